@@ -1,0 +1,80 @@
+package accesstype.injection;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.quanebex.userapp.modules.accesstype.SelectedAccessTypeFragment;
+
+import components.ComponentContextWrapper;
+import components.ComponentManager;
+
+import app.injection.ui.InjectableDialogFragment;
+
+import contexts.ContextChecks;
+
+/**
+ * injectFragment casts this to SelectedAccessTypeFragment, so that must be the only subclass.
+ */
+public abstract class AccessTypeFragmentBase extends InjectableDialogFragment {
+
+    public ComponentContextWrapper componentContext;
+
+    public boolean getContextFixDisabled;
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        injectFragment();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        // The wrapper stays bound to the first context. Reattaching to a different activity fails
+        // this check.
+        com.google.gson.internal.a_2.f(componentContextWrapper == null || ComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        injectFragment();
+    }
+
+    // Stays null while detached unless the get-context fix is disabled.
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.getContextFixDisabled) {
+            return null;
+        }
+        // The wrapper is created here if getContext is called before onAttach.
+        initComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        // The inflater is cloned so that inflated views see the component wrapper, not the bare
+        // context.
+        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+    }
+
+    @Override
+    public final void injectFragment() {
+        // The flag is set first, so attaching through both onAttach overloads injects only once.
+        if (!this.injected) {
+            this.injected = true;
+            ((AccessTypeInjector) generatedComponent()).inject((SelectedAccessTypeFragment) this);
+        }
+    }
+
+    public final void initComponentContext() {
+        // Built once. The fix flag is read from the same first context and is not refreshed later.
+        if (this.componentContext == null) {
+            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+            this.getContextFixDisabled = ContextChecks.isGetContextFixDisabled(super.getContext());
+        }
+    }
+}

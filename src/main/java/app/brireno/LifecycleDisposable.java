@@ -1,0 +1,27 @@
+package app.brireno;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.t_2;
+
+import app.disposable.Disposable;
+
+import com.quanebex.userapp.modules.brireno.BrireNoLifecycleObserver;
+
+/**
+ * Holds a lifecycle owner and observer until dispose hands the observer to the owner's lifecycle.
+ */
+public final class LifecycleDisposable implements Disposable {
+    public final LifecycleOwner lifecycleOwner;
+    public final t_2 observer;
+
+    public LifecycleDisposable(LifecycleOwner lifecycleOwner, BrireNoLifecycleObserver observer) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.observer = observer;
+    }
+
+    @Override
+    public void dispose() {
+        // The lifecycle is looked up when dispose runs, not at construction.
+        lifecycleOwner.getLifecycle().c(observer);
+    }
+}

@@ -1,0 +1,5 @@
+package app.chat
+
+data class ReactionModel(
+    val key: String
+)

@@ -1,0 +1,32 @@
+package app.chat.conversations;
+
+import com.quanebex.userapp.shared.conversations.ConversationsException;
+import com.twilio.conversations.StatusListener;
+import com.twilio.util.ErrorInfo;
+
+import kotlin.Result;
+
+/**
+ * Same bridge as ContinuationStatusListener but for a cancellable continuation.
+ */
+public final class CancellableStatusListener implements StatusListener {
+
+    public final vz.i<tw.q_2> continuation;
+
+    public CancellableStatusListener(vz.j_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onError(ErrorInfo errorInfo) {
+        ConversationsException ex = new ConversationsException(errorInfo);
+        Result.Failure failure = new Result.Failure(ex);
+        // Failure here surfaces as ConversationsException in the awaiting coroutine.
+        continuation.resumeWith(failure);
+    }
+
+    @Override
+    public final void onSuccess() {
+        continuation.resumeWith(tw.q_2.a);
+    }
+}

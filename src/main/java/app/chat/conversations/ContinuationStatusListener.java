@@ -1,0 +1,35 @@
+package app.chat.conversations;
+
+import com.quanebex.userapp.shared.conversations.ConversationsException;
+import com.twilio.conversations.StatusListener;
+import com.twilio.util.ErrorInfo;
+
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Bridges a Twilio status callback to a coroutine continuation; only the first callback may resume
+ * it.
+ */
+public final class ContinuationStatusListener implements StatusListener {
+
+    public final Continuation<tw.q_2> continuation;
+
+    public ContinuationStatusListener(xw.a_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onError(ErrorInfo errorInfo) {
+        ConversationsException ex = new ConversationsException(errorInfo);
+        // Errors resume the coroutine with a failure, so the awaiting caller gets
+        // ConversationsException thrown.
+        Result.Failure failure = new Result.Failure(ex);
+        continuation.resumeWith(failure);
+    }
+
+    @Override
+    public final void onSuccess() {
+        continuation.resumeWith(tw.q_2.a);
+    }
+}

@@ -1,0 +1,33 @@
+package app.chat.conversations;
+
+import com.quanebex.userapp.shared.conversations.ConversationsException;
+import com.twilio.conversations.CallbackListener;
+import com.twilio.util.ErrorInfo;
+
+import kotlin.Result;
+
+/**
+ * Resumes a cancellable continuation with a Long result or a ConversationsException.
+ */
+public final class LongCallbackListener implements CallbackListener<Long> {
+
+    public final vz.i<Long> continuation;
+
+    public LongCallbackListener(vz.j_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onSuccess(Long aLong) {
+        // The boxed value is passed through unchanged, so a null from the SDK reaches the caller.
+        continuation.resumeWith(aLong);
+    }
+
+    @Override
+    public final void onError(ErrorInfo errorInfo) {
+        ConversationsException ex = new ConversationsException(errorInfo);
+        Result.Failure failure = new Result.Failure(ex);
+        continuation.resumeWith(failure);
+    }
+
+}

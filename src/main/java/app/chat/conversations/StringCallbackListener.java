@@ -1,0 +1,33 @@
+package app.chat.conversations;
+
+import com.quanebex.userapp.shared.conversations.ConversationsException;
+import com.twilio.conversations.CallbackListener;
+import com.twilio.util.ErrorInfo;
+
+import kotlin.Result;
+
+/**
+ * Resumes a cancellable continuation with a string result or a ConversationsException.
+ */
+public final class StringCallbackListener implements CallbackListener<String> {
+
+    public final vz.i<String> continuation;
+
+    public StringCallbackListener(vz.j_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onSuccess(String s) {
+        continuation.resumeWith(s);
+    }
+
+    @Override
+    public final void onError(ErrorInfo errorInfo) {
+        ConversationsException ex = new ConversationsException(errorInfo);
+        Result.Failure failure = new Result.Failure(ex);
+        // On error no string is delivered; the awaiting coroutine throws instead.
+        continuation.resumeWith(failure);
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.community;
+
+import io.branch.referral.Branch;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import kotlin.Result;
+
+import coroutines.CancellableContinuation;
+import coroutines.CancellableContinuationImpl;
+
+import linkerrors.LinkError;
+
+import logging.AppLogger;
+
+/**
+ * Bridges Branch's link-created callback to a coroutine continuation.
+ */
+public final class DeeplinkCallback implements Branch.BranchLinkCreateListener {
+	public final CancellableContinuation<String> continuation;
+
+	public DeeplinkCallback(CancellableContinuationImpl continuable) {
+		continuation = continuable;
+	}
+
+	@Override
+	public final void onLinkCreate(String str, LinkError error) {
+		try {
+			// Any error fails the continuation with a RuntimeException that carries the error
+			// message.
+			if (error != null) {
+				AppLogger.instance.logError((String) error.message, "Community deeplink generation error");
+				String exceptionMessage = (String) error.message;
+				Throwable exception = new RuntimeException(exceptionMessage);
+				continuation.resumeWith(new Result.Failure(exception));
+			} else {
+				AppLogger.instance.log("Finished Community deeplink generation");
+
+				// The short URL is URL-decoded as UTF-8 before being handed back to the caller.
+				String decodedUrl = URLDecoder.decode(str, StandardCharsets.UTF_8.name());
+				// The continuation is resumed only while it is still active, so a cancelled caller
+				// is not resumed.
+				if (continuation.isActive()) continuation.resumeWith(decodedUrl);
+			}
+		} catch (Throwable throwable) {
+			// Checked exceptions propagate unwrapped through the unchecked signature.
+			throw rethrow(throwable);
+		}
+	}
+
+	// Rethrows checked exceptions without declaring them.
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,31 @@
+package app.cysanor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import tw.q_2;
+
+public final class ReplaceStringsCallable implements Callable {
+  public final List list;
+
+  public final SdkStringDaoImpl dao;
+  
+  public ReplaceStringsCallable(SdkStringDaoImpl dao, ArrayList list) {
+    this.dao = dao;
+    this.list = list;
+  }
+  @Override
+  public Object call() throws Exception {
+    // n() is reached only when f completes without throwing. j() in the finally runs on every
+    // path, including an exception.
+    this.dao.__db.c();
+    try {
+      this.dao.__insertionAdapterOfStringDbModel.f(list);
+      this.dao.__db.n();
+      return q_2.a;
+    } finally {
+      this.dao.__db.j();
+    }
+  }
+}

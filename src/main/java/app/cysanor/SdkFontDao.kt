@@ -1,0 +1,23 @@
+package app.cysanor
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import sdkentity.SdkFont
+
+/**
+ * Room DAO for the stored SDK fonts; SdkFontDaoImpl is its implementation.
+ */
+@Dao
+interface SdkFontDao {
+    // Inserts the fonts, replacing conflicting rows.
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun replaceFonts(styles: List<SdkFont>)
+
+    /**
+     * The column order here matches the fixed cursor indices 0 to 6 that SdkFontDaoImpl reads.
+     */
+    @Query("SELECT `key`, `font`, `style`, `size`, `weight`, `line_height`, `letter` FROM SDKFONTS")
+    suspend fun getAllFonts(): List<SdkFont>
+}

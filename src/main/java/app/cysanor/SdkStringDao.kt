@@ -1,0 +1,24 @@
+package app.cysanor
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import sdkentity.SdkString
+
+/**
+ * Room DAO for the stored SDK strings; SdkStringDaoImpl is its implementation.
+ */
+@Dao
+interface SdkStringDao {
+    // Inserts the strings, replacing conflicting rows.
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun replaceStrings(styles: ArrayList<SdkString>)
+
+    /**
+     * key is back-quoted in the query; the column order matches the fixed cursor indices used by
+     * SdkStringDaoImpl.
+     */
+    @Query("SELECT `key`, value FROM SDKSTRINGS")
+    suspend fun getAllStrings(): List<SdkString>
+}

@@ -1,0 +1,44 @@
+package app.di;
+
+import meldetra.MeldeTraEditInjector;
+import billing.BillingFragmentInjector;
+import chat.ConversationInjector;
+import classes.ClassInjector;
+import coaching.CoachingNavInjector;
+import app.community.CommunityFragmentInjector;
+import components.ComponentInjector;
+import gym.GymInjector;
+import app.injection.gympass.GymPassIntroInjector;
+import app.auth.login.LoginFragmentInjector;
+import membership.MembershipInjector;
+import navigation.NavigationInjector;
+import notificationsettings.NotificationSettingsInjector;
+import onboarding.OnboardingInjector;
+import plan.PlanInjector;
+import profile.ProfileInjector;
+import app.nav.args.CreateVerificationCompleteFragmentInjector;
+import app.nav.args.CreateVerifyBirthdateFragmentInjector;
+import app.nav.args.PhoneEntryFragmentInjector;
+import app.nav.args.SelectAuthMethodFragmentInjector;
+import app.nav.args.VerifyCodeFragmentInjector;
+import scheduling.ReviewInjector;
+import scheduling.SchedulingInjector;
+import screens.ScreenInjector;
+import training.FragmentInjector;
+import app.injection.ui.DialogFragmentInjector;
+import app.injection.ui.DialogSheetInjector;
+import app.injection.ui.SheetDialogInjector;
+import app.injection.ui.SheetFragmentInjector;
+import app.video.hilt.VideoFragmentInjector;
+import widget.WidgetInjector;
+import app.workout.ui.AlternativesFragmentInjector;
+import app.workout.ui.OblaNiaFragmentInjector;
+import oblania.NavInjector;
+
+/**
+ * Collects every fragment, dialog, sheet and screen injector interface so one component can inject
+ * them all. Adding a new injectable screen means adding its injector interface here. Two
+ * FragmentInjector types exist in different packages, so the one from ui stays qualified.
+ */
+public abstract class AbstractUserAppComponent implements Amenity, WidgetInjector, CreateVerificationCompleteFragmentInjector, CreateVerifyBirthdateFragmentInjector, PhoneEntryFragmentInjector, SelectAuthMethodFragmentInjector, VerifyCodeFragmentInjector, LoginFragmentInjector, ConversationInjector, NavigationInjector, CoachingNavInjector, ScreenInjector, GymPassIntroInjector, ComponentInjector, VideoFragmentInjector, CommunityFragmentInjector, ProfileInjector, ReviewInjector, SchedulingInjector, PlanInjector, BillingFragmentInjector, OnboardingInjector, ClassInjector, GymInjector, MembershipInjector, NotificationSettingsInjector, AlternativesFragmentInjector, OblaNiaFragmentInjector, FragmentInjector, NavInjector, MeldeTraEditInjector, SheetFragmentInjector, DialogSheetInjector, DialogFragmentInjector, ui.FragmentInjector, SheetDialogInjector, bu.a_2.b_2, fu.a_2 {
+}

@@ -1,0 +1,1473 @@
+package app.di;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.media3.datasource.cache.SimpleCache;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import api.ApiCallAdapterFactory;
+import api.ApiResponseAdapter;
+import appcontext.ContextModule;
+import cacheeviction.LruCacheEvictor;
+import checks.Preconditions;
+import club.ActivityCache;
+import app.club.ApiEnvironmentProvider;
+import club.BusynessCache;
+import app.club.ChattingCoachStore;
+import club.ClubRepository;
+import app.club.CoachCache;
+import club.EvoltRepository;
+import club.MemoryStore;
+import app.club.PreferencesStore;
+import app.club.ScheduleStore;
+import club.SchedulingDataSource;
+import club.SchedulingRepository;
+import coil.decode.ExifOrientationPolicy;
+import coil.memory.MemoryCache;
+import commands.LogsCommandHandler;
+import common.ImageOptions;
+import common.SharedFlowViews;
+import sdk.init.WorkoutSource;
+import mapping.convert.CourseMapper;
+import mapping.convert.CoursePageMapper;
+import mapping.convert.ListConverterImpl;
+import mapping.convert.MetadataMapper;
+import communitymapping.PageResponseMapper;
+import mapping.convert.ResponseMapper;
+import mapping.convert.ScoreMapper;
+import mapping.convert.UserMapper;
+import services.ConfigsHolder;
+import communitystore.CommunityConfigDao;
+import communitystore.CommunityFeatureDao;
+import communitystore.CommunitySettingsDao;
+import app.workout.events.EventHub;
+import app.workout.events.SignalHub;
+import compat.ContextUtils;
+import compat.ElementMapper;
+import conversations.ConversationsClientWrapper;
+import converter.MoshiConverter;
+import coreconfig.Sdk;
+import coroutines.ActivityScope;
+import coroutines.CoroutineDispatchers;
+import coroutines.CoroutineScope;
+import coroutines.MainScope;
+import coroutines.ScopeFactory;
+import coroutines.SupervisorJobs;
+import dispatch.AppDispatchers;
+import dispatch.DefaultDispatchers;
+import download.DownloadStore;
+import me.LoggingExceptionHandler;
+import exercisemapping.ExerciseMapper;
+import fileio.FilePath;
+import fileutil.FileUtils;
+import functions.Transformer;
+import app.api.ApiHeaderInterceptor;
+import httpclient.HttpClient;
+import httpclient.RequestInterceptor;
+import httputil.HttpUtil;
+import inject.Provider;
+import app.logs.LogRepository;
+import maindispatch.MainDispatcherLoader;
+import measurement.MeasurementManager;
+import mediadb.MediaDatabaseProvider;
+import mediadb.StandaloneMediaDatabaseProvider;
+import mediahttp.OkHttpMediaSource;
+import mediautil.MediaUtil;
+import app.di.providers.AddQuestionAndMoshiFactory;
+import modules.AppModule;
+import modules.DataStoreHolder;
+import app.di.providers.FunctionInterceptor;
+import app.di.providers.SegmentAnalyticsFactory;
+import modules.ServiceModule;
+import app.notification.NotificationChannels;
+import app.notification.PushNotificationManager;
+import prefstore.PreferenceDataStore;
+import programconfig.ConfigHolder;
+import app.data.mapper.CategoryListMapper;
+import app.data.mapper.ExerciseMetaMapper;
+import app.data.mapper.ListItemMapper;
+import app.data.mapper.TaskBasicResponseMapper;
+import app.services.ConfigsServiceHolder;
+import app.services.EditPlanServiceHolder;
+import programstore.ProgramConfigDao;
+import programstore.ProgramFeatureDao;
+import programstore.ProgramSettingsDao;
+import flows.FlowPair;
+import flows.MultiFlowHolder;
+import support.HttpLogger;
+import support.ProviderFactory;
+import system.ConnectivityChecker;
+import system.UserPreferences;
+import tokens.TokenStore;
+import workoutconfig.SdkWrapper;
+import workoutmapping.ColorMapper;
+import workoutmapping.ColorMapperHolder;
+import workoutservices.WorkoutConfigsServiceHolder;
+import workoutsession.WorkoutSessionRepository;
+import workoutstore.WorkoutConfigDao;
+import workoutstore.WorkoutFeatureDao;
+import workoutstore.WorkoutSettingsDao;
+
+import com.quanebex.userapp.UserApp;
+import com.quanebex.userapp.hilt.AllTasksHiltFactory;
+import com.quanebex.userapp.hilt.ApiModuleFactory;
+import com.quanebex.userapp.hilt.CommunityOverviewHiltFactory;
+import com.quanebex.userapp.hilt.ExpertCoachesHiltFactory;
+import com.quanebex.userapp.hilt.InterceptorFactory;
+import com.quanebex.userapp.hilt.NetworkModule;
+import com.quanebex.userapp.modules.api.ApiProvider;
+import com.quanebex.userapp.modules.api.internal.BearerInterceptor;
+import com.quanebex.userapp.modules.api.internal.RefreshTokenInterceptor;
+import com.quanebex.userapp.modules.auth.data.AuthService;
+import com.quanebex.userapp.modules.auth.data.Credential;
+import com.quanebex.userapp.modules.auth.data.IAuthService;
+import com.quanebex.userapp.modules.auth.data.LogoutManager;
+import com.quanebex.userapp.modules.auth.data.OktaTokenStorage;
+import com.quanebex.userapp.modules.chat.ConversationsServiceImpl;
+import com.quanebex.userapp.modules.developer.data.ApplicationLogDatabase;
+import com.quanebex.userapp.modules.googewallet.PassesManager;
+import com.quanebex.userapp.modules.googlefit.GoogleFitWrapper;
+import com.quanebex.userapp.modules.gymbusymeter.ZenmeBexService;
+import com.quanebex.userapp.modules.oblania.data.ExoPlayerPool;
+import com.quanebex.userapp.shared.analytics.IAnalytics;
+import com.quanebex.userapp.shared.analytics.SdkErrorTracker;
+import com.quanebex.userapp.shared.analytics.SdkNetworkTracker;
+import com.quanebex.userapp.shared.commands.SendLogsCommand;
+import com.quanebex.userapp.shared.contentstack.ContentStackService;
+import com.quanebex.userapp.shared.conversations.ConversationsClientWrapperImpl;
+import com.quanebex.userapp.shared.data.AppointmentCache;
+import com.quanebex.userapp.shared.data.ClubService;
+import com.quanebex.userapp.shared.data.CoachRepository;
+import com.quanebex.userapp.shared.data.EvoltService;
+import com.quanebex.userapp.shared.data.GooglePlacesService;
+import com.quanebex.userapp.shared.data.PreferencesStoreImpl;
+import com.quanebex.userapp.shared.data.SchedulingService;
+import com.quanebex.userapp.shared.data.SearchClubService;
+import com.quanebex.userapp.shared.data.SupportTicketService;
+import com.quanebex.userapp.shared.data.UserActionMonitor;
+import com.quanebex.userapp.shared.data.UserService;
+import com.quanebex.userapp.shared.launchdarkly.LDManager;
+import com.quanebex.userapp.shared.receivers.LocaleChangedReceiver;
+import com.quanebex.userapp.shared.review.ReviewService;
+import com.quanebex.userapp.shared.utils.measurement.MeasurementManagerImpl;
+import com.quanebex.userapp.shared.utils.preferences.PreferencesHolder;
+import com.quanebex.userapp.shared.vi.ViService;
+import com.contentstack.sdk.Stack;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.norvorio.community.data.model.local.dao.SdkDatabase;
+import com.norvorio.community.data.repository.ConfigsServiceImpl;
+import com.norvorio.community.data.repository.SdkConfigsRepository;
+import com.norvorio.programenginesdk.data.repository.ApiClient;
+import com.norvorio.programenginesdk.data.repository.EditPlanRepository;
+import com.norvorio.programenginesdk.data.repository.EditPlanServiceImpl;
+import com.okta.authfoundation.client.OAuth2Client;
+import com.okta.idx.kotlin.client.InteractionCodeFlow;
+import com.squareup.moshi.Moshi;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.InitializedLazyImpl;
+import kotlin.coroutines.CoroutineContext;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public final class AppComponent extends AbstractComponentC {
+  public final AppComponent self = this;
+
+  public final NetworkModule networkModule;
+
+  public final ContextModule contextModule;
+
+  public final AppModule appModule;
+
+  public final ServiceModule serviceModule;
+
+  public final SharedFlowViews stackModule;
+
+  public final Provider<SharedPreferences> preferences;
+
+  public final Provider<OktaTokenStorage> tokenStorage;
+
+  public final Provider<DataStoreHolder> dataStore;
+
+  public final Provider<PreferencesStore> sessionConfigProvider;
+
+  public final Provider<OAuth2Client> oauthClient;
+
+  public final Provider<Credential> credential;
+
+  public final Provider<HttpClient> httpClientProvider;
+
+  public final Provider<coil.c_2> imageLoader;
+
+  public final Provider<MainScope> mainScope;
+
+  public final Provider<CoroutineScope> ioScope;
+
+  public final Provider<UserService> userService;
+
+  public final Provider<ConfigHolder> networkConfig;
+
+  public final Provider<MultiFlowHolder> trackerConfig;
+
+  public final Provider<WorkoutSource> featureFlags;
+
+  public final Provider<EventHub> networkTracking;
+
+  public final Provider<IAnalytics> analytics;
+
+  public final Provider<FlowPair> errorTrackingConfig;
+
+  public final Provider<SignalHub> errorTrackingSink;
+
+  public final Provider<SdkErrorTracker> errorTracker;
+
+  public final Provider<SdkNetworkTracker> networkTracker;
+
+  public final Provider<LDManager> ldManager;
+
+  public final Provider<Sdk> coreHttpConfig;
+
+  public final Provider<SdkWrapper> workoutHttpConfig;
+
+  public final Provider<PassesManager> passesManager;
+
+  public final Provider<NotificationManager> notificationManager;
+
+  public final Provider<MeasurementManagerImpl> measurementManager;
+
+  public final Provider<LruCacheEvictor> communityCacheEvictor;
+
+  public final Provider<SimpleCache> communityVideoCache;
+
+  public final Provider<LruCacheEvictor> workoutCacheEvictor;
+
+  public final Provider<SimpleCache> workoutVideoCache;
+
+  public final Provider<ViService> viService;
+
+  public final Provider<MediaDatabaseProvider> videoHttpSourceFactory;
+
+  public final Provider<SimpleCache> mediaCache;
+
+  public final Provider<androidx.media3.datasource.c_2.a_2> dataSourceFactory;
+
+  public final Provider<ExoPlayerPool> oblaNiaRepository;
+
+  public final Provider<SimpleCache> playerCache;
+
+  public final Provider<OkHttpMediaSource.Factory> playerDataSourceFactory;
+
+  public final Provider<InteractionCodeFlow> interactionCodeFlow;
+
+  public final Provider<IAuthService> authService;
+
+  public final Provider<ConversationsClientWrapperImpl> conversationsClient;
+
+  public final Provider<ClubRepository> clubRepository;
+
+  public final Provider<SchedulingRepository> schedulingRepository;
+
+  public final Provider<AppointmentCache> clubDataSource;
+
+  public final Provider<SchedulingDataSource> schedulingDataSource;
+
+  public final Provider<ChattingCoachStore> membershipRepository;
+
+  public final Provider<CoachRepository> userActionRepository;
+
+  public final Provider<LogoutManager> logoutManager;
+
+  public final Provider<ReviewRepository> reviewRepository;
+
+  public final Provider<ApiClient> programApiClient;
+
+  public final Provider<CoachCache> scheduleRepository;
+
+  public final Provider<ScheduleStore> sessionRepository;
+
+  public final Provider<ConversationsServiceImpl> conversationsService;
+
+  public final Provider<UserPreferences> biometricStore;
+
+  public final Provider<EvoltRepository> evoltRepository;
+
+  public final Provider<EvoltService> evoltService;
+
+  public final Provider<ContentStackService> contentStackService;
+
+  public final Provider<ReviewService> reviewService;
+
+  public final Provider<SupportTicketService> supportTicketService;
+
+  public final Provider<EditPlanRepository> programRepository;
+
+  public final Provider<GooglePlacesService> googlePlacesService;
+
+  public final Provider<SearchClubService> searchClubService;
+
+  public final Provider<DownloadStore> downloadService;
+
+  public final Provider<ZenmeBexService> zenmeBexService;
+
+  public final Provider<SdkDatabase> sdkDatabase;
+
+  public final Provider<CommunityConfigDao> configDao;
+
+  public final Provider<CommunitySettingsDao> settingsDao;
+
+  public final Provider<CommunityFeatureDao> featureDao;
+
+  public final Provider<SdkConfigsRepository> sdkConfigsRepository;
+
+  public final Provider<com.norvorio.programenginesdk.data.model.local.SdkDatabase> programSdkDatabase;
+
+  public final Provider<ProgramConfigDao> programDao;
+
+  public final Provider<ProgramSettingsDao> programSettingsDao;
+
+  public final Provider<ProgramFeatureDao> programFeatureDao;
+
+  public final Provider<com.norvorio.programenginesdk.data.repository.SdkConfigsRepository> programSdkConfigsRepository;
+
+  public final Provider<WorkoutSessionRepository> workoutSessionRepository;
+
+  public final Provider<com.norvorio.oblania.data.model.local.dao.SdkDatabase> workoutSdkDatabase;
+
+  public final Provider<WorkoutConfigDao> workoutDao;
+
+  public final Provider<WorkoutSettingsDao> workoutSettingsDao;
+
+  public final Provider<WorkoutFeatureDao> workoutFeatureDao;
+
+  public final Provider<com.norvorio.oblania.data.repository.SdkConfigsRepository> workoutSdkConfigsRepository;
+
+  public final Provider<coil.c_2> permanentImageLoader;
+
+  public final Provider<com.norvorio.coresdk.data.repository.ApiClient> coreApiClient;
+
+  public final Provider<LogsCommandHandler> logsCommandHandler;
+
+  public AppComponent(ServiceModule serviceModuleParam,
+      ContextModule contextModuleParam, SharedFlowViews stackModuleParam,
+      AppModule appModuleParam, NetworkModule networkModuleParam) {
+    this.networkModule = networkModuleParam;
+    this.contextModule = contextModuleParam;
+    this.appModule = appModuleParam;
+    this.serviceModule = serviceModuleParam;
+    this.stackModule = stackModuleParam;
+    // Each provider builds its binding through SwitchingProvider using the given id.
+    this.preferences = ProviderFactory.create(this, 2);
+    this.tokenStorage = ProviderFactory.create(this, 1);
+    this.dataStore = ProviderFactory.create(this, 5);
+    this.sessionConfigProvider = ProviderFactory.create(this, 4);
+    this.oauthClient = ProviderFactory.create(this, 3);
+    this.credential = ProviderFactory.create(this, 0);
+    this.httpClientProvider = ProviderFactory.create(this, 7);
+    this.imageLoader = ProviderFactory.create(this, 6);
+    this.mainScope = ProviderFactory.create(this, 9);
+    this.ioScope = ProviderFactory.create(this, 8);
+    this.userService = ProviderFactory.create(this, 10);
+    this.networkConfig = ProviderFactory.create(this, 13);
+    this.trackerConfig = ProviderFactory.create(this, 12);
+    this.featureFlags = ProviderFactory.create(this, 15);
+    this.networkTracking = ProviderFactory.create(this, 14);
+    this.analytics = ProviderFactory.create(this, 11);
+    this.errorTrackingConfig = ProviderFactory.create(this, 17);
+    this.errorTrackingSink = ProviderFactory.create(this, 18);
+    this.errorTracker = ProviderFactory.create(this, 16);
+    this.networkTracker = ProviderFactory.create(this, 19);
+    this.ldManager = ProviderFactory.create(this, 20);
+    this.coreHttpConfig = ProviderFactory.create(this, 22);
+    this.workoutHttpConfig = ProviderFactory.create(this, 21);
+    this.passesManager = ProviderFactory.create(this, 23);
+    this.notificationManager = ProviderFactory.create(this, 24);
+    this.measurementManager = ProviderFactory.create(this, 25);
+    this.communityCacheEvictor = ProviderFactory.create(this, 27);
+    this.communityVideoCache = ProviderFactory.create(this, 26);
+    this.workoutCacheEvictor = ProviderFactory.create(this, 29);
+    this.workoutVideoCache = ProviderFactory.create(this, 28);
+    this.viService = ProviderFactory.create(this, 30);
+    this.videoHttpSourceFactory = ProviderFactory.create(this, 32);
+    this.mediaCache = ProviderFactory.create(this, 31);
+    this.dataSourceFactory = ProviderFactory.create(this, 33);
+    this.oblaNiaRepository = ProviderFactory.create(this, 34);
+    this.playerCache = ProviderFactory.create(this, 35);
+    this.playerDataSourceFactory = ProviderFactory.create(this, 36);
+    this.interactionCodeFlow = ProviderFactory.create(this, 39);
+    this.authService = ProviderFactory.create(this, 38);
+    this.conversationsClient = ProviderFactory.create(this, 40);
+    this.clubRepository = ProviderFactory.create(this, 41);
+    this.schedulingRepository = ProviderFactory.create(this, 42);
+    this.clubDataSource = ProviderFactory.create(this, 43);
+    this.schedulingDataSource = ProviderFactory.create(this, 44);
+    this.membershipRepository = ProviderFactory.create(this, 46);
+    this.userActionRepository = ProviderFactory.create(this, 45);
+    this.logoutManager = ProviderFactory.create(this, 37);
+    this.reviewRepository = ProviderFactory.create(this, 47);
+    this.programApiClient = ProviderFactory.create(this, 48);
+    this.scheduleRepository = ProviderFactory.create(this, 49);
+    this.sessionRepository = ProviderFactory.create(this, 50);
+    this.conversationsService = ProviderFactory.create(this, 51);
+    this.biometricStore = ProviderFactory.create(this, 52);
+    this.evoltRepository = ProviderFactory.create(this, 54);
+    this.evoltService = ProviderFactory.create(this, 53);
+    this.contentStackService = ProviderFactory.create(this, 55);
+    this.reviewService = ProviderFactory.create(this, 56);
+    this.supportTicketService = ProviderFactory.create(this, 57);
+    this.programRepository = ProviderFactory.create(this, 58);
+    this.googlePlacesService = ProviderFactory.create(this, 59);
+    this.searchClubService = ProviderFactory.create(this, 60);
+    this.downloadService = ProviderFactory.create(this, 61);
+    this.zenmeBexService = ProviderFactory.create(this, 62);
+    this.sdkDatabase = ProviderFactory.create(this, 65);
+    this.configDao = ProviderFactory.create(this, 64);
+    this.settingsDao = ProviderFactory.create(this, 66);
+    this.featureDao = ProviderFactory.create(this, 67);
+    this.sdkConfigsRepository = ProviderFactory.create(this, 63);
+    this.programSdkDatabase = ProviderFactory.create(this, 70);
+    this.programDao = ProviderFactory.create(this, 69);
+    this.programSettingsDao = ProviderFactory.create(this, 71);
+    this.programFeatureDao = ProviderFactory.create(this, 72);
+    this.programSdkConfigsRepository = ProviderFactory.create(this, 68);
+    this.workoutSessionRepository = ProviderFactory.create(this, 74);
+    this.workoutSdkDatabase = ProviderFactory.create(this, 76);
+    this.workoutDao = ProviderFactory.create(this, 75);
+    this.workoutSettingsDao = ProviderFactory.create(this, 77);
+    this.workoutFeatureDao = ProviderFactory.create(this, 78);
+    this.workoutSdkConfigsRepository = ProviderFactory.create(this, 73);
+    this.permanentImageLoader = ProviderFactory.create(this, 79);
+    this.coreApiClient = ProviderFactory.create(this, 80);
+    this.logsCommandHandler = ProviderFactory.create(this, 81);
+  }
+
+  public static PushNotificationManager getPreferenceStore(AppComponent component) {
+    return component.createPreferenceStore();
+  }
+
+  public static ApiProvider getApiModule(AppComponent component) {
+    return component.createApiModule();
+  }
+
+  /**
+   * Pages are converted with a list converter over a new course page mapper, so no mapper state is
+   * shared between calls.
+   */
+  public static PageResponseMapper createPageResponseMapper(AppComponent component) {
+    CoursePageMapper pageMapper = createCoursePageMapper();
+    ListConverterImpl listConverter = new ListConverterImpl<>(pageMapper);
+    return new PageResponseMapper(listConverter);
+  }
+
+  public static Provider getImageLoaderProvider(AppComponent component) {
+    return component.imageLoader;
+  }
+
+  public static Provider getProgramRepositoryProvider(AppComponent component) {
+    return component.programRepository;
+  }
+
+  public static ListItemMapper getTaskListMapper(AppComponent component) {
+    return createTaskListMapper();
+  }
+
+  public static Provider getSessionConfigProvider(AppComponent component) {
+    return component.sessionConfigProvider;
+  }
+
+  public static Provider getContentStackServiceProvider(AppComponent component) {
+    return component.contentStackService;
+  }
+
+  public static Provider getLdManagerProvider(AppComponent component) {
+    return component.ldManager;
+  }
+
+  public static Provider getLogoutManagerProvider(AppComponent component) {
+    return component.logoutManager;
+  }
+
+  public static LogRepository getApplicationLogService(AppComponent component) {
+    return component.createApplicationLogService();
+  }
+
+  public static ContextModule getContextModule(AppComponent component) {
+    return component.contextModule;
+  }
+
+  /**
+   * Builds a new ClubService on each call, with a new API module and new cache objects every time.
+   * Only the ClubRepository comes from a provider.
+   */
+  public static ClubService provideClubService(AppComponent component) {
+    ApiProvider apiProvider = component.createApiModule();
+    AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+    // Fails fast if the IO dispatcher is not available, before any service is built.
+    Preconditions.checkNotNull(dispatcher);
+    ClubRepository repository = component.clubRepository.get();
+    ActivityCache activityCache = new ActivityCache(5L, 1);
+    BusynessCache busynessCache = new BusynessCache(-1L, 1);
+    MemoryStore memoryStore = new MemoryStore(-1L, 1);
+    return new ClubService(apiProvider, dispatcher, repository, activityCache, busynessCache, memoryStore);
+  }
+
+  /**
+   * Builds a new SchedulingService on each call. The repository, appointment cache and data source
+   * come from providers (ids 42, 43 and 44).
+   */
+  public static SchedulingService provideSchedulingService(AppComponent component) {
+    UserService service = component.userService.get();
+    ApiProvider apiProvider = component.createApiModule();
+    IAnalytics analytics = component.analytics.get();
+    AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+    Preconditions.checkNotNull(dispatcher);
+    SchedulingRepository repository = component.schedulingRepository.get();
+    AppointmentCache appointmentCache = component.clubDataSource.get();
+    SchedulingDataSource dataSource = component.schedulingDataSource.get();
+    return new SchedulingService(service, apiProvider, analytics, dispatcher, repository, appointmentCache, dataSource);
+  }
+
+  public static ListItemMapper createTaskListMapper() {
+    return new ListItemMapper<>(new TaskBasicResponseMapper(new ElementMapper()));
+  }
+
+  /**
+   * Course and page metadata each get their own MetadataMapper instance, and users are mapped
+   * through a list converter.
+   */
+  public static CoursePageMapper createCoursePageMapper() {
+    UserMapper userMapper = new UserMapper();
+    ListConverterImpl listConverter = new ListConverterImpl<>(userMapper);
+    MetadataMapper metadataMapper = new MetadataMapper();
+    CourseMapper courseMapper = new CourseMapper(metadataMapper);
+    MetadataMapper pageMetadataMapper = new MetadataMapper();
+    return new CoursePageMapper(courseMapper, pageMetadataMapper, listConverter);
+  }
+
+  public static Provider getConversationsServiceProvider(AppComponent component) {
+    return component.conversationsService;
+  }
+
+  public static Provider getUserActionRepositoryProvider(AppComponent component) {
+    return component.userActionRepository;
+  }
+
+  public static Provider getBiometricStoreProvider(AppComponent component) {
+    return component.biometricStore;
+  }
+
+  public static Provider getEvoltServiceProvider(AppComponent component) {
+    return component.evoltService;
+  }
+
+  public static Provider getFeatureFlagsProvider(AppComponent component) {
+    return component.featureFlags;
+  }
+
+  public static Provider getReviewServiceProvider(AppComponent component) {
+    return component.reviewService;
+  }
+
+  public static Provider getSupportTicketServiceProvider(AppComponent component) {
+    return component.supportTicketService;
+  }
+
+  public static Provider getUserServiceProvider(AppComponent component) {
+    return component.userService;
+  }
+
+  public static Provider getConversationsClientProvider(AppComponent component) {
+    return component.conversationsClient;
+  }
+
+  public static ApiEnvironmentProvider getEnvironmentProvider(AppComponent component) {
+    return component.createEnvironmentProvider();
+  }
+
+  public static Provider getGooglePlacesServiceProvider(AppComponent component) {
+    return component.googlePlacesService;
+  }
+
+  public static Provider getSearchClubServiceProvider(AppComponent component) {
+    return component.searchClubService;
+  }
+
+  public static Provider getViServiceProvider(AppComponent component) {
+    return component.viService;
+  }
+
+  public static Provider getNetworkConfigProvider(AppComponent component) {
+    return component.networkConfig;
+  }
+
+  public static Provider getZenmeBexServiceProvider(AppComponent component) {
+    return component.zenmeBexService;
+  }
+
+  public static Provider getAnalyticsProvider(AppComponent component) {
+    return component.analytics;
+  }
+
+  public static Provider getPassesManagerProvider(AppComponent component) {
+    return component.passesManager;
+  }
+
+  public static GoogleFitWrapper provideGoogleFitWrapper(AppComponent component) {
+    Context context = component.contextModule.context;
+    Preconditions.checkNotNull(context);
+    return new GoogleFitWrapper(context);
+  }
+
+  public static Provider getMeasurementManagerProvider(AppComponent component) {
+    return component.measurementManager;
+  }
+
+  public final com.norvorio.community.data.repository.ApiClient createCommunityApiClient() {
+    return new com.norvorio.community.data.repository.ApiClient(io.ktor.client.engine.c_2.a(),featureFlags.get(),networkTracking.get());
+  }
+
+  /**
+   * Builds a new ApiProvider on every call; nothing here caches it. It is wired to the environment
+   * provider, the shared HTTP client and a Moshi converter.
+   */
+  public final ApiProvider createApiModule() {
+    NetworkModule module = networkModule;
+    ApiEnvironmentProvider environmentProvider = createEnvironmentProvider();
+    HttpClient httpClient = httpClientProvider.get();
+    ApiCallAdapterFactory callAdapterFactory = new ApiCallAdapterFactory();
+    Moshi moshi = AddQuestionAndMoshiFactory.provideMoshi(networkModule);
+    // The converter is created first with all flags false. A second converter is then built from
+    // its Moshi instance with the first flag set to true, keeping the other two flags. That second
+    // converter is the one passed on.
+    MoshiConverter converter = new MoshiConverter(moshi, false, false, false);
+    return ApiModuleFactory.create(module, environmentProvider, httpClient, callAdapterFactory,
+        new MoshiConverter(converter.moshi, true, converter.failOnUnknown, converter.serializeNulls),
+        new ApiResponseAdapter());
+  }
+
+  /**
+   * The log database is held in a static instance. The builder only runs when that instance is
+   * still null, and it runs under the companion lock. Later calls reuse the stored database and
+   * only wrap its DAO in a new LogRepository.
+   */
+  public final LogRepository createApplicationLogService() {
+    Context context = contextModule.context;
+    Preconditions.checkNotNull(context);
+    CoroutineScope scope = ioScope.get();
+    ApplicationLogDatabase.Companion lock = ApplicationLogDatabase.Companion;
+    ApplicationLogDatabase database = ApplicationLogDatabase.instance;
+    if (database == null) {
+      synchronized (lock) {
+        // The application context is used so the stored database does not keep a reference to a
+        // shorter-lived context.
+        RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(),
+            ApplicationLogDatabase.class, "logs");
+        // The callback receives the IO scope, so the database callback work runs on that scope.
+        ApplicationLogDatabase.DatabaseCallback callback = new ApplicationLogDatabase.DatabaseCallback(scope);
+        builder.d.add(callback);
+        database = (ApplicationLogDatabase) builder.build();
+        ApplicationLogDatabase.instance = database;
+      }
+    }
+    return new LogRepository(database.logDao());
+  }
+
+  /**
+   * Returns a new environment provider on each call. It reads settings through the store from id 4
+   * on the IO dispatcher.
+   */
+  public final ApiEnvironmentProvider createEnvironmentProvider() {
+    Object companion = ApiEnvironmentProvider.Companion;
+    PreferencesStore store = sessionConfigProvider.get();
+    AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+    Preconditions.checkNotNull(dispatcher);
+    return new ApiEnvironmentProvider(store, dispatcher);
+  }
+
+  /**
+   * Returns a new PushNotificationManager on each call, built with its own API module.
+   */
+  public final PushNotificationManager createPreferenceStore() {
+    Context context = contextModule.context;
+    Preconditions.checkNotNull(context);
+    SharedPreferences sharedPreferences = preferences.get();
+    ApiProvider apiProvider = createApiModule();
+    return new PushNotificationManager(context, sharedPreferences, apiProvider);
+  }
+
+  @Override
+  public final ComponentHolder createViewModelBuilder() {
+    return new ComponentHolder(self);
+  }
+
+  @Override
+  public final SimpleCache getVideoCache() {
+    return communityVideoCache.get();
+  }
+
+  /**
+   * Field order matters only where a later get() depends on an earlier binding. Each get() here
+   * builds its dependencies on demand.
+   */
+  @Override
+  public final void injectUserApp(UserApp userApp) {
+    userApp.credential = credential.get();
+    userApp.imageLoader = imageLoader.get();
+    userApp.database = createApplicationLogService();
+    userApp.appScope = ioScope.get();
+    userApp.userService = userService.get();
+    userApp.analytics = analytics.get();
+    // The trackers are created here but not stored on the app.
+    SdkErrorTracker sdkErrorTracker = errorTracker.get();
+    SdkNetworkTracker sdkNetworkTracker = networkTracker.get();
+    userApp.launchDarklyManager = ldManager.get();
+    userApp.dependencyProvider = networkConfig.get();
+    userApp.communitySdk = featureFlags.get();
+    userApp.oblaNiaSdk = workoutHttpConfig.get();
+    userApp.environmentProvider = createEnvironmentProvider();
+    userApp.passesManager = passesManager.get();
+    NotificationManager manager = notificationManager.get();
+    Context context = contextModule.context;
+    Preconditions.checkNotNull(context);
+    // Notification channels are built with the system NotificationManager from id 24 and the
+    // module context.
+    userApp.notificationChannels = new NotificationChannels(manager, context);
+    userApp.measureUnitsProvider = measurementManager.get();
+    // The deep link handler is the PushNotificationManager built by createPreferenceStore, which
+    // is a new instance on each call.
+    userApp.deepLinkHandler = createPreferenceStore();
+  }
+
+  @Override
+  public final void injectLocaleReceiver(LocaleChangedReceiver localeChangedReceiver) {
+    localeChangedReceiver.localeTracker = measurementManager.get();
+  }
+
+  @Override
+  public final SimpleCache getWorkoutVideoCache() {
+    return workoutVideoCache.get();
+  }
+
+  /**
+   * Always returns an empty immutable set.
+   */
+  @Override
+  public final Set<Boolean> getAllowedKeys() {
+    return ImmutableSet.of();
+  }
+
+  @Override
+  public final ComponentHolder2 createServiceBuilder() {
+    return new ComponentHolder2(self);
+  }
+
+  /**
+   * Resolves one binding per instance, chosen by the id given at construction. The ids in the
+   * constructor must match the case labels here. An id with no case throws AssertionError on the
+   * first get(), not at construction.
+   */
+  public static final class SwitchingProvider<T> implements Provider<T> {
+    public final AppComponent appComponent;
+
+    public final int id;
+
+    public SwitchingProvider(AppComponent appComponent, int id) {
+      this.appComponent = appComponent;
+      this.id = id;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final T get() {
+      switch (id) {
+        case 0: {
+          OktaTokenStorage storage = appComponent.tokenStorage.get();
+          OAuth2Client client = appComponent.oauthClient.get();
+          return (T) new Credential(storage, client);
+        }
+        // Token storage reads shared preferences from id 2 and uses the connectivity checker
+        // singleton. If either the checker or the context is null, checkNotNull stops the build.
+        case 1: {
+          Moshi moshi = AddQuestionAndMoshiFactory.provideMoshi(appComponent.networkModule);
+          ConnectivityChecker checker = ConnectivityChecker.INSTANCE;
+          Preconditions.checkNotNull(checker);
+          SharedPreferences preferences = appComponent.preferences.get();
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          return (T) new OktaTokenStorage(moshi, checker, preferences, context);
+        }
+        case 2: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          return (T) PreferencesHolder.Companion.create(context);
+        }
+        // The OAuth client depends on the environment provider and the token storage from id 1, so
+        // both must be resolvable first.
+        case 3: {
+          ApiEnvironmentProvider environmentProvider = appComponent.createEnvironmentProvider();
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          return (T) AllTasksHiltFactory.create(environmentProvider, context, appComponent.tokenStorage.get());
+        }
+        // The preferences store wraps the DataStore held by id 5 and does its work on the IO
+        // dispatcher.
+        case 4: {
+          DataStoreHolder holder = appComponent.dataStore.get();
+          AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          PreferenceDataStore<androidx.datastore.preferences.core.b_2> store = holder.store;
+          return (T) new PreferencesStoreImpl(store, dispatcher);
+        }
+        case 5: {
+          Object companion = DataStoreHolder.Companion;
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          return (T) new DataStoreHolder(context);
+        }
+        // Image loader with a disk cache in "image_cache". 10485760 bytes = 10 * 1024 * 1024, i.e.
+        // 10 MiB. It uses the shared HTTP client, so image requests pass through the same
+        // interceptors as API calls.
+        case 6: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          HttpClient httpClient = appComponent.httpClientProvider.get();
+          Context cacheContext = appComponent.contextModule.context;
+          Preconditions.checkNotNull(cacheContext);
+          coil.disk.a_2.a_3 diskCacheBuilder = new coil.disk.a_2.a_3();
+          File file = FileUtils.resolve(cacheContext.getCacheDir(), "image_cache");
+          String separator = FilePath.separator;
+          diskCacheBuilder.a = FilePath.Companion.of(file);
+          diskCacheBuilder.c = 0.0;
+          diskCacheBuilder.f = 10485760L;
+          coil.disk.b_2 diskCache = diskCacheBuilder.a();
+          Context memoryContext = appComponent.contextModule.context;
+          Preconditions.checkNotNull(memoryContext);
+          MemoryCache.a_2 memoryCacheBuilder = new MemoryCache.a_2(memoryContext);
+          memoryCacheBuilder.b = 0.25;
+          coil.memory.d_2 memoryCache = memoryCacheBuilder.a();
+          coil.c_2.a_2 builder = new coil.c_2.a_2(context);
+          builder.e = new InitializedLazyImpl<>(httpClient);
+          builder.d = new InitializedLazyImpl<>(diskCache);
+          builder.c = new InitializedLazyImpl<>(memoryCache);
+          ImageOptions options = builder.f;
+          boolean addLastModified = options.addLastModified;
+          boolean networkObserverEnabled = options.networkObserverEnabled;
+          int maxParallelism = options.maxParallelism;
+          ExifOrientationPolicy policy = options.exifOrientationPolicy;
+          // Rebuilds the options from the existing ones, keeping every field except the third,
+          // which is forced to false.
+          builder.f = new ImageOptions(addLastModified, networkObserverEnabled, false, maxParallelism, policy);
+          builder.b();
+          return (T) builder.a();
+        }
+        // Builds the shared HTTP client: 30-second connect and read timeouts (HttpUtil.toMillis
+        // turns 30 s into 30000 ms). The logging interceptor and the command interceptor go on the
+        // ordinary interceptor list. Header, bearer and refresh-token interceptors go on the
+        // network list, in that order.
+        case 7: {
+          AppComponent component = appComponent;
+          ApiEnvironmentProvider environmentProvider = component.createEnvironmentProvider();
+          ApiHeaderInterceptor headerInterceptor = ExpertCoachesHiltFactory.aPIEnvironmentProviderBearerInterceptorRefreshTokenInterceptorLoggingInterceptor(component.networkModule, environmentProvider);
+          Credential credential = appComponent.credential.get();
+          BearerInterceptor bearerInterceptor = new BearerInterceptor(credential);
+          Credential refreshCredential = appComponent.credential.get();
+          RefreshTokenInterceptor refreshInterceptor = new RefreshTokenInterceptor(refreshCredential);
+          HttpLogger logger = new HttpLogger();
+          HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(logger);
+          // BASIC logging limits output to request and response lines, so headers such as the
+          // bearer token are not written by this interceptor.
+          loggingInterceptor.c = HttpLoggingInterceptor.Level.BASIC;
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          ConnectivityChecker checker = ConnectivityChecker.INSTANCE;
+          Preconditions.checkNotNull(checker);
+          Transformer<RequestInterceptor.Chain, okhttp3.p_2> commandHandler = InterceptorFactory.commandInterceptorOkHttpInterceptor(appComponent.networkModule, context, checker);
+          HttpClient.Builder builder = new HttpClient.Builder();
+          TimeUnit unit = TimeUnit.SECONDS;
+          builder.connectTimeout = HttpUtil.toMillis(30L, unit);
+          builder.readTimeout = HttpUtil.toMillis(30L, unit);
+          // The logging interceptor is added before the command interceptor, so it sits ahead of
+          // it on this list. Swapping them changes which one wraps the other.
+          ArrayList interceptors = builder.interceptors;
+          interceptors.add(loggingInterceptor);
+          interceptors.add(new FunctionInterceptor(commandHandler));
+          // These three are added in sequence: environment headers first, then the bearer token,
+          // then the refresh step. Reordering them changes which headers the refresh step sees.
+          builder.networkInterceptors.add(headerInterceptor);
+          builder.networkInterceptors.add(bearerInterceptor);
+          builder.networkInterceptors.add(refreshInterceptor);
+          return (T) new HttpClient(builder);
+        }
+        // The application IO scope uses a supervisor job, so one failing child coroutine does not
+        // cancel its siblings or the scope. Uncaught failures go to the handler from id 9.
+        case 8: {
+          DefaultDispatchers dispatcher = CoroutineDispatchers.defaultDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          MainScope handler = appComponent.mainScope.get();
+          return (T) ScopeFactory.create(CoroutineContext.DefaultImpls.plus(SupervisorJobs.create(), dispatcher).plus(handler));
+        }
+        case 9:
+          return (T) LoggingExceptionHandler.INSTANCE;
+        // The user service gets one API module, and the action monitor inside it gets another. The
+        // two are separate instances.
+        case 10: {
+          ApiProvider apiProvider = appComponent.createApiModule();
+          SharedPreferences preferences = appComponent.preferences.get();
+          CoroutineScope scope = appComponent.ioScope.get();
+          AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          ApiProvider monitorApiProvider = appComponent.createApiModule();
+          UserActionMonitor monitor = new UserActionMonitor(monitorApiProvider);
+          Moshi moshi = AddQuestionAndMoshiFactory.provideMoshi(appComponent.networkModule);
+          return (T) new UserService(apiProvider, preferences, scope, dispatcher, monitor, moshi);
+        }
+        // Analytics receives the IO scope together with the tracker config and network tracking
+        // bindings (ids 12 and 14).
+        case 11: {
+          AppComponent component = appComponent;
+          ServiceModule module = component.serviceModule;
+          Context context = component.contextModule.context;
+          Preconditions.checkNotNull(context);
+          return (T) SegmentAnalyticsFactory.segmentAnalytics(module, context, appComponent.ioScope.get(), appComponent.trackerConfig.get(), appComponent.networkTracking.get());
+        }
+        case 12: {
+          ConfigHolder configHolder = appComponent.networkConfig.get();
+          return (T) new MultiFlowHolder(configHolder);
+        }
+        case 13:
+          return (T) new ConfigHolder();
+        case 14: {
+          WorkoutSource source = appComponent.featureFlags.get();
+          return (T) new EventHub(source);
+        }
+        case 15:
+          return (T) new WorkoutSource();
+        case 16: {
+          CoroutineScope scope = appComponent.ioScope.get();
+          FlowPair flowPair = appComponent.errorTrackingConfig.get();
+          SignalHub signalHub = appComponent.errorTrackingSink.get();
+          return (T) new SdkErrorTracker(scope, flowPair, signalHub);
+        }
+        case 17:
+          return (T) new FlowPair();
+        case 18:
+          return (T) new SignalHub();
+        case 19: {
+          CoroutineScope scope = appComponent.ioScope.get();
+          MultiFlowHolder flowHolder = appComponent.trackerConfig.get();
+          EventHub eventHub = appComponent.networkTracking.get();
+          return (T) new SdkNetworkTracker(scope, flowHolder, eventHub);
+        }
+        // The LaunchDarkly manager needs the user service from id 10. Every binding that asks for
+        // id 20 therefore also pulls in the user service.
+        case 20: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          ApiEnvironmentProvider environmentProvider = appComponent.createEnvironmentProvider();
+          CoroutineScope scope = appComponent.ioScope.get();
+          AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          UserService service = appComponent.userService.get();
+          return (T) new LDManager(context, environmentProvider, scope, dispatcher, service);
+        }
+        case 21: {
+          Sdk sdk = appComponent.coreHttpConfig.get();
+          return (T) new SdkWrapper(sdk);
+        }
+        case 22:
+          return (T) new Sdk();
+        case 23: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          ApiProvider apiProvider = appComponent.createApiModule();
+          CoroutineScope scope = appComponent.ioScope.get();
+          AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          LDManager manager = appComponent.ldManager.get();
+          return (T) new PassesManager(context, apiProvider, scope, dispatcher, manager);
+        }
+        // Fetches the system notification service. If the service is missing, checkNotNull throws
+        // instead of returning null.
+        case 24: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          NotificationManager systemService = (NotificationManager) context.getSystemService("notification");
+          Preconditions.checkNotNull(systemService);
+          return (T) systemService;
+        }
+        // The measurement manager combines the user service, LaunchDarkly, the preferences store
+        // and the IO scope.
+        case 25: {
+          UserService service = appComponent.userService.get();
+          LDManager manager = appComponent.ldManager.get();
+          PreferencesStore store = appComponent.sessionConfigProvider.get();
+          CoroutineScope scope = appComponent.ioScope.get();
+          return (T) new MeasurementManagerImpl(service, manager, store, scope);
+        }
+        // Community video cache in "communityVideoCache" under the app cache dir, with its own
+        // evictor (id 27, 100 MiB). A SimpleCache directory can be held by only one instance at a
+        // time. Each cache here therefore uses a distinct folder name.
+        case 26: {
+          Context context = ContextUtils.unwrap(appComponent.contextModule.context);
+          Preconditions.checkNotNull(context);
+          LruCacheEvictor evictor = appComponent.communityCacheEvictor.get();
+          Object lock = SimpleCache.j;
+          File cacheDir = context.getCacheDir();
+          File file = new File(cacheDir, "communityVideoCache");
+          StandaloneMediaDatabaseProvider databaseProvider = new StandaloneMediaDatabaseProvider(context);
+          return (T) new SimpleCache(file, evictor, databaseProvider);
+        }
+        // 104857600 bytes = 100 * 1024 * 1024, a 100 MiB cap for the community video cache.
+        case 27:
+          return (T) new LruCacheEvictor(104857600L);
+        // Workout player video cache in "WorkoutsPlayerVideoCache", with its own 100 MiB evictor
+        // (id 29). Its folder must stay distinct from the other SimpleCache folders.
+        case 28: {
+          Context context = ContextUtils.unwrap(appComponent.contextModule.context);
+          Preconditions.checkNotNull(context);
+          LruCacheEvictor evictor = appComponent.workoutCacheEvictor.get();
+          Object lock = SimpleCache.j;
+          File cacheDir = context.getCacheDir();
+          File file = new File(cacheDir, "WorkoutsPlayerVideoCache");
+          StandaloneMediaDatabaseProvider databaseProvider = new StandaloneMediaDatabaseProvider(context);
+          return (T) new SimpleCache(file, evictor, databaseProvider);
+        }
+        // 104857600 bytes = 100 MiB, the workout video cache cap. It is kept separate from id 27
+        // so each cache has its own evictor.
+        case 29:
+          return (T) new LruCacheEvictor(104857600L);
+        // The Google Fit wrapper is built directly each time through provideGoogleFitWrapper.
+        case 30: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          SharedPreferences preferences = appComponent.preferences.get();
+          AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          CoroutineScope scope = appComponent.ioScope.get();
+          GoogleFitWrapper wrapper = AppComponent.provideGoogleFitWrapper(appComponent);
+          ApiProvider apiProvider = appComponent.createApiModule();
+          return (T) new ViService(context, preferences, dispatcher, scope, wrapper, apiProvider);
+        }
+        // General media cache in "media". A new 200 MiB evictor is created on every get():
+        // 209715200 = 200 * 1024 * 1024. The database provider is shared through id 32.
+        case 31: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          MediaDatabaseProvider databaseProvider = appComponent.videoHttpSourceFactory.get();
+          LruCacheEvictor evictor = new LruCacheEvictor(209715200L);
+          Object lock = SimpleCache.j;
+          File cacheDir = context.getCacheDir();
+          File file = new File(cacheDir, "media");
+          return (T) new SimpleCache(file, evictor, databaseProvider);
+        }
+        case 32: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          return (T) new StandaloneMediaDatabaseProvider(context);
+        }
+        // The flag on this data source factory is set to true, and the user agent is derived from
+        // the context.
+        case 33: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          androidx.media3.datasource.c_2.a_2 factory = new androidx.media3.datasource.c_2.a_2();
+          factory.b = MediaUtil.getUserAgent(context);
+          factory.e = true;
+          return (T) factory;
+        }
+        case 34:
+          return (T) new ExoPlayerPool();
+        // Player cache in "player", also with its own 200 MiB evictor. It uses a folder distinct
+        // from "media" so the two SimpleCache instances never open the same directory.
+        case 35: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          MediaDatabaseProvider databaseProvider = appComponent.videoHttpSourceFactory.get();
+          LruCacheEvictor evictor = new LruCacheEvictor(209715200L);
+          Object lock = SimpleCache.j;
+          File cacheDir = context.getCacheDir();
+          File file = new File(cacheDir, "player");
+          return (T) new SimpleCache(file, evictor, databaseProvider);
+        }
+        // The player data source factory reuses the shared HTTP client and sets the same user
+        // agent as id 33.
+        case 36: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          HttpClient httpClient = appComponent.httpClientProvider.get();
+          OkHttpMediaSource.Factory factory = new OkHttpMediaSource.Factory(httpClient);
+          factory.userAgent = MediaUtil.getUserAgent(context);
+          return (T) factory;
+        }
+        // The logout manager receives every service it must reset on logout: auth, user, chat,
+        // club, scheduling, analytics, preferences, coaches, push notifications, shared
+        // preferences, the image loader and the credential.
+        case 37: {
+          appComponent.createApiModule();
+          IAuthService service = appComponent.authService.get();
+          UserService userService = appComponent.userService.get();
+          ConversationsClientWrapper conversationsClient = appComponent.conversationsClient.get();
+          // Club and scheduling services are built new here rather than taken from a provider.
+          ClubService clubService = AppComponent.provideClubService(appComponent);
+          SchedulingService schedulingService = AppComponent.provideSchedulingService(appComponent);
+          IAnalytics analytics = appComponent.analytics.get();
+          PreferencesStore store = appComponent.sessionConfigProvider.get();
+          CoachRepository coachRepository = appComponent.userActionRepository.get();
+          PushNotificationManager notificationManager = appComponent.createPreferenceStore();
+          SharedPreferences preferences = appComponent.preferences.get();
+          coil.c_2 imageLoader = appComponent.imageLoader.get();
+          CoroutineScope scope = appComponent.ioScope.get();
+          Credential credential = appComponent.credential.get();
+          return (T) new LogoutManager(service, userService, conversationsClient, clubService, schedulingService,
+              analytics, store, coachRepository, notificationManager, preferences, imageLoader, scope, credential);
+        }
+        case 38: {
+          AppComponent component = appComponent;
+          Object companion = AuthService.Companion;
+          Credential credential = component.credential.get();
+          InteractionCodeFlow flow = component.interactionCodeFlow.get();
+          return (T) new AuthService(credential, flow);
+        }
+        case 39: {
+          OAuth2Client client = appComponent.oauthClient.get();
+          return (T) new InteractionCodeFlow(client);
+        }
+        // The chat client needs the main dispatcher. Construction fails if the main dispatcher
+        // loader returned null.
+        case 40: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          DefaultDispatchers defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+          ActivityScope mainDispatcher = MainDispatcherLoader.dispatcher;
+          Preconditions.checkNotNull(mainDispatcher);
+          AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          UserService service = appComponent.userService.get();
+          ApiProvider apiProvider = appComponent.createApiModule();
+          return (T) new ConversationsClientWrapperImpl(context, mainDispatcher, dispatcher, service, apiProvider);
+        }
+        case 41:
+          return (T) new ClubRepository();
+        case 42:
+          return (T) new SchedulingRepository();
+        case 43:
+          return (T) new AppointmentCache();
+        case 44:
+          return (T) new SchedulingDataSource();
+        // The coach repository depends on the chatting coach store from id 46 and the user service
+        // from id 10.
+        case 45: {
+          ApiProvider apiProvider = appComponent.createApiModule();
+          AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          ChattingCoachStore coachStore = appComponent.membershipRepository.get();
+          UserService service = appComponent.userService.get();
+          return (T) new CoachRepository(apiProvider, dispatcher, coachStore, service);
+        }
+        case 46:
+          return (T) new ChattingCoachStore();
+        case 47:
+          return (T) new ReviewRepository();
+        case 48: {
+          io.ktor.client.engine.a_2 engine = io.ktor.client.engine.c_2.a();
+          ConfigHolder configHolder = appComponent.networkConfig.get();
+          MultiFlowHolder flowHolder = appComponent.trackerConfig.get();
+          return (T) new ApiClient(engine, configHolder, flowHolder);
+        }
+        case 49:
+          return (T) new CoachCache();
+        case 50:
+          return (T) new ScheduleStore();
+        case 51: {
+          ConversationsClientWrapper conversationsClient = appComponent.conversationsClient.get();
+          UserService service = appComponent.userService.get();
+          CoachRepository coachRepository = appComponent.userActionRepository.get();
+          AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          return (T) new ConversationsServiceImpl(conversationsClient, service, coachRepository, dispatcher);
+        }
+        case 52: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          return (T) new UserPreferences(context);
+        }
+        case 53: {
+          ApiProvider apiProvider = appComponent.createApiModule();
+          AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          EvoltRepository repository = appComponent.evoltRepository.get();
+          LDManager manager = appComponent.ldManager.get();
+          UserService service = appComponent.userService.get();
+          return (T) new EvoltService(apiProvider, dispatcher, repository, manager, service);
+        }
+        case 54:
+          return (T) new EvoltRepository();
+        // ContentStack is created with the stack module and the environment provider, so stack
+        // settings follow the current API environment.
+        case 55: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          AppComponent component = appComponent;
+          Context stackContext = component.contextModule.context;
+          Preconditions.checkNotNull(stackContext);
+          ApiEnvironmentProvider environmentProvider = component.createEnvironmentProvider();
+          Stack stack = CommunityOverviewHiltFactory.createContentStack(component.stackModule, stackContext, environmentProvider);
+          coil.c_2 imageLoader = appComponent.imageLoader.get();
+          return (T) new ContentStackService(context, stack, imageLoader);
+        }
+        case 56: {
+          LDManager manager = appComponent.ldManager.get();
+          PreferencesStore store = appComponent.sessionConfigProvider.get();
+          AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          return (T) new ReviewService(manager, store, dispatcher);
+        }
+        case 57: {
+          ApiProvider apiProvider = appComponent.createApiModule();
+          return (T) new SupportTicketService(apiProvider);
+        }
+        // Edit-plan repository over a new service built on the program API client from id 48.
+        case 58: {
+          ApiClient client = appComponent.programApiClient.get();
+          EditPlanServiceImpl impl = new EditPlanServiceImpl(client);
+          EditPlanServiceHolder holder = new EditPlanServiceHolder(impl);
+          CategoryListMapper mapper = new CategoryListMapper();
+          return (T) new EditPlanRepository(holder, mapper);
+        }
+        case 59: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          return (T) new GooglePlacesService(context, dispatcher);
+        }
+        // TokenStore is created with 0 here. Each get() makes its own TokenStore, and it is not
+        // shared with id 62.
+        case 60: {
+          ApiProvider apiProvider = appComponent.createApiModule();
+          MeasurementManager measurement = appComponent.measurementManager.get();
+          LDManager manager = appComponent.ldManager.get();
+          TokenStore tokenStore = new TokenStore(0);
+          AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          return (T) new SearchClubService(apiProvider, measurement, manager, tokenStore, dispatcher);
+        }
+        // The download store uses the "media" cache (id 31) and the player data source factory (id
+        // 36). Its executor has exactly one thread, so downloads run one at a time.
+        case 61: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          MediaDatabaseProvider databaseProvider = appComponent.videoHttpSourceFactory.get();
+          SimpleCache cache = appComponent.mediaCache.get();
+          OkHttpMediaSource.Factory factory = appComponent.playerDataSourceFactory.get();
+          Object defaults = DownloadStore.DEFAULTS;
+          ExecutorService service = Executors.newFixedThreadPool(1);
+          // The executor is created inside the provider, so every get() makes a new single-thread
+          // pool.
+          return (T) new DownloadStore(context, databaseProvider, cache, factory, service);
+        }
+        // The club service is built new and not shared. The search service comes from id 60.
+        case 62: {
+          ClubService clubService = AppComponent.provideClubService(appComponent);
+          TokenStore tokenStore = new TokenStore(0);
+          SearchClubService searchService = appComponent.searchClubService.get();
+          MeasurementManager measurement = appComponent.measurementManager.get();
+          AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
+          Preconditions.checkNotNull(dispatcher);
+          return (T) new ZenmeBexService(clubService, tokenStore, searchService, measurement, dispatcher);
+        }
+        // Community configs repository: a new community API client and mapper chain, the three
+        // DAOs from ids 64, 66 and 67, and the shared WorkoutSource from id 15.
+        case 63: {
+          com.norvorio.community.data.repository.ApiClient client = appComponent.createCommunityApiClient();
+          ConfigsServiceImpl impl = new ConfigsServiceImpl(client);
+          ConfigsHolder holder = new ConfigsHolder(impl);
+          ScoreMapper scoreMapper = new ScoreMapper();
+          ResponseMapper responseMapper = new ResponseMapper(scoreMapper);
+          CommunityConfigDao configDao = appComponent.configDao.get();
+          CommunitySettingsDao settingsDao = appComponent.settingsDao.get();
+          CommunityFeatureDao featureDao = appComponent.featureDao.get();
+          WorkoutSource source = appComponent.featureFlags.get();
+          return (T) new SdkConfigsRepository(holder, responseMapper, configDao, settingsDao, featureDao, source);
+        }
+        // Each DAO is taken from the database built by id 65. A null DAO fails fast here instead
+        // of later in the repository.
+        case 64: {
+          CommunityConfigDao dao = appComponent.sdkDatabase.get().configDao();
+          Preconditions.checkNotNull(dao);
+          return (T) dao;
+        }
+        // Community SDK Room database, file "SdkCYDatabase". The program and workout SDKs use
+        // "SdkPEDatabase" and "SdkWPDatabase". Each database class needs its own file name.
+        case 65: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          RoomDatabase.Builder builder = Room.databaseBuilder(context, SdkDatabase.class, "SdkCYDatabase");
+          builder.l = false;
+          builder.m = true;
+          return (T) builder.build();
+        }
+        case 66: {
+          CommunitySettingsDao dao = appComponent.sdkDatabase.get().settingsDao();
+          Preconditions.checkNotNull(dao);
+          return (T) dao;
+        }
+        case 67: {
+          CommunityFeatureDao dao = appComponent.sdkDatabase.get().featureDao();
+          Preconditions.checkNotNull(dao);
+          return (T) dao;
+        }
+        // Program configs repository: it reuses the program API client from id 48 and the
+        // ConfigHolder from id 13, plus the DAOs from ids 69, 71 and 72.
+        case 68: {
+          ApiClient client = appComponent.programApiClient.get();
+          com.norvorio.programenginesdk.data.repository.ConfigsServiceImpl impl = new com.norvorio.programenginesdk.data.repository.ConfigsServiceImpl(client);
+          ConfigsServiceHolder holder = new ConfigsServiceHolder(impl);
+          ExerciseMapper exerciseMapper = new ExerciseMapper();
+          ExerciseMetaMapper metaMapper = new ExerciseMetaMapper(exerciseMapper);
+          ProgramConfigDao configDao = appComponent.programDao.get();
+          ProgramSettingsDao settingsDao = appComponent.programSettingsDao.get();
+          ProgramFeatureDao featureDao = appComponent.programFeatureDao.get();
+          ConfigHolder configHolder = appComponent.networkConfig.get();
+          return (T) new com.norvorio.programenginesdk.data.repository.SdkConfigsRepository(holder, metaMapper,
+              configDao, settingsDao, featureDao, configHolder);
+        }
+        case 69: {
+          ProgramConfigDao dao = appComponent.programSdkDatabase.get().configDao();
+          Preconditions.checkNotNull(dao);
+          return (T) dao;
+        }
+        case 70: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          RoomDatabase.Builder builder = Room.databaseBuilder(context,
+              com.norvorio.programenginesdk.data.model.local.SdkDatabase.class, "SdkPEDatabase");
+          builder.l = false;
+          builder.m = true;
+          return (T) builder.build();
+        }
+        case 71: {
+          ProgramSettingsDao dao = appComponent.programSdkDatabase.get().settingsDao();
+          Preconditions.checkNotNull(dao);
+          return (T) dao;
+        }
+        case 72: {
+          ProgramFeatureDao dao = appComponent.programSdkDatabase.get().featureDao();
+          Preconditions.checkNotNull(dao);
+          return (T) dao;
+        }
+        // Workout configs repository: a new workout API client over a fresh engine, with the
+        // SdkWrapper from id 21 and the session repository from id 74.
+        case 73: {
+          AppComponent component = appComponent;
+          io.ktor.client.engine.a_2 engine = io.ktor.client.engine.c_2.a();
+          SdkWrapper sdkWrapper = component.workoutHttpConfig.get();
+          WorkoutSessionRepository sessionRepository = component.workoutSessionRepository.get();
+          com.norvorio.oblania.data.repository.ApiClient client = new com.norvorio.oblania.data.repository.ApiClient(engine,
+              sdkWrapper, sessionRepository);
+          com.norvorio.oblania.data.repository.ConfigsServiceImpl impl = new com.norvorio.oblania.data.repository.ConfigsServiceImpl(client);
+          WorkoutConfigsServiceHolder holder = new WorkoutConfigsServiceHolder(impl);
+          ColorMapper colorMapper = new ColorMapper();
+          ColorMapperHolder mapperHolder = new ColorMapperHolder(colorMapper);
+          WorkoutConfigDao configDao = appComponent.workoutDao.get();
+          WorkoutSettingsDao settingsDao = appComponent.workoutSettingsDao.get();
+          WorkoutFeatureDao featureDao = appComponent.workoutFeatureDao.get();
+          SdkWrapper repositoryWrapper = appComponent.workoutHttpConfig.get();
+          return (T) new com.norvorio.oblania.data.repository.SdkConfigsRepository(holder, mapperHolder,
+              configDao, settingsDao, featureDao, repositoryWrapper);
+        }
+        case 74: {
+          SdkWrapper sdkWrapper = appComponent.workoutHttpConfig.get();
+          return (T) new WorkoutSessionRepository();
+        }
+        case 75: {
+          WorkoutConfigDao dao = appComponent.workoutSdkDatabase.get().configDao();
+          Preconditions.checkNotNull(dao);
+          return (T) dao;
+        }
+        case 76: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          RoomDatabase.Builder builder = Room.databaseBuilder(context,
+              com.norvorio.oblania.data.model.local.dao.SdkDatabase.class, "SdkWPDatabase");
+          builder.l = false;
+          builder.m = true;
+          return (T) builder.build();
+        }
+        case 77: {
+          WorkoutSettingsDao dao = appComponent.workoutSdkDatabase.get().settingsDao();
+          Preconditions.checkNotNull(dao);
+          return (T) dao;
+        }
+        case 78: {
+          WorkoutFeatureDao dao = appComponent.workoutSdkDatabase.get().featureDao();
+          Preconditions.checkNotNull(dao);
+          return (T) dao;
+        }
+        // Same setup as id 6, but the disk cache lives in "image_cache_permanent". The two loaders
+        // must keep separate directories so they do not share or evict each other's disk entries.
+        // 10485760 bytes = 10 MiB.
+        case 79: {
+          Context context = appComponent.contextModule.context;
+          Preconditions.checkNotNull(context);
+          HttpClient httpClient = appComponent.httpClientProvider.get();
+          Context cacheContext = appComponent.contextModule.context;
+          Preconditions.checkNotNull(cacheContext);
+          coil.disk.a_2.a_3 diskCacheBuilder = new coil.disk.a_2.a_3();
+          File file = FileUtils.resolve(cacheContext.getCacheDir(), "image_cache_permanent");
+          String separator = FilePath.separator;
+          diskCacheBuilder.a = FilePath.Companion.of(file);
+          diskCacheBuilder.c = 0.0;
+          diskCacheBuilder.f = 10485760L;
+          coil.disk.b_2 diskCache = diskCacheBuilder.a();
+          Context memoryContext = appComponent.contextModule.context;
+          Preconditions.checkNotNull(memoryContext);
+          MemoryCache.a_2 memoryCacheBuilder = new MemoryCache.a_2(memoryContext);
+          memoryCacheBuilder.b = 0.25;
+          coil.memory.d_2 memoryCache = memoryCacheBuilder.a();
+          coil.c_2.a_2 builder = new coil.c_2.a_2(context);
+          builder.e = new InitializedLazyImpl<>(httpClient);
+          builder.d = new InitializedLazyImpl<>(diskCache);
+          builder.c = new InitializedLazyImpl<>(memoryCache);
+          ImageOptions options = builder.f;
+          boolean addLastModified = options.addLastModified;
+          boolean networkObserverEnabled = options.networkObserverEnabled;
+          int maxParallelism = options.maxParallelism;
+          ExifOrientationPolicy policy = options.exifOrientationPolicy;
+          // Same override as in id 6: all option fields are copied except the third, which is set
+          // to false.
+          builder.f = new ImageOptions(addLastModified, networkObserverEnabled, false, maxParallelism, policy);
+          builder.b();
+          return (T) builder.a();
+        }
+        case 80: {
+          io.ktor.client.engine.a_2 engine = io.ktor.client.engine.c_2.a();
+          Sdk sdk = appComponent.coreHttpConfig.get();
+          return (T) new com.norvorio.coresdk.data.repository.ApiClient(engine, sdk);
+        }
+        // The handler map holds exactly one command, built from the support ticket, user and
+        // LaunchDarkly services.
+        case 81: {
+          AppComponent component = appComponent;
+          SupportTicketService ticketService = component.supportTicketService.get();
+          UserService service = component.userService.get();
+          LDManager manager = component.ldManager.get();
+          Context context = component.contextModule.context;
+          Preconditions.checkNotNull(context);
+          ImmutableMap map = ImmutableMap.j(new SendLogsCommand(ticketService, service, manager, context));
+          return (T) new LogsCommandHandler(map);
+        }
+        default: throw new AssertionError(id);
+      }
+    }
+  }
+}

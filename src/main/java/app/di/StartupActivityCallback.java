@@ -1,0 +1,28 @@
+package app.di;
+
+import android.content.Context;
+
+import com.quanebex.userapp.StartupActivity;
+
+import callbacks.ActivityCallback;
+
+/**
+ * Injects the startup activity once, when the activity creation callback fires.
+ */
+public final class StartupActivityCallback implements ActivityCallback {
+    public final InjectableActivity startupActivity;
+
+    public StartupActivityCallback(InjectableActivity startupActivity) {
+        this.startupActivity = startupActivity;
+    }
+
+    @Override
+    public void onActivityCreated(Context context) {
+        // The shared injected flag keeps this callback from injecting a second time. The cast
+        // requires the activity to be a StartupActivity.
+        if (!startupActivity.injected) {
+            startupActivity.injected = true;
+            ((StartupActivityInjector) startupActivity.getComponent()).injectStartupActivity((StartupActivity) startupActivity);
+        }
+    }
+}

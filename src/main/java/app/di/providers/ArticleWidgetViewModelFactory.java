@@ -1,0 +1,13 @@
+package app.di.providers;
+
+import com.norvorio.community.article.ArticleWidgetViewModel;
+import com.norvorio.community.data.repository.QuestionRepository;
+
+/**
+ * Dependency-injection factory that builds an ArticleWidgetViewModel from its repository.
+ */
+public final class ArticleWidgetViewModelFactory implements gu.b_2 {
+  public static ArticleWidgetViewModel newInstance(QuestionRepository repository) {
+    return new ArticleWidgetViewModel(repository);
+  }
+}

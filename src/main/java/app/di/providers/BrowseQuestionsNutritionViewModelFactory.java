@@ -1,0 +1,15 @@
+package app.di.providers;
+
+import com.norvorio.community.browse.BrowseQuestionsNutritionViewModel;
+import com.norvorio.community.data.repository.BrowseQuestionRepository;
+
+/**
+ * Dependency-injection factory that builds a BrowseQuestionsNutritionViewModel from its
+ * browse-question repository.
+ */
+public final class BrowseQuestionsNutritionViewModelFactory implements gu.b_2 {
+  public static BrowseQuestionsNutritionViewModel newInstance(
+      BrowseQuestionRepository repository) {
+    return new BrowseQuestionsNutritionViewModel(repository);
+  }
+}

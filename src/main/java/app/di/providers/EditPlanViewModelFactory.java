@@ -1,0 +1,13 @@
+package app.di.providers;
+
+import com.norvorio.programenginesdk.data.repository.EditPlanRepository;
+import com.norvorio.programenginesdk.editplan.EditPlanViewModel;
+
+/**
+ * Dependency-injection factory that builds an EditPlanViewModel from its repository.
+ */
+public final class EditPlanViewModelFactory implements gu.b_2 {
+  public static EditPlanViewModel newInstance(EditPlanRepository repository) {
+    return new EditPlanViewModel(repository);
+  }
+}

@@ -1,0 +1,12 @@
+package app.di.providers;
+
+import com.norvorio.community.uicomponents.LinkButtonViewModel;
+
+/**
+ * Dependency-injection factory; the view model takes no dependencies.
+ */
+public final class LinkButtonViewModelFactory implements gu.b_2 {
+  public static LinkButtonViewModel newInstance() {
+    return new LinkButtonViewModel();
+  }
+}

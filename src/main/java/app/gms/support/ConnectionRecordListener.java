@@ -1,0 +1,7 @@
+package app.gms.support;
+
+/**
+ * Marker interface with no members, implemented by ServiceConnectionRecord.
+ */
+public interface ConnectionRecordListener {
+}

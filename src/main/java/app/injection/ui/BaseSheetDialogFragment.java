@@ -1,0 +1,110 @@
+package app.injection.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import app.component.ComponentContextWrapper;
+import app.component.ComponentManager;
+import app.context.ContextChecks;
+import app.provider.ValueProvider;
+import app.viewmodel.ViewModelFactoryHelper;
+
+/**
+ * Sheet dialog base that wraps its context and injects itself on first attach.
+ */
+public abstract class BaseSheetDialogFragment extends BottomSheetDialogFragment implements ValueProvider {
+	public ComponentContextWrapper componentContext;
+	public final Object componentLock = new Object();
+	/**
+	 * Volatile so the double-checked creation in getComponent publishes a fully built manager.
+	 */
+	public volatile ComponentManager generatedComponentManager;
+	public boolean hasComponentContext;
+	public boolean injected = false;
+
+	public BaseSheetDialogFragment() {
+	}
+
+	public BaseSheetDialogFragment(int contentLayoutId) {
+		super(contentLayoutId);
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		ensureComponentContext();
+		injectFragment();
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		ComponentContextWrapper componentContextWrapper = this.componentContext;
+		// Rejects a later attach to a different activity than the one the existing wrapper was
+		// built from.
+		com.google.gson.internal.a_2.f(componentContextWrapper == null || ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		ensureComponentContext();
+		injectFragment();
+	}
+
+	@Override
+	public final Object getComponent() {
+		// Double-checked locking keeps the manager unique even if two threads ask for the
+		// component at once.
+		if (this.generatedComponentManager == null) {
+			synchronized (this.componentLock) {
+				if (this.generatedComponentManager == null) {
+					this.generatedComponentManager = new ComponentManager(this);
+				}
+			}
+		}
+		return this.generatedComponentManager.generatedComponent();
+	}
+
+	@Override // androidx.fragment.app.Fragment
+	public Context getContext() {
+		// Returns null before attach unless the host context was already a wrapped one.
+		if (super.getContext() == null && !this.hasComponentContext) {
+			return null;
+		}
+		ensureComponentContext();
+		return this.componentContext;
+	}
+
+	@Override // androidx.fragment.app.Fragment
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		// Wraps the default factory so view models get this fragment's injected dependencies.
+		return ViewModelFactoryHelper.wrap(this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override // androidx.fragment.app.Fragment
+	public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+		LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+
+		// Views inflated here resolve through a wrapper bound to this fragment.
+		return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+	}
+
+	public final void ensureComponentContext() {
+		// The first wrapper is kept for the life of the fragment, so later calls never rebuild it.
+		if (this.componentContext == null) {
+			this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+			this.hasComponentContext = ContextChecks.isWrappedContext(super.getContext());
+		}
+	}
+
+	public void injectFragment() {
+		// The flag is set before the injector call, so a repeat attach never injects a second
+		// time.
+		if (!this.injected) {
+			this.injected = true;
+			((SheetDialogInjector) getComponent()).inject((InjectableSheetDialog) this);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package app.injection.ui;
+
+import com.quanebex.userapp.modules.api.internal.retrofit.NoInternetException;
+import com.quanebex.userapp.shared.android.BaseViewModel;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+import app.coroutine.ClubFeature;
+
+/**
+ * Coroutine exception handler that sends failures from a view model's coroutines back to that view
+ * model.
+ */
+public final class ViewModelExceptionHandler extends AbstractCoroutineContextElement implements ClubFeature {
+	public final BaseViewModel viewModel;
+
+	public ViewModelExceptionHandler(BaseViewModel baseViewModel) {
+		super(ClubFeature.ValueLabelOptionSerializer.INSTANCE);
+		this.viewModel = baseViewModel;
+	}
+
+	@Override
+	public final void handleException(CoroutineContext coroutineContext, Throwable throwable) {
+		// A missing connection only clears the loading flag; it is not passed to onError, and
+		// every other throwable is.
+		if (throwable instanceof NoInternetException) {
+			this.viewModel.loadingState.setValue(Boolean.FALSE);
+		}
+		else {
+			this.viewModel.onError(throwable);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package app.lorsavik;
+
+import androidx.room.RoomDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import tw.q_2;
+
+public final class InsertDarkColorsTask implements Callable {
+    public final List colors;
+    public final LorsaVikDaoImpl dao;
+
+    public InsertDarkColorsTask(LorsaVikDaoImpl dao, ArrayList list) {
+        this.dao = dao;
+        this.colors = list;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        RoomDatabase roomDatabase = this.dao.database;
+        // Opens a transaction so the whole list is inserted atomically.
+        roomDatabase.c();
+        try {
+            this.dao.darkColorAdapter.f(this.colors);
+            // Only reached when every row was inserted; otherwise ending the transaction rolls all
+            // of it back.
+            roomDatabase.n();
+            return q_2.a;
+        } finally {
+            roomDatabase.j();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.lorsavik;
+
+import androidx.room.RoomDatabase;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import tw.q_2;
+
+public final class InsertLightColorsWorker implements Callable {
+    public final List colors;
+    public final ColorDaoImpl dao;
+
+    public InsertLightColorsWorker(ColorDaoImpl colorDaoImpl, List list) {
+        this.dao = colorDaoImpl;
+        this.colors = list;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        RoomDatabase roomDatabase = this.dao.database;
+        // Every row in the list is written in a single transaction.
+        roomDatabase.c();
+        try {
+            this.dao.insertionAdapter.f(this.colors);
+            // Skipped when insertion throws, so ending the transaction discards the partial write.
+            roomDatabase.n();
+            return q_2.a;
+        } finally {
+            roomDatabase.j();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.nav.args;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.quanebex.userapp.R;
+import com.quanebex.userapp.modules.auth.presentation.create.CreateEmailMismatchFragment;
+import com.quanebex.userapp.shared.android.FragmentExtKt;
+
+import emailmismatch.EmailMismatchViewModel;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Turns email-mismatch screen events into navigation.
+ */
+public final class EmailMismatchEventCollector<T> implements yz.d_2 {
+    public EmailMismatchEventCollector(CreateEmailMismatchFragment createEmailMismatchFragment) {
+        this.fragment = createEmailMismatchFragment;
+    }
+
+    public final CreateEmailMismatchFragment fragment;
+
+    @Override
+    public final Object b(Object obj, Continuation continuation) {
+        EmailMismatchViewModel.Event event = (EmailMismatchViewModel.Event) obj;
+        boolean toMemberMethod = event instanceof EmailMismatchViewModel.Event.NavigateToMemberMethod;
+        CreateEmailMismatchFragment createEmailMismatchFragment = this.fragment;
+        if (toMemberMethod) {
+            int navHostValue = NavHostFragment.q;
+            // Pops the back stack back to the member-method screen without removing it, rather
+            // than pushing a new copy.
+            NavHostFragment.a_2.a(createEmailMismatchFragment).u(R.id.createMemberMethodFragment, false);
+        } else if (event instanceof EmailMismatchViewModel.Event.NavigateToBasicInfo) {
+            // Goes forward to basic info using the fragment helper's navigation options.
+            FragmentExtKt.navigateToWithOptions(createEmailMismatchFragment, new b8.a_2(R.id.action_createEmailMismatchFragment_to_createBasicInfoFragment), null);
+        } else if (event instanceof EmailMismatchViewModel.Event.NavigateToSupport) {
+            FragmentExtKt.navigateTo(createEmailMismatchFragment, new b8.a_2(R.id.action_global_support));
+        }
+        // Unrecognised events are ignored and the collector still completes normally.
+        return tw.q_2.a;
+    }
+}

@@ -1,0 +1,38 @@
+package app.nav.args;
+
+import com.quanebex.userapp.R;
+import com.quanebex.userapp.modules.auth.presentation.create.CreateEmailVerificationFragment;
+import com.quanebex.userapp.modules.auth.presentation.create.base.BaseVerificationViewModel;
+import com.quanebex.userapp.shared.android.FragmentExtKt;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Turns email verification results into navigation.
+ */
+public final class EmailVerificationEventCollector<T> implements yz.d_2 {
+    public EmailVerificationEventCollector(CreateEmailVerificationFragment createEmailVerificationFragment) {
+        this.fragment = createEmailVerificationFragment;
+    }
+
+    public final CreateEmailVerificationFragment fragment;
+
+    @Override
+    public final Object b(Object obj, Continuation continuation) {
+        BaseVerificationViewModel.VerificationEvent verificationEvent = (BaseVerificationViewModel.VerificationEvent) obj;
+        boolean isComplete = verificationEvent instanceof BaseVerificationViewModel.VerificationEvent.VerificationComplete;
+        CreateEmailVerificationFragment createEmailVerificationFragment = this.fragment;
+        if (isComplete) {
+            // On success, the membership is passed to the completion screen and the boolean
+            // argument is false.
+            FragmentExtKt.navigateToWithOptions(createEmailVerificationFragment, new CreateEmailVerificationToCompleteDirections(((BaseVerificationViewModel.VerificationEvent.VerificationComplete) verificationEvent).membership, false), null);
+        } else if (verificationEvent instanceof BaseVerificationViewModel.VerificationEvent.Cancelled) {
+            // When cancelled, the user is sent back to basic info.
+            FragmentExtKt.navigateToWithOptions(createEmailVerificationFragment, new b8.a_2(R.id.action_createEmailVerificationFragment_to_createBasicInfoFragment), null);
+        } else if (verificationEvent instanceof BaseVerificationViewModel.VerificationEvent.Dismissed) {
+            // When dismissed, the global support screen opens.
+            FragmentExtKt.navigateTo(createEmailVerificationFragment, new b8.a_2(R.id.action_global_support));
+        }
+        return tw.q_2.a;
+    }
+}

@@ -1,0 +1,22 @@
+package app.nav.args
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import com.quanebex.userapp.R
+import navigation.NavDirections
+
+data class KeyFobEnterToCreateKeyFobVerificationDirections(
+    val keyFob: String
+) : NavDirections {
+    override fun getActionId(): Int =
+        R.id.action_keyFOBEnterFragment_to_createKeyFOBVerificationFragment
+
+    /**
+     * The key is "keyFOB", not the property name, and must match what the destination reads.
+     */
+    override fun getArguments(): Bundle =
+        bundleOf("keyFOB" to keyFob)
+
+    override fun toString(): String =
+        "ActionKeyFOBEnterFragmentToCreateKeyFOBVerificationFragment(keyFOB=$keyFob)"
+}

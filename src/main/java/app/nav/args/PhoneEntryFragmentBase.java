@@ -1,0 +1,79 @@
+package app.nav.args;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.quanebex.userapp.modules.auth.presentation.create.PhoneEntryFragment;
+
+import app.injection.ui.InjectableFragment;
+
+/**
+ * Base class that wraps the context and injects dependencies once, when the phone entry fragment
+ * attaches.
+ */
+public abstract class PhoneEntryFragmentBase extends InjectableFragment {
+    public boolean injected = false;
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        // Both onAttach overloads can run on one attach, and the injected flag keeps injection to
+        // a single call.
+        injectIfNeeded();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        cu.i componentContextWrapper = this.componentContext;
+        boolean sameActivity = true;
+        // Reattaching to a different Activity fails this check, since the wrapper keeps the first
+        // one.
+        if (componentContextWrapper != null && cu.f_2.b(componentContextWrapper) != activity) {
+            sameActivity = false;
+        }
+        com.google.gson.internal.a_2.f(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach, null is returned unless the component was flagged ready.
+        if (super.getContext() == null && !this.componentReady) {
+            return null;
+        }
+        initComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final void injectIfNeeded() {
+        if (!this.injected) {
+            // The flag is set before inject runs, so a re-entrant call cannot inject twice.
+            this.injected = true;
+            ((PhoneEntryFragmentInjector) c()).inject((PhoneEntryFragment) this);
+        }
+    }
+
+    public final void initComponentContext() {
+        if (this.componentContext == null) {
+            // Created once and reused on later calls.
+            this.componentContext = new cu.i(super.getContext(), this);
+            this.componentReady = zt.a_2.a(super.getContext());
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get a context wrapped around this fragment.
+        return layoutInflater.cloneInContext(new cu.i(layoutInflater, this));
+    }
+
+    public cu.i componentContext;
+    public boolean componentReady;
+}

@@ -1,0 +1,37 @@
+package app.navargs
+
+import android.os.Bundle
+import android.os.Parcelable
+import b8.m_2
+import com.quanebex.userapp.R
+import com.quanebex.userapp.modules.accesstype.data.AccessTypeNavModel
+import java.io.Serializable
+
+/**
+ * Navigation action from the today screen to the selected access type screen, passing its argument
+ * under the key "model".
+ */
+data class ActionTodayToSelectedAccessTypeFragment(
+    val model: AccessTypeNavModel,
+) : m_2 {
+    override fun c() = R.id.action_todayFragment_to_selectedAccessTypeFragment
+
+    override fun b(): Bundle {
+        val result = Bundle()
+        // Parcelable wins over Serializable when both apply, and the receiver must read the key
+        // with the matching getter.
+        if (Parcelable::class.java.isAssignableFrom(AccessTypeNavModel::class.java)) {
+            result.putParcelable("model", this.model as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(AccessTypeNavModel::class.java)) {
+            result.putSerializable("model", this.model as Serializable)
+        } else {
+            // Thrown when the argument type can be put in the bundle neither way.
+            throw UnsupportedOperationException(AccessTypeNavModel::class.java.name
+                    +
+                    " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        return result
+    }
+
+    override fun toString() = "ActionTodayFragmentToSelectedAccessTypeFragment(model=$model)"
+}

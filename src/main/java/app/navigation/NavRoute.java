@@ -1,0 +1,26 @@
+package app.navigation;
+
+import androidx.navigation.f_2;
+
+/**
+ * Describes one navigation target; a null navOptions means no extra options are applied.
+ */
+public final class NavRoute {
+
+    public final String route;
+    public final boolean singleTop;
+    public final f_2 navOptions;
+
+    /**
+     * Defaults to singleTop with no options.
+     */
+    public NavRoute(String route) {
+        this(route, true, null);
+    }
+
+    public NavRoute(String route, boolean singleTop, f_2 navOptions) {
+        this.route = route;
+        this.singleTop = singleTop;
+        this.navOptions = navOptions;
+    }
+}

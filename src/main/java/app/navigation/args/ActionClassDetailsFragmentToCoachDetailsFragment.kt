@@ -1,0 +1,28 @@
+package app.navigation.args
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavDirections
+import com.quanebex.userapp.R
+import com.quanebex.userapp.modules.coaching.bio.CoachDetailsModel
+import java.io.Serializable
+
+data class ActionClassDetailsFragmentToCoachDetailsFragment(val model: CoachDetailsModel) : NavDirections {
+
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+
+        if (Parcelable::class.java.isAssignableFrom(CoachDetailsModel::class.java)) {
+            result.putParcelable("model", this.model as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(CoachDetailsModel::class.java)) {
+            result.putSerializable("model", this.model as Serializable)
+        } else {
+            throw UnsupportedOperationException(CoachDetailsModel::class.java.name +
+                    " must implement Parcelable or Serializable or must be an Enum.")
+        }
+
+        return result
+    }
+
+    override fun getActionId(): Int = R.id.action_classDetailsFragment_to_coachDetailsFragment
+}

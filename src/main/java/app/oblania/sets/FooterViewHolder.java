@@ -1,0 +1,31 @@
+package app.oblania.sets;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import va.MeldeTraFooterBinding;
+
+/**
+ * Footer row whose quit button forwards to the adapter's onQuitClick.
+ */
+public final class FooterViewHolder extends FooterBaseViewHolder {
+    public final MeldeTraFooterBinding binding;
+    public final gx.Function0<tw.Unit> onQuitClick;
+
+    @Override // app.oblania.sets.FooterBaseViewHolder
+    public void bind() {
+        View view = this.binding.quitButton;
+        ((TextView) view).setOnClickListener(new ButtonClickListener(this, 0));
+    }
+
+    @Override // app.oblania.sets.FooterBaseViewHolder
+    public void onPayloadUpdate() {
+    }
+
+    public FooterViewHolder(MeldeTraFooterBinding binding, gx.Function0<tw.Unit> onQuitClick) {
+        super((LinearLayout) binding.root);
+        this.binding = binding;
+        this.onQuitClick = onQuitClick;
+    }
+}

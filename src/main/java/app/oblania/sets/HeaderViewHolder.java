@@ -1,0 +1,27 @@
+package app.oblania.sets;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import va.MeldeTraHeaderBinding;
+
+/**
+ * Header row that shows only the equipment text.
+ */
+public final class HeaderViewHolder extends HeaderBaseViewHolder {
+    public final MeldeTraHeaderBinding binding;
+
+    @Override // app.oblania.sets.HeaderBaseViewHolder
+    public void bind(MeldeTraHeaderItem item) {
+        ((TextView) this.binding.equipment).setText(item.equipment);
+    }
+
+    @Override // app.oblania.sets.HeaderBaseViewHolder
+    public void onPayloadUpdate() {
+    }
+
+    public HeaderViewHolder(MeldeTraHeaderBinding binding) {
+        super((LinearLayout) binding.root);
+        this.binding = binding;
+    }
+}

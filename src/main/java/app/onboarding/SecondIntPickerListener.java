@@ -1,0 +1,26 @@
+package app.onboarding;
+
+import android.widget.NumberPicker;
+
+import app.functions.ValueHandler;
+
+/**
+ * Implements <code>OnValueChangeListener</code> from Android's SDK.
+ */
+public final class SecondIntPickerListener implements NumberPicker.OnValueChangeListener {
+    /**
+     * Receives every new value; old value is ignored.
+     */
+    public final ValueHandler callback;
+
+    public SecondIntPickerListener(ValueHandler callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        // Boxed, since ValueHandler takes an object, then passed on unchanged.
+        Integer value = newVal;
+        this.callback.invoke(value);
+    }
+}

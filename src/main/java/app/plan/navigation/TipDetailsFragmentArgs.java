@@ -1,0 +1,48 @@
+package app.plan.navigation;
+
+import android.os.Bundle;
+
+import app.playback.StringBuilderHelper;
+
+import helpers.IntValueAppender;
+
+import b8.f_2;
+
+/**
+ * Arguments read by the tip details screen; articleId is required.
+ */
+public final class TipDetailsFragmentArgs implements f_2 {
+    public final int articleId;
+
+    public TipDetailsFragmentArgs(int articleId) {
+        this.articleId = articleId;
+    }
+
+    public static final TipDetailsFragmentArgs fromBundle(Bundle bundle) {
+        // No default exists, so a bundle without "articleId" is rejected rather than read as 0.
+        if (!StringBuilderHelper.containsArgument(TipDetailsFragmentArgs.class, bundle, "articleId")) {
+            throw new IllegalArgumentException("Required argument \"articleId\" is missing and does not have an android:defaultValue");
+        }
+        // Read only after the presence check, since getInt returns 0 for a missing key.
+        int articleId = bundle.getInt("articleId");
+        return new TipDetailsFragmentArgs(articleId);
+    }
+
+    @Override
+    public final boolean equals(Object rightLeft) {
+        if (this == rightLeft) return true;
+        if (!((rightLeft instanceof TipDetailsFragmentArgs) && articleId == ((TipDetailsFragmentArgs) rightLeft).articleId))
+            return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(articleId);
+    }
+
+    @Override
+    public final String toString() {
+        return IntValueAppender.appendIntAndClose(new StringBuilder("TipDetailsFragmentArgs(articleId="), articleId, ')');
+    }
+}

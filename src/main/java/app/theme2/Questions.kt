@@ -1,0 +1,11 @@
+package app.theme2
+
+/**
+ * One page of questions; the paging numbers are not derived from the questions list.
+ */
+data class Questions(
+    val page: Int,
+    val total: Int,
+    val totalPages: Int,
+    val questions: List<Question>
+)

@@ -1,0 +1,11 @@
+package app.theme2
+
+/**
+ * Paging counts are stored as given; nothing ties reels.size to total.
+ */
+data class Reels(
+  val page: Int,
+  val total: Int,
+  val totalPages: Int,
+  val reels: List<Reel>
+)

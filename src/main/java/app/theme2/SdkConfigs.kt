@@ -1,0 +1,12 @@
+package app.theme2
+
+import sdk.model.SdkFont
+
+/**
+ * Every part defaults to null and, being var, can be assigned later.
+ */
+data class SdkConfigs(
+  var sdkColors: SdkColors? = null,
+  var sdkTranslations: Map<String, String>? = null,
+  var sdkFonts: List<SdkFont>? = null
+)

@@ -1,0 +1,13 @@
+package app.theme3;
+
+// Holds a ColorScheme
+public final class ColorSchemeHolder {
+    /**
+     * Set once at construction and never replaced.
+     */
+    public final ColorScheme colorScheme;
+
+    public ColorSchemeHolder(ColorScheme colorScheme) {
+        this.colorScheme = colorScheme;
+    }
+}

@@ -1,0 +1,34 @@
+package app.video;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.quanebex.userapp.shared.video.VideoChatActivity;
+
+import callback.ActivityCallback;
+
+public final class VideoChatInjector implements ActivityCallback {
+
+    public final ViewModelComponent activity;
+
+    public VideoChatInjector(ViewModelComponent activity) {
+        this.activity = activity;
+    }
+
+    // Injects the activity's members only once, the first time a context is available.
+    @Override
+    public void onAttach(@NonNull Context context) {
+        ViewModelComponent activity = this.activity;
+        if (!activity.injected) {
+            // The flag is set before injecting, so a later attach never injects again, even if
+            // this injection throws.
+            activity.injected = true;
+            VideoChatMembersInjector injector = (VideoChatMembersInjector) activity.component();
+            // The wrapped component must also be a VideoChatActivity, or this cast throws before
+            // injection.
+            VideoChatActivity videoChatActivity = (VideoChatActivity) activity;
+            injector.injectMembers();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.video;
+
+/**
+ * Implemented by the component returned from ViewModelComponent.component(); performs the member
+ * injection.
+ */
+public interface VideoChatMembersInjector {
+
+    void injectMembers();
+}

@@ -1,0 +1,37 @@
+package app.view.predraw;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import java.util.WeakHashMap;
+
+import runtime.MutableState;
+
+import viewcompat.ViewAnimator;
+import viewcompat.ViewCompatHelper;
+import viewcompat.WindowInsetsWrapper;
+
+/**
+ * Reports visibility on every pre-draw pass, so the state tracks the current value frame by frame.
+ */
+public final class VisibilityPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    public final View view;
+    public final MutableState<Boolean> callback;
+
+    public VisibilityPreDrawListener(View view, MutableState<Boolean> callback) {
+        this.view = view;
+        this.callback = callback;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        WeakHashMap<View, ViewAnimator> weakHashMap = ViewCompatHelper.animators;
+        // Missing root insets, for example when the view is detached, count as not visible.
+        WindowInsetsWrapper insets = ViewCompatHelper.RootInsets.getRootWindowInsets(view);
+        // Publishes whether insets of type 8 are currently visible on the view
+        Boolean visible = insets != null && insets.impl.isVisible(8) ? Boolean.TRUE : Boolean.FALSE;
+        callback.setValue(visible);
+        // Returning true lets the current draw go ahead unchanged.
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package app.workout.ui;
+
+import com.quanebex.userapp.modules.oblania.AiExerciseAlternativesFragment;
+
+public interface AlternativesFragmentInjector {
+    void injectAlternativesFragment(AiExerciseAlternativesFragment fragment);
+}

@@ -1,0 +1,17 @@
+package app.workout2
+
+/**
+ * Dates and week links are unparsed strings; day lists are non-null, so an empty list means no
+ * days.
+ */
+data class Schedule(
+    val startDate: String,
+    val endDate: String,
+    val scheduleList: List<CalendarDay2>,
+    val weekTasks: List<Task>,
+    val weekTitle: String,
+    val prevWeek: String,
+    val nextWeek: String,
+    val nextDays: List<CalendarDay2>,
+    val prevDays: List<CalendarDay2>
+)

@@ -1,0 +1,13 @@
+package app.workout3;
+
+import com.quanebex.userapp.modules.oblania.complete.MeldeTraCompleteRatingFragment;
+
+/**
+ * Injects dependencies into the rating fragment.
+ */
+public interface FragmentInjector {
+    /**
+     * Called once per fragment instance from HiltBaseFragment.inject.
+     */
+    void injectFragment(MeldeTraCompleteRatingFragment fragment);
+}

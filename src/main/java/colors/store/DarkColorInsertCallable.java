@@ -1,0 +1,37 @@
+package colors.store;
+
+import androidx.room.RoomDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import tw.q_2;
+
+/**
+ * Writes all dark colors atomically. Only the end call in finally follows a success marker, so an
+ * exception rolls back.
+ */
+public final class DarkColorInsertCallable implements Callable {
+    public final ColorDaoImpl dao;
+    public final List colors;
+
+    public DarkColorInsertCallable(ColorDaoImpl dao, ArrayList arrayList) {
+        this.dao = dao;
+        this.colors = arrayList;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        RoomDatabase database = dao.database;
+        database.c();
+        try {
+            dao.darkInsertAdapter.f(colors);
+            // The transaction is marked successful only after every row has been inserted.
+            database.n();
+            return q_2.a;
+        } finally {
+            database.j();
+        }
+    }
+}

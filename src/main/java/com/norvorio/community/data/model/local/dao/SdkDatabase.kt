@@ -1,0 +1,15 @@
+package com.norvorio.community.data.model.local.dao
+
+import androidx.room.RoomDatabase
+import app.cysanor.SdkFontDao
+import app.cysanor.SdkStringDao
+import app.cysanor.StringsDao
+
+/**
+ * Room generates the implementation, and each abstract accessor returns the DAO it names.
+ */
+internal abstract class SdkDatabase : RoomDatabase() {
+    abstract fun syncDao(): SdkStringDao
+    abstract fun cacheDao(): StringsDao
+    abstract fun pendingDao(): SdkFontDao
+}

@@ -1,0 +1,34 @@
+package com.norvorio.community.data.repository
+
+import app.theme2.MemberPage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import mapping.convert.CountsMapper
+import services.MembersHolder
+
+class ExpertCoachesRepository(
+    private val remoteDataSource: MembersHolder,
+    private val mapper: CountsMapper,
+) {
+
+    /**
+     * Runs the network call on the IO dispatcher and turns any thrown exception into
+     * Result.Failure.
+     */
+    suspend fun getCoaches(page: Int, pageSize: Int): Result<MemberPage> = withContext(Dispatchers.IO) {
+        try {
+            remoteDataSource.service.getExpertCoaches(
+                page,
+                pageSize,
+            )
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }.run {
+        // Only successful pages go through the mapper; failures keep their original cause.
+        when (this) {
+            is Result.Failure -> Result.Failure(cause)
+            is Result.Success -> Result.Success(mapper.convert(data))
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.norvorio.community.data.repository
+
+import services.FeaturedQuestionHolder
+
+class FeaturedQuestionFetcher(
+    private val service: FeaturedQuestionHolder,
+    private val page: Int,
+    private val pageSize: Int,
+) {
+
+    /**
+     * Thrown exceptions become Result.Failure, while results the service returns itself pass
+     * through unchanged.
+     */
+    suspend operator fun invoke(): Result<FeaturedQuestionResponse?> {
+        return try {
+            service.service.getFeaturedQuestion(page, pageSize)
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }
+}

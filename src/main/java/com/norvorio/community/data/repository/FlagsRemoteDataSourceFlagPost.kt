@@ -1,0 +1,14 @@
+package com.norvorio.community.data.repository
+
+import com.norvorio.community.data.model.remote.FlagsResponse
+
+internal suspend fun flagPostRemote(
+    flagsSource: FlagsRemoteDataSource, postId: Int
+): Result2<FlagsResponse> {
+    // The service already returns Result2; this catch only covers exceptions it lets escape.
+    return try {
+        flagsSource.flagsService.flagPost(postId)
+    } catch (e: Exception) {
+        Result2.Error(e)
+    }
+}

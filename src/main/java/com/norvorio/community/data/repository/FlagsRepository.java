@@ -1,0 +1,23 @@
+package com.norvorio.community.data.repository;
+
+import services.FlagsHolder;
+
+import calls.DeferredCall;
+
+/**
+ * Wraps flag calls in deferred requests built from the flag source.
+ */
+public final class FlagsRepository {
+    public final FlagsHolder flagsSource;
+
+    public FlagsRepository(FlagsHolder flagsSource) {
+        this.flagsSource = flagsSource;
+    }
+
+    /**
+     * Nothing runs until the returned call is executed.
+     */
+    public final DeferredCall flagPost(int id) {
+        return new DeferredCall<>(new FlagsRepository$flagPost$2(this, id, null));
+    }
+}

@@ -1,0 +1,16 @@
+package com.norvorio.community.data.repository
+
+import data.model.remote.AddQuestionRequest
+import services.PostsHolder
+
+/**
+ * Exceptions from the service become Failure; whatever the service returns is passed through as
+ * is.
+ */
+suspend fun PostsHolder.addQuestion(request: AddQuestionRequest): ApiResult<*> {
+    return try {
+        this.service.addQuestion(request)
+    } catch (exception: Exception) {
+        ApiResult.Failure(exception)
+    }
+}

@@ -1,0 +1,14 @@
+package com.norvorio.community.data.repository
+
+import services.PostsHolder
+
+/**
+ * answerId goes to the service unchanged; only thrown exceptions are turned into Failure.
+ */
+suspend fun PostsHolder.answerQuestion(answerId: Int, answer: String): ApiResult<*> {
+    return try {
+        this.service.answerQuestion(answerId, answer)
+    } catch (exception: Exception) {
+        ApiResult.Failure(exception)
+    }
+}

@@ -1,0 +1,14 @@
+package com.norvorio.community.data.repository
+
+import services.PostsHolder
+
+/**
+ * Only a thrown exception becomes Failure here; the service's result is returned as is.
+ */
+suspend fun PostsHolder.likePost(postId: Int): ApiResult<*> {
+    return try {
+        this.service.likePost(postId)
+    } catch (exception: Exception) {
+        ApiResult.Failure(exception)
+    }
+}

@@ -1,0 +1,15 @@
+package com.norvorio.community.data.repository
+
+import services.PostsHolder
+
+/**
+ * The whole attachment is held in memory as one ByteArray and handed on with its mimeType and
+ * fileName.
+ */
+suspend fun PostsHolder.sendAttachment(postId: Int, attachment: ByteArray, mimeType: String, fileName: String): ApiResult<*> {
+    return try {
+        this.service.sendAttachment(postId, attachment, mimeType, fileName)
+    } catch (exception: Exception) {
+        ApiResult.Failure(exception)
+    }
+}

@@ -1,0 +1,14 @@
+package com.norvorio.community.data.repository
+
+import services.PostsHolder
+
+/**
+ * Mirrors likePost: thrown exceptions become Failure and the service's result passes through.
+ */
+suspend fun PostsHolder.unlikePost(postId: Int): ApiResult<*> {
+    return try {
+        this.service.unlikePost(postId)
+    } catch (exception: Exception) {
+        ApiResult.Failure(exception)
+    }
+}

@@ -1,0 +1,113 @@
+package com.norvorio.community.data.repository
+
+import com.norvorio.community.data.model.remote.PostsResponse
+import mapping.convert.Converter
+import datasource.PostsRemoteDataSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import data.model.remote.AddQuestionRequest
+
+/**
+ * Wraps each remote call in a cold Flow; nothing reaches the data source until a collector starts,
+ * and each new collection repeats the call.
+ */
+class PostsRepository(
+    private val postsSource: PostsRemoteDataSource,
+    private val responseMapper: Converter<PostsResponse, Any>
+) {
+
+    /**
+     * Emits Loading(true), then at most one Error or Success, then Loading(false), so collectors
+     * can switch a spinner off on either outcome.
+     */
+    fun addQuestion(question: AddQuestionRequest): Flow<Result<Any>> {
+        return flow {
+            emit(Result.Loading(true))
+
+            val holderState = postsSource.addQuestion(question)
+
+            when (holderState) {
+                is Result.Error -> emit(Result.Error(holderState.cause))
+                is Result.Loading -> Unit
+                is Result.Success -> emit(Result.Success(responseMapper.convert(holderState.data)))
+            }
+
+            // Only reached when the call returns; an exception thrown by the data source or mapper
+            // ends the flow without this emission.
+            emit(Result.Loading(false))
+        }
+    }
+
+    fun answerQuestion(questionId: Int, answer: String): Flow<Result<Any>> {
+        return flow {
+            emit(Result.Loading(true))
+
+            val holderState = postsSource.answerQuestion(questionId, answer)
+
+            when (holderState) {
+                is Result.Error -> emit(Result.Error(holderState.cause))
+                is Result.Loading -> Unit
+                is Result.Success -> emit(Result.Success(responseMapper.convert(holderState.data)))
+            }
+
+            emit(Result.Loading(false))
+        }
+    }
+
+    /**
+     * Success carries a constant true; the reply payload is dropped, and failure arrives only as
+     * Error.
+     */
+    fun likePost(postId: Int): Flow<Result<Boolean>> {
+        return flow {
+            emit(Result.Loading(true))
+
+            val holderState = postsSource.likePost(postId)
+
+            when(holderState) {
+                is Result.Error -> emit(Result.Error(holderState.cause))
+                is Result.Loading -> Unit
+                is Result.Success -> emit(Result.Success(true))
+            }
+
+            emit(Result.Loading(false))
+        }
+    }
+
+    fun sendAttachment(
+        postId: Int,
+        data: ByteArray,
+        fileName: String,
+        mimeType: String
+    ): Flow<Result<Boolean>> {
+        return flow {
+            emit(Result.Loading(true))
+
+            val holderState = postsSource.sendAttachment(postId, data, fileName, mimeType)
+
+            when (holderState) {
+                is Result.Error -> emit(Result.Error(holderState.cause))
+                is Result.Loading -> Unit
+                is Result.Success -> emit(Result.Success(true))
+            }
+
+            emit(Result.Loading(false))
+        }
+    }
+
+    fun unlikePost(postId: Int): Flow<Result<Boolean>> {
+        return flow {
+            emit(Result.Loading(true))
+
+            val holderState = postsSource.unlikePost(postId)
+
+            when(holderState) {
+                is Result.Error -> emit(Result.Error(holderState.cause))
+                is Result.Loading -> Unit
+                is Result.Success -> emit(Result.Success(true))
+            }
+
+            emit(Result.Loading(false))
+        }
+    }
+}

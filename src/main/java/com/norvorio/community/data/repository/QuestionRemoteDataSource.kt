@@ -1,0 +1,62 @@
+package com.norvorio.community.data.repository
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Wraps each service call so failures come back as a Result.Failure value instead of being thrown
+ * to the caller.
+ */
+class QuestionRemoteDataSource(private val service: QuestionService) {
+
+    suspend fun getQuestion(questionId: Int): Result<RemoteQuestion?> {
+        // Runs the call on the IO dispatcher, so callers may invoke these functions from the main
+        // thread.
+        return withContext(Dispatchers.IO) {
+            try {
+                service.getQuestion(questionId)
+            } catch (e: Exception) {
+                // Any Exception thrown by the service becomes Result.Failure carrying that
+                // exception as its cause.
+                Result.Failure(e)
+            }
+        }
+    }
+
+    suspend fun searchQuestion(query: String): Result<RemoteSearchQuestion?> {
+        return withContext(Dispatchers.IO) {
+            try {
+                service.searchQuestion(query)
+            } catch (e: Exception) {
+                Result.Failure(e)
+            }
+        }
+    }
+
+    suspend fun getFirstArticle(): Result<RemoteFirstArticle?> {
+        return withContext(Dispatchers.IO) {
+            try {
+                service.getFirstArticle()
+            } catch (e: Exception) {
+                Result.Failure(e)
+            }
+        }
+    }
+
+    /**
+     * A null cursor is passed to the service unchanged along with the limit.
+     */
+    suspend fun getMemberAnswers(
+        memberId: Int,
+        cursor: Int?,
+        limit: Int,
+    ): Result<RemoteListResponse<RemoteMemberAnswers?>> {
+        return withContext(Dispatchers.IO) {
+            try {
+                service.getMemberAnswers(memberId, cursor, limit)
+            } catch (e: Exception) {
+                Result.Failure(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.norvorio.community.entrypoint
+
+import androidx.navigation.b_2
+import androidx.navigation.h_2
+
+/**
+ * Sets the argument type on the builder it is given.
+ */
+internal object ArgumentTypeSetter : (b_2) -> Unit {
+
+    override fun invoke(builder: b_2) {
+        builder.a.a = h_2.b
+    }
+}

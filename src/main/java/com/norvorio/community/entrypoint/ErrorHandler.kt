@@ -1,0 +1,15 @@
+package com.norvorio.community.entrypoint
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Adapts reportError to a (Throwable) -> Unit for the browse screen; the callback may be null.
+ */
+internal class ErrorHandler(
+    private val errorState: MutableState<Throwable?>,
+    private val callback: ((Throwable) -> Unit)?,
+) : Function1<Throwable, Unit> {
+    override fun invoke(e: Throwable) {
+        reportError(callback, errorState, e)
+    }
+}

@@ -1,0 +1,20 @@
+package com.norvorio.community.entrypoint
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Adapts setFlag to a plain (Boolean) -> Unit so screens can pass it as a toggle callback; the
+ * callback may be null.
+ */
+internal class ToggleHandler(
+    private val state: MutableState<Boolean>,
+    private val callback: ((Boolean) -> Unit)?,
+) : Function1<Boolean, Unit> {
+    override fun invoke(value: Boolean) {
+        setFlag(
+            state = state,
+            callback = callback,
+            value = value,
+        )
+    }
+}

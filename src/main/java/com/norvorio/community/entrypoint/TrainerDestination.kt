@@ -1,0 +1,25 @@
+package com.norvorio.community.entrypoint
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.norvorio.community.coach.TrainerList
+import navigation.RouteController
+import transition.TransitionScope
+
+internal class TrainerDestination(
+    private val onBack: () -> Unit,
+    private val navController: RouteController,
+) : @Composable (TransitionScope, NavBackStackEntry) -> Unit {
+
+    @Composable
+    override fun invoke(scope: TransitionScope, entry: NavBackStackEntry) {
+        // Member clicks are routed internally to the member profile route rather than handed to a
+        // caller callback.
+        TrainerList(
+            onBack = onBack,
+            onMemberClick = {
+                navigateTo(navController, "showMemberProfile/$it")
+            },
+        )
+    }
+}

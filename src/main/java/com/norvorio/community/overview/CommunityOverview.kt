@@ -1,0 +1,199 @@
+package com.norvorio.community.overview
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import state.CommunityUiState
+
+/**
+ * Picks one community screen from the view model's current state and forwards the same callbacks
+ * to it. Every parameter except authToken and backStackEntry has a default, so callers only pass
+ * the events they handle.
+ */
+@Composable
+fun CommunityOverview(
+    authToken: suspend (String) -> String,
+    onDismiss: () -> Unit = {},
+    onTabSelected: (Int) -> Unit = {},
+    onIndexChanged: (Int) -> Unit = {},
+    onRefresh: () -> Unit = {},
+    onLinkClick: (String, String) -> Unit = { _, _ -> },
+    onUrlClick: (String) -> Unit = {},
+    onShareClick: () -> Unit = {},
+    onSettingsClick: () -> Unit = {},
+    onProfileClick: (String) -> Unit = {},
+    onPositionChanged: ((Int) -> Unit)? = null,
+    onLoadingChanged: ((Boolean) -> Unit)? = null,
+    onError: ((Throwable) -> Unit)? = null,
+    showBottomBar: MutableState<Boolean>? = null,
+    backStackEntry: NavBackStackEntry?,
+    onBack: () -> Unit = {},
+) {
+    // hiltViewModel scopes the instance to the current navigation destination or owner, so the
+    // selected variant survives recomposition and is shared by every read in this call.
+    val viewModel: CommunityOverviewViewModel = hiltViewModel()
+    // observeAsState starts as null before the LiveData delivers its first value, so nothing is
+    // drawn on the first composition until the view model posts a state.
+    val uiStateNew by viewModel.handle.observeAsState()
+
+    // The optional callbacks are wrapped so every screen gets a non-null lambda.
+    uiStateNew?.let { uiState ->
+        when (uiState) {
+            // Overview and each VersionX state below map to exactly one screen; adding a new
+            // CommunityUiState case requires a branch here, otherwise it falls through to the
+            // empty else branch.
+            CommunityUiState.Overview -> {
+                Community(
+                    authToken = authToken,
+                    onDismiss = onDismiss,
+                    onTabSelected = onTabSelected,
+                    onIndexChanged = onIndexChanged,
+                    onRefresh = onRefresh,
+                    onShareClick = onShareClick,
+                    onSettingsClick = onSettingsClick,
+                    onPositionChanged = { onPositionChanged?.invoke(it) },
+                    onLinkClick = onLinkClick,
+                    onUrlClick = onUrlClick,
+                    onProfileClick = onProfileClick,
+                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
+                    onError = { onError?.invoke(it) },
+                    showBottomBar = showBottomBar,
+                    backStackEntry = backStackEntry,
+                    onBack = onBack
+                )
+            }
+            CommunityUiState.VersionA -> {
+                CommunityVersionA(
+                    authToken = authToken,
+                    onDismiss = onDismiss,
+                    onTabSelected = onTabSelected,
+                    onIndexChanged = onIndexChanged,
+                    onRefresh = onRefresh,
+                    onShareClick = onShareClick,
+                    onSettingsClick = onSettingsClick,
+                    onPositionChanged = { onPositionChanged?.invoke(it) },
+                    onLinkClick = onLinkClick,
+                    onUrlClick = onUrlClick,
+                    onProfileClick = onProfileClick,
+                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
+                    onError = { onError?.invoke(it) },
+                    showBottomBar = showBottomBar,
+                    backStackEntry = backStackEntry,
+                    onBack = onBack
+                )
+            }
+            CommunityUiState.VersionB -> {
+                CommunityVersionB(
+                    authToken = authToken,
+                    onDismiss = onDismiss,
+                    onTabSelected = onTabSelected,
+                    onIndexChanged = onIndexChanged,
+                    onRefresh = onRefresh,
+                    onShareClick = onShareClick,
+                    onSettingsClick = onSettingsClick,
+                    onPositionChanged = { onPositionChanged?.invoke(it) },
+                    onLinkClick = onLinkClick,
+                    onUrlClick = onUrlClick,
+                    onProfileClick = onProfileClick,
+                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
+                    onError = { onError?.invoke(it) },
+                    showBottomBar = showBottomBar,
+                    backStackEntry = backStackEntry,
+                    onBack = onBack
+                )
+            }
+            CommunityUiState.VersionC -> {
+                // The argument order differs from the branches above, but all arguments are named,
+                // so each value still reaches the same parameter.
+                CommunityVersionC(
+                    authToken = authToken,
+                    onDismiss = onDismiss,
+                    onTabSelected = onTabSelected,
+                    onIndexChanged = onIndexChanged,
+                    onShareClick = onShareClick,
+                    onRefresh = onRefresh,
+                    onSettingsClick = onSettingsClick,
+                    onPositionChanged = { onPositionChanged?.invoke(it) },
+                    onLinkClick = onLinkClick,
+                    onUrlClick = onUrlClick,
+                    onProfileClick = onProfileClick,
+                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
+                    onError = { onError?.invoke(it) },
+                    showBottomBar = showBottomBar,
+                    backStackEntry = backStackEntry,
+                    onBack = onBack
+                )
+            }
+            CommunityUiState.VersionD -> {
+                CommunityVersionD(
+                    authToken = authToken,
+                    onDismiss = onDismiss,
+                    onTabSelected = onTabSelected,
+                    onIndexChanged = onIndexChanged,
+                    onShareClick = onShareClick,
+                    onRefresh = onRefresh,
+                    onSettingsClick = onSettingsClick,
+                    onPositionChanged = { onPositionChanged?.invoke(it) },
+                    onLinkClick = onLinkClick,
+                    onUrlClick = onUrlClick,
+                    onProfileClick = onProfileClick,
+                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
+                    onError = { onError?.invoke(it) },
+                    showBottomBar = showBottomBar,
+                    backStackEntry = backStackEntry,
+                    onBack = onBack
+                )
+            }
+            // VersionE and VersionF take no onShareClick, so a share callback passed in here is
+            // never forwarded while either of these states is active.
+            CommunityUiState.VersionE -> {
+                CommunityVersionE(
+                    authToken = authToken,
+                    onDismiss = onDismiss,
+                    onTabSelected = onTabSelected,
+                    onIndexChanged = onIndexChanged,
+                    onRefresh = onRefresh,
+                    onSettingsClick = onSettingsClick,
+                    onPositionChanged = { onPositionChanged?.invoke(it) },
+                    onLinkClick = onLinkClick,
+                    onUrlClick = onUrlClick,
+                    onProfileClick = onProfileClick,
+                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
+                    onError = { onError?.invoke(it) },
+                    showBottomBar = showBottomBar,
+                    backStackEntry = backStackEntry,
+                    onBack = onBack
+                )
+            }
+            CommunityUiState.VersionF -> {
+                CommunityVersionF(
+                    authToken = authToken,
+                    onDismiss = onDismiss,
+                    onTabSelected = onTabSelected,
+                    onIndexChanged = onIndexChanged,
+                    onRefresh = onRefresh,
+                    onSettingsClick = onSettingsClick,
+                    onPositionChanged = { onPositionChanged?.invoke(it) },
+                    onLinkClick = onLinkClick,
+                    onUrlClick = onUrlClick,
+                    onProfileClick = onProfileClick,
+                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
+                    onError = { onError?.invoke(it) },
+                    showBottomBar = showBottomBar,
+                    backStackEntry = backStackEntry,
+                    onBack = onBack
+                )
+            }
+
+            else -> {
+                // Any other state renders nothing; the when-expression's value is discarded, so
+                // returning null here only leaves the screen empty until the view model emits one
+                // of the handled states.
+                null
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.norvorio.community.reel.fullscreen
+
+import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.flow.FlowCollector
+
+class ScrollToPageCollector(
+    private val pagerState: PagerState
+) : FlowCollector<Int> {
+
+    override suspend fun emit(value: Int) {
+        // Skips scrolling while m() is zero, so emitted page targets are dropped until then.
+        if (pagerState.m() != 0) {
+            pagerState.t(value)
+        }
+    }
+}

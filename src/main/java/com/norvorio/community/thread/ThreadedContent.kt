@@ -1,0 +1,54 @@
+package com.norvorio.community.thread
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.norvorio.community.question.AnswerInline
+import app.theme2.Question
+import questions.Result2
+
+@Composable
+fun ThreadedContent(
+        items: List<Question>,
+        modifier: Modifier = Modifier,
+        addBottomSpacer: Boolean = false,
+        showDividers: Boolean = false,
+        state: LazyListState = LazyListState(),
+        onAnswerSelected: ((targetId: Int) -> Unit)? = null,
+        onIndexClick: (Int) -> Unit = {},
+        onTextChange: (String) -> Unit = {},
+        onError: ((Throwable?) -> Unit)? = null,
+        onToggle: (Boolean) -> (() -> Unit) = { {} }
+) {
+    // The default state is a new LazyListState each recomposition, so callers wanting scroll
+    // position kept must pass their own.
+    LazyColumn(modifier, state) {
+        itemsIndexed(items) { index, answer ->
+            if (index != 0) {
+                // Dividers go between items only: none above the first row, none below the last.
+                Divider()
+            }
+            AnswerInline(
+                    answer = answer,
+                    hasDividers = showDividers,
+                    onClick = { onAnswerSelected?.invoke(answer.id) },
+                    visibility = answer.visibility,
+                    isHidden = answer.member?.memberType == Result2.Error,
+                    onIndexClick = onIndexClick,
+                    onTextChange = onTextChange,
+                    onError = onError,
+                    onToggle = onToggle(answer.member?.memberType == Result2.Error)
+            )
+            // The 40 dp spacer sits inside the last item, so it scrolls with the content.
+            if (addBottomSpacer && index == items.lastIndex) {
+                Spacer(modifier = Modifier.height(40.dp))
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.norvorio.community.trainer
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.InvalidatingPagingSourceFactory
+import androidx.paging.PagingData
+import com.norvorio.community.data.repository.MemberAnswerPagingSource
+import com.norvorio.community.data.repository.MemberRepository
+import com.norvorio.community.viewmodel.BaseViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import app.theme2.Member
+import app.theme2.Question
+
+/**
+ * The member and its answers come from separate sources; the answers are paged through pagingFlow.
+ */
+class MemberProfileViewModel(private val repository: MemberRepository, private val answerPagingSourceFactory: MemberAnswerPagingSource.Factory): BaseViewModel() {
+ private val mutableMember = MutableLiveData<Member>()
+ val member: LiveData<Member> = mutableMember
+
+ var memberId: Int? = null
+
+ var pagingSourceFactory: InvalidatingPagingSourceFactory<Int, Question>? = null
+ var pagingFlow: Flow<PagingData<Question>>? = null
+
+ private var loadJob: Job? = null
+
+ // Reloads the member and invalidates the current answer paging source.
+ override fun onLoadingChanged() {
+   // With no memberId set, nothing reloads and any earlier job keeps running.
+   memberId?.let { memberId ->
+     loadJob?.cancel()
+     // The previous collection is cancelled first so that an older fetch can't overwrite the
+     // member or loading state after a newer one starts.
+     loadJob = viewModelScope.launch {
+       repository.getMember(memberId).collect { result ->
+         when (result) {
+           is com.norvorio.community.data.repository.Result.Loading -> loadingState.value = result.isLoading
+           is com.norvorio.community.data.repository.Result.Success -> mutableMember.value = result.data
+           is com.norvorio.community.data.repository.Result.Failure -> errorState.value = result.cause
+         }
+       }
+     }
+     // Invalidating makes the current pager drop its source and ask the factory for a new one, so
+     // answers reload along with the member. It runs whether or not the member fetch succeeds.
+     pagingSourceFactory?.invalidate()
+   }
+ }
+}

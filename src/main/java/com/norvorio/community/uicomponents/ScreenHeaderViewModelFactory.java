@@ -1,0 +1,16 @@
+package com.norvorio.community.uicomponents;
+
+import com.norvorio.community.data.repository.MemberRepository;
+
+import di.Provider;
+
+public final class ScreenHeaderViewModelFactory implements Provider {
+
+    /**
+     * Builds the view model directly from the repository; there is no caching, so each call yields
+     * a fresh instance.
+     */
+    public static ScreenHeaderViewModel newInstance(MemberRepository memberRepository) {
+        return new ScreenHeaderViewModel(memberRepository);
+    }
+}

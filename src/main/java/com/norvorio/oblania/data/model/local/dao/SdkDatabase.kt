@@ -1,0 +1,15 @@
+package com.norvorio.oblania.data.model.local.dao
+
+import androidx.room.RoomDatabase
+import app.lorsavik.ColorDao
+import app.lorsavik.FontDao
+import app.lorsavik.LorsaVikDao
+
+/**
+ * Room supplies the implementations of these abstract DAO getters.
+ */
+abstract class SdkDatabase : RoomDatabase() {
+    abstract fun getPrimaryDao(): LorsaVikDao
+    abstract fun getSecondaryDao(): ColorDao
+    abstract fun getTertiaryDao(): FontDao
+}

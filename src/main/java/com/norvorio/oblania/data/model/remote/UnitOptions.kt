@@ -1,0 +1,18 @@
+package com.norvorio.oblania.data.model.remote
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Only unitType may be absent; valueOptions goes through ValueOptionClassDeserializer, not the
+ * default list serializer.
+ */
+@Serializable
+data class UnitOptions(
+    @SerialName("unit_type") val unitType: String? = null,
+    val label: String,
+    val value: String,
+    @SerialName("value_field") val valueField: String,
+    @SerialName("value_options") @Serializable(with = ValueOptionClassDeserializer::class)
+    val valueOptions: List<ValueOptionClass>
+)

@@ -1,0 +1,169 @@
+package com.norvorio.oblania.data.repository
+
+import android.graphics.Color
+import androidx.compose.ui.graphics.Color as ComposeColor
+import com.norvorio.oblania.config.LocalizationKey
+import com.norvorio.oblania.data.model.remote.ActivityRetainedComponent
+import com.norvorio.oblania.data.model.remote.WorkoutPayload
+import kotlinx.coroutines.flow.flow
+import rr.RemoteMode
+import rr.SdkSettings
+import sr.ConfigMapper
+import app.theme4.ConfigsSnapshot
+import app.theme4.DesignTokens
+import app.theme4.ThemeColors
+import app.lorsavik.ColorDao
+import app.lorsavik.FontDao
+import app.lorsavik.LorsaVikDao
+import vr.DarkColorSpec
+import vr.LightColorSpec
+import vr.StringEntry
+import wr.ConfigsDataSource
+import zr.ColorDefaults
+
+class SdkConfigsRepository(
+    private val configsDataSource: ConfigsDataSource,
+    private val configMapper: ConfigMapper<ActivityRetainedComponent, ConfigsSnapshot>,
+    private val localStore: LorsaVikDao,
+    private val settingsStore: FontDao,
+    private val translationStore: ColorDao,
+    private val settings: SdkSettings
+) {
+
+    var isFetched: Boolean = false
+    var remoteConfig: WorkoutPayload? = null
+    /**
+     * Read once at construction; later changes to settings are not seen.
+     */
+    val localizedStrings: ((LocalizationKey) -> String)? = settings.remote?.localizedStrings
+
+    suspend fun fetchRemoteConfigs(force: Boolean): Boolean {
+        var success = false
+        (!isFetched || force).let { shouldProceed ->
+            if (!shouldProceed) return success
+            when (
+                val result = configsDataSource.getConfigs()
+            ) {
+                is Attendee.AttendeeSerializer -> {
+                    success = false
+                }
+                is Attendee.AttendeeCompanion -> {
+                    val configsSnapshot = configMapper.map(result.raw)
+
+                    configsSnapshot.theme?.let { color ->
+                        updateColors(color)
+                    }
+                    configsSnapshot.strings?.let { string ->
+                        updateStrings(string)
+                    }
+                    configsSnapshot.textStyles?.let { textStyle ->
+                        translationStore.insertTextStyles(textStyle)
+                    }
+                    // Overwritten on every successful fetch, and set to null when the snapshot
+                    // carries no payload.
+                    this.remoteConfig = configsSnapshot.payload
+
+                    success = true
+                    this.isFetched = true
+                }
+            }
+        }
+        // Colors given in the SDK settings are applied on top of the fetched theme
+        settings.remote?.colors?.let { colors ->
+            updateColors(colors)
+            success = true
+        }
+        return success
+    }
+
+    suspend fun setDefaultConfigs() {
+        // Defaults are seeded only in the standard remote mode; in any other mode, or without
+        // remote settings, storage stays empty here.
+        if (settings.remote?.mode != RemoteMode.Standard.value) return
+        translationStore.insertTextStyles(DesignTokens.textStyles)
+        updateColors(DesignTokens.themes)
+        // Any language other than "es", including null, gets the light string set.
+        val strings = when (settings.remote?.language) {
+            "en" -> DesignTokens.lightStrings
+            "es" -> DesignTokens.darkStrings
+            else -> DesignTokens.lightStrings
+        }
+        updateStrings(strings)
+    }
+
+    suspend fun updateColors(theme: ThemeColors) {
+        theme.light.map {
+            LightColorSpec(it.key, it.value)
+        }.let { lightColors ->
+            localStore.insertLightColors(lightColors)
+            // ColorDefaults is changed in place, so these values apply to every reader of it, not
+            // only to this repository.
+            ColorDefaults.apply {
+                // Each named color keeps its current value when the key is absent; a present but
+                // unparsable value makes Color.parseColor throw and stops the remaining updates.
+                deepPurple = lightColors.find { it.name == "deep_purple" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: deepPurple
+                white = lightColors.find { it.name == "white" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: white
+                violet = lightColors.find { it.name == "violet" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: violet
+                blurple = lightColors.find { it.name == "blurple" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: blurple
+                aqua = lightColors.find { it.name == "aqua" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: aqua
+                lightAqua = lightColors.find { it.name == "light_aqua" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: lightAqua
+                orange = lightColors.find { it.name == "orange" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: orange
+                lightOrange = lightColors.find { it.name == "light_orange" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: lightOrange
+            }
+        }
+
+        theme.dark.map {
+            DarkColorSpec(it.key, it.value)
+        }.also {
+            localStore.insertDarkColors(it)
+        }
+
+    }
+
+    suspend fun updateStrings(strings: Map<String, String>) {
+        strings.entries.map {
+            StringEntry(it.key, it.value)
+        }.let {
+            settingsStore.insertStrings(it)
+        }
+    }
+
+    // Emits the stored configs first, then the remote ones once fetched
+    fun getConfigs(force: Boolean) = flow {
+
+        val currentLightColors = localStore.getLightColors()
+
+        // An empty light palette is read as a first run: defaults are stored before the first
+        // emission so it is never empty in standard mode.
+        if (currentLightColors.isEmpty()) {
+            setDefaultConfigs()
+        }
+
+        val textStyles = translationStore.getTextStyles()
+        val theme = ThemeColors(
+            localStore.getLightColors().associate { it.name to it.value },
+            localStore.getDarkColors().associate { it.name to it.value }
+        )
+        val strings = settingsStore.getStrings().associate { it.key to it.value }
+
+        val updatedState =
+            ConfigsSnapshot(theme, strings, textStyles, null)
+
+        emit(Attendee.AttendeeCompanion(updatedState))
+
+        val apiResult = fetchRemoteConfigs(force)
+
+        if (apiResult) {
+
+            // The second snapshot reuses the theme, strings and text styles read before the fetch,
+            // so colors, strings or text styles stored by that fetch only show up on the next
+            // collection.
+            val remoteUpdatedState = ConfigsSnapshot(theme, strings, textStyles, remoteConfig)
+
+            emit(Attendee.AttendeeCompanion(remoteUpdatedState))
+
+        }
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.norvorio.oblania.players.mediamode
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+import com.norvorio.oblania.config.LocalizationKey
+import com.norvorio.oblania.theme.getLocalizedString
+import com.norvorio.oblania.theme.sdkStrings
+
+// Localized "Replace" label used as row content.
+val ReplaceLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = sdkStrings.getLocalizedString(LocalizationKey.ActionReplace),
+        fontSize = 17.sp,
+    )
+}
+
+// Second instance of the same "Replace" label content.
+val ReplaceLabel2: @Composable RowScope.() -> Unit = {
+    Text(
+        text = sdkStrings.getLocalizedString(LocalizationKey.ActionReplace),
+        fontSize = 17.sp,
+    )
+}

@@ -1,0 +1,8 @@
+package com.norvorio.oblania.players.mediamode
+
+import app.workout.SetData
+
+/**
+ * Item callback that ignores both the set and the string it is given.
+ */
+internal val OneShotItemIgnore: (SetData, String) -> Unit = { _, _ -> }

@@ -1,0 +1,9 @@
+package com.norvorio.oblania.uicomponents
+
+/**
+ * No-op value callback; invoking it does nothing.
+ */
+@Suppress("PackageDirectoryMismatch")
+internal object TumblerScreenInclineTumbler1 : (String) -> Unit {
+    override fun invoke(value: String) {}
+}

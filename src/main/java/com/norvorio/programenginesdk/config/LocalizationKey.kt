@@ -1,0 +1,191 @@
+package com.norvorio.programenginesdk.config
+
+/**
+ * Description: Enum class to get localization value
+ */
+enum class LocalizationKey(val key: String) {
+    /**
+     * Each constant maps to a string key used for lookup; renaming a constant leaves its key
+     * unchanged, but editing the string changes what gets looked up.
+     */
+    TodaysTasks("todays_tasks"),
+    LogActivity("log_activity"),
+    LogWeight("log_weight"),
+    Cancel("cancel"),
+    RemainingButtonTitle("remaining_button_title"),
+    No("no"),
+    Yes("yes"),
+    Done("done"),
+    RecommendedBy("recommended_by"),
+    CreatedBy("created_by"),
+    Equipment("equipment"),
+    WorkoutPreview("workout_preview"),
+    Each("each"),
+    ComingSoonTitle1("coming_soon_title1"),
+    ComingSoonTitle2("coming_soon_title2"),
+    ComingSoonTitle3("coming_soon_title3"),
+    ComingSoonSubtitle("coming_soon_subtitle"),
+    GoBackForNow("go_back_for_now"),
+    MarkCompleted("mark_completed"),
+    AlternativeWorkoutsTitle("alternative_workouts_title"),
+    AdaCloseVideo("ada_close_video"),
+    AdaSelectedDateIs("ada_selected_date_is"),
+    AdaChoose("ada_choose"),
+    AdaMarkAsDone("ada_mark_as_done"),
+    AdaMarkAsNotDone("ada_mark_as_not_done"),
+    AdaTipImage("ada_tip_image"),
+    AdaTapToCloseImage("ada_tap_to_close_image"),
+    AdaEdit("ada_edit"),
+    AdaWorkoutDone("ada_workout_done"),
+    AdaWorkoutNotDone("ada_workout_not_done"),
+    AdaVideoFor("ada_video_for"),
+    WorkoutDuration("workout_duration"),
+    WorkoutIntensity("workout_intensity"),
+    WorkoutLocation("workout_location"),
+    WorkoutStartTime("workout_start_time"),
+    AdaOpenImage("ada_open_image"),
+    BodyFocus("body_focus"),
+    /**
+     * Keys are not always a plain snake_case copy of the constant name, so search by the key
+     * string, not the name.
+     */
+    AppointmentPTorFCTitle("appointment_pt_or_fc_title"),
+    AppointmentCardDescription("appointment_card_description"),
+    AppointmentCardDescriptionWithoutCoach("appointment_card_description_without_coach"),
+    AppointmentDetailsAddedBy("appointment_details_added_by"),
+    AppointmentDetailsCoachedBy("appointment_details_coached_by"),
+    AppointmentDetailsDefaultCoach("appointment_details_default_coach"),
+    AppointmentDetailsTime("appointment_details_time"),
+    AppointmentDetailsLocation("appointment_details_location"),
+    AppointmentDetailsDuration("appointment_details_duration"),
+    AppointmentDetailsStartTimeFormat("appointment_details_start_time_format"),
+    AppointmentDetailsDidNotComplete("appointment_details_did_not_complete"),
+    AppointmentDetailsRemoveWorkout("appointment_details_remove_workout"),
+    AppointmentDetailsCoachDetails("appointment_details_coach_details"),
+    AppointmentDetailsGymStaff("appointment_details_gym_staff"),
+    RemoveWorkoutDialogTitle("remove_workout_dialog_title"),
+    RemoveWorkoutDialogText("remove_workout_dialog_text"),
+    Gym("gym"),
+    WorkoutSummary("workout_summary"),
+    ExerciseDetails("exercise_details"),
+    DoneCustomizingWorkout("done_customizing_workout"),
+    AddCustomWorkout("add_custom_workout"),
+    ExerciseLabelSetAbbr("exercise_label_set_abbr"),
+    ExerciseLabelSetsAbbr("exercise_label_sets_abbr"),
+    ExerciseLabelDurationSecondAbbr("exercise_label_duration_second_abbr"),
+    ExerciseLabelDurationMinuteAbbr("exercise_label_duration_minute_abbr"),
+    ExerciseLabelRepetitionsAbbr("exercise_label_repetitions_abbr"),
+    ShowMoreText("show_more_text"),
+    ExerciseLabelRest("exercise_label_rest"),
+    ExerciseLabelIncline("exercise_label_incline"),
+    RateTaskTitleWorkoutComplete("rate_task_title_workout_complete"),
+    RateTaskTitleCongrats("rate_task_title_congrats"),
+    RateTaskHelpUsImprove("rate_task_help_us_improve"),
+    RateTaskDidYouEnjoyTheWorkout("rate_task_did_you_enjoy_the_workout"),
+    RateTaskRequired("rate_task_required"),
+    RateTaskHowDifficultWasTheWorkout("rate_task_how_difficult_was_the_workout"),
+    RateTaskTooEasy("rate_task_too_easy"),
+    RateTaskJustRight("rate_task_just_right"),
+    RateTaskTooHard("rate_task_too_hard"),
+    RateTaskSave("rate_task_save"),
+    ErrorDialogTitle("error_dialog_title"),
+    ErrorDialogBody("error_dialog_body"),
+    ErrorDialogRetry("error_dialog_retry"),
+    ErrorDialogDismiss("error_dialog_dismiss"),
+    AdaOpenTheWorkoutDetails("ada_open_the_workout_details"),
+    AdaOpenTheWorkoutSummary("ada_open_the_workout_summary"),
+    /**
+     * The key includes an extra "a" that the constant name drops ("ada_create_a_custom_workout").
+     */
+    AdaCreateCustomWorkout("ada_create_a_custom_workout"),
+    Minutes("minutes"),
+    AdaClose("ada_close"),
+    Workout("workout"),
+    AdaCreateWorkoutPreview("ada_create_workout_preview"),
+    AdaGenerateWorkoutUpdates("ada_generate_workout_updates"),
+    AdaExpandDescription("ada_expand_description"),
+    AdaCollapseDescription("ada_collapse_description"),
+    AdaWorkoutDetails("ada_workout_details"),
+    AdaCustomizeWorkout("ada_customize_workout"),
+    AdaOpenWorkoutCustomizer("ada_open_workout_customizer"),
+    AdaWorkoutSection("ada_workout_section"),
+    AdaExercise("ada_exercise"),
+    AdaOpenExercisePreview("ada_open_exercise_preview"),
+    AdaSeeNextWeek("ada_see_next_week"),
+    AdaSeePreviousWeek("ada_see_previous_week"),
+    AdaExerciseVideoPlayerDescription("ada_exercise_video_player_description"),
+    AdaRatingSelected("ada_rating_selected"),
+    AdaActionRatingSelect("ada_action_rating_select"),
+    AdaActionsSaveSeeSummary("ada_actions_save_see_summary"),
+    AdaRatingSaveNotEnabled("ada_rating_save_not_enabled"),
+    AdaWorkoutNotLiked("ada_workout_not_liked"),
+    AdaWorkoutLiked("ada_workout_liked"),
+    AdaActionUnlike("ada_action_unlike"),
+    AdaActionLike("ada_action_like"),
+    AdaActionCollapseTheExerciseCard("ada_action_collapse_the_exercise_card"),
+    AdaActionExpandTheExerciseCard("ada_action_expand_the_exercise_card"),
+    CustomizerSectionType("customizer_section_type"),
+    CustomizerSectionEquipment("customizer_section_equipment"),
+    CustomizerSectionProgram("customizer_section_program"),
+    CustomizerSectionBodyFocus("customizer_section_body_focus"),
+    CustomizerTypeCardio("customizer_type_cardio"),
+    CustomizerTypeStrength("customizer_type_strength"),
+    CustomizerTypeRecovery("customizer_type_recovery"),
+    OpenPdf("open_pdf"),
+    HistoryButtonTitle("history_button_title"),
+    RepeatDialogTitle("repeat_dialog_title"),
+    RepeatDialogNote("repeat_dialog_note"),
+    RepeatDialogConfirm("repeat_dialog_confirm"),
+    /**
+     * The Ada entries sit beside their visible counterparts (confirm and cancel here) but have
+     * their own keys, so changing one text does not change the other.
+     */
+    AdaRepeatDialogConfirm("ada_repeat_dialog_confirm"),
+    RepeatDialogCancel("repeat_dialog_cancel"),
+    AdaRepeatDialogCancel("ada_repeat_dialog_cancel"),
+    ActionPreviousWeek("action_previous_week"),
+    ActionNextWeek("action_next_week"),
+    CompletedOn("completed_on"),
+    ExercisesIncomplete("exercises_incomplete"),
+    AdaShowingWeekFrom("ada_showing_week_from"),
+    AdaShowingWeekTo("ada_showing_week_to"),
+    WorkoutCreating("workout_creating"),
+    DeleteWorkout("delete_workout"),
+    AdaWorkoutMenu("ada_workout_menu"),
+    AdaWorkoutMenuAction("ada_workout_menu_action"),
+    DeleteTask("delete_task"),
+    AdaTaskMenu("ada_task_menu"),
+    AdaTaskMenuAction("ada_task_menu_action"),
+    DeleteFailedErrorMessage("delete_failed_error_message"),
+    DeleteWorkoutConfirmationDialogTitle("delete_workout_confirmation_dialog_title"),
+    DeleteWorkoutConfirmationDialogSubtitle("delete_workout_confirmation_dialog_subtitle"),
+    DeleteWorkoutConfirmationDialogCancel("delete_workout_confirmation_dialog_cancel"),
+    /**
+     * Every confirmation dialog button has both a plain key and an Ada key; a new button needs
+     * both entries to match this pattern.
+     */
+    AdaDeleteWorkoutConfirmationDialogCancel("ada_delete_workout_confirmation_dialog_cancel"),
+    DeleteWorkoutConfirmationDialogConfirm("delete_workout_confirmation_dialog_confirm"),
+    AdaDeleteWorkoutConfirmationDialogConfirm("ada_delete_workout_confirmation_dialog_confirm"),
+    DeleteTaskConfirmationDialogTitle("delete_task_confirmation_dialog_title"),
+    DeleteTaskConfirmationDialogSubtitle("delete_task_confirmation_dialog_subtitle"),
+    DeleteTaskConfirmationDialogCancel("delete_task_confirmation_dialog_cancel"),
+    AdaDeleteTaskConfirmationDialogCancel("ada_delete_task_confirmation_dialog_cancel"),
+    DeleteTaskConfirmationDialogConfirm("delete_task_confirmation_dialog_confirm"),
+    AdaDeleteTaskConfirmationDialogConfirm("ada_delete_task_confirmation_dialog_confirm"),
+    /**
+     * The name says workouts but the key is "week_tasks", the same string TrackingEvent uses as a
+     * JSON field name.
+     */
+    ThisWeekWorkouts("week_tasks"),
+    /**
+     * The key contains a capital W and is stored exactly as written here.
+     */
+    NoWorkoutsForThisWeek("no_Workouts_for_this_week"),
+    NoTasksForToday("no_tasks_for_today"),
+    /**
+     * New entries can go anywhere, but the position changes ordinal() and the order of entries,
+     * while the key strings stay the same.
+     */
+    NoTasksForThisDay("no_tasks_for_this_day")
+}

@@ -1,0 +1,19 @@
+package com.norvorio.programenginesdk.data.model.local
+
+import androidx.room.RoomDatabase
+import colors.store.ColorDao
+import colors.store.ColorDao2
+import colors.store.FontDao
+
+/**
+ * The abstract members are implemented by the subclass that builds the database, and each returns
+ * one DAO.
+ */
+abstract class SdkDatabase :RoomDatabase(){
+        abstract val primaryDao : ColorDao
+
+        abstract val secondaryDao : ColorDao2
+
+        abstract val tertiaryDao : FontDao
+
+}

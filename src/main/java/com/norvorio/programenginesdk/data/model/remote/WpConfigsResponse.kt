@@ -1,0 +1,8 @@
+package com.norvorio.programenginesdk.data.model.remote
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class WpConfigsResponse(
+    val metrics: Metrics,
+)

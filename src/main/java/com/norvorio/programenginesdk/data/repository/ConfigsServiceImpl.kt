@@ -1,0 +1,49 @@
+package com.norvorio.programenginesdk.data.repository
+
+import app.services.ConfigsService
+import com.norvorio.programenginesdk.data.model.remote.PeConfigsResponse
+import com.norvorio.programenginesdk.data.model.remote.RemoteConfigResponse
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.client.request.url
+
+/**
+ * Each config source has its own HTTP client, so the same relative paths resolve against separate
+ * base URLs.
+ */
+internal class ConfigsServiceImpl(client: ApiClient) : ConfigsService {
+    private val peClient = client.peHttpClient
+    private val wpClient = client.wpHttpClient
+
+    /**
+     * Network, HTTP and decoding errors are caught and returned as Result.Failure, so callers
+     * never see them thrown.
+     */
+    override suspend fun getPeConfigs(): Result<PeConfigsResponse> {
+        return try {
+            val response: PeConfigsResponse = peClient.get {
+                url("/pe/configs/app")
+            }.body()
+
+            Result.Success(response)
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }
+
+    /**
+     * Same error contract as getPeConfigs, but the request goes through wpClient.
+     */
+    override suspend fun getWpConfigs(): Result<RemoteConfigResponse> {
+        return try {
+            val response: RemoteConfigResponse = wpClient.get {
+                url("/api/smart_configs/app")
+            }.body()
+
+            Result.Success(response)
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.norvorio.programenginesdk.data.repository
+
+import app.services.ErrorLogRemoteDataSource
+import app.workout2.SdkError
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Posts one SdkError through the data source's errorLogService when invoked in a coroutine.
+ */
+internal class ErrorLogRemoteDataSourcePostErrorBlock(
+    private val dataSource: ErrorLogRemoteDataSource,
+    val log: SdkError,
+) : suspend (CoroutineScope) -> Unit {
+    public override suspend fun invoke(scope: CoroutineScope) {
+        val service = dataSource.errorLogService
+        service.postError(log)
+    }
+}

@@ -1,0 +1,20 @@
+package com.norvorio.programenginesdk.data.repository
+
+import app.services.EditPlanServiceHolder
+
+/**
+ * A holder that doesn't wrap EditPlanServiceImpl fails the cast, and the catch returns
+ * Result.Failure.
+ */
+suspend fun getEditPlanResult(
+    editPlanServiceHolder: EditPlanServiceHolder,
+    useGlobalLockToFetch: Boolean,
+): Result<Any?> {
+    return try {
+        (editPlanServiceHolder.editPlanService as EditPlanServiceImpl).getEditPlan(
+            useGlobalLockToFetch = useGlobalLockToFetch,
+        )
+    } catch (e: Exception) {
+        Result.Failure(e)
+    }
+}

@@ -1,0 +1,16 @@
+package com.norvorio.programenginesdk.data.repository
+
+import app.services.ConfigsServiceHolder
+import com.norvorio.programenginesdk.data.model.remote.PeConfigsResponse
+
+/**
+ * The cast throws ClassCastException unless the holder wraps ConfigsServiceImpl; the catch turns
+ * that into Result.Failure.
+ */
+suspend fun getPeConfigsResult(dataSource: ConfigsServiceHolder): Result<PeConfigsResponse> {
+    return try {
+        (dataSource.configsService as ConfigsServiceImpl).getPeConfigs()
+    } catch (e: Exception) {
+        Result.Failure(e)
+    }
+}

@@ -1,0 +1,64 @@
+package com.norvorio.programenginesdk.data.repository
+
+import app.data.mapper.Mapper
+import com.norvorio.programenginesdk.data.model.remote.PlanResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class PlanRepository<T>(
+    private val dataSource: PlanRemoteDataSource,
+    private val mapper: Mapper<PlanResponse, T>
+) {
+    /**
+     * The flow is cold: each collection repeats the network call. Order per collection is
+     * Loading(true), then Failure or Success, then Loading(false).
+     */
+    fun getMe(): Flow<ApiResult<T>> {
+        return flow {
+            // Let the collector know we have loading started
+            emit(ApiResult.Loading(isLoading = true))
+
+            // Make network call through the remote data source.
+            val getMeResult = dataSource.getMe()
+
+            // For response, check if it was failure and emit.
+            // Then check if it was success and emit data.
+            if (getMeResult is ApiResult.Failure) {
+                // Results other than Failure or Success emit nothing here, leaving only the two
+                // Loading events.
+                emit(ApiResult.Failure(getMeResult.exception))
+            } else if (getMeResult is ApiResult.Success) {
+                // The mapper runs inside the flow, so an exception it throws reaches the collector
+                // instead of becoming Failure, and Loading(false) is not emitted.
+                emit(ApiResult.Success(mapper.transform(getMeResult.data)))
+            }
+
+            // Let the collector know we have loading ended.
+            emit(ApiResult.Loading(isLoading = false))
+        }
+    }
+
+    /**
+     * Same emission order as getMe, using the schedule request.
+     */
+    fun getSchedule(startDate: String): Flow<ApiResult<T>> {
+        return flow {
+            // Let the collector know we have loading started
+            emit(ApiResult.Loading(isLoading = true))
+
+            // Make network call through the remote data source.
+            val getMeResult = dataSource.getSchedule(startDate)
+
+            // For response, check if it was failure and emit.
+            // Then check if it was success and emit data.
+            if (getMeResult is ApiResult.Failure) {
+                emit(ApiResult.Failure(getMeResult.exception))
+            } else if (getMeResult is ApiResult.Success) {
+                emit(ApiResult.Success(mapper.transform(getMeResult.data)))
+            }
+
+            // Let the collector know we have loading ended.
+            emit(ApiResult.Loading(isLoading = false))
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package com.norvorio.programenginesdk.data.repository
+
+import androidx.compose.ui.graphics.Color
+import androidx.core.graphics.toColorInt
+import com.norvorio.programenginesdk.config.LocalizationKey
+import datasource.ConfigsDataSource
+import dto.ConfigDto
+import entity.ColorEntry
+import entity.DarkColorEntry
+import entity.TextEntry
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import app.data.mapper.Mapper
+import mapper.RemoteConfigMapper
+import app.workout2.DefaultConfigs
+import app.workout2.RemoteConfig
+import app.workout2.ThemeConfig
+import setup.ConfigHolder
+import setup.ConfigMode
+import store.ConfigStore
+import store.PeConfigsStore
+import store.WpConfigsStore
+import icons.ThemeColors
+
+internal class SdkConfigsRepository(
+    private val dataSource: ConfigsDataSource,
+    configMapper: RemoteConfigMapper,
+    private val peStore: PeConfigsStore,
+    private val wpStore: WpConfigsStore,
+    private val textStore: ConfigStore,
+    private val configHolder: ConfigHolder,
+) {
+    private var hasFetchedRemote = false
+
+    private val configMapper: Mapper<ConfigDto, RemoteConfig> = configMapper
+    
+    // Localization label lookup from the ConfigHolder payload
+    private val labels: ((LocalizationKey) -> String)? = configHolder.payload?.labels
+    
+    // PE Configs State Flow
+    val peConfigState = MutableStateFlow<Result<Any?>?>(null)
+    
+    // WP Configs State Flow
+    val wpConfigState = MutableStateFlow<Result<Any?>?>(null)
+
+    // When the language changes, refetch configs from the API with the new locale
+    private val languageChangeObserver: () -> Unit = {
+        CoroutineScope(Dispatchers.IO).launch {
+            // Runs on a new IO scope that is not tied to this repository, so a refetch started
+            // here outlives any caller; forceUpdate bypasses the once-only guard in
+            // fetchRemoteConfigs.
+            updateConfigs(forceUpdate = true)
+        }
+    }
+
+    init {
+        // Auto-refetch localizations when language changes
+        configHolder.languageManager.addLanguageObserver(languageChangeObserver)
+    }
+
+    // Update/load configs
+    suspend fun updateConfigs(forceUpdate: Boolean) {
+        // If there are no stored light colors yet, set the default configs for the current mode
+        val existingLight = peStore.getLightColors()
+        // Defaults are written only when the light-color table is empty, so cached remote configs
+        // from an earlier run are never overwritten by defaults.
+        if (existingLight.isEmpty()) {
+            setDefaultConfigs()
+        }
+
+        // Emit whatever is in store (default or previously cached)
+        peConfigState.emit(Result.Success(wpStore.getTexts()))
+        peConfigState.emit(Result.Success(peStore.getLightColors()))
+        peConfigState.emit(Result.Success(peStore.getDarkColors()))
+        peConfigState.emit(Result.Success(textStore.getLocalizations()))
+
+        // Attempt to fetch remote updates (PE + WP). If remote fetch succeeds, notify observers.
+        val updated = fetchRemoteConfigs(force = forceUpdate)
+        // When nothing was updated the cached values emitted above stay current and are not
+        // re-emitted.
+        if (updated) {
+            // Emit updated values to UI
+            peConfigState.emit(Result.Success(wpStore.getTexts()))
+            peConfigState.emit(Result.Success(peStore.getLightColors()))
+            peConfigState.emit(Result.Success(peStore.getDarkColors()))
+            peConfigState.emit(Result.Success(textStore.getLocalizations()))
+        }
+    }
+
+    /**
+     * Fetch remote PE and WP configs and apply them. Skipped once PE configs were applied, unless [force] is set.
+     * Returns true if the PE configs were applied and the WP fetch did not fail, or if the SDK config
+     * payload supplies a theme, which is applied last.
+     */
+    private suspend fun fetchRemoteConfigs(force: Boolean): Boolean {
+        if (hasFetchedRemote) {
+            // Without force, a PE fetch runs at most once per instance; hasFetchedRemote is set
+            // only after a successful PE fetch, so a failed one is retried on the next call.
+            if (!force) return false
+        }
+        var anyUpdated = false
+        // Fetch PE configs
+        val peResult = dataSource.getPeConfigs()
+        if (peResult is Result.Success) {
+            val remote = configMapper.transform(peResult.data)
+
+            // Apply colors
+            remote.theme?.let {
+                updateColors(it)
+            }
+            
+            // Save texts
+            remote.texts?.let { textsMap ->
+                saveTexts(textsMap)
+            }
+            
+            // Save/update localizations from API
+            remote.localizations?.let { localizations ->
+                textStore.insertLocalizations(localizations)
+            }
+            
+            anyUpdated = true
+            hasFetchedRemote = true
+        }
+
+        // Fetch WP configs
+        val wpResult = dataSource.getWpConfigs()
+        if (wpResult is Result.Success) {
+            // WP config is published through its own flow, separate from the PE values emitted in
+            // updateConfigs.
+            wpConfigState.value = Result.Success(wpResult.data.config)
+        } else {
+            // A failed WP fetch marks the whole fetch as not updated
+            anyUpdated = false
+        }
+
+        // A theme supplied in the SDK config payload is applied on top of the fetched one
+        val tc = configHolder.payload?.theme
+        // The payload theme is reapplied after every remote fetch, so it always wins over the
+        // fetched theme and makes the method return true even if both fetches failed.
+        if (tc != null) {
+            updateColors(tc)
+            anyUpdated = true
+        }
+
+        return anyUpdated
+    }
+
+    // Set default/remote configs based on ConfigMode
+    private suspend fun setDefaultConfigs() {
+        val cfg = configHolder.payload
+        val mode = cfg?.mode
+        
+        // Default mode (or no mode given): apply the built-in defaults
+        if (mode == ConfigMode.Default || mode == null) {
+            textStore.insertLocalizations(DefaultConfigs.defaultLocalizations)
+            updateColors(DefaultConfigs.defaultTheme)
+            saveTexts(DefaultConfigs.defaultTexts)
+            return
+        }
+
+        // Remote mode: apply the built-in fallback defaults for remote mode
+        if (mode == ConfigMode.Remote) {
+            textStore.insertLocalizations(DefaultConfigs.remoteLocalizations)
+            updateColors(DefaultConfigs.remoteTheme)
+            saveTexts(DefaultConfigs.remoteTexts)
+        }
+    }
+
+    /**
+     * Light colors are persisted before the ThemeColors globals are set, so the store holds the
+     * theme even if a color string fails to parse.
+     */
+    private suspend fun updateColors(themeConfig: ThemeConfig) {
+        // map light theme colors to ColorEntry list and persist them
+        val list: MutableList<ColorEntry> =
+            themeConfig.lightColors.map { (k, v) ->
+                ColorEntry(key = k, value = v)
+            }.toMutableList()
+            
+        peStore.insertLightColors(list)
+        
+        // toColorInt throws on a malformed string such as "purple" or "#12"; a missing key simply
+        // leaves the previous ThemeColors value untouched.
+        list.find { it.key == "deep_purple" }?.value?.let { hexColor ->
+            ThemeColors.deepPurple = Color(hexColor.toColorInt())
+        }
+
+        list.find { it.key == "white" }?.value?.let { hexColor ->
+            ThemeColors.white = Color(hexColor.toColorInt())
+        }
+
+        list.find { it.key == "violet" }?.value?.let { hexColor ->
+            ThemeColors.violet = Color(hexColor.toColorInt())
+        }
+
+        list.find { it.key == "blurple" }?.value?.let { hexColor ->
+            ThemeColors.blurple = Color(hexColor.toColorInt())
+        }
+
+        list.find { it.key == "aqua" }?.value?.let { hexColor ->
+            ThemeColors.aqua = Color(hexColor.toColorInt())
+        }
+
+        list.find { it.key == "light_aqua" }?.value?.let { hexColor ->
+            ThemeColors.lightAqua = Color(hexColor.toColorInt())
+        }
+
+        list.find { it.key == "orange" }?.value?.let { hexColor ->
+            ThemeColors.orange = Color(hexColor.toColorInt())
+        }
+
+        list.find { it.key == "light_orange" }?.value?.let { hexColor ->
+            ThemeColors.lightOrange = Color(hexColor.toColorInt())
+        }
+
+        // Dark colors are stored only, never copied into ThemeColors, and are written after all
+        // light-color parsing has finished.
+        val darkList = themeConfig.darkColors.map { (k, v) ->
+            DarkColorEntry(key = k, value = v)
+        }.toMutableList()
+        peStore.insertDarkColors(darkList)
+    }
+
+    // Save text configs
+    private suspend fun saveTexts(texts: Map<String, String>) {
+        // One TextEntry per map entry; an empty map passes an empty list to insertTexts.
+        val list = texts.map { (k, v) ->
+            TextEntry(key = k, value = v)
+        }.toMutableList()
+        wpStore.insertTexts(list)
+    }
+}

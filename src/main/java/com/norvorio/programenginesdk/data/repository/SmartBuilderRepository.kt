@@ -1,0 +1,39 @@
+package com.norvorio.programenginesdk.data.repository
+
+import app.data.mapper.Mapper
+import app.services.SmartBuilderServiceHolder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+import vz.o0_2
+
+class SmartBuilderRepository(
+    private val dataSource: SmartBuilderServiceHolder,
+    private val mapper: Mapper
+) {
+    fun getSmartBuilder(): Flow<Result<SmartBuilderState>> = flow {
+        emit(Result.Loading(true))
+
+        // Any exception from the service is turned into a Failure inside the dispatcher, so the
+        // flow never throws for a failed call.
+        val response = withContext(o0_2.c) {
+            try {
+                dataSource.service.getSmartBuilder()
+            } catch (e: Exception) {
+                Result.Failure(e)
+            }
+        }
+
+        // Only Success is mapped; any other result emits nothing here.
+        when (response) {
+            is Result.Failure -> emit(Result.Failure(response.exception))
+            is Result.Success -> emit(Result.Success(mapper.transform(response.data)))
+
+            else -> {}
+        }
+
+        // Always emitted last, after success or failure, so observers can clear a loading
+        // indicator.
+        emit(Result.Loading(false))
+    }
+}

@@ -1,0 +1,26 @@
+package com.norvorio.programenginesdk.data.repository
+
+import app.model.SmartBuilderConfigRemote
+import app.services.SmartBuilderService
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+
+/**
+ * Wraps the builder config request so network and decoding errors come back as Result.Failure
+ * instead of being thrown to callers.
+ */
+class SmartBuilderServiceImpl(
+    client: ApiClient
+) : SmartBuilderService {
+
+    private val httpClient = client.smartConfigHttpClient
+
+    override suspend fun getSmartBuilder(): Result<SmartBuilderConfigRemote> {
+        return try {
+            val result: SmartBuilderConfigRemote = httpClient.get("/api/smart_configs/builder").body()
+            Result.Success(result)
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }
+}

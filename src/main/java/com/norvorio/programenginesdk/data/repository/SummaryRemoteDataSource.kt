@@ -1,0 +1,20 @@
+package com.norvorio.programenginesdk.data.repository
+
+import app.services.SummaryService
+import com.norvorio.programenginesdk.data.model.remote.PlanResponse
+import kotlinx.coroutines.withContext
+import vz.o0_2
+
+class SummaryRemoteDataSource(private val summaryService: SummaryService) {
+    suspend fun getSummary(): Result<PlanResponse> {
+        // Runs the service call on the o0_2.c context; the catch turns anything the service still
+        // throws into Failure.
+        return withContext(o0_2.c) {
+            try {
+                summaryService.getSummary()
+            } catch (e: Exception) {
+                Result.Failure(e)
+            }
+        }
+    }
+}

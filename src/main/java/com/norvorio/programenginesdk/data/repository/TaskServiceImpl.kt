@@ -1,0 +1,230 @@
+package com.norvorio.programenginesdk.data.repository
+
+import com.norvorio.programenginesdk.data.model.remote.TaskFullResponse
+import com.norvorio.programenginesdk.data.model.remote.TaskWorkoutRequest
+import com.norvorio.programenginesdk.data.model.remote.TaskWorkoutResponse
+import com.norvorio.programenginesdk.data.model.remote.WorkoutsPreviewResponse
+import io.ktor.client.call.body
+import io.ktor.client.request.delete
+import io.ktor.client.request.get
+import io.ktor.client.request.patch
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import requests.CompleteWorkoutRequest
+import requests.RateTaskRequest
+import requests.TaskToggleRequest
+import requests.WorkoutSmartStartRequest
+import requests.WorkoutStartRequest
+import service.TaskService
+
+/**
+ * Every call is wrapped so that any Exception, whether from the network, the server or body
+ * decoding, comes back as NetworkResult.Error and is never thrown to the caller. Calls under /pe/
+ * go through peClient and calls under /api/ go through apiClient.
+ */
+internal class TaskServiceImpl(client: ApiClient) : TaskService {
+    private val peClient = client.programEngineHttpClient
+    private val apiClient = client.apiHttpClient
+
+    override suspend fun createTaskWorkout(workout: TaskWorkoutRequest?): NetworkResult<TaskWorkoutResponse> {
+        return try {
+            // workout may be null, and setBody is still called with it. What is sent in that case
+            // depends on how the client's serialization handles null.
+            val response: TaskWorkoutResponse = peClient.post("/pe/tasks/") {
+                setBody(workout)
+            }.body()
+            NetworkResult.Success(response)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+
+    override suspend fun createWorkout(workout: TaskWorkoutResponse.WorkoutSettings?): NetworkResult<TaskWorkoutResponse> {
+        return try {
+            // This posts to the same endpoint as getWorkoutPreview, but decodes the reply as
+            // TaskWorkoutResponse and not WorkoutsPreviewResponse.
+            val response: TaskWorkoutResponse = apiClient.post("/api/workouts/preview") {
+                setBody(workout)
+            }.body()
+            NetworkResult.Success(response)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+
+    override suspend fun deleteTask(taskId: Int): NetworkResult<Unit> {
+        return try {
+            val response = peClient.delete("/pe/tasks/$taskId")
+            // Reading the body as Unit consumes the response inside the try, so a failure while
+            // reading it becomes NetworkResult.Error and not a Success.
+            response.body<Unit>()
+            NetworkResult.Success(Unit)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+
+    override suspend fun getTask(taskId: Int): NetworkResult<TaskFullResponse> {
+        return try {
+            // This reads the same resource as getTaskWorkout. Only the include value differs, and
+            // it decides which related data comes back and which model it is decoded into.
+            val response: TaskFullResponse = peClient.get("/pe/tasks/$taskId") {
+                url {
+                    parameters.append("include", "action_obj-program_name")
+                }
+            }.body()
+            NetworkResult.Success(response)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+
+    override suspend fun getTaskWorkout(taskId: Int): NetworkResult<TaskWorkoutResponse> {
+        return try {
+            val response: TaskWorkoutResponse = peClient.get("/pe/tasks/$taskId") {
+                url {
+                    parameters.append("include", "action_obj-alternate_workouts")
+                }
+            }.body()
+            NetworkResult.Success(response)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+
+    override suspend fun getWorkout(workoutId: Int): NetworkResult<WorkoutsPreviewResponse> {
+        return try {
+            val response: WorkoutsPreviewResponse = apiClient.get("/api/workouts/$workoutId").body()
+            NetworkResult.Success(response)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+
+    override suspend fun getWorkoutPreview(workout: TaskWorkoutResponse.WorkoutSettings?): NetworkResult<WorkoutsPreviewResponse> {
+        return try {
+            val response: WorkoutsPreviewResponse = apiClient.post("/api/workouts/preview") {
+                setBody(workout)
+            }.body()
+            NetworkResult.Success(response)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+
+    override suspend fun likeTask(taskId: Int): NetworkResult<Unit> {
+        return try {
+            // A like is created with POST and removed with DELETE on the same /pe/likes/Task/{id}
+            // path. The path segment "Task" names the kind of liked object.
+            val response = peClient.post("/pe/likes/Task/$taskId")
+            response.body<Unit>()
+            NetworkResult.Success(Unit)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+
+    override suspend fun rateTask(taskId: Int, stressLevel: Int, feedbackScore: Double): NetworkResult<Unit> {
+        return try {
+            // The same task PATCH endpoint serves rating, completion toggles and workout start,
+            // and the request body alone decides what changes.
+            val response = peClient.patch("/pe/tasks/$taskId") {
+                setBody(
+                    RateTaskRequest(
+                        stressLevel,
+                        feedbackScore
+                    )
+                )
+            }
+            response.body<Unit>()
+            NetworkResult.Success(Unit)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+
+    override suspend fun toggleTaskComplete(
+        taskId: Int,
+        taskStatus: TaskToggleRequest?
+    ): NetworkResult<Boolean> {
+        return try {
+            // No body() is read here, so Success(true) means only that the PATCH did not throw.
+            // The returned value is always true and never reflects the task's new status.
+            peClient.patch("/pe/tasks/$taskId") {
+                setBody(taskStatus)
+            }
+            NetworkResult.Success(true)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+
+    override suspend fun toggleWorkoutCompleteManually(
+        taskId: Int,
+        isCompleted: Boolean,
+        workoutId: Int
+    ): NetworkResult<TaskWorkoutResponse> {
+        return try {
+            // include=action_obj makes the response embed the action object, so the updated
+            // workout can be decoded without a second GET.
+            val response: TaskWorkoutResponse = peClient.patch("/pe/tasks/$taskId") {
+                url {
+                    parameters.append("include", "action_obj")
+                }
+                // isCompleted is passed for both of the last two constructor arguments, so the two
+                // flags always travel with the same value.
+                setBody(CompleteWorkoutRequest(workoutId, isCompleted, isCompleted))
+            }.body()
+            NetworkResult.Success(response)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+
+    override suspend fun unLikeTask(taskId: Int): NetworkResult<Unit> {
+        return try {
+            val response = peClient.delete("/pe/likes/Task/$taskId")
+            response.body<Unit>()
+            NetworkResult.Success(Unit)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+
+    override suspend fun workoutSmartStart(start: String): NetworkResult<WorkoutsPreviewResponse> {
+        return try {
+            // This posts to the workouts collection itself, not to /preview, with only the start
+            // string as the request.
+            val response: WorkoutsPreviewResponse = apiClient.post("/api/workouts/") {
+                setBody(
+                    WorkoutSmartStartRequest(
+                        start
+                    )
+                )
+            }.body()
+            NetworkResult.Success(response)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+
+    override suspend fun workoutStart(taskId: Int, presetId: Int): NetworkResult<TaskWorkoutResponse> {
+        return try {
+            // The include value matches getTaskWorkout, so the reply decodes into the same
+            // TaskWorkoutResponse shape, alternate workouts included.
+            val response: TaskWorkoutResponse = peClient.patch("/pe/tasks/$taskId") {
+                url {
+                    parameters.append("include", "action_obj-alternate_workouts")
+                }
+                setBody(
+                    WorkoutStartRequest(
+                        presetId
+                    )
+                )
+            }.body()
+            NetworkResult.Success(response)
+        } catch (exception: Exception) {
+            NetworkResult.Error(exception)
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.norvorio.programenginesdk.uicomponents.cards

@@ -1,0 +1,15 @@
+package com.norvorio.programenginesdk.workoutdetail
+
+import app.workout2.Workout
+
+internal class BlockInvoker(
+    private val block: Function1<Workout?, Unit>,
+) : Function0<Unit> {
+
+    /**
+     * Always passes null, whatever workout the block might otherwise take.
+     */
+    override fun invoke() {
+        block.invoke(null)
+    }
+}

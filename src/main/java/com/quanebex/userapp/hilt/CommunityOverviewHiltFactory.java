@@ -1,0 +1,52 @@
+package com.quanebex.userapp.hilt;
+
+import android.content.Context;
+
+import com.quanebex.userapp.shared.data.Environment;
+import com.contentstack.sdk.Config;
+import com.contentstack.sdk.Contentstack;
+import com.contentstack.sdk.Stack;
+import com.norvorio.community.overview.CommunityOverviewViewModel;
+
+import sdk.init.WorkoutSource;
+
+import content.ContentStackModule;
+
+import app.club.ApiEnvironmentProvider;
+
+import java.util.Locale;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+public final class CommunityOverviewHiltFactory implements gu.b_2 {
+    public static CommunityOverviewViewModel newCommunityOverviewViewModel(WorkoutSource workoutSource) {
+        return new CommunityOverviewViewModel(workoutSource);
+    }
+
+    public static Stack provideStack(ContentStackModule module, Context context, ApiEnvironmentProvider apiEnvironmentProvider) {
+        try {
+            // getClass() is only a null check: a null module throws NullPointerException before
+            // any work.
+            module.getClass();
+            // Blocks the calling thread until the environment is read.
+            Environment environment = kotlinx.coroutines.a_2.d(EmptyCoroutineContext.INSTANCE, new ContentStackModule$provideStack$environment$1(apiEnvironmentProvider, null));
+            String contentStackDeliveryToken = environment.getContentStackDeliveryToken();
+            Config config = new Config();
+            // The branch is the environment's enum name in lower case, so a constant STAGING gives
+            // "staging"; Locale.ROOT keeps device language settings from changing it.
+            String lowerCase = environment.name().toLowerCase(Locale.ROOT);
+            config.setBranch(lowerCase);
+            // Delivery token and branch are fixed at creation; a later environment change needs a
+            // new Stack.
+            Stack stack = Contentstack.stack(context, "YOUR_CONTENTSTACK_API_KEY", contentStackDeliveryToken, "live", config);
+            return stack;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+package com.quanebex.userapp.modules.about
+
+import com.quanebex.userapp.shared.android.BaseViewModel
+import librarymodel.License
+
+class LibrariesViewModel : BaseViewModel<LibrariesViewModel.LibrariesEvent>(null) {
+  fun onLicenseClick(licenses: Set<License>) {
+    // Each license becomes one block; blocks are joined by a newline, so an empty set yields an
+    // empty text.
+    coordinate(LibrariesEvent.ShowLicenses(
+      licenses.joinToString("\n") { license ->
+        // fall back to name and license when no custom text is set
+        (license.customText?.takeIf { it.isNotEmpty() } ?: "${license.name}\n${license.license}")
+      }
+    ))
+  }
+
+  sealed class LibrariesEvent : BaseViewModel.UiState {
+    class ShowLicenses(
+      val text: String,
+    ) : LibrariesEvent()
+  }
+}

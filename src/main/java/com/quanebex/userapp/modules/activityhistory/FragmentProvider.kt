@@ -1,0 +1,14 @@
+package com.quanebex.userapp.modules.activityhistory
+
+import androidx.fragment.app.Fragment
+
+class FragmentProvider(
+  private val fragment: Fragment
+) : () -> Fragment {
+  /**
+   * Always returns the fragment given at construction.
+   */
+  override fun invoke(): Fragment {
+    return fragment
+  }
+}

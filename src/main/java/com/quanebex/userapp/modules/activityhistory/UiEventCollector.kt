@@ -1,0 +1,31 @@
+package com.quanebex.userapp.modules.activityhistory
+
+import androidx.navigation.fragment.findNavController
+import com.quanebex.userapp.shared.android.navigateToWithOptions
+import db.TipDetailDestination
+import db.WorkoutDetailDestination
+import kotlinx.coroutines.flow.FlowCollector
+
+class UiEventCollector(
+  private val fragment: ActivityHistoryFragment
+) : FlowCollector<ActivityHistoryViewModel.UiEvent> {
+  override suspend fun emit(uiEvent: ActivityHistoryViewModel.UiEvent) {
+    // Each event maps to one navigation action; the when is exhaustive over the UiEvent cases
+    // handled here.
+    when(uiEvent) {
+      is ActivityHistoryViewModel.UiEvent.BackEvent -> {
+        // Pops the back stack directly; if nothing is below, popBackStack returns false and the
+        // screen stays.
+        fragment.findNavController().popBackStack()
+      }
+      is ActivityHistoryViewModel.UiEvent.WorkoutDetailEvent -> {
+        // Both detail destinations navigate with null navOptions, so default transitions apply.
+        fragment.navigateToWithOptions(destination=WorkoutDetailDestination(uiEvent.id,
+            uiEvent.isRepeatEnabled), navOptions=null)
+      }
+      is ActivityHistoryViewModel.UiEvent.TipDetailEvent -> {
+        fragment.navigateToWithOptions(destination=TipDetailDestination(uiEvent.id), navOptions=null)
+      }
+    }
+  }
+}

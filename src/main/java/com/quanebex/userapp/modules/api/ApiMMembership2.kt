@@ -1,0 +1,10 @@
+package com.quanebex.userapp.modules.api
+
+import com.quanebex.userapp.modules.api.apiservice.MembershipApiService
+
+/**
+ * Lazily creates the MembershipApiService proxy from the provider's Retrofit whenever invoked.
+ */
+internal class ApiMMembership2(private val provider: ApiProvider) : Function0<MembershipApiService> {
+    override fun invoke(): MembershipApiService = provider.retrofit.create(MembershipApiService::class.java)
+}

@@ -1,0 +1,11 @@
+package com.quanebex.userapp.modules.api.apiservice
+
+/**
+ * Paging counters for one activity history response.
+ */
+internal data class ActivityHistoryMetaDTO(
+    val total: Int,
+    val pageSize: Int,
+    val page: Int,
+    val maxPage: Int
+)

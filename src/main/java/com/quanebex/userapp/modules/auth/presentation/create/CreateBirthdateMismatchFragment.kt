@@ -1,0 +1,68 @@
+package com.quanebex.userapp.modules.auth.presentation.create
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import auth.BirthdateMismatchContract.NavigationEvent
+import com.quanebex.userapp.R
+import com.quanebex.userapp.shared.android.launchOnLifecycleState
+import com.quanebex.userapp.shared.android.navigateTo
+import com.quanebex.userapp.shared.android.navigateToWithOptions
+import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
+import com.quanebex.userapp.shared.theme.UserAppTheme
+import app.injection.ui.InjectableFragment
+import navigation.NavAction
+
+class CreateBirthdateMismatchFragment : InjectableFragment() {
+
+    override fun getTitle(): String = "Birthdate Mismatch Fragment"
+
+    val viewModel: CreateBirthdateMismatchViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Collection only runs while the view is at least STARTED, so navigation events are not
+        // acted on while the fragment is stopped or in the background.
+        launchOnLifecycleState(state = Lifecycle.State.STARTED) {
+            viewModel.navigationEvents.collect {
+                when (it) {
+                    is NavigationEvent.PhoneAlternateVerification -> {
+                        // Passing null options uses the action's own navigation options.
+                        navigateToWithOptions(NavAction(R.id.action_createBirthdayMismatchFragment_to_createPhoneAlternateVerificationFragment), null)
+                    }
+                    is NavigationEvent.Support -> {
+                        // Support goes through a global action, so it does not depend on this
+                        // fragment's own destinations.
+                        navigateTo(NavAction(R.id.action_global_support))
+                    }
+                    is NavigationEvent.BasicInfo -> {
+                        navigateToWithOptions(NavAction(R.id.action_createBirthdayMismatchFragment_to_createBasicInfoFragment), null)
+                    }
+                }
+            }
+        }
+        return ComposeView(inflater.context).apply {
+            // The composition is disposed when the view tree's lifecycle is destroyed, so it is
+            // released with the fragment's view rather than when the ComposeView detaches.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                UserAppTheme {
+                    BirthdateMismatchScreenWithModel(
+                        topBar = {
+                            fragmentNavBackIconWithAction(fragment = this@CreateBirthdateMismatchFragment)
+                        },
+                        viewModel = viewModel
+                    )
+                }
+            }
+        }
+    }
+}

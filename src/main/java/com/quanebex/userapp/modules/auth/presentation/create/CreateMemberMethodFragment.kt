@@ -1,0 +1,72 @@
+package com.quanebex.userapp.modules.auth.presentation.create
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import app.injection.ui.InjectableFragment
+import com.quanebex.userapp.modules.auth.presentation.create.components.SkipButton
+import com.quanebex.userapp.modules.auth.presentation.create.components.SubmitButton
+import com.quanebex.userapp.shared.android.launchOnLifecycleState
+import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
+import com.quanebex.userapp.shared.theme.UserAppTheme
+
+internal open class CreateMemberMethodFragment : InjectableFragment() {
+
+    final override val title: String
+        get() = linkingMethodTitle
+
+    private val linkingMethodTitle = "Linking method Type"
+
+    /**
+     * Scoped to this fragment, so the ViewModel survives view recreation and the recomposed screen
+     * reuses its state.
+     */
+    private val viewModel by viewModels<CreateMemberMethodViewModel>()
+
+    override suspend fun launchWhenStarted() {
+        viewModel.sharedEvents.collect(CreateMemberMethodCollector(this))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Collection of sharedEvents runs only while the view lifecycle is at least STARTED, so
+        // events are not delivered to the collector while the fragment is stopped. This is
+        // registered on each onCreateView call.
+        launchOnLifecycleState(Lifecycle.State.STARTED) {
+            launchWhenStarted()
+        }
+        return createComposeView(inflater.context)
+    }
+
+    /**
+     * Open so subclasses can replace the Compose content while keeping the lifecycle-bound event
+     * collection from onCreateView.
+     */
+    open fun createComposeView(context: Context): ComposeView {
+        return ComposeView(context).apply {
+            // Disposes the composition when the view tree's lifecycle is destroyed, so a fragment
+            // whose view is recreated does not keep the old composition alive.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                UserAppTheme {
+                    CreateMemberMethodScreen(
+                        topBar = { fragmentNavBackIconWithAction() },
+                        viewModel = viewModel,
+                        content = {
+                            SubmitButton(
+                                onClick = viewModel::onSubmit,
+                            )
+
+                            SkipButton(onClick = viewModel::onSkip)
+                        }
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.quanebex.userapp.modules.auth.presentation.create
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.compose.runtime.mutableStateOf
+import com.quanebex.userapp.R
+import com.quanebex.userapp.shared.android.BaseViewModel
+import selection.SelectableItem
+import selection.SelectableOption
+
+class CreateMemberMethodViewModel : BaseViewModel<CreateMemberMethodViewModel.UiEvent>(null) {
+
+    sealed class UiEvent: BaseViewModel.UiState {
+        object HelpRequested: UiEvent()
+        object Back: UiEvent()
+        object KeyFobSelected: UiEvent()
+        object EmailSelected: UiEvent()
+    }
+
+    /**
+     * Declaration order sets the order the options are listed in, since the initial list maps
+     * values() in order.
+     */
+    enum class MemberMethod(@DrawableRes override val iconResId: Int, @StringRes override val nameResId: Int): SelectableOption {
+        KEY_FOB(R.drawable.ic_keyfob_linking, R.string.auth_select_member_method_keyfob),
+        EMAIL(R.drawable.ic_email_linking, R.string.auth_select_member_method_email),
+    }
+
+    /**
+     * Starts with key fob selected, so Next always has a choice even before the user taps
+     * anything.
+     */
+    val methodSelections = mutableStateOf<List<SelectableItem<MemberMethod>>>(
+        MemberMethod.values().map { method ->
+            SelectableItem(
+                first = method,
+                second = method == MemberMethod.KEY_FOB
+            )
+        }
+    )
+
+    // Emits the event for the selected method; anything other than email goes the key fob way.
+    fun onNextClicked() {
+        // If nothing is selected, method is null and falls through to the key fob event.
+        val method = methodSelections.value.firstOrNull { it.second }?.first
+        when (method) {
+            MemberMethod.EMAIL -> UiEvent.EmailSelected
+            else -> UiEvent.KeyFobSelected
+        }.also {
+            coordinate(it)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.quanebex.userapp.modules.auth.presentation.create.components
+
+import androidx.compose.runtime.Composable
+import com.quanebex.userapp.modules.auth.presentation.create.base.BaseVerificationViewModel
+import com.quanebex.userapp.modules.auth.presentation.shared.AuthScaffold
+import com.quanebex.userapp.modules.auth.presentation.shared.ExpandingInputLayout
+import input.Input
+
+/**
+ * Every parameter has a default, so the screen renders with no arguments. Skip is enabled only
+ * while the state is IDLE, so it is disabled whenever the state is BUSY. Submit shows its busy
+ * look only in BUSY and otherwise follows the enabled flag.
+ */
+@Composable
+fun VerificationScreen(
+    state: BaseVerificationViewModel.State = BaseVerificationViewModel.State.IDLE,
+    inputs: List<Input> = emptyList(),
+    enabled: Boolean = true,
+    onSubmit: () -> Unit = {},
+    onSkip: () -> Unit = {},
+    onBack: () -> Unit = {},
+    content: @Composable () -> Unit = {},
+) {
+    AuthScaffold(
+        onBack = onBack,
+        buttons = {
+            SubmitButton(
+                onClick = onSubmit,
+                isBusy = state == BaseVerificationViewModel.State.BUSY,
+                enabled = enabled,
+            )
+            SkipButton(
+                onClick = onSkip,
+                enabled = state == BaseVerificationViewModel.State.IDLE,
+            )
+        },
+    ) {
+        // Show content before inputs
+        content()
+
+        // The inputs sit below any custom content inside the scaffold body.
+        ExpandingInputLayout(inputs = inputs)
+    }
+}

@@ -1,0 +1,6 @@
+package com.quanebex.userapp.modules.auth.presentation.shared
+
+/**
+ * Does nothing when called; same behaviour as NoOpBack.
+ */
+internal val NoOpAction = {}

@@ -1,0 +1,410 @@
+package com.quanebex.userapp.modules.chat
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Button
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.Text
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import androidx.media3.datasource.cache.c_2
+import androidx.media3.datasource.d_2
+import app.chat.UserInputState
+import chatmodel.ChatMedia
+import app.chat.conversations.ChatMessage
+import app.chat.conversations.ChatPayload
+import app.chat.conversations.MediaMimePatterns
+import app.chat.conversations.TypedText
+import com.quanebex.userapp.R
+import com.quanebex.userapp.modules.chat.components.ImageViewer
+import com.quanebex.userapp.modules.coaching.components.VideoPlayer
+import com.quanebex.userapp.modules.coaching.components.VideoSource
+import com.quanebex.userapp.shared.components.CircularProgressDialog
+import com.quanebex.userapp.shared.components.UserAppScaffold
+import com.quanebex.userapp.shared.components.UserAppTopAppBar
+import com.quanebex.userapp.shared.composephoto.AttachmentDialog
+import com.quanebex.userapp.shared.composephoto.PhotoSource
+import com.quanebex.userapp.shared.theme.UserAppTheme
+import java.io.FileNotFoundException
+import kotlinx.coroutines.launch
+import logging.AppLogger
+
+/**
+ * Stateless screen; all defaults are no-ops so previews and tests can pass only what they need.
+ */
+@Composable
+fun ConversationsScreen(
+    snackbarHostState: SnackbarHostState = SnackbarHostState(),
+    content: (@Composable () -> Unit)? = null,
+    screenState: ConversationsViewModel.State,
+    unreadCount: Int,
+    cache: c_2,
+    dataSource: d_2,
+    conversationSid: String,
+    participantName: String = "",
+    reachability: Reachability = Reachability.OFFLINE,
+    isRetrying: Boolean = false,
+    avatarUrl: String? = null,
+    messages: List<ChatMessage<ChatPayload>>,
+    userInput: UserInputState,
+    isLoading: Boolean,
+    selectedImageUrl: String? = null,
+    pendingAttachment: VideoSource? = null,
+    onFirstAction: (Int) -> Unit = {},
+    onMessageInput: (TextFieldValue) -> Unit = {},
+    onSend: () -> Unit = {},
+    onAttach: () -> Unit = {},
+    onMediaPicked: (Uri) -> Unit = {},
+    onCancel: () -> Unit = {},
+    onLinkOpen: (ChatMedia) -> Unit = {},
+    onPostClick: (ChatMedia) -> Unit = {},
+    onUrlClick: (String) -> Unit = {},
+    onSecondAction: (String, ChatMedia) -> Unit = { _, _ -> },
+    onMessageSelected: (ChatMessage<ChatPayload>) -> Unit = {},
+    onMessageLongPress: (ChatPayload) -> Unit = {},
+    onTextSelected: (String) -> Unit = {},
+    onReactionSelected: (Long, String, String) -> Unit = { _, _, _ -> },
+    onScrolledToBottom: () -> Unit = {},
+    onPrefetch: () -> Unit = {}
+) {
+    UserAppScaffold(
+        scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
+        topBar = {
+            UserAppTopAppBar(
+                title = {
+                    ConversationAvatarBar(
+                        avatarUrl = avatarUrl,
+                        reachability = reachability,
+                        participantName = participantName
+                    )
+                },
+                titleColor = androidx.compose.material.MaterialTheme.colors.primary,
+                onBack = content
+            )
+        },
+        backgroundColor = UserAppTheme.colors.textPrimary
+    ) {
+        // Image and video states replace the whole conversation with a full-screen viewer; every
+        // other state shows the message list.
+        when (screenState) {
+            ConversationsViewModel.State.IMAGE_SHOWING -> {
+                // A null or blank URL renders nothing rather than an empty viewer.
+                selectedImageUrl?.takeIf { it.isNotBlank() }?.let {
+                    ImageViewer(modifier = Modifier, selectedImageUrl = it)
+                }
+            }
+            ConversationsViewModel.State.VIDEO_PLAYING -> {
+                 // With no pending attachment in VIDEO_PLAYING the body stays empty.
+                 pendingAttachment?.let {
+                     Box(modifier = Modifier.fillMaxSize()) {
+                         VideoPlayer(
+                             modifier = Modifier.fillMaxSize(),
+                             mediaSource = it,
+                             useController = true,
+                             resizeMode = 0,
+                             cache = cache,
+                             dataSource = dataSource
+                         )
+                     }
+                 }
+            }
+            else -> ConversationContent(
+                currentUserId = conversationSid,
+                currentUserName = participantName,
+                isEmployee = isRetrying,
+                unreadCount = unreadCount,
+                messageGroups = messages,
+                userInputState = userInput,
+                isLoading = isLoading,
+                onFirstAction = onFirstAction,
+                onMessageInput = onMessageInput,
+                onSend = onSend,
+                onAttach = onAttach,
+                onMediaPicked = onMediaPicked,
+                onCancel = onCancel,
+                onLinkOpen = onLinkOpen,
+                onPostClick = onPostClick,
+                onUrlClick = onUrlClick,
+                onSecondAction = onSecondAction,
+                onMessageSelected = onMessageSelected,
+                onMessageLongPress = onMessageLongPress,
+                onTextSelected = onTextSelected,
+                onReactionSelected = onReactionSelected,
+                onScrolledToBottom = onScrolledToBottom,
+                onPrefetch = onPrefetch
+            )
+        }
+    }
+}
+
+@Composable
+fun MessageActionsAlertDialog(
+    onCopy: () -> Unit,
+    onResend: () -> Unit,
+    onRemove: () -> Unit
+) {
+    // Dismissing the dialog runs the same callback as the Remove button.
+    AlertDialog(
+        onDismissRequest = onRemove,
+        buttons = {
+            Column(
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+                horizontalAlignment = Alignment.End
+            ) {
+                Button(onClick = onCopy) { Text(text = stringResource(R.string.copy)) }
+                Button(onClick = onResend) { Text(text = stringResource(R.string.resend)) }
+                Button(onClick = onRemove) { Text(text = stringResource(R.string.remove)) }
+            }
+        },
+        title = { Text(text = stringResource(R.string.message_actions)) }
+    )
+}
+
+@Composable
+fun UrlActionsAlertDialog(
+    url: String,
+    onCopy: () -> Unit,
+    onOpen: () -> Unit,
+    onCancel: () -> Unit
+) {
+    // Tapping outside the dialog calls onCancel; no Cancel button is shown.
+    AlertDialog(
+        onDismissRequest = onCancel,
+        title = {
+            Text(text = url)
+        },
+        buttons = {
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+                horizontalArrangement = Arrangement.End
+            ) {
+                Button(onClick = onCopy) { Text(text = stringResource(R.string.copy)) }
+                Button(onClick = onOpen) { Text(text = stringResource(R.string.open)) }
+            }
+        }
+    )
+}
+
+@Composable
+fun CameraDialogView(viewModel: ConversationsViewModel, resolver: ContentResolver) {
+    val context = LocalContext.current
+    // The dialog's visibility follows the view model state, so dismissal has to go through
+    // onCameraDismissed to take effect.
+    AttachmentDialog(
+        imageTypes = listOf(
+            PhotoSource.VideoCamera,
+            PhotoSource.PhotoCamera
+        ),
+        isDialogShowing = viewModel.state == ConversationsViewModel.State.CAMERA_DIALOG_SHOWING,
+        onSourcePrompt = { viewModel.onCameraRequested() },
+        onDismissRequest = { viewModel.onCameraDismissed() },
+        onImagePicked = { handleAttachedMedia(context, it, viewModel, resolver) }
+    )
+}
+
+/**
+ * Stateful entry point: reads view model state and wires every callback to it, then delegates to
+ * the stateless overload.
+ */
+@Composable
+fun ConversationsScreen(
+    content: (@Composable () -> Unit)? = null,
+    viewModel: ConversationsViewModel,
+    resolver: ContentResolver,
+    cache: c_2,
+    dataSource: d_2,
+    onFirstAction: () -> Unit,
+    onSecondAction: () -> Unit
+) {
+    val context = LocalContext.current
+    // Remembered so the same host survives recomposition; it is passed to the stateless overload,
+    // which shares it with the scaffold.
+    val snackbarHostState = remember { SnackbarHostState() }
+    // The initial empty list shows nothing until the flow emits, rather than stale messages.
+    val messages by viewModel.messages.collectAsState(initial = emptyList())
+    // Keyed on the events flow, so collection restarts only when the view model supplies a
+    // different flow, not on every recomposition.
+    LaunchedEffect(viewModel.events) {
+        viewModel.events.collect { event ->
+            event.handle(snackbarHostState, context, onFirstAction, onSecondAction)
+        }
+    }
+
+    ConversationsScreen(
+        snackbarHostState = snackbarHostState,
+        content = content,
+        screenState = viewModel.state,
+        unreadCount = viewModel.unreadCount.value,
+        cache = cache,
+        dataSource = dataSource,
+        conversationSid = viewModel.currentUserId,
+        participantName = viewModel.participantName.value,
+        reachability = viewModel.reachability.value,
+        isRetrying = viewModel.isRetrying.value,
+        avatarUrl = viewModel.avatarUrl.value,
+        messages = messages,
+        userInput = viewModel.scrollState,
+        isLoading = viewModel.isLoading.value,
+        selectedImageUrl = viewModel.selectedMessage.value,
+        pendingAttachment = viewModel.pendingAttachment.value,
+        onFirstAction = { viewModel.onFirstAction(it) },
+        onMessageInput = { viewModel.onMessageInput(it) },
+        onSend = { viewModel.onSend(resolver) },
+        onAttach = { viewModel.onAttach() },
+        onMediaPicked = { handleAttachedMedia(context, it, viewModel, resolver) },
+        onCancel = { viewModel.onCancel() },
+        onLinkOpen = { viewModel.onLinkOpen(it) },
+        onPostClick = { viewModel.onPostClick(it) },
+        onUrlClick = { viewModel.onUrlClick(it) },
+        onSecondAction = { name, media -> viewModel.onSecondAction(name, media) },
+        onMessageSelected = { viewModel.onMessageSelected(it) },
+        onMessageLongPress = { viewModel.onMessageLongPress(it) },
+        onTextSelected = { viewModel.onTextSelected(it) },
+        onReactionSelected = viewModel::onReactionSelected,
+        onScrolledToBottom = viewModel::onScrolledToBottom,
+        onPrefetch = viewModel::onPrefetchDistanceReached
+    )
+}
+
+@Composable
+fun MessageActionsDialogView(viewModel: ConversationsViewModel, resolver: ContentResolver) {
+    // The dialog exists only while the view model is in the matching state; leaving that state
+    // removes it.
+    if (viewModel.state == ConversationsViewModel.State.MESSAGE_ACTIONS_DIALOG_SHOWING) {
+        MessageActionsAlertDialog(
+            onCopy = { viewModel.onCopyMessage(resolver) },
+            onResend = { viewModel.onResendMessage()  },
+            onRemove = { viewModel.onRemoveMessage() }
+        )
+    }
+}
+
+@Composable
+fun ShowProgress(state: ConversationsViewModel.State) {
+    // The progress dialog is tied only to BUSY; any other state hides it.
+    CircularProgressDialog(showDialog = state == ConversationsViewModel.State.BUSY)
+}
+
+@Composable
+fun UrlActionsAlertDialogView(viewModel: ConversationsViewModel) {
+    val url = viewModel.urlAction.value
+    // Shown only when the state matches and a URL is present, so a stale state without a URL
+    // renders nothing.
+    if (viewModel.state == ConversationsViewModel.State.URL_ACTIONS_DIALOG_SHOWING && url != null) {
+        // The handler is read here in composition because LocalUriHandler cannot be read inside
+        // the click callback.
+        val uriHandler = LocalUriHandler.current
+        UrlActionsAlertDialog(
+            url = url,
+            onCopy = { viewModel.onCopyUrl() },
+            onOpen = { viewModel.onOpenUrl(uriHandler, url) },
+            onCancel = { viewModel.onUrlDismissed() }
+        )
+    }
+}
+
+/**
+ * Resolves type, name and size for a picked Uri, then hands an open stream to the view model. The
+ * dialog state is reset to IDLE before the stream is opened, so the dialog closes even if opening
+ * fails.
+ */
+fun handleAttachedMedia(
+    context: Context,
+    uri: Uri,
+    viewModel: ConversationsViewModel,
+    resolver: ContentResolver
+) {
+    try {
+        val fileType = resolver.getType(uri)
+        val queryValues = queryFileInfo(resolver, uri)
+        // Name and size are both null when the provider returns no cursor.
+        val fileName = queryValues?.first
+        val fileSize = queryValues?.second
+        // attachment kind derived from the MIME type
+        val tt = fileType?.let {
+            // The order matters: image and video patterns are tested before the exact PDF type,
+            // and any other type gives a null kind while the upload call still goes ahead.
+            when {
+                MediaMimePatterns.IMAGE.matches(it) -> TypedText.Image(it)
+                MediaMimePatterns.VIDEO.matches(it) -> TypedText.Video(it)
+                it == "application/pdf" -> TypedText.Pdf(it)
+                else -> null
+            }
+        }
+        // dismisses dialog
+        viewModel.setCurrentState(ConversationsViewModel.State.IDLE)
+        // A stream that cannot be opened is logged and passed on as null, so onMediaAttached still
+        // runs and must cope with a null stream.
+        val stream = try {
+            context.contentResolver.openInputStream(uri)
+        } catch (ex: FileNotFoundException) {
+            AppLogger.logError(ex.localizedMessage)
+            null
+        }
+
+        // The view model's scope runs the attachment work, so it continues if this composable
+        // leaves composition and ends with the view model.
+        viewModel.viewModelScope.launch {
+            viewModel.onMediaAttached(
+                fileSize,
+                tt,
+                context,
+                uri,
+                stream,
+                fileName
+            )
+        }
+    } catch (ex: FileNotFoundException) {
+        // Only FileNotFoundException from the outer steps reaches here; other exceptions from
+        // getType or the query propagate to the caller.
+        viewModel.viewModelScope.launch {
+            viewModel.onAttachMediaError()
+        }
+    }
+}
+
+fun queryFileInfo(resolver: ContentResolver, uri: Uri): Pair<String, Long>? {
+    val cursor = resolver.query(
+        uri,
+        arrayOf(
+            OpenableColumns.DISPLAY_NAME,
+            OpenableColumns.SIZE
+        ),
+        null, null, null
+    )
+    // Returns null only when the resolver gives no cursor; `use` closes the cursor on every path,
+    // including when a read throws.
+    return cursor?.use {
+        // getColumnIndex returns -1 for a column the provider does not supply, and reading index
+        // -1 throws, so both columns must be present.
+        val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+        val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
+        // moveToFirst's result is not checked, so an empty cursor makes the getString and getLong
+        // calls below fail instead of returning null; that failure is not a FileNotFoundException
+        // and escapes handleAttachedMedia's outer catch.
+        cursor.moveToFirst()
+        cursor.getString(nameIndex) to cursor.getLong(sizeIndex)
+    }
+}

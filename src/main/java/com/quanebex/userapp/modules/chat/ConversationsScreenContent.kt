@@ -1,0 +1,29 @@
+package com.quanebex.userapp.modules.chat
+
+import android.content.ContentResolver
+import androidx.compose.runtime.Composable
+import androidx.media3.datasource.cache.c_2
+import androidx.media3.datasource.d_2
+
+/**
+ * Holds everything ConversationsScreen needs so it can be passed as one composable function
+ * object.
+ */
+class ConversationsScreenContent(
+    private val content: (@Composable () -> Unit),
+    private val viewModel: ConversationsViewModel,
+    private val resolver: ContentResolver,
+    private val cache: c_2,
+    private val dataSourceFactory: d_2,
+    private val onFirstAction: () -> Unit,
+    private val onSecondAction: () -> Unit
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Arguments are forwarded in the same order, including both callbacks.
+        ConversationsScreen(
+            content, viewModel, resolver, cache, dataSourceFactory,
+            onFirstAction, onSecondAction
+        )
+    }
+}

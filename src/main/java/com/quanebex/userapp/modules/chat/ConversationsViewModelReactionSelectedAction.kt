@@ -1,0 +1,25 @@
+package com.quanebex.userapp.modules.chat
+
+import com.quanebex.userapp.shared.conversations.ConversationsError
+import com.quanebex.userapp.shared.conversations.ConversationsException
+
+/**
+ * Toggles one reaction on a message; any ConversationsException becomes a reaction-update snackbar
+ * instead of propagating.
+ */
+class ReactionSelectedAction(
+    private val viewModel: ConversationsViewModel,
+    private val messageIndex: Long,
+    private val messageSid: String,
+    private val reactionType: String
+) {
+    suspend fun execute() {
+        try {
+            viewModel.toggleReaction(messageIndex, messageSid, reactionType)
+        } catch (e: ConversationsException) {
+            viewModel.eventFlow.emit(
+                ConversationsViewModel.SideEffect.ShowSnackbarError(ConversationsError.REACTION_UPDATE_FAILED)
+            )
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.quanebex.userapp.modules.chat
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound zero-argument reference to onRemoveButtonClick on the given view model.
+ */
+internal class MessageActionsDialogView2(viewModel: Any?) : FunctionReferenceImpl(
+    0, viewModel, ConversationsViewModel::class.java, "onRemoveButtonClick", "onRemoveButtonClick()V", 0
+), Function0<Unit> {
+    /**
+     * Throws if the receiver is not a ConversationsViewModel.
+     */
+    override fun invoke() {
+        (receiver as ConversationsViewModel).onRemoveButtonClick()
+    }
+}

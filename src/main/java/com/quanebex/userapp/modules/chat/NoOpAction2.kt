@@ -1,0 +1,9 @@
+package com.quanebex.userapp.modules.chat
+
+/**
+ * A second do-nothing callback, separate from NoOpAction.
+ */
+object NoOpAction2 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.quanebex.userapp.modules.chat
+
+/**
+ * Only two states are defined.
+ */
+enum class Reachability {
+    OFFLINE, ONLINE
+}

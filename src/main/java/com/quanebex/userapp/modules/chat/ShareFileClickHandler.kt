@@ -1,0 +1,21 @@
+package com.quanebex.userapp.modules.chat
+
+import com.quanebex.userapp.shared.conversations.ConversationItemData
+import app.chat.conversations.MediaItemData
+
+/**
+ * Shares a chat item only when it is media with both a URI and a type.
+ */
+class ShareFileClickHandler(
+    private val viewModel: ConversationsViewModel
+) : (ConversationItemData) -> Unit {
+    override fun invoke(chatPayload: ConversationItemData) {
+        // Non-media payloads and missing fields return silently without sharing.
+        val mediaPayload = chatPayload as? MediaItemData
+        val mediaUri = mediaPayload?.mediaUri ?: return
+        val mediaType = mediaPayload.mediaType ?: return
+        viewModel.coordinate(
+            ConversationsViewModel.UiEvent.ShareFile(mediaUri, mediaType.value)
+        )
+    }
+}

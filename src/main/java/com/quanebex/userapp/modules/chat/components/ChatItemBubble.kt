@@ -1,0 +1,277 @@
+package com.quanebex.userapp.modules.chat.components
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.IconButton
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import app.bridge.SharedHelpers
+import app.chat.ReactionModel
+import app.chat.conversations.ChatItemModel
+import app.chat.conversations.ChatMessage
+import app.chat.conversations.ChatPayload
+import app.chat.conversations.InjectionItemData
+import app.chat.conversations.MediaItemData
+import app.chat.conversations.MessageItemData
+import com.quanebex.userapp.R
+import com.quanebex.userapp.modules.chat.Reactions
+import com.quanebex.userapp.shared.theme.currentAppDimens
+
+@Composable
+internal fun ChatItem(
+    modifier: Modifier = Modifier,
+    chatItem: ChatItemModel,
+    showReactions: Boolean,
+    isSelected: Boolean,
+    reactions: List<ReactionModel>,
+    reaction: ReactionModel,
+    onReactionSelected: (Reactions) -> Unit,
+    onDismiss: () -> Unit,
+    content: @Composable () -> Unit
+) {
+    Box(modifier = modifier) {
+        LazyColumn(
+            verticalArrangement = Arrangement.spacedBy(-5.dp),
+            reverseLayout = (chatItem.bubbleAlignment == Alignment.TopStart),
+            modifier = Modifier
+                .align(chatItem.horizontalAlignment)
+        ) {
+            item {
+                // The popup opens only when reactions are enabled and this item is the selected
+                // one, so at most the selected bubble shows it.
+                ChatItemBubbleSurface(
+                    chatItem = chatItem,
+                    reaction = reaction,
+                    expanded = showReactions && isSelected,
+                    onReactionSelected = onReactionSelected,
+                    onDismiss = onDismiss,
+                    content = content
+                )
+            }
+
+            if (showReactions) {
+                // Reactions are keyed by position only, so badges are rebuilt by index when the
+                // list changes; each key is a hex string turned into a code point before display.
+                items(reactions.size, key = null, itemContent = {
+                    ReactionBadge(emoji = SharedHelpers.hexToCodePoint(reactions[it].key))
+                })
+            }
+        }
+    }
+}
+
+@Composable
+fun ChatItemBubble(
+    modifier: Modifier = Modifier,
+    chatItem: ChatItemModel,
+    showReactions: Boolean,
+    isSelected: Boolean,
+    reactions: List<ReactionModel>,
+    reaction: ReactionModel,
+    onShareClick: () -> Unit,
+    onReactionSelected: (Reactions) -> Unit,
+    onDismiss: () -> Unit,
+    content: @Composable () -> Unit
+) {
+    // The layout decides the wrapper: Default stacks badges in a column around the bubble, Wide
+    // puts the bubble and an optional share button in a row.
+    when (chatItem.layout) {
+        ChatItemModel.Layout.Default -> {
+            ChatItem(
+                modifier = modifier,
+                chatItem = chatItem,
+                showReactions = showReactions,
+                isSelected = isSelected,
+                reactions = reactions,
+                reaction = reaction,
+                onReactionSelected = onReactionSelected,
+                onDismiss = onDismiss,
+                content = content
+            )
+        }
+        ChatItemModel.Layout.Wide -> {
+            ChatWideItem(
+                modifier = modifier,
+                chatItem = chatItem,
+                showReactions = showReactions,
+                isSelected = isSelected,
+                reactions = reactions,
+                reaction = reaction,
+                onShareClick = onShareClick,
+                onReactionSelected = onReactionSelected,
+                onDismiss = onDismiss,
+                content = content
+            )
+        }
+    }
+
+}
+
+
+@Composable
+internal fun ChatItemBubbleContent(
+    message: ChatMessage<ChatPayload>,
+    senderName: String,
+    dateTime: Long,
+    backgroundColor: Long,
+    onLinkClick: (String) -> Unit,
+    onClick: () -> Unit,
+    onImageClick: (MediaItemData) -> Unit,
+    onFileClick: (MediaItemData) -> Unit,
+    onRetry: () -> Unit,
+    onVideoClick: (MediaItemData) -> Unit
+) {
+    when (val payload = message.payload) {
+
+        is MessageItemData -> {
+            ChatItemText(
+                modifier = Modifier
+                    .width(280.dp)
+                    .padding(
+                        horizontal = currentAppDimens().chatBubble.horizontalPadding,
+                        vertical = currentAppDimens().chatBubble.verticalPadding
+                    ),
+                body = payload.body,
+                dateTime = dateTime,
+                links = payload.linksList,
+                backgroundColor = backgroundColor,
+                onClick = onClick,
+                onLinkClick = onLinkClick
+            )
+        }
+        is MediaItemData -> {
+            ChatItemMedia(
+                url = payload.mediaUrl,
+                mediaUri = payload.mediaUri,
+                displayName = payload.mediaFileName,
+                mediaType = payload.mediaType,
+                mediaSize = payload.mediaSize,
+                downloadState = payload.mediaDownloadState,
+                senderName = senderName,
+                mediaOrientation = payload.orientation,
+                onLongClick = onClick,
+                onImageClick = { onImageClick(message.payload) },
+                onFileClick = { onFileClick(message.payload) },
+                onRetry = onRetry,
+                onVideoClick = { onVideoClick(message.payload) }
+            )
+        }
+        is InjectionItemData -> Injection(data = payload, onClick = onClick)
+    }
+}
+
+@Composable
+private fun ChatItemBubbleSurface(
+    modifier: Modifier = Modifier,
+    chatItem: ChatItemModel,
+    reaction: ReactionModel? = null,
+    expanded: Boolean = false,
+    onReactionSelected: (Reactions) -> Unit = {},
+    onDismiss: () -> Unit = {},
+    content: @Composable () -> Unit
+) {
+    Box(modifier = modifier) {
+        // The icon is drawn first, so the bubble surface that follows is painted on top of it
+        // where they overlap.
+        chatItem.iconResId?.let {
+            Image(
+                painter = painterResource(id = it),
+                contentDescription = null,
+                modifier = Modifier.align(
+                    chatItem.horizontalAlignment
+                )
+            )
+        }
+        Surface(
+            modifier = Modifier
+                .widthIn(min = 64.dp)
+                .padding(start = chatItem.startPadding, end = chatItem.endPadding),
+            shape = chatItem.shape,
+            color = chatItem.color,
+            border = chatItem.border,
+            content = content
+        )
+        ReactionsPopup(
+            expanded = expanded,
+            alignment = chatItem.horizontalAlignment,
+            reaction = reaction,
+            onDismiss = onDismiss,
+            onReactionSelected = {
+                onDismiss()
+                onReactionSelected(it)
+            }
+        )
+    }
+}
+
+
+@Composable
+fun ChatWideItem(
+    modifier: Modifier = Modifier,
+    chatItem: ChatItemModel,
+    showReactions: Boolean,
+    isSelected: Boolean,
+    reactions: List<ReactionModel>,
+    reaction: ReactionModel,
+    onShareClick: () -> Unit,
+    onReactionSelected: (Reactions) -> Unit,
+    onDismiss: () -> Unit,
+    content: @Composable () -> Unit
+) {
+    Row(
+        verticalAlignment = Alignment.Top,
+        modifier = modifier.semantics(mergeDescendants = true) {}
+    ) {
+        Box(
+            modifier = Modifier
+                .weight(1f)
+        ) {
+            ChatItemBubbleSurface(
+                chatItem = chatItem,
+                reaction = reaction,
+                expanded = showReactions && isSelected,
+                onReactionSelected = onReactionSelected,
+                onDismiss = onDismiss,
+                content = content,
+                modifier = Modifier.padding(top = currentAppDimens().chatBubble.topPadding)
+            )
+            // Unlike the default layout, badges here sit over the bubble's start edge in a Box
+            // instead of following it in a list.
+            if (showReactions) {
+                LazyColumn(
+                    modifier = Modifier
+                        .align(Alignment.CenterStart)
+                        .padding(end = chatItem.endPadding),
+                    verticalArrangement = Arrangement.spacedBy(-5.dp),
+                ) {
+                    items(reactions.size, key = null, itemContent = {
+                        ReactionBadge(emoji = SharedHelpers.hexToCodePoint(reactions[it].key))
+                    })
+                }
+            }
+        }
+        // The share button animates in and out with showShareButton rather than appearing
+        // abruptly.
+        AnimatedVisibility(
+            visible = chatItem.showShareButton,
+            modifier = Modifier.align(Alignment.CenterVertically)
+        ) {
+            IconButton(
+                onClick = onShareClick,
+                content = { Content(R.drawable.ic_share_file) },
+            )
+        }
+    }
+}

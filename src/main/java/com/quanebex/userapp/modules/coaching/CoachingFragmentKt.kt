@@ -1,0 +1,581 @@
+package com.quanebex.userapp.modules.coaching
+
+import android.graphics.drawable.Drawable
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.shape.ZeroCornerSize
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.quanebex.userapp.R
+import com.quanebex.userapp.modules.api.dto.HealthAssessmentDTO
+import com.quanebex.userapp.modules.chat.Reachability
+import com.quanebex.userapp.modules.coaching.components.CancelChargeDialog
+import com.quanebex.userapp.modules.coaching.components.CancelDeniedDialog
+import com.quanebex.userapp.modules.coaching.components.CancelReservationDialog
+import com.quanebex.userapp.modules.coaching.components.CancelReservationSheet
+import com.quanebex.userapp.modules.coaching.data.Appointment
+import com.quanebex.userapp.modules.coaching.data.CancelStatus
+import com.quanebex.userapp.modules.coaching.data.CoachingService
+import com.quanebex.userapp.modules.brireno.ConnectedApp
+import com.quanebex.userapp.shared.components.MessageDialog
+import com.quanebex.userapp.shared.components.ProgressDialog
+import com.quanebex.userapp.shared.components.UserAppScaffold
+import com.quanebex.userapp.shared.theme.dimensions
+import java.util.Locale
+import theme.listItemTextStyle
+
+@Composable
+fun ChatButton(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+    unreadCount: Long = 0L,
+    enabled: Boolean = true
+) {
+    Button(
+        onClick = onClick,
+        modifier = modifier,
+        enabled = enabled,
+        shape = RoundedCornerShape(20),
+        colors = ButtonDefaults.buttonColors(
+            backgroundColor = MaterialTheme.colors.secondary,
+            contentColor = MaterialTheme.colors.onSecondary
+        ),
+        contentPadding = PaddingValues(
+            start = dimensions.spacing.large,
+            top = dimensions.spacing.small,
+            end = dimensions.spacing.large,
+            bottom = dimensions.spacing.small
+        )
+    ) {
+        Image(
+            painter = painterResource(R.drawable.ic_chat_conversation),
+            contentDescription = stringResource(R.string.coach_chat_chat_title),
+            modifier = Modifier.padding(end = dimensions.spacing.small)
+        )
+        Text(
+            text = stringResource(R.string.coach_chat_chat_title).uppercase(Locale.getDefault()),
+            style = MaterialTheme.typography.button.copy(fontWeight = FontWeight.Bold, lineHeight = 16.sp)
+        )
+        // The badge shows only for a positive count, so zero and any negative value draw nothing.
+        if (unreadCount > 0L) {
+            Text(
+                text = if (unreadCount > 99L) "99+" else unreadCount.toString(),
+                modifier = Modifier
+                    .padding(start = dimensions.spacing.small)
+                    .background(MaterialTheme.colors.error, CircleShape)
+                    // Square badge so the circle background stays round.
+                    .layout { measurable, constraints ->
+                        val placeable = measurable.measure(constraints)
+                        // Measure once, then grow the box to the larger side, so a single digit
+                        // like "7" that measures 10 wide by 22 tall becomes a 22 by 22 square and
+                        // the circle background stays round.
+                        val size = maxOf(placeable.width, placeable.height)
+                        layout(size, size) {
+                            // Each offset is half the spare space on that axis; for 10 by 22 the
+                            // text is placed at (6, 0). Integer division puts any odd pixel on the
+                            // far side.
+                            placeable.place((size - placeable.width) / 2, (size - placeable.height) / 2)
+                        }
+                    },
+                color = MaterialTheme.colors.onError,
+                style = MaterialTheme.typography.button.copy(fontWeight = FontWeight.Bold, lineHeight = 22.sp)
+            )
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun CoachingScreen(
+    showNavigation: Boolean = true,
+    snackbarHostState: SnackbarHostState = SnackbarHostState(),
+    showSheet: Boolean = false,
+    sheetAppointment: Appointment? = null,
+    onConfirmCancel: () -> Unit = {},
+    onDismissCancel: () -> Unit = {},
+    onSheetVisibilityChange: (Boolean) -> Unit = {},
+    fitnessGoal: String = "",
+    coachName: String = "",
+    reachability: Reachability = Reachability.OFFLINE,
+    coachAvatar: Drawable? = null,
+    coachPhoto: Any? = null,
+    hasCoach: Boolean = false,
+    chatEnabled: Boolean = false,
+    reservations: List<Appointment> = emptyList(),
+    onReservationCancelClick: (Appointment) -> Unit = {},
+    canBookHealthCheck: Boolean = false,
+    onBookHealthCheckClick: () -> Unit = {},
+    locationName: String = "",
+    unreadMessages: Long = 0L,
+    onServiceClick: (CoachingService) -> Unit = {},
+    isBusy: Boolean = false,
+    onChatClick: () -> Unit = {},
+    showHealthCheck: Boolean = false,
+    healthCheckBooked: Boolean = false,
+    connectedApp: ConnectedApp? = null,
+    connectedAppAvailable: Boolean = true,
+    connectedAppConnected: Boolean? = null,
+    onConnectedAppClick: () -> Unit = {},
+    highlightConnectedApp: Boolean = false
+) {
+    // Half-expanded is skipped so show() takes the sheet straight to fully expanded.
+    val sheetState = rememberModalBottomSheetState(
+        initialValue = ModalBottomSheetValue.Hidden,
+        skipHalfExpanded = true
+    )
+    // Reports the sheet's actual state, not the requested one, so closing it by swipe or scrim tap
+    // also reaches the caller. Any value other than Hidden counts as visible.
+    LaunchedEffect(sheetState.currentValue) {
+        onSheetVisibilityChange(sheetState.currentValue != ModalBottomSheetValue.Hidden)
+    }
+    // Turns the showSheet flag into sheet animations. The key is the flag, so it only runs again
+    // when the flag flips; a sheet closed by gesture while the flag is still true is not reopened
+    // until the flag goes false and back to true.
+    LaunchedEffect(showSheet) {
+        if (showSheet) {
+            sheetState.show()
+        } else {
+            sheetState.hide()
+        }
+    }
+    ModalBottomSheetLayout(
+        sheetContent = {
+            if (sheetAppointment != null) {
+                CancelReservationSheet(
+                    appointment = sheetAppointment,
+                    locationName = locationName,
+                    onDismiss = onDismissCancel,
+                    onConfirm = onConfirmCancel
+                )
+            }
+        },
+        sheetState = sheetState,
+        sheetShape = MaterialTheme.shapes.large.copy(bottomEnd = ZeroCornerSize, bottomStart = ZeroCornerSize)
+    ) {
+        ScreenContent(
+            showNavigation = showNavigation,
+            snackbarHostState = snackbarHostState,
+            fitnessGoal = fitnessGoal,
+            coachName = coachName,
+            reachability = reachability,
+            coachAvatar = coachAvatar,
+            coachPhoto = coachPhoto,
+            hasCoach = hasCoach,
+            chatEnabled = chatEnabled,
+            reservations = reservations,
+            onReservationCancelClick = onReservationCancelClick,
+            canBookHealthCheck = canBookHealthCheck,
+            onBookHealthCheckClick = onBookHealthCheckClick,
+            locationName = locationName,
+            onServiceClick = onServiceClick,
+            isBusy = isBusy,
+            unreadMessages = unreadMessages,
+            onChatClick = onChatClick,
+            showHealthCheck = showHealthCheck,
+            healthCheckBooked = healthCheckBooked,
+            connectedApp = connectedApp,
+            connectedAppAvailable = connectedAppAvailable,
+            connectedAppConnected = connectedAppConnected,
+            onConnectedAppClick = onConnectedAppClick,
+            highlightConnectedApp = highlightConnectedApp
+        )
+    }
+}
+
+@Composable
+fun CoachingScreen(model: CoachingViewModel) {
+    val snackbarHostState = remember { SnackbarHostState() }
+    val resources = LocalContext.current.resources
+    // The collector restarts only when the messages flow instance changes. Each message is a
+    // string resource id resolved here, and showSnackbar suspends until the snackbar goes away, so
+    // messages show one after another.
+    LaunchedEffect(model.messages) {
+        model.messages.collect { message ->
+            snackbarHostState.showSnackbar(resources.getString(message))
+        }
+    }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // Forwards every lifecycle event of the host to the model. The observer is removed on dispose,
+    // and again when the owner changes, so a replaced owner does not keep a reference to the
+    // model.
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event -> model.onLifecycleEvent(event) }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+    val connectedAppState by model.connectedAppState.collectAsStateWithLifecycle()
+    val chatState by model.chatState.collectAsStateWithLifecycle()
+    val highlightConnectedApp by model.highlightConnectedApp.collectAsStateWithLifecycle()
+    // The sheet is driven only by whether a cancellation exists, whatever its status, while the
+    // dialogs below each check a single status.
+    val showSheet = model.cancellation != null
+    val showNavigation = model.showNavigation
+    // A missing goal becomes an empty string further down, and ScreenContent hides the goal text
+    // when it is empty.
+    val goalText = when (model.fitnessGoal.value) {
+        null -> null
+        HealthAssessmentDTO.GoalDTO.LOSE_WEIGHT -> stringResource(R.string.coaching_fitness_goals_lose_weight)
+        HealthAssessmentDTO.GoalDTO.MUSCLES -> stringResource(R.string.coaching_fitness_goals_muscles)
+        HealthAssessmentDTO.GoalDTO.STRENGTH -> stringResource(R.string.coaching_fitness_goals_strength)
+        HealthAssessmentDTO.GoalDTO.ENDURANCE -> stringResource(R.string.coaching_fitness_goals_endurance)
+        HealthAssessmentDTO.GoalDTO.ATHLETIC_PERFORMANCE -> stringResource(R.string.coaching_fitness_goals_athletic_performance)
+        HealthAssessmentDTO.GoalDTO.GENERAL_FITNESS -> stringResource(R.string.coaching_fitness_goals_general_fitness)
+    }
+    CoachingScreen(
+        showNavigation = showNavigation,
+        snackbarHostState = snackbarHostState,
+        showSheet = showSheet,
+        sheetAppointment = model.cancellation?.appointment,
+        onConfirmCancel = { model.confirmCancellation() },
+        onDismissCancel = { model.dismissCancellation() },
+        onSheetVisibilityChange = { model.onCancelSheetVisibilityChanged(it) },
+        fitnessGoal = goalText ?: "",
+        coachName = chatState.coachName,
+        reachability = chatState.reachability,
+        coachAvatar = chatState.avatar,
+        coachPhoto = chatState.photo,
+        hasCoach = chatState.hasCoach,
+        chatEnabled = chatState.isChatEnabled,
+        reservations = model.reservations.value,
+        onReservationCancelClick = { model.cancelReservation(it) },
+        canBookHealthCheck = model.canBookHealthCheck.value,
+        onBookHealthCheckClick = { model.bookHealthCheck() },
+        locationName = model.locationName.value,
+        unreadMessages = chatState.unreadCount,
+        onServiceClick = { model.book(it) },
+        isBusy = model.state.value == CoachingViewModel.State.BUSY,
+        onChatClick = { model.openChat() },
+        showHealthCheck = model.showHealthCheck.value,
+        healthCheckBooked = model.healthCheckBooked.value,
+        connectedApp = model.connectedApp.value,
+        connectedAppAvailable = connectedAppState?.isAvailable == true,
+        connectedAppConnected = connectedAppState?.isConnected == true,
+        onConnectedAppClick = { model.connectApp() },
+        highlightConnectedApp = highlightConnectedApp
+    )
+}
+
+@Composable
+fun RowScope.ConnectedAppBox(
+    name: String = "",
+    app: ConnectedApp? = null,
+    visible: Boolean = true
+) {
+    Row(
+        modifier = Modifier
+            .alpha(if (visible) 1f else 0f)
+            .background(Color.LightGray, MaterialTheme.shapes.small)
+            .padding(dimensions.spacing.medium)
+            .weight(1f)
+            .clickable(onClickLabel = name) { },
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Without an app the box draws only its background and padding.
+        if (app != null) {
+            Icon(
+                painter = painterResource(app.iconRes),
+                contentDescription = null,
+                modifier = Modifier.size(38.dp)
+            )
+            Text(
+                text = name,
+                modifier = Modifier.padding(start = dimensions.spacing.medium)
+            )
+        }
+    }
+}
+
+@Composable
+fun ScreenContent(
+    showNavigation: Boolean = true,
+    snackbarHostState: SnackbarHostState = SnackbarHostState(),
+    fitnessGoal: String = "",
+    coachName: String = "",
+    reachability: Reachability = Reachability.OFFLINE,
+    coachAvatar: Drawable? = null,
+    coachPhoto: Any? = null,
+    hasCoach: Boolean = false,
+    chatEnabled: Boolean = false,
+    reservations: List<Appointment> = emptyList(),
+    onReservationCancelClick: (Appointment) -> Unit = {},
+    canBookHealthCheck: Boolean = false,
+    onBookHealthCheckClick: () -> Unit = {},
+    locationName: String = "",
+    onServiceClick: (CoachingService) -> Unit = {},
+    isBusy: Boolean = false,
+    unreadMessages: Long = 0L,
+    onChatClick: () -> Unit = {},
+    showHealthCheck: Boolean = false,
+    healthCheckBooked: Boolean = false,
+    connectedApp: ConnectedApp? = null,
+    connectedAppAvailable: Boolean = true,
+    connectedAppConnected: Boolean? = null,
+    onConnectedAppClick: () -> Unit = {},
+    highlightConnectedApp: Boolean = false
+) {
+    UserAppScaffold(
+        scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
+        topBar = {
+            if (showNavigation) {
+                TopAppBar(title = {})
+            }
+        }
+    ) { padding ->
+        Column(
+            modifier = Modifier
+                .padding(padding)
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(dimensions.spacing.large),
+            verticalArrangement = Arrangement.spacedBy(dimensions.spacing.medium)
+        ) {
+            if (hasCoach) {
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Text(text = coachName, modifier = Modifier.weight(1f))
+                    if (chatEnabled) {
+                        ChatButton(
+                            onClick = onChatClick,
+                            unreadCount = unreadMessages,
+                            enabled = reachability != Reachability.OFFLINE
+                        )
+                    }
+                }
+            }
+            if (fitnessGoal.isNotEmpty()) {
+                Text(text = fitnessGoal)
+            }
+            // Every service in the enum is listed in declaration order. While busy, every row
+            // shows a spinner and takes no clicks.
+            CoachingService.values().forEach { service ->
+                ServiceListItem(
+                    service = service,
+                    isLoading = isBusy,
+                    onClick = onServiceClick,
+                    enabled = !isBusy
+                )
+            }
+            // The health check row shows only while it is not booked yet. It stays visible but
+            // does not respond to taps when booking is not allowed.
+            if (showHealthCheck && !healthCheckBooked) {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable(enabled = canBookHealthCheck, onClick = onBookHealthCheckClick)
+                ) {
+                    Text(text = locationName)
+                }
+            }
+            // Tapping a reservation row asks to cancel that appointment; the row has no separate
+            // cancel control.
+            reservations.forEach { appointment ->
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { onReservationCancelClick(appointment) }
+                ) {
+                    Text(text = appointment.title, modifier = Modifier.weight(1f))
+                }
+            }
+            if (connectedApp != null) {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable(onClick = onConnectedAppClick)
+                ) {
+                    ConnectedAppBox(app = connectedApp, visible = connectedAppAvailable)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ServiceListItem(
+    service: CoachingService,
+    iconBackground: Color = MaterialTheme.colors.onSurface,
+    isLoading: Boolean = false,
+    onClick: (CoachingService) -> Unit = {},
+    enabled: Boolean
+) {
+    Row(
+        modifier = Modifier
+            .clickable(
+                enabled = enabled,
+                onClickLabel = stringResource(bookTitle(service)),
+                role = Role.Button,
+                onClick = { onClick(service) }
+            )
+            .fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(dimensions.spacing.large),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Any service other than personal or group training falls back to the fc icon. bookTitle
+        // uses the same fallback, so the icon and the title stay in step.
+        val icon = when (service) {
+            CoachingService.PERSONAL_TRAINING -> R.drawable.ic_book_pt
+            CoachingService.GROUP_TRAINING -> R.drawable.ic_book_gt
+            else -> R.drawable.ic_book_fc
+        }
+        Icon(
+            painter = painterResource(icon),
+            contentDescription = null,
+            modifier = Modifier
+                .background(iconBackground, MaterialTheme.shapes.medium)
+                .padding(dimensions.spacing.large),
+            tint = Color.White
+        )
+        Text(
+            text = stringResource(bookTitle(service)),
+            modifier = Modifier.weight(1f),
+            style = listItemTextStyle()
+        )
+        AnimatedVisibility(visible = isLoading) {
+            CircularProgressIndicator(
+                modifier = Modifier.size(24.dp),
+                color = if (enabled) MaterialTheme.colors.primary else MaterialTheme.colors.onSurface,
+                strokeWidth = 2.dp
+            )
+        }
+    }
+}
+
+@Composable
+fun ShowCancelChargeDialog(model: CoachingViewModel) {
+    // Shows only for a CHARGE status. Confirming goes through confirmCancellation, and dismissing
+    // clears the cancellation.
+    if (model.cancellation?.status == CancelStatus.CHARGE) {
+        val appointment = model.cancellation?.appointment
+        // The appointment is read again after the status check because the property can change
+        // between reads, so it is null-checked before use.
+        if (appointment != null) {
+            CancelChargeDialog(
+                appointment.startTime,
+                appointment.title,
+                model.cancellationNotice.value,
+                { model.confirmCancellation() },
+                { model.dismissCancellation() }
+            )
+        }
+    }
+}
+
+@Composable
+fun ShowCancelDeniedDialog(model: CoachingViewModel) {
+    // Shows only for a DENIED status. This dialog has only a dismiss action.
+    if (model.cancellation?.status == CancelStatus.DENIED) {
+        val appointment = model.cancellation?.appointment
+        if (appointment != null) {
+            CancelDeniedDialog(
+                appointment.startTime,
+                appointment.title,
+                model.cancellationNotice.value
+            ) { model.dismissCancellation() }
+        }
+    }
+}
+
+@Composable
+fun ShowCancelReservationDialog(model: CoachingViewModel) {
+    // Shows only for a CONFIRM status, and only when an appointment is attached. Confirming calls
+    // cancelReservation with no argument, unlike the row tap above.
+    if (model.cancellation?.status == CancelStatus.CONFIRM) {
+        if (model.cancellation?.appointment != null) {
+            CancelReservationDialog(
+                { model.cancelReservation() },
+                { model.dismissCancellation() }
+            )
+        }
+    }
+}
+
+@Composable
+fun ShowDataLoadingDialog(model: CoachingViewModel) {
+    // The OK button and an outside dismiss both just close the dialog.
+    if (model.showDataLoadingDialog.value) {
+        MessageDialog(
+            message = stringResource(R.string.coaching_data_is_loading),
+            confirmText = stringResource(R.string.ok),
+            onConfirm = { model.dismissDataLoadingDialog() },
+            onDismissRequest = { model.dismissDataLoadingDialog() }
+        )
+    }
+}
+
+@Composable
+fun ShowNotAllDataLoadedDialog(model: CoachingViewModel) {
+    // "Yes" reloads the data. "No" and an outside dismiss both only close the dialog.
+    if (model.showNotAllDataDialog.value) {
+        MessageDialog(
+            message = stringResource(R.string.coaching_not_all_data),
+            confirmText = stringResource(R.string.yes),
+            onConfirm = { model.reloadData() },
+            dismissText = stringResource(R.string.no),
+            onDismiss = { model.dismissNotAllDataDialog() },
+            onDismissRequest = { model.dismissNotAllDataDialog() }
+        )
+    }
+}
+
+@Composable
+fun ShowProgress(model: CoachingViewModel) {
+    // The dialog is always composed and shows while progressState is BUSY. This is separate from
+    // state, which drives the per-row spinners.
+    ProgressDialog(model.progressState.value == CoachingViewModel.State.BUSY)
+}
+
+@Composable
+fun bookTitle(service: CoachingService): Int = when (service) {
+    CoachingService.PERSONAL_TRAINING -> R.string.coaching_book_pt
+    CoachingService.GROUP_TRAINING -> R.string.coaching_book_gt
+    else -> R.string.coaching_book_fc
+}

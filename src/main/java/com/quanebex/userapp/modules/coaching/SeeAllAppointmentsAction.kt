@@ -1,0 +1,17 @@
+package com.quanebex.userapp.modules.coaching
+
+class SeeAllAppointmentsAction(
+    private val viewModel: CoachingViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        // Without a club profile nothing opens.
+        val profile = viewModel.clubProfile ?: return
+        // A null inventory is passed as an empty list.
+        viewModel.coordinate(
+            CoachingViewModel.CoachingEffect.OpenBooking(
+                profile,
+                viewModel.inventory ?: emptyList(),
+            ),
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.quanebex.userapp.modules.coaching
+
+/**
+ * Clears the flag before refreshing, so the dialog closes during the reload.
+ */
+internal class ShowNotAllDataLoadedDialogLoadAction(
+    private val viewModel: CoachingViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.setFlagged(false)
+        viewModel.refreshData(true)
+    }
+}

@@ -1,0 +1,321 @@
+package com.quanebex.userapp.modules.coaching.classdetails
+
+import android.os.Parcelable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.quanebex.userapp.modules.api.ApiProvider
+import com.quanebex.userapp.modules.api.apiservice.InventoryType
+import com.quanebex.userapp.modules.api.internal.retrofit.getOrNull
+import com.quanebex.userapp.modules.coaching.bio.CoachDetailsModel
+import com.quanebex.userapp.modules.coaching.confirmation.ConfirmationModel
+import com.quanebex.userapp.modules.coaching.data.Appointment
+import com.quanebex.userapp.modules.coaching.data.AppointmentAttendeeHelper
+import com.quanebex.userapp.modules.coaching.data.CancelStatus
+import com.quanebex.userapp.modules.coaching.data.toAppointmentDetails
+import com.quanebex.userapp.modules.coaching.group.GtModel
+import com.quanebex.userapp.shared.analytics.IAnalytics
+import com.quanebex.userapp.shared.android.BaseViewModel
+import com.quanebex.userapp.shared.data.ClubService
+import com.quanebex.userapp.shared.data.SchedulingError
+import com.quanebex.userapp.shared.data.SchedulingService
+import com.quanebex.userapp.shared.data.UserService
+import com.quanebex.userapp.shared.launchdarkly.LDFlag
+import com.quanebex.userapp.shared.launchdarkly.LDManager
+import cancellation.CancelState
+import cancellation.CancelStatusResolver
+import events.AppEvent
+import utils.orFalse
+import java.io.Serializable
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * ViewModel for displaying details of a group training class.
+ *
+ * Exposes session state including capacity, availability, waitlist, and booking details.
+ *
+ * Handles booking state transitions, cancellation requests, and scheduling interactions.
+ *
+ * @property gtModel UI model containing group session and club info.
+ */
+class ClassDetailsViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val api: ApiProvider,
+    private val userService: UserService,
+    private val clubService: ClubService,
+    private val analytics: IAnalytics,
+    private val schedulingService: SchedulingService,
+    private val ldManager: LDManager
+) : BaseViewModel<BaseViewModel.UiState>(null) {
+
+    enum class State {
+        RESERVING, BUSY, IDLE
+    }
+
+    /**
+     * Fails fast at construction when the navigation argument is absent or null, because every
+     * state field below is seeded from it.
+     */
+    private val gtModel: GtModel = run {
+        if (!savedStateHandle.contains("gtModel")) {
+            throw IllegalArgumentException("Required argument \"gtModel\" is missing and does not have an android:defaultValue")
+        }
+        if (!Parcelable::class.java.isAssignableFrom(GtModel::class.java) &&
+            !Serializable::class.java.isAssignableFrom(GtModel::class.java)
+        ) {
+            throw UnsupportedOperationException(
+                GtModel::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+            )
+        }
+        savedStateHandle.get<GtModel>("gtModel")
+            ?: throw IllegalArgumentException("Argument \"gtModel\" is marked as non-null but was passed a null value")
+    }
+
+    var appointment by mutableStateOf(gtModel.groupSession)
+        private set
+    var club by mutableStateOf(gtModel.clubProfile)
+        private set
+    private var reservedCount by mutableStateOf(0)
+    /**
+     * Taken from the current user value once at construction; later membership changes do not
+     * update this flag.
+     */
+    private var isMember by mutableStateOf(userService.userFlow.value?.isMember() ?: false)
+    var state by mutableStateOf(State.IDLE)
+
+    /**
+     * Read once at construction; a user arriving later through userFlow does not change this id.
+     */
+    private val membershipId by mutableStateOf(
+        userService.userFlow.value?.membership?.id
+    )
+    var isBooked by mutableStateOf(
+        AppointmentAttendeeHelper.hasConfirmedAttendee(appointment, membershipId)
+    )
+    private var isFull by mutableStateOf(AppointmentAttendeeHelper.hasAvailableSpots(appointment))
+
+    private var waitingCount by mutableStateOf<Int?>(null)
+    private var waitPosition by mutableStateOf<Boolean?>(null)
+    private var isOnWaitlist by mutableStateOf(false)
+
+    private var hasAvailability by mutableStateOf(false)
+    private var isCancellable by mutableStateOf(false)
+    private var isWaitlisted by mutableStateOf(false)
+
+    private var isLoading by mutableStateOf(false)
+    private var isRefreshing by mutableStateOf(false)
+    private var isSaving by mutableStateOf(false)
+
+    private val eventFlow = MutableSharedFlow<Any>()
+    private var isDialogVisible by mutableStateOf(false)
+    var cancelState by mutableStateOf(CancelState(appointment))
+    private var schedulingError by mutableStateOf<SchedulingError?>(null)
+
+    val eventFlow2 = eventFlow.asSharedFlow()
+
+    init {
+        combine(
+            snapshotFlow { appointment },
+            userService.userFlow.filterNotNull()
+        ) { session, currentUser ->
+            isBooked = AppointmentAttendeeHelper.hasConfirmedAttendee(
+                session, currentUser.membership?.id
+            )
+            waitingCount = session.waitingCount
+            waitPosition = session.waitPosition
+            isFull = AppointmentAttendeeHelper.hasAvailableSpots(session)
+            // Cancellable only for non-members, and only until the session ends: a start of 10:00
+            // UTC with 45 minutes stays cancellable until 10:45 UTC.
+            isCancellable = !isMember && session.startDateTimeUtc.plusMinutes(
+                session.durationInMinutes.toLong()
+            ).isAfter(OffsetDateTime.now(ZoneOffset.UTC))
+            isWaitlisted = session.isAppointment
+            // A new inventory collector is launched each time appointment or user emits, and
+            // earlier ones are not cancelled, so several can update reservedCount for different
+            // session ids.
+            schedulingService.inventoryFlow.filterNotNull().distinctUntilChanged().onEach { inventory ->
+                reservedCount = schedulingService.getReservedCount(
+                    session.appointmentId, inventory
+                )
+            }.launchIn(viewModelScope)
+        }.launchIn(viewModelScope)
+
+        combine(
+            snapshotFlow { appointment },
+            snapshotFlow { reservedCount }
+        ) { session, count ->
+            hasAvailability = !isMember && (count > 0 || session.inventoryId == "0") &&
+                    session.bookByDateTimeUtc.isAfter(OffsetDateTime.now())
+        }.launchIn(viewModelScope)
+
+        viewModelScope.launch {
+            getClub()
+        }
+        viewModelScope.launch {
+            // Only the first user value is used; with no club id, neither inventory nor the
+            // session refresh is loaded.
+            val clubId = userService.userFlow.first()?.membership?.clubId
+            if (clubId != null) {
+                // Inventory is requested before the session refresh so the reserved-count
+                // collector can receive data early.
+                getInventory(clubId)
+                refreshGroupSession(clubId, appointment)
+            }
+        }
+        viewModelScope.launch {
+            // The waitlist flag is read before tracking, so the waitlist analytics fields are null
+            // whenever the flag is off.
+            isOnWaitlist = ldManager.identifiedBoolVariation(
+                LDFlag.SCHEDULING_WAITLIST.key, false
+            )
+            analytics.track(
+                screen = "Class Details",
+                screenProps = IAnalytics.ScreenProps.GroupTraining(
+                    screenType = "Group Training",
+                    coachName = appointment.coach?.displayName ?: "Gym Staff",
+                    coachId = appointment.coach?.id ?: 0L,
+                    appointmentTypeName = appointment.name,
+                    duration = appointment.durationInMinutes,
+                    groupScheduleDate = appointment.startDateTimeUtc,
+                    startDate = appointment.startDateTimeUtc,
+                    clubName = club.name,
+                    availability = AppointmentAttendeeHelper.getRemainingSpots(appointment) ?: 0,
+                    waitlistEnabled = if (isOnWaitlist) appointment.capacity > 0 && !isFull else null,
+                    waitlistMembers = if (isOnWaitlist) appointment.waitingCount else null,
+                    waitlistPosition = if (isOnWaitlist) appointment.waitPosition.orFalse() else null
+                )
+            )
+        }
+    }
+
+    sealed class UiEvent : BaseViewModel.UiState {
+        class ShowCoach(val coach: CoachDetailsModel) : UiEvent()
+        class ShowLabel(val label: String) : UiEvent()
+        class ShowError(val error: String) : UiEvent()
+        data class SessionConfirmation(val model: ConfirmationModel) : UiEvent()
+    }
+
+    fun onCancelRequested() {
+        // The resolved status is stored in cancelState before acting on it, so the UI sees the
+        // same status that decides the branch.
+        val status = CancelStatusResolver.resolve(cancelState)
+        cancelState = CancelState.Companion.withStatus(cancelState, status)
+        when (status) {
+            CancelStatus.ALLOW -> {
+                viewModelScope.launch {
+                    cancelReservation()
+                }
+            }
+
+            // The confirm step only records analytics here; the actual cancellation needs a later
+            // request that resolves to ALLOW.
+            CancelStatus.CONFIRM -> {
+                analytics.track(
+                    screen = "Appointment Cancellation Confirmation",
+                    screenProps = IAnalytics.ScreenProps.CancelConfirmation(
+                        appointmentType = cancelState.appointment.type.name
+                    )
+                )
+            }
+
+            else -> {}
+        }
+    }
+
+    private suspend fun cancelReservation() {
+        state = State.BUSY
+        try {
+            // A missing user or club id ends the call quietly; the finally block still returns
+            // state to IDLE.
+            val clubId = userService.userFlow.first()?.membership?.clubId ?: return
+            schedulingService.cancelAppointment(clubId, cancelState.appointment.appointmentId)
+            refreshGroupSession(clubId, appointment)
+        } catch (e: Exception) {
+            processException(e)
+        } finally {
+            state = State.IDLE
+        }
+    }
+
+    private suspend fun processException(e: Exception) {
+        when (e) {
+            is SchedulingError -> processSchedulingError(e)
+            else -> eventFlow.emit(AppEvent.GenericError)
+        }
+    }
+
+    private suspend fun processSchedulingError(error: SchedulingError) {
+        when (error) {
+            is SchedulingError.SessionCanceled, is SchedulingError.MemberAlreadyCanceled -> {
+                val clubId = userService.userFlow.first()?.membership?.clubId
+                if (clubId != null) {
+                    refreshGroupSession(clubId, appointment)
+                }
+            }
+
+            else -> {
+                // Other scheduling errors are kept in state for the UI, not sent as a one-off
+                // event.
+                schedulingError = error
+            }
+        }
+    }
+
+    private suspend fun refreshGroupSession(clubId: String, appointment: Appointment) {
+        val startDate = appointment.startDateTimeUtc
+        val endDate = appointment.startDateTimeUtc.plusMinutes(appointment.durationInMinutes.toLong())
+        val response = api.schedulingApi()
+            .getGroupSession(clubId, appointment.appointmentId, startDate, endDate)
+        // Only a successful, non-null response replaces the appointment; a failed or empty
+        // response leaves the current state unchanged.
+        val updated = response.getOrNull()?.appointment?.toAppointmentDetails(membershipId, 2)
+        if (updated != null) {
+            // The backend is synced before appointment is reassigned, so isBooked still holds the
+            // value derived from the old session while the two are compared.
+            updateAppointmentIfNeeded(updated)
+            this.appointment = updated
+        }
+    }
+
+    private suspend fun updateAppointmentIfNeeded(appointment: Appointment) {
+        val membership = userService.userFlow.first()?.membership ?: return
+        // Waitlisted attendees count as booked here, unlike the isBooked flag, which counts
+        // confirmed attendees only.
+        val newIsBooked = AppointmentAttendeeHelper.hasConfirmedAttendee(
+            appointment, membershipId
+        ) || AppointmentAttendeeHelper.hasWaitlistedAttendee(appointment, membershipId)
+        // No write is made when the booked state has not changed, which avoids a redundant update
+        // call on every refresh.
+        if (isBooked == newIsBooked) {
+            return
+        }
+        val clubId = membership.clubId ?: return
+        schedulingService.updateAppointment2(clubId, appointment.appointmentId, newIsBooked)
+    }
+
+    private suspend fun getClub() {
+        val profile = clubService.getMyClub(false).getOrNull() ?: return
+        club = profile
+    }
+
+    private suspend fun getInventory(clubId: String) {
+        schedulingService.getInventory2(
+            machineName = clubId,
+            inventoryType = InventoryType.ALL_TRAINING_TYPES,
+            invalidate = false
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.quanebex.userapp.modules.coaching.classdetails
+
+/**
+ * Does nothing when invoked; one shared instance.
+ */
+internal object EmptyLambda6 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,15 @@
+package com.quanebex.userapp.modules.coaching.classdetails
+
+internal class OnCallClick(
+    private val viewModel: ClassDetailsViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        // A null number becomes empty and is then dropped by the blank check below.
+        val phone = viewModel.gymProvider.gym.phoneNumber.orEmpty()
+        if (phone.isNotBlank()) {
+            // Emits only for a non-blank phone number; the number travels inside a ShowError
+            // event.
+            viewModel.coordinate(ClassDetailsViewModel.UiEvent.ShowError(phone))
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.quanebex.userapp.modules.coaching.classdetails
+
+internal class OnEmailClick(
+    private val viewModel: ClassDetailsViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        // A null address becomes empty and is then dropped by the blank check below.
+        val email = viewModel.gymProvider.gym.email.orEmpty()
+        if (email.isNotBlank()) {
+            // Emits only for a non-blank address; the address travels inside a ShowLabel event.
+            viewModel.coordinate(ClassDetailsViewModel.UiEvent.ShowLabel(email))
+        }
+    }
+}

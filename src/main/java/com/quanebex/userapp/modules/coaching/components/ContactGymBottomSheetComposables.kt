@@ -1,0 +1,33 @@
+package com.quanebex.userapp.modules.coaching.components
+
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.quanebex.userapp.shared.components.Screen
+
+/** Sheet content: a [Screen] wrapping [contactGymScreenContent]. */
+internal val contactGymSheetContent: @Composable () -> Unit = { Screen(body = contactGymScreenContent) }
+
+/** Empty body passed to [Screen]. */
+internal val contactGymScreenContent: @Composable () -> Unit = {}
+
+/** Empty composable lambda. */
+internal val contactGymEmptyContent: @Composable () -> Unit = {}
+
+/**
+ * Preview only. It fixes the sheet to Expanded with show = true so the contact content renders
+ * open without any user interaction.
+ */
+@Preview
+@Composable
+private fun contactGymSheetPreview() {
+    // The sample club values are display data for the preview and are never dialed or mailed here.
+    ContactGymBottomSheet(
+        clubName = "Riverside",
+        clubEmail = "clubEmail@mail.example",
+        clubPhone = "123456789",
+        show = true,
+        sheetValue = ModalBottomSheetValue.Expanded,
+        sheetContent = contactGymSheetContent,
+    )
+}

@@ -1,0 +1,28 @@
+package com.quanebex.userapp.modules.coaching.components
+
+import android.net.Uri
+
+internal sealed interface VideoSource {
+
+    val uriString: String?
+
+    fun getUri(): Uri?
+
+    data class NetworkVideoSource(private val url: String?) : VideoSource {
+        override val uriString: String?
+            get() = url
+
+        // A null url is passed to Uri.parse unchanged; what that returns depends on the platform.
+        override fun getUri(): Uri = Uri.parse(url)
+    }
+
+    data class LocalVideoSource(@JvmField val uri: Uri) : VideoSource {
+        /**
+         * Never null in practice, since it is derived from a non-null Uri.
+         */
+        override val uriString: String?
+            get() = uri.toString()
+
+        override fun getUri(): Uri = uri
+    }
+}

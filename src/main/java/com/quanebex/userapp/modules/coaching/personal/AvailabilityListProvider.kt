@@ -1,0 +1,7 @@
+package com.quanebex.userapp.modules.coaching.personal
+
+internal class AvailabilityListProvider(
+    private val viewModel: PersonalScheduleViewModel
+) {
+    operator fun invoke() = viewModel.availability.value
+}

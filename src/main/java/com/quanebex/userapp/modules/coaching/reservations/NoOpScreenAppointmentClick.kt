@@ -1,0 +1,10 @@
+package com.quanebex.userapp.modules.coaching.reservations
+
+import com.quanebex.userapp.modules.coaching.data.Appointment
+
+/**
+ * Does nothing with the clicked appointment; a default screen click handler.
+ */
+internal object NoOpScreenAppointmentClick : (Appointment) -> Unit {
+    override fun invoke(appointment: Appointment) {}
+}

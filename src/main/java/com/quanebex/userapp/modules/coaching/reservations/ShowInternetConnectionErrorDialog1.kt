@@ -1,0 +1,23 @@
+package com.quanebex.userapp.modules.coaching.reservations
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound function reference to the view model's onConfirmInternetConnectionError; invoking it
+ * clears the busy flag on the receiver.
+ */
+private class ShowInternetConnectionErrorDialog1(receiver: ReservationsViewModel) :
+    FunctionReferenceImpl(
+        0,
+        receiver,
+        ReservationsViewModel::class.java,
+        "onConfirmInternetConnectionError",
+        "onConfirmInternetConnectionError()V",
+        0,
+    ),
+    Function0<Unit> {
+    override fun invoke() {
+        (this.receiver as ReservationsViewModel).setBusy(false)
+    }
+}

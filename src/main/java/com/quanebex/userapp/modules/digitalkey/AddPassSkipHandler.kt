@@ -1,0 +1,12 @@
+package com.quanebex.userapp.modules.digitalkey
+
+import com.quanebex.userapp.shared.analytics.IAnalytics
+
+internal class AddPassSkipHandler(private val viewModel: AddPassViewModel) {
+    operator fun invoke() {
+        // Clears loading before leaving, so the next screen does not inherit a spinner.
+        viewModel.setLoading(false)
+        viewModel.analytics.trackEvent(IAnalytics.Event.FlowEvent(viewModel.flow.getFlowName()))
+        viewModel.navigate(AddPassViewModel.Navigation.NEXT)
+    }
+}

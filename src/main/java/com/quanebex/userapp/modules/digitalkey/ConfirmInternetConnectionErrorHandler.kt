@@ -1,0 +1,10 @@
+package com.quanebex.userapp.modules.digitalkey
+
+internal class ConfirmInternetConnectionErrorHandler(private val viewModel: AddPassViewModel) {
+    /**
+     * Only hides the internet error; nothing is retried.
+     */
+    operator fun invoke() {
+        viewModel.internetErrorVisible.value = false
+    }
+}

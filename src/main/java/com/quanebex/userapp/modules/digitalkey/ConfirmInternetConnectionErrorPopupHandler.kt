@@ -1,0 +1,10 @@
+package com.quanebex.userapp.modules.digitalkey
+
+internal class ConfirmInternetConnectionErrorPopupHandler(private val viewModel: AddPassViewModel) {
+    /**
+     * Does the same as ConfirmInternetConnectionErrorHandler.
+     */
+    operator fun invoke() {
+        viewModel.internetErrorVisible.value = false
+    }
+}

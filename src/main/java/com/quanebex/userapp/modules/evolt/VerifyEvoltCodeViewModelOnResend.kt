@@ -1,0 +1,18 @@
+package com.quanebex.userapp.modules.evolt
+
+import com.quanebex.userapp.modules.api.apiservice.EvoltVerifyAccountResource
+
+class VerifyEvoltCodeViewModelOnResend(private val viewModel: VerifyEvoltCodeViewModel) {
+  suspend operator fun invoke() {
+    try {
+      viewModel.state = VerifyEvoltCodeViewModel.State.BUSY
+      viewModel.apiClient
+        .scannersApi
+        .value
+        .verifyAccount(EvoltVerifyAccountResource(viewModel.email, "email"))
+    } finally {
+      // Resets to IDLE whether the resend succeeds, fails or is cancelled.
+      viewModel.state = VerifyEvoltCodeViewModel.State.IDLE
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.quanebex.userapp.modules.findgym
+
+import app.club.ClubSearchModel
+
+/**
+ * No-op club callback; the passed model is ignored entirely.
+ */
+val FindGym16 : (ClubSearchModel) -> Unit = {}

@@ -1,0 +1,198 @@
+package com.quanebex.userapp.modules.findgym
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.os.WorkSource
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import app.injection.ui.InjectableFragment
+import checks.PriorityChecks
+import com.quanebex.userapp.R
+import com.quanebex.userapp.modules.findgym.FindGymViewModel.Event
+import com.quanebex.userapp.shared.android.launchOnLifecycleState
+import com.quanebex.userapp.shared.android.navigateToWithOptions
+import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
+import com.quanebex.userapp.shared.permission.LocationPermissions
+import com.quanebex.userapp.shared.theme.UserAppTheme
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.maps.model.LatLng
+import app.navargs.ActionTodayToGymDetailsFragment
+import locationapi.LocationClients
+import locationapi.LocationUpdateCallback
+import locationclient.LocationClient
+import navdirections.ActionFindGymFragmentToTourUnavailableFragment
+
+class FindGymFragment : InjectableFragment() {
+
+    private val viewModel: FindGymViewModel by viewModels()
+    override fun getScreenTitle(): String = "Gym Finder"
+    private var locationCallback: LocationUpdateCallback? = null
+
+    private var fusedLocationClient: LocationClient? = null
+    private val locationRequest: LocationRequest = run {
+        // Validates the priority before the request is built
+        PriorityChecks.checkPriority(100)
+        LocationRequest(
+            100,
+            1000L,
+            minOf(5000L, 1000L),
+            maxOf(0L, 1000L),
+            Long.MAX_VALUE,
+            Long.MAX_VALUE,
+            Int.MAX_VALUE,
+            0.0F,
+            true,
+            1000L,
+            0,
+            0,
+            null,
+            false,
+            WorkSource(null),
+            null
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = ComposeView(inflater.context).apply {
+        // The client is recreated on every view creation and is kept in a property so the callback
+        // can remove itself from the same client.
+        fusedLocationClient = LocationClients.create(requireContext())
+
+        locationCallback = object : LocationUpdateCallback() {
+            override fun onLocationResult(locationResult: LocationResult) {
+                // A single result may hold several locations. Only the first non-null one is kept,
+                // so a location already set on the view model is never overwritten.
+                locationResult.a.forEach { location ->
+                    if (location != null) {
+                        // Handle location received
+                        if (viewModel.userLocation.value == null) {
+                            viewModel.userLocation.value = location
+                        }
+                        // Stop listening once a location has arrived
+                        fusedLocationClient?.removeLocationUpdates(this)
+                    }
+                }
+            }
+        }
+
+        // Events are collected only while the fragment is at least STARTED, so navigation and
+        // startActivity never run while it is stopped.
+        launchOnLifecycleState(Lifecycle.State.STARTED) {
+            viewModel.sharedEvents.collect {
+                when (it) {
+                    is Event.OpenAppSettings -> {
+                        //Open Android settings
+                        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        // The package URI makes the settings screen open on this app's own details
+                        // page.
+                        val uri = Uri.fromParts(
+                            "package",
+                            requireContext().packageName,
+                            null
+                        )
+                        intent.data = uri
+                        startActivity(intent)
+                    }
+
+                    is Event.TourUnavailable -> {
+                        navigateToWithOptions(
+                            ActionFindGymFragmentToTourUnavailableFragment(R.id.action_findGymFragment_to_tourUnavailableFragment),
+                            null
+                        )
+                    }
+
+                    is Event.ShowGymDetails -> {
+                        val gymDetails = it.gymDetails
+                        navigateToWithOptions(ActionTodayToGymDetailsFragment(gymDetails), null)
+                    }
+                }
+            }
+        }
+
+        // Compositions are disposed with the view tree's lifecycle, not the fragment's, so they
+        // don't outlive a destroyed view.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            UserAppTheme {
+                LocationPermissions(
+                    onPermissionsGranted = {
+                        viewModel.screenState.value = true
+                        // Check whether location services are enabled
+                        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+                        val isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                        val isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+
+                        if (!isGpsEnabled && !isNetworkEnabled) {
+                            // Location services are disabled
+                            viewModel.hasMembership.value = true
+                        }
+                    },
+                    onPermissionsDenied = viewModel::onPermissionsDenied,
+                    composableWithArgs = {},
+                    composableWithState = {},
+                    content = { goToSettings ->
+                        ShowAskLocationPermissionExplanationDialog(viewModel, goToSettings)
+                    }
+                )
+
+                ShowEnableLocationServicesDialog(viewModel)
+
+                ShowGetPassErrorDialog(viewModel)
+
+                FindGym(viewModel = viewModel) {
+                    this@FindGymFragment.fragmentNavBackIconWithAction {}
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The property is copied into a local so the null check and the call below see the same
+        // callback.
+        val locationCallback = this.locationCallback
+        // The callback is created in onCreateView. If the fragment resumes without a view, there
+        // is nothing to register and no request is made.
+        if (locationCallback != null) {
+            // Updates are requested only when fine location is already granted. Otherwise they
+            // start on a later resume, after the permission flow has granted it.
+            if (ContextCompat.checkSelfPermission(
+                    requireContext(),
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
+                // This runs on every resume, but the callback removes itself after its first
+                // location, so each resume yields at most one fix.
+                fusedLocationClient?.requestLocationUpdates(
+                    locationRequest,
+                    locationCallback,
+                    Looper.getMainLooper()
+                )
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The LatLng is built from latitude first, then longitude.
+         */
+        val USA_CENTER = LatLng(37.0902, -95.7129)
+    }
+}

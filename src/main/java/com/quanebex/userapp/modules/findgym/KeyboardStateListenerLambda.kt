@@ -1,0 +1,22 @@
+package com.quanebex.userapp.modules.findgym
+
+import android.view.View
+import app.view.predraw.ViewPreDrawDisposable
+import app.view.predraw.VisibilityPreDrawListener
+import runtime.DisposableScope
+import runtime.MutableState
+
+internal class KeyboardStateListenerLambda(
+    private val view: View,
+    private val keyboardState: MutableState<Boolean>,
+) : (DisposableScope) -> ViewPreDrawDisposable {
+    // Registers the pre-draw listener and hands back a handle that can remove it again.
+    override fun invoke(scope: DisposableScope): ViewPreDrawDisposable {
+        // The listener writes keyboard visibility into keyboardState before each draw.
+        val listener = VisibilityPreDrawListener(view, keyboardState)
+        view.viewTreeObserver.addOnPreDrawListener(listener)
+        // The returned handle holds both view and listener so disposal can unregister exactly this
+        // listener; dropping it leaves the listener attached.
+        return ViewPreDrawDisposable(view, listener)
+    }
+}

@@ -1,0 +1,149 @@
+package com.quanebex.userapp.modules.gymbusymeter
+
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.quanebex.userapp.modules.api.apiservice.Units
+import com.quanebex.userapp.modules.gymbusymeter.base.ZenmeBexMeterViewModel2
+import com.quanebex.userapp.modules.gymdetails.GymDetailsModel
+import com.quanebex.userapp.shared.analytics.IAnalytics
+import com.quanebex.userapp.shared.android.BaseViewModel
+import com.quanebex.userapp.shared.launchdarkly.LDManager
+import dispatchers.AppDispatchers
+import me.DistanceCalculator
+import app.zenmebex.ZenmeBexServiceData
+import java.io.Serializable
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import location.LocationProvider
+
+/**
+ * Combines busyness data with the user's location into a single UiState; fetching starts once at
+ * construction, and results arrive through busyService.busyData.
+ */
+class ZenmeBexMeterViewModel(
+    manager: LDManager,
+    private val analytics: IAnalytics,
+    private val busyService: ZenmeBexService,
+    private val unitsPreference: LocationProvider,
+    savedStateHandle: SavedStateHandle,
+    scope: AppDispatchers
+) : ZenmeBexMeterViewModel2() {
+    private val scope: CoroutineDispatcher = scope
+
+    // Reads the required "model" navigation argument from the saved state
+    private val model: ZenmeBexMeterModel = run {
+        // A missing key fails construction immediately rather than leaving the model unset.
+        if (!savedStateHandle.contains("model")) {
+            throw IllegalArgumentException("Required argument \"model\" is missing and does not have an android:defaultValue")
+        }
+        // Saved state can only hold Parcelable or Serializable values, so any other model type is
+        // rejected before the read.
+        if (!Parcelable::class.java.isAssignableFrom(ZenmeBexMeterModel::class.java) &&
+            !Serializable::class.java.isAssignableFrom(ZenmeBexMeterModel::class.java)
+        ) {
+            throw UnsupportedOperationException(
+                ZenmeBexMeterModel::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+            )
+        }
+        // A key that is present but stored as null is also rejected.
+        savedStateHandle.get<ZenmeBexMeterModel>("model")
+            ?: throw IllegalArgumentException("Argument \"model\" is marked as non-null but was passed a null value")
+    }
+    private val stateFlow = MutableStateFlow(UiState())
+    enum class State {
+        IDLE,
+        BUSY
+    }
+    val uiState = stateFlow.asStateFlow()
+
+    init {
+        // Only the first ten nearest clubs are kept
+        val busyState = busyService
+            .busyData
+            .map { it.copy(nearestClubs = it.nearestClubs.take(10)) }
+            .stateIn(
+                viewModelScope,
+                SharingStarted.Eagerly,
+                ZenmeBexServiceData()
+            )
+
+        // Runs again whenever either the busyness data or the location changes; distances are
+        // recomputed from the latest location each time.
+        combine(busyState, locationServiceRequest) { zenmeBex, latLng ->
+            updateState(State.IDLE)
+
+            // On failure the error snackbar event is set, but any previously shown clubs are kept.
+            val error = zenmeBex.status as? LoadResult.Failure
+            if (error != null) {
+                stateFlow.update { it.copy(event = UiEvent.ShowSnackbarUnknownError) }
+                updateState(State.IDLE)
+            } else if(zenmeBex.status == LoadResult.Loading) {
+                updateState(State.BUSY)
+            }
+
+            val homeClub = zenmeBex.homeGym?.let {
+                // The unit follows the current preference on every emission, so a changed setting
+                // takes effect on the next update.
+                val units = when (unitsPreference.isKilometers()) {
+                    true -> Units.KILOMETERS
+                    else -> Units.MILES
+                }
+                val calculateDistance =
+                    DistanceCalculator.computeDistance(latLng, it.coordinates, units)
+                it.copy(distanceToClub = calculateDistance)
+            }
+
+            // An empty nearest-clubs list gives an empty clubs list, not null.
+            val clubs = zenmeBex.nearestClubs.map {
+                    val units = when (unitsPreference.isKilometers()) {
+                        true -> Units.KILOMETERS
+                        else -> Units.MILES
+                    }
+                    val calculateDistance =
+                        DistanceCalculator.computeDistance(latLng, it.coordinates, units)
+
+                    it.copy(distanceToClub = calculateDistance)
+                }
+
+            stateFlow.update {
+                it.copy(
+                    homeClub = homeClub,
+                    clubs = clubs
+                )
+            }
+        }
+            .launchIn(viewModelScope)
+
+        // Uses the location's value at construction time; a later location change recomputes
+        // distances but does not fetch again.
+        viewModelScope.launch(scope) {
+            busyService.fetch(model.time, locationServiceRequest.value, null)
+        }
+    }
+
+    private fun updateState(state: State) {
+        stateFlow.update {
+            it.copy(state = state)
+        }
+    }
+
+    sealed class UserIntent: BaseViewModel.UiState {
+        class SelectClub(val club: GymDetailsModel): UserIntent()
+        class Retry: UserIntent()
+    }
+
+    sealed class UiEvent {
+        data object ShowSnackbarUnknownError: UiEvent() {
+            override fun toString(): String = "ShowSnackbarUnknownError"
+        }
+    }
+}

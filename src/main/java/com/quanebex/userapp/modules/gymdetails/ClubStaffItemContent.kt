@@ -1,0 +1,20 @@
+package com.quanebex.userapp.modules.gymdetails
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.quanebex.userapp.modules.coaching.components.CoachListItem
+import com.quanebex.userapp.modules.coaching.components.CoachingActionState
+import app.availability.CoachAvailability
+
+internal class ClubStaffItemContent(
+    private val staffList: List<CoachAvailability>,
+    private val isCompact: Boolean,
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) = CoachListItem(
+        state = CoachingActionState.NoOp,
+        staff = staffList[index],
+        isCompact = isCompact,
+        shape = p0.h_2.e(0),
+    )
+}

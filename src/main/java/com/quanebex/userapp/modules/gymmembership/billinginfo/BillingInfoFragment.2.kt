@@ -1,0 +1,294 @@
+package com.quanebex.userapp.modules.gymmembership.billinginfo
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.dp
+import billing.PaymentBillingInfo
+import billing.VendorBillingInfo
+import com.quanebex.userapp.R
+import com.quanebex.userapp.modules.auth.presentation.shared.regularSpacer
+import com.quanebex.userapp.modules.profile.components.GroupTitle
+import com.quanebex.userapp.modules.profile.components.Group
+import com.quanebex.userapp.modules.profile.components.GroupCaption
+import com.quanebex.userapp.modules.profile.components.ItemSpacer
+import com.quanebex.userapp.modules.profile.components.ItemWrapper
+import com.quanebex.userapp.modules.profile.components.RowItem
+import com.quanebex.userapp.modules.profile.components.ShimmerGroup
+import com.quanebex.userapp.modules.profile.components.TextInputRow
+import com.quanebex.userapp.shared.components.UserAppScaffold
+import com.quanebex.userapp.shared.theme.LocalExtendedColors
+import com.quanebex.userapp.shared.theme.currentAppDimens
+import phone.PhoneNumberVisualTransformation
+import java.util.Locale
+
+@Composable
+fun BillingInfoScreen(
+    navigationIcon: (@Composable () -> Unit)? = null,
+    model: BillingInfoViewModel
+) {
+    val snackbarState = remember { SnackbarHostState() }
+    val context = LocalContext.current
+
+    // Keyed on the flow instance, so collection restarts only if the view model hands out a new
+    // flow, not on every recomposition. Every event, including BackEvent, is shown as the generic
+    // unknown-error snackbar.
+    LaunchedEffect(model.eventFlow) {
+        model.eventFlow.collect { event ->
+            snackbarState.showSnackbar(
+                context.resources.getString(
+                    when (event) {
+                        is BillingInfoViewModel.NavigationEvent.BackEvent -> R.string.error_unknown
+                    }
+                )
+            )
+        }
+    }
+
+    val form by model.formFlow.collectAsState()
+
+    BillingInfoScreen(
+        snackbarState = snackbarState,
+        navigationIcon = navigationIcon,
+        isBusy = model.editState == BillingInfoViewModel.State.BUSY,
+        isEditMode = model.editState == BillingInfoViewModel.State.EDIT_MODE,
+        isSaveEnabled = model.valid.value,
+        paymentInfo = form.paymentMethod,
+        vendorInfo = form.vendor,
+        contactItems = model.items,
+        onCallClick = model::onCallClicked,
+        onEmailClick = model::onEmailClicked,
+        onEditClick = model::onEditClicked,
+        onDoneClick = model::onDoneClicked,
+        onFieldChanged = model::onFieldChanged,
+    )
+}
+
+/**
+ * Stateless overload. Its defaults (busy, not editing, empty data, no-op callbacks) let it render
+ * on its own as a loading screen.
+ */
+@Composable
+fun BillingInfoScreen(
+    snackbarState: SnackbarHostState = SnackbarHostState(),
+    navigationIcon: (@Composable () -> Unit)? = null,
+    isBusy: Boolean = true,
+    isEditMode: Boolean = false,
+    isSaveEnabled: Boolean = false,
+    paymentInfo: PaymentBillingInfo = PaymentBillingInfo(),
+    vendorInfo: VendorBillingInfo = VendorBillingInfo(),
+    contactItems: List<ContactItem> = emptyList(),
+    onCallClick: () -> Unit = {},
+    onEmailClick: () -> Unit = {},
+    onEditClick: () -> Unit = {},
+    onDoneClick: () -> Unit = {},
+    onFieldChanged: (type: BillingInfoViewModel.FieldType, value: String) -> Unit = { _, _ -> }
+) {
+    val colors = LocalExtendedColors.current
+
+    UserAppScaffold(
+        scaffoldState = rememberScaffoldState(snackbarHostState = snackbarState),
+        topBar = {
+            TopAppBar(
+                title = { Title() },
+                navigationIcon = navigationIcon,
+                actions = {
+                    AnimatedVisibility(
+                        visible = isEditMode
+                    ) {
+                        // Done appears only in edit mode and stays disabled while the form is
+                        // invalid.
+                        Button(
+                            onClick = onDoneClick,
+                            enabled = isSaveEnabled,
+                        ) {
+                            DoneButton()
+                        }
+                    }
+                },
+                backgroundColor = MaterialTheme.colors.primary,
+            )
+        },
+        backgroundColor = colors.screenBackground,
+    ) {
+        Column(
+            horizontalAlignment = Alignment.CenterHorizontally,
+            modifier =
+                Modifier
+                    .fillMaxSize()
+                    .verticalScroll(rememberScrollState()),
+        ) {
+            Spacer(modifier = Modifier.fillMaxWidth().height(26.dp))
+
+            // Payment method: hidden while editing, shown while loading or when a method is known
+            AnimatedVisibility(
+                visible = !isEditMode
+            ) {
+                // While busy the group shows even with a blank method name, so the shimmer
+                // placeholder can render; after loading, a blank name hides the title, row and
+                // caption together.
+                if (isBusy || paymentInfo.methodName.isNotBlank()) {
+                    Column {
+                        GroupTitle(
+                            title = stringResource(R.string.billing_info_payment_group_title),
+                            isLoading = isBusy,
+                        )
+                        Group(isBusy) {
+                            val methodName = paymentInfo.methodName
+                            // The subtitle is left out when the last four are null, and is
+                            // formatted through a string resource otherwise.
+                            val lastFour = paymentInfo.accountLastFour?.let {
+                                stringResource(R.string.billing_info_account_last_four, it)
+                            }
+                            RowItem(
+                                title = methodName,
+                                subtitle = lastFour,
+                                showArrow = false,
+                                icon = null,
+                            )
+                        }
+                        GroupCaption(
+                            stringResource(R.string.billing_info_payment_group_caption_member),
+                            isBusy,
+                        )
+                    }
+                }
+            }
+
+            // Vendor contact: hidden while editing, shown while loading or when a phone or e-mail is known
+            AnimatedVisibility(
+                visible = !isEditMode
+            ) {
+                val phone = vendorInfo.phone
+                val email = vendorInfo.email
+                // Shown while busy even with no phone or e-mail, so the loading shimmer appears
+                // before vendor data arrives; once loaded with both blank, the whole group and its
+                // trailing spacer vanish.
+                if (isBusy || !phone.isNullOrBlank() || !email.isNullOrBlank()) {
+                    Column {
+                        // The 2 passed alongside isBusy matches the at most two rows this group
+                        // can hold.
+                        Group(isBusy, 2) {
+                            if (!phone.isNullOrBlank()) {
+                                RowItem(
+                                    title = phone,
+                                    onClick = onCallClick,
+                                    icon = null,
+                                )
+                            }
+                            // The divider goes in only when both rows are present, so a single row
+                            // never gets a stray separator above or below it.
+                            if (!phone.isNullOrBlank() && !email.isNullOrBlank()) {
+                                ItemSpacer()
+                            }
+                            if (!email.isNullOrBlank()) {
+                                RowItem(
+                                    title = email,
+                                    onClick = onEmailClick,
+                                    icon = null,
+                                )
+                            }
+                        }
+                        regularSpacer()
+                    }
+                }
+            }
+
+            GroupTitle(
+                title = stringResource(R.string.billing_info_contact_group_title),
+                modifier = Modifier.padding(
+                    bottom = currentAppDimens().spacing.medium,
+                ),
+                isLoading = isBusy,
+            )
+
+            if (isBusy) {
+                // Five placeholder rows stand in for the contact fields while loading, regardless
+                // of how many items the list later holds.
+                ShimmerGroup(count = 5)
+            } else {
+                // Index and size are passed so each wrapper can style itself by its position in
+                // the list, such as first or last.
+                contactItems.forEachIndexed { index, item ->
+                    ItemWrapper(
+                        index = index,
+                        count = contactItems.size
+                    ) {
+                        // The when is exhaustive over FieldType with no else branch, so adding a
+                        // field type fails to compile until it gets a label here.
+                        val label = stringResource(
+                            when (item.type) {
+                                BillingInfoViewModel.FieldType.FirstName -> R.string.billing_info_first_name
+                                BillingInfoViewModel.FieldType.LastName -> R.string.billing_info_last_name
+                                BillingInfoViewModel.FieldType.MobilePhone -> R.string.billing_info_mobile_phone
+                                BillingInfoViewModel.FieldType.EmailAddress -> R.string.billing_info_email_address
+                                BillingInfoViewModel.FieldType.Address -> R.string.billing_info_address
+                                BillingInfoViewModel.FieldType.UnitNumber -> R.string.billing_info_unit
+                                BillingInfoViewModel.FieldType.City -> R.string.billing_info_city
+                                BillingInfoViewModel.FieldType.State -> R.string.billing_info_state
+                                BillingInfoViewModel.FieldType.PostalCode -> R.string.billing_info_postal_code
+                            }
+                        )
+                        TextInputRow(
+                            label = label,
+                            value = item.value,
+                            isEditable = isEditMode,
+                            onValueChange = { onFieldChanged(item.type, it) },
+                            errorRes = item.error?.let { error ->
+                                when (error) {
+                                    BillingInfoViewModel.FieldError.EmptyFirstName -> R.string.billing_info_error_empty_first_name
+                                    BillingInfoViewModel.FieldError.EmptyLastName -> R.string.billing_info_error_empty_last_name
+                                    BillingInfoViewModel.FieldError.EmptyMobilePhone -> R.string.billing_info_error_empty_mobile_phone
+                                    BillingInfoViewModel.FieldError.InvalidMobilePhone -> R.string.billing_info_error_invalid_mobile_phone
+                                    BillingInfoViewModel.FieldError.InvalidEmail -> R.string.billing_info_error_invalid_email
+                                }
+                            },
+                            showError = item.showError,
+                            visualTransformation =
+                                if (item.type == BillingInfoViewModel.FieldType.MobilePhone) {
+                                    // The phone transformation is driven by the device locale's
+                                    // country, not by any country held in the form, so the same
+                                    // digits may be grouped differently on devices with other
+                                    // locales.
+                                    PhoneNumberVisualTransformation(Locale.getDefault().country)
+                                } else {
+                                    VisualTransformation.None
+                                },
+                            keyboardOptions = when (item.type) {
+                                BillingInfoViewModel.FieldType.MobilePhone -> KeyboardOptions(keyboardType = KeyboardType.Phone)
+                                BillingInfoViewModel.FieldType.EmailAddress -> KeyboardOptions(keyboardType = KeyboardType.Email)
+                                BillingInfoViewModel.FieldType.PostalCode -> KeyboardOptions(keyboardType = KeyboardType.Number)
+                                else -> KeyboardOptions.Default
+                            },
+                        )
+                    }
+                }
+            }
+
+            regularSpacer()
+        }
+    }
+}

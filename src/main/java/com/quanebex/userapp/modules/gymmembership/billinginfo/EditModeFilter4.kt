@@ -1,0 +1,16 @@
+package com.quanebex.userapp.modules.gymmembership.billinginfo
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import yz.l_2
+
+class EditModeFilter4(
+    private val upstream: l_2<Attendee>,
+    private val viewModel: BillingInfoViewModel,
+) : Flow<Attendee> {
+    /**
+     * Each collect wraps the downstream in a new collector, so filtering applies per subscriber.
+     */
+    override suspend fun collect(collector: FlowCollector<Attendee>)
+            = upstream.collect(EditModeFilter4Collector(downstream = collector, viewModel = viewModel))
+}

@@ -1,0 +1,17 @@
+package com.quanebex.userapp.modules.gymmembership.billinginfo
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Lazily wraps upstream: every collect call builds a new filtering collector, so no state is
+ * shared between collections.
+ */
+class SpecialInlinedFilter9(
+    val upstream: Flow<ContactItem>,
+    val viewModel: BillingInfoViewModel
+) : Flow<ContactItem> {
+    override suspend fun collect(collector: FlowCollector<ContactItem>) {
+        upstream.collect(SpecialInlinedFilter9Collector(collector, viewModel))
+    }
+}

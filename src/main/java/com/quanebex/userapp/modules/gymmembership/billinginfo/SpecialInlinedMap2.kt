@@ -1,0 +1,16 @@
+package com.quanebex.userapp.modules.gymmembership.billinginfo
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits one Unit per upstream contact item, after the collector has updated the last name field.
+ */
+class SpecialInlinedMap2(
+    val upstream: Flow<ContactItem>,
+    val viewModel: BillingInfoViewModel
+) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        upstream.collect(SpecialInlinedMap2Collector(collector, viewModel))
+    }
+}

@@ -1,0 +1,15 @@
+package com.quanebex.userapp.modules.gymmembership.membershiplinking
+
+import com.quanebex.userapp.modules.auth.presentation.create.CreateEmailMismatchFragment
+import navigation.linking.LinkEmailMismatchFlowCollector
+
+/**
+ * Reuses the create flow's email mismatch screen, routing its events through the linking flow.
+ */
+class LinkEmailMismatchFragment : CreateEmailMismatchFragment() {
+    override suspend fun launchWhenStarted() {
+        viewModelLazy.sharedEvents.collect(
+            LinkEmailMismatchFlowCollector(this)
+        )
+    }
+}

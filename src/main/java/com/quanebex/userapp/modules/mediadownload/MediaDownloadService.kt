@@ -1,0 +1,15 @@
+package com.quanebex.userapp.modules.mediadownload
+
+import androidx.media3.exoplayer.offline.DownloadManager
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/**
+ * Hilt injects the field when the service is created, so downloadManager is unset before then.
+ */
+@AndroidEntryPoint
+class MediaDownloadService : Hilt_MediaDownloadService() {
+
+    @Inject
+    lateinit var downloadManager: DownloadManager
+}

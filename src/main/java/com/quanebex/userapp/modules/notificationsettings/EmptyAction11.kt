@@ -1,0 +1,10 @@
+package com.quanebex.userapp.modules.notificationsettings
+
+/**
+ * No-op action, usable where a callback is required.
+ */
+internal object EmptyAction11 : () -> Unit {
+    override fun invoke() {
+        return Unit
+    }
+}

@@ -1,0 +1,285 @@
+package com.quanebex.userapp.modules.notificationsettings
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.Switch
+import androidx.compose.material.Tab
+import androidx.compose.material.TabRow
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.bridge.ComposeErrors
+import app.bridge.MessageFormatter
+import com.quanebex.userapp.R
+import com.quanebex.userapp.shared.components.LabelButton
+import com.quanebex.userapp.shared.components.ProgressDialog
+import com.quanebex.userapp.shared.components.UserAppScaffold
+import com.quanebex.userapp.shared.theme.UserAppTheme
+import com.quanebex.userapp.shared.theme.userAppColors
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
+import notifications.NotificationItem
+import java.util.Locale
+
+/**
+ * Stateful entry point that binds the view model's state and events to the stateless screen below.
+ */
+@Composable
+internal fun NotificationSettingsScreen(
+    navigationIcon: (@Composable () -> Unit)? = null,
+    model: NotificationSettingsViewModel
+) {
+    val context = LocalContext.current
+    val snackbarHostState = remember { SnackbarHostState() }
+
+    // Keyed on the events flow, so a new flow instance restarts collection while recomposition
+    // with the same flow keeps the running collector.
+    LaunchedEffect(model.events) {
+        // finish() runs once the events flow completes, whether normally, by error or by
+        // cancellation when this effect leaves composition.
+        model.events.onCompletion {
+            model.finish()
+        }.collect { event ->
+            when (event) {
+                is NotificationSettingsViewModel.Event.Message -> {
+                    // showSnackbar suspends until the snackbar is dismissed, so events are shown
+                    // one at a time and later ones wait in the flow.
+                    snackbarHostState.showSnackbar(MessageFormatter.format(context, event.value))
+                }
+
+                is NotificationSettingsViewModel.Event.Error -> {
+                    snackbarHostState.showSnackbar(ComposeErrors.format(context, event.value))
+                }
+            }
+        }
+    }
+
+    // View model state is read here, so changes to it recompose the whole screen.
+    NotificationSettingsScreen(
+        navigationIcon = navigationIcon,
+        snackbarHostState = snackbarHostState,
+        state = model.viewState.value,
+        emailPreferences = model.emailPreferences.value,
+        pushPreferences = model.pushPreferences.value,
+        onPushToggle = { cat, enabled ->
+            model.onAction(NotificationSettingsViewModel.UserAction.TogglePush(cat, enabled)) {}
+        },
+        onEmailToggle = { cat, enabled ->
+            model.onAction(NotificationSettingsViewModel.UserAction.ToggleEmail(cat, enabled)) {}
+        },
+        onBackClick = {
+            model.onAction(NotificationSettingsViewModel.UserAction.Cancel, null)
+        },
+        onSaveClick = {
+            model.persist()
+        },
+        onSystemSettingsClick = {
+            model.openSystemSettings()
+        }
+    )
+}
+
+/**
+ * Stateless version; every parameter has a default so it can be rendered without a view model.
+ */
+@Composable
+internal fun NotificationSettingsScreen(
+    navigationIcon: (@Composable () -> Unit)? = null,
+    snackbarHostState: SnackbarHostState = SnackbarHostState(),
+    state: NotificationSettingsViewModel.State = NotificationSettingsViewModel.State.IDLE,
+    emailPreferences: List<NotificationItem> = emptyList(),
+    pushPreferences: List<NotificationItem> = emptyList(),
+    onPushToggle: (NotificationCategory, Boolean) -> Unit = { _, _ -> },
+    onEmailToggle: (NotificationCategory, Boolean) -> Unit = { _, _ -> },
+    onBackClick: () -> Unit = {},
+    onSaveClick: () -> Unit = {},
+    onSystemSettingsClick: () -> Unit = {}
+) {
+    UserAppScaffold(
+        scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.notification_settings_title)) },
+                navigationIcon = navigationIcon,
+                actions = {
+                    LabelButton(
+                        label = stringResource(R.string.notification_settings_save),
+                        onClick = onBackClick
+                    )
+                    ShowProgress(state)
+                },
+                backgroundColor = MaterialTheme.colors.background,
+                elevation = 0.dp
+            )
+        },
+        backgroundColor = userAppColors.background
+    ) {
+        HorizontalTabPager(
+            tabs = NotificationSettingsTab.values(),
+            content = { page ->
+                NotificationSettingsTab.fromOrdinal(page)?.let {
+                    NotificationSettingsPage(
+                        events = when (it) {
+                            NotificationSettingsTab.PUSH -> pushPreferences
+                            NotificationSettingsTab.EMAILS -> emailPreferences
+                        },
+                        onPushToggle = if (it == NotificationSettingsTab.PUSH) onPushToggle else onEmailToggle,
+                        header = if (it == NotificationSettingsTab.PUSH) {
+                            { SystemNotificationSettingsCard(onClick = onSystemSettingsClick) }
+                        } else {
+                            { EmailSettingsCard(onClick = onSaveClick) }
+                        }
+                    )
+                }
+            }
+        )
+    }
+}
+
+@Composable
+private fun ShowProgress(state: NotificationSettingsViewModel.State) {
+    // The dialog is shown only while the state is BUSY and hidden for every other state.
+    ProgressDialog(visible = state == NotificationSettingsViewModel.State.BUSY)
+}
+
+@Composable
+private fun SystemNotificationSettingsCard(modifier: Modifier = Modifier, onClick: () -> Unit) {
+    Card(
+        modifier = modifier
+    ) {
+        Column (Modifier.padding(UserAppTheme.dimens.cardPadding), horizontalAlignment = Alignment.Start) {
+            Text(
+                text = stringResource(R.string.notification_settings_system_settings),
+                style = MaterialTheme.typography.body1
+            )
+            LabelButton(
+                label = stringResource(R.string.notification_settings_open_system_settings),
+                modifier = Modifier.align(Alignment.CenterHorizontally),
+                onClick = onClick
+            )
+        }
+    }
+}
+
+@Composable
+private fun EmailSettingsCard(modifier: Modifier = Modifier, onClick: () -> Unit) {
+    Card(
+        modifier.fillMaxSize()
+    ) {
+        Column(Modifier.padding(UserAppTheme.dimens.cardPadding), horizontalAlignment = Alignment.Start) {
+            Text(
+                text = stringResource(R.string.notification_settings_email_settings),
+                modifier = Modifier.padding(
+                    bottom = UserAppTheme.dimens.spacing
+                ),
+                style = MaterialTheme.typography.subtitle1
+            )
+            LabelButton(
+                leadingIcon = R.drawable.ic_external_link,
+                label = stringResource(R.string.notification_settings_open_web).uppercase(Locale.getDefault()),
+                onClick = onClick
+            )
+        }
+    }
+}
+
+@Composable
+private fun NotificationSettingsPage(
+    enabled: Boolean = true,
+    events: List<NotificationItem>,
+    onPushToggle: (NotificationCategory, Boolean) -> Unit,
+    header: (@Composable () -> Unit)? = null
+) {
+    // The header card scrolls with the list instead of staying fixed above it.
+    LazyColumn(Modifier.fillMaxSize()) {
+        // optional card shown above the list
+        if (header != null)
+            // The header takes one item slot ahead of the preferences, so an empty list still
+            // shows the header.
+            item {
+                header()
+            }
+
+        // One card per preference, in list order; an empty list shows no cards.
+        items(events) { item ->
+            Card {
+                Column(
+                    modifier = Modifier
+                        .padding(UserAppTheme.dimens.cardPadding),
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    Text(
+                        text = stringResource(id = item.titleId),
+                        style = MaterialTheme.typography.body1
+                    )
+                    Text(
+                        text = stringResource(id = item.subtitle),
+                        style = MaterialTheme.typography.body2
+                    )
+                    // The switch shows item.enabled as given; toggling only reports the new value,
+                    // and the switch changes only when a new list arrives.
+                    Switch(
+                        checked = item.enabled,
+                        onCheckedChange = { onPushToggle(item.category, it) },
+                        modifier = Modifier.align(Alignment.CenterHorizontally),
+                        enabled = enabled
+                    )
+
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun HorizontalTabPager(
+    modifier: Modifier = Modifier,
+    tabs: Array<NotificationSettingsTab>,
+    content: @Composable PagerScope.(page: Int) -> Unit
+) {
+    val coroutineScope = rememberCoroutineScope()
+    // The page count is read from the tabs array, so the pager and TabRow always have the same
+    // number of entries.
+    val pagerState = rememberPagerState { tabs.size }
+
+
+    Column(modifier.fillMaxSize()) {
+        TabRow(
+            selectedTabIndex = pagerState.currentPage,
+            backgroundColor = MaterialTheme.colors.background,
+            contentColor = MaterialTheme.colors.primary,
+        ) {
+            tabs.forEachIndexed { index, tab ->
+                Tab(
+                    selected = pagerState.currentPage == index,
+                    onClick = { coroutineScope.launch { pagerState.animateScrollToPage(index) } },
+                    text = {
+                        Text(
+                            text = tab.name,
+                            style = MaterialTheme.typography.body2
+                        )
+                    }
+                )
+            }
+        }
+        HorizontalPager(state = pagerState, pageContent = content)
+    }
+}

@@ -1,0 +1,63 @@
+package com.quanebex.userapp.modules.notificationsettings
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.quanebex.userapp.shared.theme.currentAppDimens
+import notifications.NotificationItem
+import pager.PagerScope
+
+/**
+ * Chooses the pager page body by comparing the page index with NotificationSettingsTab ordinals,
+ * so reordering that enum changes which page shows which list.
+ */
+internal class NotificationSettingsTabContent(
+    private val mobileItems: List<NotificationItem>,
+    private val onMobileToggle: (NotificationCategory, Boolean) -> Unit,
+    private val emailItems: List<NotificationItem>,
+    private val onEmailToggle: (NotificationCategory, Boolean) -> Unit,
+    private val onOpenSystemSettings: () -> Unit,
+    private val onOpenWebsite: () -> Unit,
+) : @Composable (PagerScope, Int) -> Unit {
+    @Composable
+    override fun invoke(
+        pagerScope: PagerScope,
+        page: Int,
+    ) {
+        // The mobile page is passed enabled = false and gets a card that opens system settings
+        // above its rows.
+        if (page == NotificationSettingsTab.Mobile.ordinal) {
+            NotificationSettingsPage(
+                enabled = false,
+                items = this.mobileItems,
+                onToggle = this.onMobileToggle,
+                content = {
+                    val dimensions = currentAppDimens()
+
+                    SystemNotificationSettingsCard(
+                        modifier = Modifier
+                            .padding(horizontal = dimensions.spacing.medium)
+                            .padding(top = dimensions.spacing.medium),
+                        onOpenSystemSettings = this.onOpenSystemSettings,
+                    )
+                },
+            )
+        } else if (page == NotificationSettingsTab.Email.ordinal) {
+            // The enabled flag is left at its default here.
+            NotificationSettingsPage(
+                items = this.emailItems,
+                onToggle = this.onEmailToggle,
+                content = {
+                    val dimensions = currentAppDimens()
+
+                    EmailSettingsCard(
+                        modifier = Modifier
+                            .padding(horizontal = dimensions.spacing.medium)
+                            .padding(top = dimensions.spacing.medium),
+                        onOpenWebsite = this.onOpenWebsite,
+                    )
+                },
+            )
+        }
+    }
+}

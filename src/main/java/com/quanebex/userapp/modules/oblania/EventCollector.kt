@@ -1,0 +1,149 @@
+package com.quanebex.userapp.modules.oblania
+
+import android.os.Bundle
+import com.quanebex.userapp.R
+import com.quanebex.userapp.modules.oblania.components.MessageDialogFragment
+import extras.putMessage
+import app.fit.GoogleFitActivity
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import kotlinx.coroutines.flow.FlowCollector
+import oblania.listeners.ProgressDialogFragment
+import app.workout.ui.DeferredActionRunnable
+import app.workout.ui.ScrollToActiveSetListener
+import app.workout.ui.StartSnapSmoothScroller
+
+/**
+ * Handles a batch of presenter actions; each action is removed from the presenter before it is
+ * handled, so it is not handled again on a later emission.
+ */
+internal class EventCollector(private val fragment: MeldeTraPlayerFragment) : FlowCollector<List<MeldeTraPlayerPresenter.PresenterAction>> {
+    override suspend fun emit(value: List<MeldeTraPlayerPresenter.PresenterAction>) {
+        value.forEach { event ->
+            val binding = fragment.binding
+            // Removal comes before the handling below, so an action whose handling returns early
+            // is still removed.
+            fragment.presenter.removeAction(event.id)
+
+            when (event) {
+                is MeldeTraPlayerPresenter.PresenterAction.SetSelected -> {
+                    val offset = event.offset
+                    val exerciseSet = event.exerciseSet
+
+                    // Without a layout manager no visibility check is possible, and the set
+                    // selection is dropped.
+                    val layout = fragment.layoutManager ?: return@forEach
+
+                    // Stops any fling in progress, so the visible range read below does not change
+                    // during the check.
+                    binding.recyclerView.stopScroll()
+
+                    // if scrolled item is not presented on the screen
+                    if ((exerciseSet.segmentIndex + offset) < layout.findFirstVisibleItemPosition() || (exerciseSet.segmentIndex + offset) > layout.findLastVisibleItemPosition()) {
+                        val scroller = StartSnapSmoothScroller(fragment.context).apply {
+                            targetPosition = exerciseSet.segmentIndex + offset
+                        }
+
+
+                        binding.recyclerView.layoutManager?.startSmoothScroll(scroller)
+                        // The listener performs the remaining work on the active set once the
+                        // smooth scroll has moved the list.
+                        binding.recyclerView.addOnScrollListener(ScrollToActiveSetListener(layout, exerciseSet, offset, fragment, binding))
+
+                    } else {
+                        val delayedRunnable = DeferredActionRunnable(recyclerView = binding.recyclerView, exerciseSet = exerciseSet, fragment = fragment)
+                        // The item is already on screen, so no scroll is started and the runnable
+                        // runs after a 200 ms delay.
+                        binding.recyclerView.postDelayed(delayedRunnable, 200)
+                    }
+                }
+                is MeldeTraPlayerPresenter.PresenterAction.Stop -> {
+                    fragment.primaryPlayer?.start()
+                }
+                is MeldeTraPlayerPresenter.PresenterAction.Resume -> {
+                    fragment.secondaryPlayer?.start()
+                }
+                is MeldeTraPlayerPresenter.PresenterAction.Progress -> {
+                    // Acquire and release are paired calls on the child fragment manager, driven
+                    // by the visibility flag.
+                    if (event.isVisible) ProgressDialogFragment.acquire(fragment.childFragmentManager!!)
+                    else ProgressDialogFragment.release(fragment.childFragmentManager!!)
+                }
+                is MeldeTraPlayerPresenter.PresenterAction.Error -> {
+                    fragment.showMessage(fragment.getString(R.string.error_unknown))
+                }
+                is MeldeTraPlayerPresenter.PresenterAction.LoadingChanged -> {
+                    // While loading without Android permissions, a non-cancelable explanation
+                    // dialog with request code 2 is shown; otherwise the presenter goes on to
+                    // check Fit permissions.
+                    if (event.isLoading && !fragment.googleFitWrapper!!.hasAndroidPermissions()) {
+                        val context = fragment.context
+                        val modal = MessageDialogFragment.MessageModel(context?.getString(R.string.ok))
+                        modal.requestCode = 2
+                        modal.title = context?.getString(R.string.google_fit_dialog_permission_title)
+                        modal.message = context?.getString(R.string.google_fit_dialog_permission_desc)
+                        modal.cancelable = false
+                        val bundle = Bundle()
+                        bundle.putMessage(modal)
+                        MessageDialogFragment().apply {
+                            arguments = bundle
+                            show(fragment.childFragmentManager!!, null)
+                        }
+                    } else {
+                        fragment.presenter.checkFitPermissions()
+                    }
+                }
+                is MeldeTraPlayerPresenter.PresenterAction.Reset -> {
+                    fragment.permissionLauncher.launch(fragment.googleFitWrapper!!.androidPermissions)
+                }
+                is MeldeTraPlayerPresenter.PresenterAction.Pause -> {
+                    // Permissions are granted and we can save the results
+                    fragment.showMessage(fragment.getString(R.string.google_fit_permissions_granted))
+                }
+                is MeldeTraPlayerPresenter.PresenterAction.Refresh -> {
+                    // Permissions are denied and we can't save the results
+                    fragment.showMessage(fragment.getString(R.string.google_fit_permissions_denied))
+                }
+                is MeldeTraPlayerPresenter.PresenterAction.Finish -> {
+                    val context = fragment.context
+                    val modal = MessageDialogFragment.MessageModel(context?.getString(R.string.ok))
+                    // Request code 3 tells this allow or not-allow dialog's result apart from the
+                    // code 2 dialog above.
+                    modal.requestCode = 3
+                    modal.title = context?.getString(R.string.google_fit_permissions_request_title)
+                    modal.message = context?.getString(R.string.google_fit_permissions_request_message)
+                    modal.cancelable = false
+                    modal.positiveButton = context?.getString(R.string.allow)
+                    modal.negativeButton = context?.getString(R.string.not_allow)
+                    val bundle = Bundle()
+                    bundle.putMessage(modal)
+                    MessageDialogFragment().apply {
+                        arguments = bundle
+                        show(fragment.childFragmentManager!!, null)
+                    }
+                }
+                is MeldeTraPlayerPresenter.PresenterAction.Complete -> {
+                    val workoutModel = event.workoutModel
+                    val onFinish = event.onComplete
+
+                    // Data is saved only when at least one exercise was completed and the Android
+                    // permissions are held; in every other case onFinish runs at once.
+                    if (workoutModel.completedExercises.isNotEmpty() && fragment.googleFitWrapper!!.hasAndroidPermissions()) {
+                        val googleFitData = GoogleFitActivity(
+                            exerciseName = workoutModel.trainingWorkoutId.toString(),
+                            activityName = workoutModel.title,
+                            startTimeSinceUtc = workoutModel.startTime,
+                            endTimeSinceUtc = OffsetDateTime.now(ZoneOffset.UTC),
+                            fullDataSet = workoutModel.completedExercises.values.toList()
+                        )
+
+                        // onFinish is passed to the save call and also to the result callback.
+                        fragment.googleFitWrapper!!.saveActivityData(googleFitData, onFinish, TrackWorkoutResultCallback(onFinish))
+
+                    } else onFinish()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.quanebex.userapp.modules.oblania.alternatives
+
+/**
+ * Maps a clicked row position to that row's option type and forwards it to the adapter.
+ */
+internal class OptionTypeClickListener(private val adapter: AiExerciseAlternativesAdapter) :
+    (Int) -> Unit {
+    override fun invoke(position: Int) {
+        val item = adapter.items[position]
+        adapter.onOptionTypeClick(item.optionType)
+    }
+}

@@ -1,0 +1,101 @@
+package com.quanebex.userapp.modules.oblania.components
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import coil.Coil
+import coil.request.ImageRequest
+import com.quanebex.userapp.R
+import databinding.CoachMessageBinding
+import app.di.AttrIds
+
+class CoachMessageView : ConstraintLayout {
+
+    interface InteractionListener {
+
+        fun onDismiss()
+        fun onExpand()
+        fun onCollapse()
+    }
+
+    val binding: CoachMessageBinding
+
+    val message: String
+        get() = binding.message.text.toString()
+
+    val maxLines: Int
+        get() = binding.message.maxLines
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+    }
+
+    fun setAvatar(url: String?) {
+        val avatar = binding.coachAvatar
+        val imageLoader = Coil.imageLoader(avatar.context)
+        val request = ImageRequest.Builder(avatar.context)
+            .data(url)
+            .target(avatar)
+            .b(true)
+            .e(R.drawable.ic_avatar)
+            .transformations(y9.a_2())
+            .build()
+
+        imageLoader.enqueue(request)
+    }
+
+    fun setExpanded(expanded: Boolean) {
+        val visibility = if (expanded) VISIBLE else GONE
+        binding.messageContainer.visibility = visibility
+    }
+
+    fun setInteractionListener(listener: InteractionListener?) {
+        // A tap on the message collapses it locally before the listener hears about it, so the
+        // view is hidden even without a listener.
+        binding.messageContainer.setOnClickListener {
+            setExpanded(false)
+            listener?.onCollapse()
+        }
+        binding.coachAvatar.setOnClickListener { listener?.onExpand() }
+        binding.closeButton.setOnClickListener { listener?.onDismiss() }
+    }
+
+    fun setMaxLines(lines: Int) {
+        binding.message.maxLines = lines
+    }
+
+    fun setMessage(message: String?) {
+        binding.message.text = message
+    }
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, DEFAULT_FLAGS) {
+        // The view is inflated without attaching and is then added, so the binding is built from
+        // that one child.
+        val view = LayoutInflater.from(context).inflate(R.layout.view_message_coach, this, false)
+        addView(view)
+        val binding = CoachMessageBinding.bind(view)
+        this.binding = binding
+
+        context.theme
+            .obtainStyledAttributes(attrs, AttrIds.themeAttrs, DEFAULT_FLAGS, DEFAULT_FLAGS)
+            .run {
+                try {
+                    // Attribute indices follow the order of AttrIds.themeAttrs: expanded flag, max
+                    // lines, message text.
+                    setExpanded(getBoolean(0, false))
+                    // With no max-lines attribute set, the message shows a single line.
+                    setMaxLines(getInt(1, 1))
+                    // A missing message attribute keeps the current text instead of clearing it.
+                    getString(2)?.let { setMessage(it) }
+                } finally {
+                    // The typed array is recycled even when reading an attribute throws.
+                    recycle()
+                }
+            }
+    }
+
+    companion object {
+        private const val DEFAULT_FLAGS = 0
+    }
+}

@@ -1,0 +1,293 @@
+package com.quanebex.userapp.modules.oblania.components;
+
+import app.bridge.SharedHelpers;
+
+import android.content.res.Resources;
+
+import com.quanebex.userapp.R;
+import com.quanebex.userapp.modules.oblania.components.utils.UnitFormatter;
+import com.quanebex.userapp.modules.oblania.data.AiContent;
+import com.quanebex.userapp.modules.oblania.data.AiTag;
+import com.quanebex.userapp.modules.oblania.data.AiTagCategory;
+import com.quanebex.userapp.modules.oblania.data.ResistanceUnits;
+import com.quanebex.userapp.shared.utils.measurement.UnitType;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.d_2;
+import kotlin.collections.e_2;
+
+import units.UnitPreferences;
+
+public final class MeldeTraExtKt {
+    /**
+     * Builds a comma-joined summary from reps, weight or band, distance and time, in that order;
+     * parts with no value are left out, and with none it returns an empty string.
+     */
+    public static final String formatSummary(AiContent aiContent, Resources resources, UnitFormatter formatter) {
+        List summary = new ArrayList();
+        Integer repsPerformed = aiContent.getRepsPerformed();
+        Integer repsTarget = aiContent.getRepsTarget();
+        List reps = null;
+        if (repsTarget != null || repsPerformed != null) {
+            reps = summary;
+        }
+
+        if (reps != null) {
+            StringBuilder repsBuilder = new StringBuilder();
+            // A performed value wins over the target in every part below.
+            if (repsPerformed != null) {
+                String performed = String.valueOf(repsPerformed);
+                repsBuilder.append(performed);
+            } else {
+                String target = String.valueOf(repsTarget);
+                repsBuilder.append(target);
+            }
+            String reps1 = resources.getString(R.string.workout_player_reps);
+            repsBuilder
+                    .append(' ')
+                    .append(reps1);
+
+            String entry = repsBuilder.toString();
+            reps.add(entry);
+        }
+
+        ResistanceUnits weightUnits = aiContent.getResistanceUnits();
+        Double weightPerformed = aiContent.getResistancePerformed();
+        Double weightTarget = aiContent.getResistanceTarget();
+        List weight = null;
+        // A weight entry is added only when the resistance units are WEIGHT; BAND is handled
+        // further down.
+        if ((weightTarget != null || weightPerformed != null) && ResistanceUnits.WEIGHT == weightUnits) {
+            weight = summary;
+        }
+
+        UnitPreferences weightProvider = formatter.getResourceProvider();
+        if (weight != null) {
+            StringBuilder weightBuilder = new StringBuilder();
+            Double kilograms = null;
+            // Values stored in pounds are turned into kilograms and rounded to the nearest half,
+            // so 100 lb gives 45.36, rounded to 45.5.
+            if (weightProvider.getWeightUnitType() == UnitType.KILOGRAMS) {
+                if (weightPerformed != null) {
+                    double kilograms1 = weightPerformed * 0.45359290943563974;
+                    kilograms = SharedHelpers.roundToHalf(kilograms1);
+                } else if (weightTarget != null) {
+                    double kilograms1 = weightTarget * 0.45359290943563974;
+                    kilograms = SharedHelpers.roundToHalf(kilograms1);
+                }
+
+                String weightString = String.valueOf(kilograms);
+                weightBuilder.append(weightString);
+            } else {
+                // For pound users the stored value is only rounded to the nearest half.
+                if (weightPerformed != null) {
+                    kilograms = SharedHelpers.roundToHalf(weightPerformed);
+                } else if (weightTarget != null) {
+                    kilograms = SharedHelpers.roundToHalf(weightTarget);
+                }
+
+                String weightString = String.valueOf(kilograms);
+                weightBuilder.append(weightString);
+            }
+
+            // The unit label comes from the same preference, so anything other than kilograms is
+            // shown as pounds.
+            UnitType weightUnitType = formatter.getResourceProvider().getWeightUnitType();
+            Object weightUnitAbbrev;
+            switch (weightUnitType) {
+                case KILOGRAMS:
+                    weightUnitAbbrev = resources.getString(R.string.units_kilograms_abbrev);
+                    break;
+                default:
+                    weightUnitAbbrev = resources.getString(R.string.units_pounds_abbrev);
+                    break;
+            }
+
+            weightBuilder
+                    .append(' ')
+                    .append(weightUnitAbbrev);
+
+            String weightText = weightBuilder.toString();
+            weight.add(weightText);
+        }
+
+        List band = null;
+        // Band resistance is a level from 1 to 6, shown as a band label and not as a number.
+        if ((weightTarget != null || weightPerformed != null) && ResistanceUnits.BAND == weightUnits) {
+            band = summary;
+        }
+
+        if (band != null) {
+            Map bandResistanceLabels = MeldeTraExtKt.bandResistanceLabels();
+            // Lookup is by boxed Double, so a 3.0 matches but 3.5 does not; a null performed value
+            // also misses and falls through to the target.
+            Integer weightLabelRes = (Integer) bandResistanceLabels.get(weightPerformed);
+            if (weightLabelRes == null) {
+                Map bandResistanceLabels1 = MeldeTraExtKt.bandResistanceLabels();
+                weightLabelRes = (Integer) bandResistanceLabels1.get(weightTarget);
+                if (weightLabelRes == null) {
+                    // A level with no label adds the empty string, which still joins in with a
+                    // comma.
+                    weightLabelRes = Integer.valueOf(R.string.empty);
+                }
+            }
+
+            String weightLabel = resources.getString(weightLabelRes);
+            band.add(weightLabel);
+        }
+
+        Double distancePerformed = aiContent.getDistancePerformed();
+        Double distanceTarget = aiContent.getDistanceTarget();
+        List distance = null;
+        if (distanceTarget != null || distancePerformed != null) {
+            distance = summary;
+        }
+
+        if (distance != null) {
+            StringBuilder distanceBuilder = new StringBuilder();
+            Object distanceString = null;
+            // Stored distances are taken as miles; with kilometres preferred the inner check never
+            // sees MILES, so the value is multiplied by 1000 and then 0.001 and stays the same
+            // number, e.g. 3.0 shows as "3.0 km".
+            if (weightProvider.getDistanceUnitType() == UnitType.KILOMETERS) {
+                if (distancePerformed != null) {
+                    double performed = distancePerformed;
+                    double meters = formatter.getResourceProvider().getDistanceUnitType() == UnitType.MILES ? performed * 1609.34 : performed * 1000.0;
+                    double distanceKm = meters * 0.001;
+                    distanceString = UnitFormatter.singleDecimalFormat.format(distanceKm);
+                } else if (distanceTarget != null) {
+                    double target = distanceTarget;
+                    double meters = formatter.getResourceProvider().getDistanceUnitType() == UnitType.MILES ? target * 1609.34 : target * 1000.0;
+                    double distanceKm = meters * 0.001;
+                    distanceString = UnitFormatter.singleDecimalFormat.format(distanceKm);
+                }
+
+                String distance1 = String.valueOf(distanceString);
+                distanceBuilder.append(distance1);
+            } else {
+                if (distancePerformed != null) {
+                    double distanceMiles = distancePerformed;
+                    distanceString = UnitFormatter.singleDecimalFormat.format(distanceMiles);
+                } else if (distanceTarget != null) {
+                    double distanceMiles = distanceTarget;
+                    distanceString = UnitFormatter.singleDecimalFormat.format(distanceMiles);
+                }
+
+                String distance1 = String.valueOf(distanceString);
+                distanceBuilder.append(distance1);
+            }
+
+            Object distanceUnitAbbrev;
+            // Any unit other than kilometres is labelled with the miles string.
+            switch (weightProvider.getDistanceUnitType()) {
+                case KILOMETERS:
+                    distanceUnitAbbrev = resources.getString(R.string.units_kilometers_abbrev);
+                    break;
+                case MILES:
+                default:
+                    distanceUnitAbbrev = resources.getString(R.string.units_miles);
+                    break;
+            }
+
+            distanceBuilder
+                    .append(' ')
+                    .append(distanceUnitAbbrev);
+
+            String distanceText = distanceBuilder.toString();
+            distance.add(distanceText);
+        }
+
+        Integer timePerformed = aiContent.getTimePerformed();
+        Integer timeTarget = aiContent.getTimeTarget();
+        List time = null;
+        if (timeTarget != null || timePerformed != null) {
+            time = summary;
+        }
+
+        if (time != null) {
+            StringBuilder timeBuilder = new StringBuilder();
+            if (timePerformed != null) {
+                String performed = String.valueOf(timePerformed);
+                timeBuilder.append(performed);
+            } else {
+                String target = String.valueOf(timeTarget);
+                timeBuilder.append(target);
+            }
+            // Time values are shown as whole seconds with no minute conversion.
+            String secs = resources.getString(R.string.workout_player_secs);
+            timeBuilder
+                    .append(' ')
+                    .append(secs);
+
+            String timeText = timeBuilder.toString();
+            time.add(timeText);
+        }
+
+        // The mask 62 leaves every argument but the list and ", " at its default.
+        return d_2.g0(
+                summary,
+                ", ",
+                /* prefix= */ null,
+                /* postfix= */ null,
+                /* limit= */ 0,
+                /* transform= */ null,
+                62
+        );
+    }
+
+    /**
+     * Maps band level to label; a new map is built on every call.
+     */
+    public static final Map<Double, Integer> bandResistanceLabels() {
+        return e_2.u(new Pair[]{
+                new Pair(1.0, Integer.valueOf(R.string.workout_player_edit_extra_light_band)),
+                new Pair(2.0, Integer.valueOf(R.string.workout_player_edit_light_band)),
+                new Pair(3.0, Integer.valueOf(R.string.workout_player_edit_medium_band)),
+                new Pair(4.0, Integer.valueOf(R.string.workout_player_edit_heavy_band)),
+                new Pair(5.0, Integer.valueOf(R.string.workout_player_edit_extra_heavy_band)),
+                new Pair(6.0, Integer.valueOf(R.string.workout_player_edit_xx_heavy_band))
+        });
+    }
+
+    /**
+     * Keeps EQUIPMENT tags only, drops later tags with an id already seen so the first one wins,
+     * and joins what is left with the default separator.
+     */
+    public static String equipments(List<AiTag> list) {
+        List equipment = new ArrayList();
+        for (Object element : list) {
+            AiTag tag = (AiTag) element;
+
+            if (tag.getCategory() == AiTagCategory.EQUIPMENT) {
+                equipment.add(element);
+            }
+        }
+
+        HashSet seenIds = new HashSet();
+        List distinctEquipment = new ArrayList();
+
+        for (Object element : equipment) {
+            Object id = ((AiTag) element).getId();
+
+            if (seenIds.add(id)) {
+                distinctEquipment.add(element);
+            }
+        }
+
+        String text = d_2.g0(
+                distinctEquipment,
+                /* separator= */ null,
+                /* prefix= */ null,
+                /* postfix= */ null,
+                /* limit= */ -1,
+                /* transform= */ MeldeTraExtKt$equipments$3.INSTANCE,
+                23
+        );
+        return text;
+    }
+}

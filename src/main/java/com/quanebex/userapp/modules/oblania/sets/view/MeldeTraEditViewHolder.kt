@@ -1,0 +1,289 @@
+package com.quanebex.userapp.modules.oblania.sets.view
+
+import android.annotation.SuppressLint
+import android.view.View
+import clicks.IncrementTimeListener
+import com.quanebex.userapp.R
+import com.quanebex.userapp.modules.oblania.ExerciseSet
+import com.quanebex.userapp.modules.oblania.components.ExerciseEditView
+import com.quanebex.userapp.modules.oblania.components.HeadingTextView
+import com.quanebex.userapp.modules.oblania.components.bandResistanceLabels
+import com.quanebex.userapp.modules.oblania.components.utils.UnitFormatter
+import com.quanebex.userapp.modules.oblania.data.AiContent
+import com.quanebex.userapp.modules.oblania.data.ResistanceUnits
+import com.quanebex.userapp.modules.oblania.sets.MeldeTraSetRepTimeType
+import com.quanebex.userapp.shared.utils.measurement.UnitType
+import oblania.listeners.TextChangedWatcher
+import mathutils.roundHalf
+import setholders.BaseViewHolder
+import setholders.DecrementRepsListener
+import setholders.DecrementResistanceListener
+import setholders.DecrementTimeListener
+import setholders.IncrementRepsListener
+import setholders.IncrementResistanceListener
+import bindings.ViewHolderParams
+
+/**
+ * Binds one editable set row with reps, resistance and time fields. onItemChange may be null, and
+ * then typed text is not reported anywhere.
+ */
+class MeldeTraEditViewHolder(
+    params: ViewHolderParams,
+    val onItemClick: (MeldeTraSetRepTimeType, isIncrement: Boolean, position: Int) -> Unit,
+    val onItemChange: ((MeldeTraSetRepTimeType, index: Int, value: String) -> Unit)?,
+    val unitFormatter: UnitFormatter
+) : BaseViewHolder(params.itemView) {
+
+    val heading: HeadingTextView = params.heading
+    val repsView: ExerciseEditView = params.repsView
+    val resistanceView: ExerciseEditView = params.resistanceView
+    val repDivider: View = params.repDivider
+    val timeDivider: View = params.timeDivider
+    val timeView: ExerciseEditView = params.timeView
+
+    /**
+     * Refreshes only the three values and their visibility, leaving labels, click listeners and
+     * text watchers as bindAt set them.
+     */
+    override fun bind(set: ExerciseSet) {
+        bindReps(set)
+        bindResistance(set, unitFormatter)
+        bindTime(set)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun bindAt(set: ExerciseSet, position: Int) {
+        // Heading is one-based, so position 0 shows as set 1.
+        heading.text = itemView.context.getString(R.string.workout_player_edit_set, position + 1)
+
+        // Reps
+        val reps = repsView
+        reps.type.text = itemView.context.getString(R.string.workout_player_edit_reps)
+        bindReps(set)
+
+        // Listeners capture position at bind time, so the row must be rebound if items move.
+        reps.decrement.setOnClickListener(DecrementRepsListener(this, position))
+        reps.increment.setOnClickListener(IncrementRepsListener(this, position))
+
+
+        // A new watcher is added on every bindAt while earlier ones stay attached, so a recycled
+        // row can report one edit for several positions.
+        val repsTextWatcher = TextChangedWatcher { text ->
+            onItemChange?.invoke(MeldeTraSetRepTimeType.REPS, position, text)
+        }
+        reps.valueInput.addTextChangedListener(repsTextWatcher)
+
+        // Resistance...
+        val resistanceUnit = when (set.content.resistanceUnits) {
+            // The unit suffix is shown only for weight, as kilograms when the user unit is
+            // kilograms and as pounds for every other unit type. Band resistance gets an empty
+            // suffix.
+            ResistanceUnits.WEIGHT -> "(${
+                itemView.context.resources.getString(
+                    when (unitFormatter.resourceProvider.unitType) {
+                        UnitType.KILOGRAMS -> R.string.units_kilograms_abbrev
+                        else -> R.string.units_pounds_abbrev
+                    }
+                )
+            })"
+
+            else -> ""
+        }
+
+        val resistance = resistanceView
+        resistance.type.text = StringBuilder().apply {
+            append(
+                itemView.context.getString(
+                    when (set.content.resistanceUnits) {
+                        ResistanceUnits.BAND -> R.string.workout_player_edit_band
+                        ResistanceUnits.WEIGHT -> R.string.workout_player_edit_weight
+                    }
+                )
+            )
+            // The space is always appended, so a band label ends with a trailing space.
+            append(" ")
+            append(resistanceUnit)
+        }.toString()
+
+        bindResistance(set, unitFormatter)
+
+        resistance.decrement.setOnClickListener(DecrementResistanceListener(this, position))
+        resistance.increment.setOnClickListener(IncrementResistanceListener(this, position))
+
+
+        val resistanceTextWatcher = TextChangedWatcher { text ->
+            onItemChange?.invoke(MeldeTraSetRepTimeType.RESISTANCE, position, text)
+        }
+        resistance.valueInput.addTextChangedListener(resistanceTextWatcher)
+
+        // Reads back what bindReps and bindResistance just wrote, so visibility depends on binding
+        // the values first.
+        val repsValue = reps.value?.takeIf { it.isNotEmpty() }
+        val resistanceValue = resistance.value?.takeIf { it.isNotEmpty() }
+        // The divider shows only when both reps and resistance have values, for example with reps
+        // "10" and resistance "20".
+        repDivider.visibility =
+            if (repsValue?.isNotEmpty() == true && resistanceValue?.isNotEmpty() == true) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+
+        // Time...
+        val time = timeView
+        time.type.text =
+            itemView.context.getString(R.string.workout_player_edit_time) + " (" + itemView.context.getString(
+                R.string.workout_player_sec
+            ) + ")"
+        bindTime(set)
+
+        time.decrement.setOnClickListener(DecrementTimeListener(this, position))
+        // Time increments through a listener taking a step argument of 1.
+        time.increment.setOnClickListener(
+            IncrementTimeListener(
+                position,
+                1,
+                this
+            )
+        )
+
+        val timeTextWatcher = TextChangedWatcher { text ->
+            onItemChange?.invoke(MeldeTraSetRepTimeType.TIME, position, text)
+        }
+        time.valueInput.addTextChangedListener(timeTextWatcher)
+        // Reuses resistanceValue from the reps section, so the time divider shows only when both
+        // resistance and time have values.
+        val timeResistanceValue = time.value?.takeIf { it.isNotEmpty() }
+        timeDivider.visibility =
+            if (resistanceValue?.isNotEmpty() == true && timeResistanceValue?.isNotEmpty() == true) View.VISIBLE
+            else View.GONE
+    }
+
+
+    /**
+     * Performed reps win over target reps. When both are null the field is cleared and hidden.
+     */
+    fun bindReps(set: ExerciseSet) {
+        val reps = set.content.repsPerformed
+        repsView.also {
+            if (reps != null) {
+                it.visibility = View.VISIBLE
+                it.value = set.content.repsPerformed.toString()
+            } else {
+                val targetReps = set.content.repsTarget
+                if (targetReps != null) {
+                    it.visibility = View.VISIBLE
+                    it.value = set.content.repsTarget.toString()
+                } else {
+                    it.value = ""
+                    it.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Stored weight is treated as pounds and converted only for kilogram users, then rounded by
+     * roundHalf. For example, 100 becomes about 45.36 before rounding. Band values are used as
+     * keys into the label map.
+     */
+    fun bindResistance(set: ExerciseSet, unitFormatter: UnitFormatter) {
+        val resistance = set.content.resistancePerformed
+        resistanceView.also {
+            val r = when {
+                resistance != null -> {
+                    it.visibility = View.VISIBLE
+                    when (set.content.resistanceUnits) {
+                        // An unknown band key yields an empty string, which is still written to
+                        // the field.
+                        ResistanceUnits.BAND -> bandResistanceLabels()[resistance]?.let { it1 ->
+                            itemView.context.getString(
+                                it1
+                            )
+                        } ?: ""
+
+                        else -> {
+                            val value = resistance
+                            roundHalf(
+                                if (unitFormatter.resourceProvider.unitType == UnitType.KILOGRAMS) {
+                                    value * POUNDS_TO_KGS
+                                } else {
+                                    value
+                                }
+                            ).toString()
+                        }
+                    }
+                }
+
+                else -> {
+                    val targetResistance = set.content.resistanceTarget
+                    if (targetResistance != null) {
+                        it.visibility = View.VISIBLE
+                        when (set.content.resistanceUnits) {
+                            ResistanceUnits.BAND -> bandResistanceLabels()[targetResistance]?.let { it1 ->
+                                itemView.context.getString(
+                                    it1
+                                )
+                            } ?: ""
+
+                            else -> {
+                                val value = targetResistance
+                                roundHalf(
+                                    if (unitFormatter.resourceProvider.unitType == UnitType.KILOGRAMS) {
+                                        value * POUNDS_TO_KGS
+                                    } else {
+                                        value
+                                    }
+                                ).toString()
+                            }
+                        }
+                    } else {
+                        // Returning null skips the later assignment, since the value was already
+                        // cleared here.
+                        it.value = ""
+                        it.visibility = View.GONE
+                        null
+                    }
+                }
+            }
+            // A non-null result always overwrites the field, including an empty string.
+            if (r != null) {
+                it.value = r
+            }
+        }
+    }
+
+    /**
+     * Same precedence as reps: performed time over target time, hidden when neither is set.
+     */
+    fun bindTime(set: ExerciseSet) {
+        val time = set.content.timePerformed
+        timeView.also {
+            if (time != null) {
+                it.visibility = View.VISIBLE
+                it.value = set.content.timePerformed.toString()
+            } else {
+                val targetTime = set.content.timeTarget
+                if (targetTime != null) {
+                    it.visibility = View.VISIBLE
+                    it.value = set.content.timeTarget.toString()
+                } else {
+                    it.value = ""
+                    it.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * DEFAULT_INDEX is not read anywhere in this class.
+         */
+        const val DEFAULT_INDEX = 0
+        /**
+         * Multiplier from pounds to kilograms, used on the pound values stored in the set.
+         */
+        private const val POUNDS_TO_KGS = 0.45359290943563974
+    }
+}

@@ -1,0 +1,19 @@
+package com.quanebex.userapp.modules.onboarding.presentation.components
+
+import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+import com.quanebex.userapp.R
+import options.Option
+import resources.asString
+
+/**
+ * Strength level answers; only one can be selected, and tapping again clears it.
+ */
+enum class StrengthLevel(@StringRes val nameResId: Int) : Option {
+    OPTION_1(R.string.onboarding_strength_level_option_1),
+    OPTION_2(R.string.onboarding_strength_level_option_2),
+    OPTION_3(R.string.onboarding_strength_level_option_3);
+
+    @Composable
+    override fun getName(): String = nameResId.asString()
+}

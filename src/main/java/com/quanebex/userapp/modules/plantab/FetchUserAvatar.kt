@@ -1,0 +1,7 @@
+package com.quanebex.userapp.modules.plantab
+
+/**
+ * Suspends on the network call; the caller must run it inside a coroutine.
+ */
+internal suspend fun fetchUserAvatar(model: PlanViewModel) =
+    model.clubApi.service().getUserAvatar().result().data.avatar

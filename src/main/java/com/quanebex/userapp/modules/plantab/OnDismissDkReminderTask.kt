@@ -1,0 +1,20 @@
+package com.quanebex.userapp.modules.plantab
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+
+/** Snoozes the DK reminder for 30 minutes or 30 days, depending on the stored flag. */
+fun PlanViewModel.onDismissDkReminder() {
+    viewModelScope.launch {
+        // The stored flag picks the snooze unit: true gives 30 minutes, false gives 30 days.
+        val isDevFlavor = sessionStore.dkReminderFlow().first()
+        val snoozeUntil = Instant.now()
+            .plus(30L, if (isDevFlavor) ChronoUnit.MINUTES else ChronoUnit.DAYS)
+            .epochSecond
+        // Stored as epoch seconds, e.g. now plus 30 days is now + 2,592,000.
+        sessionStore.saveDkReminderUntil(snoozeUntil)
+    }
+}

@@ -1,0 +1,8 @@
+package com.quanebex.userapp.modules.plantab
+
+import com.quanebex.userapp.modules.plantab.PlanViewModel.UiEvent
+
+/**
+ * Hands the profile click to the coordinator as a UI event.
+ */
+fun PlanViewModel.onProfileClick() { coordinate(UiEvent.ProfileClick) }

@@ -1,0 +1,5 @@
+package com.quanebex.userapp.modules.plantab
+
+// ── Refresh ───────────────────────────────────────────────────────────────────
+
+suspend fun PlanViewModel.onRefreshAvatar() { getUserAvatar() }

@@ -1,0 +1,10 @@
+package com.quanebex.userapp.modules.plantab
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+fun PlanViewModel.onRefreshEvolt() {
+    // Cancel any running load first so only one initEvolt runs.
+    activityJob?.cancel()
+    activityJob = viewModelScope.launch { initEvolt() }
+}

@@ -1,0 +1,6 @@
+package com.quanebex.userapp.modules.plantab
+
+internal fun openProfile(model: PlanViewModel) {
+    // Only emits the action; PlanViewModel decides how the profile opens.
+    model.sendAction(PlanViewModel.PlanAction.Profile)
+}

@@ -1,0 +1,12 @@
+package com.quanebex.userapp.modules.plantab
+
+class TodayScreen17(
+    private val viewModel: PlanViewModel,
+) : (Int) -> Unit {
+    /**
+     * The Int is passed through unchanged as the tip identifier for the details action.
+     */
+    override fun invoke(value: Int) {
+        viewModel.coordinate(PlanViewModel.PlanAction.TipDetails(value))
+    }
+}

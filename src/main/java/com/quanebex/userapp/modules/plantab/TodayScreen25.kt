@@ -1,0 +1,8 @@
+package com.quanebex.userapp.modules.plantab
+
+object TodayScreen25 : () -> Unit {
+    /**
+     * Deliberately does nothing, so a caller can pass it where a callback is required.
+     */
+    override fun invoke() { }
+}

@@ -1,0 +1,12 @@
+package com.quanebex.userapp.modules.support
+
+import java.io.File
+
+/**
+ * Deletes the file before dropping it from the list; removal from attachments happens even when
+ * deletion fails.
+ */
+fun ContactSupportViewModel.onRemoveImage(file: File) {
+    file.delete()
+    attachments.value = attachments.value.filter { it != file }
+}

@@ -1,0 +1,4 @@
+package com.quanebex.userapp.modules.support
+
+// Default no-op action for the support form.
+private val noOpAction: () -> Unit = {}

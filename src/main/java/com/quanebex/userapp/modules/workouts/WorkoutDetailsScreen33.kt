@@ -1,0 +1,15 @@
+package com.quanebex.userapp.modules.workouts
+
+import app.workout2.Workout
+
+/**
+ * Workout details screen
+ */
+private object WorkoutDetailsScreen33 : (Workout) -> Unit {
+  /**
+   * Adding to calendar is deliberately ignored on this screen.
+   */
+  override fun invoke(workout: Workout) {
+    // no action
+  }
+}

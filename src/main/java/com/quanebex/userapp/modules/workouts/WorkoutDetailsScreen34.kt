@@ -1,0 +1,14 @@
+package com.quanebex.userapp.modules.workouts
+
+/**
+ * Workout details screen
+ */
+private class WorkoutDetailsScreen34(
+  private val viewModel: WorkoutDetailsViewModel,
+) : (Boolean) -> Unit {
+  /**
+   * The Boolean is ignored; every dismissal sends the same Empty action.
+   */
+  override fun invoke(it: Boolean) = 
+      viewModel.coordinate(WorkoutDetailsViewModel.Action.Empty)
+}

@@ -1,0 +1,14 @@
+package com.quanebex.userapp.modules.workouts
+
+/**
+ * Workout details screen
+ */
+private class WorkoutDetailsScreen35(
+  private val viewModel: WorkoutDetailsViewModel,
+) : () -> Unit {
+  /**
+   * Sends the same Empty action as a screen dismissal.
+   */
+  override fun invoke() = 
+      viewModel.coordinate(WorkoutDetailsViewModel.Action.Empty)
+}

@@ -1,0 +1,14 @@
+package com.quanebex.userapp.modules.workouts
+
+import androidx.compose.runtime.Composable
+
+private class WorkoutDetailsScreen4(
+  private val content: @Composable () -> Unit,
+  private val viewModel: WorkoutDetailsViewModel,
+) : @Composable () -> Unit {
+  @Composable
+  override fun invoke() {
+    // Wraps the content so it can be passed where a parameterless composable is expected.
+    WorkoutDetailsScreen(content, viewModel)
+  }
+}

@@ -1,0 +1,54 @@
+package com.quanebex.userapp.shared.analytics
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import logging.AppLogger
+import java.lang.reflect.Type
+import java.time.DateTimeException
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
+
+class SessionTimeSerializerGson : JsonSerializer<OffsetDateTime>, JsonDeserializer<OffsetDateTime> {
+    override fun serialize(
+        src: OffsetDateTime?,
+        typeOfSrc: Type,
+        context: JsonSerializationContext
+    ): JsonElement {
+        val formatter = DateTimeFormatter.ISO_OFFSET_TIME
+        val tempDate = try {
+            // The time is converted to UTC first, so its offset is written as "Z" and the date
+            // part is dropped.
+            formatter.format(src?.atZoneSameInstant(ZoneId.of("UTC")))
+        } catch (e: DateTimeException) {
+            // If formatting fails, the error is logged and an empty string is written instead of
+            // the time.
+            AppLogger.error(e.localizedMessage)
+            ""
+        }
+        return JsonPrimitive(tempDate)
+    }
+
+    override fun deserialize(
+        json: JsonElement?,
+        typeOfT: Type,
+        context: JsonDeserializationContext
+    ): OffsetDateTime? {
+        val tempDate = json?.asString
+        return try {
+            // Parsing expects a full offset date-time, so a time-only string written by
+            // serialize() fails here.
+            OffsetDateTime.parse(tempDate)
+        } catch (e: DateTimeParseException) {
+            AppLogger.error(e.localizedMessage)
+            // An unparseable value is logged and becomes null rather than stopping the whole
+            // parse.
+            null
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.quanebex.userapp.shared.conversations;
+
+import com.twilio.conversations.CallbackListener;
+import com.twilio.conversations.Message;
+import com.twilio.util.ErrorInfo;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Resumes the awaiting coroutine with the message list Twilio returns; the double cast only widens
+ * the generic type.
+ */
+public final class MessageListCallback implements CallbackListener {
+    public final Continuation<List<? extends Message>> continuation;
+    
+    public MessageListCallback(Continuation<? super List<? extends Message>> continuation) {
+        this.continuation = (Continuation<List<? extends Message>>) (Continuation) continuation;
+    }
+    
+    @Override
+    public final void onError(ErrorInfo errorInfo) {
+        // Twilio's ErrorInfo is wrapped so the suspended caller receives a ConversationsException.
+        ConversationsException exception = new ConversationsException(errorInfo);
+        Result.Failure failure = new Result.Failure(exception);
+        continuation.resumeWith(failure);
+    }
+    
+    @Override
+    public final void onSuccess(Object result) {
+        // A raw cast, so element types are not checked here; a list holding other types fails only
+        // later, when elements are read as Message.
+        List list = (List) result;
+        continuation.resumeWith(list);
+    }
+}

@@ -1,0 +1,17 @@
+package com.quanebex.userapp.shared.data
+
+/**
+ * Looks up the appointment for the session in the current appointments state and
+ * cancels it via [SchedulingService.updateAppointments]. Returns null when no
+ * appointment matches.
+ */
+internal suspend fun cancelGroupSessionCancel(service: SchedulingService, sessionId: String) =
+    run {
+        // The key comes from the current appointments state, so a missing match returns null and
+        // no update runs.
+        val key = SchedulingService.findAppointmentKey(
+            sessionId,
+            service.appointmentsFlow.state.value as Map<*, Any?>,
+        ) ?: return@run null
+        service.updateAppointments(key)
+    }

@@ -1,0 +1,7 @@
+package com.quanebex.userapp.shared.data
+
+/**
+ * Reloads the group sessions after cancelling a group session.
+ */
+internal suspend fun cancelGroupSessionLoad(service: SchedulingService, sessionId: String) =
+    service.getGroupSessions(sessionId, isGroup = true)

@@ -1,0 +1,6 @@
+package com.quanebex.userapp.shared.video
+
+/**
+ * Clique padrão de VideoButtons, sem efeito.
+ */
+var videoButtonsNoOp5: () -> Unit = {}

@@ -1,0 +1,6 @@
+package com.quanebex.userapp.shared.video
+
+/**
+ * Ação padrão, sem efeito.
+ */
+var onToggleVideo: () -> Unit = {}

@@ -1,0 +1,8 @@
+package com.quanebex.userapp.shared.video
+
+import tvi.webrtc.VideoSink
+
+/**
+ * Troca de videoSink padrão, sem efeito.
+ */
+var onLocalVideoSinkChanged: (VideoSink) -> Unit = {}

@@ -1,0 +1,13 @@
+package data.model.remote
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Both maps are required; a missing mode key fails decoding.
+ */
+@Serializable
+data class ConfigsColorsResponse(
+    @SerialName("light_mode_colors") val lightModeColors:Map<String,String>,
+    @SerialName("dark_mode_colors") val darkModeColors:Map<String,String>
+)

@@ -1,0 +1,15 @@
+package data.model.remote
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Only count has a default, so by default it alone may be absent from the JSON.
+ */
+@Serializable
+@SerialName("com.norvorio.community.data.model.remote.TagRemote")
+data class TagRemote(
+    val id: Int?,
+    val name: String?,
+    val count: Int? = null,
+)

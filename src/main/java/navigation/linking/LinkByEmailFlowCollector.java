@@ -1,0 +1,41 @@
+package navigation.linking;
+
+import com.quanebex.userapp.R;
+import com.quanebex.userapp.modules.auth.presentation.create.CreateByEmailViewModel;
+import com.quanebex.userapp.modules.gymmembership.membershiplinking.LinkByEmailFragment;
+import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.LinkingFlow;
+import com.quanebex.userapp.shared.android.FragmentExtKt;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Turns CreateByEmailViewModel events into navigation from the link-by-email screen. Events other
+ * than VerifyCode and Dismiss cause no navigation.
+ */
+public final class LinkByEmailFlowCollector<T> implements yz.d_2 {
+    public final LinkByEmailFragment fragment;
+
+    public LinkByEmailFlowCollector(LinkByEmailFragment linkByEmailFragment) {
+        fragment = linkByEmailFragment;
+    }
+
+    // Navigates according to each emitted event.
+    @Override
+    public final Object b(Object value, Continuation continuation) {
+        // Any value that is not a CreateByEmailViewModel.Event throws ClassCastException here.
+        CreateByEmailViewModel.Event event = (CreateByEmailViewModel.Event) value;
+        if ((event instanceof CreateByEmailViewModel.Event.VerifyCode) ) {
+            String email = ((CreateByEmailViewModel.Event.VerifyCode) event).email;
+            // The flow this screen was opened with is forwarded unchanged alongside the entered
+            // email.
+            LinkingFlow flow = ((LinkByEmailFragmentArgs) this.fragment.args.getValue()).flow;
+
+            FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkByEmailToVerifyCode(email, flow), null);
+        } else if ((event instanceof CreateByEmailViewModel.Event.Dismiss) ) {
+            // Dismiss opens support rather than leaving the screen.
+            FragmentExtKt.navigateTo(this.fragment, new b8.a_2(R.id.action_global_support));
+        }
+
+        return tw.q_2.a;
+    }
+}

@@ -1,0 +1,50 @@
+package navigation.linking;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.quanebex.userapp.R;
+import com.quanebex.userapp.modules.auth.presentation.create.CreateByEmailVerifyCodeViewModel;
+import com.quanebex.userapp.modules.gymmembership.membershiplinking.LinkByEmailVerifyCodeFragment;
+import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.LinkingFlow;
+import com.quanebex.userapp.shared.android.FragmentExtKt;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Turns CreateByEmailVerifyCodeViewModel events into navigation from the verify-code screen. Any
+ * other event is ignored.
+ */
+public final class LinkByEmailVerifyCodeFlowCollector<T> implements yz.d_2 {
+    public final LinkByEmailVerifyCodeFragment fragment;
+
+    public LinkByEmailVerifyCodeFlowCollector(LinkByEmailVerifyCodeFragment linkByEmailVerifyCodeFragment) {
+        fragment = linkByEmailVerifyCodeFragment;
+    }
+
+    // Navigates according to each emitted event.
+    @Override
+    public final Object b(Object value, Continuation continuation) {
+        // A value of any other type throws ClassCastException.
+        CreateByEmailVerifyCodeViewModel.Event event = (CreateByEmailVerifyCodeViewModel.Event) value;
+        if ((event instanceof CreateByEmailVerifyCodeViewModel.Event.Verified) ) {
+            // The flow is read from this fragment's arguments on each event, so the next screen
+            // gets exactly what this one received.
+            LinkingFlow flow = ((LinkByEmailVerifyCodeFragmentArgs) this.fragment.args.getValue()).flow;
+
+            FragmentExtKt.navigateToWithOptions(this.fragment, new DigitalKeysListener(flow), null);
+        } else if ((event instanceof CreateByEmailVerifyCodeViewModel.Event.Mismatch) ) {
+            String email = ((CreateByEmailVerifyCodeViewModel.Event.Mismatch) event).email;
+
+            // Mismatch forwards only the email. No flow goes to the mismatch screen, which routes
+            // by fixed fragment ids instead.
+            FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkByEmailVerifyCodeFragmentToLinkEmailMismatchFragment(email), null);
+        } else if ((event instanceof CreateByEmailVerifyCodeViewModel.Event.Support) ) {
+            // This uses the same global support action id as every collector in this package.
+            FragmentExtKt.navigateTo(this.fragment, new b8.a_2(R.id.action_global_support));
+        } else if ((event instanceof CreateByEmailVerifyCodeViewModel.Event.Back) ) {
+            NavHostFragment.a_2.a(this.fragment).t();
+        }
+
+        return tw.q_2.a;
+    }
+}

@@ -1,0 +1,43 @@
+package navigation.linking;
+
+import com.quanebex.userapp.R;
+import com.quanebex.userapp.modules.auth.presentation.create.KeyFOBEnterViewModel;
+import com.quanebex.userapp.modules.gymmembership.membershiplinking.LinkByKeyFOBFragment;
+import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.LinkingFlow;
+import com.quanebex.userapp.shared.android.FragmentExtKt;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Turns KeyFOBEnterViewModel events into navigation from the key-fob entry screen. Reset and any
+ * unmatched event cause no navigation.
+ */
+public final class LinkByKeyFOBFlowCollector<T> implements yz.d_2 {
+    public final LinkByKeyFOBFragment fragment;
+
+    public LinkByKeyFOBFlowCollector(LinkByKeyFOBFragment linkByKeyFOBFragment) {
+        fragment = linkByKeyFOBFragment;
+    }
+
+    // Navigates according to each emitted event.
+    @Override
+    public final Object b(Object value, Continuation continuation) {
+        // Any value that is not a KeyFOBEnterViewModel.Event throws ClassCastException.
+        KeyFOBEnterViewModel.Event event = (KeyFOBEnterViewModel.Event) value;
+        if ((event instanceof KeyFOBEnterViewModel.Event.KeyFobVerification) ) {
+            String keyFob = ((KeyFOBEnterViewModel.Event.KeyFobVerification) event).keyFob;
+            // The flow comes from this screen's own arguments and travels on with the entered key
+            // fob.
+            LinkingFlow flow = ((LinkByKeyFOBFragmentArgs) this.fragment.args.getValue()).flow;
+
+            FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkByKeyFOBToVerification(keyFob, flow), null);
+        } else if ((event instanceof KeyFOBEnterViewModel.Event.Help) ) {
+            // Help opens the shared global support action.
+            FragmentExtKt.navigateTo(this.fragment, new b8.a_2(R.id.action_global_support));
+        } else if (event instanceof KeyFOBEnterViewModel.Event.Reset) {
+            // a reset needs no navigation
+        }
+
+        return tw.q_2.a;
+    }
+}

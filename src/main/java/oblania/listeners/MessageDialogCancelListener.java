@@ -1,0 +1,26 @@
+package oblania.listeners;
+
+import android.content.DialogInterface;
+
+import com.quanebex.userapp.modules.oblania.components.MessageDialogFragment;
+
+public final class MessageDialogCancelListener implements DialogInterface.OnClickListener {
+    public final MessageDialogFragment dialog;
+
+    public MessageDialogCancelListener(MessageDialogFragment messageDialogFragment) {
+        this.dialog = messageDialogFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        MessageDialogFragment messageDialogFragment = this.dialog;
+        messageDialogFragment.negativeFired = true;
+        messageDialogFragment.dismiss();
+        MessageDialogFragment.MessageListener listener = messageDialogFragment.getListener();
+        if (listener != null) {
+            int position = messageDialogFragment.getModel().position;
+            messageDialogFragment.getPayload();
+            listener.onNegative();
+        }
+    }
+}

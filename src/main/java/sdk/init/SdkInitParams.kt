@@ -1,0 +1,20 @@
+package sdk.init
+
+import com.norvorio.community.config.LocalizationKey
+import app.theme2.ColorScheme
+
+/**
+ * Both callbacks may be null, and they are called on demand rather than read once.
+ */
+data class SdkInitParams(
+    val environment: Environment,
+    val getJwt: (() -> String?)?,
+    val language: String,
+    val timezone: String?,
+    val brand: Brand,
+    val colors: ColorScheme?,
+    val getString: ((LocalizationKey) -> String?)?,
+    val maxNetworkRetry: Int,
+    val networkRetryDelayMillis: Long,
+    val homeDesignOption: HomeDesignOption
+)
