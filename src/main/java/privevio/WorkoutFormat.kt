@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import com.norvorio.oblania.config.LocalizationKey
-import com.norvorio.oblania.data.model.remote.WorkoutPayload
+import com.norvorio.oblania.data.model.remote.Metrics
 import app.workout.Duration2
 import app.workout.ExerciseSide
 import app.workout.SetData
@@ -12,12 +12,12 @@ import kotlin.math.floor
 
 // ── Metrics ───────────────────────────────────────────────────────
 
-internal fun resolveName(payload: WorkoutPayload, setData: SetData): String {
+internal fun resolveName(payload: Metrics, setData: SetData): String {
     // An explicit distance label takes priority over the translation lookup.
     setData.distanceLabel?.let { return it }
     val unit = setData.distanceUnit
     // When no translation matches the unit, the unit's own string form is shown.
-    return payload.catalog.translations.entries.firstOrNull { it.key == unit }?.value ?: unit.toString()
+    return payload.prescriptionFields.distance.unitsOptions.firstOrNull { it.value == unit }?.label ?: unit.toString()
 }
 
 internal fun sideKey(side: ExerciseSide): LocalizationKey? = when (side) {
@@ -26,7 +26,7 @@ internal fun sideKey(side: ExerciseSide): LocalizationKey? = when (side) {
     ExerciseSide.NoSide -> null
 }
 
-fun buildMetrics(payload: WorkoutPayload, setData: SetData): ArrayList<WorkoutMetric> {
+fun buildMetrics(payload: Metrics, setData: SetData): ArrayList<WorkoutMetric> {
     val incline = setData.incline
     val speedString = setData.speedString
     val speedValue = setData.speedValue
@@ -40,7 +40,7 @@ fun buildMetrics(payload: WorkoutPayload, setData: SetData): ArrayList<WorkoutMe
     val availableMetrics = mutableListOf<String>()
     // Output order follows payload.metrics. Names without data, or names not listed here, are
     // dropped.
-    for (metric in payload.metrics) {
+    for (metric in payload.prescriptionPriority) {
         when (metric) {
             "seconds" -> if (durationSeconds != null) availableMetrics.add(metric)
             "distance" -> if (distanceValue != null) availableMetrics.add(metric)
@@ -67,8 +67,8 @@ fun buildMetrics(payload: WorkoutPayload, setData: SetData): ArrayList<WorkoutMe
                 labelKey = LocalizationKey.LabelIncline, key = "incline",
             )
             "resistance" -> {
-                val resistanceExercises = payload.catalog.resistances.entries
-                val item = resistanceExercises.find { it.unit == setData.resistanceUnit }
+                val resistanceExercises = payload.prescriptionFields.resistance.unitsOptions
+                val item = resistanceExercises.find { it.value == setData.resistanceUnit }
 
                 var label: String?
                 var labelKey: LocalizationKey? = null
@@ -83,23 +83,23 @@ fun buildMetrics(payload: WorkoutPayload, setData: SetData): ArrayList<WorkoutMe
                         else -> { label = "" }
                     }
                 } else {
-                    label = if (item?.valueType == "resist_string") item.label else setData.resistanceLabel
+                    label = if (item?.valueField == "resist_string") item.label else setData.resistanceLabel
                     if (label == null) label = setData.resistanceUnit.toString()
                 }
 
                 // Localized text for a matching resistance string is preferred over the raw
                 // number.
-                val formattedValue = item?.localizedValues
-                    ?.find { it.value == resistanceString }?.text
+                val formattedValue = item?.valueOptions
+                    ?.find { it.value == resistanceString }?.label
                     ?: resistanceValue.toString()
 
                 WorkoutMetric(value = formattedValue, unit = label, labelKey = labelKey, key = "resistance")
             }
             "speed" -> {
-                val speedUnits = payload.catalog.speeds.entries
-                val item = speedUnits.find { it.unit == setData.speedUnit }
-                val formattedValue = item?.localizedValues
-                    ?.find { it.value == speedString }?.text
+                val speedUnits = payload.prescriptionFields.speed.unitsOptions
+                val item = speedUnits.find { it.value == setData.speedUnit }
+                val formattedValue = item?.valueOptions
+                    ?.find { it.value == speedString }?.label
                     ?: if ((speedValue ?: 0f) - floor(speedValue ?: 0f) != 0f) "%.1f".format(speedValue) else "%.0f".format(speedValue)
                 val label = item?.label ?: setData.speedUnit.toString()
 

@@ -1,9 +1,9 @@
 package app.club
 
 import android.net.Uri
-import c00.AppDispatchers
+import dispatchers.AppDispatchers
 import com.quanebex.userapp.shared.data.Environment
-import aa.SharedFlowViews
+import kotlinx.coroutines.flow.flowOn
 
 class ApiEnvironmentProvider(
     val config: PreferencesStore,
@@ -13,7 +13,7 @@ class ApiEnvironmentProvider(
     /**
      * The environment setting is shared through the given dispatchers.
      */
-    val currentEnvironment = SharedFlowViews.onDispatchers(config.environmentSetting(), appDispatchers)
+    val currentEnvironment = config.environment.flowOn(appDispatchers)
 
     class HostEnvironmentMatcher {
         companion object {

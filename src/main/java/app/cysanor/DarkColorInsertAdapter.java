@@ -2,14 +2,14 @@ package app.cysanor;
 
 import androidx.room.RoomDatabase;
 
-import entity.DarkColor;
+import sdk.theme.SdkDarkColor;
 
-public final class DarkColorInsertAdapter extends k8.b_2 {
+public final class DarkColorInsertAdapter extends EntityInsertionAdapter {
   public DarkColorInsertAdapter(RoomDatabase __db) {
     super(__db);
   }
   @Override
-  public String b() {
+  public String createQuery() {
     // With INSERT OR REPLACE, a row that breaks a unique constraint replaces the existing row
     // instead of failing.
     return "INSERT OR REPLACE INTO `SdkDarkColor` (`key`,`value`) VALUES (?,?)";
@@ -20,17 +20,17 @@ public final class DarkColorInsertAdapter extends k8.b_2 {
    * own branch.
    */
   @Override
-  public void d(p8.f_2 statement, Object item) {
-    DarkColor entity = (DarkColor) item;
-    if (entity.key == null) {
-      statement.F0(1);
+  public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object item) {
+    SdkDarkColor entity = (SdkDarkColor) item;
+    if (entity.getKey() == null) {
+      statement.bindNull(1);
     } else {
-      statement.t(1, entity.key);
+      statement.bindString(1, entity.getKey());
     }
-    if (entity.value == null) {
-      statement.F0(2);
+    if (entity.getValue() == null) {
+      statement.bindNull(2);
     } else {
-      statement.t(2, entity.value);
+      statement.bindString(2, entity.getValue());
     }
   }
 }

@@ -2,14 +2,14 @@ package app.cysanor;
 
 import androidx.room.RoomDatabase;
 
-import entity.LightColor;
+import sdk.theme.SdkLightColor;
 
-public final class LightColorInsertAdapter extends k8.b_2 {
+public final class LightColorInsertAdapter extends EntityInsertionAdapter {
   public LightColorInsertAdapter(RoomDatabase __db) {
     super(__db);
   }
   @Override
-  public String b() {
+  public String createQuery() {
     // With INSERT OR REPLACE, a row that breaks a unique constraint replaces the existing row
     // instead of failing.
     return "INSERT OR REPLACE INTO `SdkLightColor` (`key`,`value`) VALUES (?,?)";
@@ -20,17 +20,17 @@ public final class LightColorInsertAdapter extends k8.b_2 {
    * own branch.
    */
   @Override
-  public void d(p8.f_2 statement, Object item) {
-    LightColor entity = (LightColor) item;
-    if (entity.key == null) {
-      statement.F0(1);
+  public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object item) {
+    SdkLightColor entity = (SdkLightColor) item;
+    if (entity.getKey() == null) {
+      statement.bindNull(1);
     } else {
-      statement.t(1, entity.key);
+      statement.bindString(1, entity.getKey());
     }
-    if (entity.value == null) {
-      statement.F0(2);
+    if (entity.getValue() == null) {
+      statement.bindNull(2);
     } else {
-      statement.t(2, entity.value);
+      statement.bindString(2, entity.getValue());
     }
   }
 }

@@ -3,7 +3,7 @@ package app.cysanor;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tw.q_2;
+import kotlin.Unit;
 
 public final class ReplaceFontsCallable implements Callable {
   public final List list;
@@ -18,13 +18,13 @@ public final class ReplaceFontsCallable implements Callable {
   public Object call() throws Exception {
     // n() is reached only when f completes without throwing. j() in the finally runs on every
     // path.
-    this.dao.__db.c();
+    this.dao.__db.beginTransaction();
     try {
-      this.dao.__insertionAdapterOfFontDbModel.f(list);
-      this.dao.__db.n();
-      return q_2.a;
+      this.dao.__insertionAdapterOfFontDbModel.insert(list);
+      this.dao.__db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      this.dao.__db.j();
+      this.dao.__db.endTransaction();
     }
   }
 }

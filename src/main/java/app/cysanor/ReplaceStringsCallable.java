@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tw.q_2;
+import kotlin.Unit;
 
 public final class ReplaceStringsCallable implements Callable {
   public final List list;
@@ -19,13 +19,13 @@ public final class ReplaceStringsCallable implements Callable {
   public Object call() throws Exception {
     // n() is reached only when f completes without throwing. j() in the finally runs on every
     // path, including an exception.
-    this.dao.__db.c();
+    this.dao.__db.beginTransaction();
     try {
-      this.dao.__insertionAdapterOfStringDbModel.f(list);
-      this.dao.__db.n();
-      return q_2.a;
+      this.dao.__insertionAdapterOfStringDbModel.insert(list);
+      this.dao.__db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      this.dao.__db.j();
+      this.dao.__db.endTransaction();
     }
   }
 }

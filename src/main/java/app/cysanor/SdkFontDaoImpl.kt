@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
-import sdkentity.SdkFont
+import sdk.theme.SdkFonts
 
 @Suppress(
     names = [
@@ -20,24 +20,24 @@ import sdkentity.SdkFont
     ],
 )
 /**
- * Room DAO implementation that writes and reads SdkFont rows through the given database.
+ * Room DAO implementation that writes and reads SdkFonts rows through the given database.
  */
 internal class SdkFontDaoImpl(
     __db: RoomDatabase,
 ) : SdkFontDao {
     private val __db: RoomDatabase
 
-    private val __insertAdapterOfSdkFont: EntityInsertionAdapter<SdkFont>
+    private val __insertAdapterOfSdkFont: EntityInsertionAdapter<SdkFonts>
     init {
         this.__db = __db
         // One insertion adapter is built per DAO and reused for every replaceFonts call.
-        this.__insertAdapterOfSdkFont = object : EntityInsertionAdapter<SdkFont>(__db) {
+        this.__insertAdapterOfSdkFont = object : EntityInsertionAdapter<SdkFonts>(__db) {
             protected override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `SdkFonts` (`key`,`font`,`style`,`size`,`weight`,`line_height`,`letter`) VALUES (?,?,?,?,?,?,?)"
 
             // Placeholders are 1-based and follow the column order in the INSERT statement above;
             // nullable fields bind SQL NULL instead of a value.
-            protected override fun bind(statement: SupportSQLiteStatement, entity: SdkFont) {
+            protected override fun bind(statement: SupportSQLiteStatement, entity: SdkFonts) {
                 val _tmpKey: String? = entity.key
                 if (_tmpKey == null) {
                     statement.bindNull(1)
@@ -79,7 +79,7 @@ internal class SdkFontDaoImpl(
     /**
      * The true flag marks this as a write inside a transaction for Room's coroutine executor.
      */
-    public override suspend fun replaceFonts(styles: List<SdkFont>): Unit =
+    public override suspend fun replaceFonts(styles: List<SdkFonts>): Unit =
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call(): Unit {
                 // The whole list goes in one transaction, so a failure partway through leaves none
@@ -97,14 +97,14 @@ internal class SdkFontDaoImpl(
             }
         })
 
-    public override suspend fun getAllFonts(): List<SdkFont> {
+    public override suspend fun getAllFonts(): List<SdkFonts> {
         val _sql: String =
             "SELECT `key`, `font`, `style`, `size`, `weight`, `line_height`, `letter` FROM SDKFONTS"
         // Zero bind arguments, since the query has no placeholders.
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<SdkFont>> {
-            public override fun call(): List<SdkFont> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<SdkFonts>> {
+            public override fun call(): List<SdkFonts> {
                 val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // Indices are fixed by the SELECT column order; changing that order in the
@@ -117,9 +117,9 @@ internal class SdkFontDaoImpl(
                     val _columnIndexOfLineHeight: Int = 5
                     val _columnIndexOfLetter: Int = 6
                     // Presized to the row count; an empty table returns an empty list, not null.
-                    val _result: MutableList<SdkFont> = ArrayList<SdkFont>(_cursor.count)
+                    val _result: MutableList<SdkFonts> = ArrayList<SdkFonts>(_cursor.count)
                     while (_cursor.moveToNext()) {
-                        val _item: SdkFont
+                        val _item: SdkFonts
                         val _tmpKey: String?
                         if (_cursor.isNull(_columnIndexOfKey)) {
                             _tmpKey = null
@@ -157,7 +157,7 @@ internal class SdkFontDaoImpl(
                             _tmpLetter = _cursor.getFloat(_columnIndexOfLetter)
                         }
                         _item =
-                            SdkFont(_tmpKey,_tmpFont,_tmpStyle,_tmpSize,_tmpWeight,_tmpLineHeight,_tmpLetter)
+                            SdkFonts(_tmpKey!!,_tmpFont!!,_tmpStyle,_tmpSize,_tmpWeight,_tmpLineHeight,_tmpLetter)
                         _result.add(_item)
                     }
                     return _result

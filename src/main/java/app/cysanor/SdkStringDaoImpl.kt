@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
-import sdkentity.SdkString
+import sdk.theme.SdkStrings
 
 @Suppress(
     names = [
@@ -20,23 +20,23 @@ import sdkentity.SdkString
     ],
 )
 /**
- * Room DAO implementation that writes and reads SdkString rows through the given database.
+ * Room DAO implementation that writes and reads SdkStrings rows through the given database.
  */
 internal class SdkStringDaoImpl(
     __db: RoomDatabase,
 ) : SdkStringDao {
     private val __db: RoomDatabase
 
-    private val __insertAdapterOfSdkString: EntityInsertionAdapter<SdkString>
+    private val __insertAdapterOfSdkString: EntityInsertionAdapter<SdkStrings>
     init {
         this.__db = __db
-        this.__insertAdapterOfSdkString = object : EntityInsertionAdapter<SdkString>(__db) {
+        this.__insertAdapterOfSdkString = object : EntityInsertionAdapter<SdkStrings>(__db) {
             protected override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `SdkStrings` (`key`,`value`) VALUES (?,?)"
 
             // Both key and value may be null, and a null binds as SQL NULL in the matching 1-based
             // slot.
-            protected override fun bind(statement: SupportSQLiteStatement, entity: SdkString) {
+            protected override fun bind(statement: SupportSQLiteStatement, entity: SdkStrings) {
                 val _tmpKey: String? = entity.key
                 if (_tmpKey == null) {
                     statement.bindNull(1)
@@ -56,7 +56,7 @@ internal class SdkStringDaoImpl(
     /**
      * Every string goes in one transaction, so either all rows are replaced or none are.
      */
-    public override suspend fun replaceStrings(strings: ArrayList<SdkString>): Unit =
+    public override suspend fun replaceStrings(strings: ArrayList<SdkStrings>): Unit =
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call(): Unit {
                 __db.beginTransaction()
@@ -72,20 +72,20 @@ internal class SdkStringDaoImpl(
             }
         })
 
-    public override suspend fun getAllStrings(): List<SdkString> {
+    public override suspend fun getAllStrings(): List<SdkStrings> {
         val _sql: String = "SELECT `key`, value FROM SDKSTRINGS"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<SdkString>> {
-            public override fun call(): List<SdkString> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<SdkStrings>> {
+            public override fun call(): List<SdkStrings> {
                 val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // Fixed indices match the SELECT column order: key is 0, value is 1.
                     val _columnIndexOfKey: Int = 0
                     val _columnIndexOfValue: Int = 1
-                    val _result: MutableList<SdkString> = ArrayList<SdkString>(_cursor.count)
+                    val _result: MutableList<SdkStrings> = ArrayList<SdkStrings>(_cursor.count)
                     while (_cursor.moveToNext()) {
-                        val _item: SdkString
+                        val _item: SdkStrings
                         val _tmpKey: String?
                         if (_cursor.isNull(_columnIndexOfKey)) {
                             _tmpKey = null
@@ -98,7 +98,7 @@ internal class SdkStringDaoImpl(
                         } else {
                             _tmpValue = _cursor.getString(_columnIndexOfValue)
                         }
-                        _item = SdkString(_tmpKey,_tmpValue)
+                        _item = SdkStrings(_tmpKey!!,_tmpValue!!)
                         _result.add(_item)
                     }
                     return _result

@@ -1,7 +1,7 @@
 package app.cysanor;
 
-import entity.DarkColor;
-import entity.LightColor;
+import sdk.theme.SdkDarkColor;
+import sdk.theme.SdkLightColor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,11 +13,11 @@ import kotlin.coroutines.Continuation;
  * Continuation.
  */
 public interface StringsDao {
-    Object insertLightColors(ArrayList<LightColor> list, Continuation continuation);
+    Object insertLightColors(ArrayList<SdkLightColor> list, Continuation continuation);
     
-    Object insertDarkColors(ArrayList<DarkColor> list, Continuation continuation);
+    Object insertDarkColors(ArrayList<SdkDarkColor> list, Continuation continuation);
     
-    Object getLightColors(Continuation<? super List<LightColor>> continuation);
+    Object getLightColors(Continuation<? super List<SdkLightColor>> continuation);
     
-    Object getDarkColors(Continuation<? super List<DarkColor>> continuation);
+    Object getDarkColors(Continuation<? super List<SdkDarkColor>> continuation);
 }

@@ -6,8 +6,8 @@ import android.os.CancellationSignal;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 
-import entity.DarkColor;
-import entity.LightColor;
+import sdk.theme.SdkDarkColor;
+import sdk.theme.SdkLightColor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,36 +33,36 @@ public final class StringsDaoImpl implements StringsDao {
   }
 
   @Override
-  public Object insertLightColors(final ArrayList<LightColor> list,
+  public Object insertLightColors(final ArrayList<SdkLightColor> list,
       Continuation $completion) {
     // The callable keeps this list by reference, so changes made to it before the callable runs
     // are what gets written.
-    return CoroutinesRoom.Companion.b(__db, new InsertLightColorsCallable(this, list), $completion);
+    return CoroutinesRoom.execute(__db, true, new InsertLightColorsCallable(this, list), $completion);
   }
 
   @Override
-  public Object insertDarkColors(final ArrayList<DarkColor> list,
+  public Object insertDarkColors(final ArrayList<SdkDarkColor> list,
       Continuation $completion) {
-    return CoroutinesRoom.Companion.b(__db, new InsertDarkColorsCallable(this, list), $completion);
+    return CoroutinesRoom.execute(__db, true, new InsertDarkColorsCallable(this, list), $completion);
   }
 
   @Override
-  public Object getLightColors(Continuation<? super List<LightColor>> $completion) {
+  public Object getLightColors(Continuation<? super List<SdkLightColor>> $completion) {
     // SQLite table names ignore case, so this reads the table the light adapter writes as
     // `SdkLightColor`. Column 0 is key and column 1 is value. Reordering the SELECT swaps the two
     // fields below.
     final String _sql = "SELECT `key`, value FROM SDKLIGHTCOLOR";
-    final k8.e_2 _statement = k8.e_2.a_2.a(0, _sql);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.Companion.a(__db, _cancellationSignal, new Callable<List<LightColor>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SdkLightColor>>() {
       @Override
-      public List<LightColor> call() throws Exception {
-        final Cursor _cursor = m8.b_2.b(__db, _statement);
+      public List<SdkLightColor> call() throws Exception {
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Sized from the row count. An empty table yields an empty list, never null.
-          final List<LightColor> _result = new ArrayList<LightColor>(_cursor.getCount());
+          final List<SdkLightColor> _result = new ArrayList<SdkLightColor>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final LightColor _item;
+            final SdkLightColor _item;
             final String _tmpKey;
             // A NULL column becomes a null field rather than going through getString.
             if (_cursor.isNull(0)) {
@@ -76,34 +76,34 @@ public final class StringsDaoImpl implements StringsDao {
             } else {
               _tmpValue = _cursor.getString(1);
             }
-            _item = new LightColor(_tmpKey,_tmpValue);
+            _item = new SdkLightColor(_tmpKey,_tmpValue);
             _result.add(_item);
           }
           return _result;
         } finally {
           // Runs on a normal return and on a thrown exception alike.
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getDarkColors(Continuation<? super List<DarkColor>> $completion) {
+  public Object getDarkColors(Continuation<? super List<SdkDarkColor>> $completion) {
     // Same shape as the light query. SDKDARKCOLOR matches `SdkDarkColor` because SQLite table
     // names ignore case.
     final String _sql = "SELECT `key`, value FROM SDKDARKCOLOR";
-    final k8.e_2 _statement = k8.e_2.a_2.a(0, _sql);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.Companion.a(__db, _cancellationSignal, new Callable<List<DarkColor>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SdkDarkColor>>() {
       @Override
-      public List<DarkColor> call() throws Exception {
-        final Cursor _cursor = m8.b_2.b(__db, _statement);
+      public List<SdkDarkColor> call() throws Exception {
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final List<DarkColor> _result = new ArrayList<DarkColor>(_cursor.getCount());
+          final List<SdkDarkColor> _result = new ArrayList<SdkDarkColor>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final DarkColor _item;
+            final SdkDarkColor _item;
             final String _tmpKey;
             if (_cursor.isNull(0)) {
               _tmpKey = null;
@@ -116,13 +116,13 @@ public final class StringsDaoImpl implements StringsDao {
             } else {
               _tmpValue = _cursor.getString(1);
             }
-            _item = new DarkColor(_tmpKey,_tmpValue);
+            _item = new SdkDarkColor(_tmpKey,_tmpValue);
             _result.add(_item);
           }
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, $completion);

@@ -2,19 +2,16 @@ package app.di
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.bridge.EntryPointAccessor
 import app.injection.ui.ComponentApplicationBase
 import app.provider.ValueProvider
-import components.ActivityComponentManager
-import components.ComponentFactory
-import components.ComponentHolderParams
-import components.ViewModelHolder
-import viewmodels.ViewModelFactory
-import viewmodels.ViewModelFactoryHelper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
-abstract class InjectableActivity : ComponentApplicationBase(), ValueProvider {
+abstract class InjectableActivity : ComponentApplicationBase(), ValueProvider<Any> {
 
-    var viewModelHolder: ViewModelHolder? = null
+    var viewModelHolder: SavedStateHandleHolder? = null
 
     init {
         // The listener is registered in init so it is in place before the context becomes
@@ -55,39 +52,21 @@ abstract class InjectableActivity : ComponentApplicationBase(), ValueProvider {
      * Final so subclasses cannot bypass the injected factory, which wraps the default one given by
      * the base class.
      */
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val baseFactory = super.getDefaultViewModelProviderFactory()
-        val entry = EntryPointAccessor.get(this, ViewModelFactoryHelper.ViewModelFactoryEntryPoint::class.java)
-        val factories = entry.component()
-        return ViewModelFactory(
-            factories.keys,
-            baseFactory,
-            factories.module
-        )
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The holder is set up only when the application itself provides values; otherwise
         // viewModelHolder stays null.
-        if (application is ValueProvider) {
-            val params = getComponentManager().params
-            val provider = ViewModelProvider(
-                params.activity.viewModelStore, ComponentFactory(params.module),
-                params.activity.defaultViewModelCreationExtras)
-            val keyClassName = requireNotNull((ComponentHolderParams.ComponentHolder::class).qualifiedName) {
-                "Local and anonymous classes can not be ViewModels"
-            }
-
-            // The key matches the form ViewModelProvider uses by default, so the same
-            // ComponentHolder is returned across configuration changes.
-            val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$keyClassName"
-            val viewModel = provider.get(key, ComponentHolderParams.ComponentHolder::class).holder
-            this.viewModelHolder = viewModel
+        if (application is GeneratedComponentManager<*>) {
+            // The holder lives in the retained component, so the same one is returned across
+            // configuration changes.
+            this.viewModelHolder = getComponentManager().savedStateHandleHolder
             // Extras are kept from the first creation only; later recreations reuse the stored
             // ones.
-            if (viewModelHolder!!.extras == null) {
-                viewModelHolder!!.extras = defaultViewModelCreationExtras
+            if (viewModelHolder!!.isInvalid) {
+                viewModelHolder!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -96,10 +75,10 @@ abstract class InjectableActivity : ComponentApplicationBase(), ValueProvider {
         super.onDestroy()
         // Extras are cleared on destroy so the holder, which outlives the activity, does not keep
         // this activity's extras.
-        viewModelHolder?.extras = null
+        viewModelHolder?.clear()
     }
 
-    final override fun get(): Any {
-        return getComponentManager().get()
+    final override fun generatedComponent(): Any {
+        return getComponentManager().generatedComponent()
     }
 }

@@ -13,23 +13,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.quanebex.userapp.HomeFragment;
 
-import component.ComponentContextWrapper;
-import component.ComponentManager;
-import contexts.ContextChecks;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.provider.ValueProvider;
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context and injects on first attach. The cast below means every
  * subclass must be a HomeFragment.
  */
 public abstract class InjectableFragment extends Fragment implements ValueProvider {
-    public ComponentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     /**
      * Volatile so the double-checked creation in getComponent publishes a fully built manager to
      * other threads.
      */
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean contextInjected;
     
@@ -49,15 +49,15 @@ public abstract class InjectableFragment extends Fragment implements ValueProvid
     @androidx.annotation.CallSuper
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // Fails if a later attach comes with a different activity than the one already wrapped.
         // The wrapper is bound to its first context, so a retained fragment cannot be reattached
         // elsewhere.
-        com.google.gson.internal.a_2.f(contextWrapper == null || ComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((HomeFragmentInjector) getComponent()).injectHomeFragment((HomeFragment) this);
+            ((HomeFragmentInjector) generatedComponent()).injectHomeFragment((HomeFragment) this);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class InjectableFragment extends Fragment implements ValueProvid
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((HomeFragmentInjector) getComponent()).injectHomeFragment((HomeFragment) this);
+            ((HomeFragmentInjector) generatedComponent()).injectHomeFragment((HomeFragment) this);
         }
     }
 
@@ -76,8 +76,8 @@ public abstract class InjectableFragment extends Fragment implements ValueProvid
         if (contextWrapper==null) {
             // Built only once; contextInjected records whether the base context was valid at that
             // moment.
-            contextWrapper = new ComponentContextWrapper(super.getContext(), this);
-            contextInjected = ContextChecks.isValid(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -100,25 +100,25 @@ public abstract class InjectableFragment extends Fragment implements ValueProvid
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned into a wrapper so views inflated here can reach this fragment's
         // component.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         if (componentManager==null) {
             synchronized (componentLock) {
                 if (componentManager==null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.getComponent();
+        return componentManager.generatedComponent();
     }
 
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models obtained here use the injected factory.
-        return ViewModelFactoryHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

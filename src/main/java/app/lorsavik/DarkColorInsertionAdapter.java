@@ -1,37 +1,38 @@
 package app.lorsavik;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import p8.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import model.SdkDarkColor;
+import app.selvavo.SdkDarkColor;
 
-public final class DarkColorInsertionAdapter extends k8.b_2 {
+public final class DarkColorInsertionAdapter extends EntityInsertionAdapter {
     public DarkColorInsertionAdapter(RoomDatabase __db) {
         super(__db);
     }
 
-    @Override // k8.b_2
-    public final String b() {
+    @Override // EntityInsertionAdapter
+    public final String createQuery() {
         // REPLACE makes a row with an existing key overwrite the old one instead of failing.
         return "INSERT OR REPLACE INTO `SdkDarkColor` (`key`,`value`) VALUES (?,?)";
     }
 
-    @Override // k8.b_2
-    public final void d(f_2 statement, Object o) {
+    @Override // EntityInsertionAdapter
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         SdkDarkColor entity = (SdkDarkColor) o;
-        String str = entity.key;
+        String str = entity.getKey();
         // Null fields are bound as SQL NULL; indexes 1 and 2 follow the key, value column order.
         if (str == null) {
-            statement.F0(1);
+            statement.bindNull(1);
         } else {
-            statement.t(1, str);
+            statement.bindString(1, str);
         }
-        String str2 = entity.value;
+        String str2 = entity.getValue();
         if (str2 == null) {
-            statement.F0(2);
+            statement.bindNull(2);
         } else {
-            statement.t(2, str2);
+            statement.bindString(2, str2);
         }
     }
 }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tw.q_2;
+import kotlin.Unit;
 
 public final class InsertDarkColorsTask implements Callable {
     public final List colors;
     public final LorsaVikDaoImpl dao;
 
-    public InsertDarkColorsTask(LorsaVikDaoImpl dao, ArrayList list) {
+    public InsertDarkColorsTask(LorsaVikDaoImpl dao, List list) {
         this.dao = dao;
         this.colors = list;
     }
@@ -21,15 +21,15 @@ public final class InsertDarkColorsTask implements Callable {
     public final Object call() throws Exception {
         RoomDatabase roomDatabase = this.dao.database;
         // Opens a transaction so the whole list is inserted atomically.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            this.dao.darkColorAdapter.f(this.colors);
+            this.dao.darkColorAdapter.insert(this.colors);
             // Only reached when every row was inserted; otherwise ending the transaction rolls all
             // of it back.
-            roomDatabase.n();
-            return q_2.a;
+            roomDatabase.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tw.q_2;
+import kotlin.Unit;
 
 public final class InsertLightColorsTask implements Callable {
     public final List colors;
     public final LorsaVikDaoImpl dao;
 
-    public InsertLightColorsTask(LorsaVikDaoImpl dao, ArrayList list) {
+    public InsertLightColorsTask(LorsaVikDaoImpl dao, List list) {
         this.dao = dao;
         this.colors = list;
     }
@@ -21,15 +21,15 @@ public final class InsertLightColorsTask implements Callable {
     public final Object call() throws Exception {
         RoomDatabase roomDatabase = this.dao.database;
         // Opens a transaction so the whole list is inserted atomically.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            this.dao.lightColorAdapter.f(this.colors);
+            this.dao.lightColorAdapter.insert(this.colors);
             // Marks the transaction successful; if insertion throws first, the finally ends it
             // without this and it rolls back.
-            roomDatabase.n();
-            return q_2.a;
+            roomDatabase.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tw.q_2;
+import kotlin.Unit;
 
 public final class InsertLightColorsTask2 implements Callable {
     public final List colors;
     public final FontDaoImpl dao;
 
-    public InsertLightColorsTask2(FontDaoImpl fontDaoImpl, ArrayList list) {
+    public InsertLightColorsTask2(FontDaoImpl fontDaoImpl, List list) {
         this.dao = fontDaoImpl;
         this.colors = list;
     }
@@ -21,14 +21,14 @@ public final class InsertLightColorsTask2 implements Callable {
     public final Object call() throws Exception {
         RoomDatabase roomDatabase = this.dao.database;
         // Every row in the list is written in a single transaction.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            this.dao.insertionAdapter.f(this.colors);
+            this.dao.insertionAdapter.insert(this.colors);
             // Skipped when insertion throws, so ending the transaction rolls back every row.
-            roomDatabase.n();
-            return q_2.a;
+            roomDatabase.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tw.q_2;
+import kotlin.Unit;
 
 public final class InsertLightColorsWorker implements Callable {
     public final List colors;
@@ -20,14 +20,14 @@ public final class InsertLightColorsWorker implements Callable {
     public final Object call() throws Exception {
         RoomDatabase roomDatabase = this.dao.database;
         // Every row in the list is written in a single transaction.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            this.dao.insertionAdapter.f(this.colors);
+            this.dao.insertionAdapter.insert(this.colors);
             // Skipped when insertion throws, so ending the transaction discards the partial write.
-            roomDatabase.n();
-            return q_2.a;
+            roomDatabase.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -1,38 +1,39 @@
 package app.lorsavik;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import p8.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import model.SdkLightColor;
+import app.selvavo.SdkLightColor;
 
-public final class LightColorInsertionAdapter extends k8.b_2 {
+public final class LightColorInsertionAdapter extends EntityInsertionAdapter {
     public LightColorInsertionAdapter(RoomDatabase __db) {
         super(__db);
     }
 
-    @Override // k8.b_2
-    public final String b() {
+    @Override // EntityInsertionAdapter
+    public final String createQuery() {
         // REPLACE makes a row with an existing key overwrite the old one instead of failing.
         return "INSERT OR REPLACE INTO `SdkLightColor` (`key`,`value`) VALUES (?,?)";
     }
 
-    @Override // k8.b_2
-    public final void d(f_2 statement, Object o) {
+    @Override // EntityInsertionAdapter
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         SdkLightColor entity = (SdkLightColor) o;
-        String str = entity.key;
+        String str = entity.getKey();
         // Null fields are bound as SQL NULL; bind indexes are 1-based to match the column order
         // key, value.
         if (str == null) {
-            statement.F0(1);
+            statement.bindNull(1);
         } else {
-            statement.t(1, str);
+            statement.bindString(1, str);
         }
-        String str2 = entity.value;
+        String str2 = entity.getValue();
         if (str2 == null) {
-            statement.F0(2);
+            statement.bindNull(2);
         } else {
-            statement.t(2, str2);
+            statement.bindString(2, str2);
         }
     }
 }

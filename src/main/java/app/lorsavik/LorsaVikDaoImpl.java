@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +13,8 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import model.SdkDarkColor;
-import model.SdkLightColor;
+import app.selvavo.SdkDarkColor;
+import app.selvavo.SdkLightColor;
 
 /**
  * Room-backed colour DAO; inserts run as write transactions and reads run on a cancellable query.
@@ -34,32 +35,31 @@ public final class LorsaVikDaoImpl implements LorsaVikDao {
     }
 
     @Override
-    public final Object insertLightColors(ArrayList arrayList, Continuation continuation) {
+    public final Object insertLightColors(List<SdkLightColor> arrayList, Continuation<? super kotlin.Unit> continuation) {
         InsertLightColorsTask task = new InsertLightColorsTask(this, arrayList);
         // The task wraps the whole list in one transaction, so a failed row leaves none of the
         // list written.
-        return androidx.room.b_2.a_2.b(this.database, task, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, task, continuation);
     }
 
     @Override
-    public final Object insertDarkColors(ArrayList arrayList, Continuation continuation) {
+    public final Object insertDarkColors(List<SdkDarkColor> arrayList, Continuation<? super kotlin.Unit> continuation) {
         InsertDarkColorsTask task = new InsertDarkColorsTask(this, arrayList);
-        return androidx.room.b_2.a_2.b(this.database, task, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, task, continuation);
     }
 
     @Override
     public final Object getLightColors(Continuation<? super List<SdkLightColor>> continuation) {
-        TreeMap<Integer, k8.e_2> pool = k8.e_2.y;
         // The query has no bind arguments, so it is acquired with a count of 0.
-        final k8.e_2 query = k8.e_2.a_2.a(0, "SELECT `key`, value FROM SDKLIGHTCOLOR");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `key`, value FROM SDKLIGHTCOLOR", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return androidx.room.b_2.a_2.a(this.database, cancellationSignal, new Callable<List<? extends SdkLightColor>>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<List<SdkLightColor>>() {
 
             @Override // java.util.concurrent.Callable
-            public List<? extends SdkLightColor> call() throws Exception {
+            public List<SdkLightColor> call() throws Exception {
                 // The cursor and the pooled query are both closed in the finally block even if
                 // reading fails, so the query goes back to the pool.
-                Cursor cursor = m8.b_2.b(LorsaVikDaoImpl.this.database, query);
+                Cursor cursor = androidx.room.util.DBUtil.query(LorsaVikDaoImpl.this.database, query, false, null);
                 try {
                     // Pre-sizes the list to the row count; an empty table gives an empty list, not
                     // null.
@@ -76,7 +76,7 @@ public final class LorsaVikDaoImpl implements LorsaVikDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.d();
+                    query.release();
                 }
             }
         }, continuation);
@@ -84,15 +84,14 @@ public final class LorsaVikDaoImpl implements LorsaVikDao {
 
     @Override
     public final Object getDarkColors(Continuation<? super List<SdkDarkColor>> continuation) {
-        TreeMap<Integer, k8.e_2> pool = k8.e_2.y;
-        final k8.e_2 query = k8.e_2.a_2.a(0, "SELECT `key`, value FROM SDKDARKCOLOR");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `key`, value FROM SDKDARKCOLOR", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return androidx.room.b_2.a_2.a(this.database, cancellationSignal, new Callable<List<? extends SdkDarkColor>>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<List<SdkDarkColor>>() {
 
             @Override // java.util.concurrent.Callable
-            public List<? extends SdkDarkColor> call() throws Exception {
+            public List<SdkDarkColor> call() throws Exception {
                 // Same read pattern as the light table: cursor and query are always released.
-                Cursor cursor = m8.b_2.b(LorsaVikDaoImpl.this.database, query);
+                Cursor cursor = androidx.room.util.DBUtil.query(LorsaVikDaoImpl.this.database, query, false, null);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -107,7 +106,7 @@ public final class LorsaVikDaoImpl implements LorsaVikDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.d();
+                    query.release();
                 }
             }
         }, continuation);

@@ -1,6 +1,5 @@
 package app.selvavo
 
-import app.serial.EventConverterBase
 
 /**
  * Color value for the dark theme of the SDK UI.
@@ -15,7 +14,7 @@ class SdkDarkColor(
      * Color value.
      */
     val value: String,
-) : EventConverterBase(0) {
+) {
     /**
      * Equal only when both key and value match. hashCode mixes the same two fields, so equal
      * colors always hash alike.

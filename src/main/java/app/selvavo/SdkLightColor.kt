@@ -1,6 +1,5 @@
 package app.selvavo
 
-import app.serial.EventConverterBase
 
 /**
  * Color value for the light theme of the SDK UI.
@@ -15,7 +14,7 @@ class SdkLightColor(
      * Color value.
      */
     val value: String,
-) : EventConverterBase(0) {
+) {
     /**
      * Equal only when key and value both match. hashCode combines exactly these fields as 31 *
      * hash(key) + hash(value).

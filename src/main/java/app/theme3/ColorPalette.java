@@ -1,7 +1,7 @@
 package app.theme3;
 
 import app.bridge.ComposeErrors;
-import app.bridge.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import graphics.Color2;
 
@@ -62,6 +62,7 @@ public final class ColorPalette {
    * These are assigned in the static block below; each reads a field already assigned, because
    * order matters in static initialization.
    */
+  public static final long paletteColor03, paletteColor11, paletteColor13, paletteColor15, paletteColor16, paletteColor17, paletteColor19, paletteColor20;
   public static final long paletteColor44;
   public static final long paletteColor45;
   public static final long paletteColor46;
@@ -114,21 +115,19 @@ public final class ColorPalette {
   public static final long paletteColor93;
 
   static {
-    // Local-only values feed the aliases below; the two results not assigned to anything are
-    // discarded.
-    long color03 = ComposeErrors.argbColor(4290881506L);
+    // The two results not assigned to anything are discarded.
+    paletteColor03 = ComposeErrors.argbColor(4290881506L);
     ComposeErrors.argbColor(4281259998L);
-    long color11 = ComposeErrors.argbColor(4278206264L);
-    long color13 = ComposeErrors.argbColor(4278198299L);
-    long color15 = ComposeErrors.argbColor(4282449926L);
-    long color16 = ComposeErrors.argbColor(4285005839L);
-    long color17 = ComposeErrors.argbColor(4287823897L);
-    // Color19 and color20 are used only through paletteColor89 and paletteColor66.
-    long color19 = ComposeErrors.argbColor(4294947760L);
-    long color20 = ComposeErrors.argbColor(4294957784L);
+    paletteColor11 = ComposeErrors.argbColor(4278206264L);
+    paletteColor13 = ComposeErrors.argbColor(4278198299L);
+    paletteColor15 = ComposeErrors.argbColor(4282449926L);
+    paletteColor16 = ComposeErrors.argbColor(4285005839L);
+    paletteColor17 = ComposeErrors.argbColor(4287823897L);
+    paletteColor19 = ComposeErrors.argbColor(4294947760L);
+    paletteColor20 = ComposeErrors.argbColor(4294957784L);
     ComposeErrors.argbColor(4294940672L);
 
-    colorStops = ListUtils.listOf(new Color2[] {
+    colorStops = CollectionsKt.listOf(new Color2[] {
             new Color2(Color2.withAlpha(Color2.shadowColor, 0.05f)),
             new Color2(Color2.withAlpha(Color2.shadowColor, 0.1f)),
             new Color2(Color2.withAlpha(Color2.shadowColor, 0.2f)),
@@ -148,7 +147,7 @@ public final class ColorPalette {
     paletteColor45 = paletteColor39;
     paletteColor46 = paletteColor04;
     paletteColor47 = paletteColor02;
-    paletteColor48 = color03;
+    paletteColor48 = paletteColor03;
     paletteColor49 = paletteColor05;
     // Reassigning paletteColor45 later would not update 50, since values are copied when each line
     // runs.
@@ -158,7 +157,7 @@ public final class ColorPalette {
     paletteColor53 = paletteColor07;
     paletteColor54 = paletteColor50;
     paletteColor55 = paletteColor06;
-    paletteColor56 = color13;
+    paletteColor56 = paletteColor13;
     paletteColor57 = paletteColor54;
     paletteColor58 = paletteColor28;
     paletteColor59 = paletteColor35;
@@ -169,8 +168,8 @@ public final class ColorPalette {
     paletteColor63 = paletteColor62;
     paletteColor64 = paletteColor18;
     paletteColor65 = paletteColor57;
-    paletteColor66 = color20;
-    paletteColor67 = color15;
+    paletteColor66 = paletteColor20;
+    paletteColor67 = paletteColor15;
     paletteColor68 = paletteColor52;
     paletteColor69 = paletteColor48;
     paletteColor70 = paletteColor29;
@@ -183,7 +182,7 @@ public final class ColorPalette {
     paletteColor77 = paletteColor72;
     paletteColor78 = paletteColor53;
     paletteColor79 = paletteColor71;
-    paletteColor80 = color11;
+    paletteColor80 = paletteColor11;
     paletteColor81 = paletteColor55;
     paletteColor82 = paletteColor70;
     paletteColor83 = paletteColor65;
@@ -193,9 +192,9 @@ public final class ColorPalette {
     paletteColor86 = paletteColor84;
     paletteColor87 = paletteColor61;
     paletteColor88 = paletteColor87;
-    paletteColor89 = color19;
-    paletteColor90 = color16;
-    paletteColor91 = color17;
+    paletteColor89 = paletteColor19;
+    paletteColor90 = paletteColor16;
+    paletteColor91 = paletteColor17;
     paletteColor92 = paletteColor66;
     paletteColor93 = paletteColor74;
   }

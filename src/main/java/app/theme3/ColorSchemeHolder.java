@@ -5,9 +5,9 @@ public final class ColorSchemeHolder {
     /**
      * Set once at construction and never replaced.
      */
-    public final ColorScheme colorScheme;
+    public final ColorScheme spacing;
 
     public ColorSchemeHolder(ColorScheme colorScheme) {
-        this.colorScheme = colorScheme;
+        this.spacing = colorScheme;
     }
 }

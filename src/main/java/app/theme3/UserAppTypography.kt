@@ -1,6 +1,6 @@
 package app.theme3
 
-import w2.u_2
+import androidx.compose.ui.text.TextStyle as u_2
 
 /**
  * Sixteen text styles, all of type u_2; as a data class, two instances are equal only when every

@@ -1,6 +1,5 @@
 package app.theme4;
 
-import app.bridge.ListUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +23,7 @@ public final class DesignTokens {
      * theme. The keys harder, easier, original and equip_equal are also string keys, so one key
      * can fetch both a label and its colour.
      */
-    public static final ThemeColors themes = new ThemeColors(kotlin.collections.e_2.u(new Pair[] {
+    public static final SdkColors themes = new SdkColors(kotlin.collections.MapsKt.mapOf(new Pair[] {
             new Pair<String, String>("white", "#FFFFFF"),
             new Pair<String, String>("background", "#FFFFFF"),
             new Pair<String, String>("text", "#000000"),
@@ -54,7 +53,7 @@ public final class DesignTokens {
             new Pair<String, String>("easier", "#00A390"),
             new Pair<String, String>("original", "#221551"),
             new Pair<String, String>("equip_equal", "#221551")
-    }), kotlin.collections.e_2.u(new Pair[] {
+    }), kotlin.collections.MapsKt.mapOf(new Pair[] {
             new Pair<String, String>("white", "#FFFFFF"),
             new Pair<String, String>("background", "#000000"),
             new Pair<String, String>("text", "#FFFFFF"),
@@ -93,12 +92,12 @@ public final class DesignTokens {
      * null. Its weight of 590 is not a multiple of 100, so it depends on a font that accepts
      * variable weights.
      */
-    public static final List<typography.TextStyleSpec> textStyles = ListUtils.toList(new typography.TextStyleSpec("task_card_title", "SF Pro", "normal", 15, 700, 20.0F, -0.24F), new typography.TextStyleSpec("calendar_short_date", "SF Pro", "normal", 9, 700, 11.0F, -0.03F), new typography.TextStyleSpec("calendar_week_day", "SF Pro", "normal", 13, 590, 17.0F, null));
+    public static final List<app.selvavo.TextStyleSpec> textStyles = java.util.Arrays.asList(new app.selvavo.TextStyleSpec("task_card_title", "SF Pro", "normal", 15, 700, 20.0F, -0.24F), new app.selvavo.TextStyleSpec("calendar_short_date", "SF Pro", "normal", 9, 700, 11.0F, -0.03F), new app.selvavo.TextStyleSpec("calendar_week_day", "SF Pro", "normal", 13, 590, 17.0F, null));
 
     /* ---- String resources ---- */
 
     /* ---- English strings ---- */
-    public static final Map<String, String> lightStrings = kotlin.collections.e_2.u(
+    public static final Map<String, String> lightStrings = kotlin.collections.MapsKt.mapOf(
             new Pair("it_is_not_you", "It's not you, it's us."),
             new Pair("something_went_wrong", "Something went wrong our end. Give us a few minutes, then retry."),
             new Pair("error_dialog_title", "It's not you, it's us."),
@@ -198,7 +197,7 @@ public final class DesignTokens {
     );
 
     /* ---- Spanish strings (error texts only) ---- */
-    public static final Map<String, String> darkStrings = kotlin.collections.e_2.u(
+    public static final Map<String, String> darkStrings = kotlin.collections.MapsKt.mapOf(
             new Pair("it_is_not_you", "No eres tú, somos nosotros."),
             new Pair("something_went_wrong", "Algo salió mal nuestro fin. Danos unos minutos, luego vuelve a intentarlo."),
             new Pair("error_dialog_title", "No eres tú, somos nosotros."),

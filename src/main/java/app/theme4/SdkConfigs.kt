@@ -1,7 +1,7 @@
 package app.theme4
 
 import app.selvavo.TextStyleSpec
-import com.norvorio.oblania.data.model.remote.WorkoutPayload
+import com.norvorio.oblania.data.model.remote.Metrics
 
 /**
  * Aggregate SDK configuration data.
@@ -10,5 +10,5 @@ data class SdkConfigs(
     val sdkColors: SdkColors?,
     val sdkTranslations: Map<String, String>?,
     val sdkFonts: List<TextStyleSpec>?,
-    val metrics: WorkoutPayload?
+    val metrics: Metrics?
 )

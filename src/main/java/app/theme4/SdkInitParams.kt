@@ -3,7 +3,7 @@ package app.theme4
 import com.norvorio.oblania.config.LocalizationKey
 import settings.AppEnvironment
 import settings.LanguageTag
-import settings.UnitSystem2
+import settings.UnitSystem
 
 /**
  * Nothing here validates values: maxNetworkRetry and networkRetryDelayMillis accept any number,
@@ -27,7 +27,7 @@ data class SdkInitParams(
     val maxNetworkRetry: Int,
     val networkRetryDelayMillis: Long,
 
-    val units: UnitSystem2?,
+    val units: UnitSystem?,
 
     // Client info
     val sdkClientVersion: String?

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tw.q_2;
+import kotlin.Unit;
 
 /**
  * Inserts the list through ColorDaoImpl2's adapter in a single transaction. The transaction is
@@ -24,14 +24,14 @@ public final class ColorBatchInsertCallable implements Callable {
     public final Object call() throws Exception {
         ColorDaoImpl2 dao = this.dao;
         RoomDatabase database = dao.database;
-        database.c();
+        database.beginTransaction();
         try {
-            dao.insertAdapter.f(this.colors);
+            dao.insertAdapter.insert(this.colors);
             // Without this success marker, ending the transaction would discard the inserted rows.
-            database.n();
-            return q_2.a;
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tw.q_2;
+import kotlin.Unit;
 
 /**
  * Inserts the list through FontDaoImpl's adapter in a single transaction, ending it in finally on
@@ -25,14 +25,14 @@ public final class ColorBatchSaveCallable implements Callable {
     public final Object call() throws Exception {
         FontDaoImpl dao = this.dao;
         RoomDatabase database = dao.database;
-        database.c();
+        database.beginTransaction();
         try {
-            dao.insertAdapter.f(this.colors);
+            dao.insertAdapter.insert(this.colors);
             // Without this success marker, ending the transaction would discard the inserted rows.
-            database.n();
-            return q_2.a;
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

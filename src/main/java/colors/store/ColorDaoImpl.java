@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import colors.entity.ColorEntry;
 import colors.entity.ColorItem;
 
-import k8.e_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +35,13 @@ public final class ColorDaoImpl implements ColorDao {
     @Override
     public final Object getLightColors(Continuation<? super List<ColorEntry>> continuation) {
         // Reads the shared query pool before a query is acquired from it
-        TreeMap<Integer, e_2> queryPool = e_2.y;
         // The query takes zero bind arguments. It is released in the finally block so that it goes
         // back to the pool even when reading throws.
-        e_2 query = e_2.a_2.a(0, "SELECT `key`, value FROM SDKLIGHTCOLOR");
-        return androidx.room.b_2.a_2.a(this.database, new CancellationSignal(), new Callable() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `key`, value FROM SDKLIGHTCOLOR", 0);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             @Override // java.util.concurrent.Callable
             public final Object call() throws Exception {
-                Cursor cursor = m8.b_2.b(database, query);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
                     // The list is sized to the row count up front. An empty table gives an empty
                     // list, never null.
@@ -57,7 +56,7 @@ public final class ColorDaoImpl implements ColorDao {
                     // The cursor is closed before the query is released, and both happen on
                     // success or exception.
                     cursor.close();
-                    query.d();
+                    query.release();
                 }
             }
         }, continuation);
@@ -67,20 +66,19 @@ public final class ColorDaoImpl implements ColorDao {
     public final Object insertLightColors(ArrayList arrayList, Continuation continuation) {
         // The whole list is written in one transaction by the callable, so a failure part way
         // leaves no rows from this batch.
-        return androidx.room.b_2.a_2.b(this.database, new LightColorInsertCallable(this, arrayList), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new LightColorInsertCallable(this, arrayList), continuation);
     }
 
     @Override
     public final Object getDarkColors(Continuation<? super List<ColorItem>> continuation) {
         // Reads the shared query pool before a query is acquired from it
-        TreeMap<Integer, e_2> queryPool = e_2.y;
         // The dark variant follows the same pattern as the light read, but targets the
         // SDKDARKCOLOR table.
-        e_2 query = e_2.a_2.a(0, "SELECT `key`, value FROM SDKDARKCOLOR");
-        return androidx.room.b_2.a_2.a(this.database, new CancellationSignal(), new Callable() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `key`, value FROM SDKDARKCOLOR", 0);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             @Override // java.util.concurrent.Callable
             public final Object call() throws Exception {
-                Cursor cursor = m8.b_2.b(database, query);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -89,7 +87,7 @@ public final class ColorDaoImpl implements ColorDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.d();
+                    query.release();
                 }
             }
         }, continuation);
@@ -97,6 +95,6 @@ public final class ColorDaoImpl implements ColorDao {
 
     @Override
     public final Object insertDarkColors(ArrayList arrayList, Continuation continuation) {
-        return androidx.room.b_2.a_2.b(this.database, new DarkColorInsertCallable(this, arrayList), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DarkColorInsertCallable(this, arrayList), continuation);
     }
 }

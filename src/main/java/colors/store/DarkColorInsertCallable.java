@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tw.q_2;
+import kotlin.Unit;
 
 /**
  * Writes all dark colors atomically. Only the end call in finally follows a success marker, so an
@@ -24,14 +24,14 @@ public final class DarkColorInsertCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         RoomDatabase database = dao.database;
-        database.c();
+        database.beginTransaction();
         try {
-            dao.darkInsertAdapter.f(colors);
+            dao.darkInsertAdapter.insert(colors);
             // The transaction is marked successful only after every row has been inserted.
-            database.n();
-            return q_2.a;
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

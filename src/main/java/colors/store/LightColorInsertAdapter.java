@@ -4,39 +4,39 @@ import androidx.room.RoomDatabase;
 
 import colors.entity.ColorEntry;
 
-import k8.b_2;
+import androidx.room.EntityInsertionAdapter;
 
-import p8.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds ColorEntry rows into SdkLightColor. A repeated key replaces the earlier row instead of
  * failing.
  */
-public final class LightColorInsertAdapter extends b_2 {
+public final class LightColorInsertAdapter extends EntityInsertionAdapter {
     public LightColorInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `SdkLightColor` (`key`,`value`) VALUES (?,?)";
     }
 
     @Override
-    public final void d(f_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         // Null fields are bound as SQL NULL, because binding a null string is not allowed.
         ColorEntry colorEntry = (ColorEntry) entity;
         String key = colorEntry.key;
         if (key == null) {
-            statement.F0(1);
+            statement.bindNull(1);
         } else {
-            statement.t(1, key);
+            statement.bindString(1, key);
         }
         String value = colorEntry.value;
         if (value == null) {
-            statement.F0(2);
+            statement.bindNull(2);
         } else {
-            statement.t(2, value);
+            statement.bindString(2, value);
         }
     }
 }

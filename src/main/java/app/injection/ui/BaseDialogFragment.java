@@ -8,22 +8,22 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.component.ComponentContextWrapper;
-import app.component.ComponentManager;
-import app.context.ContextChecks;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.provider.ValueProvider;
-import app.viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Dialog fragment base that wraps its context and injects itself on first attach.
  */
 public abstract class BaseDialogFragment extends DialogFragment implements ValueProvider {
-	public ComponentContextWrapper componentContext;
+	public ContextWrapper componentContext;
 	public final Object componentLock = new Object();
 	/**
 	 * Volatile so the double-checked creation in getComponent publishes a fully built manager.
 	 */
-	public volatile ComponentManager generatedComponentManager;
+	public volatile FragmentComponentManager generatedComponentManager;
 	public boolean hasComponentContext;
 	public boolean injected = false;
 
@@ -44,22 +44,22 @@ public abstract class BaseDialogFragment extends DialogFragment implements Value
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		ComponentContextWrapper componentContextWrapper = this.componentContext;
+		ContextWrapper componentContextWrapper = this.componentContext;
 		// Rejects a later attach to a different activity than the one the existing wrapper was
 		// built from.
-		com.google.gson.internal.a_2.f(componentContextWrapper == null || ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureComponentContext();
 		injectFragment();
 	}
 
 	@Override
-	public final Object getComponent() {
+	public final Object generatedComponent() {
 		// Double-checked locking keeps the manager unique even if two threads ask for the
 		// component at once.
 		if (this.generatedComponentManager == null) {
 			synchronized (this.componentLock) {
 				if (this.generatedComponentManager == null) {
-					this.generatedComponentManager = new ComponentManager(this);
+					this.generatedComponentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
@@ -79,7 +79,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Value
 	@Override // androidx.fragment.app.Fragment
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		// Wraps the default factory so view models get this fragment's injected dependencies.
-		return ViewModelFactoryHelper.wrap(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override // androidx.fragment.app.Fragment
@@ -87,14 +87,14 @@ public abstract class BaseDialogFragment extends DialogFragment implements Value
 		LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
 
 		// Views inflated here resolve through a wrapper bound to this fragment.
-		return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+		return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
 	}
 
 	public final void ensureComponentContext() {
 		// The first wrapper is kept for the life of the fragment, so later calls never rebuild it.
 		if (this.componentContext == null) {
-			this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-			this.hasComponentContext = ContextChecks.isWrappedContext(super.getContext());
+			this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			this.hasComponentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -103,7 +103,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Value
 		// time.
 		if (!this.injected) {
 			this.injected = true;
-			((DialogFragmentInjector) getComponent()).inject((InjectableDialogFragment) this);
+			((DialogFragmentInjector) generatedComponent()).inject((InjectableDialogFragment) this);
 		}
 	}
 }

@@ -9,22 +9,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.component.ComponentContextWrapper;
-import app.component.ComponentManager;
-import app.context.ContextChecks;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.provider.ValueProvider;
-import app.viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sheet dialog base that wraps its context and injects itself on first attach.
  */
 public abstract class BaseSheetDialogFragment extends BottomSheetDialogFragment implements ValueProvider {
-	public ComponentContextWrapper componentContext;
+	public ContextWrapper componentContext;
 	public final Object componentLock = new Object();
 	/**
 	 * Volatile so the double-checked creation in getComponent publishes a fully built manager.
 	 */
-	public volatile ComponentManager generatedComponentManager;
+	public volatile FragmentComponentManager generatedComponentManager;
 	public boolean hasComponentContext;
 	public boolean injected = false;
 
@@ -45,22 +45,22 @@ public abstract class BaseSheetDialogFragment extends BottomSheetDialogFragment 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		ComponentContextWrapper componentContextWrapper = this.componentContext;
+		ContextWrapper componentContextWrapper = this.componentContext;
 		// Rejects a later attach to a different activity than the one the existing wrapper was
 		// built from.
-		com.google.gson.internal.a_2.f(componentContextWrapper == null || ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureComponentContext();
 		injectFragment();
 	}
 
 	@Override
-	public final Object getComponent() {
+	public final Object generatedComponent() {
 		// Double-checked locking keeps the manager unique even if two threads ask for the
 		// component at once.
 		if (this.generatedComponentManager == null) {
 			synchronized (this.componentLock) {
 				if (this.generatedComponentManager == null) {
-					this.generatedComponentManager = new ComponentManager(this);
+					this.generatedComponentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
@@ -80,7 +80,7 @@ public abstract class BaseSheetDialogFragment extends BottomSheetDialogFragment 
 	@Override // androidx.fragment.app.Fragment
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		// Wraps the default factory so view models get this fragment's injected dependencies.
-		return ViewModelFactoryHelper.wrap(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override // androidx.fragment.app.Fragment
@@ -88,14 +88,14 @@ public abstract class BaseSheetDialogFragment extends BottomSheetDialogFragment 
 		LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
 
 		// Views inflated here resolve through a wrapper bound to this fragment.
-		return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+		return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
 	}
 
 	public final void ensureComponentContext() {
 		// The first wrapper is kept for the life of the fragment, so later calls never rebuild it.
 		if (this.componentContext == null) {
-			this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-			this.hasComponentContext = ContextChecks.isWrappedContext(super.getContext());
+			this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			this.hasComponentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -104,7 +104,7 @@ public abstract class BaseSheetDialogFragment extends BottomSheetDialogFragment 
 		// time.
 		if (!this.injected) {
 			this.injected = true;
-			((SheetDialogInjector) getComponent()).inject((InjectableSheetDialog) this);
+			((SheetDialogInjector) generatedComponent()).inject((InjectableSheetDialog) this);
 		}
 	}
 }

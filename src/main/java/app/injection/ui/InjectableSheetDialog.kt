@@ -58,9 +58,9 @@ abstract class InjectableSheetDialog : BaseSheetDialogFragment() {
             bottomSheet.setBackgroundResource(R.color.transparent) // Ensure no default background
 
             BottomSheetBehavior.from(bottomSheet).apply {
-                J(fragment.getState())
-                G(true)
-                Z = fragment.isHideable()
+                state = fragment.getState()
+                skipCollapsed = true
+                isHideable = fragment.isHideable()
             }
         }
     }

@@ -84,9 +84,9 @@ abstract class InjectableSheetFragment : BaseBottomSheetFragment() {
             bottomSheet?.let {
 
                 val behavior = BottomSheetBehavior.from(it)
-                behavior.J(fragment.getState())
-                behavior.G(true)
-                behavior.Z = fragment.isHideable()
+                behavior.state = fragment.getState()
+                behavior.skipCollapsed = true
+                behavior.isHideable = fragment.isHideable()
             }
         }
     }

@@ -16,16 +16,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.norvorio.oblania.config.LocalizationKey
-import com.norvorio.oblania.data.model.remote.WorkoutPayload
+import app.selvavo.SdkStrings as ThemeEntry
+import app.selvavo.TextStyleSpec
+import com.norvorio.oblania.data.model.remote.Metrics
 import com.norvorio.oblania.data.repository.SdkConfigsViewModel
-import model.ThemeEntry
-import style.AppTypography
-import style.Attendee
+import app.theme3.AppTypography
+import zr.ColorDefaults
 
-val id_lightColorPrimary: Color = Attendee.primary
+val id_lightColorPrimary: Color = ColorDefaults.violet
 val id_lightMaterialColors: Colors = lightColors(primary = id_lightColorPrimary)
 
-val id_darkColorPrimary: Color = Attendee.primary
+val id_darkColorPrimary: Color = ColorDefaults.violet
 val id_darkMaterialColors: Colors = darkColors(primary = id_darkColorPrimary)
 
 /**
@@ -39,10 +40,10 @@ val SdkColors: ProvidableCompositionLocal<Map<String, String>?> = compositionLoc
 val SdkStrings: ProvidableCompositionLocal<List<ThemeEntry>?> = compositionLocalOf { error("SDK Strings not set.") }
 
 @SuppressLint("CompositionLocalNaming")
-val SdkFonts: ProvidableCompositionLocal<List<String>?> = compositionLocalOf { error("SDK Fonts not set.") }
+val SdkFonts: ProvidableCompositionLocal<List<TextStyleSpec>?> = compositionLocalOf { error("SDK Fonts not set.") }
 
 @SuppressLint("CompositionLocalNaming")
-val SdkMetrics: ProvidableCompositionLocal<WorkoutPayload?> = compositionLocalOf { error("SDK Metrics not set.") }
+val SdkMetrics: ProvidableCompositionLocal<Metrics?> = compositionLocalOf { error("SDK Metrics not set.") }
 
 @Composable
 fun SdkTheme(
@@ -54,11 +55,11 @@ fun SdkTheme(
     val workoutData by viewModel.configs.collectAsStateWithLifecycle()
     // Only the palette matching darkTheme is exposed, so color keys must exist in both the light
     // and the dark maps.
-    val sdkColorsMap: Map<String, String>? = if (darkTheme) workoutData?.colors?.dark else workoutData?.colors?.light
+    val sdkColorsMap: Map<String, String>? = if (darkTheme) workoutData?.sdkColors?.darkModeColors else workoutData?.sdkColors?.lightModeColors
     // Converted to a list, so each lookup in getLocalizedString is a linear scan, and the first
     // entry with a matching key wins.
-    val sdkStrings = workoutData?.strings?.map { ThemeEntry(it.key, it.value) }
-    val sdkFonts = workoutData?.fonts
+    val sdkStrings = workoutData?.sdkTranslations?.map { ThemeEntry(it.key, it.value) }
+    val sdkFonts = workoutData?.sdkFonts
     val sdkMetrics = workoutData?.metrics
     CompositionLocalProvider(
         SdkColors provides sdkColorsMap,
@@ -86,7 +87,7 @@ fun getLorsaVik(local: ProvidableCompositionLocal<Map<String, String>?>, key: St
     Color(android.graphics.Color.parseColor(local.current?.get(key) ?: "#FF555555"))
 
 @Composable
-fun getSdkMetricsValue(local: ProvidableCompositionLocal<WorkoutPayload?>): WorkoutPayload? = local.current
+fun getSdkMetricsValue(local: ProvidableCompositionLocal<Metrics?>): Metrics? = local.current
 
 @Composable
 fun getLocalizedString(local: ProvidableCompositionLocal<List<ThemeEntry>?>, key: LocalizationKey): String {

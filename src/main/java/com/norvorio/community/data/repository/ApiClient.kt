@@ -1,6 +1,6 @@
 package com.norvorio.community.data.repository
 
-import com.norvorio.community.data.model.remote.ErrorResponse
+import data.model.remote.ErrorResponse
 import app.workout.events.EventHub
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body

@@ -22,28 +22,28 @@ class BrowseQuestionRepository(
      */
     private val mapper: Converter<PostsResponse, QuestionPage> = mapper
 
-    suspend fun getForMeQuestions(page: Int, pageSize: Int): Result<QuestionPage> {
+    suspend fun getForMeQuestions(page: Int, pageSize: Int): Result2<QuestionPage> {
         // Failures pass through with their original cause and are never retried or mapped; only
         // Success data is converted, so an exception thrown by the mapper escapes instead of
         // becoming a Failure.
         return when (val result = remoteDataSource.getForMeQuestions(page, pageSize)) {
-            is Result.Failure -> Result.Failure(result.cause)
-            is Result.Success -> Result.Success(mapper.convert(result.data))
+            is Result2.Failure -> Result2.Failure(result.cause)
+            is Result2.Success -> Result2.Success(mapper.convert(result.data))
         }
 
     }
 
-    suspend fun getMyQuestions(page: Int, pageSize: Int): Result<QuestionPage> {
+    suspend fun getMyQuestions(page: Int, pageSize: Int): Result2<QuestionPage> {
         return when (val result = remoteDataSource.getMyQuestions(page, pageSize)) {
-            is Result.Failure -> Result.Failure(result.cause)
-            is Result.Success -> Result.Success(mapper.convert(result.data))
+            is Result2.Failure -> Result2.Failure(result.cause)
+            is Result2.Success -> Result2.Success(mapper.convert(result.data))
         }
     }
 
-    suspend fun getQuestions(query: String, page: Int, pageSize: Int): Result<QuestionPage> {
+    suspend fun getQuestions(query: String, page: Int, pageSize: Int): Result2<QuestionPage> {
         return when (val result = remoteDataSource.getQuestions(query, page, pageSize)) {
-            is Result.Failure -> Result.Failure(result.cause)
-            is Result.Success -> Result.Success(mapper.convert(result.data))
+            is Result2.Failure -> Result2.Failure(result.cause)
+            is Result2.Success -> Result2.Success(mapper.convert(result.data))
         }
     }
 
@@ -51,10 +51,10 @@ class BrowseQuestionRepository(
         pillar: String,
         page: Int,
         pageSize: Int
-    ): Result<QuestionPage> {
+    ): Result2<QuestionPage> {
         return when (val result = remoteDataSource.getQuestionsByPillar(pillar, page, pageSize)) {
-            is Result.Failure -> Result.Failure(result.cause)
-            is Result.Success -> Result.Success(mapper.convert(result.data))
+            is Result2.Failure -> Result2.Failure(result.cause)
+            is Result2.Success -> Result2.Success(mapper.convert(result.data))
         }
     }
 
@@ -62,10 +62,10 @@ class BrowseQuestionRepository(
         tag: String,
         page: Int,
         pageSize: Int
-    ): Result<QuestionPage> {
+    ): Result2<QuestionPage> {
         return when (val result = remoteDataSource.getQuestionsByTag(tag, page, pageSize)) {
-            is Result.Failure -> Result.Failure(result.cause)
-            is Result.Success -> Result.Success(mapper.convert(result.data))
+            is Result2.Failure -> Result2.Failure(result.cause)
+            is Result2.Success -> Result2.Success(mapper.convert(result.data))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.norvorio.community.data.repository
 
-import com.norvorio.community.data.model.remote.PostsResponse
+import data.model.remote.PostsResponse
 import services.BrowseQuestionService
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -14,7 +14,7 @@ import io.ktor.client.request.parameter
 internal class BrowseQuestionServiceImpl(client: ApiClient) : BrowseQuestionService {
     private val httpClient: HttpClient = client.httpClient
 
-    override suspend fun getForMeQuestions(page: Int, perPage: Int): Result<PostsResponse> {
+    override suspend fun getForMeQuestions(page: Int, perPage: Int): Result2<PostsResponse> {
         return try {
             val response: PostsResponse = httpClient.get("/community/posts") {
                 parameter("page", page)
@@ -25,13 +25,13 @@ internal class BrowseQuestionServiceImpl(client: ApiClient) : BrowseQuestionServ
                 parameter("post_type", "question")
                 parameter("include", "first_response")
             }.body()
-            Result.Success(response)
+            Result2.Success(response)
         } catch (e: Exception) {
-            Result.Failure(throwable = e)
+            Result2.Failure(e)
         }
     }
 
-    override suspend fun getMyQuestions(page: Int, perPage: Int): Result<PostsResponse> {
+    override suspend fun getMyQuestions(page: Int, perPage: Int): Result2<PostsResponse> {
         return try {
             val response: PostsResponse = httpClient.get("/community/posts") {
                 parameter("page", page)
@@ -42,9 +42,9 @@ internal class BrowseQuestionServiceImpl(client: ApiClient) : BrowseQuestionServ
                 parameter("post_type", "question")
                 parameter("include", "first_response")
             }.body()
-            Result.Success(response)
+            Result2.Success(response)
         } catch (e: Exception) {
-            Result.Failure(throwable = e)
+            Result2.Failure(e)
         }
     }
 
@@ -52,7 +52,7 @@ internal class BrowseQuestionServiceImpl(client: ApiClient) : BrowseQuestionServ
         term: String,
         page: Int,
         perPage: Int
-    ): Result<PostsResponse> {
+    ): Result2<PostsResponse> {
         return try {
             val response: PostsResponse = httpClient.get("/community/posts") {
                 parameter("page", page)
@@ -63,9 +63,9 @@ internal class BrowseQuestionServiceImpl(client: ApiClient) : BrowseQuestionServ
                 parameter("post_type", "question")
                 parameter("include", "first_response")
             }.body()
-            Result.Success(response)
+            Result2.Success(response)
         } catch (e: Exception) {
-            Result.Failure(throwable = e)
+            Result2.Failure(e)
         }
     }
 
@@ -73,7 +73,7 @@ internal class BrowseQuestionServiceImpl(client: ApiClient) : BrowseQuestionServ
         tags: String,
         page: Int,
         perPage: Int
-    ): Result<PostsResponse> {
+    ): Result2<PostsResponse> {
         return try {
             val response: PostsResponse = httpClient.get("/community/posts") {
                 parameter("page", page)
@@ -84,9 +84,9 @@ internal class BrowseQuestionServiceImpl(client: ApiClient) : BrowseQuestionServ
                 parameter("post_type", "question")
                 parameter("include", "first_response")
             }.body()
-            Result.Success(response)
+            Result2.Success(response)
         } catch (e: Exception) {
-            Result.Failure(throwable = e)
+            Result2.Failure(e)
         }
     }
 
@@ -94,7 +94,7 @@ internal class BrowseQuestionServiceImpl(client: ApiClient) : BrowseQuestionServ
         pillar: String,
         page: Int,
         perPage: Int
-    ): Result<PostsResponse> {
+    ): Result2<PostsResponse> {
         return try {
             val response: PostsResponse = httpClient.get("/community/posts") {
                 parameter("page", page)
@@ -106,9 +106,9 @@ internal class BrowseQuestionServiceImpl(client: ApiClient) : BrowseQuestionServ
                 // take the server's default order.
                 parameter("sort", "posted_at-DESC")
             }.body()
-            Result.Success(response)
+            Result2.Success(response)
         } catch (e: Exception) {
-            Result.Failure(throwable = e)
+            Result2.Failure(e)
         }
     }
 }

@@ -7,14 +7,14 @@ internal class ConfigsFetcher(private val dataSource: ConfigsHolder) {
     /**
      * The scope argument is not used by this call.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Result<Config> {
+    suspend operator fun invoke(scope: CoroutineScope): Result2<Config> {
         return try {
             // The cast throws if the holder's service is another implementation; that exception is
             // caught and returned as a Failure.
             val service = (dataSource.service as ConfigsServiceImpl)
             service.getConfig()
         } catch (e: Exception) {
-            Result.Failure(throwable = e)
+            Result2.Failure(e)
         }
     }
 }

@@ -7,18 +7,18 @@ import services.ConfigsService
 
 /**
  * Wraps every failure of the config request, including a body that cannot be parsed, into
- * Result.Failure instead of throwing.
+ * Result2.Failure instead of throwing.
  */
 class ConfigsServiceImpl(apiClient: ApiClient) : ConfigsService {
 
     private val client = apiClient.httpClient
 
-    override suspend fun getConfig(): Result<ConfigsResponse> {
+    override suspend fun getConfig(): Result2<ConfigsResponse> {
         return try {
             val response = client.get("/community/configs/app")
-            Result.Success(response.body<ConfigsResponse>())
+            Result2.Success(response.body<ConfigsResponse>())
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 }

@@ -6,25 +6,25 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import remote.TagDetails
 
-internal suspend fun FlowCollector<Result<Tags.Tag>>.emitTag(
+internal suspend fun FlowCollector<Result2<Tags.Tag>>.emitTag(
     repository: TagsRepository,
     tagId: String
 ) {
-    emit(Result.Loading(true))
+    emit(Result2.Loading(true))
     val tagsSource = repository.tagsSource
     val fetched = withContext(Dispatchers.IO) {
         try {
             tagsSource.service.getTag(tagId)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
     // A thrown exception and a failure returned by the service are both re-emitted as one failure
     // with its cause.
     when (val result = fetched) {
-        is Result.Failure -> emit(Result.Failure(result.cause))
-        is Result.Loading -> {}
-        is Result.Success -> {
+        is Result2.Failure -> emit(Result2.Failure(result.cause))
+        is Result2.Loading -> {}
+        is Result2.Success -> {
             val remote = (result.data as TagDetails)
             // Missing name or score become an empty string and zero, so a success always carries a
             // complete tag.
@@ -32,10 +32,10 @@ internal suspend fun FlowCollector<Result<Tags.Tag>>.emitTag(
                 remote.name ?: "",
                 remote.score ?: 0
             )
-            emit(Result.Success(domain))
+            emit(Result2.Success(domain))
         }
     }
     // Loading(false) is emitted after success or failure alike, so collectors can always clear
     // their spinner.
-    emit(Result.Loading(false))
+    emit(Result2.Loading(false))
 }

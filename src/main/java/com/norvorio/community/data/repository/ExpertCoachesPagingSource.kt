@@ -23,7 +23,7 @@ class ExpertCoachesPagingSource(
             val currentPage = params.key ?: 1
 
             when (val response = repository.getCoaches(currentPage, pageSize)) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val items = response.data.members
                     // Keys are taken from the page number the server reports, not from the
                     // requested key.
@@ -51,7 +51,7 @@ class ExpertCoachesPagingSource(
                     )
                 }
 
-                is Result.Failure -> {
+                is Result2.Failure -> {
                     LoadResult.Error(response.cause)
                 }
             }

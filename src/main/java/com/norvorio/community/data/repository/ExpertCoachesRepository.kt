@@ -13,22 +13,22 @@ class ExpertCoachesRepository(
 
     /**
      * Runs the network call on the IO dispatcher and turns any thrown exception into
-     * Result.Failure.
+     * Result2.Failure.
      */
-    suspend fun getCoaches(page: Int, pageSize: Int): Result<MemberPage> = withContext(Dispatchers.IO) {
+    suspend fun getCoaches(page: Int, pageSize: Int): Result2<MemberPage> = withContext(Dispatchers.IO) {
         try {
             remoteDataSource.service.getExpertCoaches(
                 page,
                 pageSize,
             )
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }.run {
         // Only successful pages go through the mapper; failures keep their original cause.
         when (this) {
-            is Result.Failure -> Result.Failure(cause)
-            is Result.Success -> Result.Success(mapper.convert(data))
+            is Result2.Failure -> Result2.Failure(cause)
+            is Result2.Success -> Result2.Success(mapper.convert(data))
         }
     }
 }

@@ -9,14 +9,14 @@ class FeaturedQuestionFetcher(
 ) {
 
     /**
-     * Thrown exceptions become Result.Failure, while results the service returns itself pass
+     * Thrown exceptions become Result2.Failure, while results the service returns itself pass
      * through unchanged.
      */
-    suspend operator fun invoke(): Result<FeaturedQuestionResponse?> {
+    suspend operator fun invoke(): Result2<FeaturedQuestionResponse?> {
         return try {
             service.service.getFeaturedQuestion(page, pageSize)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 }

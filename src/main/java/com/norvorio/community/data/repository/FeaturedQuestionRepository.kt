@@ -1,7 +1,7 @@
 package com.norvorio.community.data.repository
 
 import app.theme2.QuestionPage
-import com.norvorio.community.data.model.remote.PostsResponse
+import data.model.remote.PostsResponse
 import mapping.convert.Converter
 import mapping.convert.CoursePageMapper
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +22,8 @@ class FeaturedQuestionRepository(
         return when (val result = withContext(Dispatchers.IO) {
             remoteDataSource.getFeaturedQuestion(page, pageSize)
         }) {
-            is Result2.Error -> {
-                Result2.Error(result.cause)
+            is Result2.Failure -> {
+                Result2.Failure(result.cause)
             }
 
             else -> {

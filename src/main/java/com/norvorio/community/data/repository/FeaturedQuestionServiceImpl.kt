@@ -1,6 +1,6 @@
 package com.norvorio.community.data.repository
 
-import com.norvorio.community.data.model.remote.PostsResponse
+import data.model.remote.PostsResponse
 import services.FeaturedQuestionService
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -24,7 +24,7 @@ class FeaturedQuestionServiceImpl(apiClient: ApiClient) : FeaturedQuestionServic
             }
             Result2.Success(response.body<PostsResponse>())
         } catch (e: Exception) {
-            Result2.Error(e);
+            Result2.Failure(e);
         }
     }
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.withContext
 
 /**
  * Fetches a page of the "For me" questions. Returns the service's
- * response as is; any exception becomes an [ActionResponse.Failure].
+ * response as is; any exception becomes an [Result2.Failure].
  */
 suspend fun BrowseQuestionHolder.getForMeQuestions(
     page: Int,
     pageSize: Int,
-): ActionResponse<QuestionFeedData> = withContext(Dispatchers.IO) {
+): Result2<QuestionFeedData> = withContext(Dispatchers.IO) {
     // The service call runs on Dispatchers.IO, so callers on the main thread are not blocked while
     // the page loads.
     try {
@@ -19,6 +19,6 @@ suspend fun BrowseQuestionHolder.getForMeQuestions(
     } catch (e: Exception) {
         // CancellationException is also an Exception, so a cancelled fetch returns Failure here
         // instead of propagating.
-        ActionResponse.Failure(e)
+        Result2.Failure(e)
     }
 }

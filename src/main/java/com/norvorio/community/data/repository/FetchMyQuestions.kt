@@ -6,18 +6,18 @@ import kotlinx.coroutines.withContext
 
 /**
  * Fetches a page of the caller's own questions. Returns the service's
- * response as is; any exception becomes an [ActionResponse.Failure].
+ * response as is; any exception becomes an [Result2.Failure].
  */
 suspend fun BrowseQuestionHolder.getMyQuestions(
     page: Int,
     pageSize: Int,
-): ActionResponse<QuestionFeedData> = withContext(Dispatchers.IO) {
+): Result2<QuestionFeedData> = withContext(Dispatchers.IO) {
     // Page and pageSize go to the service unchecked; out-of-range values are left to the service.
     try {
         service.getMyQuestions(page = page, pageSize = pageSize)
     } catch (e: Exception) {
         // Cancellation is caught here too and becomes a Failure, because CancellationException
         // extends Exception.
-        ActionResponse.Failure(e)
+        Result2.Failure(e)
     }
 }

@@ -12,7 +12,7 @@ suspend fun BrowseQuestionHolder.getQuestionsByPillar(
     pillarId: String,
     page: Int,
     pageSize: Int,
-): ActionResponse<QuestionFeedData> = withContext(Dispatchers.IO) {
+): Result2<QuestionFeedData> = withContext(Dispatchers.IO) {
     try {
         // The pillarId is forwarded unchanged, so an empty or unknown id is left to the service.
         service.getQuestionsByPillar(
@@ -22,6 +22,6 @@ suspend fun BrowseQuestionHolder.getQuestionsByPillar(
         )
     } catch (e: Exception) {
         // Cancellation also lands here, because CancellationException extends Exception.
-        ActionResponse.Failure(e)
+        Result2.Failure(e)
     }
 }

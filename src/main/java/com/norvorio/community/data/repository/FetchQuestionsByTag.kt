@@ -12,7 +12,7 @@ suspend fun BrowseQuestionHolder.getQuestionsByTag(
     tagId: String,
     page: Int,
     pageSize: Int,
-): ActionResponse<QuestionFeedData> = withContext(Dispatchers.IO) {
+): Result2<QuestionFeedData> = withContext(Dispatchers.IO) {
     try {
         // The tagId is forwarded unchanged; checking that it is valid is left to the service.
         service.getQuestionsByTag(
@@ -22,6 +22,6 @@ suspend fun BrowseQuestionHolder.getQuestionsByTag(
         )
     } catch (e: Exception) {
         // Cancellation also lands here, because CancellationException extends Exception.
-        ActionResponse.Failure(e)
+        Result2.Failure(e)
     }
 }

@@ -1,6 +1,6 @@
 package com.norvorio.community.data.repository
 
-import com.norvorio.community.data.model.remote.FlagsResponse
+import data.model.remote.FlagsResponse
 
 internal suspend fun flagPostRemote(
     flagsSource: FlagsRemoteDataSource, postId: Int
@@ -9,6 +9,6 @@ internal suspend fun flagPostRemote(
     return try {
         flagsSource.flagsService.flagPost(postId)
     } catch (e: Exception) {
-        Result2.Error(e)
+        Result2.Failure(e)
     }
 }

@@ -16,8 +16,8 @@ internal fun flagPostFlow(
             flagPostRemote(flagsSource, postId)
         }
         when (result) {
-            is Result2.Error -> {
-                emit(Result2.Error(result.cause))
+            is Result2.Failure -> {
+                emit(Result2.Failure(result.cause))
             }
 
             is Result2.Loading -> {}

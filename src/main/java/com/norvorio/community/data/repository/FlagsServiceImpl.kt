@@ -1,7 +1,7 @@
 package com.norvorio.community.data.repository
 
 import data.model.remote.FlagsRequest
-import com.norvorio.community.data.model.remote.FlagsResponse
+import data.model.remote.FlagsResponse
 import services.FlagsService
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -18,7 +18,7 @@ class FlagsServiceImpl(apiClient: ApiClient) : FlagsService {
             }
             Result2.Success(response.body<FlagsResponse>())
         } catch (e: Exception) {
-            Result2.Error(RemoteActionFailedException());
+            Result2.Failure(RemoteActionFailedException());
         }
     }
 }

@@ -29,7 +29,7 @@ class MemberAnswerPagingSource(
             // The inner return makes this try expression's value the method's result.
             return when (val result: Result2<QuestionPage> =
                 repository.getMemberAnswers(page, memberId, pageSize)) {
-                is Result2.Error -> {
+                is Result2.Failure -> {
                     LoadResult.Error(result.cause)
                 }
 

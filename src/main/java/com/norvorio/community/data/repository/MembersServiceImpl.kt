@@ -19,37 +19,37 @@ class MembersServiceImpl(client: ApiClient): MembersService {
      * Always filters to expert coaches; page and perPage go to the server unchanged, with no range
      * check here.
      */
-    override suspend fun getExpertCoaches(page: Int, perPage: Int): ApiResult<MembersResponse> {
+    override suspend fun getExpertCoaches(page: Int, perPage: Int): Result2<MembersResponse> {
         return try {
             val response: MembersResponse = httpClient.get("/community/members") {
                 parameter("page", page)
                 parameter("per_page", perPage)
                 parameter("member_type", "expert_coach")
             }.body()
-            ApiResult.Success(response)
+            Result2.Success(response)
         } catch (exception: Exception) {
-            ApiResult.Failure(exception)
+            Result2.Failure(exception)
         }
     }
 
     /**
      * Resolves the current member from the client's own request settings, so it takes no id.
      */
-    override suspend fun getMe(): ApiResult<MemberRemote> {
+    override suspend fun getMe(): Result2<MemberRemote> {
         return try {
             val response: MemberRemote = httpClient.get("/community/members/me").body()
-            ApiResult.Success(response)
+            Result2.Success(response)
         } catch (exception: Exception) {
-            ApiResult.Failure(exception)
+            Result2.Failure(exception)
         }
     }
 
-    override suspend fun getMember(id: Int): ApiResult<MemberRemote> {
+    override suspend fun getMember(id: Int): Result2<MemberRemote> {
         return try {
             val response: MemberRemote = httpClient.get("/community/members/$id").body()
-            ApiResult.Success(response)
+            Result2.Success(response)
         } catch (exception: Exception) {
-            ApiResult.Failure(exception)
+            Result2.Failure(exception)
         }
     }
 }

@@ -7,10 +7,10 @@ import services.PostsHolder
  * Exceptions from the service become Failure; whatever the service returns is passed through as
  * is.
  */
-suspend fun PostsHolder.addQuestion(request: AddQuestionRequest): ApiResult<*> {
+suspend fun PostsHolder.addQuestion(request: AddQuestionRequest): Result2<*> {
     return try {
         this.service.addQuestion(request)
     } catch (exception: Exception) {
-        ApiResult.Failure(exception)
+        Result2.Failure(exception)
     }
 }

@@ -5,10 +5,10 @@ import services.PostsHolder
 /**
  * answerId goes to the service unchanged; only thrown exceptions are turned into Failure.
  */
-suspend fun PostsHolder.answerQuestion(answerId: Int, answer: String): ApiResult<*> {
+suspend fun PostsHolder.answerQuestion(answerId: Int, answer: String): Result2<*> {
     return try {
         this.service.answerQuestion(answerId, answer)
     } catch (exception: Exception) {
-        ApiResult.Failure(exception)
+        Result2.Failure(exception)
     }
 }

@@ -5,10 +5,10 @@ import services.PostsHolder
 /**
  * Only a thrown exception becomes Failure here; the service's result is returned as is.
  */
-suspend fun PostsHolder.likePost(postId: Int): ApiResult<*> {
+suspend fun PostsHolder.likePost(postId: Int): Result2<*> {
     return try {
         this.service.likePost(postId)
     } catch (exception: Exception) {
-        ApiResult.Failure(exception)
+        Result2.Failure(exception)
     }
 }

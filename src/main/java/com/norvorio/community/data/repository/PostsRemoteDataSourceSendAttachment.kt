@@ -6,10 +6,10 @@ import services.PostsHolder
  * The whole attachment is held in memory as one ByteArray and handed on with its mimeType and
  * fileName.
  */
-suspend fun PostsHolder.sendAttachment(postId: Int, attachment: ByteArray, mimeType: String, fileName: String): ApiResult<*> {
+suspend fun PostsHolder.sendAttachment(postId: Int, attachment: ByteArray, mimeType: String, fileName: String): Result2<*> {
     return try {
         this.service.sendAttachment(postId, attachment, mimeType, fileName)
     } catch (exception: Exception) {
-        ApiResult.Failure(exception)
+        Result2.Failure(exception)
     }
 }

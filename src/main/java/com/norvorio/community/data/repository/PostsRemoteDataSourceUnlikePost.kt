@@ -5,10 +5,10 @@ import services.PostsHolder
 /**
  * Mirrors likePost: thrown exceptions become Failure and the service's result passes through.
  */
-suspend fun PostsHolder.unlikePost(postId: Int): ApiResult<*> {
+suspend fun PostsHolder.unlikePost(postId: Int): Result2<*> {
     return try {
         this.service.unlikePost(postId)
     } catch (exception: Exception) {
-        ApiResult.Failure(exception)
+        Result2.Failure(exception)
     }
 }

@@ -1,6 +1,6 @@
 package com.norvorio.community.data.repository
 
-import com.norvorio.community.data.model.remote.PostsResponse
+import data.model.remote.PostsResponse
 import mapping.convert.Converter
 import datasource.PostsRemoteDataSource
 import kotlinx.coroutines.flow.Flow
@@ -20,37 +20,37 @@ class PostsRepository(
      * Emits Loading(true), then at most one Error or Success, then Loading(false), so collectors
      * can switch a spinner off on either outcome.
      */
-    fun addQuestion(question: AddQuestionRequest): Flow<Result<Any>> {
+    fun addQuestion(question: AddQuestionRequest): Flow<Result2<Any>> {
         return flow {
-            emit(Result.Loading(true))
+            emit(Result2.Loading(true))
 
             val holderState = postsSource.addQuestion(question)
 
             when (holderState) {
-                is Result.Error -> emit(Result.Error(holderState.cause))
-                is Result.Loading -> Unit
-                is Result.Success -> emit(Result.Success(responseMapper.convert(holderState.data)))
+                is Result2.Failure -> emit(Result2.Failure(holderState.cause))
+                is Result2.Loading -> Unit
+                is Result2.Success -> emit(Result2.Success(responseMapper.convert(holderState.data)))
             }
 
             // Only reached when the call returns; an exception thrown by the data source or mapper
             // ends the flow without this emission.
-            emit(Result.Loading(false))
+            emit(Result2.Loading(false))
         }
     }
 
-    fun answerQuestion(questionId: Int, answer: String): Flow<Result<Any>> {
+    fun answerQuestion(questionId: Int, answer: String): Flow<Result2<Any>> {
         return flow {
-            emit(Result.Loading(true))
+            emit(Result2.Loading(true))
 
             val holderState = postsSource.answerQuestion(questionId, answer)
 
             when (holderState) {
-                is Result.Error -> emit(Result.Error(holderState.cause))
-                is Result.Loading -> Unit
-                is Result.Success -> emit(Result.Success(responseMapper.convert(holderState.data)))
+                is Result2.Failure -> emit(Result2.Failure(holderState.cause))
+                is Result2.Loading -> Unit
+                is Result2.Success -> emit(Result2.Success(responseMapper.convert(holderState.data)))
             }
 
-            emit(Result.Loading(false))
+            emit(Result2.Loading(false))
         }
     }
 
@@ -58,19 +58,19 @@ class PostsRepository(
      * Success carries a constant true; the reply payload is dropped, and failure arrives only as
      * Error.
      */
-    fun likePost(postId: Int): Flow<Result<Boolean>> {
+    fun likePost(postId: Int): Flow<Result2<Boolean>> {
         return flow {
-            emit(Result.Loading(true))
+            emit(Result2.Loading(true))
 
             val holderState = postsSource.likePost(postId)
 
             when(holderState) {
-                is Result.Error -> emit(Result.Error(holderState.cause))
-                is Result.Loading -> Unit
-                is Result.Success -> emit(Result.Success(true))
+                is Result2.Failure -> emit(Result2.Failure(holderState.cause))
+                is Result2.Loading -> Unit
+                is Result2.Success -> emit(Result2.Success(true))
             }
 
-            emit(Result.Loading(false))
+            emit(Result2.Loading(false))
         }
     }
 
@@ -79,35 +79,35 @@ class PostsRepository(
         data: ByteArray,
         fileName: String,
         mimeType: String
-    ): Flow<Result<Boolean>> {
+    ): Flow<Result2<Boolean>> {
         return flow {
-            emit(Result.Loading(true))
+            emit(Result2.Loading(true))
 
             val holderState = postsSource.sendAttachment(postId, data, fileName, mimeType)
 
             when (holderState) {
-                is Result.Error -> emit(Result.Error(holderState.cause))
-                is Result.Loading -> Unit
-                is Result.Success -> emit(Result.Success(true))
+                is Result2.Failure -> emit(Result2.Failure(holderState.cause))
+                is Result2.Loading -> Unit
+                is Result2.Success -> emit(Result2.Success(true))
             }
 
-            emit(Result.Loading(false))
+            emit(Result2.Loading(false))
         }
     }
 
-    fun unlikePost(postId: Int): Flow<Result<Boolean>> {
+    fun unlikePost(postId: Int): Flow<Result2<Boolean>> {
         return flow {
-            emit(Result.Loading(true))
+            emit(Result2.Loading(true))
 
             val holderState = postsSource.unlikePost(postId)
 
             when(holderState) {
-                is Result.Error -> emit(Result.Error(holderState.cause))
-                is Result.Loading -> Unit
-                is Result.Success -> emit(Result.Success(true))
+                is Result2.Failure -> emit(Result2.Failure(holderState.cause))
+                is Result2.Loading -> Unit
+                is Result2.Success -> emit(Result2.Success(true))
             }
 
-            emit(Result.Loading(false))
+            emit(Result2.Loading(false))
         }
     }
 }

@@ -2,9 +2,9 @@ package com.norvorio.community.data.repository
 
 import data.model.remote.AddQuestionRequest
 import data.model.remote.AnswerQuestionRequest
-import com.norvorio.community.data.model.remote.AssetResponse
-import com.norvorio.community.data.model.remote.Reaction
-import com.norvorio.community.data.model.remote.Result
+import data.model.remote.AssetResponse
+import data.model.remote.Reaction
+import data.model.remote.Result2 as Result
 import services.PostsService
 import io.ktor.client.call.body
 import io.ktor.client.request.delete
@@ -22,31 +22,31 @@ class PostsServiceImpl(client: ApiClient) : PostsService {
     private val httpClient = client.httpClient
     private val uploadClient = client.httpClientMultiPart
 
-    override suspend fun addQuestion(d: AddQuestionRequest): ApiResult<Result> {
+    override suspend fun addQuestion(d: AddQuestionRequest): Result2<Result> {
         return try {
             val response: Result = httpClient.post("/community/posts") {
                 setBody(d)
             }.body()
-            ApiResult.Success(response)
+            Result2.Success(response)
         } catch (e: Exception) {
-            ApiResult.Failure(e)
+            Result2.Failure(e)
         }
     }
 
 
-    override suspend fun answerQuestion(parentId: Int, body: String): ApiResult<Result> {
+    override suspend fun answerQuestion(parentId: Int, body: String): Result2<Result> {
         return try {
             // Answers go to the same endpoint as questions. Only the request body, which carries
             // parentId, separates an answer from a new question.
             val response: Result = httpClient.post("/community/posts") {
                 setBody(AnswerQuestionRequest(parentId, body))
             }.body()
-            ApiResult.Success(response)
+            Result2.Success(response)
         } catch (e: Exception) {
             // Unlike addQuestion and sendAttachment, the original exception is dropped here.
             // Callers only get RemoteActionFailedException and cannot tell a network error from a
             // server rejection.
-            ApiResult.Failure(RemoteActionFailedException())
+            Result2.Failure(RemoteActionFailedException())
         }
     }
 
@@ -55,7 +55,7 @@ class PostsServiceImpl(client: ApiClient) : PostsService {
         file: ByteArray,
         name: String,
         mime: String
-    ): ApiResult<AssetResponse> {
+    ): Result2<AssetResponse> {
         return try {
             val assetType = when {
                 mime.startsWith("image") -> "image"
@@ -89,29 +89,29 @@ class PostsServiceImpl(client: ApiClient) : PostsService {
                     append("assetable_id", id)
                 }))
             }.body()
-            ApiResult.Success(response)
+            Result2.Success(response)
         } catch (e: Exception) {
-            ApiResult.Failure(e)
+            Result2.Failure(e)
         }
     }
 
-    override suspend fun likePost(id: Int): ApiResult<Reaction> {
+    override suspend fun likePost(id: Int): Result2<Reaction> {
         return try {
             val response: Reaction = httpClient.post("/community/reactions/$id/like").body()
-            ApiResult.Success(response)
+            Result2.Success(response)
         } catch (e: Exception) {
-            ApiResult.Failure(RemoteActionFailedException())
+            Result2.Failure(RemoteActionFailedException())
         }
     }
 
-    override suspend fun unlikePost(id: Int): ApiResult<Reaction> {
+    override suspend fun unlikePost(id: Int): Result2<Reaction> {
         return try {
             // This is the same path as likePost, and only the HTTP method separates adding a like
             // from removing one.
             val response: Reaction = httpClient.delete("/community/reactions/$id/like").body()
-            ApiResult.Success(response)
+            Result2.Success(response)
         } catch (e: Exception) {
-            ApiResult.Failure(RemoteActionFailedException())
+            Result2.Failure(RemoteActionFailedException())
         }
     }
 }

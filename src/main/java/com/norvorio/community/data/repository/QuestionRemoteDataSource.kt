@@ -4,41 +4,41 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Wraps each service call so failures come back as a Result.Failure value instead of being thrown
+ * Wraps each service call so failures come back as a Result2.Failure value instead of being thrown
  * to the caller.
  */
 class QuestionRemoteDataSource(private val service: QuestionService) {
 
-    suspend fun getQuestion(questionId: Int): Result<RemoteQuestion?> {
+    suspend fun getQuestion(questionId: Int): Result2<RemoteQuestion?> {
         // Runs the call on the IO dispatcher, so callers may invoke these functions from the main
         // thread.
         return withContext(Dispatchers.IO) {
             try {
                 service.getQuestion(questionId)
             } catch (e: Exception) {
-                // Any Exception thrown by the service becomes Result.Failure carrying that
+                // Any Exception thrown by the service becomes Result2.Failure carrying that
                 // exception as its cause.
-                Result.Failure(e)
+                Result2.Failure(e)
             }
         }
     }
 
-    suspend fun searchQuestion(query: String): Result<RemoteSearchQuestion?> {
+    suspend fun searchQuestion(query: String): Result2<RemoteSearchQuestion?> {
         return withContext(Dispatchers.IO) {
             try {
                 service.searchQuestion(query)
             } catch (e: Exception) {
-                Result.Failure(e)
+                Result2.Failure(e)
             }
         }
     }
 
-    suspend fun getFirstArticle(): Result<RemoteFirstArticle?> {
+    suspend fun getFirstArticle(): Result2<RemoteFirstArticle?> {
         return withContext(Dispatchers.IO) {
             try {
                 service.getFirstArticle()
             } catch (e: Exception) {
-                Result.Failure(e)
+                Result2.Failure(e)
             }
         }
     }
@@ -50,12 +50,12 @@ class QuestionRemoteDataSource(private val service: QuestionService) {
         memberId: Int,
         cursor: Int?,
         limit: Int,
-    ): Result<RemoteListResponse<RemoteMemberAnswers?>> {
+    ): Result2<RemoteListResponse<RemoteMemberAnswers?>> {
         return withContext(Dispatchers.IO) {
             try {
                 service.getMemberAnswers(memberId, cursor, limit)
             } catch (e: Exception) {
-                Result.Failure(e)
+                Result2.Failure(e)
             }
         }
     }

@@ -14,70 +14,70 @@ class QuestionRepository(
      * Emits Loading(true), then at most one Failure or Success, then Loading(false). Collectors
      * should not treat Loading(false) as a sign that data arrived.
      */
-    fun getQuestion(questionId: Int): Flow<Result<Question>> {
+    fun getQuestion(questionId: Int): Flow<Result2<Question>> {
         return flow {
-            emit(Result.Loading(isLoading = true))
+            emit(Result2.Loading(isLoading = true))
 
             // A Loading result from the data source emits nothing, so only the two Loading markers
             // frame the flow.
             when (val result = remoteDataSource.getQuestion(questionId)) {
-                is Result.Failure -> emit(
-                    Result.Failure(result.cause)
+                is Result2.Failure -> emit(
+                    Result2.Failure(result.cause)
                 )
-                is Result.Loading -> {  }
-                is Result.Success -> {
+                is Result2.Loading -> {  }
+                is Result2.Success -> {
                     val question = questionMapper.convert(result.data)
 
-                    emit(Result.Success(data = (question)))
+                    emit(Result2.Success(data = (question)))
                 }
             }
             // Emitted after the result in every branch, so the loading state is cleared on failure
             // as well as success.
-            emit(Result.Loading(isLoading = false))
+            emit(Result2.Loading(isLoading = false))
         }
     }
 
     /**
      * Follows the same Loading, result, Loading sequence as getQuestion.
      */
-    fun searchQuestion(query: String): Flow<Result<SearchQuestion>> {
+    fun searchQuestion(query: String): Flow<Result2<SearchQuestion>> {
         return flow {
-            emit(Result.Loading(isLoading = true))
+            emit(Result2.Loading(isLoading = true))
 
             when (val result = remoteDataSource.searchQuestion(query)) {
-                is Result.Failure -> emit(
-                    Result.Failure(result.cause)
+                is Result2.Failure -> emit(
+                    Result2.Failure(result.cause)
                 )
-                is Result.Loading -> {  }
-                is Result.Success -> {
+                is Result2.Loading -> {  }
+                is Result2.Success -> {
                     val searchQuestion = articleMapper.convert(result.data)
 
-                    emit(Result.Success(data = (searchQuestion)))
+                    emit(Result2.Success(data = (searchQuestion)))
                 }
             }
-            emit(Result.Loading(isLoading = false))
+            emit(Result2.Loading(isLoading = false))
         }
     }
 
     /**
      * Follows the same Loading, result, Loading sequence as getQuestion.
      */
-    fun getFirstArticle(): Flow<Result<FirstArticle>> {
+    fun getFirstArticle(): Flow<Result2<FirstArticle>> {
         return flow {
-            emit(Result.Loading(isLoading = true))
+            emit(Result2.Loading(isLoading = true))
 
             when (val result = remoteDataSource.getFirstArticle()) {
-                is Result.Failure -> emit(
-                    Result.Failure(result.cause)
+                is Result2.Failure -> emit(
+                    Result2.Failure(result.cause)
                 )
-                is Result.Loading -> { }
-                is Result.Success -> {
+                is Result2.Loading -> { }
+                is Result2.Success -> {
                     val firstArticle = articleMapper.convert(result.data)
 
-                    emit(Result.Success(data = (firstArticle)))
+                    emit(Result2.Success(data = (firstArticle)))
                 }
             }
-            emit(Result.Loading(isLoading = false))
+            emit(Result2.Loading(isLoading = false))
         }
     }
 }

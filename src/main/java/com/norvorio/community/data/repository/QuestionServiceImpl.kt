@@ -1,7 +1,7 @@
 package com.norvorio.community.data.repository
 
-import com.norvorio.community.data.model.remote.PostsResponse
-import com.norvorio.community.data.model.remote.Result
+import data.model.remote.PostsResponse
+import data.model.remote.Result2 as Result
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -9,7 +9,7 @@ import io.ktor.client.request.parameter
 import services.QuestionService
 
 /**
- * Every call turns any exception into Result2.Error instead of throwing, so callers branch on the
+ * Every call turns any exception into Result2.Failure instead of throwing, so callers branch on the
  * result type.
  */
 class QuestionServiceImpl(
@@ -29,7 +29,7 @@ class QuestionServiceImpl(
             }
             Result2.Success(response.body())
         } catch (e: Exception) {
-            Result2.Error(e)
+            Result2.Failure(e)
         }
     }
 
@@ -52,7 +52,7 @@ class QuestionServiceImpl(
             }
             return Result2.Success(response.body())
         } catch (e: Exception) {
-            return Result2.Error(e)
+            return Result2.Failure(e)
         }
     }
 
@@ -63,7 +63,7 @@ class QuestionServiceImpl(
             }
             return Result2.Success(response.body())
         } catch (e: Exception) {
-            return Result2.Error(e)
+            return Result2.Failure(e)
         }
     }
 
@@ -79,7 +79,7 @@ class QuestionServiceImpl(
             }
             return Result2.Success(response.body())
         } catch (e: Exception) {
-            return Result2.Error(e)
+            return Result2.Failure(e)
         }
     }
 }

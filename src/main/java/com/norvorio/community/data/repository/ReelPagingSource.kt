@@ -46,7 +46,7 @@ class ReelPagingSource @AssistedInject constructor(
             }
 
             when (reels) {
-                is Result2.Error -> LoadResult.Error(reels.cause)
+                is Result2.Failure -> LoadResult.Error(reels.cause)
                 is Result2.Success -> {
                     val data = reels.data
                     val prevKey = if (data.currentPage != 1) {

@@ -7,7 +7,7 @@ import app.theme2.Reel
 import app.theme2.ReelPage
 import kotlinx.coroutines.withContext
 import data.model.remote.PostsResponse
-import data.model.remote.Result
+import data.model.remote.Result2 as Result
 import services.ReelRemoteDataSource
 import vz.o0_2
 

@@ -6,7 +6,7 @@ import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import data.model.remote.PostsResponse
-import data.model.remote.Result
+import data.model.remote.Result2 as Result
 import services.ReelService
 
 class ReelServiceImpl(client: ApiClient): ReelService {

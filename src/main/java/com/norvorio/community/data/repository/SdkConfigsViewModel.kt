@@ -37,7 +37,7 @@ class SdkConfigsViewModel(val repository: SdkConfigsRepository): ViewModel() {
             // Only successful results update state; loading and failure results are dropped, so
             // the last good values stay.
             repository.getConfigs(forceRefresh).collect { result ->
-                if (result is Result.Success) {
+                if (result is Result2.Success) {
                     val data = result.data
                     // The type of the first element decides which config list was loaded.
                     when (data.firstOrNull()) {

@@ -2,8 +2,8 @@ package com.norvorio.community.data.repository
 
 import io.ktor.client.call.body
 import io.ktor.client.request.get
-import model.TagGroup
-import model.TagRemote
+import data.model.remote.TagGroup
+import data.model.remote.TagRemote
 import services.TagsService
 
 class TagsServiceImpl(apiClient: ApiClient) : TagsService {

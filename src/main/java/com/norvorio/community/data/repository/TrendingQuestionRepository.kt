@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mapping.convert.Converter
 import mapping.convert.CoursePageMapper
-import model.PostsResponse
+import data.model.remote.PostsResponse
 import services.TrendingQuestionRemoteDataSource
 
 class TrendingQuestionRepository(

@@ -3,7 +3,7 @@ package com.norvorio.community.data.repository
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
-import model.PostsResponse
+import data.model.remote.PostsResponse
 import services.TrendingQuestionService
 
 class TrendingQuestionServiceImpl(apiClient: ApiClient) : TrendingQuestionService {

@@ -1,7 +1,7 @@
 package com.norvorio.community.data.repository
 
 import app.theme2.QuestionPage
-import remote.PostsResponse
+import data.model.remote.PostsResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -34,7 +34,7 @@ class UnansweredQuestionRepository(
         // A Failure is rebuilt around the same Throwable, because its type changes from
         // PostsResponse to QuestionPage.
         return when (result) {
-            is Result2.Failure -> Result2.Failure(e = result.e)
+            is Result2.Failure -> Result2.Failure(result.cause)
             else -> Result2.Success(mapper.convert((result as Result2.Success).data))
         }
     }
@@ -56,7 +56,7 @@ class UnansweredQuestionRepository(
         }
 
         when (result) {
-            is Result2.Failure -> emit(Result2.Failure(result.e))
+            is Result2.Failure -> emit(Result2.Failure(result.cause))
             is Result2.Loading -> {}
             is Result2.Success -> emit(Result2.Success(mapper.convert(result.data)))
         }

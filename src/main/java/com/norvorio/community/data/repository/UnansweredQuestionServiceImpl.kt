@@ -1,6 +1,6 @@
 package com.norvorio.community.data.repository
 
-import remote.PostsResponse
+import data.model.remote.PostsResponse
 import io.ktor.client.call.body
 import io.ktor.client.request.parameter
 import io.ktor.client.request.prepareGet

@@ -78,13 +78,13 @@ class ApiClient(
 
             install(HttpRequestRetry) {
                 // With no config, requests are never retried.
-                maxRetries = sdk.config?.maxRetries ?: 0
+                maxRetries = sdk.config?.maxNetworkRetry ?: 0
                 modifyRequest { request ->
                     val config = sdk.config ?: throw Exception("Missing configurations for SDK")
                     val headers = request.headers
                     // A fresh token is fetched before every retry, blocking the calling thread
                     // until the provider returns.
-                    val token = runBlocking { config.tokenProvider?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
+                    val token = runBlocking { config.getJwt?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
                     // Only a JWT header that is already set is replaced, so each client keeps its
                     // own header name.
                     if (!headers["x-pe-jwt"].isNullOrEmpty()) {
@@ -105,7 +105,7 @@ class ApiClient(
                 // The delay grows linearly with the retry number. With 500 ms configured, retries
                 // wait 500, 1000 and 1500 ms, and with no config there is no delay.
                 delayMillis { retry ->
-                    retry * (sdk.config?.retryDelayMillis ?: 0L)
+                    retry * (sdk.config?.networkRetryDelayMillis ?: 0L)
                 }
             }
         }
@@ -118,9 +118,9 @@ class ApiClient(
                 // This block runs per request, so the token and config are read at send time.
                 // Missing config or token throws then, not when ApiClient is built.
                 sdk.config?.let { config ->
-                    val token = runBlocking { config.tokenProvider?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
+                    val token = runBlocking { config.getJwt?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
                     header("x-muuv-jwt", token)
-                    header("x-muuv-company", config.company.id)
+                    header("x-muuv-company", config.brand.code)
                     header("x-muuv-client", userAgent)
                     header("x-muuv-language", config.language)
                     header("x-muuv-timezone", config.timezone)
@@ -131,7 +131,7 @@ class ApiClient(
                         // Every request goes over HTTPS to the configured host, replacing any host
                         // the caller set.
                         protocol = URLProtocol.HTTPS
-                        host = config.endpoints.muuvHost
+                        host = config.environments.domain
                     }
                 } ?: throw Exception("Missing configurations for SDK")
             }
@@ -142,9 +142,9 @@ class ApiClient(
             addDefaultResponseValidation()
             defaultRequest {
                 sdk.config?.let { config ->
-                    val token = runBlocking {  config.tokenProvider?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
+                    val token = runBlocking {  config.getJwt?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
                     header("x-pe-jwt", token)
-                    header("x-pe-brand", config.company.id)
+                    header("x-pe-brand", config.brand.code)
                     header("x-pe-client", userAgent)
                     header("x-pe-language", config.language)
                     header("x-pe-timezone", config.timezone)
@@ -152,7 +152,7 @@ class ApiClient(
                     contentType(ContentType.Application.Json)
                     url {
                         protocol = URLProtocol.HTTPS
-                        host = config.endpoints.sebHost
+                        host = config.environments.host
                     }
                 } ?: throw Exception("Missing configurations for SDK")
             }

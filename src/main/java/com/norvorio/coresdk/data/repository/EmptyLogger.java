@@ -1,8 +1,8 @@
 package com.norvorio.coresdk.data.repository;
 
-import logging.Logger2;
+import io.ktor.client.plugins.logging.Logger;
 
-public final class EmptyLogger implements Logger2 {
+public final class EmptyLogger implements Logger {
     @Override
     public final void log(String str) {
     }

@@ -3,27 +3,27 @@ package com.norvorio.oblania.data.repository
 import android.graphics.Color
 import androidx.compose.ui.graphics.Color as ComposeColor
 import com.norvorio.oblania.config.LocalizationKey
-import com.norvorio.oblania.data.model.remote.ActivityRetainedComponent
-import com.norvorio.oblania.data.model.remote.WorkoutPayload
+import com.norvorio.oblania.data.model.remote.ConfigsResponse
+import com.norvorio.oblania.data.model.remote.Metrics
 import kotlinx.coroutines.flow.flow
 import rr.RemoteMode
 import rr.SdkSettings
 import sr.ConfigMapper
-import app.theme4.ConfigsSnapshot
 import app.theme4.DesignTokens
-import app.theme4.ThemeColors
+import app.theme4.SdkColors
+import app.theme4.SdkConfigs
+import app.selvavo.SdkDarkColor
+import app.selvavo.SdkLightColor
+import app.selvavo.SdkStrings
 import app.lorsavik.ColorDao
 import app.lorsavik.FontDao
 import app.lorsavik.LorsaVikDao
-import vr.DarkColorSpec
-import vr.LightColorSpec
-import vr.StringEntry
 import wr.ConfigsDataSource
 import zr.ColorDefaults
 
 class SdkConfigsRepository(
     private val configsDataSource: ConfigsDataSource,
-    private val configMapper: ConfigMapper<ActivityRetainedComponent, ConfigsSnapshot>,
+    private val configMapper: ConfigMapper<ConfigsResponse, SdkConfigs>,
     private val localStore: LorsaVikDao,
     private val settingsStore: FontDao,
     private val translationStore: ColorDao,
@@ -31,41 +31,34 @@ class SdkConfigsRepository(
 ) {
 
     var isFetched: Boolean = false
-    var remoteConfig: WorkoutPayload? = null
+    var remoteConfig: Metrics? = null
     /**
      * Read once at construction; later changes to settings are not seen.
      */
-    val localizedStrings: ((LocalizationKey) -> String)? = settings.remote?.localizedStrings
+    val localizedStrings: ((LocalizationKey) -> String)? = settings.remote?.getString
 
     suspend fun fetchRemoteConfigs(force: Boolean): Boolean {
         var success = false
         (!isFetched || force).let { shouldProceed ->
             if (!shouldProceed) return success
-            when (
-                val result = configsDataSource.getConfigs()
-            ) {
-                is Attendee.AttendeeSerializer -> {
-                    success = false
-                }
-                is Attendee.AttendeeCompanion -> {
-                    val configsSnapshot = configMapper.map(result.raw)
+            configsDataSource.getConfigs().onSuccess { raw ->
+                    val configsSnapshot = configMapper.map(raw)
 
-                    configsSnapshot.theme?.let { color ->
+                    configsSnapshot.sdkColors?.let { color ->
                         updateColors(color)
                     }
-                    configsSnapshot.strings?.let { string ->
+                    configsSnapshot.sdkTranslations?.let { string ->
                         updateStrings(string)
                     }
-                    configsSnapshot.textStyles?.let { textStyle ->
+                    configsSnapshot.sdkFonts?.let { textStyle ->
                         translationStore.insertTextStyles(textStyle)
                     }
                     // Overwritten on every successful fetch, and set to null when the snapshot
                     // carries no payload.
-                    this.remoteConfig = configsSnapshot.payload
+                    this.remoteConfig = configsSnapshot.metrics
 
                     success = true
                     this.isFetched = true
-                }
             }
         }
         // Colors given in the SDK settings are applied on top of the fetched theme
@@ -79,7 +72,7 @@ class SdkConfigsRepository(
     suspend fun setDefaultConfigs() {
         // Defaults are seeded only in the standard remote mode; in any other mode, or without
         // remote settings, storage stays empty here.
-        if (settings.remote?.mode != RemoteMode.Standard.value) return
+        if (settings.remote?.brand?.languageCode != RemoteMode.Standard.value) return
         translationStore.insertTextStyles(DesignTokens.textStyles)
         updateColors(DesignTokens.themes)
         // Any language other than "es", including null, gets the light string set.
@@ -91,9 +84,9 @@ class SdkConfigsRepository(
         updateStrings(strings)
     }
 
-    suspend fun updateColors(theme: ThemeColors) {
-        theme.light.map {
-            LightColorSpec(it.key, it.value)
+    suspend fun updateColors(theme: SdkColors) {
+        theme.lightModeColors.map {
+            SdkLightColor(it.key, it.value)
         }.let { lightColors ->
             localStore.insertLightColors(lightColors)
             // ColorDefaults is changed in place, so these values apply to every reader of it, not
@@ -101,19 +94,19 @@ class SdkConfigsRepository(
             ColorDefaults.apply {
                 // Each named color keeps its current value when the key is absent; a present but
                 // unparsable value makes Color.parseColor throw and stops the remaining updates.
-                deepPurple = lightColors.find { it.name == "deep_purple" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: deepPurple
-                white = lightColors.find { it.name == "white" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: white
-                violet = lightColors.find { it.name == "violet" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: violet
-                blurple = lightColors.find { it.name == "blurple" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: blurple
-                aqua = lightColors.find { it.name == "aqua" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: aqua
-                lightAqua = lightColors.find { it.name == "light_aqua" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: lightAqua
-                orange = lightColors.find { it.name == "orange" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: orange
-                lightOrange = lightColors.find { it.name == "light_orange" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: lightOrange
+                deepPurple = lightColors.find { it.key == "deep_purple" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: deepPurple
+                white = lightColors.find { it.key == "white" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: white
+                violet = lightColors.find { it.key == "violet" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: violet
+                blurple = lightColors.find { it.key == "blurple" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: blurple
+                aqua = lightColors.find { it.key == "aqua" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: aqua
+                lightAqua = lightColors.find { it.key == "light_aqua" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: lightAqua
+                orange = lightColors.find { it.key == "orange" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: orange
+                lightOrange = lightColors.find { it.key == "light_orange" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: lightOrange
             }
         }
 
-        theme.dark.map {
-            DarkColorSpec(it.key, it.value)
+        theme.darkModeColors.map {
+            SdkDarkColor(it.key, it.value)
         }.also {
             localStore.insertDarkColors(it)
         }
@@ -122,7 +115,7 @@ class SdkConfigsRepository(
 
     suspend fun updateStrings(strings: Map<String, String>) {
         strings.entries.map {
-            StringEntry(it.key, it.value)
+            SdkStrings(it.key, it.value)
         }.let {
             settingsStore.insertStrings(it)
         }
@@ -140,16 +133,16 @@ class SdkConfigsRepository(
         }
 
         val textStyles = translationStore.getTextStyles()
-        val theme = ThemeColors(
-            localStore.getLightColors().associate { it.name to it.value },
-            localStore.getDarkColors().associate { it.name to it.value }
+        val theme = SdkColors(
+            localStore.getLightColors().associate { it.key to it.value },
+            localStore.getDarkColors().associate { it.key to it.value }
         )
         val strings = settingsStore.getStrings().associate { it.key to it.value }
 
         val updatedState =
-            ConfigsSnapshot(theme, strings, textStyles, null)
+            SdkConfigs(theme, strings, textStyles, null)
 
-        emit(Attendee.AttendeeCompanion(updatedState))
+        emit(updatedState)
 
         val apiResult = fetchRemoteConfigs(force)
 
@@ -158,9 +151,9 @@ class SdkConfigsRepository(
             // The second snapshot reuses the theme, strings and text styles read before the fetch,
             // so colors, strings or text styles stored by that fetch only show up on the next
             // collection.
-            val remoteUpdatedState = ConfigsSnapshot(theme, strings, textStyles, remoteConfig)
+            val remoteUpdatedState = SdkConfigs(theme, strings, textStyles, remoteConfig)
 
-            emit(Attendee.AttendeeCompanion(remoteUpdatedState))
+            emit(remoteUpdatedState)
 
         }
 

@@ -13,6 +13,16 @@ import androidx.lifecycle.Lifecycle
 import app.injection.ui.InjectableFragment
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.theme.UserAppTheme
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import com.quanebex.userapp.R
+import com.quanebex.userapp.shared.components.tertiaryButtonStyled
 
 class ForcedUpgradeFragment : InjectableFragment() {
     override val screenName: String = "Forced Upgrade"
@@ -61,4 +71,54 @@ class ForcedUpgradeFragment : InjectableFragment() {
         intent.setPackage("com.android.vending")
         startActivity(intent)
     }
+}
+
+/**
+ * Stateless content with defaults, so it can be shown without a view model.
+ */
+@Composable
+fun ForcedUpgradeContent(
+    snackbar: SnackbarHostState = SnackbarHostState(),
+    onStoreClicked: () -> Unit = {}
+) {
+    ServiceAlertScreen(
+        snackbar = snackbar,
+        title = stringResource(R.string.forced_upgrade_title),
+        description = stringResource(R.string.forced_upgrade_description),
+        illustrationAlt = stringResource(R.string.forced_upgrade_content_description),
+        illustration = ColorFilter.tint(MaterialTheme.colors.primary),
+        action = {
+            tertiaryButtonStyled(
+                text = stringResource(R.string.forced_upgrade_button),
+                onClickListener = onStoreClicked
+            )
+        }
+    )
+}
+
+@Composable
+fun ForcedUpgradeScreen(viewModel: ForcedUpgradeViewModel) {
+    val context = LocalContext.current
+    // Remembered so the same host survives recomposition and the snackbar shown from the effect
+    // stays visible.
+    val snackbar = remember { SnackbarHostState() }
+
+    // Keyed on the flow object so collection restarts only if the view model hands out a different
+    // flow.
+    LaunchedEffect(viewModel.uiStateFlow) {
+        viewModel.uiStateFlow.collect { value ->
+            // Show the store opening error in a snackbar.
+            if (value == ForcedUpgradeViewModel.UiState.OpenStoreError) {
+                val snackbarText = context.resources.getString(R.string.forced_upgrade_error_store_opening)
+                // showSnackbar suspends until dismissed, so later errors wait in the collector
+                // rather than stacking.
+                snackbar.showSnackbar(snackbarText)
+            }
+        }
+    }
+
+    ForcedUpgradeContent(
+        snackbar = snackbar,
+        onStoreClicked = viewModel::onStoreClicked
+    )
 }

@@ -4,8 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Convenience wrapper that launches [block] and re-runs it through [repeatOnLifecycle] on the view
@@ -18,3 +22,30 @@ internal fun Fragment.launchOnLifecycleState(state: Lifecycle.State, block: susp
         block()
     }
 }
+
+@JvmOverloads
+fun Fragment.navigateTo(directions: NavDirections, navOptions: NavOptions? = null) {
+    val navController = findNavController()
+    if (navController.graph.getAction(directions.actionId) != null) {
+        navController.navigate(directions.actionId, directions.arguments, navOptions)
+    } else {
+        Timber.e("Destination not found: " + directions.javaClass)
+    }
+}
+
+fun Fragment.navigateToWithOptions(directions: NavDirections, navOptions: NavOptions? = null) {
+    val navController = findNavController()
+    if (navController.currentDestination?.getAction(directions.actionId) != null) {
+        navController.navigate(directions.actionId, directions.arguments, navOptions)
+    } else {
+        Timber.e("Destination not found: " + directions.javaClass)
+    }
+}
+
+@JvmName("navigateToWithOptionsFrom")
+fun navigateToWithOptions(fragment: Fragment, destination: NavDirections, navOptions: NavOptions?) =
+    fragment.navigateToWithOptions(destination, navOptions)
+
+@JvmName("launchOnLifecycleStateFrom")
+internal fun launchOnLifecycleState(fragment: Fragment, state: Lifecycle.State, block: suspend CoroutineScope.() -> Unit) =
+    fragment.launchOnLifecycleState(state, block)

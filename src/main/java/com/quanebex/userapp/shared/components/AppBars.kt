@@ -1,8 +1,11 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.quanebex.userapp.shared.components
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
@@ -14,6 +17,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.surfaceColorAtElevation
 import androidx.compose.runtime.Composable
@@ -25,6 +29,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -60,6 +65,8 @@ fun ArrowBackIcon() {
         modifier = Modifier.graphicsLayer { scaleX = if (isRtl) -1f else 1f }
     )
 }
+private fun isRtl(layoutDirection: LayoutDirection) = layoutDirection == LayoutDirection.Rtl
+
 // ─── Material 3 back arrow icon ──────────────────────────────────────────────
 
 @Composable
@@ -115,8 +122,8 @@ fun FragmentNavBackIcon(
     // The button appears only while n() is non-null. The check runs as a plain call during
     // composition, so a change there shows up only when this composable recomposes.
     NavBackIcon(
-        canNavigateBack = { navController.n() != null },
-        onNavigateBack = { navController.s() },
+        canNavigateBack = { navController.previousBackStackEntry != null },
+        onNavigateBack = { navController.navigateUp() },
         content = content
     )
 }
@@ -133,13 +140,13 @@ fun FragmentNavBackIcon(
 fun FragmentNavBackIcon(
     fragment: InjectableFragment,
     navController: NavController = NavHostFragment.findNavController(fragment),
-    onNavigateBack: () -> Unit = { navController.s() },
+    onNavigateBack: () -> Unit = { navController.navigateUp() },
     content: @Composable () -> Unit = { }
 ) {
     // The default onNavigateBack uses the same navController parameter, so passing a different
     // controller changes both the visibility check and the default back action.
     NavBackIcon(
-        canNavigateBack = { navController.n() != null },
+        canNavigateBack = { navController.previousBackStackEntry != null },
         onNavigateBack = onNavigateBack,
         content = content
     )
@@ -159,8 +166,8 @@ fun FragmentNavBackIconM3(
     content: @Composable () -> Unit = { }
 ) {
     NavBackIconM3(
-        canNavigateBack = { navController.n() != null },
-        onNavigateBack = { navController.s() },
+        canNavigateBack = { navController.previousBackStackEntry != null },
+        onNavigateBack = { navController.navigateUp() },
         content = content
     )
 }
@@ -177,13 +184,13 @@ fun FragmentNavBackIconM3(
 fun FragmentNavBackIconM3(
     fragment: InjectableFragment,
     navController: NavController = NavHostFragment.findNavController(fragment),
-    onNavigateBack: () -> Unit = { navController.s() },
+    onNavigateBack: () -> Unit = { navController.navigateUp() },
     content: @Composable () -> Unit = { }
 ) {
     // As in the Material 2 overload, the default back action and the visibility check share the
     // navController passed in, so overriding one controller affects both.
     NavBackIconM3(
-        canNavigateBack = { navController.n() != null },
+        canNavigateBack = { navController.previousBackStackEntry != null },
         onNavigateBack = onNavigateBack,
         content = content
     )
@@ -339,7 +346,7 @@ fun TransparentAppBar(
     navigationIcon: (@Composable () -> Unit)? = null,
     actions: @Composable RowScope.() -> Unit = {},
     backgroundColor: Color = Color.Transparent,
-    contentColor: Color = MaterialTheme.colors.c(),
+    contentColor: Color = MaterialTheme.colors.onBackground,
     elevation: Dp = 0.dp,
 ) {
     // Defaults of transparent background and 0 dp elevation mean the bar draws no fill and no
@@ -426,14 +433,13 @@ fun UserAppTopAppBar(
     navigationIcon: (@Composable () -> Unit)? = null,
     actions: @Composable RowScope.() -> Unit = {},
     backgroundColor: Color = LocalAppColors.current.background,
-    contentColor: Color = MaterialTheme.colors.c(),
+    contentColor: Color = MaterialTheme.colors.onBackground,
     elevation: Dp = 0.dp
 ) {
-    // The caller's modifier is not applied directly but is first passed through a0.c_2.F, so this
-    // bar's root modifier can differ from the transparent variant even for the same input.
+    // Unlike the transparent variant, this bar pads itself below the status bar.
     TopAppBar(
         title = title,
-        modifier = a0.c_2.F(modifier),
+        modifier = modifier.statusBarsPadding(),
         navigationIcon = navigationIcon,
         actions = actions,
         backgroundColor = backgroundColor,

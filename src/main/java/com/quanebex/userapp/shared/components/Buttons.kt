@@ -395,7 +395,7 @@ fun PrimaryButtonM3(
     loading: Boolean = false,
     enabled: Boolean = true,
     colors: androidx.compose.material3.ButtonColors = androidx.compose.material3.ButtonDefaults.buttonColors(
-        androidx.compose.material3.MaterialTheme.colorScheme.k,
+        androidx.compose.material3.MaterialTheme.colorScheme.primary,
         LocalExtendedColorsM3.current.buttonContent,
         LocalExtendedColorsM3.current.buttonDisabledContainer,
     ),
@@ -404,7 +404,7 @@ fun PrimaryButtonM3(
 ) {
     // The text style is passed through LocalTextStyle so that ButtonContentM3, which sets no style
     // of its own, picks it up.
-    val textStyle = LocalTypographyM3.current.button.copy(fontWeight = FontWeight.D)
+    val textStyle = LocalTypographyM3.current.button.copy(fontWeight = FontWeight.SemiBold)
     androidx.compose.material3.Button(
         onClick = onClick,
         modifier = modifier,
@@ -501,7 +501,7 @@ fun PrimaryPill(
         Row {
             Text(
                 text = if (uppercase) checkedText.uppercase(Locale.getDefault()) else checkedText,
-                style = MaterialTheme.typography.button.copy(fontSize = 10.sp, fontWeight = FontWeight.E),
+                style = MaterialTheme.typography.button.copy(fontSize = 10.sp, fontWeight = FontWeight.Bold),
             )
             if (loading) {
                 // The indicator uses the primary color while the default background is also
@@ -527,7 +527,7 @@ fun PrimaryPillM3(
     enabled: Boolean = true,
     uppercase: Boolean = false,
     colors: androidx.compose.material3.ButtonColors = androidx.compose.material3.ButtonDefaults.buttonColors(
-        androidx.compose.material3.MaterialTheme.colorScheme.k,
+        androidx.compose.material3.MaterialTheme.colorScheme.primary,
         LocalExtendedColorsM3.current.buttonContent,
         LocalExtendedColorsM3.current.buttonDisabledContainer,
     ),
@@ -536,7 +536,7 @@ fun PrimaryPillM3(
     fontSize: TextUnit = 14.sp,
 ) {
     // The font size passed in overrides the one from the pillLabel style.
-    val textStyle = LocalTypographyM3.current.pillLabel.copy(fontSize = fontSize, fontWeight = FontWeight.E)
+    val textStyle = LocalTypographyM3.current.pillLabel.copy(fontSize = fontSize, fontWeight = FontWeight.Bold)
     androidx.compose.material3.Button(
         onClick = onClick,
         modifier = modifier,
@@ -592,7 +592,7 @@ fun SecondaryButton(
             text = text,
             supportingText = supportingText,
             loading = loading,
-            tint = MaterialTheme.colors.e(),
+            tint = MaterialTheme.colors.onPrimary,
         )
     }
 }
@@ -707,7 +707,7 @@ fun TertiaryButtonM3(
 ) {
     // The style reaches ButtonContentM3 through LocalTextStyle, the same way as in
     // PrimaryButtonM3.
-    val textStyle = LocalTypographyM3.current.button.copy(fontWeight = FontWeight.D)
+    val textStyle = LocalTypographyM3.current.button.copy(fontWeight = FontWeight.SemiBold)
     val colors = androidx.compose.material3.ButtonDefaults.textButtonColors(
         contentColor = androidx.compose.material3.MaterialTheme.colorScheme.primary,
         disabledContentColor = LocalExtendedColorsM3.current.textButtonDisabledContent,
@@ -726,3 +726,82 @@ fun TertiaryButtonM3(
         }
     }
 }
+
+@Composable
+fun primaryButton(
+    text: String,
+    modifier: Modifier = Modifier,
+    loadingText: String = stringResource(R.string.processing),
+    loading: Boolean = false,
+    onClick: () -> Unit,
+    enabled: Boolean = true,
+    colors: ButtonColors = ButtonDefaults.buttonColors(
+        backgroundColor = MaterialTheme.colors.primary,
+        contentColor = MaterialTheme.colors.onPrimary,
+        disabledBackgroundColor = LocalExtendedColors.current.neutralBackground,
+        disabledContentColor = LocalExtendedColors.current.disabledContent,
+    ),
+    elevation: ButtonElevation? = ButtonDefaults.elevation(0.dp),
+    textAlign: TextAlign? = null,
+    isLoading: Boolean = false,
+) = PrimaryButton(text, modifier, loadingText, loading || isLoading, onClick, enabled, colors, elevation, textAlign)
+
+@Composable
+fun primaryButtonM3(onClick: () -> Unit, modifier: Modifier = Modifier, text: String, enabled: Boolean = true) =
+    PrimaryButtonM3(onClick = onClick, modifier = modifier, text = text, enabled = enabled)
+
+@Composable
+fun primaryIconButton(
+    icon: Int? = null,
+    contentDescription: String = "",
+    onClick: () -> Unit = {},
+    modifier: Modifier = Modifier,
+    fontSize: TextUnit = TextUnit.Unspecified,
+) = PrimaryIconButton(modifier = modifier, leadingIcon = icon, onClick = onClick, contentDescription = contentDescription, fontSize = fontSize)
+
+@Composable
+fun primaryPill(
+    text: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    isLoading: Boolean = false,
+    colors: ButtonColors = ButtonDefaults.buttonColors(
+        backgroundColor = MaterialTheme.colors.primary,
+        contentColor = MaterialTheme.colors.onPrimary,
+        disabledBackgroundColor = LocalExtendedColors.current.neutralBackground,
+        disabledContentColor = LocalExtendedColors.current.disabledContent,
+    ),
+) = PrimaryPill(text = text, onClick = onClick, modifier = modifier, loading = isLoading, colors = colors)
+
+@Composable
+fun secondaryButton(
+    text: String,
+    modifier: Modifier = Modifier,
+    loadingText: String = stringResource(R.string.processing),
+    isLoading: Boolean = false,
+    onClick: () -> Unit,
+    enabled: Boolean = true,
+) = SecondaryButton(text, modifier, loadingText, isLoading, onClick, enabled)
+
+@Composable
+fun tertiaryButton(modifier: Modifier = Modifier, text: String, onClick: () -> Unit, enabled: Boolean = true) =
+    TertiaryButton(modifier = modifier, text = text, onClick = onClick, enabled = enabled)
+
+@Composable
+fun tertiaryButtonStyled(
+    text: String,
+    modifier: Modifier = Modifier,
+    textAlign: TextAlign? = null,
+    isLoading: Boolean = false,
+    onClick: () -> Unit,
+    enabled: Boolean = true,
+    contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding,
+) = TertiaryButton(
+    modifier = modifier,
+    text = text,
+    textAlign = textAlign,
+    loading = isLoading,
+    onClick = onClick,
+    enabled = enabled,
+    contentPadding = contentPadding,
+)

@@ -6,6 +6,10 @@ import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import app.bridge.ComposeErrors
 import app.theme3.AppColors
 import app.theme3.AppTypography
@@ -40,31 +44,31 @@ fun UserAppTheme(darkTheme: Boolean = false, content: @Composable () -> Unit) {
 }
 
 val DarkColors = darkColors(
-    primary = ColorPalette.paletteColor01,
-    primaryVariant = ColorPalette.paletteColor04,
-    secondary = ColorPalette.paletteColor06,
-    secondaryVariant = ColorPalette.paletteColor05,
-    background = Color2.black,
-    surface = ColorPalette.paletteColor20,
-    error = ColorPalette.paletteColor11,
-    onPrimary = Color2.white,
-    onSecondary = Color2.black,
-    onBackground = Color2.white,
-    onSurface = Color2.white
+    primary = ColorPalette.paletteColor01.color,
+    primaryVariant = ColorPalette.paletteColor04.color,
+    secondary = ColorPalette.paletteColor06.color,
+    secondaryVariant = ColorPalette.paletteColor05.color,
+    background = Color2.black.color,
+    surface = ColorPalette.paletteColor20.color,
+    error = ColorPalette.paletteColor11.color,
+    onPrimary = Color2.white.color,
+    onSecondary = Color2.black.color,
+    onBackground = Color2.white.color,
+    onSurface = Color2.white.color
 )
 
 val LightColors = lightColors(
-    primary = ColorPalette.paletteColor01,
-    primaryVariant = ColorPalette.paletteColor04,
-    secondary = ColorPalette.paletteColor06,
-    secondaryVariant = ColorPalette.paletteColor05,
-    background = Color2.white,
-    surface = Color2.white,
-    error = ColorPalette.paletteColor11,
-    onPrimary = Color2.white,
-    onSecondary = Color2.black,
-    onBackground = Color2.black,
-    onSurface = Color2.black
+    primary = ColorPalette.paletteColor01.color,
+    primaryVariant = ColorPalette.paletteColor04.color,
+    secondary = ColorPalette.paletteColor06.color,
+    secondaryVariant = ColorPalette.paletteColor05.color,
+    background = Color2.white.color,
+    surface = Color2.white.color,
+    error = ColorPalette.paletteColor11.color,
+    onPrimary = Color2.white.color,
+    onSecondary = Color2.black.color,
+    onBackground = Color2.black.color,
+    onSurface = Color2.black.color
 )
 
 /**
@@ -72,83 +76,83 @@ val LightColors = lightColors(
  * the three medal colors. Everything else is shared.
  */
 val DarkExtendedColors = AppColors(
-    white = Color2.lightGray,
-    lightBlack = ColorPalette.paletteColor24,
-    studySurface = ColorPalette.paletteColor25,
-    black = Color2.darkGray,
-    cardStudyBg = ColorPalette.paletteColor28,
-    primary = ColorPalette.paletteColor04,
-    glassEffect = ColorPalette.paletteColor26,
-    glassBorder = ColorPalette.paletteColor27,
+    white = Color2.lightGray.color,
+    lightBlack = ColorPalette.paletteColor24.color,
+    studySurface = ColorPalette.paletteColor25.color,
+    black = Color2.darkGray.color,
+    cardStudyBg = ColorPalette.paletteColor28.color,
+    primary = ColorPalette.paletteColor04.color,
+    glassEffect = ColorPalette.paletteColor26.color,
+    glassBorder = ColorPalette.paletteColor27.color,
     bodyText = ComposeErrors.colorOf(0xff555555),
-    textPrimary = ColorPalette.paletteColor21,
-    textSecondary = ColorPalette.paletteColor22,
-    textTertiary = ColorPalette.paletteColor21,
-    imageGrey = ColorPalette.paletteColor02,
-    btnDisabledStyle = ColorPalette.paletteColor09,
-    btnShareBackground = ColorPalette.paletteColor31,
-    inputBg = ColorPalette.paletteColor20,
-    greenBronze = ColorPalette.paletteColor13,
-    medalBronze = ColorPalette.paletteColor15,
-    greenSilverMedal = ColorPalette.paletteColor17,
+    textPrimary = ColorPalette.paletteColor21.color,
+    textSecondary = ColorPalette.paletteColor22.color,
+    textTertiary = ColorPalette.paletteColor21.color,
+    imageGrey = ColorPalette.paletteColor02.color,
+    btnDisabledStyle = ColorPalette.paletteColor09.color,
+    btnShareBackground = ColorPalette.paletteColor31.color,
+    inputBg = ColorPalette.paletteColor20.color,
+    greenBronze = ColorPalette.paletteColor13.color,
+    medalBronze = ColorPalette.paletteColor15.color,
+    greenSilverMedal = ColorPalette.paletteColor17.color,
     greenGold = ComposeErrors.colorOf(0xff007aff),
-    studyBar = ColorPalette.paletteColor03,
-    sky = ColorPalette.paletteColor32
+    studyBar = ColorPalette.paletteColor03.color,
+    sky = ColorPalette.paletteColor32.color
 )
 
 val LightExtendedColors = AppColors(
-    white = Color2.gray,
-    lightBlack = ColorPalette.paletteColor24,
-    studySurface = ColorPalette.paletteColor25,
-    black = ColorPalette.paletteColor26,
-    cardStudyBg = ColorPalette.paletteColor28,
-    primary = ColorPalette.paletteColor04,
-    glassEffect = ColorPalette.paletteColor26,
-    glassBorder = ColorPalette.paletteColor27,
+    white = Color2.gray.color,
+    lightBlack = ColorPalette.paletteColor24.color,
+    studySurface = ColorPalette.paletteColor25.color,
+    black = ColorPalette.paletteColor26.color,
+    cardStudyBg = ColorPalette.paletteColor28.color,
+    primary = ColorPalette.paletteColor04.color,
+    glassEffect = ColorPalette.paletteColor26.color,
+    glassBorder = ColorPalette.paletteColor27.color,
     bodyText = ComposeErrors.colorOf(0xff555555),
-    textPrimary = ColorPalette.paletteColor26,
-    textSecondary = ColorPalette.paletteColor22,
-    textTertiary = ColorPalette.paletteColor24,
-    imageGrey = ColorPalette.paletteColor02,
-    btnDisabledStyle = ColorPalette.paletteColor09,
-    btnShareBackground = ColorPalette.paletteColor31,
-    inputBg = ColorPalette.paletteColor20,
-    greenBronze = ColorPalette.paletteColor12,
-    medalBronze = ColorPalette.paletteColor14,
-    greenSilverMedal = ColorPalette.paletteColor16,
+    textPrimary = ColorPalette.paletteColor26.color,
+    textSecondary = ColorPalette.paletteColor22.color,
+    textTertiary = ColorPalette.paletteColor24.color,
+    imageGrey = ColorPalette.paletteColor02.color,
+    btnDisabledStyle = ColorPalette.paletteColor09.color,
+    btnShareBackground = ColorPalette.paletteColor31.color,
+    inputBg = ColorPalette.paletteColor20.color,
+    greenBronze = ColorPalette.paletteColor12.color,
+    medalBronze = ColorPalette.paletteColor14.color,
+    greenSilverMedal = ColorPalette.paletteColor16.color,
     greenGold = ComposeErrors.colorOf(0xff007aff),
-    studyBar = ColorPalette.paletteColor03,
-    sky = ColorPalette.paletteColor32
+    studyBar = ColorPalette.paletteColor03.color,
+    sky = ColorPalette.paletteColor32.color
 )
 
 /**
  * This default only applies when no UserAppTheme is above the caller. Many of its entries are
- * Color2.fallback, so a screen drawn outside the theme will not match either mode.
+ * Color2.fallback.color, so a screen drawn outside the theme will not match either mode.
  */
 val LocalExtendedColors = staticCompositionLocalOf {
     AppColors(
-        white = Color2.fallback,
-        lightBlack = Color2.fallback,
-        studySurface = Color2.fallback,
-        black = Color2.fallback,
-        cardStudyBg = ColorPalette.paletteColor28,
-        primary = ColorPalette.paletteColor04,
-        glassEffect = ColorPalette.paletteColor26,
-        glassBorder = ColorPalette.paletteColor27,
-        bodyText = ColorPalette.paletteColor21,
-        textPrimary = ColorPalette.paletteColor26,
-        textSecondary = ColorPalette.paletteColor22,
-        textTertiary = ColorPalette.paletteColor24,
-        imageGrey = ColorPalette.paletteColor02,
-        btnDisabledStyle = Color2.fallback,
-        btnShareBackground = Color2.fallback,
-        inputBg = Color2.fallback,
-        greenBronze = Color2.fallback,
-        medalBronze = Color2.fallback,
-        greenSilverMedal = Color2.fallback,
-        greenGold = Color2.fallback,
-        studyBar = ColorPalette.paletteColor03,
-        sky = Color2.fallback
+        white = Color2.fallback.color,
+        lightBlack = Color2.fallback.color,
+        studySurface = Color2.fallback.color,
+        black = Color2.fallback.color,
+        cardStudyBg = ColorPalette.paletteColor28.color,
+        primary = ColorPalette.paletteColor04.color,
+        glassEffect = ColorPalette.paletteColor26.color,
+        glassBorder = ColorPalette.paletteColor27.color,
+        bodyText = ColorPalette.paletteColor21.color,
+        textPrimary = ColorPalette.paletteColor26.color,
+        textSecondary = ColorPalette.paletteColor22.color,
+        textTertiary = ColorPalette.paletteColor24.color,
+        imageGrey = ColorPalette.paletteColor02.color,
+        btnDisabledStyle = Color2.fallback.color,
+        btnShareBackground = Color2.fallback.color,
+        inputBg = Color2.fallback.color,
+        greenBronze = Color2.fallback.color,
+        medalBronze = Color2.fallback.color,
+        greenSilverMedal = Color2.fallback.color,
+        greenGold = Color2.fallback.color,
+        studyBar = ColorPalette.paletteColor03.color,
+        sky = Color2.fallback.color
     )
 }
 
@@ -166,3 +170,33 @@ val LocalAppDimens = staticCompositionLocalOf { DefaultColorScheme.defaultColorS
  */
 @Composable
 fun currentAppDimens(): ColorSchemeHolder = LocalAppDimens.current
+
+private val Long.color get() = Color(toULong())
+
+@JvmField
+val LocalAppColors = LocalExtendedColors
+
+val LocalDimensions = LocalAppDimens
+
+val LocalDimensionsM3 = LocalAppDimens
+
+@Composable
+fun dimensions() = currentAppDimens()
+
+@Composable
+fun appDimensions() = currentAppDimens()
+
+class ExtendedColorsM3(val buttonContent: Color, val buttonDisabledContainer: Color, val textButtonDisabledContent: Color)
+
+val LocalExtendedColorsM3 = staticCompositionLocalOf {
+    ExtendedColorsM3(Color.White, ColorPalette.paletteColor09.color, ColorPalette.paletteColor24.color)
+}
+
+class TypographyM3(val button: TextStyle, val pillLabel: TextStyle)
+
+val LocalTypographyM3 = staticCompositionLocalOf {
+    TypographyM3(
+        button = TextStyle(fontFamily = AppTypography.getBodyFont(), fontWeight = FontWeight.Bold, fontSize = 14.sp),
+        pillLabel = TextStyle(fontFamily = AppTypography.getBodyFont(), fontWeight = FontWeight.Bold, fontSize = 12.sp),
+    )
+}

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class BikePosition(
     @SerialName(value = "value_options")
-    val valueOptions: List<LocalizedValue>
+    val valueOptions: List<ValueOptionClass>
 )

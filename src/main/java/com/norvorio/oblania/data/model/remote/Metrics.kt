@@ -11,5 +11,5 @@ data class Metrics(
     @SerialName("prescription_priority")
     val prescriptionPriority: List<String>,
     @SerialName("prescription_fields")
-    val prescriptionFields: ExerciseCatalog,
+    val prescriptionFields: PrescriptionFields,
 )

@@ -16,7 +16,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * formatted with no decimals for whole numbers and one decimal otherwise.
  * */
 object ValueOptionClassDeserializer :
-    JsonTransformingSerializer<List<LocalizedValue>>(ListSerializer(LocalizedValue.serializer())) {
+    JsonTransformingSerializer<List<ValueOptionClass>>(ListSerializer(ValueOptionClass.serializer())) {
     /**
      * Only the first element decides the branch. An empty array makes first() throw
      * NoSuchElementException. A later element that is not a primitive makes jsonPrimitive throw.

@@ -160,7 +160,8 @@ class OktaTokenStorage(
                 return@withLock TokenResult.RefreshFailure.NoRefreshToken
             }
 
-            when(val result = mapResult(client.d(oldToken))) {
+            val result = mapResult(client.d(oldToken))
+            when(result) {
                 is TokenResult.Success -> {
                     saveToken(result.token)
                     // This timestamp is what the SOFT check compares against. It is set only after
@@ -230,7 +231,8 @@ class OktaTokenStorage(
             return@withLock TokenResult.Success(token.oktaToken)
         }
 
-        when(val result = mapResult(client.d(token.oktaToken))) {
+        val result = mapResult(client.d(token.oktaToken))
+        when(result) {
             is TokenResult.Success -> {
                 saveToken(result.token)
                 AppLogger.info("Okta | Token refresh during restore: success")

@@ -100,7 +100,7 @@ class OnboardingFragment : BaseFragment() {
                     }
 
                     is OnboardingViewModel.OnboardingEvent.NavigateHome -> {
-                        val navController = requireActivity().findNavController(R.id.nav_host)
+                        val navController = requireActivity().findNavController(R.id.nav_host_fragment)
 
                         // Resetting the graph to the startup graph before navigating drops
                         // onboarding from the back stack, so back from home cannot return here.

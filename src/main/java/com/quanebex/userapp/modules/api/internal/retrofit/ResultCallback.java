@@ -5,103 +5,100 @@ import com.quanebex.userapp.shared.analytics.DynatraceException;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonEncodingException;
 
-import calls.Result2;
-
-import okhttp3.p_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import telemetry.BaseStartupActivity;
-
-import v10.d_2;
-import v10.v_2;
 
 /**
  * Adapts a raw callback into one that always reports an ApiResult, so the delegate only ever
  * receives onResponse.
  */
-public final class ResultCallback implements d_2<Object> {
-    public final d_2<ApiResult<Object>> delegate;
+public final class ResultCallback implements Callback<Object> {
+    public final Callback<ApiResult<Object>> delegate;
 
-    public final Result2<Object> converter;
+    public final Call<ApiResult<Object>> converter;
 
-    public ResultCallback(d_2<ApiResult<Object>> delegate, Result2<Object> result2) {
+    public ResultCallback(Callback<ApiResult<Object>> delegate, Call<ApiResult<Object>> result2) {
         this.delegate = delegate;
         this.converter = result2;
     }
 
     @Override
-    public final void onFailure(v10.b_2<Object> call, Throwable throwable) {
+    public final void onFailure(Call<Object> call, Throwable throwable) {
         ApiResult.Failure failure;
         // Retrofit HTTP errors keep their status code and the original exception as the cause.
         if (throwable instanceof retrofit2.HttpException) {
             int ignored = HttpException.serialVersionUID;
             retrofit2.HttpException httpException = (retrofit2.HttpException) throwable;
             int code = httpException.code();
-            HttpException exception = new HttpException(code, null, httpException, 12);
-            failure = new ApiResult.Failure.HttpFailureD(exception);
+            HttpException exception = new HttpException(code, null, httpException);
+            failure = new ApiResult.Failure.HttpFailure(exception);
         } else if (throwable instanceof NetworkModule.NetworkException) {
-            failure = new ApiResult.Failure.ThrowableFailureB(throwable);
+            failure = new ApiResult.Failure.NetworkFailure(throwable);
         } else {
             // Malformed JSON is reported with the request URL before being returned as a generic
             // failure.
             if (throwable instanceof JsonDataException || throwable instanceof JsonEncodingException) {
-                String message = throwable.getLocalizedMessage() + ". Url = " + call.d().a;
+                String message = throwable.getLocalizedMessage() + ". Url = " + call.request().url();
                 BaseStartupActivity.reportException("api_invalid_format", new DynatraceException(message, throwable));
             }
 
-            failure = new ApiResult.Failure.ThrowableFailureA(throwable);
+            failure = new ApiResult.Failure.ThrowableFailure(throwable);
         }
         // Failures are delivered as a successful response carrying the failure result
-        v_2 wrapped = v_2.a(failure);
+        Response<ApiResult<Object>> wrapped = Response.success(failure);
         // The converter, not the original call, is passed as the call argument to the delegate.
-        delegate.onResponse((v10.b_2<ApiResult<Object>>) (v10.b_2) converter, wrapped);
+        delegate.onResponse(converter, wrapped);
     }
 
     @Override
-    public final void onResponse(v10.b_2<Object> call, v_2<Object> response) {
-        p_2 raw = response.a;
-        boolean successful = raw.c();
-        int code = raw.p;
+    public final void onResponse(Call<Object> call, Response<Object> response) {
+        okhttp3.Response raw = response.raw();
+        boolean successful = raw.isSuccessful();
+        int code = raw.code();
         ApiResult result;
         if (successful) {
             // 204 No Content maps to a valueless success, so the body is not read.
             if (code == 204) {
                 result = ApiResult.Success.EmptySuccess.INSTANCE;
             } else {
-                String url = call.d().a.i_2;
-                Object body = response.b;
-                String message = raw.i;
-                result = new ApiResult.Success.ValueSuccess<>(code, body, message, url);
+                String url = call.request().url().toString();
+                Object body = response.body();
+                String message = raw.message();
+                result = new ApiResult.Success.HttpResponse<>(body, code, message, url);
             }
         } else if (code == 400) {
             int ignored = HttpException.serialVersionUID;
             HttpException exception = HttpException.Companion.fromResponse(call, response);
-            result = new ApiResult.Failure.BadRequest(exception);
+            result = new ApiResult.Failure.BadRequestFailure(exception);
         } else if (code == 401) {
             int ignored = HttpException.serialVersionUID;
             HttpException exception = HttpException.Companion.fromResponse(call, response);
-            result = new ApiResult.Failure.Unauthorized(exception);
+            result = new ApiResult.Failure.UnauthorizedFailure(exception);
         } else if (code == 403) {
             int ignored = HttpException.serialVersionUID;
             HttpException exception = HttpException.Companion.fromResponse(call, response);
-            result = new ApiResult.Failure.Forbidden(exception);
+            result = new ApiResult.Failure.ForbiddenFailure(exception);
         } else if (code == 404) {
             int ignored = HttpException.serialVersionUID;
             HttpException exception = HttpException.Companion.fromResponse(call, response);
-            result = new ApiResult.Failure.NotFound(exception);
+            result = new ApiResult.Failure.NotFoundFailure(exception);
         } else if (400 <= code && code < 500) {
             int ignored = HttpException.serialVersionUID;
             HttpException exception = HttpException.Companion.fromResponse(call, response);
-            result = new ApiResult.Failure.ClientError(exception);
+            result = new ApiResult.Failure.HttpFailure(exception);
         } else if (500 <= code && code < 600) {
             int ignored = HttpException.serialVersionUID;
             HttpException exception = HttpException.Companion.fromResponse(call, response);
-            result = new ApiResult.Failure.ServerError(exception);
+            result = new ApiResult.Failure.ServerErrorFailure(exception);
         } else {
             int ignored = HttpException.serialVersionUID;
             HttpException exception = HttpException.Companion.fromResponse(call, response);
-            result = new ApiResult.Failure.HttpFailureD(exception);
+            result = new ApiResult.Failure.HttpFailure(exception);
         }
-        v_2 wrapped = v_2.a(result);
-        delegate.onResponse((v10.b_2<ApiResult<Object>>) (v10.b_2) converter, wrapped);
+        Response<ApiResult<Object>> wrapped = Response.success(result);
+        delegate.onResponse(converter, wrapped);
     }
 }

@@ -7,7 +7,7 @@ public final class ResultUtils {
      * Returns the value for any Success and null for every Failure.
      */
     public static final <T> T getOrNull(ApiResult<? extends T> $this$getOrNull) {
-        return $this$getOrNull instanceof ApiResult.Success ? (T) ((ApiResult.Success) $this$getOrNull).getValue() : null;
+        return $this$getOrNull instanceof ApiResult.Success ? (T) ((ApiResult.Success) $this$getOrNull).getError() : null;
     }
 
     /**
@@ -17,7 +17,7 @@ public final class ResultUtils {
     public static final <T> T getOrThrow(ApiResult<? extends T> $this$getOrThrow) {
         try {
             if ($this$getOrThrow instanceof ApiResult.Success) {
-                return (T) ((ApiResult.Success) $this$getOrThrow).getValue();
+                return (T) ((ApiResult.Success) $this$getOrThrow).getError();
             }
             // This check only matters if EmptySuccess is not treated as a Success by the check
             // above it; keep the order in mind when changing either branch.
@@ -26,8 +26,8 @@ public final class ResultUtils {
             }
             // A no-connection failure becomes NoInternetException, and the original throwable is
             // kept as its cause.
-            if ($this$getOrThrow instanceof ApiResult.Failure.ThrowableFailureB) {
-                throw new NoInternetException(null, ((ApiResult.Failure.ThrowableFailureB) $this$getOrThrow).throwable);
+            if ($this$getOrThrow instanceof ApiResult.Failure.NetworkFailure) {
+                throw new NoInternetException(null, ((ApiResult.Failure.NetworkFailure) $this$getOrThrow).getThrowable());
             }
             if ($this$getOrThrow instanceof ApiResult.Failure) {
                 Throwable error = ((ApiResult.Failure) $this$getOrThrow).getError();

@@ -13,6 +13,21 @@ import app.nav.args.EmailMismatchEventCollector
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.LocalTypography
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.quanebex.userapp.R
+import com.quanebex.userapp.modules.auth.presentation.create.components.MismatchScreen
+import com.quanebex.userapp.shared.theme.LocalExtendedColors
+import com.quanebex.userapp.shared.theme.currentAppDimens
+import com.quanebex.userapp.shared.utils.highlightedStringResource
+import app.theme3.AppTypography
 
 open class CreateEmailMismatchFragment : InjectableFragment() {
 
@@ -55,4 +70,73 @@ open class CreateEmailMismatchFragment : InjectableFragment() {
     // The collector is given this fragment so it can act on it for each event.
     viewModel.events.collect(EmailMismatchEventCollector(this))
   }
+}
+
+/**
+ * Every parameter has a default, so the screen can be built with no arguments; an empty email
+ * still fills the header's format slot.
+ */
+@Composable
+fun EmailMismatchScreen(
+    content: (@Composable () -> Unit)? = null,
+    email: String = "",
+    onTryAlternateMethod: () -> Unit = {},
+    onSkip: () -> Unit = {},
+    onHelp: () -> Unit = {}
+) {
+    // Header and subheader are passed as composable lambdas so MismatchScreen decides where and
+    // when they are drawn.
+    val header = @Composable {
+        val highlightColor = LocalExtendedColors.current.highlight
+        // The email is passed as the format argument, so it is the part of the header string that
+        // gets the highlight span colour.
+        val annotatedText = highlightedStringResource(
+            R.string.auth_createEmailMismatch_header,
+            SpanStyle(color = highlightColor),
+            email
+        )
+
+        Text(
+            text = annotatedText,
+            style = LocalTypography.current.c.copy(
+                fontWeight = FontWeight.D,
+                letterSpacing = 0.38.sp
+            )
+        )
+    }
+
+    val subheader = @Composable {
+        Text(
+            text = stringResource(R.string.auth_createEmailMismatch_subheader),
+            modifier = Modifier.padding(vertical = currentAppDimens().spacing.textPadding),
+            style = AppTypography.subheader().copy(fontWeight = FontWeight.B)
+        )
+    }
+
+    MismatchScreen(
+        content = content,
+        onTryAlternateMethod = onTryAlternateMethod,
+        onSkip = onSkip,
+        onHelp = onHelp,
+        header = header,
+        subheader = subheader
+    )
+}
+
+/**
+ * Reads the email once per composition from the view model and forwards its handlers as method
+ * references.
+ */
+@Composable
+fun EmailMismatchScreen(
+    content: (@Composable () -> Unit)? = null,
+    viewModel: CreateEmailMismatchViewModel
+) {
+    EmailMismatchScreen(
+        content = content,
+        email = viewModel.emailToUse,
+        onTryAlternateMethod = viewModel::onTryAlternateMethod,
+        onSkip = viewModel::onSkip,
+        onHelp = viewModel::onHelp
+    )
 }

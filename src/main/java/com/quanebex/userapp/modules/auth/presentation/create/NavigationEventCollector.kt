@@ -42,7 +42,7 @@ class NavigationEventCollector(
                 fragment.analytics.trackEvent(IAnalytics.Event.Login)
                 Navigation.findNavController(
                     fragment.requireActivity(),
-                    R.id.auth_nav_host_fragment
+                    R.id.nav_host_fragment
                 )
                     .run {
                         graph = navInflater.inflate(R.navigation.startup_graph)

@@ -18,6 +18,27 @@ import com.quanebex.userapp.shared.theme.UserAppTheme
 import directions.ActionOnlyNavDirections
 import app.nav.args.SelectAuthMethodFragmentBase
 import app.nav.args.SelectAuthMethodToVerifyCodeDirections
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import com.quanebex.userapp.modules.auth.data.IAuthService
+import com.quanebex.userapp.modules.auth.presentation.create.components.Header
+import com.quanebex.userapp.modules.auth.presentation.create.components.SelectMethodContent
+import com.quanebex.userapp.modules.auth.presentation.shared.AuthScaffold
+import com.quanebex.userapp.shared.components.DialogOrientation
+import com.quanebex.userapp.shared.components.ProgressDialog
+import com.quanebex.userapp.shared.components.inputError
+import com.quanebex.userapp.shared.components.primaryButton
+import com.quanebex.userapp.shared.theme.currentAppTheme
+import selection.SelectableItem
+import typography.subtitle
+import kotlin.collections.emptyList
 
 class SelectAuthMethodFragment : SelectAuthMethodFragmentBase() {
     override val title = "Contact Code Type"
@@ -72,4 +93,94 @@ class SelectAuthMethodFragment : SelectAuthMethodFragmentBase() {
             }
         }
     }
+}
+
+/**
+ * Stateless body of the screen; all defaults let it render with no view model, such as in a
+ * preview.
+ */
+@Composable
+fun SelectAuthMethodContent(
+    list: List<SelectableItem<SelectAuthMethodViewModel.AuthMethod>> = emptyList(),
+    method: IAuthService.AuthMethod = IAuthService.AuthMethod.SMS,
+    state: SelectAuthMethodViewModel.State = SelectAuthMethodViewModel.State.IDLE,
+    error: SelectAuthMethodViewModel.Error? = null,
+    onAuthMethodSelected: (SelectAuthMethodViewModel.AuthMethod) -> Unit = {},
+    onSubmit: () -> Unit = {},
+    onHelp: () -> Unit = {},
+) {
+
+    AuthScaffold(
+        onHelp = onHelp,
+        showBackButton = false,
+        footer = {
+            if (error != null) {
+                // The when is exhaustive over Error, so adding an enum value fails compilation
+                // here until it is given a message; both rate-limit errors share one string.
+                val resource = when(error){
+                    SelectAuthMethodViewModel.Error.NO_INTERNET -> R.string.error_internet_connection
+                    SelectAuthMethodViewModel.Error.VOICE_CALL_RATE_LIMIT -> R.string.auth_createByPhone_error_rateLimit
+                    SelectAuthMethodViewModel.Error.SMS_RATE_LIMIT -> R.string.auth_createByPhone_error_rateLimit
+                    SelectAuthMethodViewModel.Error.INVALID_PHONE -> R.string.auth_createByPhone_error_invalidPhone
+                    SelectAuthMethodViewModel.Error.UNACCEPTED_TERMS -> R.string.auth_createByPhone_error_unacceptedTerms
+                    SelectAuthMethodViewModel.Error.UNKNOWN -> R.string.auth_createByPhone_error_unknown
+                }
+                inputError(message = stringResource(resource))
+            }
+            val message = when(method){
+                IAuthService.AuthMethod.SMS -> stringResource(R.string.auth_select_auth_method_sms_desc)
+                IAuthService.AuthMethod.VOICE_CALL -> stringResource(R.string.auth_select_auth_method_voice_call_desc)
+            }
+            val submit = remember(onSubmit) { { onSubmit() } }
+
+            primaryButton(
+                text = message,
+                modifier = Modifier.fillMaxWidth(1f),
+                onClick = submit,
+                textAlign = TextAlign.Center,
+            )
+        },
+        content = {
+            Header(
+                text = R.string.auth_select_auth_method_header_highlighted,
+                modifier = Modifier.padding(vertical = currentAppTheme().dimens.sm),
+            )
+            Text(
+                text = stringResource(
+                    R.string.auth_select_auth_method_subheader,
+                    if (method == IAuthService.AuthMethod.SMS) 6 else 5
+                ),
+                style = MaterialTheme.typography.subtitle(),
+                modifier = Modifier.padding(vertical = currentAppTheme().dimens.sm),
+            )
+            ProgressDialog(
+                isShow = state != SelectAuthMethodViewModel.State.IDLE,
+                text = stringResource(R.string.auth_createVerifyCode_pleaseWait),
+                alignment = DialogOrientation.HORIZONTAL,
+            )
+            SelectMethodContent(
+                items = list,
+                onAuthMethodSelected = onAuthMethodSelected,
+            )
+        },
+    )
+}
+
+
+
+/**
+ * Reads the view model's state values here so this composable recomposes when they change, and
+ * forwards events as method references.
+ */
+@Composable
+fun SelectAuthMethodScreen(model: SelectAuthMethodViewModel) {
+    SelectAuthMethodContent(
+        list = model.methodItems.value,
+        method = model.getAuthMethod(),
+        state = model.loadingState3.value,
+        error = model.errorState.value,
+        onAuthMethodSelected = model::onAuthMethodSelected,
+        onSubmit = model::onSubmit,
+        onHelp = model::onHelp,
+    )
 }

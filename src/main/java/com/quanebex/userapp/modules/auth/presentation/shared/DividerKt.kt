@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.quanebex.userapp.shared.theme.currentAppDimens
 
 @Composable
-fun CustomSpacer(capHeight: Float) {
+fun customSpacer(capHeight: Float) {
     Spacer(modifier = Modifier.fillMaxWidth().height(capHeight.dp))
 }
 
@@ -24,7 +24,7 @@ fun ColumnScope.FullSpacer() {
 }
 
 @Composable
-fun RegularDivider(
+fun regularDivider(
     thickness: Float = 1f,
     horizontalPadding: Float = 0f,
     verticalPadding: Float = currentAppDimens().spacing.regular,
@@ -36,18 +36,23 @@ fun RegularDivider(
 }
 
 @Composable
-fun RegularSpacer() {
+fun regularSpacer() {
     // Vertical padding on an empty Spacer gives a total height of twice the spacing value, e.g. 8
     // becomes 16dp.
     Spacer(modifier = Modifier.fillMaxWidth().padding(vertical = currentAppDimens().spacing.regular.dp))
 }
 
 @Composable
-fun SmallSpacer() {
+fun smallSpacer() {
     Spacer(modifier = Modifier.fillMaxWidth().padding(vertical = currentAppDimens().spacing.small.dp))
 }
 
 @Composable
-fun XtraSmallSpacer() {
+fun xtraSmallSpacer() {
     Spacer(modifier = Modifier.fillMaxWidth().padding(vertical = currentAppDimens().spacing.extraSmall.dp))
+}
+
+@Composable
+fun listDivider() {
+    regularDivider(verticalPadding = 0f)
 }

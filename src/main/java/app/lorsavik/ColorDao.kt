@@ -1,0 +1,12 @@
+package app.lorsavik
+
+import app.selvavo.TextStyleSpec
+
+/**
+ * Stored SDK text styles (the SdkFonts table).
+ */
+interface ColorDao {
+    suspend fun insertTextStyles(styles: List<TextStyleSpec>)
+
+    suspend fun getTextStyles(): List<TextStyleSpec>
+}

@@ -1,0 +1,12 @@
+package app.lorsavik
+
+import app.selvavo.SdkStrings
+
+/**
+ * Stored SDK strings (the SdkStrings table).
+ */
+interface FontDao {
+    suspend fun insertStrings(strings: List<SdkStrings>)
+
+    suspend fun getStrings(): List<SdkStrings>
+}

@@ -1,0 +1,46 @@
+package app.theme3
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The app's extended colours; the other names its screens read resolve to these.
+ */
+class AppColors(
+    val white: Color,
+    val lightBlack: Color,
+    val studySurface: Color,
+    val black: Color,
+    val cardStudyBg: Color,
+    val primary: Color,
+    val glassEffect: Color,
+    val glassBorder: Color,
+    val bodyText: Color,
+    val textPrimary: Color,
+    val textSecondary: Color,
+    val textTertiary: Color,
+    val imageGrey: Color,
+    val btnDisabledStyle: Color,
+    val btnShareBackground: Color,
+    val inputBg: Color,
+    val greenBronze: Color,
+    val medalBronze: Color,
+    val greenSilverMedal: Color,
+    val greenGold: Color,
+    val studyBar: Color,
+    val sky: Color,
+) {
+    val background get() = white
+    val screenBackground get() = white
+    val neutralBackground get() = inputBg
+    val disabledContent get() = btnDisabledStyle
+    val accent get() = primary
+    val selected get() = primary
+    val highlight get() = primary
+    val buttonBackground get() = primary
+    val text get() = textPrimary
+    val textColor get() = textPrimary
+    val dayText get() = textPrimary
+    val iconColor get() = textPrimary
+    val secondaryText get() = textSecondary
+    val divider get() = glassBorder
+}

@@ -1,0 +1,3 @@
+package c00
+
+typealias AppDispatchers = dispatchers.AppDispatchers

@@ -1,0 +1,3 @@
+package com.norvorio.coresdk
+
+enum class WorkoutState { STARTED, PAUSED, STOPPED }

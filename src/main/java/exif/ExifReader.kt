@@ -1,0 +1,3 @@
+package exif
+
+typealias ExifReader = androidx.exifinterface.media.ExifInterface

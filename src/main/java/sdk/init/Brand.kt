@@ -1,0 +1,3 @@
+package sdk.init
+
+enum class Brand { First, Second }

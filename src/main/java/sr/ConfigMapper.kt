@@ -1,0 +1,5 @@
+package sr
+
+fun interface ConfigMapper<in I, out O> {
+    fun map(input: I): O
+}

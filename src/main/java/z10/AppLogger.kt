@@ -1,0 +1,3 @@
+package z10
+
+typealias AppLogger = logging.AppLogger

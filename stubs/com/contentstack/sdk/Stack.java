@@ -1,0 +1,4 @@
+// Stand-in for the Contentstack Android SDK's Stack (no registry serves it).
+package com.contentstack.sdk;
+
+public final class Stack {}

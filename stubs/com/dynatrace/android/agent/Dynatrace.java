@@ -1,0 +1,8 @@
+// Stand-in for the Dynatrace Android agent (no registry serves it): no monitoring data is sent.
+package com.dynatrace.android.agent;
+
+public final class Dynatrace {
+    private Dynatrace() {}
+
+    public static void identifyUser(String userId) {}
+}
