@@ -18,7 +18,7 @@ plugins=""
 for p in kotlin-compose-compiler-plugin-embeddable kotlin-serialization-compiler-plugin-embeddable kotlin-parcelize-compiler; do
   plugins="$plugins -Xplugin=$m2/kotlin/$p/$k/$p-$k.jar"
 done
-cp="$snap/classes:$(cat "$snap/classpath.txt")"
+cp="$snap/classes:$(cat "$snap/classpath.txt"):$(cat "$snap/test-classpath.txt")"
 files=$(find "$@" -name '*.kt' -o -name '*.java')
 mkdir -p "$out"
 kt=$(echo "$files" | grep '\.kt$' || true)
