@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """The app module's generate-sources step.
-1. Sources: TARGET/src links every file of src/main/java and stubs/ but those named in build/pending/*.txt.
+1. Sources: TARGET/src links every file of src/main/java and stubs/ but those named in build/pending/*.txt,
+   TARGET/test-src every test of src/test/java but those named in build/pending/tests.txt.
 2. Resources: Debian's aapt (aapt 1) links src/main/res with the AARs' res (copies under TARGET/res-libs,
    rewritten past aapt 1's traps) into TARGET/resources.ap_, writes R for the app's packages and, trimmed to
    each library's own R.txt, for every library package; R.navigation maps the graphs kept under res/xml.
@@ -14,21 +15,23 @@ APP_PACKAGE = 'com.quanebex.userapp'
 
 
 def link_sources():
-    pending = set()
+    pending = {}
     for name in os.listdir(os.path.join(root, 'build', 'pending')):
         if name.endswith('.txt'):
             for line in open(os.path.join(root, 'build', 'pending', name)):
                 line = line.split('#')[0].strip()
                 if line:
-                    pending.add(line)
-    out = os.path.join(target, 'src')
-    shutil.rmtree(out, ignore_errors=True)
-    for base in ('src/main/java', 'stubs'):
+                    pending[line] = name
+    for base, folder in (('src/main/java', 'src'), ('stubs', 'src'), ('src/test/java', 'test-src')):
+        out = os.path.join(target, folder)
+        if base != 'stubs':
+            shutil.rmtree(out, ignore_errors=True)
         top = os.path.join(root, base)
         for d, _, files in os.walk(top):
             for f in files:
                 rel = os.path.relpath(os.path.join(d, f), top)
-                if base == 'src/main/java' and rel in pending or not f.endswith(('.kt', '.java')):
+                left_out = pending.get(rel) == 'tests.txt' if folder == 'test-src' else rel in pending and base != 'stubs'
+                if left_out or not f.endswith(('.kt', '.java')):
                     continue
                 dest = os.path.join(out, rel)
                 os.makedirs(os.path.dirname(dest), exist_ok=True)

@@ -1,6 +1,6 @@
 package comparators;
 
-import app.bridge.WorkoutSegment;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.chat.conversations.ChatMessage;
 
@@ -13,6 +13,6 @@ import java.util.Comparator;
 public final class ItemReverseComparator<T> implements Comparator {
    @Override
    public final int compare(Object a, Object b) {
-      return WorkoutSegment.compareNullable(((ChatMessage) b).timestamp, ((ChatMessage) a).timestamp);
+      return ComparisonsKt.compareValues(((ChatMessage) b).getDate(), ((ChatMessage) a).getDate());
    }
 }

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.bridge.MembershipDetails;
 
-import keyspec.KeySpecSupplier;
+import di.KeyFactory;
 
 import java.io.Serializable;
 import java.security.Key;
@@ -16,16 +16,19 @@ import javax.crypto.spec.GCMParameterSpec;
 
 import kotlin.Result;
 
-import tw.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class AesGcmCipher {
-    public static final Lazy<KeyGenParameterSpec> KEY_SPEC_LAZY = kotlin.b_2.a(new KeySpecSupplier(1));
+    public static final Lazy<KeyGenParameterSpec> keyGenParameterSpec = LazyKt.lazy(new KeyFactory(1));
     public final KeyGenParameterSpec keySpec;
     /**
      * The argument is unused; every instance shares one lazily built key spec.
      */
     public AesGcmCipher(int ignored) {
-        this.keySpec = KEY_SPEC_LAZY.getValue();
+        this.keySpec = keyGenParameterSpec.getValue();
     }
     // Input is "<base64 iv>,<base64 cipher text>"; errors are returned as Result.Failure
     public final Serializable decrypt(String body) {
@@ -33,7 +36,7 @@ public final class AesGcmCipher {
             Key key = KeyStoreHelper.getOrCreateKey(this.keySpec);
             // Splits at the first comma only, so a body without a comma fails on get(1) and
             // returns a failure.
-            List parts = kotlin.text.b_2.Q0(body, new String[]{","}, 2, 2);
+            List parts = StringsKt.split(body, new String[]{","}, false, 2);
             String encodedIv = (String) parts.get(0);
             String encodedCipherText = (String) parts.get(1);
             // Flag 2 means NO_WRAP, matching how encrypt writes both parts.
@@ -43,7 +46,7 @@ public final class AesGcmCipher {
             // Mode 2 is decrypt; the 128-bit tag is checked and a mismatch becomes a failure
             // result.
             instance.init(2, key, new GCMParameterSpec(128, iv));
-            return sz.i.n0(instance.doFinal(cipherText));
+            return new String(instance.doFinal(cipherText), Charsets.UTF_8);
         } catch (Throwable data) {
             return new Result.Failure(data);
         }
@@ -54,7 +57,7 @@ public final class AesGcmCipher {
             Key key = KeyStoreHelper.getOrCreateKey(this.keySpec);
             Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
             instance.init(1, key);
-            String strEncodeToString = Base64.encodeToString(instance.doFinal(plainText.getBytes(sz.a_2.b)), 2);
+            String strEncodeToString = Base64.encodeToString(instance.doFinal(plainText.getBytes(Charsets.UTF_8)), 2);
             return MembershipDetails.join(Base64.encodeToString(instance.getIV(), 2), ",", strEncodeToString);
         } catch (Throwable th) {
             throw rethrow(th);

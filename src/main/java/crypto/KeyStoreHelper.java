@@ -12,10 +12,11 @@ import java.security.UnrecoverableKeyException;
 
 import javax.crypto.KeyGenerator;
 
-import tw.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class KeyStoreHelper {
-    public static final Lazy keyStoreLazy = kotlin.b_2.a(new KeyStoreLoader());
+    public static final Lazy keyStoreLazy = LazyKt.lazy(new KeyStoreLoader());
     /**
      * Reuses the key under the spec's alias or generates and stores a new AES key in
      * AndroidKeyStore.

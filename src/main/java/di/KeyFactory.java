@@ -3,9 +3,9 @@ package di;
 import android.security.keystore.KeyGenParameterSpec;
 
 import com.okta.authfoundation.AuthFoundationDefaults;
-import core.Lazy;
+import kotlin.Lazy;
 import crypto.AesGcmCipher;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class KeyFactory implements Function0 {
     public final int kind;

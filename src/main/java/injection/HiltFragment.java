@@ -2,6 +2,9 @@ package injection;
 
 import android.app.Activity;
 import android.content.Context;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -9,15 +12,13 @@ import app.injection.ui.InjectableFragment;
 
 import com.quanebex.userapp.modules.coaching.notoffered.ServiceNotOfferedFragment;
 
-import cu.f_2;
-import cu.i;
 
 /**
  * Both onAttach overloads create the component manager lazily and inject once, so calling either
  * or both is harmless.
  */
 public abstract class HiltFragment extends InjectableFragment {
-    public i componentManager;
+    public ContextWrapper componentManager;
     public boolean wrapsContext;
     public boolean injected = false;
 
@@ -32,10 +33,10 @@ public abstract class HiltFragment extends InjectableFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        i componentContextWrapper = this.componentManager;
+        ContextWrapper componentContextWrapper = this.componentManager;
         // Fails unless no manager exists yet or it wraps this same activity, so reattaching to a
         // different activity is rejected.
-        com.google.gson.internal.a_2.f(componentContextWrapper == null || f_2.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         injectFragment();
     }
@@ -63,14 +64,14 @@ public abstract class HiltFragment extends InjectableFragment {
     public final void initComponentManager() {
         // Built only once; later calls keep the first context even if super.getContext() changes.
         if (this.componentManager == null) {
-            this.componentManager = new i(super.getContext(), this);
-            this.wrapsContext = zt.a_2.a(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.wrapsContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new i(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

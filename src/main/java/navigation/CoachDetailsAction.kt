@@ -2,17 +2,17 @@ package navigation
 
 import android.os.Bundle
 import android.os.Parcelable
-import b8.m_2
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.coaching.bio.CoachDetailsModel
 import java.io.Serializable
 
-data class CoachDetailsAction(val model: CoachDetailsModel) : m_2 {
+data class CoachDetailsAction(val model: CoachDetailsModel) : NavDirections {
     // Navigation action id
-    override fun c(): Int = R.id.action_generalCoachingFragment_to_coachDetailsFragment
+    override val actionId: Int get() = R.id.action_generalCoachingFragment_to_coachDetailsFragment
 
     // Navigation arguments
-    override fun b(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
             // The type check runs on the declared class, so the branch is fixed per class; a model
             // neither Parcelable nor Serializable throws when b() is called, not at construction.
             if (Parcelable::class.java.isAssignableFrom(CoachDetailsModel::class.java)) {

@@ -1,7 +1,7 @@
 package navigation
 
 import android.os.Bundle
-import b8.m_2
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 
 /**
@@ -12,13 +12,13 @@ data class CoachingVideoDialogAction(
         val videoUrl: String,
     val isMuted: Boolean
 
-) : m_2 {
+) : NavDirections {
 
     // Navigation action id
-    override fun c(): Int = R.id.action_coachingFragment_to_videoBottomDialogFragment
+    override val actionId: Int get() = R.id.action_coachingFragment_to_videoBottomDialogFragment
 
     // Navigation arguments
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
             return Bundle().apply {
                putString("videoUrl", videoUrl)
                 putBoolean("isMuted", isMuted)

@@ -2,17 +2,17 @@ package navigation
 
 import android.os.Bundle
 import android.os.Parcelable
-import b8.m_2
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.coaching.data.ScheduleModel
 import java.io.Serializable
 
-data class ConsultationScheduleAction(val model: ScheduleModel) : m_2 {
+data class ConsultationScheduleAction(val model: ScheduleModel) : NavDirections {
     // Navigation action id
-    override fun c(): Int = R.id.action_generalCoachingFragment_to_consultationScheduleFragment
+    override val actionId: Int get() = R.id.action_generalCoachingFragment_to_consultationScheduleFragment
 
     // Navigation arguments
-    override fun b(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
             // Parcelable is tried before Serializable, so a model implementing both is stored as
             // Parcelable under "model"; the receiver must read it that way.
             if (Parcelable::class.java.isAssignableFrom(ScheduleModel::class.java)) {

@@ -1,6 +1,6 @@
 package sdk
 
-import app.workout2.ThemeConfig
+import app.workout2.SdkColors
 import com.norvorio.programenginesdk.config.LocalizationKey
 import java.util.TimeZone
 
@@ -12,9 +12,9 @@ data class SdkInitParams constructor(
     val getJwt: (() -> String)? = null,
     val language: String = "en-US",
     val timezone: String? = TimeZone.getDefault().id,
-    val brand: ConfigMode = ConfigMode.Default,
-    val environments: Environment2 = Environment2.Production,
-    val colors: ThemeConfig? = null,
+    val brand: ConfigMode = ConfigMode.Default.INSTANCE,
+    val environments: Environment2 = Environment2.Production.INSTANCE,
+    val colors: SdkColors? = null,
     val getString: ((LocalizationKey) -> String?)? = null,
     val disableSmartWorkouts: Boolean = true,
     val enableAppointments: Boolean = false,

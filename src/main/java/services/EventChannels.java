@@ -1,12 +1,13 @@
 package services;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
-import sharedflow.SharedFlowFactory;
 
 public final class EventChannels {
     /**
      * A single static flow, shared by every user of this class.
      */
-    public static final f_2 events = SharedFlowFactory.create(0, 0, null, 7);
+    public static final MutableSharedFlow<Boolean> events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 }

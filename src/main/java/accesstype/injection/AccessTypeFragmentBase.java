@@ -2,24 +2,24 @@ package accesstype.injection;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.quanebex.userapp.modules.accesstype.SelectedAccessTypeFragment;
 
-import components.ComponentContextWrapper;
-import components.ComponentManager;
 
 import app.injection.ui.InjectableDialogFragment;
 
-import contexts.ContextChecks;
 
 /**
  * injectFragment casts this to SelectedAccessTypeFragment, so that must be the only subclass.
  */
 public abstract class AccessTypeFragmentBase extends InjectableDialogFragment {
 
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     public boolean getContextFixDisabled;
     public boolean injected = false;
@@ -34,10 +34,10 @@ public abstract class AccessTypeFragmentBase extends InjectableDialogFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        ContextWrapper componentContextWrapper = this.componentContext;
         // The wrapper stays bound to the first context. Reattaching to a different activity fails
         // this check.
-        com.google.gson.internal.a_2.f(componentContextWrapper == null || ComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectFragment();
     }
@@ -58,7 +58,7 @@ public abstract class AccessTypeFragmentBase extends InjectableDialogFragment {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so that inflated views see the component wrapper, not the bare
         // context.
-        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -73,8 +73,8 @@ public abstract class AccessTypeFragmentBase extends InjectableDialogFragment {
     public final void initComponentContext() {
         // Built once. The fix flag is read from the same first context and is not refreshed later.
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.getContextFixDisabled = ContextChecks.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

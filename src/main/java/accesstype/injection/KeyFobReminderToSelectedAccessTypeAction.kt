@@ -2,7 +2,7 @@ package accesstype.injection
 
 import android.os.Bundle
 import android.os.Parcelable
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.accesstype.data.AccessTypeNavModel
 import java.io.Serializable

@@ -3,7 +3,6 @@ package app.analytics;
 import com.quanebex.userapp.modules.api.apiservice.MemberType;
 import com.quanebex.userapp.shared.data.UserService;
 import com.quanebex.userapp.shared.launchdarkly.LDMemberType;
-import com.launchdarkly.sdk.AttributeRef;
 import com.launchdarkly.sdk.ContextBuilder;
 import com.launchdarkly.sdk.ContextKind;
 import com.launchdarkly.sdk.ContextMultiBuilder;
@@ -20,20 +19,20 @@ import kotlin.NoWhenBranchMatchedException;
 public final class LaunchDarklyContexts {
 
     public static final LDContext buildContext(UserService.User user) {
-        ContextMultiBuilder multiBuilder = new ContextMultiBuilder();
+        ContextMultiBuilder multiBuilder = LDContext.multiBuilder();
         // The same kind is used for both branches, so flags target signed-in and anonymous users
         // through one context kind.
-        ContextKind kind = ContextKind.b;
+        ContextKind kind = ContextKind.DEFAULT;
         if (user != null) {
-            ContextBuilder builder = LDContext.a(kind, user.id);
+            ContextBuilder builder = LDContext.builder(kind, user.getId());
             // A signed-in user is keyed by id and is not anonymous.
-            builder.e = false;
-            builder.d("country", Locale.getDefault().getCountry());
-            builder.d("language", Locale.getDefault().getLanguage());
-            builder.d("email", user.email);
+            builder.anonymous(false);
+            builder.set("country", Locale.getDefault().getCountry());
+            builder.set("language", Locale.getDefault().getLanguage());
+            builder.set("email", user.getEmail());
             // Stays NONE when the member type is null.
             LDMemberType userType = LDMemberType.NONE;
-            MemberType memberType = user.memberType;
+            MemberType memberType = user.getMemberType();
             if (memberType != null) {
                 switch (memberType) {
                     // Pay-per-visit and complementary users are both reported as MEMBER.
@@ -57,36 +56,33 @@ public final class LaunchDarklyContexts {
                         throw new NoWhenBranchMatchedException();
                 }
             }
-            builder.d("memberType", userType.getType());
+            builder.set("memberType", userType.getType());
             // Email is marked private, so it can be used for targeting while being kept out of
             // analytics events.
             String[] attrs = new String[]{"email"};
-            builder.b();
-            for (String attributeName : attrs) {
-                builder.f.add(AttributeRef.d(attributeName));
-            }
-            multiBuilder.a(builder.a());
-            UserService.Membership membership = user.membership;
+            builder.privateAttributes(attrs);
+            multiBuilder.add(builder.build());
+            UserService.Membership membership = user.getMembership();
             // The club context is added only when the membership and its club code are both
             // present.
             if (membership != null) {
-                String clubCode = membership.clubCode;
+                String clubCode = membership.getAfNumber();
                 if (clubCode != null) {
-                    ContextBuilder maybeClubContext = LDContext.a(ContextKind.c("club"), clubCode);
-                    maybeClubContext.d("country", membership.country);
-                    maybeClubContext.d("stateProvince", membership.stateProvince);
-                    multiBuilder.a(maybeClubContext.a());
+                    ContextBuilder maybeClubContext = LDContext.builder(ContextKind.of("club"), clubCode);
+                    maybeClubContext.set("country", membership.getClubCountry());
+                    maybeClubContext.set("stateProvince", membership.getClubStateProvince());
+                    multiBuilder.add(maybeClubContext.build());
                 }
             }
         } else {
             // Without a user, the locale tag serves as the key and the context is marked
             // anonymous, so visitors with the same locale share a key.
-            ContextBuilder builder = LDContext.a(kind, Locale.getDefault().toLanguageTag());
-            builder.e = true;
-            builder.d("country", Locale.getDefault().getCountry());
-            builder.d("language", Locale.getDefault().getLanguage());
-            multiBuilder.a(builder.a());
+            ContextBuilder builder = LDContext.builder(kind, Locale.getDefault().toLanguageTag());
+            builder.anonymous(true);
+            builder.set("country", Locale.getDefault().getCountry());
+            builder.set("language", Locale.getDefault().getLanguage());
+            multiBuilder.add(builder.build());
         }
-        return multiBuilder.b();
+        return multiBuilder.build();
     }
 }

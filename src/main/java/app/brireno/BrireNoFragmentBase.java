@@ -2,13 +2,13 @@ package app.brireno;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.injection.component.ComponentContextWrapper;
-import app.injection.component.ComponentManager;
 import app.injection.ui.InjectableFragment;
-import app.util.ContextChecks;
 
 import com.quanebex.userapp.modules.brireno.BrireNoFragment;
 
@@ -17,7 +17,7 @@ import com.quanebex.userapp.modules.brireno.BrireNoFragment;
  * dependencies once, on the first attach.
  */
 public abstract class BrireNoFragmentBase extends InjectableFragment {
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean disableGetContext;
     public boolean injected = false;
 
@@ -33,8 +33,8 @@ public abstract class BrireNoFragmentBase extends InjectableFragment {
         super.onAttach(activity);
 
         // The condition holds on the first attach, or on a re-attach to the same activity.
-        com.google.gson.internal.a_2.f(
-                componentManager == null || ComponentManager.getActivity(componentManager) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         injectFragment();
@@ -58,7 +58,7 @@ public abstract class BrireNoFragmentBase extends InjectableFragment {
             // The flag is set before injecting, so a second attach or re-entry never injects
             // twice.
             this.injected = true;
-            ((BrireNoInjector) this.getComponent()).inject(
+            ((BrireNoInjector) generatedComponent()).inject(
                     ((BrireNoFragment) this));
         }
     }
@@ -66,8 +66,8 @@ public abstract class BrireNoFragmentBase extends InjectableFragment {
     public final void initComponentManager() {
         // The wrapper is built once from the first attached context, and later attaches reuse it.
         if (this.componentManager == null) {
-            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
-            this.disableGetContext = ContextChecks.shouldDisableGetContext(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -76,6 +76,6 @@ public abstract class BrireNoFragmentBase extends InjectableFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so that inflated views get the wrapper context.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -3,7 +3,7 @@ package app.club
 import com.quanebex.userapp.modules.api.apiservice.Amenity
 import com.quanebex.userapp.modules.api.apiservice.ClubProfile
 import com.quanebex.userapp.modules.api.apiservice.GymPhoto
-import com.quanebex.userapp.modules.api.apiservice.StaffedHour
+import com.quanebex.userapp.modules.api.apiservice.StaffedHours
 
 /**
  * Every list is nullable, so null means not loaded or absent, unlike an empty list.
@@ -11,7 +11,7 @@ import com.quanebex.userapp.modules.api.apiservice.StaffedHour
 data class FullClub(
     val clubProfile: ClubProfile,
     val features: ClubFeatures,
-    val staffedHours: List<StaffedHour>?,
+    val staffedHours: List<StaffedHours>?,
     val amenities: List<Amenity>?,
     val promotions: List<Any>?,
     val photos: List<GymPhoto>?,

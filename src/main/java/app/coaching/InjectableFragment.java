@@ -2,17 +2,19 @@ package app.coaching;
 
 import android.app.Activity;
 import android.content.Context;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.quanebex.userapp.modules.coaching.group.GroupTrainingDescriptionFragment;
 
-import cu.i;
 
 import fragments.FitnessConsultationFragment;
 
 public abstract class InjectableFragment extends FitnessConsultationFragment {
-    public i componentManager;
+    public ContextWrapper componentManager;
     public boolean contextNeedsCheck;
     public boolean injected;
 
@@ -30,14 +32,14 @@ public abstract class InjectableFragment extends FitnessConsultationFragment {
     @Override
     final public void onAttach(Activity activity) {
         super.onAttach(activity);
-        i componentManager = this.componentManager;
+        ContextWrapper componentManager = this.componentManager;
         boolean sameContext = false;
-        // A null manager means this is the first attach. Otherwise cu.f_2.b on the existing
+        // A null manager means this is the first attach. Otherwise findActivity on the existing
         // manager must return this same activity, or the check below fails.
-        if (componentManager == null || cu.f_2.b(componentManager) == activity) {
+        if (componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity) {
             sameContext = true;
         }
-        com.google.gson.internal.a_2.f(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponent();
         injectFragment();
     }
@@ -58,8 +60,8 @@ public abstract class InjectableFragment extends FitnessConsultationFragment {
         // Built only once. A later attach reuses it, which is why onAttach(Activity) compares the
         // activity first.
         if (this.componentManager == null) {
-            this.componentManager = new i(super.getContext(), this);
-            this.contextNeedsCheck = zt.a_2.a(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextNeedsCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +70,7 @@ public abstract class InjectableFragment extends FitnessConsultationFragment {
         // The flag stops the second onAttach overload from injecting a second time.
         if (!this.injected) {
             this.injected = true;
-            ((GroupTrainingInjector) c()).inject((GroupTrainingDescriptionFragment) this);
+            ((GroupTrainingInjector) generatedComponent()).inject((GroupTrainingDescriptionFragment) this);
         }
     }
 
@@ -76,6 +78,6 @@ public abstract class InjectableFragment extends FitnessConsultationFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned rather than changed, so the parent's inflater is left as it was.
-        return inflater.cloneInContext(new i(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -2,25 +2,25 @@ package app.community;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.quanebex.userapp.modules.community.CommunityFragment;
-import com.google.gson.internal.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import managers.ComponentContextWrapper;
-import managers.ComponentManager;
 
 import app.injection.ui.InjectableFragment;
 
-import contextfix.ContextChecks;
 
 /**
  * Hilt-style fragment base that wraps its context so the fragment can receive dependency
  * injection.
  */
 public abstract class CommunityFragmentBase extends InjectableFragment {
-	public ComponentContextWrapper componentManager;
+	public ContextWrapper componentManager;
 
 	public boolean contextInitialized;
 
@@ -39,11 +39,11 @@ public abstract class CommunityFragmentBase extends InjectableFragment {
 	public final void onAttach(final Activity activity) {
 		super.onAttach(activity);
 
-		final ComponentContextWrapper contextManager = componentManager;
+		final ContextWrapper contextManager = componentManager;
 
 		// A retained fragment reattached to a different activity fails this check, because the
 		// cached wrapper would hold the old activity.
-		Preconditions.checkState(contextManager == null || ComponentManager.findActivity(contextManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextManager == null || FragmentComponentManager.findActivity(contextManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
 		initComponentManager();
 
@@ -75,9 +75,9 @@ public abstract class CommunityFragmentBase extends InjectableFragment {
 	public final void initComponentManager() {
 		// The wrapper is created once and is never rebuilt on a later attach.
 		if (componentManager == null) {
-			componentManager = new ComponentContextWrapper(super.getContext(), this);
+			componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-			contextInitialized = ContextChecks.isContextFixDisabled(super.getContext());
+			contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -86,7 +86,7 @@ public abstract class CommunityFragmentBase extends InjectableFragment {
 		LayoutInflater fragmentInflater = super.onGetLayoutInflater(bundle);
 
 		// Inflated views see the wrapped context, so injection works inside layouts.
-		ComponentContextWrapper contextManager = new ComponentContextWrapper(fragmentInflater, this);
+		ContextWrapper contextManager = FragmentComponentManager.createContextWrapper(fragmentInflater, this);
 
 		return fragmentInflater.cloneInContext(contextManager);
 	}

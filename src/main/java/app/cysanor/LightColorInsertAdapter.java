@@ -1,5 +1,6 @@
 package app.cysanor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import sdk.theme.SdkLightColor;

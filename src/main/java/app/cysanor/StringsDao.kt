@@ -1,23 +1,17 @@
-package app.cysanor;
+package app.cysanor
 
-import sdk.theme.SdkDarkColor;
-import sdk.theme.SdkLightColor;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import kotlin.coroutines.Continuation;
+import sdk.theme.SdkDarkColor
+import sdk.theme.SdkLightColor
 
 /**
- * Suspend-style DAO for the light and dark colour tables. Each method returns through the given
- * Continuation.
+ * Suspending DAO for the light and dark colour tables.
  */
-public interface StringsDao {
-    Object insertLightColors(ArrayList<SdkLightColor> list, Continuation continuation);
-    
-    Object insertDarkColors(ArrayList<SdkDarkColor> list, Continuation continuation);
-    
-    Object getLightColors(Continuation<? super List<SdkLightColor>> continuation);
-    
-    Object getDarkColors(Continuation<? super List<SdkDarkColor>> continuation);
+interface StringsDao {
+    suspend fun insertLightColors(list: ArrayList<SdkLightColor>)
+
+    suspend fun insertDarkColors(list: ArrayList<SdkDarkColor>)
+
+    suspend fun getLightColors(): List<SdkLightColor>
+
+    suspend fun getDarkColors(): List<SdkDarkColor>
 }

@@ -34,7 +34,7 @@ public final class StringsDaoImpl implements StringsDao {
 
   @Override
   public Object insertLightColors(final ArrayList<SdkLightColor> list,
-      Continuation $completion) {
+      Continuation<? super kotlin.Unit> $completion) {
     // The callable keeps this list by reference, so changes made to it before the callable runs
     // are what gets written.
     return CoroutinesRoom.execute(__db, true, new InsertLightColorsCallable(this, list), $completion);
@@ -42,7 +42,7 @@ public final class StringsDaoImpl implements StringsDao {
 
   @Override
   public Object insertDarkColors(final ArrayList<SdkDarkColor> list,
-      Continuation $completion) {
+      Continuation<? super kotlin.Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new InsertDarkColorsCallable(this, list), $completion);
   }
 

@@ -4,8 +4,13 @@ import receivers.ReceiverInjector;
 import services.ServiceInjector;
 import work.WorkerInjector;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Groups the injector interfaces for receivers, workers and services.
  */
-public abstract class AbstractComponentC implements UserAppInjector, ReceiverInjector, WorkerInjector, ServiceInjector, zt.a_2.a_3, cu.c_2.a_2, cu.h_2.a_2, fu.a_2 {
+public abstract class AbstractComponentC implements UserAppInjector, ReceiverInjector, WorkerInjector, ServiceInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 }

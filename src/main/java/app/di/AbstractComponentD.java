@@ -1,7 +1,11 @@
 package app.di;
 
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
- * Implements a single generated interface plus the common fu.a_2 marker.
+ * Groups the interfaces of the view-model component.
  */
-public abstract class AbstractComponentD implements bu.b_2.d_2, fu.a_2 {
+public abstract class AbstractComponentD implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

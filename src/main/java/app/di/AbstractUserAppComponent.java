@@ -35,10 +35,14 @@ import app.workout.ui.AlternativesFragmentInjector;
 import app.workout.ui.OblaNiaFragmentInjector;
 import oblania.NavInjector;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Collects every fragment, dialog, sheet and screen injector interface so one component can inject
  * them all. Adding a new injectable screen means adding its injector interface here. Two
  * FragmentInjector types exist in different packages, so the one from ui stays qualified.
  */
-public abstract class AbstractUserAppComponent implements Amenity, WidgetInjector, CreateVerificationCompleteFragmentInjector, CreateVerifyBirthdateFragmentInjector, PhoneEntryFragmentInjector, SelectAuthMethodFragmentInjector, VerifyCodeFragmentInjector, LoginFragmentInjector, ConversationInjector, NavigationInjector, CoachingNavInjector, ScreenInjector, GymPassIntroInjector, ComponentInjector, VideoFragmentInjector, CommunityFragmentInjector, ProfileInjector, ReviewInjector, SchedulingInjector, PlanInjector, BillingFragmentInjector, OnboardingInjector, ClassInjector, GymInjector, MembershipInjector, NotificationSettingsInjector, AlternativesFragmentInjector, OblaNiaFragmentInjector, FragmentInjector, NavInjector, MeldeTraEditInjector, SheetFragmentInjector, DialogSheetInjector, DialogFragmentInjector, ui.FragmentInjector, SheetDialogInjector, bu.a_2.b_2, fu.a_2 {
+public abstract class AbstractUserAppComponent implements Amenity, WidgetInjector, CreateVerificationCompleteFragmentInjector, CreateVerifyBirthdateFragmentInjector, PhoneEntryFragmentInjector, SelectAuthMethodFragmentInjector, VerifyCodeFragmentInjector, LoginFragmentInjector, ConversationInjector, NavigationInjector, CoachingNavInjector, ScreenInjector, GymPassIntroInjector, ComponentInjector, VideoFragmentInjector, CommunityFragmentInjector, ProfileInjector, ReviewInjector, SchedulingInjector, PlanInjector, BillingFragmentInjector, OnboardingInjector, ClassInjector, GymInjector, MembershipInjector, NotificationSettingsInjector, AlternativesFragmentInjector, OblaNiaFragmentInjector, FragmentInjector, NavInjector, MeldeTraEditInjector, SheetFragmentInjector, DialogSheetInjector, DialogFragmentInjector, ui.FragmentInjector, SheetDialogInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

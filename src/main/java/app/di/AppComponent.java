@@ -12,7 +12,7 @@ import api.ApiCallAdapterFactory;
 import api.ApiResponseAdapter;
 import appcontext.ContextModule;
 import cacheeviction.LruCacheEvictor;
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import club.ActivityCache;
 import app.club.ApiEnvironmentProvider;
 import club.BusynessCache;
@@ -29,7 +29,7 @@ import coil.decode.ExifOrientationPolicy;
 import coil.memory.MemoryCache;
 import commands.LogsCommandHandler;
 import common.ImageOptions;
-import common.SharedFlowViews;
+import content.ContentStackModule;
 import sdk.init.WorkoutSource;
 import mapping.convert.CourseMapper;
 import mapping.convert.CoursePageMapper;
@@ -68,7 +68,7 @@ import app.api.ApiHeaderInterceptor;
 import httpclient.HttpClient;
 import httpclient.RequestInterceptor;
 import httputil.HttpUtil;
-import inject.Provider;
+import javax.inject.Provider;
 import app.logs.LogRepository;
 import maindispatch.MainDispatcherLoader;
 import measurement.MeasurementManager;
@@ -81,7 +81,7 @@ import modules.AppModule;
 import modules.DataStoreHolder;
 import app.di.providers.FunctionInterceptor;
 import app.di.providers.SegmentAnalyticsFactory;
-import modules.ServiceModule;
+import app.di.providers.AnalyticsModule;
 import app.notification.NotificationChannels;
 import app.notification.PushNotificationManager;
 import prefstore.PreferenceDataStore;
@@ -99,7 +99,7 @@ import flows.FlowPair;
 import flows.MultiFlowHolder;
 import support.HttpLogger;
 import support.ProviderFactory;
-import system.ConnectivityChecker;
+import connectivity.ConnectivityChecker;
 import system.UserPreferences;
 import tokens.TokenStore;
 import workoutconfig.SdkWrapper;
@@ -189,9 +189,9 @@ public final class AppComponent extends AbstractComponentC {
 
   public final AppModule appModule;
 
-  public final ServiceModule serviceModule;
+  public final AnalyticsModule serviceModule;
 
-  public final SharedFlowViews stackModule;
+  public final ContentStackModule stackModule;
 
   public final Provider<SharedPreferences> preferences;
 
@@ -357,8 +357,8 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<LogsCommandHandler> logsCommandHandler;
 
-  public AppComponent(ServiceModule serviceModuleParam,
-      ContextModule contextModuleParam, SharedFlowViews stackModuleParam,
+  public AppComponent(AnalyticsModule serviceModuleParam,
+      ContextModule contextModuleParam, ContentStackModule stackModuleParam,
       AppModule appModuleParam, NetworkModule networkModuleParam) {
     this.networkModule = networkModuleParam;
     this.contextModule = contextModuleParam;
@@ -934,10 +934,10 @@ public final class AppComponent extends AbstractComponentC {
         // bindings (ids 12 and 14).
         case 11: {
           AppComponent component = appComponent;
-          ServiceModule module = component.serviceModule;
+          AnalyticsModule module = component.serviceModule;
           Context context = component.contextModule.context;
           Preconditions.checkNotNull(context);
-          return (T) SegmentAnalyticsFactory.segmentAnalytics(module, context, appComponent.ioScope.get(), appComponent.trackerConfig.get(), appComponent.networkTracking.get());
+          return (T) SegmentAnalyticsFactory.newInstance(module, context, appComponent.ioScope.get(), appComponent.trackerConfig.get(), appComponent.networkTracking.get());
         }
         case 12: {
           ConfigHolder configHolder = appComponent.networkConfig.get();
@@ -1220,7 +1220,7 @@ public final class AppComponent extends AbstractComponentC {
           Context stackContext = component.contextModule.context;
           Preconditions.checkNotNull(stackContext);
           ApiEnvironmentProvider environmentProvider = component.createEnvironmentProvider();
-          Stack stack = CommunityOverviewHiltFactory.createContentStack(component.stackModule, stackContext, environmentProvider);
+          Stack stack = CommunityOverviewHiltFactory.provideStack(component.stackModule, stackContext, environmentProvider);
           coil.c_2 imageLoader = appComponent.imageLoader.get();
           return (T) new ContentStackService(context, stack, imageLoader);
         }

@@ -4,8 +4,13 @@ import android.app.Application;
 
 import com.quanebex.userapp.UserApp;
 
-import component.ApplicationComponentManager;
-import component.ComponentModule;
+import app.di.providers.AnalyticsModule;
+import appcontext.ContextModule;
+import com.quanebex.userapp.hilt.NetworkModule;
+import content.ContentStackModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import modules.AppModule;
 import app.provider.ValueProvider;
 
 /**
@@ -13,11 +18,17 @@ import app.provider.ValueProvider;
  */
 public abstract class BaseApplication extends Application implements ValueProvider {
     public final ApplicationComponentManager componentManager =
-            new ApplicationComponentManager(new ComponentModule() {});
+            new ApplicationComponentManager(new ComponentSupplier() {
+                @Override
+                public Object get() {
+                    return new AppComponent(new AnalyticsModule(), new ContextModule(BaseApplication.this),
+                            new ContentStackModule(), new AppModule(), new NetworkModule());
+                }
+            });
 
     @Override
     public final Object getComponent() {
-        return componentManager.getComponent();
+        return componentManager.generatedComponent();
     }
 
     public boolean injected = false;
@@ -28,7 +39,7 @@ public abstract class BaseApplication extends Application implements ValueProvid
         com.dynatrace.android.callback.a_2.g(this);
         if (!injected) {
             injected = true;
-            ((UserAppInjector) componentManager.getComponent()).injectUserApp((UserApp) this);
+            ((UserAppInjector) componentManager.generatedComponent()).injectUserApp((UserApp) this);
         }
         super.onCreate();
     }

@@ -1,16 +1,17 @@
 package app.di;
 
-import component.ComponentManager;
-import provider.ValueProviderEntryPoint;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import app.video.VideoChatMembersInjector;
-import viewmodel.ViewModelEntryPoint;
-import viewmodel.ViewModelFactoryHelper;
 
 /**
  * Collects the entry-point interfaces that the generated component must implement so that the
  * casts in the activity and fragment bases succeed.
  */
-public abstract class BaseEntryPoint implements StartupActivityInjector,
-        VideoChatMembersInjector, ViewModelFactoryHelper.FactoryEntryPoint, ViewModelEntryPoint,
-        ComponentManager.ComponentEntryPoint, ValueProviderEntryPoint {
+public abstract class BaseEntryPoint implements ActivityComponent, StartupActivityInjector,
+        VideoChatMembersInjector, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

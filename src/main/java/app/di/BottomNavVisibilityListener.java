@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import com.quanebex.userapp.HomeFragment;
 import com.quanebex.userapp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -13,7 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Shows the bottom navigation only on the four top-level destinations and hides it everywhere
  * else.
  */
-public final class BottomNavVisibilityListener implements NavController.a_2 {
+public final class BottomNavVisibilityListener implements NavController.OnDestinationChangedListener {
     public final BottomNavigationView bottomNavigationView;
 
     public BottomNavVisibilityListener(BottomNavigationView bottomNavigationView) {
@@ -21,10 +20,8 @@ public final class BottomNavVisibilityListener implements NavController.a_2 {
     }
 
     @Override
-    public void a(@androidx.annotation.NonNull NavDestination destination) {
-        // Read but unused; any class initialisation it triggers still happens.
-        int initFlag = HomeFragment.INIT_FLAG;
-        switch (destination.x_3) {
+    public void onDestinationChanged(@androidx.annotation.NonNull NavController controller, @androidx.annotation.NonNull NavDestination destination, android.os.Bundle arguments) {
+        switch (destination.getId()) {
             case R.id.coachingFragment:
             case R.id.communityFragment:
             case R.id.planFragment:

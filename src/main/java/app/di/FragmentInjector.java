@@ -36,14 +36,13 @@ import com.quanebex.userapp.modules.oblania.sets.MeldeTraEditDialogFragment;
 import com.quanebex.userapp.shared.data.UserService;
 import com.quanebex.userapp.shared.review.ReviewManagerWrapper;
 
-import baseui.InjectableBottomSheet;
 import app.injection.ui.InjectableDialogFragment;
 import app.injection.ui.InjectableDialogSheet;
 import app.injection.ui.InjectableSheetDialog;
 import app.injection.ui.InjectableSheetFragment;
-import checks.NullChecks;
-import playreview.ReviewServiceClient;
-import viewmodel.ViewModelFactoryHelper;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Field-injection component for the app's fragments and dialogs. Each method assigns only the
@@ -67,7 +66,7 @@ public final class FragmentInjector extends AbstractUserAppComponent {
      * back as the same instance for every fragment.
      */
     @Override
-    public void injectSelectAuthMethod(final SelectAuthMethodFragment arg0) {
+    public void inject(final SelectAuthMethodFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
@@ -78,15 +77,15 @@ public final class FragmentInjector extends AbstractUserAppComponent {
         final UserService userService__get = appComponent.userService.get();
         arg0.viService = appComponent.viService.get();
         // A null module context fails here, before any review objects are built.
-        final Context moduleContext = appComponent.applicationContextModule.context;
-        NullChecks.checkNotNull(moduleContext);
+        final Context moduleContext = appComponent.contextModule.context;
+        Preconditions.checkNotNull(moduleContext);
         // Prefer the application context so the review client holds the process-wide context; fall
         // back to the module context when getApplicationContext() returns null.
         final Context applicationContext = moduleContext.getApplicationContext();
         final Context context = applicationContext != null ? applicationContext : moduleContext;
         // A new wrapper and client are built on every injection, so each HomeFragment instance
         // gets its own review prompt.
-        arg0.reviewPrompt = new ReviewManagerWrapper(new com.google.android.play.core.review.b_2(new ReviewServiceClient(context)));
+        arg0.reviewPrompt = new ReviewManagerWrapper(ReviewManagerFactory.create(context));
     }
 
     @Override
@@ -100,12 +99,12 @@ public final class FragmentInjector extends AbstractUserAppComponent {
     }
 
     @Override
-    public void injectMemberReferralProgramFragmentInjectable(final MemberReferralProgramFragment arg0) {
+    public void inject(final MemberReferralProgramFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
     @Override
-    public void injectAiExerciseAlternativesFragmentInjectable(final AiExerciseAlternativesFragment arg0) {
+    public void injectAlternativesFragment(final AiExerciseAlternativesFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
         // The player factory comes from the workout player repository binding, the same one
         // MeldeTraPlayerFragment receives as oblaNiaRepository.
@@ -118,7 +117,7 @@ public final class FragmentInjector extends AbstractUserAppComponent {
     }
 
     @Override
-    public void injectMeldeTraPlayerFragmentInjectable(final MeldeTraPlayerFragment arg0) {
+    public void injectOblaNiaFragment(final MeldeTraPlayerFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
         arg0.playerCache = appComponent.playerCache.get();
         arg0.oblaNiaRepository = appComponent.oblaNiaRepository.get();
@@ -134,12 +133,12 @@ public final class FragmentInjector extends AbstractUserAppComponent {
      * through their own inject method.
      */
     @Override
-    public void injectInjectableBottomSheet(final InjectableBottomSheet arg0) {
+    public void inject(final app.injection.ui.InjectableFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
     @Override
-    public void injectSelectedAccessTypeFragmentInjectable(final SelectedAccessTypeFragment arg0) {
+    public void inject(final SelectedAccessTypeFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
         arg0.passesManager = appComponent.passesManager.get();
     }
@@ -150,17 +149,17 @@ public final class FragmentInjector extends AbstractUserAppComponent {
     }
 
     @Override
-    public void injectCommunityFragmentInjectable(final CommunityFragment arg0) {
+    public void injectCommunityFragment(final CommunityFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
     @Override
-    public void injectInjectableDialogSheet(final InjectableDialogSheet arg0) {
+    public void inject(final InjectableDialogSheet arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
     @Override
-    public void injectCreateVerificationCompleteFragmentInjectable(final CreateVerificationCompleteFragment arg0) {
+    public void inject(final CreateVerificationCompleteFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
@@ -170,17 +169,17 @@ public final class FragmentInjector extends AbstractUserAppComponent {
     }
 
     @Override
-    public void injectInjectableSheetDialog(final InjectableSheetDialog arg0) {
+    public void inject(final InjectableSheetDialog arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
     @Override
-    public void injectVerifyCodeFragmentInjectable(final VerifyCodeFragment arg0) {
+    public void inject(final VerifyCodeFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
     @Override
-    public void injectInjectableSheetFragment(final InjectableSheetFragment arg0) {
+    public void inject(final InjectableSheetFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
@@ -189,14 +188,14 @@ public final class FragmentInjector extends AbstractUserAppComponent {
      * playback setup sees one missing.
      */
     @Override
-    public void injectVideoBottomDialogFragment(final VideoBottomDialogFragment arg0) {
+    public void injectVideoFragment(final VideoBottomDialogFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
         arg0.mediaCache = appComponent.mediaCache.get();
         arg0.dataSourceFactory = appComponent.dataSourceFactory.get();
     }
 
     @Override
-    public void injectApplicationLogsFragmentInjectable(final ApplicationLogsFragment arg0) {
+    public void inject(final ApplicationLogsFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
@@ -219,12 +218,12 @@ public final class FragmentInjector extends AbstractUserAppComponent {
     }
 
     @Override
-    public void injectMeldeTraCompleteRatingFragmentInjectable(final MeldeTraCompleteRatingFragment arg0) {
+    public void injectFragment(final MeldeTraCompleteRatingFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
     @Override
-    public void injectPhoneEntryFragmentInjectable(final PhoneEntryFragment arg0) {
+    public void inject(final PhoneEntryFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
@@ -234,42 +233,42 @@ public final class FragmentInjector extends AbstractUserAppComponent {
     }
 
     @Override
-    public void injectDeveloperSettingsFragmentInjectable(final DeveloperSettingsFragment arg0) {
+    public void inject(final DeveloperSettingsFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
     @Override
-    public void injectGymPassIntroFragmentInjectable(final GymPassIntroFragment arg0) {
-        arg0.analytics = appComponent.analytics.get();
-        arg0.mediaCache = appComponent.mediaCache.get();
-        arg0.dataSourceFactory = appComponent.dataSourceFactory.get();
-    }
-
-    @Override
-    public void injectCreateVerifyBirthdateFragmentInjectable(final CreateVerifyBirthdateFragment arg0) {
-        arg0.analytics = appComponent.analytics.get();
-    }
-
-    @Override
-    public void injectInjectableDialogFragment(final InjectableDialogFragment arg0) {
-        arg0.analytics = appComponent.analytics.get();
-    }
-
-    @Override
-    public void injectGroupTrainingDescriptionFragmentInjectable(final GroupTrainingDescriptionFragment arg0) {
+    public void inject(final GymPassIntroFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
         arg0.mediaCache = appComponent.mediaCache.get();
         arg0.dataSourceFactory = appComponent.dataSourceFactory.get();
     }
 
     @Override
-    public void injectBrireNoFragmentInjectable(final BrireNoFragment arg0) {
+    public void inject(final CreateVerifyBirthdateFragment arg0) {
+        arg0.analytics = appComponent.analytics.get();
+    }
+
+    @Override
+    public void inject(final InjectableDialogFragment arg0) {
+        arg0.analytics = appComponent.analytics.get();
+    }
+
+    @Override
+    public void inject(final GroupTrainingDescriptionFragment arg0) {
+        arg0.analytics = appComponent.analytics.get();
+        arg0.mediaCache = appComponent.mediaCache.get();
+        arg0.dataSourceFactory = appComponent.dataSourceFactory.get();
+    }
+
+    @Override
+    public void inject(final BrireNoFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
         arg0.googleFit = AppComponent.provideGoogleFitWrapper(appComponent);
     }
 
     @Override
-    public void injectServiceNotOfferedFragmentInjectable(final ServiceNotOfferedFragment arg0) {
+    public void inject(final ServiceNotOfferedFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
         arg0.mediaCache = appComponent.mediaCache.get();
         arg0.dataSourceFactory = appComponent.dataSourceFactory.get();
@@ -285,13 +284,13 @@ public final class FragmentInjector extends AbstractUserAppComponent {
     }
 
     @Override
-    public void injectOnboardingFragmentInjectable(final OnboardingFragment arg0) {
+    public void inject(final OnboardingFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
         arg0.googleFitWrapper = AppComponent.provideGoogleFitWrapper(appComponent);
     }
 
     @Override
-    public void injectPasswordLoginFragmentInjectable(final PasswordLoginFragment arg0) {
+    public void injectPasswordLoginFragment(final PasswordLoginFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 
@@ -306,7 +305,7 @@ public final class FragmentInjector extends AbstractUserAppComponent {
      * from this fragment component.
      */
     @Override
-    public ViewModelFactoryHelper.InternalFactory getOnContextAvailableListener(){
-        return parentComponent.createFactory() ;
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory(){
+        return parentComponent.getHiltInternalFactoryFactory() ;
     }
 }

@@ -1,6 +1,10 @@
 package app.di;
 
-public final class ScopedHolder {
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
+public final class ScopedHolder implements FragmentComponentBuilder {
     public final AppComponent component;
     public final UserAppComponent factory;
 
@@ -11,5 +15,15 @@ public final class ScopedHolder {
     public ScopedHolder(AppComponent appComponent, ComponentFactoryHolder componentFactoryHolder, UserAppComponent userAppComponent) {
         this.component = appComponent;
         this.factory = userAppComponent;
+    }
+
+    @Override
+    public ScopedHolder fragment(Fragment fragment) {
+        return this;
+    }
+
+    @Override
+    public FragmentInjector build() {
+        return new FragmentInjector(component, factory);
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.quanebex.userapp.StartupActivity;
 
-import callbacks.ActivityCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the startup activity once, when the activity creation callback fires.
  */
-public final class StartupActivityCallback implements ActivityCallback {
+public final class StartupActivityCallback implements OnContextAvailableListener {
     public final InjectableActivity startupActivity;
 
     public StartupActivityCallback(InjectableActivity startupActivity) {
@@ -17,12 +17,12 @@ public final class StartupActivityCallback implements ActivityCallback {
     }
 
     @Override
-    public void onActivityCreated(Context context) {
+    public void onContextAvailable(Context context) {
         // The shared injected flag keeps this callback from injecting a second time. The cast
         // requires the activity to be a StartupActivity.
         if (!startupActivity.injected) {
             startupActivity.injected = true;
-            ((StartupActivityInjector) startupActivity.getComponent()).injectStartupActivity((StartupActivity) startupActivity);
+            ((StartupActivityInjector) startupActivity.generatedComponent()).injectStartupActivity((StartupActivity) startupActivity);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class ActionDispatcher {
     /**
      * The response argument is never passed on. Each listener's onEvent() runs in list order.
      */
-    public final void dispatch(Attendee response) {
+    public final void dispatch(Object response) {
         Iterator<EventListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             iterator.next().onEvent();

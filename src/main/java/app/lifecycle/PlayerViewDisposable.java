@@ -2,9 +2,9 @@ package app.lifecycle;
 
 import androidx.media3.ui.PlayerView;
 
-import g1.v_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class PlayerViewDisposable implements v_2 {
+public final class PlayerViewDisposable implements DisposableEffectResult {
     public final PlayerView playerView;
 
     public PlayerViewDisposable(PlayerView playerView) {
@@ -14,7 +14,7 @@ public final class PlayerViewDisposable implements v_2 {
     /**
      * Detaching the player stops the view from referring to it once disposed.
      */
-    @Override // g1.v_2
+    @Override
     public final void dispose() {
         this.playerView.setPlayer(null);
     }

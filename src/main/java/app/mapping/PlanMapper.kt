@@ -1,14 +1,16 @@
 package app.mapping
 
 import app.data.remote.Workout
-import app.workout.Coach
-import app.workout.Duration
+import app.workout.Coach2
+import app.workout.Duration2
 import app.workout.ExerciseData
 import app.workout.IntensityType
 import app.workout.WorkoutData
-import app.workout.WorkoutType
+import app.workout.WorkoutType2
 
-class PlanMapper(private val exerciseTypes: Map<String, Duration>) {
+internal const val EMPTY_STRING = ""
+
+class PlanMapper(private val exerciseTypes: Map<String, Duration2>) {
 
     fun map(workout: Workout): WorkoutData {
         // Sections are flattened in order into one list; only providerId keeps each exercise's
@@ -31,7 +33,7 @@ class PlanMapper(private val exerciseTypes: Map<String, Duration>) {
         // and UnknownType.
         return WorkoutData(
             id = workout.id ?: -1,
-            companyTaskId = workout.companyTaskId ?: 0,
+            taskId = workout.companyTaskId ?: 0,
             name = workout.name,
             description = workout.description.toString(),
 
@@ -39,27 +41,27 @@ class PlanMapper(private val exerciseTypes: Map<String, Duration>) {
 
             thumbnail = workout.thumbnail ?: EMPTY_STRING,
 
-            isMediaModeEnabled = workout.isUsingMediaMode,
+            mediaModeEnabled = workout.isUsingMediaMode,
 
-            isRecoveryMode = workout.stream?.isAutoAdvance ?: false,
+            autoAdvance = workout.stream?.isAutoAdvance ?: false,
 
             poster = workout.poster ?: EMPTY_STRING,
 
-            coach = Coach(workout.coachName, workout.coachAvatar ?: EMPTY_STRING),
-            intensity = when (workout.intensityMod) {
-                "easier" -> IntensityType.Easier
-                "harder" -> IntensityType.Harder
-                else -> IntensityType.Same
+            coach = Coach2(workout.coachName, workout.coachAvatar ?: EMPTY_STRING),
+            intensityType = when (workout.intensityMod) {
+                "easier" -> IntensityType.Easier.INSTANCE
+                "harder" -> IntensityType.Harder.INSTANCE
+                else -> IntensityType.Same.INSTANCE
             },
-            exercises = exercises,
-            runType = when (workout.workoutType) {
-                "strength" -> WorkoutType.Strength
-                "cardio" -> WorkoutType.Cardio
-                "recovery" -> WorkoutType.Recovery
-                else -> WorkoutType.UnknownType
+            exerciseData = exercises,
+            workoutType = when (workout.workoutType) {
+                "strength" -> WorkoutType2.Strength.INSTANCE
+                "cardio" -> WorkoutType2.Cardio.INSTANCE
+                "recovery" -> WorkoutType2.Recovery.INSTANCE
+                else -> WorkoutType2.UnknownType.INSTANCE
             },
-            accuracy = workout.appliedMets.toInt(),
-            estimatedBurn = workout.completedSeconds.toInt()
+            appliedMets = workout.appliedMets.toInt(),
+            completedSeconds = workout.completedSeconds.toInt()
 
         )
     }

@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.data.remote.Exercise
-import app.workout.Duration
+import app.workout.Duration2
 import app.workout.ExerciseData
 import app.workout.ExerciseSide
 import app.workout.SetData
@@ -12,7 +12,7 @@ import app.workout.SetData
  */
 class WorkoutMapper(
     private val ownerId: String?,
-    private val exerciseTypes: Map<String, Duration>
+    private val exerciseTypes: Map<String, Duration2>
 ) {
 
     /**
@@ -46,44 +46,44 @@ class WorkoutMapper(
 
             alternates = exercise.alternates.map { map(it) },
 
-            planSets = exercise.sets.map { s ->
+            sets = exercise.sets.map { s ->
                 SetData(
                     id = s.id,
-                    setLabel = s.setLabel,
+                    name = s.setLabel,
                     subtitle = s.subtitle,
 
-                    side = when (s.side) {
-                        "right" -> ExerciseSide.RightSide
-                        "left" -> ExerciseSide.LeftSide
-                        else -> ExerciseSide.NoSide
+                    setSide = when (s.side) {
+                        "right" -> ExerciseSide.RightSide.INSTANCE
+                        "left" -> ExerciseSide.LeftSide.INSTANCE
+                        else -> ExerciseSide.NoSide.INSTANCE
                     },
 
                     // Non-positive rest values are treated as absent
                     rest = if ((s.rest ?: 0L) > 0L) s.rest else null,
                     restTarget = if ((s.restTarget ?: 0L) > 0L) s.restTarget else null,
-                    seconds = s.seconds,
+                    durationSeconds = s.seconds,
                     reps = s.reps,
 
-                    distance = s.distance,
-                    distanceLabel = s.distanceLabel,
-                    distanceUnit = s.distanceUnit,
+                    distanceValue = s.prescribed?.distance,
+                    distanceLabel = s.prescribed?.distanceLabel,
+                    distanceUnit = s.prescribed?.distanceUnit,
 
-                    resistance = s.resistance,
-                    resistanceLabel = s.resistanceLabel,
-                    resistanceUnit = s.resistanceUnit,
+                    resistanceValue = s.prescribed?.resistance,
+                    resistanceLabel = s.prescribed?.resistanceLabel,
+                    resistanceUnit = s.prescribed?.resistanceUnit,
 
-                    resistanceString = s.resistanceString,
+                    resistanceString = s.prescribed?.resistanceString,
 
-                    speed = s.speed,
-                    speedLabel = s.speedLabel,
-                    speedUnit = s.speedUnit,
-                    speedString = s.speedString,
+                    speedValue = s.prescribed?.speed,
+                    speedLabel = s.prescribed?.speedLabel,
+                    speedUnit = s.prescribed?.speedUnit,
+                    speedString = s.prescribed?.speedString,
 
                     bikePosition = s.bikePosition,
                     incline = s.incline,
 
-                    state = if (s.completedInt != null) Duration.Done else (exerciseTypes[s.id]
-                        ?: Duration.NotStarted)
+                    _state = if (s.completedInt != null) Duration2.Done.INSTANCE else (exerciseTypes[s.id]
+                        ?: Duration2.NotStarted.INSTANCE)
                 )
             }
         )

@@ -3,9 +3,8 @@ package app.navargs;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
-import app.playback.ToStringHelper;
 
 import com.quanebex.userapp.R;
 import com.quanebex.userapp.modules.accesstype.data.NavFlow;
@@ -65,6 +64,6 @@ public final class AccessTypeNavAction implements NavDirections {
         StringBuilder builder = new StringBuilder("ActionTodayFragmentToAccessTypeFragment(flow=");
         builder.append(this.flow);
         builder.append(", forceUpdate=");
-        return ToStringHelper.appendWithSuffix(builder, this.forceUpdate, ')');
+        return builder.append(this.forceUpdate).append(')').toString();
     }
 }

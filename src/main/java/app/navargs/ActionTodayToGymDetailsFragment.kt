@@ -2,7 +2,7 @@ package app.navargs
 
 import android.os.Bundle
 import android.os.Parcelable
-import b8.m_2
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.gymdetails.GymDetailsModel
 import java.io.Serializable
@@ -13,10 +13,10 @@ import java.io.Serializable
  */
 data class ActionTodayToGymDetailsFragment(
     val gymDetailsModel: GymDetailsModel,
-) : m_2 {
-    override fun c() = R.id.action_todayFragment_to_gymDetailsFragment
+) : NavDirections {
+    override val actionId get() = R.id.action_todayFragment_to_gymDetailsFragment
 
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a model implementing both is stored as a
         // Parcelable.

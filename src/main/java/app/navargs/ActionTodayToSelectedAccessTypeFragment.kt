@@ -2,7 +2,7 @@ package app.navargs
 
 import android.os.Bundle
 import android.os.Parcelable
-import b8.m_2
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.accesstype.data.AccessTypeNavModel
 import java.io.Serializable
@@ -13,10 +13,10 @@ import java.io.Serializable
  */
 data class ActionTodayToSelectedAccessTypeFragment(
     val model: AccessTypeNavModel,
-) : m_2 {
-    override fun c() = R.id.action_todayFragment_to_selectedAccessTypeFragment
+) : NavDirections {
+    override val actionId get() = R.id.action_todayFragment_to_selectedAccessTypeFragment
 
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable wins over Serializable when both apply, and the receiver must read the key
         // with the matching getter.

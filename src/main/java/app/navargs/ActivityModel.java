@@ -2,9 +2,8 @@ package app.navargs;
 
 import app.bridge.IntHashHelper;
 
-import mathutil.ConfigMapper;
+import kotlin.math.MathKt;
 
-import strings.IntValueAppender;
 
 /**
  * Weekly plan counts: completed against scheduled workouts, nutrition tasks and recovery tasks.
@@ -26,7 +25,7 @@ public final class ActivityModel {
 		// The float cast prevents integer division. Without it, 3/4 would yield 0.
 		float completionPercent = totalScheduledTasks == 0 ? 0f : (float) (completedWorkouts + completedNutritionTasks + completedRecoveryTasks) /
 				totalScheduledTasks * 100;
-		return ConfigMapper.roundToInt(completionPercent);
+		return MathKt.roundToInt(completionPercent);
 	}
 
 	public ActivityModel() {
@@ -103,6 +102,6 @@ public final class ActivityModel {
 		sb.append(", completedRecoveryTasks=");
 		sb.append(completedRecoveryTasks);
 		sb.append(", scheduledRecoveryTasks=");
-		return IntValueAppender.appendWithSuffix(sb, scheduledRecoveryTasks, ')');
+		return sb.append(scheduledRecoveryTasks).append(')').toString();
 	}
 }

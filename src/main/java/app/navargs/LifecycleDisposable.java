@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.quanebex.userapp.modules.plantab.PlanLifecycleObserver;
 
-import compose.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Removes the plan observer from its lifecycle when the composable effect leaves composition.

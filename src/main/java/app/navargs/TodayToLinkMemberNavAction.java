@@ -3,7 +3,7 @@ package app.navargs;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import com.quanebex.userapp.R;
 import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.LinkingFlow;

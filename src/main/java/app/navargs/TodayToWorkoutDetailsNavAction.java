@@ -2,7 +2,7 @@ package app.navargs;
 
 import android.os.Bundle;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import com.quanebex.userapp.R;
 

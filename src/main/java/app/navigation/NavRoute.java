@@ -1,6 +1,6 @@
 package app.navigation;
 
-import androidx.navigation.f_2;
+import androidx.navigation.NavOptions;
 
 /**
  * Describes one navigation target; a null navOptions means no extra options are applied.
@@ -9,7 +9,7 @@ public final class NavRoute {
 
     public final String route;
     public final boolean singleTop;
-    public final f_2 navOptions;
+    public final NavOptions navOptions;
 
     /**
      * Defaults to singleTop with no options.
@@ -18,7 +18,7 @@ public final class NavRoute {
         this(route, true, null);
     }
 
-    public NavRoute(String route, boolean singleTop, f_2 navOptions) {
+    public NavRoute(String route, boolean singleTop, NavOptions navOptions) {
         this.route = route;
         this.singleTop = singleTop;
         this.navOptions = navOptions;

@@ -1,6 +1,6 @@
 package app.schedule;
 
-import collections.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 import java.time.DayOfWeek;
 
@@ -9,5 +9,5 @@ public final class DayOfWeekEntries
   /**
    * Built once at class load from DayOfWeek.values().
    */
-  public static final EnumEntryList<DayOfWeek> entries = kotlin.enums.a_2.a(DayOfWeek.values());
+  public static final EnumEntries<DayOfWeek> entries = kotlin.enums.EnumEntriesKt.enumEntries(DayOfWeek.values());
 }

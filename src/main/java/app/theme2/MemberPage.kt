@@ -4,7 +4,7 @@ package app.theme2
  * One page of members; page, total and totalPages are kept exactly as given, never checked against
  * the list size.
  */
-data class Members(
+data class MemberPage(
     val page: Int,
     val total: Int,
     val totalPages: Int,

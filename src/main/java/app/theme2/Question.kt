@@ -1,6 +1,6 @@
 package app.theme2
 
-import z1.w_2
+import graphics.Color2
 
 /**
  * A question can hold its own responses as nested Questions, and responsesCount is stored apart
@@ -26,7 +26,7 @@ data class Question(
     val responses: List<Question>,
     val responsesCount : Int,
     val visibility: Visibility?,
-    val textColor: w_2?,
+    val textColor: Color2?,
     val postedDate: Long?,
     val parentId: Int?,
     val parentTitle: String,

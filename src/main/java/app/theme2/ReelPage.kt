@@ -3,7 +3,7 @@ package app.theme2
 /**
  * Paging counts are stored as given; nothing ties reels.size to total.
  */
-data class Reels(
+data class ReelPage(
   val page: Int,
   val total: Int,
   val totalPages: Int,

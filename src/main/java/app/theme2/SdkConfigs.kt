@@ -1,6 +1,6 @@
 package app.theme2
 
-import sdk.model.SdkFont
+import sdk.theme.SdkFonts
 
 /**
  * Every part defaults to null and, being var, can be assigned later.
@@ -8,5 +8,5 @@ import sdk.model.SdkFont
 data class SdkConfigs(
   var sdkColors: SdkColors? = null,
   var sdkTranslations: Map<String, String>? = null,
-  var sdkFonts: List<SdkFont>? = null
+  var sdkFonts: List<SdkFonts>? = null
 )

@@ -5,5 +5,5 @@ package app.theme2
  */
 data class TagSection(
   val name: String,
-  val tags: List<Tags.IndexedItem>
+  val tags: List<Tags.Review>
 )

@@ -13,14 +13,14 @@ public abstract class Tags {
     this.label = label;
   }
 
-  public static final class IndexedItem extends Tags {
+  public static final class Review extends Tags {
 
     public final int order;
 
     /**
      * The argument order differs from the parent's: index, order, then label.
      */
-    public IndexedItem(int index, int order, String label) {
+    public Review(int index, int order, String label) {
       super(label, index);
       this.order = order;
     }

@@ -35,4 +35,32 @@ public abstract class Visibility {
 
     public HelpScreen() {}
   }
+
+  public static final class Denied extends Visibility {
+
+    public static final Denied INSTANCE = new Denied();
+
+    public Denied() {}
+  }
+
+  public static final class Pending extends Visibility {
+
+    public static final Pending INSTANCE = new Pending();
+
+    public Pending() {}
+  }
+
+  public static final class Published extends Visibility {
+
+    public static final Published INSTANCE = new Published();
+
+    public Published() {}
+  }
+
+  public static final class Unpublished extends Visibility {
+
+    public static final Unpublished INSTANCE = new Unpublished();
+
+    public Unpublished() {}
+  }
 }

@@ -1,14 +1,15 @@
-package app.titles;
+package app.titles
 
-import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composable
 
 /**
  * Supplies a title resource id plus an optional long-form title id, which may be null.
  */
-public interface TitleLocalizer {
-    String localizeLong(Composer composer, int i);
+interface TitleLocalizer {
+    val titleResId: Int
 
-    int getTitleResId();
+    val titleLongResId: Int?
 
-    Integer getTitleLongResId();
+    @Composable
+    fun localizeLong(): String
 }

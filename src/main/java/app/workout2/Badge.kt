@@ -4,7 +4,7 @@ package app.workout2
  * Colors are plain strings with no format check here; the label colors stay non-null even when
  * isShowingLabel is false.
  */
-data class Pillar(
+data class Badge(
     val name: String,
     val primaryColor: String,
     val textColor: String,

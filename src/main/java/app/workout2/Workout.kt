@@ -3,7 +3,7 @@ package app.workout2
 /**
  * totalSeconds and setCount are nullable, so callers must handle null rather than assume zero.
  */
-data class ExerciseData(
+data class Workout(
     val id: String,
     val name: String,
     val description: String,
@@ -11,7 +11,7 @@ data class ExerciseData(
     val thumbnail: String?,
     val video: String?,
     val totalSeconds: Int?,
-    val sets: List<WorkoutSegment>,
+    val sets: List<SetData>,
     val alternateLabel: String?,
     val setCount: Int?
 )

@@ -2,7 +2,7 @@ package app.zenmebex
 
 import android.os.Bundle
 import android.os.Parcelable
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.gymdetails.GymDetailsModel
 import java.io.Serializable

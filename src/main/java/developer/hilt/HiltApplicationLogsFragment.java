@@ -2,6 +2,9 @@ package developer.hilt;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -9,17 +12,14 @@ import com.quanebex.userapp.modules.developer.presentation.ApplicationLogsFragme
 
 import app.injection.ui.InjectableFragment;
 
-import checks.ContextChecks;
 
-import managers.ComponentContextWrapper;
-import managers.ComponentManager;
 
 /**
  * Base for ApplicationLogsFragment. It supplies a context wrapper tied to this fragment and
  * injects the fragment once per instance.
  */
 public abstract class HiltApplicationLogsFragment extends InjectableFragment {
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean hasCachedContext;
     public boolean injected3 = false;
 
@@ -35,15 +35,15 @@ public abstract class HiltApplicationLogsFragment extends InjectableFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentManager;
+        ContextWrapper componentContextWrapper = this.componentManager;
         // A retained fragment must not be attached to a different activity.
         boolean sameContext = true;
         // sameContext is false only when an earlier attach already built a wrapper and that
         // wrapper's activity differs from the new one.
-        if (componentContextWrapper != null && ComponentManager.findActivity(componentContextWrapper) != activity) {
+        if (componentContextWrapper != null && FragmentComponentManager.findActivity(componentContextWrapper) != activity) {
             sameContext = false;
         }
-        com.google.gson.internal.a_2.f(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         injectFragment();
     }
@@ -73,15 +73,15 @@ public abstract class HiltApplicationLogsFragment extends InjectableFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment see the fragment-bound wrapper as their context.
-        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initComponentManager() {
         // The wrapper is built once and reused by later attaches. onAttach(Activity) compares
         // against it.
         if (this.componentManager == null) {
-            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
-            this.hasCachedContext = ContextChecks.shouldKeepContext(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasCachedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

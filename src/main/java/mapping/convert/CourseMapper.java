@@ -13,14 +13,14 @@ import app.theme2.Visibility;
 import data.model.remote.MemberRemote;
 import data.model.remote.PillarRemote;
 import data.model.remote.Result2;
-import data.model.remote.Tag2;
+import data.model.remote.TagRemote;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import util.CollectionMapHelper;
+import kotlin.collections.CollectionsKt;
 
 import graphics.Color2;
 
@@ -29,13 +29,13 @@ import graphics.Color2;
  */
 public final class CourseMapper implements Converter<Result2, Question> {
 
-    public final ListConverter<Tag2, Tag> ratingConverter;
+    public final ListConverter<TagRemote, Tag> ratingConverter;
     public final Converter<MemberRemote, Member> userConverter;
     public final Converter<PillarRemote, Pillar> addressConverter;
 
     public CourseMapper(final UserMapper userConverter,
                         final AddressMapper addressConverter,
-                        final ListConverterImpl<Tag2, Tag> ratingConverter) {
+                        final ListConverterImpl<TagRemote, Tag> ratingConverter) {
         this.ratingConverter = ratingConverter;
         this.userConverter = userConverter;
         this.addressConverter = addressConverter;
@@ -65,7 +65,7 @@ public final class CourseMapper implements Converter<Result2, Question> {
         // Responses are converted with this same method, so nesting depth follows the data; very
         // deep chains could overflow the stack.
         if (object.responses != null) {
-            final List<Question> convertedResponses = new ArrayList<>(CollectionMapHelper.collectionSizeOrDefault((Iterable) object.responses, 10));
+            final List<Question> convertedResponses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) object.responses, 10));
             for (final Result2 response : object.responses) {
                 convertedResponses.add(convert(response));
             }

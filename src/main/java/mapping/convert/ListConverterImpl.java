@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import util.CollectionMapHelper;
+import kotlin.collections.CollectionsKt;
 
 public final class ListConverterImpl<T, R> implements ListConverter<T, R> {
 
@@ -21,7 +21,7 @@ public final class ListConverterImpl<T, R> implements ListConverter<T, R> {
         List<R> converted = null;
         if (object != null) {
             // Sizes the list from the input when it is a collection, otherwise uses 10.
-            converted = new ArrayList<>(CollectionMapHelper.collectionSizeOrDefault((Iterable) object, 10));
+            converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) object, 10));
             for (final T element : object) {
                 // Element order is kept; a null element is passed to the element converter as is.
                 converted.add(this.elementConverter.convert(element));

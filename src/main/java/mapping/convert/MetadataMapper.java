@@ -2,13 +2,13 @@ package mapping.convert;
 
 import app.theme2.ColorScheme;
 
-import data.model.remote.ColorSchemeRemote;
+import data.model.remote.ConfigsColorsResponse;
 
-public final class MetadataMapper implements Converter<ColorSchemeRemote, ColorScheme> {
+public final class MetadataMapper implements Converter<ConfigsColorsResponse, ColorScheme> {
 
     @Override
-    public ColorScheme convert(final ColorSchemeRemote object) {
+    public ColorScheme convert(final ConfigsColorsResponse object) {
         // Both schemes are passed through with no defaults.
-        return new ColorScheme(object.light, object.dark);
+        return new ColorScheme(object.lightModeColors, object.darkModeColors);
     }
 }

@@ -3,43 +3,43 @@ package mapping.convert;
 import app.theme2.ColorScheme;
 import app.theme2.Metadata;
 
-import data.model.remote.ColorSchemeRemote;
-import data.model.remote.FontRemote;
-import data.model.remote.ResponseRemote;
+import data.model.remote.ConfigsColorsResponse;
+import data.model.remote.ConfigsFontStyle;
+import data.model.remote.ConfigsResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import kotlin.collections.d_2;
+import kotlin.collections.CollectionsKt;
 
-import app.fonts.SdkFont;
+import sdk.theme.SdkFonts;
 
-public final class ResponseMapper implements Converter<ResponseRemote, Metadata> {
+public final class ResponseMapper implements Converter<ConfigsResponse, Metadata> {
 
-    public final Converter<ColorSchemeRemote, ColorScheme> metadataConverter;
+    public final Converter<ConfigsColorsResponse, ColorScheme> metadataConverter;
 
     public ResponseMapper(final MetadataMapper metadataConverter) {
         this.metadataConverter = metadataConverter;
     }
 
     @Override
-    public Metadata convert(final ResponseRemote object) {
+    public Metadata convert(final ConfigsResponse object) {
 
-        final ColorSchemeRemote colorSchemeRemote = object.colorScheme;
+        final ConfigsColorsResponse colorSchemeRemote = object.colors;
         // colorScheme goes to the converter unchecked, so a null value reaches MetadataMapper and
         // fails there.
         final ColorScheme colorScheme = this.metadataConverter.convert(colorSchemeRemote);
 
         // fonts is dereferenced without a null check.
-        final Set<Entry<String, FontRemote>> fontRemotes = object.fonts.entrySet();
-        List<SdkFont> fonts = new ArrayList<>();
-        for (final Entry<String, FontRemote> fontRemoteEntry : fontRemotes) {
+        final Set<Entry<String, ConfigsFontStyle>> fontRemotes = object.fonts.entrySet();
+        List<SdkFonts> fonts = new ArrayList<>();
+        for (final Entry<String, ConfigsFontStyle> fontRemoteEntry : fontRemotes) {
             // The map key becomes the font type.
             final String type = fontRemoteEntry.getKey();
 
-            final FontRemote fontRemote = fontRemoteEntry.getValue();
+            final ConfigsFontStyle fontRemote = fontRemoteEntry.getValue();
             final String family = fontRemote.family;
             final String style = fontRemote.style;
             // weight and size are copied directly, with no defaults.
@@ -48,18 +48,18 @@ public final class ResponseMapper implements Converter<ResponseRemote, Metadata>
             final Float lineHeight = fontRemote.lineHeight;
             final Float letterSpacing = fontRemote.letterSpacing;
 
-            fonts.add(new SdkFont(
+            fonts.add(new SdkFonts(
                     type,
                     family,
                     style,
-                    weight,
                     size,
+                    weight,
                     lineHeight,
                     letterSpacing)
             );
         }
         // Font order follows the map's iteration order.
-        final List<SdkFont> fontList = d_2.E0(fonts);
+        final List<SdkFonts> fontList = CollectionsKt.toList(fonts);
         // The 0 passed to Metadata is used as is; the fields are set afterwards.
         final Metadata metadata = new Metadata(0);
         metadata.colorScheme = colorScheme;

@@ -2,12 +2,12 @@ package mapping.convert;
 
 import app.theme2.Tags.Review;
 
-import data.model.remote.Tag2;
+import data.model.remote.TagRemote;
 
-public final class ReviewMapper implements Converter<Tag2, Review> {
+public final class ReviewMapper implements Converter<TagRemote, Review> {
 
     @Override
-    public Review convert(final Tag2 object) {
+    public Review convert(final TagRemote object) {
         final int count = object.count != null ? object.count : 0;
         final String name = object.name != null ? object.name : "";
         final int rating = object.rating != null ? object.rating : 0;

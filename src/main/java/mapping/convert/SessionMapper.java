@@ -10,7 +10,7 @@ import data.model.remote.MemberRemote;
 import data.model.remote.Parent;
 import data.model.remote.PillarRemote;
 import data.model.remote.Result2;
-import data.model.remote.Tag2;
+import data.model.remote.TagRemote;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public final class SessionMapper implements Converter<Result2, Reel> {
 
     public final Converter<MemberRemote, Member> userConverter;
     public final Converter<PillarRemote, Pillar> addressConverter;
-    public final ListConverter<Tag2, Tag> ratingConverter;
+    public final ListConverter<TagRemote, Tag> ratingConverter;
 
     public SessionMapper(final UserMapper userConverter,
                          final AddressMapper addressConverter,
-                         final ListConverterImpl<Tag2, Tag> ratingConverter) {
+                         final ListConverterImpl<TagRemote, Tag> ratingConverter) {
         this.userConverter = userConverter;
         this.addressConverter = addressConverter;
         this.ratingConverter = ratingConverter;

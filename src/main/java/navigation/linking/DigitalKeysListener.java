@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Navigation action with id action_linkByEmailVerifyCodeFragment_to_linkEmailVerificationFragment.
  * It carries the flow under the "flow" key read by the fromBundle methods in this package.
  */
-public final class DigitalKeysListener implements b8.m_2 {
+public final class DigitalKeysListener implements androidx.navigation.NavDirections {
     public final LinkingFlow flow;
 
     public DigitalKeysListener(LinkingFlow linkingFlow) {
@@ -21,7 +21,7 @@ public final class DigitalKeysListener implements b8.m_2 {
 
     // Arguments bundle carrying the flow.
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // An enum is always Serializable, so the Serializable put is used unless LinkingFlow also
         // implements Parcelable. That check takes precedence.
@@ -41,7 +41,7 @@ public final class DigitalKeysListener implements b8.m_2 {
 
     // Navigation action id.
     @Override
-    public final int c() {
+    public final int getActionId() {
         return R.id.action_linkByEmailVerifyCodeFragment_to_linkEmailVerificationFragment;
     }
 

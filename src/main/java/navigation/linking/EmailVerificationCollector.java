@@ -59,7 +59,7 @@ public final class EmailVerificationCollector<T> implements yz.d_2 {
             // Cancelled uses gymMembershipFragment for both flows, unlike the completion branch.
             NavHostFragment.a_2.a(this.fragment).u(R.id.gymMembershipFragment, false);
         } else if ((event instanceof BaseVerificationViewModel.VerificationEvent.Dismissed) ) {
-            FragmentExtKt.navigateTo(this.fragment, new b8.a_2(R.id.action_global_support));
+            FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
 
         return tw.q_2.a;

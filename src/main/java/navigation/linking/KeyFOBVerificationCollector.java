@@ -60,7 +60,7 @@ public final class KeyFOBVerificationCollector<T> implements yz.d_2 {
             // Cancellation ignores the flow and always names gymMembershipFragment.
             NavHostFragment.a_2.a(this.fragment).u(R.id.gymMembershipFragment, false);
         } else if ((event instanceof BaseVerificationViewModel.VerificationEvent.Dismissed) ) {
-            FragmentExtKt.navigateTo(this.fragment, new b8.a_2(R.id.action_global_support));
+            FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
 
         return tw.q_2.a;

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.LinkingFlow;
 
-import app.playback.StringBuilderHelper;
 
 import java.io.Serializable;
 
@@ -13,7 +12,7 @@ import java.io.Serializable;
  * Arguments read by the link-email verification screen. fromBundle guarantees a non-null flow,
  * while the constructor does not.
  */
-public final class LinkArgs implements b8.f_2 {
+public final class LinkArgs implements androidx.navigation.NavArgs {
     public final LinkingFlow flow;
 
     public LinkArgs(LinkingFlow flow) {
@@ -23,7 +22,8 @@ public final class LinkArgs implements b8.f_2 {
     public static final LinkArgs fromBundle(Bundle bundle) {
         String key = "flow";
         // The existence check runs first, so "missing" and "null" produce distinct errors.
-        if (!StringBuilderHelper.hasBundleKey(LinkArgs.class, bundle, key)) {
+        bundle.setClassLoader(LinkArgs.class.getClassLoader());
+        if (!bundle.containsKey(key)) {
             throw new IllegalArgumentException("Required argument \"flow\" is missing and does not have an android:defaultValue");
         } else if (Parcelable.class.isAssignableFrom(LinkingFlow.class) || Serializable.class.isAssignableFrom(LinkingFlow.class)) {
             // Every Java enum is Serializable, so with LinkingFlow an enum this read always runs

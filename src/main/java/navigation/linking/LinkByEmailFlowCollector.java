@@ -33,7 +33,7 @@ public final class LinkByEmailFlowCollector<T> implements yz.d_2 {
             FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkByEmailToVerifyCode(email, flow), null);
         } else if ((event instanceof CreateByEmailViewModel.Event.Dismiss) ) {
             // Dismiss opens support rather than leaving the screen.
-            FragmentExtKt.navigateTo(this.fragment, new b8.a_2(R.id.action_global_support));
+            FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
 
         return tw.q_2.a;

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.LinkingFlow;
 
-import app.playback.StringBuilderHelper;
 
 import java.io.Serializable;
 
@@ -13,7 +12,7 @@ import java.io.Serializable;
  * Arguments of the link-by-email screen. fromBundle never yields a null flow, but the constructor
  * does not check for null.
  */
-public final class LinkByEmailFragmentArgs implements b8.f_2 {
+public final class LinkByEmailFragmentArgs implements androidx.navigation.NavArgs {
     public final LinkingFlow flow;
 
     public LinkByEmailFragmentArgs(LinkingFlow flow) {
@@ -24,7 +23,8 @@ public final class LinkByEmailFragmentArgs implements b8.f_2 {
         String key = "flow";
         // The key is checked before reading, so a missing key and a key mapped to null fail with
         // different messages.
-        if (!StringBuilderHelper.hasBundleKey(LinkByEmailFragmentArgs.class, bundle, key)) {
+        bundle.setClassLoader(LinkByEmailFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey(key)) {
             throw new IllegalArgumentException("Required argument \"flow\" is missing and does not have an android:defaultValue");
         } else if (Parcelable.class.isAssignableFrom(LinkingFlow.class) || Serializable.class.isAssignableFrom(LinkingFlow.class)) {
             // LinkingFlow is an enum, since it is switched on by constant elsewhere, and every

@@ -40,7 +40,7 @@ public final class LinkByEmailVerifyCodeFlowCollector<T> implements yz.d_2 {
             FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkByEmailVerifyCodeFragmentToLinkEmailMismatchFragment(email), null);
         } else if ((event instanceof CreateByEmailVerifyCodeViewModel.Event.Support) ) {
             // This uses the same global support action id as every collector in this package.
-            FragmentExtKt.navigateTo(this.fragment, new b8.a_2(R.id.action_global_support));
+            FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         } else if ((event instanceof CreateByEmailVerifyCodeViewModel.Event.Back) ) {
             NavHostFragment.a_2.a(this.fragment).t();
         }

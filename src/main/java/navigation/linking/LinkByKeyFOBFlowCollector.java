@@ -33,7 +33,7 @@ public final class LinkByKeyFOBFlowCollector<T> implements yz.d_2 {
             FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkByKeyFOBToVerification(keyFob, flow), null);
         } else if ((event instanceof KeyFOBEnterViewModel.Event.Help) ) {
             // Help opens the shared global support action.
-            FragmentExtKt.navigateTo(this.fragment, new b8.a_2(R.id.action_global_support));
+            FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         } else if (event instanceof KeyFOBEnterViewModel.Event.Reset) {
             // a reset needs no navigation
         }

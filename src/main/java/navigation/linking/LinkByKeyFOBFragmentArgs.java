@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.LinkingFlow;
 
-import app.playback.StringBuilderHelper;
 
 import java.io.Serializable;
 
@@ -13,7 +12,7 @@ import java.io.Serializable;
  * Arguments of the key-fob entry screen. flow is non-null when built by fromBundle, but the
  * constructor accepts null.
  */
-public final class LinkByKeyFOBFragmentArgs implements b8.f_2 {
+public final class LinkByKeyFOBFragmentArgs implements androidx.navigation.NavArgs {
     public final LinkingFlow flow;
 
     public LinkByKeyFOBFragmentArgs(LinkingFlow flow) {
@@ -24,7 +23,8 @@ public final class LinkByKeyFOBFragmentArgs implements b8.f_2 {
         String key = "flow";
         // A missing key is reported before any read, separately from a key present with a null
         // value.
-        if (!StringBuilderHelper.hasBundleKey(LinkByKeyFOBFragmentArgs.class, bundle, key)) {
+        bundle.setClassLoader(LinkByKeyFOBFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey(key)) {
             throw new IllegalArgumentException("Required argument \"flow\" is missing and does not have an android:defaultValue");
         } else if (Parcelable.class.isAssignableFrom(LinkingFlow.class) || Serializable.class.isAssignableFrom(LinkingFlow.class)) {
             // LinkingFlow is an enum and therefore Serializable, so this read always runs. The

@@ -33,7 +33,7 @@ public final class LinkEmailMismatchFlowCollector<T> implements yz.d_2 {
         } else if (type instanceof LinkEmailMismatchViewModel.Action.ToGymMembership) {
             NavHostFragment.a_2.a(this.fragment).u(R.id.gymMembershipFragment, false);
         } else if (type instanceof LinkEmailMismatchViewModel.Action.Support) {
-            FragmentExtKt.navigateTo(this.fragment, new b8.a_2(R.id.action_global_support));
+            FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
         return tw.q_2.a;
     }

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.LinkingFlow;
 
-import app.playback.StringBuilderHelper;
 
 import java.io.Serializable;
 
@@ -13,7 +12,7 @@ import java.io.Serializable;
  * Arguments of the member-method screen. fromBundle never returns a null flow, but direct
  * construction can.
  */
-public final class LinkMemberMethodFragmentArgs implements b8.f_2 {
+public final class LinkMemberMethodFragmentArgs implements androidx.navigation.NavArgs {
     public final LinkingFlow flow;
 
     public LinkMemberMethodFragmentArgs(LinkingFlow flow) {
@@ -24,7 +23,8 @@ public final class LinkMemberMethodFragmentArgs implements b8.f_2 {
         String key = "flow";
         // Presence is checked before the value, so an absent key and a null value give separate
         // errors.
-        if (!StringBuilderHelper.hasBundleKey(LinkMemberMethodFragmentArgs.class, bundle, key)) {
+        bundle.setClassLoader(LinkMemberMethodFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey(key)) {
             throw new IllegalArgumentException("Required argument \"flow\" is missing and does not have an android:defaultValue");
         } else if (Parcelable.class.isAssignableFrom(LinkingFlow.class) || Serializable.class.isAssignableFrom(LinkingFlow.class)) {
             // Because LinkingFlow is an enum and so Serializable, this read always runs. The final

@@ -37,7 +37,7 @@ public final class LinkMemberMethodStateCollector<T> implements yz.d_2 {
             FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkMemberMethodWithFlow(linkingFlow), null);
         } else if (event instanceof CreateMemberMethodViewModel.UiEvent.HelpRequested) {
             // Help uses the global support action id shared by every collector here.
-            FragmentExtKt.navigateTo(this.fragment, new b8.a_2(R.id.action_global_support));
+            FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         } else if (event instanceof CreateMemberMethodViewModel.UiEvent.Back) {
             // going back needs no navigation here
         }

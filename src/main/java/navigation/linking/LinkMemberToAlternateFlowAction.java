@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Navigation action with id action_linkMemberDeterminationFragment_to_linkMemberMethodFragment.
  * The bundle key must stay "flow" for the receiving fromBundle to find it.
  */
-public final class LinkMemberToAlternateFlowAction implements b8.m_2 {
+public final class LinkMemberToAlternateFlowAction implements androidx.navigation.NavDirections {
     public final LinkingFlow flow;
 
     public LinkMemberToAlternateFlowAction(LinkingFlow linkingFlow) {
@@ -21,7 +21,7 @@ public final class LinkMemberToAlternateFlowAction implements b8.m_2 {
 
     // Arguments bundle carrying the flow.
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The Parcelable put wins only if LinkingFlow implements Parcelable. Otherwise the enum
         // goes in through putSerializable, because every enum is Serializable.
@@ -41,7 +41,7 @@ public final class LinkMemberToAlternateFlowAction implements b8.m_2 {
 
     // Navigation action id.
     @Override
-    public final int c() {
+    public final int getActionId() {
         return R.id.action_linkMemberDeterminationFragment_to_linkMemberMethodFragment;
     }
 

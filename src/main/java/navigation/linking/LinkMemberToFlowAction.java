@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Navigation action with id action_linkMemberDeterminationFragment_to_linkByKeyFOBFragment. The
  * flow is written under "flow", the key every fromBundle here expects.
  */
-public final class LinkMemberToFlowAction implements b8.m_2 {
+public final class LinkMemberToFlowAction implements androidx.navigation.NavDirections {
     public final LinkingFlow flow;
 
     public LinkMemberToFlowAction(LinkingFlow linkingFlow) {
@@ -21,7 +21,7 @@ public final class LinkMemberToFlowAction implements b8.m_2 {
 
     // Arguments bundle carrying the flow.
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // As an enum, LinkingFlow is always Serializable, so putSerializable is used unless
         // LinkingFlow also implements Parcelable. Parcelable is tried first.
@@ -41,7 +41,7 @@ public final class LinkMemberToFlowAction implements b8.m_2 {
 
     // Navigation action id.
     @Override
-    public final int c() {
+    public final int getActionId() {
         return R.id.action_linkMemberDeterminationFragment_to_linkByKeyFOBFragment;
     }
 

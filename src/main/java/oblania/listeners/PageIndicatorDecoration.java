@@ -74,12 +74,12 @@ public final class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
 
          LinearLayoutManager layoutManager = (LinearLayoutManager)parent.getLayoutManager();
          // A return of -1 means no position is available, so only inactive dots are drawn.
-         int activePosition = layoutManager.R0();
+         int activePosition = layoutManager.findFirstVisibleItemPosition();
          if(activePosition == -1) {
             return;
          }
 
-         View activeChild = layoutManager.r(activePosition);
+         View activeChild = layoutManager.findViewByPosition(activePosition);
          if(activeChild != null) {
             // Scroll fraction of the active page: a child whose left edge is at -300 on a 600-wide
             // page gives 0.5 before interpolation.

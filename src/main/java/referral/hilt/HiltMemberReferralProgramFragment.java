@@ -2,6 +2,9 @@ package referral.hilt;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -9,17 +12,14 @@ import com.quanebex.userapp.modules.referralprogram.MemberReferralProgramFragmen
 
 import app.injection.ui.InjectableDialogFragment;
 
-import checks.ContextChecks;
 
-import managers.ComponentContextWrapper;
-import managers.ComponentManager;
 
 /**
  * Dialog-fragment base for MemberReferralProgramFragment. It supplies a context wrapper tied to
  * this fragment and injects it once per instance.
  */
 public abstract class HiltMemberReferralProgramFragment extends InjectableDialogFragment {
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean hasCachedContext;
     public boolean injected5 = false;
 
@@ -35,15 +35,15 @@ public abstract class HiltMemberReferralProgramFragment extends InjectableDialog
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentManager;
+        ContextWrapper componentContextWrapper = this.componentManager;
         // A retained fragment must not be attached to a different activity.
         boolean sameContext = true;
         // sameContext is false only when an earlier attach already built a wrapper and that
         // wrapper's activity differs from the new one.
-        if (componentContextWrapper != null && ComponentManager.findActivity(componentContextWrapper) != activity) {
+        if (componentContextWrapper != null && FragmentComponentManager.findActivity(componentContextWrapper) != activity) {
             sameContext = false;
         }
-        com.google.gson.internal.a_2.f(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         injectFragment();
     }
@@ -63,7 +63,7 @@ public abstract class HiltMemberReferralProgramFragment extends InjectableDialog
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this dialog see the fragment-bound wrapper as their context.
-        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -80,8 +80,8 @@ public abstract class HiltMemberReferralProgramFragment extends InjectableDialog
         // The wrapper is built once and reused by later attaches. onAttach(Activity) compares
         // against it.
         if (this.componentManager == null) {
-            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
-            this.hasCachedContext = ContextChecks.shouldKeepContext(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasCachedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -2,15 +2,15 @@ package app.auth.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.quanebex.userapp.modules.auth.presentation.login.PasswordLoginFragment;
 
-import components.ComponentContextWrapper;
-import components.ComponentManager;
 
-import contexts.ContextChecks;
 
 import app.injection.ui.InjectableFragment;
 
@@ -19,7 +19,7 @@ import app.injection.ui.InjectableFragment;
  * component can be found, and injects fields exactly once on attach.
  */
 public abstract class BaseHiltLoginFragment extends InjectableFragment {
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean contextIsWrapper;
     public boolean injected = false;
 
@@ -38,8 +38,8 @@ public abstract class BaseHiltLoginFragment extends InjectableFragment {
         super.onAttach(activity);
         // This condition holds on the first attach, or on a re-attach to the same activity the
         // wrapper was built from.
-        ComponentContextWrapper current = this.componentManager;
-        com.google.gson.internal.a_2.f(current == null || ComponentManager.findActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ContextWrapper current = this.componentManager;
+        dagger.hilt.internal.Preconditions.checkState(current == null || FragmentComponentManager.findActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
         this.inject();
     }
@@ -71,8 +71,8 @@ public abstract class BaseHiltLoginFragment extends InjectableFragment {
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
-            this.contextIsWrapper = ContextChecks.isGetContextFixDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextIsWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,6 +82,6 @@ public abstract class BaseHiltLoginFragment extends InjectableFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -14,11 +14,11 @@ import java.io.Serializable
 data class ActionBriroZoFragmentToVisitDetailsFragment(
         val model: VisitsItem
 ) : NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_briroZoFragment_to_visitDetailsFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The check runs on the declared class, so Parcelable wins over Serializable when both
         // apply; any other type throws instead of yielding an empty bundle.

@@ -11,9 +11,9 @@ import kotlin.Result;
  */
 public final class CancellableStatusListener implements StatusListener {
 
-    public final vz.i<tw.q_2> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<kotlin.Unit> continuation;
 
-    public CancellableStatusListener(vz.j_2 continuation) {
+    public CancellableStatusListener(kotlinx.coroutines.CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
@@ -27,6 +27,6 @@ public final class CancellableStatusListener implements StatusListener {
 
     @Override
     public final void onSuccess() {
-        continuation.resumeWith(tw.q_2.a);
+        continuation.resumeWith(kotlin.Unit.INSTANCE);
     }
 }

@@ -15,7 +15,7 @@ public final class ClientCallbackListener implements CallbackListener<Conversati
 
     public final Continuation<ConversationsClient> continuation;
 
-    public ClientCallbackListener(xw.a_2 continuation) {
+    public ClientCallbackListener(Continuation continuation) {
         this.continuation = continuation;
     }
 

@@ -13,9 +13,9 @@ import kotlin.coroutines.Continuation;
  */
 public final class ContinuationStatusListener implements StatusListener {
 
-    public final Continuation<tw.q_2> continuation;
+    public final Continuation<kotlin.Unit> continuation;
 
-    public ContinuationStatusListener(xw.a_2 continuation) {
+    public ContinuationStatusListener(Continuation continuation) {
         this.continuation = continuation;
     }
 
@@ -30,6 +30,6 @@ public final class ContinuationStatusListener implements StatusListener {
 
     @Override
     public final void onSuccess() {
-        continuation.resumeWith(tw.q_2.a);
+        continuation.resumeWith(kotlin.Unit.INSTANCE);
     }
 }

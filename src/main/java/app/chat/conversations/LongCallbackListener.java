@@ -11,9 +11,9 @@ import kotlin.Result;
  */
 public final class LongCallbackListener implements CallbackListener<Long> {
 
-    public final vz.i<Long> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<Long> continuation;
 
-    public LongCallbackListener(vz.j_2 continuation) {
+    public LongCallbackListener(kotlinx.coroutines.CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

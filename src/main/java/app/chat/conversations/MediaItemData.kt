@@ -13,5 +13,5 @@ internal data class MediaItemData(
     val mediaType: TypedText?,
     val mediaSize: Long?,
     val mediaDownloadState: DownloadState,
-    val orientation: MediaOrientation,
+    val orientation: ImageSize,
 ) : ChatPayload()

@@ -11,9 +11,9 @@ import kotlin.Result;
  */
 public final class StringCallbackListener implements CallbackListener<String> {
 
-    public final vz.i<String> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<String> continuation;
 
-    public StringCallbackListener(vz.j_2 continuation) {
+    public StringCallbackListener(kotlinx.coroutines.CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

@@ -12,10 +12,10 @@ import com.twilio.util.ErrorInfo;
  */
 public final class SyncWaitClientListener implements ConversationsClientListener {
 
-    public final vz.i continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
     public final ConversationsClient client;
 
-    public SyncWaitClientListener(vz.j_2 continuation, ConversationsClient client) {
+    public SyncWaitClientListener(kotlinx.coroutines.CancellableContinuation continuation, ConversationsClient client) {
         this.continuation = continuation;
         this.client = client;
     }
@@ -27,11 +27,11 @@ public final class SyncWaitClientListener implements ConversationsClientListener
         synchronized (continuation) {
             // compareTo relies on the enum order, so any status declared after COMPLETED also ends
             // the wait.
-            if (continuation.a() && status.compareTo(ConversationsClient.SynchronizationStatus.COMPLETED) >= 0) {
+            if (continuation.isActive() && status.compareTo(ConversationsClient.SynchronizationStatus.COMPLETED) >= 0) {
                 // Listeners are removed before resuming so no later sync event reaches this
                 // listener.
                 client.removeAllListeners();
-                continuation.resumeWith(tw.q_2.a);
+                continuation.resumeWith(kotlin.Unit.INSTANCE);
             }
         }
     }

@@ -2,8 +2,7 @@ package app.history.nav;
 
 import android.os.Bundle;
 
-import app.navigation.NavDirections;
-import app.support.IntValueAppender;
+import androidx.navigation.NavDirections;
 
 import com.quanebex.userapp.R;
 
@@ -19,7 +18,7 @@ public final class ActivityHistoryToTipDetailsAction implements NavDirections {
     }
 
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         // Renaming this key changes the argument name the destination receives.
         result.putInt("articleId", this.articleId);
@@ -50,8 +49,6 @@ public final class ActivityHistoryToTipDetailsAction implements NavDirections {
 
     @Override
     public String toString() {
-        return IntValueAppender.appendIndexAndChar(
-                new StringBuilder("ActionActivityHistoryFragmentToTipDetailsFragment(articleId="),
-                articleId, ')');
+        return new StringBuilder("ActionActivityHistoryFragmentToTipDetailsFragment(articleId=").append(articleId).append(')').toString();
     }
 }

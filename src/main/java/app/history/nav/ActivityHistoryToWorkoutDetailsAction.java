@@ -2,8 +2,7 @@ package app.history.nav;
 
 import android.os.Bundle;
 
-import app.navigation.NavDirections;
-import app.playback.ToStringHelper;
+import androidx.navigation.NavDirections;
 
 import com.quanebex.userapp.R;
 
@@ -21,7 +20,7 @@ public final class ActivityHistoryToWorkoutDetailsAction implements NavDirection
     }
 
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         // These keys are the argument names the destination receives, so renaming them changes its
         // arguments.
@@ -54,9 +53,7 @@ public final class ActivityHistoryToWorkoutDetailsAction implements NavDirection
 
     @Override
     public String toString() {
-        return ToStringHelper.appendBoolean(
-                new StringBuilder("ActionActivityHistoryFragmentToWorkoutDetailsFragment(workoutId=")
-                        .append(this.workoutId).append(", isRepeatEnabled="),
-                this.isRepeatEnabled, ')');
+        return new StringBuilder("ActionActivityHistoryFragmentToWorkoutDetailsFragment(workoutId=")
+                        .append(this.workoutId).append(", isRepeatEnabled=").append(this.isRepeatEnabled).append(')').toString();
     }
 }

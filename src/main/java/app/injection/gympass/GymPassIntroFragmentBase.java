@@ -2,14 +2,14 @@ package app.injection.gympass;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.quanebex.userapp.modules.coaching.gympass.GymPassIntroFragment;
 
-import app.component.ComponentContextWrapper;
-import app.component.ComponentManager;
-import app.context.ContextChecks;
 import app.injection.ui.InjectableSheetFragment;
 
 /**
@@ -17,7 +17,7 @@ import app.injection.ui.InjectableSheetFragment;
  * lookups resolve through the fragment's component.
  */
 public abstract class GymPassIntroFragmentBase extends InjectableSheetFragment {
-	public ComponentContextWrapper componentContext;
+	public ContextWrapper componentContext;
 	public boolean injected = false;
 	public boolean usesWrappedContext;
 
@@ -35,10 +35,10 @@ public abstract class GymPassIntroFragmentBase extends InjectableSheetFragment {
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		ComponentContextWrapper componentContextWrapper = this.componentContext;
+		ContextWrapper componentContextWrapper = this.componentContext;
 		// Fails if a second attach brings a different activity than the one the wrapper was built
 		// on, which would leave the wrapper pointing at the old host.
-		com.google.gson.internal.a_2.f(componentContextWrapper == null || ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		prepareComponentContext();
 		injectFragment();
 	}
@@ -60,7 +60,7 @@ public abstract class GymPassIntroFragmentBase extends InjectableSheetFragment {
 
 		// Each inflater gets its own wrapper, so inflated views see the fragment's component and
 		// not only the activity's.
-		return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+		return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
 	}
 
 	/**
@@ -69,8 +69,8 @@ public abstract class GymPassIntroFragmentBase extends InjectableSheetFragment {
 	 */
 	public final void prepareComponentContext() {
 		if (this.componentContext == null) {
-			this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-			this.usesWrappedContext = ContextChecks.isWrappedContext(super.getContext());
+			this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			this.usesWrappedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -80,7 +80,7 @@ public abstract class GymPassIntroFragmentBase extends InjectableSheetFragment {
 		// inject twice.
 		if (!this.injected) {
 			this.injected = true;
-			((GymPassIntroInjector) getComponent()).inject((GymPassIntroFragment) this);
+			((GymPassIntroInjector) generatedComponent()).inject((GymPassIntroFragment) this);
 		}
 	}
 }

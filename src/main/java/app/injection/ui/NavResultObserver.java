@@ -5,18 +5,18 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavBackStackEntry;
 
-import gx.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands a navigation result stored under the key to the callback each time the owner resumes, then
  * removes it.
  */
 public final class NavResultObserver implements LifecycleEventObserver {
-	public final l_2 callback;
+	public final Function1 callback;
 	public final NavBackStackEntry entry;
 	public final String key;
 
-	public NavResultObserver(NavBackStackEntry navBackStackEntry, String str, l_2 callback) {
+	public NavResultObserver(NavBackStackEntry navBackStackEntry, String str, Function1 callback) {
 		this.entry = navBackStackEntry;
 		this.key = str;
 		this.callback = callback;
@@ -29,13 +29,13 @@ public final class NavResultObserver implements LifecycleEventObserver {
 			NavBackStackEntry navBackStackEntry = this.entry;
 			// Only acts when the key is present; a key stored with a null value is removed without
 			// calling the callback.
-			if (navBackStackEntry.b().a.containsKey(this.key)) {
-				if ((obj = navBackStackEntry.b().b(this.key)) != null) {
+			if (navBackStackEntry.getSavedStateHandle().contains(this.key)) {
+				if ((obj = navBackStackEntry.getSavedStateHandle().get(this.key)) != null) {
 					this.callback.invoke(obj);
 				}
 				// Removing the key after delivery stops the same result from being delivered again
 				// on a later resume.
-				navBackStackEntry.b().c(this.key);
+				navBackStackEntry.getSavedStateHandle().remove(this.key);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public final class NavResultObserverRemover implements LifecycleEventObserver {
 		if (event == Lifecycle.Event.ON_DESTROY) {
 			// Without this step the observer would stay registered on the entry and keep the
 			// callback reachable after the owner is gone.
-			this.entry.x.c(this.observer);
+			this.entry.getLifecycle().removeObserver(this.observer);
 		}
 	}
 }

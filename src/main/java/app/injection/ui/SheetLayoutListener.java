@@ -22,6 +22,6 @@ public final class SheetLayoutListener implements ViewTreeObserver.OnGlobalLayou
 	public void onGlobalLayout() {
 		// Set on every layout pass, so a value changed elsewhere gets replaced the next time
 		// layout runs.
-		BottomSheetBehavior.from(this.view).a0_3 = !this.lockDragging;
+		BottomSheetBehavior.from(this.view).setDraggable(!this.lockDragging);
 	}
 }

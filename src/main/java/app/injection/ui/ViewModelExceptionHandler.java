@@ -6,17 +6,17 @@ import com.quanebex.userapp.shared.android.BaseViewModel;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
-import app.coroutine.ClubFeature;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Coroutine exception handler that sends failures from a view model's coroutines back to that view
  * model.
  */
-public final class ViewModelExceptionHandler extends AbstractCoroutineContextElement implements ClubFeature {
+public final class ViewModelExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 	public final BaseViewModel viewModel;
 
 	public ViewModelExceptionHandler(BaseViewModel baseViewModel) {
-		super(ClubFeature.ValueLabelOptionSerializer.INSTANCE);
+		super(CoroutineExceptionHandler.Key);
 		this.viewModel = baseViewModel;
 	}
 
@@ -25,7 +25,7 @@ public final class ViewModelExceptionHandler extends AbstractCoroutineContextEle
 		// A missing connection only clears the loading flag; it is not passed to onError, and
 		// every other throwable is.
 		if (throwable instanceof NoInternetException) {
-			this.viewModel.loadingState.setValue(Boolean.FALSE);
+			this.viewModel.getLoadingState().setValue(Boolean.FALSE);
 		}
 		else {
 			this.viewModel.onError(throwable);

@@ -3,7 +3,7 @@ package app.nav.args
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.quanebex.userapp.R
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 data class CreateByEmailToVerifyCodeDirections(
     val email: String
@@ -11,12 +11,12 @@ data class CreateByEmailToVerifyCodeDirections(
     /**
      * Action id used to navigate to the code verification screen.
      */
-    override fun getActionId(): Int = R.id.action_createByEmailFragment_to_createByEmailVerifyCodeFragment
+    override val actionId: Int get() = R.id.action_createByEmailFragment_to_createByEmailVerifyCodeFragment
 
     /**
      * The destination reads the address under the key "email".
      */
-    override fun getArguments(): Bundle = bundleOf("email" to email)
+    override val arguments: Bundle get() = bundleOf("email" to email)
 
     override fun toString(): String =
         "ActionCreateByEmailFragmentToCreateByEmailVerifyCodeFragment(email=$email)"

@@ -32,9 +32,9 @@ public final class EmailMismatchEventCollector<T> implements yz.d_2 {
             NavHostFragment.a_2.a(createEmailMismatchFragment).u(R.id.createMemberMethodFragment, false);
         } else if (event instanceof EmailMismatchViewModel.Event.NavigateToBasicInfo) {
             // Goes forward to basic info using the fragment helper's navigation options.
-            FragmentExtKt.navigateToWithOptions(createEmailMismatchFragment, new b8.a_2(R.id.action_createEmailMismatchFragment_to_createBasicInfoFragment), null);
+            FragmentExtKt.navigateToWithOptions(createEmailMismatchFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_createEmailMismatchFragment_to_createBasicInfoFragment), null);
         } else if (event instanceof EmailMismatchViewModel.Event.NavigateToSupport) {
-            FragmentExtKt.navigateTo(createEmailMismatchFragment, new b8.a_2(R.id.action_global_support));
+            FragmentExtKt.navigateTo(createEmailMismatchFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
         // Unrecognised events are ignored and the collector still completes normally.
         return tw.q_2.a;

@@ -28,10 +28,10 @@ public final class EmailVerificationEventCollector<T> implements yz.d_2 {
             FragmentExtKt.navigateToWithOptions(createEmailVerificationFragment, new CreateEmailVerificationToCompleteDirections(((BaseVerificationViewModel.VerificationEvent.VerificationComplete) verificationEvent).membership, false), null);
         } else if (verificationEvent instanceof BaseVerificationViewModel.VerificationEvent.Cancelled) {
             // When cancelled, the user is sent back to basic info.
-            FragmentExtKt.navigateToWithOptions(createEmailVerificationFragment, new b8.a_2(R.id.action_createEmailVerificationFragment_to_createBasicInfoFragment), null);
+            FragmentExtKt.navigateToWithOptions(createEmailVerificationFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_createEmailVerificationFragment_to_createBasicInfoFragment), null);
         } else if (verificationEvent instanceof BaseVerificationViewModel.VerificationEvent.Dismissed) {
             // When dismissed, the global support screen opens.
-            FragmentExtKt.navigateTo(createEmailVerificationFragment, new b8.a_2(R.id.action_global_support));
+            FragmentExtKt.navigateTo(createEmailVerificationFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
         return tw.q_2.a;
     }

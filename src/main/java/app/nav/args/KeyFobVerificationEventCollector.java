@@ -29,10 +29,10 @@ public final class KeyFobVerificationEventCollector<T> implements yz.d_2 {
             FragmentExtKt.navigateToWithOptions(createKeyFOBVerificationFragment, new KeyFobVerificationToCompleteDirections(((BaseVerificationViewModel.VerificationEvent.VerificationComplete) verificationEvent).membership, false), null);
         } else if (verificationEvent instanceof BaseVerificationViewModel.VerificationEvent.Cancelled) {
             // When cancelled, the user returns to basic info via this screen's own action.
-            FragmentExtKt.navigateToWithOptions(createKeyFOBVerificationFragment, new b8.a_2(R.id.action_createKeyFOBVerificationFragment_to_createBasicInfoFragment), null);
+            FragmentExtKt.navigateToWithOptions(createKeyFOBVerificationFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_createKeyFOBVerificationFragment_to_createBasicInfoFragment), null);
         } else if (verificationEvent instanceof BaseVerificationViewModel.VerificationEvent.Dismissed) {
             // When dismissed, the global support screen opens.
-            FragmentExtKt.navigateTo(createKeyFOBVerificationFragment, new b8.a_2(R.id.action_global_support));
+            FragmentExtKt.navigateTo(createKeyFOBVerificationFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
         // Other events cause no navigation.
         return tw.q_2.a;

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Handle that unregisters the observer from the owner's lifecycle when disposed.
  */
-public final class LifecycleDisposable implements g1.v_2 {
+public final class LifecycleDisposable implements androidx.compose.runtime.DisposableEffectResult {
     public final LifecycleOwner owner;
     public final LifecycleEventObserver observer;
 
@@ -19,6 +19,6 @@ public final class LifecycleDisposable implements g1.v_2 {
     public final void dispose() {
         // Removal must target the same lifecycle the observer was added to, which is why the owner
         // is stored.
-        this.owner.getLifecycle().c(this.observer);
+        this.owner.getLifecycle().removeObserver(this.observer);
     }
 }

@@ -10,14 +10,14 @@ import com.google.accompanist.web.WebViewNavigator;
  * On each resume, either calls the navigator or runs the given action, but never both.
  */
 public final class LifecycleNavigatorObserver implements LifecycleEventObserver {
-    public LifecycleNavigatorObserver(boolean runOnResume, WebViewNavigator webViewNavigator, gx.a_2 function0) {
+    public LifecycleNavigatorObserver(boolean runOnResume, WebViewNavigator webViewNavigator, kotlin.jvm.functions.Function0 function0) {
         this.runOnResume = runOnResume;
         this.navigator = webViewNavigator;
         this.onResumeAction = function0;
     }
 
     public final WebViewNavigator navigator;
-    public final gx.a_2 onResumeAction;
+    public final kotlin.jvm.functions.Function0 onResumeAction;
     public final boolean runOnResume;
 
     @Override
@@ -27,7 +27,7 @@ public final class LifecycleNavigatorObserver implements LifecycleEventObserver 
         if (event == Lifecycle.Event.ON_RESUME) {
             // runOnResume picks the navigator and skips onResumeAction completely.
             if (this.runOnResume) {
-                this.navigator.b();
+                this.navigator.reload();
             } else {
                 this.onResumeAction.invoke();
             }

@@ -2,6 +2,9 @@ package app.nav.args;
 
 import android.app.Activity;
 import android.content.Context;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -28,14 +31,14 @@ public abstract class PhoneEntryFragmentBase extends InjectableFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        cu.i componentContextWrapper = this.componentContext;
+        ContextWrapper componentContextWrapper = this.componentContext;
         boolean sameActivity = true;
         // Reattaching to a different Activity fails this check, since the wrapper keeps the first
         // one.
-        if (componentContextWrapper != null && cu.f_2.b(componentContextWrapper) != activity) {
+        if (componentContextWrapper != null && FragmentComponentManager.findActivity(componentContextWrapper) != activity) {
             sameActivity = false;
         }
-        com.google.gson.internal.a_2.f(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }
@@ -55,15 +58,15 @@ public abstract class PhoneEntryFragmentBase extends InjectableFragment {
         if (!this.injected) {
             // The flag is set before inject runs, so a re-entrant call cannot inject twice.
             this.injected = true;
-            ((PhoneEntryFragmentInjector) c()).inject((PhoneEntryFragment) this);
+            ((PhoneEntryFragmentInjector) generatedComponent()).inject((PhoneEntryFragment) this);
         }
     }
 
     public final void initComponentContext() {
         if (this.componentContext == null) {
             // Created once and reused on later calls.
-            this.componentContext = new cu.i(super.getContext(), this);
-            this.componentReady = zt.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.componentReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,9 +74,9 @@ public abstract class PhoneEntryFragmentBase extends InjectableFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapped around this fragment.
-        return layoutInflater.cloneInContext(new cu.i(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
-    public cu.i componentContext;
+    public ContextWrapper componentContext;
     public boolean componentReady;
 }

@@ -9,7 +9,7 @@ import java.util.Collections;
 /**
  * Maps cursor positions between the raw digits and the formatted phone text.
  */
-public final class PhoneNumberOffsetMapping implements c3.x_2 {
+public final class PhoneNumberOffsetMapping implements androidx.compose.ui.text.input.OffsetMapping {
 
     public final String text;
 
@@ -18,7 +18,7 @@ public final class PhoneNumberOffsetMapping implements c3.x_2 {
     }
 
     @Override
-    public final int b(int i) {
+    public final int originalToTransformed(int i) {
         // Positions right after each digit of the formatted text.
         ArrayList list = new ArrayList<>();
         int index = 0;
@@ -26,7 +26,7 @@ public final class PhoneNumberOffsetMapping implements c3.x_2 {
         while (true) {
             String s = this.text;
             if (index >= s.length()) {
-                return ((Number) kotlin.collections.d_2.q0(list, (Collection) Collections.singletonList(0)).get(i))
+                return ((Number) kotlin.collections.CollectionsKt.plus((Collection) Collections.singletonList(0), list).get(i))
                         .intValue();
             }
             char charAt = s.charAt(index);
@@ -50,7 +50,7 @@ public final class PhoneNumberOffsetMapping implements c3.x_2 {
     }
 
     @Override
-    public final int a(int i) {
+    public final int transformedToOriginal(int i) {
         // Positions of separator characters in the formatted text.
         ArrayList list = new ArrayList<>();
         int separatorsBefore = 0;

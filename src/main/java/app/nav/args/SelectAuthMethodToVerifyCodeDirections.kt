@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.auth.presentation.create.VerifyCodeModel
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 data class SelectAuthMethodToVerifyCodeDirections(
     val model: VerifyCodeModel
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_selectAuthMethodFragment_to_verifyCodeFragment
+    override val actionId: Int get() = R.id.action_selectAuthMethodFragment_to_verifyCodeFragment
 
     /**
      * Parcelable takes precedence over Serializable when the model type implements both.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         if (Parcelable::class.java.isAssignableFrom(VerifyCodeModel::class.java)) {
             bundle.putParcelable("model", model as Parcelable)

@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Navigation action from verification complete to the add-pass screen, carrying the flow.
  */
-public final class VerificationCompleteToAddPassAction implements b8.m_2 {
+public final class VerificationCompleteToAddPassAction implements androidx.navigation.NavDirections {
 
     public final NavigationFlow flow;
 
@@ -20,12 +20,12 @@ public final class VerificationCompleteToAddPassAction implements b8.m_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getActionId() {
         return R.id.action_createVerificationCompleteFragment_to_addPassFragment;
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The flow is stored under the key "flow" in the bundle; the destination must read it
         // using that same key.

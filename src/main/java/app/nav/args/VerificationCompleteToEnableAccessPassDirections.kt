@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.accesstype.data.AccessTypeNavModel
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 data class VerificationCompleteToEnableAccessPassDirections(
     val model: AccessTypeNavModel
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_createVerificationCompleteFragment_to_enableAccessPass
+    override val actionId: Int get() = R.id.action_createVerificationCompleteFragment_to_enableAccessPass
 
     /**
      * Parcelable is tried first, then Serializable; the model is stored under the key "model".
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         if (Parcelable::class.java.isAssignableFrom(AccessTypeNavModel::class.java)) {
             bundle.putParcelable("model", model as Parcelable)

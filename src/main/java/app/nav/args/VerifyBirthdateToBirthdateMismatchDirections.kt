@@ -3,21 +3,21 @@ package app.nav.args
 import android.os.Bundle
 import android.os.Parcelable
 import com.quanebex.userapp.R
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 import java.time.LocalDate
 
 data class VerifyBirthdateToBirthdateMismatchDirections(
     val birthDate: LocalDate
 ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_createVerifyBirthdateFragment_to_createBirthdateMismatchFragment
 
     /**
      * The date is stored under "birthDate"; the branch taken depends only on the date type's
      * interfaces.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         if (Parcelable::class.java.isAssignableFrom(LocalDate::class.java)) {
             bundle.putParcelable("birthDate", birthDate as Parcelable)

@@ -4,21 +4,21 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.api.apiservice.UserMembershipDTO
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 data class VerifyBirthdateToVerificationCompleteDirections(
     val user: UserMembershipDTO,
     val onlyLinking: Boolean
 ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_createVerifyBirthdateFragment_to_createVerificationCompleteFragment
 
     /**
      * Parcelable is tried first; the user is stored under "user" and the flag under
      * "isOnlyLinking".
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         if (Parcelable::class.java.isAssignableFrom(UserMembershipDTO::class.java)) {
             bundle.putParcelable("user", user as Parcelable)

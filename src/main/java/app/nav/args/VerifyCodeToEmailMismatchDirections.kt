@@ -3,7 +3,7 @@ package app.nav.args
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.quanebex.userapp.R
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 data class VerifyCodeToEmailMismatchDirections(
     val email: String
@@ -11,13 +11,13 @@ data class VerifyCodeToEmailMismatchDirections(
     /**
      * Action id used to navigate to the email mismatch screen.
      */
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_createByEmailVerifyCodeFragment_to_createEmailMismatchFragment
 
     /**
      * The destination reads the address under the key "email"; the key must match.
      */
-    override fun getArguments(): Bundle = bundleOf("email" to email)
+    override val arguments: Bundle get() = bundleOf("email" to email)
 
     override fun toString(): String =
         "ActionCreateByEmailVerifyCodeFragmentToCreateEmailMismatchFragment(email=$email)"

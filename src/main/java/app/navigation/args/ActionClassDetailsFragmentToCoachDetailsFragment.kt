@@ -9,7 +9,7 @@ import java.io.Serializable
 
 data class ActionClassDetailsFragmentToCoachDetailsFragment(val model: CoachDetailsModel) : NavDirections {
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
 
         if (Parcelable::class.java.isAssignableFrom(CoachDetailsModel::class.java)) {
@@ -24,5 +24,5 @@ data class ActionClassDetailsFragmentToCoachDetailsFragment(val model: CoachDeta
         return result
     }
 
-    override fun getActionId(): Int = R.id.action_classDetailsFragment_to_coachDetailsFragment
+    override val actionId: Int get() = R.id.action_classDetailsFragment_to_coachDetailsFragment
 }

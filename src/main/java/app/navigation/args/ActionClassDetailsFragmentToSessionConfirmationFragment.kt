@@ -9,7 +9,7 @@ import java.io.Serializable
 
 data class ActionClassDetailsFragmentToSessionConfirmationFragment(val model: ConfirmationModel) : NavDirections {
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
 
         if (Parcelable::class.java.isAssignableFrom(ConfirmationModel::class.java)) {
@@ -24,5 +24,5 @@ data class ActionClassDetailsFragmentToSessionConfirmationFragment(val model: Co
         return result
     }
 
-    override fun getActionId(): Int = R.id.action_classDetailsFragment_to_sessionConfirmationFragment
+    override val actionId: Int get() = R.id.action_classDetailsFragment_to_sessionConfirmationFragment
 }

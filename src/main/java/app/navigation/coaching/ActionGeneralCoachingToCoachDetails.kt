@@ -2,7 +2,7 @@ package app.navigation.coaching
 
 import android.os.Bundle
 import android.os.Parcelable
-import b8.m_2
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.coaching.bio.CoachDetailsModel
 import java.io.Serializable
@@ -13,13 +13,13 @@ import java.io.Serializable
  */
 class ActionGeneralCoachingToCoachDetails(
   public val model: CoachDetailsModel
-) : m_2 {
-  public override fun c(): Int = R.id.action_generalCoachingFragment_to_coachDetailsFragment
+) : NavDirections {
+  override val actionId: Int get() = R.id.action_generalCoachingFragment_to_coachDetailsFragment
 
-  public override fun b(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // The Parcelable check runs first, so a type implementing both interfaces is stored as
-    // Parcelable. If it implements neither, b() throws instead of returning a Bundle.
+    // Parcelable. If it implements neither, arguments throws instead of returning a Bundle.
     if (Parcelable::class.java.isAssignableFrom(CoachDetailsModel::class.java)) {
       // The key "model" is the name the receiving screen reads. Renaming it on one side only
       // breaks the hand-off.

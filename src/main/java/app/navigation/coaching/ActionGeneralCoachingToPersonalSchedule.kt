@@ -2,7 +2,7 @@ package app.navigation.coaching
 
 import android.os.Bundle
 import android.os.Parcelable
-import b8.m_2
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.coaching.data.ScheduleModel
 import java.io.Serializable
@@ -13,10 +13,10 @@ import java.io.Serializable
  */
 class ActionGeneralCoachingToPersonalSchedule(
   public val model: ScheduleModel
-) : m_2 {
-  public override fun c(): Int = R.id.action_generalCoachingFragment_to_personalScheduleFragment
+) : NavDirections {
+  override val actionId: Int get() = R.id.action_generalCoachingFragment_to_personalScheduleFragment
 
-  public override fun b(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // Parcelable wins over Serializable when both apply. When neither applies, b() throws rather
     // than producing an empty Bundle.

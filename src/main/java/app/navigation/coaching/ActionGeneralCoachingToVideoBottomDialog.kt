@@ -1,7 +1,7 @@
 package app.navigation.coaching
 
 import android.os.Bundle
-import b8.m_2
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 
 /**
@@ -11,10 +11,10 @@ import com.quanebex.userapp.R
 class ActionGeneralCoachingToVideoBottomDialog(
   public val videoUrl: String,
   public val isMuted: Boolean
-) : m_2 {
-  public override fun c(): Int = R.id.action_generalCoachingFragment_to_videoBottomDialogFragment
+) : NavDirections {
+  override val actionId: Int get() = R.id.action_generalCoachingFragment_to_videoBottomDialogFragment
 
-  public override fun b(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // The keys "videoUrl" and "isMuted" must match the names the dialog reads.
     result.putString("videoUrl", this.videoUrl)

@@ -2,7 +2,7 @@ package app.navigation.coaching2
 
 import android.os.Bundle
 import android.os.Parcelable
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.coaching.group.GtModel
 import java.io.Serializable

@@ -2,7 +2,7 @@ package app.navigation.tanning
 
 import android.os.Bundle
 import android.os.Parcelable
-import b8.m_2
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.gymmembership.visits.VisitsItem
 import java.io.Serializable
@@ -13,10 +13,10 @@ import java.io.Serializable
  */
 class ActionTanningVisitsToVisitDetails(
   public val model: VisitsItem
-) : m_2 {
-  public override fun c(): Int = R.id.action_tanningVisitsFragment_to_visitDetailsFragment
+) : NavDirections {
+  override val actionId: Int get() = R.id.action_tanningVisitsFragment_to_visitDetailsFragment
 
-  public override fun b(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // Parcelable is checked first, so a type with both interfaces goes in as Parcelable. A type
     // with neither makes b() throw.

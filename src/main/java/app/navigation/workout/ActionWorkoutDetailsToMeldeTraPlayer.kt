@@ -2,7 +2,7 @@ package app.navigation.workout
 
 import android.os.Bundle
 import android.os.Parcelable
-import b8.m_2
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.oblania.MeldeTraPlayerModel
 import java.io.Serializable
@@ -13,10 +13,10 @@ import java.io.Serializable
  */
 class ActionWorkoutDetailsToMeldeTraPlayer(
   public val model: MeldeTraPlayerModel
-) : m_2 {
-  public override fun c(): Int = R.id.action_workoutDetailsFragment_to_meldeTraPlayerFragment
+) : NavDirections {
+  override val actionId: Int get() = R.id.action_workoutDetailsFragment_to_meldeTraPlayerFragment
 
-  public override fun b(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // The Parcelable branch takes priority over Serializable. If the model implements neither, b()
     // throws UnsupportedOperationException instead of navigating with missing data.

@@ -2,7 +2,7 @@ package app.navigation.workout
 
 import android.os.Bundle
 import android.os.Parcelable
-import b8.m_2
+import androidx.navigation.NavDirections
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.oblania.WorkoutCompletedEvent
 import java.io.Serializable
@@ -15,10 +15,10 @@ class ActionWorkoutDetailsToSmartOblaNia(
   public val workoutId: Long,
   public val trackingWorkoutCompleted: WorkoutCompletedEvent,
   public val deepLinkUrl: String?
-) : m_2 {
-  public override fun c(): Int = R.id.action_workoutDetailsFragment_to_smartOblaNiaFragment
+) : NavDirections {
+  override val actionId: Int get() = R.id.action_workoutDetailsFragment_to_smartOblaNiaFragment
 
-  public override fun b(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // The primitive and nullable entries are written first, but the Bundle is returned only if the
     // event type is Parcelable or Serializable. Otherwise b() throws.

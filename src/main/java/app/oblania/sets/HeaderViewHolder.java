@@ -13,7 +13,7 @@ public final class HeaderViewHolder extends HeaderBaseViewHolder {
 
     @Override // app.oblania.sets.HeaderBaseViewHolder
     public void bind(MeldeTraHeaderItem item) {
-        ((TextView) this.binding.equipment).setText(item.equipment);
+        ((TextView) this.binding.equipment).setText(item.getEquipment());
     }
 
     @Override // app.oblania.sets.HeaderBaseViewHolder

@@ -2,16 +2,15 @@ package app.plan.navigation;
 
 import android.os.Bundle;
 
-import helpers.IntValueAppender;
 
-import b8.m_2;
+import androidx.navigation.NavDirections;
 
 import com.quanebex.userapp.R;
 
 /**
  * Navigation action from the full plan screen to tip details, carrying the article id.
  */
-public final class ActionFullPlanToTipDetails implements m_2 {
+public final class ActionFullPlanToTipDetails implements NavDirections {
     public final int articleId;
 
     public ActionFullPlanToTipDetails(int articleId) {
@@ -19,7 +18,7 @@ public final class ActionFullPlanToTipDetails implements m_2 {
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         // The key "articleId" must match what TipDetailsFragmentArgs.fromBundle reads.
         Bundle bundle = new Bundle();
         bundle.putInt("articleId", articleId);
@@ -27,7 +26,7 @@ public final class ActionFullPlanToTipDetails implements m_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getActionId() {
         return R.id.action_fullPlanFragment_to_tipDetailsFragment;
     }
 
@@ -47,6 +46,6 @@ public final class ActionFullPlanToTipDetails implements m_2 {
 
     @Override
     public final String toString() {
-        return IntValueAppender.appendIntAndClose(new StringBuilder("ActionFullPlanFragmentToTipDetailsFragment(articleId="), articleId, ')');
+        return new StringBuilder("ActionFullPlanFragmentToTipDetailsFragment(articleId=").append(articleId).append(')').toString();
     }
 }

@@ -2,16 +2,15 @@ package app.plan.navigation;
 
 import android.os.Bundle;
 
-import app.playback.ToStringHelper;
 
-import b8.m_2;
+import androidx.navigation.NavDirections;
 
 import com.quanebex.userapp.R;
 
 /**
  * Navigation action to workout details carrying the workout id and the repeat flag.
  */
-public final class ActionFullPlanToWorkoutDetails implements m_2 {
+public final class ActionFullPlanToWorkoutDetails implements NavDirections {
     public final int workoutId;
     public final boolean isRepeatEnabled;
 
@@ -21,7 +20,7 @@ public final class ActionFullPlanToWorkoutDetails implements m_2 {
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         // Keys must match the argument names declared for the destination.
         Bundle bundle = new Bundle();
         bundle.putInt("workoutId", workoutId);
@@ -30,7 +29,7 @@ public final class ActionFullPlanToWorkoutDetails implements m_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getActionId() {
         return R.id.action_fullPlanFragment_to_workoutDetailsFragment;
     }
 
@@ -63,7 +62,7 @@ public final class ActionFullPlanToWorkoutDetails implements m_2 {
 
     @Override
     public final String toString() {
-        return ToStringHelper.appendBooleanAndClose(new StringBuilder("ActionFullPlanFragmentToWorkoutDetailsFragment(workoutId=")
-                .append(workoutId).append(", isRepeatEnabled="), isRepeatEnabled, ')');
+        return new StringBuilder("ActionFullPlanFragmentToWorkoutDetailsFragment(workoutId=")
+                .append(workoutId).append(", isRepeatEnabled=").append(isRepeatEnabled).append(')').toString();
     }
 }

@@ -2,16 +2,14 @@ package app.plan.navigation;
 
 import android.os.Bundle;
 
-import app.playback.StringBuilderHelper;
 
-import helpers.IntValueAppender;
 
-import b8.f_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments read by the tip details screen; articleId is required.
  */
-public final class TipDetailsFragmentArgs implements f_2 {
+public final class TipDetailsFragmentArgs implements NavArgs {
     public final int articleId;
 
     public TipDetailsFragmentArgs(int articleId) {
@@ -20,7 +18,8 @@ public final class TipDetailsFragmentArgs implements f_2 {
 
     public static final TipDetailsFragmentArgs fromBundle(Bundle bundle) {
         // No default exists, so a bundle without "articleId" is rejected rather than read as 0.
-        if (!StringBuilderHelper.containsArgument(TipDetailsFragmentArgs.class, bundle, "articleId")) {
+        bundle.setClassLoader(TipDetailsFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("articleId")) {
             throw new IllegalArgumentException("Required argument \"articleId\" is missing and does not have an android:defaultValue");
         }
         // Read only after the presence check, since getInt returns 0 for a missing key.
@@ -43,6 +42,6 @@ public final class TipDetailsFragmentArgs implements f_2 {
 
     @Override
     public final String toString() {
-        return IntValueAppender.appendIntAndClose(new StringBuilder("TipDetailsFragmentArgs(articleId="), articleId, ')');
+        return new StringBuilder("TipDetailsFragmentArgs(articleId=").append(articleId).append(')').toString();
     }
 }

@@ -3,8 +3,7 @@ package app.profile.nav;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.navigation.NavDirections;
-import app.playback.ToStringHelper;
+import androidx.navigation.NavDirections;
 
 import com.quanebex.userapp.R;
 import com.quanebex.userapp.modules.accesstype.data.NavFlow;
@@ -23,7 +22,7 @@ public final class ProfileToAccessTypeAction implements NavDirections {
         this.forceUpdate = forceUpdate;
     }
 
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle resource = new Bundle();
 
         // The storage form is chosen at runtime. Enums are Serializable, so an enum NavFlow takes
@@ -74,7 +73,7 @@ public final class ProfileToAccessTypeAction implements NavDirections {
                 .append(this.flow)
                 .append(", forceUpdate=");
         boolean forceUpdate = this.forceUpdate;
-        String resource = ToStringHelper.appendBoolean(builder, forceUpdate, ')');
+        String resource = builder.append(forceUpdate).append(')').toString();
         return resource;
     }
 }

@@ -3,7 +3,7 @@ package app.profile.nav;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import com.quanebex.userapp.R;
 import com.quanebex.userapp.modules.digitalkey.components.NavigationFlow;
@@ -20,7 +20,7 @@ public final class ProfileToAddPassAction implements NavDirections {
         this.flow = flow;
     }
 
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle resource = new Bundle();
 
         // An enum NavigationFlow is Serializable and is stored with putSerializable. A type that

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.StateSet;
 
-import graphics.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Defines helper functions for color state list creation.
@@ -60,7 +60,7 @@ public final class ColorStateLists {
     int alpha = wantedColor >>> 24;
     // Doubling is capped so that an alpha of 128 or more becomes 255. For example, 0x40 becomes
     // 0x80, and 0xA0 becomes 0xFF rather than 0x140.
-    return ColorAlpha.withAlpha(wantedColor, Math.min(alpha * 2, 255));
+    return ColorUtils.setAlphaComponent(wantedColor, Math.min(alpha * 2, 255));
   }
 
   /** Returns the given {@link ColorStateList}, or a transparent one if it is null. */

@@ -7,11 +7,10 @@ import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
 
-import base.Unit;
-
-import collections.CollectionMapHelper;
-
-import flow.FlowCollector;
+import kotlin.Unit;
+import places.PlaceSuggestion;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Turns each emitted batch of place autocomplete predictions into suggestions and replaces the
@@ -27,7 +26,7 @@ public final class PlacePredictionsCollector<T> implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         // Presizes the list from the input, with 10 as the fallback hint.
-        ArrayList list = new ArrayList(CollectionMapHelper.sizeOrDefault((Iterable) value, 10));
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) value, 10));
         for (Object item : ((Iterable) value)) {
             // A null style argument asks for the texts without any styled spans.
             list.add(new PlaceSuggestion(((AutocompletePrediction) item).getPlaceId(), ((AutocompletePrediction) item).getPrimaryText(null), ((AutocompletePrediction) item).getFullText(null)));

@@ -3,13 +3,13 @@ package app.view.predraw;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import runtime.DisposableResult;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Undoes a pre-draw listener registration. The observer is fetched at dispose time, not at
  * construction.
  */
-public final class ViewPreDrawDisposable implements DisposableResult {
+public final class ViewPreDrawDisposable implements DisposableEffectResult {
     public final ViewTreeObserver.OnPreDrawListener listener;
     public final View view;
 

@@ -3,13 +3,9 @@ package app.view.predraw;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import java.util.WeakHashMap;
-
-import runtime.MutableState;
-
-import viewcompat.ViewAnimator;
-import viewcompat.ViewCompatHelper;
-import viewcompat.WindowInsetsWrapper;
+import androidx.compose.runtime.MutableState;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Reports visibility on every pre-draw pass, so the state tracks the current value frame by frame.
@@ -25,11 +21,10 @@ public final class VisibilityPreDrawListener implements ViewTreeObserver.OnPreDr
 
     @Override
     public final boolean onPreDraw() {
-        WeakHashMap<View, ViewAnimator> weakHashMap = ViewCompatHelper.animators;
         // Missing root insets, for example when the view is detached, count as not visible.
-        WindowInsetsWrapper insets = ViewCompatHelper.RootInsets.getRootWindowInsets(view);
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
         // Publishes whether insets of type 8 are currently visible on the view
-        Boolean visible = insets != null && insets.impl.isVisible(8) ? Boolean.TRUE : Boolean.FALSE;
+        Boolean visible = insets != null && insets.isVisible(8) ? Boolean.TRUE : Boolean.FALSE;
         callback.setValue(visible);
         // Returning true lets the current draw go ahead unchanged.
         return true;

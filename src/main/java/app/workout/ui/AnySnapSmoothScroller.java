@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Smooth scroller whose overridden value is fixed at 0.
  */
-public final class AnySnapSmoothScroller extends androidx.recyclerview.widget.m_2 {
+public final class AnySnapSmoothScroller extends androidx.recyclerview.widget.LinearSmoothScroller {
 
     @Override
-    public final int m() {
+    public final int getHorizontalSnapPreference() {
         return 0;
     }
 

@@ -1,11 +1,11 @@
 package com.norvorio.coresdk
 
-import app.mapper.WorkoutMapper
+import app.mapping.PlanMapper
 import app.sdk.Sdk
-import app.workout.SetState
+import app.workout.Duration2
 import app.workout.WorkoutData
 import app.data.remote.EditSmartWorkoutPayload
-import com.norvorio.coresdk.data.model.remote.Workout
+import app.data.remote.Workout
 import com.norvorio.coresdk.data.repository.ApiClient
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -81,7 +81,7 @@ class CoreSDK(
         val updatedWorkout = editSmartWorkout(workoutId, Action.AddSet.name, exerciseId)
         if(updatedWorkout is Resource.Success) {
             resultChannel.emit(
-                updatedWorkout.withAction(Action.AddSet)
+                updatedWorkout.copy(action = Action.AddSet)
             )
         } else {
             resultChannel.emit(updatedWorkout)
@@ -154,9 +154,9 @@ class CoreSDK(
             // progress across edits. A start action begins from an empty map, so every set takes
             // its default state.
             val prevSetState = if(workout != null && action != Action.StartSmartWorkout.name) {
-                workout!!.exerciseData.flatMap { it.sets}.associate { it.id to it.state }
+                workout!!.exerciseData.flatMap { it.sets}.associate { it.id to it._state }
             } else emptyMap()
-            val updatedWorkout = WorkoutMapper(prevSetState).map(updatedWorkoutNetwork)
+            val updatedWorkout = PlanMapper(prevSetState).map(updatedWorkoutNetwork)
             // The cached workout is replaced only after a successful PUT and mapping. Any
             // exception leaves the previous cache as it was.
             workout = updatedWorkout
@@ -201,10 +201,10 @@ class CoreSDK(
                     job = null
                 }
             }
-            if (set.restSeconds != null) {
+            if (set.rest != null) {
                 coroutineScope {
                     restStartedAt = System.currentTimeMillis()
-                    delay((set.restSeconds ?: 0) * 1000L)
+                    delay((set.rest ?: 0) * 1000L)
                 }
             }
             // Reached only when the duration timer and rest both ran to the end. A cancelled run
@@ -232,7 +232,7 @@ class CoreSDK(
                         seconds = spentSeconds ?: set.durationSeconds
                     )
                     if (response is Resource.Success) {
-                        resultChannel.emit(response.withAction(Action.ExecuteBlock(workoutBlockId)))
+                        resultChannel.emit(response.copy(action = Action.ExecuteBlock(workoutBlockId)))
                     } else {
                         resultChannel.emit(response)
                     }
@@ -251,7 +251,7 @@ class CoreSDK(
         // a cached workout, since calculateCalories reads it with !!.
         val response = editSmartWorkout(workoutId, Action.FinishSmartWorkout.name, completedSeconds = elapsedSeconds.get(), completedReps = calculateCalories())
         if (response is Resource.Success) {
-            resultChannel.emit(response.withAction(Action.FinishSmartWorkout))
+            resultChannel.emit(response.copy(action = Action.FinishSmartWorkout))
         } else {
             resultChannel.emit(response)
         }
@@ -265,7 +265,7 @@ class CoreSDK(
             // has already been updated.
             if(job != null) return
             resultChannel.emit(
-                updatedWorkout.withAction(Action.LikeExercise)
+                updatedWorkout.copy(action = Action.LikeExercise)
             )
         } else {
             resultChannel.emit(updatedWorkout)
@@ -276,7 +276,7 @@ class CoreSDK(
         val updatedWorkout = editSmartWorkout(workoutId, Action.RemoveSet.name, workoutBlockId = exerciseId)
         if(updatedWorkout is Resource.Success) {
             resultChannel.emit(
-                updatedWorkout.withAction(Action.RemoveSet)
+                updatedWorkout.copy(action = Action.RemoveSet)
             )
         } else {
             resultChannel.emit(updatedWorkout)
@@ -287,7 +287,7 @@ class CoreSDK(
         val updatedWorkout = editSmartWorkout(workoutId, Action.ReplaceExercise.name, oldExerciseId = oldExerciseId, newExerciseId = newExerciseId)
         if(updatedWorkout is Resource.Success) {
             resultChannel.emit(
-                updatedWorkout.withAction(Action.ReplaceExercise)
+                updatedWorkout.copy(action = Action.ReplaceExercise)
             )
         } else {
             resultChannel.emit(updatedWorkout)
@@ -309,7 +309,7 @@ class CoreSDK(
                 }
             }
             _workoutStateFlow.value = WorkoutState.STARTED
-            resultChannel.emit(response.withAction(Action.StartSmartWorkout))
+            resultChannel.emit(response.copy(action = Action.StartSmartWorkout))
         } else {
             resultChannel.emit(response)
         }
@@ -347,9 +347,9 @@ class CoreSDK(
 
                 // The undone set goes back to its initial state
                 val prevSetState = workout?.exerciseData?.flatMap { exerciseData ->
-                    exerciseData.sets.map { it.id to (if(it.id == exerciseId) SetState.NotStarted else it.state) }
+                    exerciseData.sets.map { it.id to (if(it.id == exerciseId) Duration2.NotStarted.INSTANCE else it._state) }
                 }.orEmpty().toMap()
-                val updatedWorkout = WorkoutMapper(prevSetState).map(updatedWorkoutNetwork)
+                val updatedWorkout = PlanMapper(prevSetState).map(updatedWorkoutNetwork)
                 workout = updatedWorkout
                 Resource.Success(updatedWorkout.copy(), Action.UpdateSet)
             } catch (e: Exception) {
@@ -365,7 +365,7 @@ class CoreSDK(
             // cache has already been updated.
             if(job != null) return
             resultChannel.emit(
-                updatedWorkout.withAction(Action.UnlikeExercise)
+                updatedWorkout.copy(action = Action.UnlikeExercise)
             )
         } else {
             resultChannel.emit(updatedWorkout)
@@ -403,7 +403,7 @@ class CoreSDK(
             completedInt = completedInt
         )
         if (response is Resource.Success) {
-            resultChannel.emit(response.withAction(Action.UpdateSet))
+            resultChannel.emit(response.copy(action = Action.UpdateSet))
         } else {
             resultChannel.emit(response)
         }

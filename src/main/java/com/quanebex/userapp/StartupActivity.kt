@@ -3,15 +3,12 @@ package com.quanebex.userapp
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.navigation.fragment.NavHostFragment
-import b.v_2
-import b.w_2
-import callbacks.ClubSearchResult
-import callbacks.CreateConversationRequest
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.quanebex.userapp.StartupActivityViewModel.UiEvent
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
@@ -19,6 +16,7 @@ import com.crowdin.platform.Crowdin
 import app.di.InjectableActivity
 import oblania.listeners.ProgressDialogFragment
 import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import io.branch.referral.Defines
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -30,7 +28,7 @@ import org.json.JSONObject
 class StartupActivity : InjectableActivity() {
   private val viewModel: StartupActivityViewModel by viewModels()
   @Inject lateinit var intentHandler: PushNotificationManager
-  lateinit var branchListener: ClubSearchResult
+  lateinit var branchListener: Branch.BranchReferralInitListener
   @Inject lateinit var analytics: IAnalytics
 
   val startupActivityViewModel: StartupActivityViewModel
@@ -58,42 +56,16 @@ class StartupActivity : InjectableActivity() {
     Crowdin.forceUpdate(applicationContext) {
       AppLogger.channel.log("Crowdin update complete")
     }
-    // splash screen setup
-    val splashScreen =
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        k4.c_2(this)
-      } else {
-        k4.e_2(this)
-      }
-    splashScreen.a()
-    splashScreen.b(CreateConversationRequest(this, 3))
+    // splash screen setup: kept on screen until the first credential restore has finished
+    val splashScreen = installSplashScreen()
+    splashScreen.setKeepOnScreenCondition { !viewModel.restoringFlow.value }
 
     // system bar styling
-    val barStyle = SystemBarStyle.a()
-    val navigationBarStyle = SystemBarStyle.a()
-    val view = window.decorView
-
-    val resources = view.resources
-    val detectDarkMode = barStyle.c
-    val barStyle2 = detectDarkMode.invoke(resources)
-
-    val resources2 = view.resources
-    val detectDarkMode2 = navigationBarStyle.c
-    val barStyle3 = detectDarkMode2.invoke(resources2)
-    val systemBarStyleCompat = Build.VERSION.SDK_INT
-    // API 30 is the split point between the two system bar implementations.
-    val impl = if (systemBarStyleCompat >= 30) {
-      w_2()
-    } else {
-      v_2()
-    }
-
-    impl.J(barStyle, navigationBarStyle, window, view, barStyle2, barStyle3)
-    impl.b(window)
+    enableEdgeToEdge()
     setContentView(R.layout.activity_startup)
     // Created before onStart, which passes it to Branch; onNewIntent also relies on it being
     // initialised.
-    branchListener = ClubSearchResult(this, 3)
+    branchListener = Branch.BranchReferralInitListener { json, error -> handleBranchResult(this, json, error) }
     val navHostFragment =
       supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     val navController = navHostFragment.navController
@@ -152,8 +124,8 @@ class StartupActivity : InjectableActivity() {
                 // destination alone would not move the user off the current screen.
                 currentDestination == navController.graph.findNode(R.id.welcomeFragment, true)?.id ||
                   currentDestination == navController.graph.findNode(R.id.homeFragment, true)?.id -> {
-                  AppLogger.channel.log("ForcedUpgrade: currentDestination is ${navController.currentDestination?.p}")
-                  navController.t()
+                  AppLogger.channel.log("ForcedUpgrade: currentDestination is ${navController.currentDestination?.displayName}")
+                  navController.popBackStack()
                   startupGraph.setStartDestination(R.id.forcedUpgradeFragment)
                   navController.setGraph(startupGraph, null)
                   navController.navigate(
@@ -288,12 +260,12 @@ class StartupActivity : InjectableActivity() {
     fun handleBranchResult(
       activity: StartupActivity,
       branchData: JSONObject?,
-      error: q3.b_2?
+      error: BranchError?
     ) {
       val activityViewModel = activity.startupActivityViewModel
       // An error ends handling, so the link data is ignored even when it is present.
       error?.let { error2 ->
-        AppLogger.channel.warn("Branch.io error %1\$s.", error2.c as String)
+        AppLogger.channel.warn("Branch.io error %1\$s.", error2.message)
 
         return
       }

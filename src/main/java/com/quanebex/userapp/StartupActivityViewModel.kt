@@ -67,7 +67,7 @@ class StartupActivityViewModel(
     private val restoring = MutableStateFlow(false)
     val restoringFlow = restoring
     private val branchLink = MutableStateFlow<BranchLink?>(null)
-    private val logoutFlow = logoutManager.logoutFlow
+    val logoutFlow = logoutManager.logoutFlow
 
     /**
      * Reads the flag once per collection, so the value is fixed when deeplinkFlow starts.
@@ -90,8 +90,8 @@ class StartupActivityViewModel(
     ) { link, _, evolt ->
         var route = deeplinkRoute(link, evolt)
         if (route != null) {
-            AppLogger.info("Deeplink to navigate: ${route.url}")
-            if (!canNavigate(route.url)) {
+            AppLogger.info("Deeplink to navigate: ${route.route}")
+            if (!canNavigate(route.route)) {
                 route = null
             }
         }
@@ -107,7 +107,7 @@ class StartupActivityViewModel(
         logoutFlow.filterNotNull()
             .onEach { loggedOut ->
                 if (!loggedOut) {
-                    emit(UiEvent.LoggedOut)
+                    coordinate(UiEvent.LoggedOut)
                     logoutManager.mutableLogoutFlow.update { null }
                 }
             }
@@ -117,7 +117,7 @@ class StartupActivityViewModel(
     private suspend fun forcedUpgradeIfNeed() {
         // Defaults to false when the flag cannot be read.
         if (launchDarkly.boolVariation(LDFlag.APP_FORCED_UPGRADE_ENABLED.key, false)) {
-            emit(UiEvent.ForcedUpgrade)
+            coordinate(UiEvent.ForcedUpgrade)
         }
     }
 
@@ -144,13 +144,13 @@ class StartupActivityViewModel(
 
             // Without internet, the sign-in event is sent regardless of whether a user came back.
             if (tokenStatus == OktaTokenStorage.TokenResult.NoInternet) {
-                emit(UiEvent.SignIn)
+                coordinate(UiEvent.SignIn)
             } else {
                 val userName = user?.userName
                 if (user == null) {
-                    emit(UiEvent.Unauthenticated)
+                    coordinate(UiEvent.Unauthenticated)
                 } else if (userName.isNullOrBlank().not()) {
-                    emit(UiEvent.Authenticated(user))
+                    coordinate(UiEvent.Authenticated(user!!))
                 } else {
                     lookUpPhone()
                 }
@@ -180,11 +180,11 @@ class StartupActivityViewModel(
         }
 
     private suspend fun lookUpPhone() {
-        val result = withContext(ioDispatcher) { apiProvider.get().lookupByPhone() }
+        val result = withContext(ioDispatcher) { apiProvider.userClient().lookupByPhone() }
         if (result is ApiResult.Failure.Http) {
-            emit(UiEvent.PhoneFound)
+            coordinate(UiEvent.PhoneFound)
         } else {
-            emit(UiEvent.PhoneNotFound)
+            coordinate(UiEvent.PhoneNotFound)
         }
     }
 
@@ -219,7 +219,7 @@ class StartupActivityViewModel(
             // clears the link.
             communityLocale.isSupported(LocaleHelper.currentLocale())
         } else if (url.contains("newton")) {
-            emit(UiEvent.Newton)
+            coordinate(UiEvent.Newton)
             false
         } else {
             true
@@ -339,9 +339,9 @@ class StartupActivityViewModel(
         return route
     }
 
-    sealed class UiEvent : BaseViewModel.Event {
+    sealed class UiEvent : BaseViewModel.UiState {
         object ForcedUpgrade : UiEvent()
-        class Authenticated(val user: UserService.User?) : UiEvent()
+        class Authenticated(val user: UserService.User) : UiEvent()
         object LoggedOut : UiEvent()
         object PhoneNotFound : UiEvent()
         object Newton : UiEvent()

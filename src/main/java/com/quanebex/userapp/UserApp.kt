@@ -201,9 +201,9 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
             }
         }.launchIn(appScope)
 
-        launchDarklyManager.registerFlagListener(LDFlag.SHOW_SMART_WORKOUTS.key, SmartWorkoutsFlagListener(this))
-        launchDarklyManager.registerFlagListener(LDFlag.SHOW_ACTIVITY_HISTORY.key, ActivityHistoryFlagListener(this))
-        launchDarklyManager.registerFlagListener(LDFlag.TASK_DELETION.key, TaskDeletionFlagListener(this))
+        launchDarklyManager.registerListener(LDFlag.SHOW_SMART_WORKOUTS.key, SmartWorkoutsFlagListener(this))
+        launchDarklyManager.registerListener(LDFlag.SHOW_ACTIVITY_HISTORY.key, ActivityHistoryFlagListener(this))
+        launchDarklyManager.registerListener(LDFlag.TASK_DELETION.key, TaskDeletionFlagListener(this))
         // Removes the local conversations database if one exists
         appScope.launch {
             // deleteDatabase runs synchronously inside the block, so the continuation resumes at

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ConfigsColorsResponse(
-    @SerialName("light_mode_colors") val lightModeColors:Map<String,String>,
-    @SerialName("dark_mode_colors") val darkModeColors:Map<String,String>
+    @SerialName("light_mode_colors") @JvmField val lightModeColors:Map<String,String>,
+    @SerialName("dark_mode_colors") @JvmField val darkModeColors:Map<String,String>
 )

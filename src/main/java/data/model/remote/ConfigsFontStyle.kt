@@ -8,10 +8,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ConfigsFontStyle(
-    val family: String,
-    val style: String? = null,
-    val size: Int,
-    val weight: Int,
-    @SerialName("line_height") val lineHeight: Float?=null,
-    @SerialName("letter_spacing") val letterSpacing: Float?=null
+    @JvmField val family: String,
+    @JvmField val style: String? = null,
+    @JvmField val size: Int,
+    @JvmField val weight: Int,
+    @SerialName("line_height") @JvmField val lineHeight: Float?=null,
+    @SerialName("letter_spacing") @JvmField val letterSpacing: Float?=null
 )

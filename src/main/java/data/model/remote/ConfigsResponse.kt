@@ -7,7 +7,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ConfigsResponse(
-    val colors: ConfigsColorsResponse,
-    val translations: Map<String, String>,
-    val fonts: Map<String, ConfigsFontStyle>
+    @JvmField val colors: ConfigsColorsResponse,
+    @JvmField val translations: Map<String, String>,
+    @JvmField val fonts: Map<String, ConfigsFontStyle>,
+    @JvmField val version: Int = 0
 )

@@ -9,14 +9,14 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MemberRemote(
-    @SerialName("class_name") val className: String?,
-    val id: Int,
-    val name: String?,
-    val subline: String?,
-    @SerialName("member_type") val memberType: String?,
-    @SerialName("avatar_id") val avatarId: Int?,
-    @SerialName("avatar_url") val avatarUrl: String?,
-    @SerialName("thumbnail_url") val thumbnailUrl: String?,
-    val pillar: PillarRemote? = null,
-    @SerialName("reels_count") val reelsCount: Int? = null
+    @SerialName("class_name") @JvmField val className: String?,
+    @JvmField val id: Int,
+    @JvmField val name: String?,
+    @JvmField val subline: String?,
+    @SerialName("member_type") @JvmField val memberType: String?,
+    @SerialName("avatar_id") @JvmField val avatarId: Int?,
+    @SerialName("avatar_url") @JvmField val avatarUrl: String?,
+    @SerialName("thumbnail_url") @JvmField val thumbnailUrl: String?,
+    @JvmField val pillar: PillarRemote? = null,
+    @SerialName("reels_count") @JvmField val reelsCount: Int? = null
 )

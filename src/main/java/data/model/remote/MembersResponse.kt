@@ -8,9 +8,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MembersResponse(
-    val page: Int?,
-    @SerialName("per_page") val perPage: Int?,
-    val total: Int?,
-    @SerialName("total_pages") val totalPages: Int?,
-    val results: List<MemberRemote>?
+    @JvmField val page: Int?,
+    @SerialName("per_page") @JvmField val perPage: Int?,
+    @JvmField val total: Int?,
+    @SerialName("total_pages") @JvmField val totalPages: Int?,
+    @JvmField val results: List<MemberRemote>?
 )

@@ -10,29 +10,29 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Parent(
     @SerialName("class_name")
-    val className: String? = null,
+    @JvmField val className: String? = null,
 
-    val id: Int? = null,
-    val title: String? = null,
+    @JvmField val id: Int? = null,
+    @JvmField val title: String? = null,
 
     @SerialName("liked_count")
-    val likedCount: Int? = null,
+    @JvmField val likedCount: Int? = null,
 
     @SerialName("responses_count")
-    val responsesCount: Int? = null,
+    @JvmField val responsesCount: Int? = null,
 
     @SerialName("is_liked")
-    val isLiked: Boolean? = null,
+    @JvmField val isLiked: Boolean? = null,
 
     @SerialName("is_answered")
-    val isAnswered: Boolean? = null,
+    @JvmField val isAnswered: Boolean? = null,
 
     @SerialName("is_featured")
-    val isFeatured: Boolean? = null,
+    @JvmField val isFeatured: Boolean? = null,
 
     @SerialName("is_trending")
-    val isTrending: Boolean? = null,
+    @JvmField val isTrending: Boolean? = null,
 
-    val member: MemberRemote? = null,
-    val pillar: PillarRemote? = null
+    @JvmField val member: MemberRemote? = null,
+    @JvmField val pillar: PillarRemote? = null
 )

@@ -9,18 +9,18 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class PillarRemote(
-    val id: Int?,
-    val name: String?,
+    @JvmField val id: Int?,
+    @JvmField val name: String?,
     @SerialName("label_background_color")
-    val labelBackgroundColor: String?,
+    @JvmField val labelBackgroundColor: String?,
     @SerialName("label_text_color")
-    val labelTextColor: String?,
+    @JvmField val labelTextColor: String?,
     @SerialName("badge_url")
-    val badgeUrl: String? = null,
+    @JvmField val badgeUrl: String? = null,
     @SerialName("label_reversed_background_color")
-    val labelReversedBackgroundColor: String?,
+    @JvmField val labelReversedBackgroundColor: String?,
     @SerialName("label_reversed_text_color")
-    val labelReversedTextColor: String?,
+    @JvmField val labelReversedTextColor: String?,
     @SerialName("decoration_url")
-    val decorationUrl: String? = null
+    @JvmField val decorationUrl: String? = null
 )

@@ -9,11 +9,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.norvorio.community.data.model.remote.PostsResponse")
 data class PostsResponse(
-    val page: Int?,
+    @JvmField val page: Int?,
     @SerialName("per_page")
-    val perPage: Int?,
-    val total: Int?,
+    @JvmField val perPage: Int?,
+    @JvmField val total: Int?,
     @SerialName("total_pages")
-    val totalPages: Int?,
-    val results: List<Post>?
+    @JvmField val totalPages: Int?,
+    @JvmField val results: List<Result2>?
 )

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.norvorio.community.data.model.remote.TagGroup")
 data class TagGroup(
-    val name: String?,
+    @JvmField val name: String?,
     @SerialName("results")
-    val tags: List<TagRemote>?
+    @JvmField val tags: List<TagRemote>?
 )

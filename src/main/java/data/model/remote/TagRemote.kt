@@ -9,7 +9,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.norvorio.community.data.model.remote.TagRemote")
 data class TagRemote(
-    val id: Int?,
-    val name: String?,
-    val count: Int? = null,
+    @JvmField val id: Int?,
+    @JvmField val name: String?,
+    @JvmField val count: Int? = null,
+    @JvmField val rating: Int? = null,
 )

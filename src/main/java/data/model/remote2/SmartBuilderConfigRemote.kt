@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class SmartBuilderConfigRemote(
     @SerialName("workout_type")
     val workoutType: WorkoutType,
-    val duration: Duration2,
+    val duration: Duration,
     val intensity: Intensity,
     val positions: List<String>
 )

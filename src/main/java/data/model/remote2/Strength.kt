@@ -12,5 +12,5 @@ data class Strength(
     val bodypartFocus: String,
     val name: String,
     @SerialName("program_options")
-    val programOptions: List<WorkoutSegment>
+    val programOptions: List<ProgramOption>
 )

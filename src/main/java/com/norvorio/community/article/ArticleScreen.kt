@@ -54,7 +54,7 @@ import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.data.model.local.TrackingScreen
 import com.norvorio.community.question.LikeViewModel
 import com.norvorio.community.question.getFileName
-import com.norvorio.community.theme.LocalLocalization
+import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
 import com.norvorio.community.thread.ThreadedContent
 import com.norvorio.community.uicomponents.ActionIconsRow
@@ -218,7 +218,7 @@ fun ArticleScreen(
                                 Spacer(Modifier.weight(1f))
                                 Icon(
                                     imageVector = Icons.Default.Close,
-                                    contentDescription = sdkString(LocalLocalization, LocalizationKey.AdaClose),
+                                    contentDescription = sdkString(LocalSdkStrings, LocalizationKey.AdaClose),
                                     modifier = Modifier.clickable {
                                         // The keyboard is hidden first, then the sheet closes.
                                         // This matches the order used when focus is lost through
@@ -254,7 +254,7 @@ fun ArticleScreen(
                             )
                             Icon(
                                 imageVector = Icons.Default.ArrowBack,
-                                contentDescription = sdkString(LocalLocalization, LocalizationKey.AdaBack),
+                                contentDescription = sdkString(LocalSdkStrings, LocalizationKey.AdaBack),
                                 modifier = Modifier
                                     .padding(top = 12.dp)
                                     .padding(horizontal = 12.dp)
@@ -339,8 +339,8 @@ fun ArticleScreen(
                 PostContent(
                     Modifier.align(Alignment.BottomStart),
                     comment,
-                    sdkString(LocalLocalization, LocalizationKey.LeaveACommentHint),
-                    sdkString(LocalLocalization, LocalizationKey.SendButton),
+                    sdkString(LocalSdkStrings, LocalizationKey.LeaveACommentHint),
+                    sdkString(LocalSdkStrings, LocalizationKey.SendButton),
                     false,
                     isPosting == true,
                     hasFocus,
@@ -367,8 +367,8 @@ fun ArticleScreen(
         // the flag back through mutableShowDialog.
         if (viewModel.showDialog.observeAsState().value == true) {
             ConfirmationDialog(
-                title = sdkString(LocalLocalization, LocalizationKey.PostQuestionDialogTitle),
-                body = sdkString(LocalLocalization, LocalizationKey.PostAnswerDialogBody),
+                title = sdkString(LocalSdkStrings, LocalizationKey.PostQuestionDialogTitle),
+                body = sdkString(LocalSdkStrings, LocalizationKey.PostAnswerDialogBody),
                 onConfirm = {
                     comment.value = ""
                     viewModel.mutableShowDialog.value = false

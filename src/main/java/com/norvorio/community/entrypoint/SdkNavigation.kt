@@ -17,9 +17,9 @@ import androidx.navigation.compose.rememberNavController
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.data.repository.BadRequestException
 import com.norvorio.community.data.repository.RemoteActionFailedException
-import com.norvorio.community.theme.LocalLocalization
+import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.SdkTheme
-import com.norvorio.community.theme.localizedString
+import com.norvorio.community.theme.sdkString
 import com.norvorio.community.uicomponents.GenericErrorView
 import com.norvorio.community.uicomponents.LoadingIndicator
 import com.norvorio.community.uicomponents.ServerErrorView
@@ -275,9 +275,9 @@ internal fun SdkNavigation(
                     // beyond clearing the loading state, while errorState stays set.
                     if (errorHandler != null) {
                         val dialogTitle =
-                            localizedString(LocalLocalization, LocalizationKey.ErrorDialogTitle)
+                            sdkString(LocalSdkStrings, LocalizationKey.ErrorDialogTitle)
                         val dialogBody =
-                            localizedString(LocalLocalization, LocalizationKey.ErrorDialogBody)
+                            sdkString(LocalSdkStrings, LocalizationKey.ErrorDialogBody)
                         // Dismissing clears the error without a reload, then hands off to
                         // onExpertClick when one is given.
                         val onDismissError: () -> Unit =

@@ -46,7 +46,7 @@ import com.norvorio.community.question.StackedQuestions
 import com.norvorio.community.reel.ReelCarousel
 import com.norvorio.community.search.SearchBar
 import com.norvorio.community.tag.TagList
-import com.norvorio.community.theme.LocalLocalization
+import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
 import com.norvorio.community.trending.TrendingCarousel
 import com.norvorio.community.uicomponents.CommunityBottomSheet
@@ -190,7 +190,7 @@ internal fun Community(
 
                 SectionHeader(
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-                    title = LocalLocalization.sdkString(LocalizationKey.NutritionQuestions),
+                    title = sdkString(LocalSdkStrings, LocalizationKey.NutritionQuestions),
                     onClick = { onCategorySelected("nutrition") },
                 )
                 BrowseQuestionsEmbedded(
@@ -222,7 +222,7 @@ internal fun Community(
 
                 SectionHeader(
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-                    title = LocalLocalization.sdkString(LocalizationKey.ExpertCoaches),
+                    title = sdkString(LocalSdkStrings, LocalizationKey.ExpertCoaches),
                     onClick = { onLoadMore() },
                 )
 

@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.norvorio.community.author.formatTimeAgo
 import com.norvorio.community.config.LocalizationKey
-import com.norvorio.community.theme.LocalLocalization
+import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.LocalThemeColors
 import com.norvorio.community.theme.sdkString
 import com.norvorio.community.theme.themeColor
@@ -182,17 +182,17 @@ fun StackedQuestions(
                     val offsetX = if (index == lastIndex) swipeableState.offset.value * -1 else 0f
                     val scale = if (index == lastIndex) 1f else finScale
 
-                    val unansweredLabel = LocalLocalization.sdkString(LocalizationKey.AdaUnansweredQuestion)
-                    val swipeToDismissLabel = LocalLocalization.sdkString(LocalizationKey.AdaActionSwipeToDismiss)
-                    val openQuestionLabel = LocalLocalization.sdkString(LocalizationKey.AdaActionOpenQuestion)
-                    val nameText = "${LocalLocalization.sdkString(LocalizationKey.AskedBy)} ${question.member?.name ?: ""}"
+                    val unansweredLabel = sdkString(LocalSdkStrings, LocalizationKey.AdaUnansweredQuestion)
+                    val swipeToDismissLabel = sdkString(LocalSdkStrings, LocalizationKey.AdaActionSwipeToDismiss)
+                    val openQuestionLabel = sdkString(LocalSdkStrings, LocalizationKey.AdaActionOpenQuestion)
+                    val nameText = "${sdkString(LocalSdkStrings, LocalizationKey.AskedBy)} ${question.member?.name ?: ""}"
                     var amountText = formatTimeAgo(question.postedDate)
                     // Other relative times are expected as two space-separated words, which fill
                     // the two placeholders of the localized "ago" pattern. A single-word result
                     // would make parts[1] throw.
-                    if (amountText != LocalLocalization.sdkString(LocalizationKey.JustNow)) {
+                    if (amountText != sdkString(LocalSdkStrings, LocalizationKey.JustNow)) {
                         val parts = amountText.split(" ")
-                        amountText = LocalLocalization.sdkString(LocalizationKey.Ago)
+                        amountText = sdkString(LocalSdkStrings, LocalizationKey.Ago)
                             .replace("%1\$s", parts[0])
                             .replace("%2\$s", parts[1])
                     }
@@ -290,7 +290,7 @@ fun CardQuestion(
             backgroundColor = pillar?.let { LocalThemeColors.themeColor(it.backgroundColor) } ?: DefaultCardBackground
         ) {
             Text(
-                text = LocalLocalization.sdkString(LocalizationKey.BeTheFirstToAnswer),
+                text = sdkString(LocalSdkStrings, LocalizationKey.BeTheFirstToAnswer),
                 modifier = Modifier
                     .wrapContentWidth()
                     .align(Alignment.CenterHorizontally)

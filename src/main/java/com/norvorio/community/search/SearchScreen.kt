@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.data.model.local.TrackingScreen
-import com.norvorio.community.theme.LocalLocalization
+import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
 import com.norvorio.community.uicomponents.CommunityBottomSheet
 import com.norvorio.community.uicomponents.MainButton
@@ -83,7 +83,7 @@ internal fun SearchScreen(
                 Row {
                     Icon(
                         imageVector = Icons.Filled.ArrowBack,
-                        contentDescription = LocalLocalization.sdkString(LocalizationKey.AdaBack),
+                        contentDescription = sdkString(LocalSdkStrings, LocalizationKey.AdaBack),
                         modifier = Modifier
                             .padding(horizontal = 12.dp)
                             .padding(vertical = 8.dp)
@@ -102,10 +102,10 @@ internal fun SearchScreen(
 
                         Text(
                             text = when {
-                                textInput.value.isEmpty() -> LocalLocalization.sdkString(LocalizationKey.SearchWaitForInput)
+                                textInput.value.isEmpty() -> sdkString(LocalSdkStrings, LocalizationKey.SearchWaitForInput)
                                 // Null means no search has answered yet, so the no-results hint
                                 // shows only for a real empty list.
-                                searchResult?.isEmpty() == true -> LocalLocalization.sdkString(LocalizationKey.SearchNoResults)
+                                searchResult?.isEmpty() == true -> sdkString(LocalSdkStrings, LocalizationKey.SearchNoResults)
                                 else -> ""
                             },
                             modifier = Modifier
@@ -139,7 +139,7 @@ internal fun SearchScreen(
             // title.
             if (textInput.value.isNotEmpty()) {
                 MainButton(
-                    text = LocalLocalization.sdkString(LocalizationKey.AddAQuestion),
+                    text = sdkString(LocalSdkStrings, LocalizationKey.AddAQuestion),
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth()

@@ -37,8 +37,8 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.flowlayout.FlowMainAxisAlignment
 import com.google.accompanist.flowlayout.FlowRow
 import com.norvorio.community.config.LocalizationKey
-import com.norvorio.community.theme.ThemesInterface
-import com.norvorio.community.theme.localizedString
+import com.norvorio.community.theme.LocalSdkStrings
+import com.norvorio.community.theme.sdkString
 import icons.OpenSourceIcons
 import kotlin.Pair
 import style.LightChipColor
@@ -203,7 +203,7 @@ fun EditableQuestionTag(
             if (!showError.value) {
                 Icon(
                     imageVector = OpenSourceIcons.Close,
-                    contentDescription = ThemesInterface.localizedString(LocalizationKey.AdaClose),
+                    contentDescription = sdkString(LocalSdkStrings, LocalizationKey.AdaClose),
                     modifier = Modifier
                         .size(20.dp)
                         .clickable {

@@ -15,8 +15,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.data.repository.SdkConfigsViewModel
-import sdkconfig.SdkColor
-import sdkconfig.SdkString
+import sdk.theme.LorsaVik
+import sdk.theme.SdkStrings
 import selvavo.SdkPalette
 import selvavo.SdkTypography
 
@@ -32,9 +32,9 @@ private val sdkDarkMaterialColors = darkColors(primary = SdkPalette.primary)
  * Reading any of these locals outside SdkTheme throws, because the defaults call error().
  */
 @SuppressLint("CompositionLocalNaming")
-val LocalSdkColors = staticCompositionLocalOf<List<SdkColor>> { error("SDK Colors not set.") }
+val LocalSdkColors = staticCompositionLocalOf<List<LorsaVik>> { error("SDK Colors not set.") }
 @SuppressLint("CompositionLocalNaming")
-val LocalSdkStrings = staticCompositionLocalOf<List<SdkString>> { error("SDK Strings not set.") }
+val LocalSdkStrings = staticCompositionLocalOf<List<SdkStrings>> { error("SDK Strings not set.") }
 @SuppressLint("CompositionLocalNaming")
 val LocalSdkFonts = staticCompositionLocalOf<List<Any>> { error("SDK Fonts not set.") }
 
@@ -71,7 +71,7 @@ fun SdkTheme(
 }
 
 @Composable
-fun lorsaVik(colors: ProvidableCompositionLocal<List<SdkColor>>, name: String): Color {
+fun lorsaVik(colors: ProvidableCompositionLocal<List<LorsaVik>>, name: String): Color {
     val color = colors.current.firstOrNull { it.key == name }
     // An unknown name or an empty list falls back to an opaque gray rather than failing.
     val hex = color?.value ?: "#FF555555"
@@ -81,7 +81,7 @@ fun lorsaVik(colors: ProvidableCompositionLocal<List<SdkColor>>, name: String): 
 
 // The view model's localization wins; the provided SDK strings are only read as a fallback.
 @Composable
-fun sdkString(strings: ProvidableCompositionLocal<List<SdkString>>, key: LocalizationKey): String {
+fun sdkString(strings: ProvidableCompositionLocal<List<SdkStrings>>, key: LocalizationKey): String {
     val viewModel: SdkConfigsViewModel = hiltViewModel()
     val localStringValue = viewModel.localizedStrings?.invoke(key)
     // A key found in neither source yields an empty string, never null.

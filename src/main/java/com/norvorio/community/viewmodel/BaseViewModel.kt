@@ -25,12 +25,12 @@ abstract class BaseViewModel : ViewModel() {
     lateinit var fallbackRepository: SignalHub
     lateinit var listState: ItemStateStore
 
-    private val loadingState = MutableLiveData(false)
+    protected val loadingState = MutableLiveData(false)
     val loading = loadingState
 
     private val errorObserver = ErrorObserver(this)
 
-    private val errorState = MutableLiveData<Throwable>()
+    protected val errorState = MutableLiveData<Throwable>()
     val errors = errorState
 
     init {
@@ -53,7 +53,7 @@ abstract class BaseViewModel : ViewModel() {
     // Called whenever a refresh of all data is requested.
     open fun onLoadingChanged() {}
 
-    fun requestRefreshAllData() {
+    fun refreshAllData() {
         viewModelScope.launch {
             EventChannels.events.emit(true)
         }
@@ -61,13 +61,13 @@ abstract class BaseViewModel : ViewModel() {
 
     fun trackEvent(event: TrackingEvent) {
         viewModelScope.launch {
-            analytics.trackEvent(event)
+            analytics.mutableEvents.emit(event)
         }
     }
 
-    fun trackScreen(screen: TrackingScreen) {
+    internal fun trackScreen(screen: TrackingScreen) {
         viewModelScope.launch {
-            analytics.trackScreen(screen)
+            analytics.mutableStates.emit(screen)
         }
     }
 
@@ -75,7 +75,7 @@ abstract class BaseViewModel : ViewModel() {
         viewModelScope.launch {
             // The error is emitted to fallbackRepository only after logError returns; if logError
             // throws, the emit is skipped.
-            repository.logError(error)
+            repository.postError(error)
             fallbackRepository.signals.emit(error)
         }
     }

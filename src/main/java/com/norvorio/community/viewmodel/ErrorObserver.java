@@ -32,6 +32,6 @@ public final class ErrorObserver implements Observer {
         // The view model's simple class name tags where the error came from.
         ErrorLogRequest request = new ErrorLogRequest(str, viewModel.getClass().getSimpleName());
         // Reports the error from the view model's coroutine scope
-        BuildersKt.c(ViewModelKt.getViewModelScope(viewModel), null, null, new BaseViewModel$trackError$1(viewModel, request, null), 3);
+        viewModel.trackError(request);
     }
 }

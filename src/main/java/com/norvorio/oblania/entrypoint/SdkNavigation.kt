@@ -20,10 +20,10 @@ import com.norvorio.oblania.data.repository.UnrecoverableErrorException
 import com.norvorio.oblania.players.OblaNia
 import com.norvorio.oblania.theme.SdkTheme
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.sdkStrings
+import com.norvorio.oblania.theme.SdkStrings
 import com.norvorio.oblania.uicomponents.LoadingIndicator
 import com.norvorio.oblania.util.SdkErrorHandler
-import errorhandling.ErrorDialogHandler
+import privevio.ErrorDialogProvider
 import modifiers.screenPadding
 import modifiers.surfacePadding
 import palette.SurfaceBackground
@@ -41,7 +41,7 @@ fun SdkNavigation(
     onClose: () -> Unit = {},
     onStep: (Int, ApiResult) -> Unit = { _, _ -> },
     onRetry: (() -> Unit)? = null,
-    errorHandler: ErrorDialogHandler? = SdkErrorHandler()
+    errorHandler: ErrorDialogProvider? = SdkErrorHandler()
 ) {
     val viewModel = hiltViewModel<SdkNavigationViewModel>()
 
@@ -117,9 +117,9 @@ fun SdkNavigation(
                             is ServerResponseException, is ClientRequestException -> {
                                 // With a null errorHandler no dialog appears, and the error stays
                                 // set until something else clears it.
-                                errorHandler?.showDialog(
-                                    title = sdkStrings.getLocalizedString(LocalizationKey.ErrorDialogTitle),
-                                    text = sdkStrings.getLocalizedString(LocalizationKey.ErrorDialogBody),
+                                errorHandler?.ErrorDialog(
+                                    title = getLocalizedString(SdkStrings, LocalizationKey.ErrorDialogTitle),
+                                    body = getLocalizedString(SdkStrings, LocalizationKey.ErrorDialogBody),
                                     onDismiss = {
                                         error.value = null
                                         onRetry?.invoke()
@@ -130,9 +130,9 @@ fun SdkNavigation(
                             is UnrecoverableErrorException -> {
                                 // Unlike network errors, this dialog gets no onConfirm, so the
                                 // only way out is dismissal.
-                                errorHandler?.showDialog(
-                                    title = sdkStrings.getLocalizedString(LocalizationKey.ErrorDialogTitle),
-                                    text = sdkStrings.getLocalizedString(LocalizationKey.ErrorDialogBody),
+                                errorHandler?.ErrorDialog(
+                                    title = getLocalizedString(SdkStrings, LocalizationKey.ErrorDialogTitle),
+                                    body = getLocalizedString(SdkStrings, LocalizationKey.ErrorDialogBody),
                                     onDismiss = {
                                         error.value = null
                                         onRetry?.invoke()
@@ -140,9 +140,9 @@ fun SdkNavigation(
                                 )
                             }
                             else -> {
-                                errorHandler?.showDialog(
-                                    title = sdkStrings.getLocalizedString(LocalizationKey.ErrorDialogTitle),
-                                    text = sdkStrings.getLocalizedString(LocalizationKey.ErrorDialogBody),
+                                errorHandler?.ErrorDialog(
+                                    title = getLocalizedString(SdkStrings, LocalizationKey.ErrorDialogTitle),
+                                    body = getLocalizedString(SdkStrings, LocalizationKey.ErrorDialogBody),
                                     onDismiss = {
                                         error.value = null
                                         onRetry?.invoke()

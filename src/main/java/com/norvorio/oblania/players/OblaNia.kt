@@ -49,7 +49,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.quanebex.userapp.R
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.localSdkColors
+import com.norvorio.oblania.theme.SdkStrings
 import com.norvorio.oblania.uicomponents.OblaNiaDialog
 import dialog.DialogState
 import kotlinx.coroutines.CoroutineScope
@@ -183,14 +183,14 @@ fun OblaNia(
                         is DialogState.Replace -> {
                             OblaNiaDialog(
                                 title = String.format(
-                                    getLocalizedString(localSdkColors, LocalizationKey.ConfirmReplaceExercise),
+                                    getLocalizedString(SdkStrings, LocalizationKey.ConfirmReplaceExercise),
                                     dialog.name
                                 ),
-                                message = getLocalizedString(localSdkColors, LocalizationKey.WarningReplaceExercise),
-                                confirmText = getLocalizedString(localSdkColors, LocalizationKey.ActionConfirmReplace),
-                                confirmContentDescription = getLocalizedString(localSdkColors, LocalizationKey.AdaActionConfirmReplace),
-                                dismissText = getLocalizedString(localSdkColors, LocalizationKey.ActionDismissReplace),
-                                dismissContentDescription = getLocalizedString(localSdkColors, LocalizationKey.AdaActionDismissReplace),
+                                message = getLocalizedString(SdkStrings, LocalizationKey.WarningReplaceExercise),
+                                confirmText = getLocalizedString(SdkStrings, LocalizationKey.ActionConfirmReplace),
+                                confirmContentDescription = getLocalizedString(SdkStrings, LocalizationKey.AdaActionConfirmReplace),
+                                dismissText = getLocalizedString(SdkStrings, LocalizationKey.ActionDismissReplace),
+                                dismissContentDescription = getLocalizedString(SdkStrings, LocalizationKey.AdaActionDismissReplace),
                                 onConfirm = {
                                     viewModel.replaceExercise(
                                         dialog.id,
@@ -208,14 +208,14 @@ fun OblaNia(
                             // Besides confirm and dismiss, this dialog has a third action that
                             // deletes the workout instead of finishing it.
                             OblaNiaDialog (
-                                title = getLocalizedString(localSdkColors, LocalizationKey.ConfirmFinishWorkout),
-                                message = getLocalizedString(localSdkColors, LocalizationKey.WarningFinishWorkout),
-                                confirmText = getLocalizedString(localSdkColors, LocalizationKey.ActionConfirmFinishWorkout),
-                                confirmContentDescription = getLocalizedString(localSdkColors, LocalizationKey.AdaActionConfirmFinishWorkout),
-                                dismissText = getLocalizedString(localSdkColors, LocalizationKey.ActionDismissFinishWorkout),
-                                dismissContentDescription = getLocalizedString(localSdkColors, LocalizationKey.AdaActionDismissFinishWorkout),
-                                discardText = getLocalizedString(localSdkColors, LocalizationKey.ActionDiscardWorkout),
-                                discardContentDescription = getLocalizedString(localSdkColors, LocalizationKey.AdaActionDiscardWorkout),
+                                title = getLocalizedString(SdkStrings, LocalizationKey.ConfirmFinishWorkout),
+                                message = getLocalizedString(SdkStrings, LocalizationKey.WarningFinishWorkout),
+                                confirmText = getLocalizedString(SdkStrings, LocalizationKey.ActionConfirmFinishWorkout),
+                                confirmContentDescription = getLocalizedString(SdkStrings, LocalizationKey.AdaActionConfirmFinishWorkout),
+                                dismissText = getLocalizedString(SdkStrings, LocalizationKey.ActionDismissFinishWorkout),
+                                dismissContentDescription = getLocalizedString(SdkStrings, LocalizationKey.AdaActionDismissFinishWorkout),
+                                discardText = getLocalizedString(SdkStrings, LocalizationKey.ActionDiscardWorkout),
+                                discardContentDescription = getLocalizedString(SdkStrings, LocalizationKey.AdaActionDiscardWorkout),
                                 onConfirm = {
                                     viewModel.finishWorkout(
                                         id = state.workout.id
@@ -268,7 +268,7 @@ fun OblaNia(
                 // trimIndent strips the common leading whitespace, so a multi-line localized
                 // string is checked for its line break without indentation.
                 val completedText: String =
-                    getLocalizedString(localSdkColors, LocalizationKey.WorkoutCompleted).trimIndent()
+                    getLocalizedString(SdkStrings, LocalizationKey.WorkoutCompleted).trimIndent()
                 // A two-line title gets 14 dp less bottom padding than a single-line one.
                 val bottomPadding = if (completedText.contains("\n")) 46.dp else 60.dp
                 Text(

@@ -29,7 +29,7 @@ import app.workout.SetData
 import app.theme4.SetResult
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.sdkStrings
+import com.norvorio.oblania.theme.SdkStrings
 import com.norvorio.oblania.uicomponents.TumblerScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -146,7 +146,7 @@ fun OblaNiaBottomSheet(
             )
 
             val labelGenerate = getLocalizedString(
-                map = sdkStrings,
+                map = SdkStrings,
                 key = LocalizationKey.GenerateWorkoutUpdates
             )
 
@@ -189,7 +189,7 @@ fun OblaNiaBottomSheet(
             {
                 Text(
                     text = getLocalizedString(
-                        map = sdkStrings,
+                        map = SdkStrings,
                         key = LocalizationKey.GenerateWorkoutUpdates
                     )
                 )

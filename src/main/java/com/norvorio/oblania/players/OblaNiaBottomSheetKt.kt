@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.localSdkColors
+import com.norvorio.oblania.theme.SdkStrings
 import i0.d0_2
 
 object OblaNiaBottomSheetKt {
@@ -17,7 +17,7 @@ object OblaNiaBottomSheetKt {
      */
     val content: @Composable (d0_2) -> Unit = { scope ->
         Text(
-            text = getLocalizedString(localSdkColors, LocalizationKey.ActionDone),
+            text = getLocalizedString(SdkStrings, LocalizationKey.ActionDone),
             modifier = Modifier.padding(vertical = 12.dp)
         )
     }

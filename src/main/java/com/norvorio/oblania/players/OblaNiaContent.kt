@@ -31,7 +31,7 @@ import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.players.listmode.ListMode
 import com.norvorio.oblania.players.mediamode.MediaMode
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.localSdkConfig
+import com.norvorio.oblania.theme.SdkStrings
 import headermodel.WorkoutHeaderStats
 import kotlinx.coroutines.launch
 import app.workout.SetData
@@ -250,7 +250,7 @@ private fun OblaNia(
                         .fillMaxWidth()
                         .clearAndSetSemantics { isTraversalGroup = true },
                     footerState = priveVioState.footerActionState,
-                    listModeLabel = localSdkConfig.getLocalizedString(LocalizationKey.LabelListMode),
+                    listModeLabel = getLocalizedString(SdkStrings, LocalizationKey.LabelListMode),
                     onFooterActionClick = { action ->
                         viewModel.onIntent(
                             OblaNiaIntent.OnFooterActionClick(

@@ -43,7 +43,7 @@ import com.norvorio.oblania.players.FooterActionState.ListModeFooterState
 import com.norvorio.oblania.players.FooterActionState.MediaModeFooterState
 import com.norvorio.oblania.players.FooterActionState.SingleButtonFooterState
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.localSdkColors
+import com.norvorio.oblania.theme.SdkStrings
 import palette.Palette
 
 // Emits the two buttons directly so the caller's Row or Column lays them out.
@@ -158,12 +158,12 @@ fun OblaNiaFooter(
                     // List and single-button states keep both side slots visible. Only the media
                     // state clears this.
                     isPlaying = true
-                    val iconDescription = getLocalizedString(localSdkColors, state.iconDescription)
-                    val descriptionFormat = getLocalizedString(localSdkColors, LocalizationKey.AdaListFooterDescription)
+                    val iconDescription = getLocalizedString(SdkStrings, state.iconDescription)
+                    val descriptionFormat = getLocalizedString(SdkStrings, LocalizationKey.AdaListFooterDescription)
                     val actionLabel = if (state is ListModeFooterState.Playing) {
-                        getLocalizedString(localSdkColors, LocalizationKey.AdaPause)
+                        getLocalizedString(SdkStrings, LocalizationKey.AdaPause)
                     } else {
-                        getLocalizedString(localSdkColors, LocalizationKey.AdaResume)
+                        getLocalizedString(SdkStrings, LocalizationKey.AdaResume)
                     }
                     // The localized format must hold exactly one placeholder, which is filled with
                     // Pause while Playing and with Resume otherwise.
@@ -187,7 +187,7 @@ fun OblaNiaFooter(
                 is SingleButtonFooterState -> {
                     isPlaying = true
                     val focusRequester = FocusRequester.Default
-                    val label = getLocalizedString(localSdkColors, state.label)
+                    val label = getLocalizedString(SdkStrings, state.label)
                     // The Disabled subtype turns the button off even when the footer as a whole is
                     // enabled.
                     val buttonEnabled = state !is SingleButtonFooterState.Disabled && enabled
@@ -213,8 +213,8 @@ fun OblaNiaFooter(
                     // Clearing this hides both side slots, so the two buttons get the full row
                     // width.
                     isPlaying = false
-                    val primaryLabel = getLocalizedString(localSdkColors, state.primaryLabel)
-                    val secondaryLabel = getLocalizedString(localSdkColors, state.secondaryLabel)
+                    val primaryLabel = getLocalizedString(SdkStrings, state.primaryLabel)
+                    val secondaryLabel = getLocalizedString(SdkStrings, state.secondaryLabel)
                     // With a font scale of 1.3 or a density of 3.5, the two buttons are stacked.
                     // At a font scale of 1.0 and density 2.0, they sit side by side.
                     if (isLargeScale) {
@@ -264,11 +264,11 @@ fun OblaNiaFooter(
 
             if (isPlaying) {
                 if (showToggle) {
-                    val toggleFormat = getLocalizedString(localSdkColors, LocalizationKey.AdaToggleModeDescription)
+                    val toggleFormat = getLocalizedString(SdkStrings, LocalizationKey.AdaToggleModeDescription)
                     val modeLabel = if (!isListMode) {
-                        getLocalizedString(localSdkColors, LocalizationKey.AdaList)
+                        getLocalizedString(SdkStrings, LocalizationKey.AdaList)
                     } else {
-                        getLocalizedString(localSdkColors, LocalizationKey.AdaMedia)
+                        getLocalizedString(SdkStrings, LocalizationKey.AdaMedia)
                     }
                     // The description names the mode that would be switched to, using the label
                     // chosen above.

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import com.quanebex.userapp.R
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.localSdkColors
+import com.norvorio.oblania.theme.SdkStrings
 import typography.MuuvWorkoutPlayerTheme
 
 @Composable
@@ -37,7 +37,7 @@ fun CaloriesBurned(
 ){
     // The localized string is expected to hold one integer placeholder for the calorie count.
     val caloriesBurnedContentDescription =
-        String.format(localSdkColors.getLocalizedString(LocalizationKey.AdaCaloriesBurned),
+        String.format(getLocalizedString(SdkStrings, LocalizationKey.AdaCaloriesBurned),
              caloriesBurned
         )
     Icon(
@@ -121,17 +121,17 @@ fun OblaNiaHeader(
         }
 
         val workoutTimerContentDescription = String.format(
-            localSdkColors.getLocalizedString(LocalizationKey.AdaWorkoutTimer),
+            getLocalizedString(SdkStrings, LocalizationKey.AdaWorkoutTimer),
             buildString {
-                if (hours > 0) append("$hours ").append(localSdkColors.getLocalizedString(LocalizationKey.AdaHour))
+                if (hours > 0) append("$hours ").append(getLocalizedString(SdkStrings, LocalizationKey.AdaHour))
                 // Minutes are spoken whenever hours are shown, even at zero, so "1 hour 0 minutes
                 // 5 seconds" keeps its middle unit; without hours, exactly one minute takes the
                 // singular key and zero minutes are left out.
-                if (hours > 0 || minutes > 1) append("$minutes ").append(localSdkColors.getLocalizedString(LocalizationKey.AdaMinutes))
-                else if (minutes == 1) append("$minutes ").append(localSdkColors.getLocalizedString(LocalizationKey.AdaMinute))
+                if (hours > 0 || minutes > 1) append("$minutes ").append(getLocalizedString(SdkStrings, LocalizationKey.AdaMinutes))
+                else if (minutes == 1) append("$minutes ").append(getLocalizedString(SdkStrings, LocalizationKey.AdaMinute))
                 // Seconds are always spoken, including zero, so the description is never just the
                 // format string with an empty argument.
-                append("$remainingSeconds ").append(localSdkColors.getLocalizedString(LocalizationKey.AdaSeconds))
+                append("$remainingSeconds ").append(getLocalizedString(SdkStrings, LocalizationKey.AdaSeconds))
             }
         )
 

@@ -18,7 +18,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.quanebex.userapp.R
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.localSdkColors
+import com.norvorio.oblania.theme.SdkStrings
 import designsystem.SdkColors
 import designsystem.SdkTypography
 import privevio.scaleTextStyle
@@ -50,7 +50,7 @@ object OblaNiaKt {
             // The caption is drawn after the animation inside the Box, so it sits on top of it, on
             // its own overlay background so it stays readable over any frame.
             Text(
-                text = getLocalizedString(localSdkColors, LocalizationKey.WorkoutStarting),
+                text = getLocalizedString(SdkStrings, LocalizationKey.WorkoutStarting),
                 color = z1.w_2.f,
                 textAlign = TextAlign.Center,
                 style = scaleTextStyle(SdkTypography.bodyStyle()),

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.f_2
 import androidx.compose.ui.unit.dp
 import com.norvorio.oblania.theme.getLorsaVik
-import com.norvorio.oblania.theme.sdkColors
+import com.norvorio.oblania.theme.SdkColors
 import font.TextFontStyle
 import font.TextFontWeight
 import app.bridge.ComposeErrors
@@ -21,7 +21,7 @@ import text.TextStyle2
 import typography.AppFonts
 
 /**
- * Rounded, uppercase label whose text and background colors are looked up by key in sdkColors;
+ * Rounded, uppercase label whose text and background colors are looked up by key in SdkColors;
  * onClick is accepted but never attached.
  */
 @Composable
@@ -44,7 +44,7 @@ fun Pill(
                 n_2.b(
                     ComposeErrors
                         .clip(modifier, RoundedShape(cornerSize, cornerSize, cornerSize, cornerSize))
-                        .background(getLorsaVik(sdkColors, backgroundKey), f_2.a)
+                        .background(getLorsaVik(SdkColors, backgroundKey), f_2.a)
                         .padding(horizontal = 8.dp),
                     0f,
                     16f,
@@ -55,7 +55,7 @@ fun Pill(
             ),
         color =
             getLorsaVik(
-                clr = sdkColors,
+                clr = SdkColors,
                 key = textColorKey,
             ),
         style =

@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import colors.DividerColor
 import com.norvorio.oblania.config.LocalizationKey
-import com.norvorio.oblania.theme.localSdkColors
+import com.norvorio.oblania.theme.SdkStrings
 import com.norvorio.oblania.theme.getLocalizedString
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.collectLatest
@@ -113,7 +113,7 @@ fun Tumbler(
     val currentIndex = remember { mutableIntStateOf(0) }
 
     val tumblerDescription = getLocalizedString(
-        localSdkColors,
+        SdkStrings,
         LocalizationKey.EditExerciseTumbler
     )
 

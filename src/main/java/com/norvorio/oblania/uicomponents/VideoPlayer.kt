@@ -54,7 +54,7 @@ import com.quanebex.userapp.R
 import com.norvorio.coresdk.WorkoutState
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.sdkStrings
+import com.norvorio.oblania.theme.SdkStrings
 import dagger.hilt.android.EntryPointAccessors
 import di.VideoCacheEntryPoint
 import kotlinx.coroutines.delay
@@ -224,15 +224,15 @@ fun VideoView(
                 // All three strings are read inside the overlay, so they are looked up only while
                 // the controls are shown.
                 val pauseLabel = getLocalizedString(
-                    sdkStrings,
+                    SdkStrings,
                     LocalizationKey.PauseLabel,
                 )
                 val footerDescriptionTemplate = getLocalizedString(
-                    sdkStrings,
+                    SdkStrings,
                     LocalizationKey.AdaListFooterDescription,
                 )
                 val pauseActionDescription = getLocalizedString(
-                    sdkStrings,
+                    SdkStrings,
                     LocalizationKey.AdaPause,
                 )
                 // The footer template takes the action text as its format argument. For example, a
@@ -296,15 +296,15 @@ fun VideoView(
             player.play()
         } else {
             val playLabel = getLocalizedString(
-                sdkStrings,
+                SdkStrings,
                 LocalizationKey.PlayLabel,
             )
             val footerDescriptionTemplate = getLocalizedString(
-                sdkStrings,
+                SdkStrings,
                 LocalizationKey.AdaListFooterDescription,
             )
             val resumeActionDescription = getLocalizedString(
-                sdkStrings,
+                SdkStrings,
                 LocalizationKey.AdaResume,
             )
             val resumeDescription = String.format(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.SdkTheme
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.sdkStrings
+import com.norvorio.oblania.theme.SdkStrings
 import privevio.ErrorDialogProvider
 
 /**
@@ -33,7 +33,7 @@ internal class SdkErrorHandler : ErrorDialogProvider {
                     // The retry button is only shown when a confirm action is given
                     if (onConfirm != null) {
                         Button(onClick = { onConfirm() }) {
-                            Text(getLocalizedString(sdkStrings, LocalizationKey.ErrorDialogRetry))
+                            Text(getLocalizedString(SdkStrings, LocalizationKey.ErrorDialogRetry))
                         }
                     }
                 },
@@ -41,12 +41,12 @@ internal class SdkErrorHandler : ErrorDialogProvider {
                     // The dismiss button is only shown when a dismiss action is given
                     if (onDismiss != null) {
                         Button(onClick = { onDismiss() }) {
-                            Text(getLocalizedString(sdkStrings, LocalizationKey.ErrorDialogDismiss))
+                            Text(getLocalizedString(SdkStrings, LocalizationKey.ErrorDialogDismiss))
                         }
                     }
                 },
-                title = { Text(title ?: getLocalizedString(sdkStrings, LocalizationKey.ErrorDialogTitle)) },
-                text = { Text(body ?: getLocalizedString(sdkStrings, LocalizationKey.ErrorDialogBody)) }
+                title = { Text(title ?: getLocalizedString(SdkStrings, LocalizationKey.ErrorDialogTitle)) },
+                text = { Text(body ?: getLocalizedString(SdkStrings, LocalizationKey.ErrorDialogBody)) }
             )
         }
     }

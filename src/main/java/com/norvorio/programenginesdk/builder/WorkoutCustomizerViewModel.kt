@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.workout2.BuilderItem
 import app.workout2.SmartBuilderConfig
 import com.norvorio.programenginesdk.data.model.remote.TaskWorkoutResponse
-import com.norvorio.programenginesdk.data.repository.ApiResult
+import com.norvorio.programenginesdk.data.repository.Result2
 import com.norvorio.programenginesdk.data.repository.SmartBuilderRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,14 +42,14 @@ class WorkoutCustomizerViewModel constructor(
         viewModelScope.launch {
             repository.getSmartBuilder().onEach {
                 when (it) {
-                    is ApiResult.Loading -> {
+                    is Result2.Loading -> {
                         // A Loading result whose flag is false does not touch the UI state.
                         if (it.isLoading) {
                             _uiState.value = LoadState.Init
                         }
                     }
 
-                    is ApiResult.Success -> {
+                    is Result2.Success -> {
                         val config = it.data
                         // Without settings, every builder item gets its default first-option
                         // selection at every depth.

@@ -33,7 +33,7 @@ import kotlinx.serialization.modules.SerializersModule
 import logs.LogMessage
 import org.slf4j.LoggerFactory
 import sdk.init.WorkoutSource
-import vz.o0_2
+import kotlinx.coroutines.Dispatchers
 
 class ApiClient(engine: HttpClientEngine, source: WorkoutSource, private val apiService: EventHub) {
 
@@ -66,8 +66,8 @@ class ApiClient(engine: HttpClientEngine, source: WorkoutSource, private val api
                         override fun log(message:String) {
                           // Each log line starts its own coroutine, so lines may reach the hub in
                           // a different order than they were logged.
-                          CoroutineScope(o0_2.a).launch {
-                              apiService.push(LogMessage(message))
+                          CoroutineScope(Dispatchers.Default).launch {
+                              apiService.mutableEvents.emit(LogMessage(message))
                           }
                         }
                     }
@@ -117,7 +117,7 @@ class ApiClient(engine: HttpClientEngine, source: WorkoutSource, private val api
 
                         source.sdkInitParams?.let {
 
-                            val jwt = runBlocking { it.jwtProvider?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
+                            val jwt = runBlocking { it.getJwt?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
 
                             request.headers.append("x-cs-jwt", jwt)
 
@@ -179,7 +179,7 @@ class ApiClient(engine: HttpClientEngine, source: WorkoutSource, private val api
 
                 source.sdkInitParams?.let {
 
-                    val jwt = runBlocking { it.jwtProvider?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
+                    val jwt = runBlocking { it.getJwt?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
 
                     header(query + "jwt", jwt)
                     header(query + "brand", it.brand.name)
@@ -214,7 +214,7 @@ class ApiClient(engine: HttpClientEngine, source: WorkoutSource, private val api
             this.defaultRequest {
 
                 source.sdkInitParams?.let {
-                    val jwt = runBlocking { it.jwtProvider?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
+                    val jwt = runBlocking { it.getJwt?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
 
                     header(query + "jwt", jwt)
                     header(query + "brand", it.brand.name)

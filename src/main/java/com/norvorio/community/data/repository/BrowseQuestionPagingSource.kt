@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
+import app.theme2.Question
 import com.norvorio.community.entrypoint.BrowseQuestionType
 import com.norvorio.community.entrypoint.pillarTags
 import dagger.assisted.Assisted
@@ -28,19 +29,19 @@ internal class BrowseQuestionPagingSource @AssistedInject internal constructor(
     private val unansweredRepository:UnansweredQuestionRepository,
     @Assisted private val type: BrowseQuestionType,
     @Assisted private val tag: String,
-) : PagingSource<Int, Any>() {
+) : PagingSource<Int, Question>() {
     /**
      * The refresh key is the page next to the anchor, shifted back by one. For example, prevKey 2
      * gives 3 and nextKey 4 gives 3. It returns null when there is no anchor or no loaded page,
      * which makes the load restart at page 1.
      */
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, Question>): Int? {
         val anchor = state.anchorPosition ?: return null
         val page = state.closestPageToPosition(anchor) ?: return null
         return page.prevKey?.inc() ?: page.nextKey?.dec()
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Question> {
         return try {
             // A null key means the initial load, and pages are 1-based.
             val pageNum = params.key ?: 1
@@ -103,10 +104,9 @@ internal class BrowseQuestionPagingSource @AssistedInject internal constructor(
                         itemsAfter = itemsAfter,
                     )
                 }
-                is Result2.Failure -> {
-                    // A repository failure is passed to Paging as an error state instead of being
+                else -> {
                     // thrown.
-                    LoadResult.Error(result.cause)
+                    LoadResult.Error((result as Result2.Failure).cause)
                 }
             }
         } catch (e: Exception) {

@@ -4,14 +4,14 @@ import app.theme2.QuestionPage
 import data.model.remote.PostsResponse
 import mapping.convert.Converter
 import mapping.convert.CoursePageMapper
-import services.BrowseQuestionRemoteDataSource
+import services.BrowseQuestionHolder
 
 /**
  * Every query method shares one shape: forward page and pageSize unchanged to the remote source,
  * then convert the response.
  */
 class BrowseQuestionRepository(
-    private val remoteDataSource: BrowseQuestionRemoteDataSource,
+    private val remoteDataSource: BrowseQuestionHolder,
     mapper: CoursePageMapper
 ) {
 
@@ -28,6 +28,7 @@ class BrowseQuestionRepository(
         // becoming a Failure.
         return when (val result = remoteDataSource.getForMeQuestions(page, pageSize)) {
             is Result2.Failure -> Result2.Failure(result.cause)
+            is Result2.Loading -> Result2.Loading(result.isLoading)
             is Result2.Success -> Result2.Success(mapper.convert(result.data))
         }
 
@@ -36,6 +37,7 @@ class BrowseQuestionRepository(
     suspend fun getMyQuestions(page: Int, pageSize: Int): Result2<QuestionPage> {
         return when (val result = remoteDataSource.getMyQuestions(page, pageSize)) {
             is Result2.Failure -> Result2.Failure(result.cause)
+            is Result2.Loading -> Result2.Loading(result.isLoading)
             is Result2.Success -> Result2.Success(mapper.convert(result.data))
         }
     }
@@ -43,6 +45,7 @@ class BrowseQuestionRepository(
     suspend fun getQuestions(query: String, page: Int, pageSize: Int): Result2<QuestionPage> {
         return when (val result = remoteDataSource.getQuestions(query, page, pageSize)) {
             is Result2.Failure -> Result2.Failure(result.cause)
+            is Result2.Loading -> Result2.Loading(result.isLoading)
             is Result2.Success -> Result2.Success(mapper.convert(result.data))
         }
     }
@@ -54,6 +57,7 @@ class BrowseQuestionRepository(
     ): Result2<QuestionPage> {
         return when (val result = remoteDataSource.getQuestionsByPillar(pillar, page, pageSize)) {
             is Result2.Failure -> Result2.Failure(result.cause)
+            is Result2.Loading -> Result2.Loading(result.isLoading)
             is Result2.Success -> Result2.Success(mapper.convert(result.data))
         }
     }
@@ -65,6 +69,7 @@ class BrowseQuestionRepository(
     ): Result2<QuestionPage> {
         return when (val result = remoteDataSource.getQuestionsByTag(tag, page, pageSize)) {
             is Result2.Failure -> Result2.Failure(result.cause)
+            is Result2.Loading -> Result2.Loading(result.isLoading)
             is Result2.Success -> Result2.Success(mapper.convert(result.data))
         }
     }

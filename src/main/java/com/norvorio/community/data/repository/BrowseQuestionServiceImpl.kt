@@ -49,7 +49,7 @@ internal class BrowseQuestionServiceImpl(client: ApiClient) : BrowseQuestionServ
     }
 
     override suspend fun getQuestions(
-        term: String,
+        term: String?,
         page: Int,
         perPage: Int
     ): Result2<PostsResponse> {

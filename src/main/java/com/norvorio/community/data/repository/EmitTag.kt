@@ -4,7 +4,7 @@ import app.theme2.Tags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import remote.TagDetails
+import data.model.remote.TagRemote
 
 internal suspend fun FlowCollector<Result2<Tags.Tag>>.emitTag(
     repository: TagsRepository,
@@ -25,12 +25,12 @@ internal suspend fun FlowCollector<Result2<Tags.Tag>>.emitTag(
         is Result2.Failure -> emit(Result2.Failure(result.cause))
         is Result2.Loading -> {}
         is Result2.Success -> {
-            val remote = (result.data as TagDetails)
+            val remote = result.data
             // Missing name or score become an empty string and zero, so a success always carries a
             // complete tag.
             val domain = Tags.Tag(
                 remote.name ?: "",
-                remote.score ?: 0
+                remote.count ?: 0
             )
             emit(Result2.Success(domain))
         }

@@ -5,19 +5,20 @@ import app.theme2.ErrorLogRequest;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import services.ErrorLogRemoteDataSource;
+import services.ErrorLogHolder;
 
-import core.Unit;
+import kotlin.Unit;
 
-import dispatch.AppHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Sends error logs through the remote source without blocking the caller.
  */
 public final class ErrorLogRepository {
-    public final ErrorLogRemoteDataSource errorLogSource;
+    public final ErrorLogHolder errorLogSource;
 
-    public ErrorLogRepository(ErrorLogRemoteDataSource errorLogHolder) {
+    public ErrorLogRepository(ErrorLogHolder errorLogHolder) {
         this.errorLogSource = errorLogHolder;
     }
 
@@ -26,10 +27,10 @@ public final class ErrorLogRepository {
      * call result itself is discarded.
      */
     public final Object postError(ErrorLogRequest body, Continuation<? super Unit> continuation) {
-        ErrorLogRemoteDataSource source = this.errorLogSource;
+        ErrorLogHolder source = this.errorLogSource;
         // Posts the error on the background context; suspends if the call does
-        Object result = kotlinx.coroutines.a_2.f(continuation, AppHolder.background,
-                new ErrorLogRemoteDataSource$postError$2(source, body, null));
+        Object result = BuildersKt.withContext(Dispatchers.getIO(),
+                (scope, cont) -> new PostErrorLambda(source, body).invoke(cont), continuation);
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any finished result is folded into Unit, so callers never see the raw response.
         if (result != suspended) {

@@ -2,12 +2,13 @@ package com.norvorio.community.data.repository
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import app.theme2.Member
 
 class ExpertCoachesPagingSource(
     private val repository: ExpertCoachesRepository
-) : PagingSource<Int, Any>() {
+) : PagingSource<Int, Member>() {
 
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, Member>): Int? {
         // Returns null when nothing has been anchored yet, letting paging start again from its
         // initial key.
         return state.anchorPosition?.let { anchorPosition ->
@@ -16,7 +17,7 @@ class ExpertCoachesPagingSource(
         }
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Member> {
         return try {
             val pageSize = 10
             // A null key means the initial load, which starts at page 1.
@@ -51,8 +52,8 @@ class ExpertCoachesPagingSource(
                     )
                 }
 
-                is Result2.Failure -> {
-                    LoadResult.Error(response.cause)
+                else -> {
+                    LoadResult.Error((response as Result2.Failure).cause)
                 }
             }
         } catch (e: Exception) {

@@ -28,7 +28,8 @@ class ExpertCoachesRepository(
         // Only successful pages go through the mapper; failures keep their original cause.
         when (this) {
             is Result2.Failure -> Result2.Failure(cause)
-            is Result2.Success -> Result2.Success(mapper.convert(data))
+            is Result2.Loading -> Result2.Loading(isLoading)
+            is Result2.Success -> Result2.Success(mapper.convert(this.data))
         }
     }
 }

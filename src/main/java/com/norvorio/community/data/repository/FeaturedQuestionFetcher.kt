@@ -1,5 +1,6 @@
 package com.norvorio.community.data.repository
 
+import data.model.remote.PostsResponse
 import services.FeaturedQuestionHolder
 
 class FeaturedQuestionFetcher(
@@ -12,9 +13,9 @@ class FeaturedQuestionFetcher(
      * Thrown exceptions become Result2.Failure, while results the service returns itself pass
      * through unchanged.
      */
-    suspend operator fun invoke(): Result2<FeaturedQuestionResponse?> {
+    suspend operator fun invoke(): Result2<PostsResponse> {
         return try {
-            service.service.getFeaturedQuestion(page, pageSize)
+            (service.service as FeaturedQuestionServiceImpl).getFeaturedQuestion(page, pageSize)
         } catch (e: Exception) {
             Result2.Failure(e)
         }

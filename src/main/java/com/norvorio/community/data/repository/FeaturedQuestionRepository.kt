@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FeaturedQuestionRepository(
-    private val remoteDataSource: FeaturedQuestionRemoteDataSource, mapper: CoursePageMapper
+    private val remoteDataSource: services.FeaturedQuestionHolder, mapper: CoursePageMapper
 ) {
     /**
      * The constructor takes the concrete mapper, but only its Converter view is kept, so nothing
@@ -20,7 +20,7 @@ class FeaturedQuestionRepository(
         // The remote call runs on the IO dispatcher; mapping happens after it returns, on the
         // caller's dispatcher.
         return when (val result = withContext(Dispatchers.IO) {
-            remoteDataSource.getFeaturedQuestion(page, pageSize)
+            FeaturedQuestionFetcher(remoteDataSource, page, pageSize)()
         }) {
             is Result2.Failure -> {
                 Result2.Failure(result.cause)

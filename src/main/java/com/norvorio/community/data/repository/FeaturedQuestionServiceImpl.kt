@@ -10,7 +10,7 @@ import io.ktor.client.request.parameter
 class FeaturedQuestionServiceImpl(apiClient: ApiClient) : FeaturedQuestionService {
     private val client: HttpClient = apiClient.httpClient
 
-    override suspend fun getFeaturedQuestion(page: Int, pageSize: Int): Result2<PostsResponse> {
+    suspend fun getFeaturedQuestion(page: Int, pageSize: Int): Result2<PostsResponse> {
         return try {
             // Fetches only featured question posts with their first response included, newest
             // first by posted_at.

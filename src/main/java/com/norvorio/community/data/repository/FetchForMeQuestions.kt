@@ -1,5 +1,6 @@
 package com.norvorio.community.data.repository
 
+import data.model.remote.PostsResponse
 import services.BrowseQuestionHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun BrowseQuestionHolder.getForMeQuestions(
     page: Int,
     pageSize: Int,
-): Result2<QuestionFeedData> = withContext(Dispatchers.IO) {
+): Result2<PostsResponse> = withContext(Dispatchers.IO) {
     // The service call runs on Dispatchers.IO, so callers on the main thread are not blocked while
     // the page loads.
     try {

@@ -1,5 +1,6 @@
 package com.norvorio.community.data.repository
 
+import data.model.remote.PostsResponse
 import services.BrowseQuestionHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun BrowseQuestionHolder.getMyQuestions(
     page: Int,
     pageSize: Int,
-): Result2<QuestionFeedData> = withContext(Dispatchers.IO) {
+): Result2<PostsResponse> = withContext(Dispatchers.IO) {
     // Page and pageSize go to the service unchecked; out-of-range values are left to the service.
     try {
         service.getMyQuestions(page = page, pageSize = pageSize)

@@ -1,5 +1,6 @@
 package com.norvorio.community.data.repository
 
+import data.model.remote.PostsResponse
 import services.BrowseQuestionHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ suspend fun BrowseQuestionHolder.getQuestions(
     filter: String?,
     page: Int,
     pageSize: Int,
-): Result2<QuestionFeedData> = withContext(Dispatchers.IO) {
+): Result2<PostsResponse> = withContext(Dispatchers.IO) {
     // A null filter is passed through as null; the service decides what an absent filter means.
     try {
         service.getQuestions(filter = filter, page = page, pageSize = pageSize)

@@ -1,5 +1,6 @@
 package com.norvorio.community.data.repository
 
+import data.model.remote.PostsResponse
 import services.BrowseQuestionHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ suspend fun BrowseQuestionHolder.getQuestionsByPillar(
     pillarId: String,
     page: Int,
     pageSize: Int,
-): Result2<QuestionFeedData> = withContext(Dispatchers.IO) {
+): Result2<PostsResponse> = withContext(Dispatchers.IO) {
     try {
         // The pillarId is forwarded unchanged, so an empty or unknown id is left to the service.
         service.getQuestionsByPillar(

@@ -1,5 +1,6 @@
 package com.norvorio.community.data.repository
 
+import data.model.remote.PostsResponse
 import services.BrowseQuestionHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ suspend fun BrowseQuestionHolder.getQuestionsByTag(
     tagId: String,
     page: Int,
     pageSize: Int,
-): Result2<QuestionFeedData> = withContext(Dispatchers.IO) {
+): Result2<PostsResponse> = withContext(Dispatchers.IO) {
     try {
         // The tagId is forwarded unchanged; checking that it is valid is left to the service.
         service.getQuestionsByTag(

@@ -18,6 +18,6 @@ public final class FlagsRepository {
      * Nothing runs until the returned call is executed.
      */
     public final DeferredCall flagPost(int id) {
-        return new DeferredCall<>(new FlagsRepository$flagPost$2(this, id, null));
+        return new DeferredCall<>((collector, continuation) -> FlagsRepositoryFlagPostKt.flagPostFlow(flagsSource, id).collect(collector, continuation));
     }
 }

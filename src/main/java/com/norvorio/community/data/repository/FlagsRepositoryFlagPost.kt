@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 internal fun flagPostFlow(
-    flagsSource: FlagsRemoteDataSource, postId: Int
+    flagsSource: services.FlagsHolder, postId: Int
 ): Flow<Result2<Boolean>> {
     return flow {
         // Loading(true) always comes first and Loading(false) always comes last, with at most one

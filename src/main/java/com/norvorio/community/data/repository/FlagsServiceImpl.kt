@@ -1,6 +1,6 @@
 package com.norvorio.community.data.repository
 
-import data.model.remote.FlagsRequest
+import data.model.remote.FlagPostRequest
 import data.model.remote.FlagsResponse
 import services.FlagsService
 import io.ktor.client.HttpClient
@@ -14,7 +14,7 @@ class FlagsServiceImpl(apiClient: ApiClient) : FlagsService {
     override suspend fun flagPost(postId: Int): Result2<FlagsResponse> {
         return try {
             val response = client.post("/community/flags") {
-                setBody(FlagsRequest(postId))
+                setBody(FlagPostRequest(postId))
             }
             Result2.Success(response.body<FlagsResponse>())
         } catch (e: Exception) {

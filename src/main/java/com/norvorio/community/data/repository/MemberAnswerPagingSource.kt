@@ -2,17 +2,18 @@ package com.norvorio.community.data.repository
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import app.theme2.Question
 import app.theme2.QuestionPage
 
 class MemberAnswerPagingSource(
     private val repository: MemberRepository,
     private val memberId: Int?,
-) : PagingSource<Int, QuestionsItem>() {
+) : PagingSource<Int, Question>() {
     interface Factory {
         fun create(memberId: Int?): MemberAnswerPagingSource
     }
 
-    override fun getRefreshKey(state: PagingState<Int, QuestionsItem>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, Question>): Int? {
         // Returns null when there is no anchor, so a refresh starts again from page 1.
         val anchorPosition = state.anchorPosition ?: return null
         val page = state.closestPageToPosition(anchorPosition)
@@ -21,14 +22,14 @@ class MemberAnswerPagingSource(
         return page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, QuestionsItem> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Question> {
         return try {
             // Pages are 1-based; a null key means the first load.
             val page = params.key ?: 1
             val pageSize: Int = 10
             // The inner return makes this try expression's value the method's result.
             return when (val result: Result2<QuestionPage> =
-                repository.getMemberAnswers(page, memberId, pageSize)) {
+                repository.getMemberAnswers(memberId, page, pageSize)) {
                 is Result2.Failure -> {
                     LoadResult.Error(result.cause)
                 }

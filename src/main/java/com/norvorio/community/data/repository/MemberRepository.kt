@@ -1,7 +1,6 @@
 package com.norvorio.community.data.repository
 
-import datasource.MembersRemoteDataSource
-import datasource.QuestionRemoteDataSource
+import services.MembersHolder
 import kotlinx.coroutines.flow.flow
 import mapping.convert.CoursePageMapper
 import mapping.convert.UserMapper
@@ -15,7 +14,7 @@ import app.theme2.QuestionPage
  * Uses [flow] for cold flow emissions.
  */
 class MemberRepository(
-    private val membersRemoteDataSource: MembersRemoteDataSource,
+    private val membersRemoteDataSource: MembersHolder,
     private val questionRemoteDataSource: QuestionRemoteDataSource,
     private val summaryMapper: UserMapper,
     private val memberMapper: CoursePageMapper,
@@ -31,7 +30,7 @@ class MemberRepository(
         // The flow is cold, so each collector triggers its own request and receives this
         // Loading(true) first.
         emit(Result2.Loading(true))
-        val meResponse = membersRemoteDataSource.getMe()
+        val meResponse = membersRemoteDataSource.service.getMe()
 
         when (meResponse) {
             is Result2.Failure -> emit(Result2.Failure(meResponse.cause))
@@ -53,7 +52,7 @@ class MemberRepository(
      */
     fun getMember(memberId: Int) = flow {
         emit(Result2.Loading(true))
-        val meResponse = membersRemoteDataSource.getMember(memberId)
+        val meResponse = membersRemoteDataSource.service.getMember(memberId)
 
         when (meResponse) {
             is Result2.Failure -> emit(Result2.Failure(meResponse.cause))
@@ -76,10 +75,10 @@ class MemberRepository(
      * @return A [Result2] containing the [QuestionPage] or an error.
      */
     suspend fun getMemberAnswers(
-        memberId: Int,
+        memberId: Int?,
         cursor: Int?,
         pageSize: Int,
-    ): Result2<QuestionPage?> {
+    ): Result2<QuestionPage> {
         val questionPage = questionRemoteDataSource.getMemberAnswers(
             memberId,
             cursor,

@@ -5,7 +5,7 @@ import services.PostsHolder
 /**
  * Only a thrown exception becomes Failure here; the service's result is returned as is.
  */
-suspend fun PostsHolder.likePost(postId: Int): Result2<*> {
+suspend fun PostsHolder.likePost(postId: Int): Result2<data.model.remote.Reaction> {
     return try {
         this.service.likePost(postId)
     } catch (exception: Exception) {

@@ -1,8 +1,9 @@
 package com.norvorio.community.data.repository
 
-import data.model.remote.PostsResponse
+import app.theme2.Question
+import data.model.remote.Result2 as Post
 import mapping.convert.Converter
-import datasource.PostsRemoteDataSource
+import services.PostsHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import data.model.remote.AddQuestionRequest
@@ -12,15 +13,15 @@ import data.model.remote.AddQuestionRequest
  * and each new collection repeats the call.
  */
 class PostsRepository(
-    private val postsSource: PostsRemoteDataSource,
-    private val responseMapper: Converter<PostsResponse, Any>
+    private val postsSource: PostsHolder,
+    private val responseMapper: Converter<Post, Question>
 ) {
 
     /**
      * Emits Loading(true), then at most one Error or Success, then Loading(false), so collectors
      * can switch a spinner off on either outcome.
      */
-    fun addQuestion(question: AddQuestionRequest): Flow<Result2<Any>> {
+    fun addQuestion(question: AddQuestionRequest): Flow<Result2<Question>> {
         return flow {
             emit(Result2.Loading(true))
 
@@ -38,7 +39,7 @@ class PostsRepository(
         }
     }
 
-    fun answerQuestion(questionId: Int, answer: String): Flow<Result2<Any>> {
+    fun answerQuestion(questionId: Int, answer: String): Flow<Result2<Question>> {
         return flow {
             emit(Result2.Loading(true))
 

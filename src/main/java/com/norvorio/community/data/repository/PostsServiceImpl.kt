@@ -39,7 +39,7 @@ class PostsServiceImpl(client: ApiClient) : PostsService {
             // Answers go to the same endpoint as questions. Only the request body, which carries
             // parentId, separates an answer from a new question.
             val response: Result = httpClient.post("/community/posts") {
-                setBody(AnswerQuestionRequest(parentId, body))
+                setBody(AnswerQuestionRequest(parentId = parentId, body = body))
             }.body()
             Result2.Success(response)
         } catch (e: Exception) {

@@ -1,5 +1,7 @@
 package com.norvorio.community.data.repository
 
+import data.model.remote.PostsResponse
+import data.model.remote.Result2 as Post
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 class QuestionRemoteDataSource(private val service: QuestionService) {
 
-    suspend fun getQuestion(questionId: Int): Result2<RemoteQuestion?> {
+    suspend fun getQuestion(questionId: Int): Result2<Post> {
         // Runs the call on the IO dispatcher, so callers may invoke these functions from the main
         // thread.
         return withContext(Dispatchers.IO) {
@@ -23,7 +25,7 @@ class QuestionRemoteDataSource(private val service: QuestionService) {
         }
     }
 
-    suspend fun searchQuestion(query: String): Result2<RemoteSearchQuestion?> {
+    suspend fun searchQuestion(query: String): Result2<PostsResponse> {
         return withContext(Dispatchers.IO) {
             try {
                 service.searchQuestion(query)
@@ -33,7 +35,7 @@ class QuestionRemoteDataSource(private val service: QuestionService) {
         }
     }
 
-    suspend fun getFirstArticle(): Result2<RemoteFirstArticle?> {
+    suspend fun getFirstArticle(): Result2<PostsResponse> {
         return withContext(Dispatchers.IO) {
             try {
                 service.getFirstArticle()
@@ -47,13 +49,13 @@ class QuestionRemoteDataSource(private val service: QuestionService) {
      * A null cursor is passed to the service unchanged along with the limit.
      */
     suspend fun getMemberAnswers(
-        memberId: Int,
+        memberId: Int?,
         cursor: Int?,
         limit: Int,
-    ): Result2<RemoteListResponse<RemoteMemberAnswers?>> {
+    ): Result2<PostsResponse> {
         return withContext(Dispatchers.IO) {
             try {
-                service.getMemberAnswers(memberId, cursor, limit)
+                service.getMemberAnswers(cursor ?: 1, memberId, limit)
             } catch (e: Exception) {
                 Result2.Failure(e)
             }

@@ -2,12 +2,16 @@ package com.norvorio.community.data.repository
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import app.theme2.Question
+import app.theme2.QuestionPage
+import data.model.remote.PostsResponse
+import data.model.remote.Result2 as Post
 import mapping.convert.Converter
 
 class QuestionRepository(
     private val remoteDataSource: QuestionRemoteDataSource,
-    private val questionMapper: Converter,
-    private val articleMapper: Converter,
+    private val questionMapper: Converter<Post, Question>,
+    private val articleMapper: Converter<PostsResponse, QuestionPage>,
 ) {
 
     /**
@@ -40,7 +44,7 @@ class QuestionRepository(
     /**
      * Follows the same Loading, result, Loading sequence as getQuestion.
      */
-    fun searchQuestion(query: String): Flow<Result2<SearchQuestion>> {
+    fun searchQuestion(query: String): Flow<Result2<QuestionPage>> {
         return flow {
             emit(Result2.Loading(isLoading = true))
 
@@ -62,7 +66,7 @@ class QuestionRepository(
     /**
      * Follows the same Loading, result, Loading sequence as getQuestion.
      */
-    fun getFirstArticle(): Flow<Result2<FirstArticle>> {
+    fun getFirstArticle(): Flow<Result2<QuestionPage>> {
         return flow {
             emit(Result2.Loading(isLoading = true))
 

@@ -6,7 +6,6 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
-import services.QuestionService
 
 /**
  * Every call turns any exception into Result2.Failure instead of throwing, so callers branch on the

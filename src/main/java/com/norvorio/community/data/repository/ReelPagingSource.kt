@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.theme2.ReelPage
+import app.theme2.Reel
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -14,13 +14,13 @@ class ReelPagingSource @AssistedInject constructor(
     @Assisted private val memberId: Int?,
     @Assisted private val searchTerm: String?,
     @Assisted private val perPage: Int
-) : PagingSource<Int, ReelPage>() {
+) : PagingSource<Int, Reel>() {
 
     /**
      * Recovers the page holding the anchor from a neighbour's key: the page after prevKey,
      * otherwise the page before nextKey.
      */
-    override fun getRefreshKey(state: PagingState<Int, ReelPage>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, Reel>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.let { anchorPage ->
                 anchorPage.prevKey?.plus(1) ?: anchorPage.nextKey?.minus(1)
@@ -28,7 +28,7 @@ class ReelPagingSource @AssistedInject constructor(
         }
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ReelPage> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Reel> {
         return try {
             // The first load has no key and starts at page 1.
             val currentPage = params.key ?: 1
@@ -42,21 +42,22 @@ class ReelPagingSource @AssistedInject constructor(
             } else {
                 // A search ignores page, memberId and perPage, so every load with a term gets the
                 // same results.
-                repository.getReel(term = searchTerm)
+                repository.getReel(searchTerm)
             }
 
             when (reels) {
                 is Result2.Failure -> LoadResult.Error(reels.cause)
+                is Result2.Loading -> LoadResult.Invalid()
                 is Result2.Success -> {
                     val data = reels.data
-                    val prevKey = if (data.currentPage != 1) {
-                        data.currentPage - 1
+                    val prevKey = if (data.page != 1) {
+                        data.page - 1
                     } else {
                         null
                     }
 
                     // Number of items on the pages before the current one
-                    val itemCount = if (data.currentPage == 1) {
+                    val itemCount = if (data.page == 1) {
                         0
                     } else {
                         // Assumes every earlier page held exactly perPage items. For example, page
@@ -68,8 +69,8 @@ class ReelPagingSource @AssistedInject constructor(
                     // A next page is offered only while items remain past this page. For example,
                     // total 25, page 3 with 5 items gives 25 - 20 - 5 = 0, so there is no next
                     // key.
-                    val nextKey = if (data.total - itemCount - data.items.size > 0) {
-                        data.currentPage + 1
+                    val nextKey = if (data.total - itemCount - data.reels.size > 0) {
+                        data.page + 1
                     } else {
                         null
                     }
@@ -77,10 +78,10 @@ class ReelPagingSource @AssistedInject constructor(
                     val itemsBefore = itemCount
                     // Paging uses itemsBefore and itemsAfter to size placeholders around the
                     // loaded page.
-                    val itemsAfter = data.total - itemsBefore - data.items.size
+                    val itemsAfter = data.total - itemsBefore - data.reels.size
 
                     LoadResult.Page(
-                        data = data.items,
+                        data = data.reels,
                         prevKey = prevKey,
                         nextKey = nextKey,
                         itemsBefore = itemsBefore,

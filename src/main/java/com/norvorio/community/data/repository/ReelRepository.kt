@@ -8,11 +8,11 @@ import app.theme2.ReelPage
 import kotlinx.coroutines.withContext
 import data.model.remote.PostsResponse
 import data.model.remote.Result2 as Result
-import services.ReelRemoteDataSource
-import vz.o0_2
+import services.ReelHolder
+import kotlinx.coroutines.Dispatchers
 
 class ReelRepository(
-    private val remoteDataSource: ReelRemoteDataSource,
+    private val remoteDataSource: ReelHolder,
     reelsMapper: SessionPageMapper,
     reelMapper: SessionMapper
 ) {
@@ -24,9 +24,9 @@ class ReelRepository(
     private val reelMapper: Converter<Result, Reel> = reelMapper
 
     suspend fun getReel(reelId: String): Result2<ReelPage> {
-        // Network work runs on the o0_2.c context; exceptions thrown inside, including a failed
+        // Network work runs on the Dispatchers.IO context; exceptions thrown inside, including a failed
         // cast of the service to ReelServiceImpl, become Result2.Failure instead of propagating.
-        val result: Result2<Result> = withContext(o0_2.c) {
+        val result: Result2<Result> = withContext(Dispatchers.IO) {
             try {
                 (remoteDataSource.service as ReelServiceImpl).getReel(reelId)
             } catch (e: Exception) {
@@ -37,6 +37,7 @@ class ReelRepository(
         // Failure of the page type.
         return when(result) {
             is Result2.Failure -> Result2.Failure(result.cause)
+            is Result2.Loading -> Result2.Loading(result.isLoading)
             is Result2.Success -> Result2.Success(
                 // A single reel is wrapped into a one-item page
                 ReelPage(
@@ -54,7 +55,7 @@ class ReelRepository(
      * unchecked.
      */
     suspend fun getReels(page: Int, memberId: Int?, perPage: Int): Result2<ReelPage> {
-        val result: Result2<PostsResponse> = withContext(o0_2.c) {
+        val result: Result2<PostsResponse> = withContext(Dispatchers.IO) {
             try {
                 (remoteDataSource.service as ReelServiceImpl).getReels(page, memberId, perPage)
             } catch (e: Exception) {
@@ -63,6 +64,7 @@ class ReelRepository(
         }
         return when(result) {
             is Result2.Failure -> Result2.Failure(result.cause)
+            is Result2.Loading -> Result2.Loading(result.isLoading)
             is Result2.Success -> Result2.Success(reelsMapper.convert(result.data))
         }
     }
@@ -70,7 +72,7 @@ class ReelRepository(
     /**
      * The value on success is the HTTP status code, not a view count.
      */
-    suspend fun viewReel(reelId: String): Result2<Int> = withContext(o0_2.c) {
+    suspend fun viewReel(reelId: String): Result2<Int> = withContext(Dispatchers.IO) {
         try {
             (remoteDataSource.service as ReelServiceImpl).viewReel(reelId)
         } catch (e: Exception) {

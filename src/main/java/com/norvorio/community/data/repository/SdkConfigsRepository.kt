@@ -5,43 +5,45 @@ import app.cysanor.SdkFontDao
 import app.cysanor.SdkStringDao
 import app.cysanor.StringsDao
 import app.theme2.ColorScheme
-import app.theme2.ThemeConfigs
-import app.theme2.darkColors
-import app.theme2.englishStrings
-import app.theme2.generalStrings
-import app.theme2.lightColors
-import app.theme2.noItems
-import app.theme2.spanishStrings
-import app.theme2.textStyles
+import app.theme2.Metadata
+import app.theme2.AppResources.darkColors
+import app.theme2.AppResources.englishStrings
+import app.theme2.AppResources.generalStrings
+import app.theme2.AppResources.lightColors
+import app.theme2.AppResources.noItems
+import app.theme2.AppResources.spanishStrings
+import app.theme2.AppResources.textStyles
 import com.norvorio.community.config.LocalizationKey
 import data.model.remote.ConfigsResponse
-import data.model.sdk.SdkColor
-import data.model.sdk.SdkString
-import data.model.sdk.SdkStyleColor
+import sdk.theme.SdkLightColor
+import sdk.theme.SdkStrings
+import sdk.theme.SdkDarkColor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mapping.convert.Converter
 import mapping.convert.ResponseMapper
 import sdk.init.Brand
 import sdk.init.WorkoutSource
-import services.ConfigsDataSource
+import services.ConfigsHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.coroutineContext
 
 class SdkConfigsRepository(
-    private val configsDataSource: ConfigsDataSource,
-    mapper: Converter,
+    private val configsDataSource: ConfigsHolder,
+    mapper: ResponseMapper,
     private val colorStore: StringsDao,
     private val localizationStore: SdkStringDao,
     private val dataStore: SdkFontDao,
     private val remoteConfig: WorkoutSource
 ) {
 
-    private val mapper: ResponseMapper<ConfigsResponse, ThemeConfigs> = mapper
+    private val mapper: Converter<ConfigsResponse, Metadata> = mapper
     private val configs get() = remoteConfig.configs
     /**
      * This is read once while the repository is built. Later changes to remoteConfig.configs do
      * not reach this field, while configs itself is read fresh on each access.
      */
-    private val localizedStrings: ((LocalizationKey) -> String)? = configs?.localizedStrings
+    val localizedStrings: ((LocalizationKey) -> String?)? = configs?.getString
     private var configsLoaded: Boolean = false
 
     suspend fun fetchRemoteConfigs(forceToRefresh: Boolean): Boolean {
@@ -51,16 +53,16 @@ class SdkConfigsRepository(
 
         var successfullyFetched = false
 
-        val configsResource = configsDataSource.getConfigs()
+        val configsResource = ConfigsFetcher(configsDataSource)(CoroutineScope(coroutineContext))
 
         if (configsResource is Result2.Success) {
             val data = mapper.convert(configsResource.data)
 
-            data.colors?.let {
+            data.colorScheme?.let {
                 updateColors(it)
             }
 
-            data.strings?.let {
+            configsResource.data.translations.let {
                 updateLocalizations(it)
             }
 
@@ -123,60 +125,60 @@ class SdkConfigsRepository(
         // The whole color list is replaced, so colors missing from this scheme are dropped from
         // the store.
         val colors = ArrayList(colorsResponse.sdkColors.map {
-            SdkColor(it.key, it.value)
+            SdkLightColor(it.key, it.value)
         })
 
-        colorStore.replaceColors(colors)
+        colorStore.insertLightColors(colors)
 
         // Each named theme color takes the value of the first stored entry with that name, and
         // keeps its current value when no entry matches. A value present but not parseable by
         // parseColor throws and stops the rest of this update.
         app.colors.ThemeColors.deepPurple = colors
-            .firstOrNull { it.name == "deep_purple" }?.value
+            .firstOrNull { it.key == "deep_purple" }?.value
             ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
             ?: app.colors.ThemeColors.deepPurple
 
         app.colors.ThemeColors.white = colors
-            .firstOrNull { it.name == "white" }?.value
+            .firstOrNull { it.key == "white" }?.value
             ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
             ?: app.colors.ThemeColors.white
 
         app.colors.ThemeColors.violet = colors
-            .firstOrNull { it.name == "violet" }?.value
+            .firstOrNull { it.key == "violet" }?.value
             ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
             ?: app.colors.ThemeColors.violet
 
         app.colors.ThemeColors.blurple = colors
-            .firstOrNull { it.name == "blurple" }?.value
+            .firstOrNull { it.key == "blurple" }?.value
             ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
             ?: app.colors.ThemeColors.blurple
 
         app.colors.ThemeColors.aqua = colors
-            .firstOrNull { it.name == "aqua" }?.value
+            .firstOrNull { it.key == "aqua" }?.value
             ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
             ?: app.colors.ThemeColors.aqua
 
         app.colors.ThemeColors.lightAqua = colors
-            .firstOrNull { it.name == "light_aqua" }?.value
+            .firstOrNull { it.key == "light_aqua" }?.value
             ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
             ?: app.colors.ThemeColors.lightAqua
 
         app.colors.ThemeColors.orange = colors
-            .firstOrNull { it.name == "orange" }?.value
+            .firstOrNull { it.key == "orange" }?.value
             ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
             ?: app.colors.ThemeColors.orange
 
         app.colors.ThemeColors.lightOrange = colors
-            .firstOrNull { it.name == "light_orange" }?.value
+            .firstOrNull { it.key == "light_orange" }?.value
             ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
             ?: app.colors.ThemeColors.lightOrange
 
         // Style colors are stored only after every theme color has parsed.
         val styleColors = ArrayList(colorsResponse.styleColors.map {
-            SdkStyleColor(it.key, it.value)
+            SdkDarkColor(it.key, it.value)
         })
 
-        colorStore.replaceStyleColors(styleColors)
+        colorStore.insertDarkColors(styleColors)
     }
 
     /**
@@ -184,7 +186,7 @@ class SdkConfigsRepository(
      */
     suspend fun updateLocalizations(localizationResponse: Map<String, String>) {
         val item = ArrayList(localizationResponse.map {
-            SdkString(it.key, it.value)
+            SdkStrings(it.key, it.value)
         })
 
         localizationStore.replaceStrings(item)
@@ -194,15 +196,15 @@ class SdkConfigsRepository(
         // Initial loading of colors, fonts and localized strings.
         // In case there are no colors stored locally, the default
         // configurations are set before emitting the stored values.
-        if (colorStore.getAllColors().isEmpty()) {
+        if (colorStore.getLightColors().isEmpty()) {
             setDefaultConfigs()
         }
 
         // Stored values are emitted first so callers get something before the network call. A
         // second round follows only when the fetch reports success.
         emit(Result2.Success(localizationStore.getAllStrings()))
-        emit(Result2.Success(colorStore.getAllColors()))
-        emit(Result2.Success(colorStore.getAllStyleColors()))
+        emit(Result2.Success(colorStore.getLightColors()))
+        emit(Result2.Success(colorStore.getDarkColors()))
         emit(Result2.Success(dataStore.getAllFonts()))
 
         val configsWereLoaded = fetchRemoteConfigs(forceToRefresh)
@@ -210,8 +212,8 @@ class SdkConfigsRepository(
 
         // Once configs are successfully updated, emit the new values
         emit(Result2.Success(localizationStore.getAllStrings()))
-        emit(Result2.Success(colorStore.getAllColors()))
-        emit(Result2.Success(colorStore.getAllStyleColors()))
+        emit(Result2.Success(colorStore.getLightColors()))
+        emit(Result2.Success(colorStore.getDarkColors()))
         emit(Result2.Success(dataStore.getAllFonts()))
     }
 }

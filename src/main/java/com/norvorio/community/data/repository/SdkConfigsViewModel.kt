@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norvorio.community.config.LocalizationKey
 import kotlinx.coroutines.launch
-import theme.SdkColor
-import theme.SdkFont
-import theme.SdkImage
-import theme.SdkString
+import sdk.theme.SdkDarkColor
+import sdk.theme.SdkFonts
+import sdk.theme.SdkLightColor
+import sdk.theme.SdkStrings
 
 /**
  * Each config kind has its own LiveData, and a list of one kind never overwrites another kind's
@@ -16,15 +16,15 @@ import theme.SdkString
  */
 class SdkConfigsViewModel(val repository: SdkConfigsRepository): ViewModel() {
 
-    val sdkStrings = MutableLiveData<List<SdkString>?>()
+    val stringConfigs = MutableLiveData<List<SdkStrings>>()
 
-    val sdkImages = MutableLiveData<List<SdkImage>?>()
+    val darkColorConfigs = MutableLiveData<List<SdkDarkColor>>()
 
-    val sdkColors = MutableLiveData<List<SdkColor>?>()
+    val lightColorConfigs = MutableLiveData<List<SdkLightColor>>()
 
-    val sdkFonts = MutableLiveData<List<SdkFont>?>()
+    val fontConfigs = MutableLiveData<List<SdkFonts>>()
 
-    val localizedStrings: (LocalizationKey) -> String = repository.localizedStrings
+    val localizedStrings: ((LocalizationKey) -> String?)? = repository.localizedStrings
 
     init {
         // Creating the model loads configs at once, using cached data when the repository allows
@@ -41,22 +41,22 @@ class SdkConfigsViewModel(val repository: SdkConfigsRepository): ViewModel() {
                     val data = result.data
                     // The type of the first element decides which config list was loaded.
                     when (data.firstOrNull()) {
-                        is SdkString -> {
+                        is SdkStrings -> {
                             // An empty list matches no branch, so an empty result leaves every
                             // LiveData unchanged.
-                            sdkStrings.value = data.filterIsInstance<SdkString>()
+                            stringConfigs.value = data.filterIsInstance<SdkStrings>()
                         }
 
-                        is SdkImage -> {
-                            sdkImages.value = data.filterIsInstance<SdkImage>()
+                        is SdkDarkColor -> {
+                            darkColorConfigs.value = data.filterIsInstance<SdkDarkColor>()
                         }
 
-                        is SdkColor -> {
-                            sdkColors.value = data.filterIsInstance<SdkColor>()
+                        is SdkLightColor -> {
+                            lightColorConfigs.value = data.filterIsInstance<SdkLightColor>()
                         }
 
-                        is SdkFont -> {
-                            sdkFonts.value = data.filterIsInstance<SdkFont>()
+                        is SdkFonts -> {
+                            fontConfigs.value = data.filterIsInstance<SdkFonts>()
                         }
                     }
                 }

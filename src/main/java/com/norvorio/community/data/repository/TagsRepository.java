@@ -2,7 +2,7 @@ package com.norvorio.community.data.repository;
 
 import app.theme2.TagDto;
 
-import data.model.remote.Tag;
+import data.model.remote.TagGroup;
 
 import mapping.convert.ListConverter;
 import mapping.convert.ListConverterImpl;
@@ -20,7 +20,7 @@ public final class TagsRepository {
 
     public final ScoreMapper tagMapper;
 
-    public final ListConverter<Tag, TagDto> tagListMapper;
+    public final ListConverter<TagGroup, TagDto> tagListMapper;
 
     public TagsRepository(TagsHolder tagsHolder, ScoreMapper tag, ListConverterImpl tagList) {
         this.tagsSource = tagsHolder;
@@ -32,10 +32,10 @@ public final class TagsRepository {
      * Builds the call only; the lookup runs when the returned call is executed.
      */
     public final DeferredCall getTag(String id) {
-        return new DeferredCall<>(new TagsRepository$getTag$2(this, id, null));
+        return new DeferredCall<>((collector, continuation) -> EmitTagKt.emitTag(collector, this, id, continuation));
     }
 
     public final DeferredCall getTagList() {
-        return new DeferredCall<>(new TagsRepository$getTagList$2(this, null));
+        return new DeferredCall<>((collector, continuation) -> EmitTagListKt.emitTagList(collector, this, continuation));
     }
 }

@@ -2,10 +2,11 @@ package com.norvorio.community.data.repository
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import app.theme2.Question
 
-class TrendingQuestionPagingSource(val repository: TrendingQuestionRepository) : PagingSource<Int, Any>() {
+class TrendingQuestionPagingSource(val repository: TrendingQuestionRepository) : PagingSource<Int, Question>() {
 
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, Question>): Int? {
         val anchorPosition = state.anchorPosition ?: return null
         val anchorPage = state.closestPageToPosition(anchorPosition) ?: return null
 
@@ -16,7 +17,7 @@ class TrendingQuestionPagingSource(val repository: TrendingQuestionRepository) :
      * Pages are 1-based and a null key means the first page; the page size of 5 must match the
      * multiplier used for the counts.
      */
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Question> {
         return try {
             val currentPage = params.key ?: 1
             val response = repository.getTrendingQuestion(currentPage, 5)

@@ -6,10 +6,10 @@ import kotlinx.coroutines.withContext
 import mapping.convert.Converter
 import mapping.convert.CoursePageMapper
 import data.model.remote.PostsResponse
-import services.TrendingQuestionRemoteDataSource
+import services.TrendingQuestionHolder
 
 class TrendingQuestionRepository(
-    val service: TrendingQuestionRemoteDataSource,
+    val service: TrendingQuestionHolder,
     mapper: CoursePageMapper
 ) {
 
@@ -30,6 +30,7 @@ class TrendingQuestionRepository(
         // Only successful data is mapped to QuestionPage, and a failure keeps its original cause.
         return when(response) {
             is Result2.Failure -> Result2.Failure(response.cause)
+            is Result2.Loading -> Result2.Loading(response.isLoading)
             is Result2.Success -> Result2.Success(mapper.convert(response.data))
         }
     }

@@ -25,7 +25,7 @@ class UnansweredQuestionRepository(
         // rather than reaching the caller.
         val result = withContext(Dispatchers.IO) {
             try {
-                remoteDataSource.service.getPagedUnansweredQuestions(page, perPage)
+                (remoteDataSource.service as UnansweredQuestionServiceImpl).getPagedUnansweredQuestions(page, perPage)
             } catch (cause: Exception) {
                 Result2.Failure(cause)
             }
@@ -49,7 +49,7 @@ class UnansweredQuestionRepository(
 
         val result = withContext(Dispatchers.IO) {
             try {
-                remoteDataSource.service.getUnansweredQuestion(page = page)
+                (remoteDataSource.service as UnansweredQuestionServiceImpl).getUnansweredQuestion(page = page)
             } catch (cause: Exception) {
                 Result2.Failure(cause)
             }

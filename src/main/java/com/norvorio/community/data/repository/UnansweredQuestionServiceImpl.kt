@@ -8,8 +8,8 @@ import io.ktor.client.request.url
 import services.UnansweredQuestionService
 
 class UnansweredQuestionServiceImpl(client: ApiClient) : UnansweredQuestionService{
-    private val httpClient = client.http
-    override suspend fun getPagedUnansweredQuestions(page: Int, perPage: Int): Result2<PostsResponse> {
+    private val httpClient = client.httpClient
+    suspend fun getPagedUnansweredQuestions(page: Int, perPage: Int): Result2<PostsResponse> {
         return try {
             val statement = httpClient.prepareGet {
                 url("/community/posts")
@@ -32,7 +32,7 @@ class UnansweredQuestionServiceImpl(client: ApiClient) : UnansweredQuestionServi
         }
     }
 
-    override suspend fun getUnansweredQuestion(page: Int): Result2<PostsResponse> {
+    suspend fun getUnansweredQuestion(page: Int): Result2<PostsResponse> {
         return try {
             val statement = httpClient.prepareGet {
                 url("/community/posts")

@@ -63,7 +63,7 @@ import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.data.model.local.TrackingEvent
 import com.norvorio.community.question.LikeViewModel
 import com.norvorio.community.reel.ReelViewModel
-import com.norvorio.community.theme.LocalLocalization
+import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
 import com.norvorio.community.uicomponents.LinkButton
 import com.norvorio.community.uicomponents.ReelPlayer
@@ -343,7 +343,7 @@ fun FullScreenReel(
  */
 @Composable
 fun ReelHeader(modifier: Modifier = Modifier, onBack: () -> Unit = {}) {
-    val closeDesc = sdkString(LocalLocalization, LocalizationKey.AdaClose)
+    val closeDesc = sdkString(LocalSdkStrings, LocalizationKey.AdaClose)
     Box(modifier = modifier.padding(horizontal = 8.dp, vertical = 16.dp)) {
         // The click label is added in semantics while action stays null, so the IconButton's own
         // onClick still handles the tap.
@@ -423,17 +423,17 @@ onAuthorClick: (Int) -> Unit = {}) {
 fun ReelsColumnIcons(item: Reel, captionsOn: Boolean, onIconClick: (Icon) -> Unit) {
     // Suffix spliced between an action name and its detail for screen readers, e.g. "Like" + "
     // Button. " + count description.
-    val appendedClosedCaptionString = " " + sdkString(LocalLocalization, LocalizationKey.AdaButton) + "." + " "
+    val appendedClosedCaptionString = " " + sdkString(LocalSdkStrings, LocalizationKey.AdaButton) + "." + " "
     // Closed Captions
     if (item.transcriptUrl != null && item.transcriptUrl.isNotEmpty()) {
-        val label = if (captionsOn) sdkString(LocalLocalization, LocalizationKey.AdaClosedCaptionsOn) else sdkString(LocalLocalization, LocalizationKey.AdaClosedCaptionsOff)
-        val action = if (captionsOn) sdkString(LocalLocalization, LocalizationKey.AdaActionDisableCloseCaptions) else sdkString(LocalLocalization, LocalizationKey.AdaActionEnableCloseCaptions)
+        val label = if (captionsOn) sdkString(LocalSdkStrings, LocalizationKey.AdaClosedCaptionsOn) else sdkString(LocalSdkStrings, LocalizationKey.AdaClosedCaptionsOff)
+        val action = if (captionsOn) sdkString(LocalSdkStrings, LocalizationKey.AdaActionDisableCloseCaptions) else sdkString(LocalSdkStrings, LocalizationKey.AdaActionEnableCloseCaptions)
         TextedIcon(
             icon = if (captionsOn) R.drawable.ic_closed_caption else R.drawable.ic_closed_caption_off,
             contentDescription = label, onClick = { onIconClick(Icon.CLOSED_CAPTIONS) }, label = action)
     }
     // Share
-    val shareString = sdkString(LocalLocalization, LocalizationKey.AdaShare)
+    val shareString = sdkString(LocalSdkStrings, LocalizationKey.AdaShare)
     TextedIcon(
         icon = R.drawable.ic_square_and_arrow_up,
         contentDescription = shareString + appendedClosedCaptionString, onClick = { onIconClick(Icon.SHARE) },
@@ -441,7 +441,7 @@ fun ReelsColumnIcons(item: Reel, captionsOn: Boolean, onIconClick: (Icon) -> Uni
     // Like
     val isLiked = item.isLiked
     // The label names the action a tap performs, so a liked reel reads as unlike.
-    val likeString = if (isLiked) sdkString(LocalLocalization, LocalizationKey.AdaUnlike) else sdkString(LocalLocalization, LocalizationKey.AdaLike)
+    val likeString = if (isLiked) sdkString(LocalSdkStrings, LocalizationKey.AdaUnlike) else sdkString(LocalSdkStrings, LocalizationKey.AdaLike)
     val likeStringWithCount = likeString + appendedClosedCaptionString + likeCountDescription(likeCount = item.likedCount, isLiked = isLiked)
     TextedIcon(icon = if (isLiked) R.drawable.ic_hand_thumbsup_fill else R.drawable.ic_hand_thumbsup, text = item.likedCount.toString(),
         tint = if (isLiked) MaterialTheme.colors.primary else Color.White,
@@ -449,7 +449,7 @@ fun ReelsColumnIcons(item: Reel, captionsOn: Boolean, onIconClick: (Icon) -> Uni
         onClick = { onIconClick(Icon.LIKE) },
         label = likeString)
     // Comment
-    val commentString = sdkString(LocalLocalization, LocalizationKey.AdaComment)
+    val commentString = sdkString(LocalSdkStrings, LocalizationKey.AdaComment)
     val commentStringWithCount = commentString + appendedClosedCaptionString + commentCountDescription(item.commentCount)
     TextedIcon(
         icon = R.drawable.ic_bubble_left, text = item.commentCount.toString(),
@@ -504,7 +504,7 @@ fun ReelInfo(
     captionsOn: Boolean, onIconClick: (Icon) -> Unit, onAuthorClick: (Int) -> Unit = {}
 ) {
     // The overlay's description tells screen readers whether the video sound is on or off.
-    val description = if (muted) sdkString(LocalLocalization, LocalizationKey.AdaFullScreenReelMuted) else sdkString(LocalLocalization, LocalizationKey.AdaFullScreenReel)
+    val description = if (muted) sdkString(LocalSdkStrings, LocalizationKey.AdaFullScreenReelMuted) else sdkString(LocalSdkStrings, LocalizationKey.AdaFullScreenReel)
     // mergeDescendants is false, so the icons and text inside stay separately focusable.
     Box(modifier = modifier.fillMaxSize()
         .padding(start = 16.dp, end = 16.dp, bottom = 20.dp)

@@ -52,8 +52,8 @@ import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.data.model.remote.WorkoutPayload
 import com.norvorio.oblania.theme.getLocalizedString
 import com.norvorio.oblania.theme.getSdkMetricsValue
-import com.norvorio.oblania.theme.localSdkFonts
-import com.norvorio.oblania.theme.localSdkStrings
+import com.norvorio.oblania.theme.SdkMetrics
+import com.norvorio.oblania.theme.SdkStrings
 import com.norvorio.oblania.uicomponents.VideoView
 import kotlin.math.roundToLong
 import prescription.prescriptions
@@ -85,7 +85,7 @@ internal fun ActiveExerciseCell(
     coachNote: String = "",
     restNote: String = ""
 ) {
-    val metricsValue = getSdkMetricsValue(localSdkFonts)
+    val metricsValue = getSdkMetricsValue(SdkMetrics)
     // Dense mode is used when the user's font scale is above 1.15 or the screen density is above
     // 3.0. Both layouts switch from side-by-side to stacked content so larger text still fits.
     val isDense = LocalDensity.current.fontScale > 1.15f || LocalDensity.current.density > 3.0f
@@ -98,18 +98,18 @@ internal fun ActiveExerciseCell(
     // "Start" instead.
     val (borderColor, borderWidth, buttonLabel) = when (exerciseState) {
         ExerciseSetState.Selected -> if (duration == null) {
-            Triple(accentColor, 3.dp, getLocalizedString(localSdkStrings, LocalizationKey.ActionLog))
+            Triple(accentColor, 3.dp, getLocalizedString(SdkStrings, LocalizationKey.ActionLog))
         } else {
-            Triple(neutralColor, 2.dp, getLocalizedString(localSdkStrings, LocalizationKey.ActionStart))
+            Triple(neutralColor, 2.dp, getLocalizedString(SdkStrings, LocalizationKey.ActionStart))
         }
         is ExerciseSetState.Elapsed ->
-            Triple(accentColor, 3.dp, getLocalizedString(localSdkStrings, LocalizationKey.ActionLog))
+            Triple(accentColor, 3.dp, getLocalizedString(SdkStrings, LocalizationKey.ActionLog))
         is ExerciseSetState.Recorded ->
-            Triple(neutralColor, 0.dp, getLocalizedString(localSdkStrings, LocalizationKey.ActionUndoLog))
+            Triple(neutralColor, 0.dp, getLocalizedString(SdkStrings, LocalizationKey.ActionUndoLog))
         is ExerciseSetState.Resting ->
-            Triple(neutralColor, 0.dp, getLocalizedString(localSdkStrings, LocalizationKey.ActionSkipRest))
+            Triple(neutralColor, 0.dp, getLocalizedString(SdkStrings, LocalizationKey.ActionSkipRest))
         else ->
-            Triple(neutralColor, 2.dp, getLocalizedString(localSdkStrings, LocalizationKey.ActionLog))
+            Triple(neutralColor, 2.dp, getLocalizedString(SdkStrings, LocalizationKey.ActionLog))
     }
     // A recorded set is tinted with the completed colour, while every other state uses the theme
     // surface colour.
@@ -163,7 +163,7 @@ internal fun ActiveExerciseCell(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = getLocalizedString(localSdkStrings, LocalizationKey.LabelRest),
+                    text = getLocalizedString(SdkStrings, LocalizationKey.LabelRest),
                     color = Color.White,
                     style = timerTextStyle
                 )
@@ -230,9 +230,9 @@ internal fun ActiveExerciseCellCardio(
                     // completed or started) with the exercise name, and it replaces the visible
                     // name text for accessibility.
                     val ada = String.format(
-                        getLocalizedString(localSdkStrings, LocalizationKey.AdaExercise),
+                        getLocalizedString(SdkStrings, LocalizationKey.AdaExercise),
                         getLocalizedString(
-                            localSdkStrings,
+                            SdkStrings,
                             when (exerciseState) {
                                 is ExerciseSetState.Selected -> LocalizationKey.AdaSelectedLabel
                                 is ExerciseSetState.Recorded -> LocalizationKey.AdaCompletedLabel
@@ -263,7 +263,7 @@ internal fun ActiveExerciseCellCardio(
                 // empty but it still takes up its weighted space and stays clickable.
                 val bikePosition = setData.bikePosition
                 if (bikePosition != null) {
-                    val payload = getSdkMetricsValue(localSdkFonts)
+                    val payload = getSdkMetricsValue(SdkMetrics)
                     val positionName = payload?.details?.bikeSettings?.positions
                         ?.firstOrNull { it.id == bikePosition }?.name ?: ""
                     Text(
@@ -290,7 +290,7 @@ internal fun ActiveExerciseCellCardio(
                     // still shown.
                     val sideKey = sideLabelKey(side)
                     Text(
-                        text = sideKey?.let { getLocalizedString(localSdkStrings, it) } ?: "",
+                        text = sideKey?.let { getLocalizedString(SdkStrings, it) } ?: "",
                         modifier = Modifier.padding(start = 4.dp),
                         style = captionTextStyle.copy(color = MaterialTheme.colors.onSurface, fontSize = 12.sp)
                     )
@@ -301,10 +301,10 @@ internal fun ActiveExerciseCellCardio(
             // Accessibility label for the main button. The logged word is added only for recorded
             // sets, and it is an empty string otherwise.
             val ctaDescription = String.format(
-                getLocalizedString(localSdkStrings, LocalizationKey.AdaExerciseCardCta),
+                getLocalizedString(SdkStrings, LocalizationKey.AdaExerciseCardCta),
                 buttonLabel,
                 if (exerciseState is ExerciseSetState.Recorded) {
-                    getLocalizedString(localSdkStrings, LocalizationKey.AdaLogged)
+                    getLocalizedString(SdkStrings, LocalizationKey.AdaLogged)
                 } else {
                     ""
                 }
@@ -315,7 +315,7 @@ internal fun ActiveExerciseCellCardio(
             if (isDense) {
                 metricsValue?.let { prescriptions(it, setData).take(3) }?.forEach { prescription ->
                     val label = prescription.label
-                        ?: prescription.labelKey?.let { getLocalizedString(localSdkStrings, it) }
+                        ?: prescription.labelKey?.let { getLocalizedString(SdkStrings, it) }
                         ?: ""
                     PrescriptionBox(
                         Modifier.fillMaxWidth().padding(vertical = 4.dp),
@@ -338,7 +338,7 @@ internal fun ActiveExerciseCellCardio(
                     val prescriptionList = metricsValue?.let { prescriptions(it, setData).take(3) }
                     prescriptionList?.forEach { prescription ->
                         val label = prescription.label
-                            ?: prescription.labelKey?.let { getLocalizedString(localSdkStrings, it) }
+                            ?: prescription.labelKey?.let { getLocalizedString(SdkStrings, it) }
                             ?: ""
                         PrescriptionBox(
                             Modifier.fillMaxHeight().weight(1f),
@@ -403,9 +403,9 @@ internal fun ActiveExerciseCellStrength(
             ) {
                 Row {
                     val ada = String.format(
-                        getLocalizedString(localSdkStrings, LocalizationKey.AdaExercise),
+                        getLocalizedString(SdkStrings, LocalizationKey.AdaExercise),
                         getLocalizedString(
-                            localSdkStrings,
+                            SdkStrings,
                             when (setData.state) {
                                 is ExerciseSetState.Selected -> LocalizationKey.AdaSelectedLabel
                                 is ExerciseSetState.Recorded -> LocalizationKey.AdaCompletedLabel
@@ -440,7 +440,7 @@ internal fun ActiveExerciseCellStrength(
                         )
                         val sideKey = sideLabelKey(side)
                         Text(
-                            text = sideKey?.let { getLocalizedString(localSdkStrings, it) } ?: "",
+                            text = sideKey?.let { getLocalizedString(SdkStrings, it) } ?: "",
                             modifier = Modifier.padding(start = 4.dp),
                             style = captionTextStyle.copy(color = MaterialTheme.colors.onSurface, fontSize = 12.sp)
                         )
@@ -458,10 +458,10 @@ internal fun ActiveExerciseCellStrength(
                     VideoView(Modifier.fillMaxSize().size(235.dp, 173.dp).padding(top = 16.dp), state)
                 }
                 val ctaDescription = String.format(
-                    getLocalizedString(localSdkStrings, LocalizationKey.AdaExerciseCardCta),
+                    getLocalizedString(SdkStrings, LocalizationKey.AdaExerciseCardCta),
                     buttonLabel,
                     if (setData.state is ExerciseSetState.Recorded) {
-                        getLocalizedString(localSdkStrings, LocalizationKey.AdaLogged)
+                        getLocalizedString(SdkStrings, LocalizationKey.AdaLogged)
                     } else {
                         ""
                     }
@@ -470,9 +470,9 @@ internal fun ActiveExerciseCellStrength(
                 // click label is null.
                 val editLabel = when (setData.state) {
                     is ExerciseSetState.Selected ->
-                        getLocalizedString(localSdkStrings, LocalizationKey.EditExercisePrescription)
+                        getLocalizedString(SdkStrings, LocalizationKey.EditExercisePrescription)
                     is ExerciseSetState.Recorded ->
-                        getLocalizedString(localSdkStrings, LocalizationKey.EditLoggedExercise)
+                        getLocalizedString(SdkStrings, LocalizationKey.EditLoggedExercise)
                     else -> null
                 }
                 val prescriptionList = metricsValue?.let { prescriptions(it, setData) }
@@ -487,7 +487,7 @@ internal fun ActiveExerciseCellStrength(
                         .semantics { onClick(label = editLabel, action = null) },
                     prescriptionList?.firstOrNull()?.value ?: "",
                     prescriptionList?.lastOrNull()?.label
-                        ?: prescriptionList?.lastOrNull()?.labelKey?.let { getLocalizedString(localSdkStrings, it) }
+                        ?: prescriptionList?.lastOrNull()?.labelKey?.let { getLocalizedString(SdkStrings, it) }
                         ?: "",
                     prescriptionList?.firstOrNull()?.fieldId ?: "",
                     setData,
@@ -524,9 +524,9 @@ internal fun ActiveExerciseCellStrength(
                 Column {
                     Row {
                         val ada = String.format(
-                            getLocalizedString(localSdkStrings, LocalizationKey.AdaExercise),
+                            getLocalizedString(SdkStrings, LocalizationKey.AdaExercise),
                             getLocalizedString(
-                                localSdkStrings,
+                                SdkStrings,
                                 when (setData.state) {
                                     is ExerciseSetState.Selected -> LocalizationKey.AdaSelectedLabel
                                     is ExerciseSetState.Recorded -> LocalizationKey.AdaCompletedLabel
@@ -554,7 +554,7 @@ internal fun ActiveExerciseCellStrength(
                         Spacer(Modifier.weight(1f))
                         val bikePosition = setData.bikePosition
                         if (bikePosition != null) {
-                            val payload = getSdkMetricsValue(localSdkFonts)
+                            val payload = getSdkMetricsValue(SdkMetrics)
                             val positionName = payload?.details?.bikeSettings?.positions
                                 ?.firstOrNull { it.id == bikePosition }?.name ?: ""
                             Text(
@@ -574,7 +574,7 @@ internal fun ActiveExerciseCellStrength(
                             )
                             val sideKey = sideLabelKey(side)
                             Text(
-                                text = sideKey?.let { getLocalizedString(localSdkStrings, it) } ?: "",
+                                text = sideKey?.let { getLocalizedString(SdkStrings, it) } ?: "",
                                 modifier = Modifier.padding(start = 4.dp),
                                 style = captionTextStyle.copy(color = MaterialTheme.colors.onSurface, fontSize = 12.sp)
                             )
@@ -605,19 +605,19 @@ internal fun ActiveExerciseCellStrength(
                     horizontalAlignment = Alignment.End
                 ) {
                     val ctaDescription = String.format(
-                        getLocalizedString(localSdkStrings, LocalizationKey.AdaExerciseCardCta),
+                        getLocalizedString(SdkStrings, LocalizationKey.AdaExerciseCardCta),
                         buttonLabel,
                         if (setData.state is ExerciseSetState.Recorded) {
-                            getLocalizedString(localSdkStrings, LocalizationKey.AdaLogged)
+                            getLocalizedString(SdkStrings, LocalizationKey.AdaLogged)
                         } else {
                             ""
                         }
                     )
                     val editLabel = when (setData.state) {
                         is ExerciseSetState.Selected ->
-                            getLocalizedString(localSdkStrings, LocalizationKey.EditExercisePrescription)
+                            getLocalizedString(SdkStrings, LocalizationKey.EditExercisePrescription)
                         is ExerciseSetState.Recorded ->
-                            getLocalizedString(localSdkStrings, LocalizationKey.EditLoggedExercise)
+                            getLocalizedString(SdkStrings, LocalizationKey.EditLoggedExercise)
                         else -> null
                     }
                     val prescriptionList = metricsValue?.let { prescriptions(it, setData) }
@@ -628,7 +628,7 @@ internal fun ActiveExerciseCellStrength(
                             .semantics { onClick(label = editLabel, action = null) },
                         prescriptionList?.firstOrNull()?.value ?: "",
                         prescriptionList?.lastOrNull()?.label
-                            ?: prescriptionList?.lastOrNull()?.labelKey?.let { getLocalizedString(localSdkStrings, it) }
+                            ?: prescriptionList?.lastOrNull()?.labelKey?.let { getLocalizedString(SdkStrings, it) }
                             ?: "",
                         prescriptionList?.firstOrNull()?.fieldId ?: "",
                         setData,

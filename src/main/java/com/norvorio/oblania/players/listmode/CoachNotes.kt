@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.localSdkColors
+import com.norvorio.oblania.theme.SdkStrings
 import com.norvorio.oblania.uicomponents.AdaptiveLayoutHeader
 import design.DesignColors
 import design.DesignTypography
@@ -25,7 +25,7 @@ internal fun CoachNotes(
 ) {
     // An empty notes string renders nothing at all, not even the label or its accessibility text.
     if (notes.isNotEmpty()) {
-        val accessibilityLabel = getLocalizedString(localSdkColors, LocalizationKey.AdaCoachNotesFrom)
+        val accessibilityLabel = getLocalizedString(SdkStrings, LocalizationKey.AdaCoachNotesFrom)
         // Modifier order matters: the outer padding sits outside the accent background, the inner
         // 8dp padding inside it.
         val modifier = Modifier

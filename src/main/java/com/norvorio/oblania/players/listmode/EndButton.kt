@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.localSdkColors
+import com.norvorio.oblania.theme.SdkStrings
 import design.DesignColors
 import design.DesignTypography
 
@@ -32,7 +32,7 @@ internal fun EndButton(
     // Screen readers announce this localized label for the click action rather than the visible
     // button text.
     val accessibilityLabel = getLocalizedString(
-        localSdkColors,
+        SdkStrings,
         LocalizationKey.AdaEndWorkout
     )
 

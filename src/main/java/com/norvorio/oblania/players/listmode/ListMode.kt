@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.players.OblaNiaState
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.localSdkColors
+import com.norvorio.oblania.theme.SdkStrings
 import com.norvorio.oblania.uicomponents.Pill
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -83,8 +83,8 @@ internal fun ListMode(
                         // traversal order.
                         val modifier = if (w.mediaHidden) {
                             val description = String.format(
-                                getLocalizedString(localSdkColors, LocalizationKey.AdaToggleModeDescription),
-                                getLocalizedString(localSdkColors, LocalizationKey.AdaMedia)
+                                getLocalizedString(SdkStrings, LocalizationKey.AdaToggleModeDescription),
+                                getLocalizedString(SdkStrings, LocalizationKey.AdaMedia)
                             )
                             Modifier
                                 .clickable { onClick() }
@@ -135,15 +135,15 @@ internal fun ListMode(
                         // The third format argument is an empty string, so the template must
                         // accept three values even though the last adds no text.
                         val description = String.format(
-                            getLocalizedString(localSdkColors, LocalizationKey.AdaExercise),
+                            getLocalizedString(SdkStrings, LocalizationKey.AdaExercise),
                             getLocalizedString(
-                                localSdkColors,
+                                SdkStrings,
                                 if (s.status is SetStatus.Completed) LocalizationKey.AdaCompletedLabel
                                 else LocalizationKey.AdaInactiveLabel
                             ),
                             ""
                         )
-                        val selectLabel = getLocalizedString(localSdkColors, LocalizationKey.AdaSelect)
+                        val selectLabel = getLocalizedString(SdkStrings, LocalizationKey.AdaSelect)
                         InactiveExerciseCell(
                             Modifier
                                 .clickable {
@@ -181,7 +181,7 @@ internal fun ListMode(
         item {
             EndButton(
                 label = getLocalizedString(
-                    localSdkColors,
+                    SdkStrings,
                     LocalizationKey.ActionEndWorkout
                 ), onClick = {
                     onEnd(uiState.workout.id)

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.sdkStrings
+import com.norvorio.oblania.theme.SdkStrings
 import designsystem.AppFontFamily
 import designsystem.DefaultBorderColor
 import designsystem.HighlightBorderColor
@@ -58,9 +58,9 @@ internal fun PrescriptionBox(
     // template must take exactly one string argument; other states show the prescription
     // unchanged.
     val text: String = when (set.state) {
-        is Duration2.Elapsed -> sdkStrings.getLocalizedString(LocalizationKey.ExerciseTimer)
+        is Duration2.Elapsed -> getLocalizedString(SdkStrings, LocalizationKey.ExerciseTimer)
             .format(prescriptionText)
-        is Duration2.Completed -> sdkStrings.getLocalizedString(LocalizationKey.PrescriptionDone)
+        is Duration2.Completed -> getLocalizedString(SdkStrings, LocalizationKey.PrescriptionDone)
             .format(prescriptionText)
         else -> prescriptionText
     }

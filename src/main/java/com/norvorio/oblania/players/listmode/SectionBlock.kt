@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import b3.o_2
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.sdkStrings
+import com.norvorio.oblania.theme.SdkStrings
 import fonts.AppFonts
 
 /**
@@ -40,7 +40,7 @@ fun SectionBlock(
     // The localized template is filled with the section label through String.format, so screen
     // readers announce the template's wording around the label rather than the bare label alone.
     val contentDescriptionLocalized =
-        sdkStrings.getLocalizedString(LocalizationKey.AdaWorkoutSection).format(text)
+        getLocalizedString(SdkStrings, LocalizationKey.AdaWorkoutSection).format(text)
 
     // The height is fixed at 29.dp, so the row never grows with its content. Merging descendants
     // folds the Text child into this row's single accessibility node, which carries the

@@ -46,8 +46,8 @@ import com.quanebex.userapp.R
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
 import com.norvorio.oblania.theme.getSdkMetricsValue
-import com.norvorio.oblania.theme.localSdkColors
-import com.norvorio.oblania.theme.localSdkFonts
+import com.norvorio.oblania.theme.SdkStrings
+import com.norvorio.oblania.theme.SdkMetrics
 import designsystem.accentColor
 import designsystem.currentLoadColor
 import designsystem.doneLoadColor
@@ -69,8 +69,8 @@ fun AddLoad(
     onClick: () -> Unit = {},
 ) {
     
-    val add = getLocalizedString(localSdkColors, LocalizationKey.AddSet)
-    val ada = getLocalizedString(localSdkColors, LocalizationKey.AdaAddSet)
+    val add = getLocalizedString(SdkStrings, LocalizationKey.AddSet)
+    val ada = getLocalizedString(SdkStrings, LocalizationKey.AdaAddSet)
     
     Box(
         modifier = modifier
@@ -176,7 +176,7 @@ fun DoneLoad(
     onUpdate: (SetData, String) -> Unit = {_, _ ->},
 ) {
     
-    val ada = getLocalizedString(localSdkColors, LocalizationKey.EditLoggedExercise)
+    val ada = getLocalizedString(SdkStrings, LocalizationKey.EditLoggedExercise)
     val interactionSource = remember { MutableInteractionSource() }
     val scope = rememberCoroutineScope()
     
@@ -243,7 +243,7 @@ fun OneShotLoad(
     onUpdate: (SetData, String) -> Unit = {_, _ ->},
 ) {
 
-    val lab = getLocalizedString(localSdkColors, LocalizationKey.EditExercisePrescription)
+    val lab = getLocalizedString(SdkStrings, LocalizationKey.EditExercisePrescription)
     
     Box(
         modifier = modifier
@@ -303,7 +303,7 @@ fun RemainingLoad(
     onClick: () -> Unit = {},
     onUpdate: (SetData, String) -> Unit = {_, _ ->},
 ) {
-    val lab = getLocalizedString(localSdkColors, LocalizationKey.EditExercisePrescription)
+    val lab = getLocalizedString(SdkStrings, LocalizationKey.EditExercisePrescription)
     
     Box(
         modifier = modifier
@@ -397,7 +397,7 @@ fun LoadIndicator(
 
     // This is null when no metrics value is available. Every use below then falls back to an empty
     // string, so the circle renders with blank text instead of failing.
-    val name = getSdkMetricsValue(localSdkFonts)?.resolveName(setData)
+    val name = getSdkMetricsValue(SdkMetrics)?.resolveName(setData)
 
     // The title comes from the first resolved entry and the subtitle from the last. With a single
     // entry, both read from the same element.
@@ -407,7 +407,7 @@ fun LoadIndicator(
     // and an empty string is used when neither exists.
     val resistance =
         name?.lastOrNull()?.subtitle
-            ?: name?.lastOrNull()?.subtitleKey?.let { getLocalizedString(localSdkColors, it) }
+            ?: name?.lastOrNull()?.subtitleKey?.let { getLocalizedString(SdkStrings, it) }
             ?: ""
     
     val formatedString = formatValue(resName, resistance, name?.firstOrNull()?.unit ?: "")
@@ -416,12 +416,12 @@ fun LoadIndicator(
     // For example, a value formatted as "20 kg" becomes that template with "20 kg" substituted
     // into it.
     val nick = when(setData.state) {
-        is Duration.Done -> { String.format(getLocalizedString(localSdkColors,
+        is Duration.Done -> { String.format(getLocalizedString(SdkStrings,
             LocalizationKey.PrescriptionDone), formatedString)}
-        is Duration.Timer -> { String.format(getLocalizedString(localSdkColors,
+        is Duration.Timer -> { String.format(getLocalizedString(SdkStrings,
             LocalizationKey.ExerciseTimer), formatedString)}
         else -> {
-            if(!isActive) { String.format(getLocalizedString(localSdkColors,
+            if(!isActive) { String.format(getLocalizedString(SdkStrings,
                 LocalizationKey.InactiveExercise), formatedString) } else { formatedString }
         }
     }

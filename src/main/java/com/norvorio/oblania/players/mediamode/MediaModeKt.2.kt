@@ -45,8 +45,8 @@ import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.players.listmode.TimerColumn
 import com.norvorio.oblania.theme.getColorForKey
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.sdkColors
-import com.norvorio.oblania.theme.sdkStrings
+import com.norvorio.oblania.theme.SdkColors
+import com.norvorio.oblania.theme.SdkStrings
 import com.norvorio.oblania.uicomponents.AdaptiveLayoutHeader
 import com.norvorio.oblania.uicomponents.AuthorAvatar
 import com.norvorio.oblania.uicomponents.MarkdownText
@@ -158,7 +158,7 @@ fun MediaMode(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Text(
-                            text = sdkStrings.getLocalizedString(LocalizationKey.LabelRest).uppercase(),
+                            text = getLocalizedString(SdkStrings, LocalizationKey.LabelRest).uppercase(),
                             color = Color.White,
                             style = DisplayStyle.copy(fontSize = 60.sp, letterSpacing = 18.sp, lineHeight = 50.sp)
                         )
@@ -268,7 +268,7 @@ fun MediaMode(
         }
         // Each section below is skipped entirely when its data is empty, including its title.
         if (exercise.coachingNotes.isNotEmpty()) {
-            MediaItemSectionTitle(title = sdkStrings.getLocalizedString(LocalizationKey.LabelCoachingNotes))
+            MediaItemSectionTitle(title = getLocalizedString(SdkStrings, LocalizationKey.LabelCoachingNotes))
             AdaptiveLayoutHeader(
                 modifier = Modifier.padding(horizontal = 16.dp).padding(bottom = 16.dp),
                 startWeight = 0.2f,
@@ -326,7 +326,7 @@ fun MediaMode(
             )
         }
         if (exercise.steps.isNotEmpty()) {
-            MediaItemSectionTitle(title = sdkStrings.getLocalizedString(LocalizationKey.LabelExerciseSteps))
+            MediaItemSectionTitle(title = getLocalizedString(SdkStrings, LocalizationKey.LabelExerciseSteps))
             Box(modifier = Modifier.padding(horizontal = 16.dp).padding(bottom = 16.dp)) {
                 MarkdownText(
                     exercise.steps,
@@ -337,7 +337,7 @@ fun MediaMode(
         }
         val alternativeExercises = exercise.alternatives
         if (alternativeExercises.isNotEmpty()) {
-            MediaItemSectionTitle(title = sdkStrings.getLocalizedString(LocalizationKey.LabelAlternativeExercises))
+            MediaItemSectionTitle(title = getLocalizedString(SdkStrings, LocalizationKey.LabelAlternativeExercises))
             Column(modifier = Modifier.padding(horizontal = 16.dp)) {
                 alternativeExercises.forEach { alternative ->
                     Card(
@@ -351,8 +351,8 @@ fun MediaMode(
                         ) {
                             // Fills the exercise label template with the localized replace word
                             // and an empty second argument, for use as the spoken click label.
-                            val replaceLabel = sdkStrings.getLocalizedString(LocalizationKey.AdaExercise)
-                                .format(sdkStrings.getLocalizedString(LocalizationKey.AdaReplace), "")
+                            val replaceLabel = getLocalizedString(SdkStrings, LocalizationKey.AdaExercise)
+                                .format(getLocalizedString(SdkStrings, LocalizationKey.AdaReplace), "")
                             // The stacked layout puts the name above the status so large fonts or
                             // dense screens do not squeeze them into one row.
                             if (useStackedLayout) {
@@ -366,8 +366,8 @@ fun MediaMode(
                                         // still comes from `getColorForKey` with the raw key.
                                         val localizationKey = LocalizationKey.entries.firstOrNull { it.key == statusKey }
                                         Text(
-                                            text = localizationKey?.let { sdkStrings.getLocalizedString(it) } ?: "",
-                                            color = sdkColors.getColorForKey(statusKey)
+                                            text = localizationKey?.let { getLocalizedString(SdkStrings, it) } ?: "",
+                                            color = getLorsaVik(SdkColors, statusKey)
                                         )
                                     }
                                 }
@@ -386,9 +386,9 @@ fun MediaMode(
                                     if (statusKey != null) {
                                         val localizationKey = LocalizationKey.entries.firstOrNull { it.key == statusKey }
                                         Text(
-                                            text = localizationKey?.let { sdkStrings.getLocalizedString(it) } ?: "",
+                                            text = localizationKey?.let { getLocalizedString(SdkStrings, it) } ?: "",
                                             modifier = Modifier.wrapContentSize(Alignment.CenterEnd),
-                                            color = sdkColors.getColorForKey(statusKey)
+                                            color = getLorsaVik(SdkColors, statusKey)
                                         )
                                     }
                                 }
@@ -418,7 +418,7 @@ fun MediaMode(
                                         )
                                         Column {
                                             Text(
-                                                text = sdkStrings.getLocalizedString(LocalizationKey.LabelRecommendedBy),
+                                                text = getLocalizedString(SdkStrings, LocalizationKey.LabelRecommendedBy),
                                                 style = CaptionStyle.copy(fontSize = 12.sp)
                                             )
                                             Text(
@@ -445,7 +445,7 @@ fun MediaMode(
                                         enabled = !hasActiveSet,
                                         shape = RoundedCornerShape(12.dp)
                                     ) {
-                                        Text(text = sdkStrings.getLocalizedString(LocalizationKey.AdaReplace))
+                                        Text(text = getLocalizedString(SdkStrings, LocalizationKey.AdaReplace))
                                     }
                                 }
                             } else {
@@ -460,7 +460,7 @@ fun MediaMode(
                                     )
                                     Column {
                                         Text(
-                                            text = sdkStrings.getLocalizedString(LocalizationKey.LabelRecommendedBy),
+                                            text = getLocalizedString(SdkStrings, LocalizationKey.LabelRecommendedBy),
                                             style = CaptionStyle.copy(fontSize = 12.sp)
                                         )
                                         Text(
@@ -484,7 +484,7 @@ fun MediaMode(
                                         enabled = !hasActiveSet,
                                         shape = RoundedCornerShape(12.dp)
                                     ) {
-                                        Text(text = sdkStrings.getLocalizedString(LocalizationKey.AdaReplace))
+                                        Text(text = getLocalizedString(SdkStrings, LocalizationKey.AdaReplace))
                                     }
                                 }
                             }

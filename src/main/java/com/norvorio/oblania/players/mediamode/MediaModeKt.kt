@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.sdkStrings
+import com.norvorio.oblania.theme.SdkStrings
 
 // Localized "Replace" label used as row content.
 val ReplaceLabel: @Composable RowScope.() -> Unit = {
     Text(
-        text = sdkStrings.getLocalizedString(LocalizationKey.ActionReplace),
+        text = getLocalizedString(SdkStrings, LocalizationKey.ActionReplace),
         fontSize = 17.sp,
     )
 }
@@ -19,7 +19,7 @@ val ReplaceLabel: @Composable RowScope.() -> Unit = {
 // Second instance of the same "Replace" label content.
 val ReplaceLabel2: @Composable RowScope.() -> Unit = {
     Text(
-        text = sdkStrings.getLocalizedString(LocalizationKey.ActionReplace),
+        text = getLocalizedString(SdkStrings, LocalizationKey.ActionReplace),
         fontSize = 17.sp,
     )
 }

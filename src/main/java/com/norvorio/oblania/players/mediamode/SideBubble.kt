@@ -21,7 +21,7 @@ import app.workout.ExerciseSide
 import app.workout.SetData
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
-import com.norvorio.oblania.theme.sdkStrings
+import com.norvorio.oblania.theme.SdkStrings
 import typography.labelTextStyle
 import privevio.sideKey
 import z1.w_2
@@ -43,7 +43,7 @@ fun SideBubble(
     // The full localized side name is used as the content description; it falls back to an empty
     // string when sideKey gives null.
     val sideLabel = sideKey(setData.setSide)?.let {
-        sdkStrings.getLocalizedString(it)
+        getLocalizedString(SdkStrings, it)
     } ?: ""
     // This early return comes after the side label lookup, so that lookup runs even for sets that
     // draw nothing.
@@ -54,7 +54,7 @@ fun SideBubble(
         // This branch is unreachable because of the early return, but the when must still cover
         // every side.
         ExerciseSide.NoSide -> null
-    }?.let { sdkStrings.getLocalizedString(it) } ?: ""
+    }?.let { getLocalizedString(SdkStrings, it) } ?: ""
     Box(
         modifier = modifier
             .size(24.dp)

@@ -16,33 +16,33 @@ internal class ConfigsServiceImpl(client: ApiClient) : ConfigsService {
     private val wpClient = client.wpHttpClient
 
     /**
-     * Network, HTTP and decoding errors are caught and returned as Result.Failure, so callers
+     * Network, HTTP and decoding errors are caught and returned as Result2.Failure, so callers
      * never see them thrown.
      */
-    override suspend fun getPeConfigs(): Result<PeConfigsResponse> {
+    override suspend fun getPeConfigs(): Result2<PeConfigsResponse> {
         return try {
             val response: PeConfigsResponse = peClient.get {
                 url("/pe/configs/app")
             }.body()
 
-            Result.Success(response)
+            Result2.Success(response)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 
     /**
      * Same error contract as getPeConfigs, but the request goes through wpClient.
      */
-    override suspend fun getWpConfigs(): Result<RemoteConfigResponse> {
+    override suspend fun getWpConfigs(): Result2<RemoteConfigResponse> {
         return try {
             val response: RemoteConfigResponse = wpClient.get {
                 url("/api/smart_configs/app")
             }.body()
 
-            Result.Success(response)
+            Result2.Success(response)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 

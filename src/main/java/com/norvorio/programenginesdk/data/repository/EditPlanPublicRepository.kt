@@ -9,18 +9,18 @@ class EditPlanPublicRepository(private val repository: EditPlanRepository) {
      * Emits Loading(true), then one Success(true) or Failure per result from the edit plan, then
      * Loading(false); inner Loading values are dropped.
      */
-    fun preferenceDidChange(): Flow<Result<Boolean>> = flow {
-        emit(Result.Loading(true))
+    fun preferenceDidChange(): Flow<Result2<Boolean>> = flow {
+        emit(Result2.Loading(true))
 
         repository.getEditPlan(useGlobalLockToFetch = true).collect { result ->
             when (result) {
-                is Result.Loading -> {}
-                is Result.Success -> emit(Result.Success(true))
-                is Result.Failure -> emit(Result.Failure(result.exception))
+                is Result2.Loading -> {}
+                is Result2.Success -> emit(Result2.Success(true))
+                is Result2.Failure -> emit(Result2.Failure(result.exception))
             }
         }
 
-        emit(Result.Loading(false))
+        emit(Result2.Loading(false))
     }
 
 }

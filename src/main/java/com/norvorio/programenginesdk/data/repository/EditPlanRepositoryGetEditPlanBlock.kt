@@ -9,36 +9,36 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class EditPlanRepositoryGetEditPlanBlock(
     private val repository: EditPlanRepository,
     private val forceRefresh: Boolean,
-) : suspend (FlowCollector<Result<Boolean>>) -> Unit {
+) : suspend (FlowCollector<Result2<Boolean>>) -> Unit {
     /**
      * The collector always hears about loading before editPlanState does, so a collector never
      * lags behind state observers.
      */
-    public override suspend fun invoke(collector: FlowCollector<Result<Boolean>>) {
-        collector.emit(Result.Loading(true))
-        repository.editPlanState.value = Result.Loading(true)
+    public override suspend fun invoke(collector: FlowCollector<Result2<Boolean>>) {
+        collector.emit(Result2.Loading(true))
+        repository.editPlanState.value = Result2.Loading(true)
         val response = repository.editPlanRemoteDataSource.getEditPlan(forceRefresh)
         when (response) {
-            is Result.Failure -> {
-                repository.editPlanState.value = Result.Failure(response.exception)
-                collector.emit(Result.Failure(response.exception))
+            is Result2.Failure -> {
+                repository.editPlanState.value = Result2.Failure(response.exception)
+                collector.emit(Result2.Failure(response.exception))
             }
 
-            is Result.Success -> {
-                repository.editPlanState.value = Result.Success(
+            is Result2.Success -> {
+                repository.editPlanState.value = Result2.Success(
                     repository.mapper.transform(response.data)
                 )
                 // The collector only learns that loading succeeded; the mapped plan itself is read
                 // from editPlanState.
-                collector.emit(Result.Success(true))
+                collector.emit(Result2.Success(true))
             }
 
-            is Result.Loading -> {
+            is Result2.Loading -> {
             }
         }
         // Runs after every result branch, so both the collector and editPlanState end on
         // Loading(false).
-        collector.emit(Result.Loading(false))
-        repository.editPlanState.value = Result.Loading(false)
+        collector.emit(Result2.Loading(false))
+        repository.editPlanState.value = Result2.Loading(false)
     }
 }

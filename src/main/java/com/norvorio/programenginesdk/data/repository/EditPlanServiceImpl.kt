@@ -17,7 +17,7 @@ class EditPlanServiceImpl(client: ApiClient) : EditPlanService {
     private val httpClient = client.httpClient
 
 
-    override suspend fun getEditPlan(forceRefresh: Boolean): Result<EditPlanResponse> {
+    override suspend fun getEditPlan(forceRefresh: Boolean): Result2<EditPlanResponse> {
         return try {
             // The include query is built into the path; forceRefresh only adds refresh=1 next to
             // it.
@@ -26,9 +26,9 @@ class EditPlanServiceImpl(client: ApiClient) : EditPlanService {
                     parameter("refresh", 1)
                 }
             }
-            Result.Success(response.body<EditPlanResponse>())
+            Result2.Success(response.body<EditPlanResponse>())
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 

@@ -4,17 +4,17 @@ import app.services.EditPlanServiceHolder
 
 /**
  * A holder that doesn't wrap EditPlanServiceImpl fails the cast, and the catch returns
- * Result.Failure.
+ * Result2.Failure.
  */
 suspend fun getEditPlanResult(
     editPlanServiceHolder: EditPlanServiceHolder,
     useGlobalLockToFetch: Boolean,
-): Result<Any?> {
+): Result2<Any?> {
     return try {
         (editPlanServiceHolder.editPlanService as EditPlanServiceImpl).getEditPlan(
             useGlobalLockToFetch = useGlobalLockToFetch,
         )
     } catch (e: Exception) {
-        Result.Failure(e)
+        Result2.Failure(e)
     }
 }

@@ -5,12 +5,12 @@ import com.norvorio.programenginesdk.data.model.remote.PeConfigsResponse
 
 /**
  * The cast throws ClassCastException unless the holder wraps ConfigsServiceImpl; the catch turns
- * that into Result.Failure.
+ * that into Result2.Failure.
  */
-suspend fun getPeConfigsResult(dataSource: ConfigsServiceHolder): Result<PeConfigsResponse> {
+suspend fun getPeConfigsResult(dataSource: ConfigsServiceHolder): Result2<PeConfigsResponse> {
     return try {
         (dataSource.configsService as ConfigsServiceImpl).getPeConfigs()
     } catch (e: Exception) {
-        Result.Failure(e)
+        Result2.Failure(e)
     }
 }

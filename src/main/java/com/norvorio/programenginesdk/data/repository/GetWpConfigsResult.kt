@@ -5,12 +5,12 @@ import com.norvorio.programenginesdk.data.model.remote.RemoteConfigResponse
 
 /**
  * The cast throws unless the holder wraps ConfigsServiceImpl; that exception, like any other,
- * comes back as Result.Failure.
+ * comes back as Result2.Failure.
  */
-suspend fun getWpConfigsResult(dataSource: ConfigsServiceHolder): Result<RemoteConfigResponse> {
+suspend fun getWpConfigsResult(dataSource: ConfigsServiceHolder): Result2<RemoteConfigResponse> {
     return try {
         (dataSource.configsService as ConfigsServiceImpl).getWpConfigs()
     } catch (e: Exception) {
-        Result.Failure(e)
+        Result2.Failure(e)
     }
 }

@@ -8,7 +8,7 @@ class PlanRemoteDataSource(private val planService: PlanService) {
 
     // Make network call in a coroutine scope.
     // Default dispatcher set to IO.
-    suspend fun getMe(): ApiResult<PlanResponse> {
+    suspend fun getMe(): Result2<PlanResponse> {
         // The cast assumes the injected PlanService is a PlanServiceImpl; any other implementation
         // throws ClassCastException, which the catch turns into Failure.
         return withContext(Dispatchers.IO) {
@@ -17,7 +17,7 @@ class PlanRemoteDataSource(private val planService: PlanService) {
             } catch (e: Exception) {
                 // makePlansRequest already returns Failure on its own errors, so this mainly
                 // covers the cast.
-                ApiResult.Failure(e)
+                Result2.Failure(e)
             }
         }
     }
@@ -26,12 +26,12 @@ class PlanRemoteDataSource(private val planService: PlanService) {
      * startDate is sent only together with include "schedule", satisfying the check in
      * makePlansRequest.
      */
-    suspend fun getSchedule(startDate: String): ApiResult<PlanResponse> {
+    suspend fun getSchedule(startDate: String): Result2<PlanResponse> {
         return withContext(Dispatchers.IO) {
             try {
                 (planService as PlanServiceImpl).makePlansRequest("schedule", startDate)
             } catch (e: Exception) {
-                ApiResult.Failure(e)
+                Result2.Failure(e)
             }
         }
     }

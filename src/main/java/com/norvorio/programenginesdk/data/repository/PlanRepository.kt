@@ -13,52 +13,52 @@ class PlanRepository<T>(
      * The flow is cold: each collection repeats the network call. Order per collection is
      * Loading(true), then Failure or Success, then Loading(false).
      */
-    fun getMe(): Flow<ApiResult<T>> {
+    fun getMe(): Flow<Result2<T>> {
         return flow {
             // Let the collector know we have loading started
-            emit(ApiResult.Loading(isLoading = true))
+            emit(Result2.Loading(isLoading = true))
 
             // Make network call through the remote data source.
             val getMeResult = dataSource.getMe()
 
             // For response, check if it was failure and emit.
             // Then check if it was success and emit data.
-            if (getMeResult is ApiResult.Failure) {
+            if (getMeResult is Result2.Failure) {
                 // Results other than Failure or Success emit nothing here, leaving only the two
                 // Loading events.
-                emit(ApiResult.Failure(getMeResult.exception))
-            } else if (getMeResult is ApiResult.Success) {
+                emit(Result2.Failure(getMeResult.exception))
+            } else if (getMeResult is Result2.Success) {
                 // The mapper runs inside the flow, so an exception it throws reaches the collector
                 // instead of becoming Failure, and Loading(false) is not emitted.
-                emit(ApiResult.Success(mapper.transform(getMeResult.data)))
+                emit(Result2.Success(mapper.transform(getMeResult.data)))
             }
 
             // Let the collector know we have loading ended.
-            emit(ApiResult.Loading(isLoading = false))
+            emit(Result2.Loading(isLoading = false))
         }
     }
 
     /**
      * Same emission order as getMe, using the schedule request.
      */
-    fun getSchedule(startDate: String): Flow<ApiResult<T>> {
+    fun getSchedule(startDate: String): Flow<Result2<T>> {
         return flow {
             // Let the collector know we have loading started
-            emit(ApiResult.Loading(isLoading = true))
+            emit(Result2.Loading(isLoading = true))
 
             // Make network call through the remote data source.
             val getMeResult = dataSource.getSchedule(startDate)
 
             // For response, check if it was failure and emit.
             // Then check if it was success and emit data.
-            if (getMeResult is ApiResult.Failure) {
-                emit(ApiResult.Failure(getMeResult.exception))
-            } else if (getMeResult is ApiResult.Success) {
-                emit(ApiResult.Success(mapper.transform(getMeResult.data)))
+            if (getMeResult is Result2.Failure) {
+                emit(Result2.Failure(getMeResult.exception))
+            } else if (getMeResult is Result2.Success) {
+                emit(Result2.Success(mapper.transform(getMeResult.data)))
             }
 
             // Let the collector know we have loading ended.
-            emit(ApiResult.Loading(isLoading = false))
+            emit(Result2.Loading(isLoading = false))
         }
     }
 }

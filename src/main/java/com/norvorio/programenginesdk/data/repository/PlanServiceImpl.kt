@@ -11,7 +11,7 @@ import io.ktor.client.statement.HttpResponse
 class PlanServiceImpl(client: ApiClient): PlanService {
     private val client: HttpClient = client.httpClient
 
-    suspend fun makePlansRequest(include: String?, startDate: String?): ApiResult<PlanResponse> {
+    suspend fun makePlansRequest(include: String?, startDate: String?): Result2<PlanResponse> {
         return try {
             // Validation: startDate requires include
             if (startDate != null && include == null) {
@@ -39,9 +39,9 @@ class PlanServiceImpl(client: ApiClient): PlanService {
             // Deserialize the response body into a PlanResponse
             val planResponse = response.body<PlanResponse>()
 
-            ApiResult.Success(planResponse)
+            Result2.Success(planResponse)
         } catch (e: Exception) {
-            ApiResult.Failure(e)
+            Result2.Failure(e)
         }
     }
 }

@@ -40,10 +40,10 @@ internal class SdkConfigsRepository(
     private val labels: ((LocalizationKey) -> String)? = configHolder.payload?.labels
     
     // PE Configs State Flow
-    val peConfigState = MutableStateFlow<Result<Any?>?>(null)
+    val peConfigState = MutableStateFlow<Result2<Any?>?>(null)
     
     // WP Configs State Flow
-    val wpConfigState = MutableStateFlow<Result<Any?>?>(null)
+    val wpConfigState = MutableStateFlow<Result2<Any?>?>(null)
 
     // When the language changes, refetch configs from the API with the new locale
     private val languageChangeObserver: () -> Unit = {
@@ -71,10 +71,10 @@ internal class SdkConfigsRepository(
         }
 
         // Emit whatever is in store (default or previously cached)
-        peConfigState.emit(Result.Success(wpStore.getTexts()))
-        peConfigState.emit(Result.Success(peStore.getLightColors()))
-        peConfigState.emit(Result.Success(peStore.getDarkColors()))
-        peConfigState.emit(Result.Success(textStore.getLocalizations()))
+        peConfigState.emit(Result2.Success(wpStore.getTexts()))
+        peConfigState.emit(Result2.Success(peStore.getLightColors()))
+        peConfigState.emit(Result2.Success(peStore.getDarkColors()))
+        peConfigState.emit(Result2.Success(textStore.getLocalizations()))
 
         // Attempt to fetch remote updates (PE + WP). If remote fetch succeeds, notify observers.
         val updated = fetchRemoteConfigs(force = forceUpdate)
@@ -82,10 +82,10 @@ internal class SdkConfigsRepository(
         // re-emitted.
         if (updated) {
             // Emit updated values to UI
-            peConfigState.emit(Result.Success(wpStore.getTexts()))
-            peConfigState.emit(Result.Success(peStore.getLightColors()))
-            peConfigState.emit(Result.Success(peStore.getDarkColors()))
-            peConfigState.emit(Result.Success(textStore.getLocalizations()))
+            peConfigState.emit(Result2.Success(wpStore.getTexts()))
+            peConfigState.emit(Result2.Success(peStore.getLightColors()))
+            peConfigState.emit(Result2.Success(peStore.getDarkColors()))
+            peConfigState.emit(Result2.Success(textStore.getLocalizations()))
         }
     }
 
@@ -103,7 +103,7 @@ internal class SdkConfigsRepository(
         var anyUpdated = false
         // Fetch PE configs
         val peResult = dataSource.getPeConfigs()
-        if (peResult is Result.Success) {
+        if (peResult is Result2.Success) {
             val remote = configMapper.transform(peResult.data)
 
             // Apply colors
@@ -127,10 +127,10 @@ internal class SdkConfigsRepository(
 
         // Fetch WP configs
         val wpResult = dataSource.getWpConfigs()
-        if (wpResult is Result.Success) {
+        if (wpResult is Result2.Success) {
             // WP config is published through its own flow, separate from the PE values emitted in
             // updateConfigs.
-            wpConfigState.value = Result.Success(wpResult.data.config)
+            wpConfigState.value = Result2.Success(wpResult.data.config)
         } else {
             // A failed WP fetch marks the whole fetch as not updated
             anyUpdated = false

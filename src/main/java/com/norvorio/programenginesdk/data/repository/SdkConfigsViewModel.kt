@@ -99,7 +99,7 @@ internal class SdkConfigsViewModel(
             // Only successful results replace a list; loading and failure states leave the last
             // value in place.
             repository.peConfigState.onEach {
-                if (it is Result.Success) {
+                if (it is Result2.Success) {
                     // The type of the picked element decides which config list receives the update
                     when (d_2.b0(it.data)) {
                         is TextEntry -> _primaryConfig.value = it.data.filterIsInstance<TextEntry>()
@@ -117,7 +117,7 @@ internal class SdkConfigsViewModel(
         viewModelScope.launch {
             // A successful result replaces the whole key-to-label map rather than merging into it.
             repository.wpConfigState.onEach {
-                if (it is Result.Success) {
+                if (it is Result2.Success) {
                     _localizationKeys.value = it.data
                 }
             }.collect()

@@ -11,8 +11,8 @@ class SmartBuilderRepository(
     private val dataSource: SmartBuilderServiceHolder,
     private val mapper: Mapper
 ) {
-    fun getSmartBuilder(): Flow<Result<SmartBuilderState>> = flow {
-        emit(Result.Loading(true))
+    fun getSmartBuilder(): Flow<Result2<SmartBuilderState>> = flow {
+        emit(Result2.Loading(true))
 
         // Any exception from the service is turned into a Failure inside the dispatcher, so the
         // flow never throws for a failed call.
@@ -20,20 +20,20 @@ class SmartBuilderRepository(
             try {
                 dataSource.service.getSmartBuilder()
             } catch (e: Exception) {
-                Result.Failure(e)
+                Result2.Failure(e)
             }
         }
 
         // Only Success is mapped; any other result emits nothing here.
         when (response) {
-            is Result.Failure -> emit(Result.Failure(response.exception))
-            is Result.Success -> emit(Result.Success(mapper.transform(response.data)))
+            is Result2.Failure -> emit(Result2.Failure(response.exception))
+            is Result2.Success -> emit(Result2.Success(mapper.transform(response.data)))
 
             else -> {}
         }
 
         // Always emitted last, after success or failure, so observers can clear a loading
         // indicator.
-        emit(Result.Loading(false))
+        emit(Result2.Loading(false))
     }
 }

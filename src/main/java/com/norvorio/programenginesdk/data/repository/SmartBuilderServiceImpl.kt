@@ -6,7 +6,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.get
 
 /**
- * Wraps the builder config request so network and decoding errors come back as Result.Failure
+ * Wraps the builder config request so network and decoding errors come back as Result2.Failure
  * instead of being thrown to callers.
  */
 class SmartBuilderServiceImpl(
@@ -15,12 +15,12 @@ class SmartBuilderServiceImpl(
 
     private val httpClient = client.smartConfigHttpClient
 
-    override suspend fun getSmartBuilder(): Result<SmartBuilderConfigRemote> {
+    override suspend fun getSmartBuilder(): Result2<SmartBuilderConfigRemote> {
         return try {
             val result: SmartBuilderConfigRemote = httpClient.get("/api/smart_configs/builder").body()
-            Result.Success(result)
+            Result2.Success(result)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 }

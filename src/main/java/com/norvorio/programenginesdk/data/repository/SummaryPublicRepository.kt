@@ -12,16 +12,16 @@ class SummaryPublicRepository(
      * can clear their progress state.
      */
     fun getSummary() = flow {
-        emit(Result.Loading())
+        emit(Result2.Loading())
 
         val result = dataSource.getSummary()
 
         when (result) {
-            is Result.Failure -> emit(Result.Failure(result.e))
-            is Result.Loading -> {}
-            is Result.Success -> emit(Result.Success(data = mapper.transform(result.data)))
+            is Result2.Failure -> emit(Result2.Failure(result.e))
+            is Result2.Loading -> {}
+            is Result2.Success -> emit(Result2.Success(data = mapper.transform(result.data)))
         }
 
-        emit(Result.Loading(isLoading = false))
+        emit(Result2.Loading(isLoading = false))
     }
 }

@@ -6,14 +6,14 @@ import kotlinx.coroutines.withContext
 import vz.o0_2
 
 class SummaryRemoteDataSource(private val summaryService: SummaryService) {
-    suspend fun getSummary(): Result<PlanResponse> {
+    suspend fun getSummary(): Result2<PlanResponse> {
         // Runs the service call on the o0_2.c context; the catch turns anything the service still
         // throws into Failure.
         return withContext(o0_2.c) {
             try {
                 summaryService.getSummary()
             } catch (e: Exception) {
-                Result.Failure(e)
+                Result2.Failure(e)
             }
         }
     }

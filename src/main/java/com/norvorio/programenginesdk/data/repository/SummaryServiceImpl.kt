@@ -12,7 +12,7 @@ class SummaryServiceImpl(
 
     private val httpClient = client.planHttpClient
 
-    override suspend fun getSummary(): Result<PlanResponse> {
+    override suspend fun getSummary(): Result2<PlanResponse> {
         return try {
             // Waits up to 30000 ms (30 seconds) both to connect and for the whole request,
             // overriding the client defaults for this call.
@@ -23,10 +23,10 @@ class SummaryServiceImpl(
                 }
             }.body()
             // Any exception from the request or body decoding, including a timeout, becomes
-            // Result.Failure.
-            Result.Success(result)
+            // Result2.Failure.
+            Result2.Success(result)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 }

@@ -8,9 +8,9 @@ import request.TaskToggleRequest
 import service.TaskService
 
 /**
- * Every call runs on Dispatchers.IO and turns any thrown Exception into Result.Failure, so callers
+ * Every call runs on Dispatchers.IO and turns any thrown Exception into Result2.Failure, so callers
  * get a Result instead of an exception. Since CancellationException is an Exception too, a
- * cancelled call also comes back as Result.Failure.
+ * cancelled call also comes back as Result2.Failure.
  */
 class TaskRemoteDataSource(
     taskService: TaskServiceImpl
@@ -28,7 +28,7 @@ class TaskRemoteDataSource(
         return@withContext try {
             taskService.createWorkout(workoutSettings)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 
@@ -36,7 +36,7 @@ class TaskRemoteDataSource(
         return@withContext try {
             taskService.getWorkoutPreview(workoutSettings)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 
@@ -44,7 +44,7 @@ class TaskRemoteDataSource(
         return@withContext try {
             taskService.getWorkout(taskId)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 
@@ -52,7 +52,7 @@ class TaskRemoteDataSource(
         return@withContext try {
             taskService.getTaskWorkout(taskId)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 
@@ -60,7 +60,7 @@ class TaskRemoteDataSource(
         return@withContext try {
             taskService.getTask(taskId)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 
@@ -68,7 +68,7 @@ class TaskRemoteDataSource(
         return@withContext try {
             taskService.createTaskWorkout(request)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 
@@ -76,7 +76,7 @@ class TaskRemoteDataSource(
         return@withContext try {
             taskService.toggleTaskComplete(taskId, request)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 
@@ -88,7 +88,7 @@ class TaskRemoteDataSource(
         return@withContext try {
             taskService.toggleWorkoutCompleteManually(taskId, done, sectionIndex)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 
@@ -96,7 +96,7 @@ class TaskRemoteDataSource(
         return@withContext try {
             taskService.deleteTask(taskId)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 
@@ -107,7 +107,7 @@ class TaskRemoteDataSource(
         return@withContext try {
             taskService.rateTask(taskId, rating, score)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 
@@ -115,7 +115,7 @@ class TaskRemoteDataSource(
         return@withContext try {
             taskService.workoutSmartStart(workoutKey)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 
@@ -131,7 +131,7 @@ class TaskRemoteDataSource(
                 taskService.unLikeTask(taskId)
             }
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 
@@ -139,7 +139,7 @@ class TaskRemoteDataSource(
         return@withContext try {
             taskService.workoutStart(taskId, workoutCommand)
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result2.Failure(e)
         }
     }
 }

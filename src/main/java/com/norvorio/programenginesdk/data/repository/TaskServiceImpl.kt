@@ -19,52 +19,52 @@ import service.TaskService
 
 /**
  * Every call is wrapped so that any Exception, whether from the network, the server or body
- * decoding, comes back as NetworkResult.Error and is never thrown to the caller. Calls under /pe/
+ * decoding, comes back as Result2.Failure and is never thrown to the caller. Calls under /pe/
  * go through peClient and calls under /api/ go through apiClient.
  */
 internal class TaskServiceImpl(client: ApiClient) : TaskService {
     private val peClient = client.programEngineHttpClient
     private val apiClient = client.apiHttpClient
 
-    override suspend fun createTaskWorkout(workout: TaskWorkoutRequest?): NetworkResult<TaskWorkoutResponse> {
+    override suspend fun createTaskWorkout(workout: TaskWorkoutRequest?): Result2<TaskWorkoutResponse> {
         return try {
             // workout may be null, and setBody is still called with it. What is sent in that case
             // depends on how the client's serialization handles null.
             val response: TaskWorkoutResponse = peClient.post("/pe/tasks/") {
                 setBody(workout)
             }.body()
-            NetworkResult.Success(response)
+            Result2.Success(response)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 
-    override suspend fun createWorkout(workout: TaskWorkoutResponse.WorkoutSettings?): NetworkResult<TaskWorkoutResponse> {
+    override suspend fun createWorkout(workout: TaskWorkoutResponse.WorkoutSettings?): Result2<TaskWorkoutResponse> {
         return try {
             // This posts to the same endpoint as getWorkoutPreview, but decodes the reply as
             // TaskWorkoutResponse and not WorkoutsPreviewResponse.
             val response: TaskWorkoutResponse = apiClient.post("/api/workouts/preview") {
                 setBody(workout)
             }.body()
-            NetworkResult.Success(response)
+            Result2.Success(response)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 
-    override suspend fun deleteTask(taskId: Int): NetworkResult<Unit> {
+    override suspend fun deleteTask(taskId: Int): Result2<Unit> {
         return try {
             val response = peClient.delete("/pe/tasks/$taskId")
             // Reading the body as Unit consumes the response inside the try, so a failure while
-            // reading it becomes NetworkResult.Error and not a Success.
+            // reading it becomes Result2.Failure and not a Success.
             response.body<Unit>()
-            NetworkResult.Success(Unit)
+            Result2.Success(Unit)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 
-    override suspend fun getTask(taskId: Int): NetworkResult<TaskFullResponse> {
+    override suspend fun getTask(taskId: Int): Result2<TaskFullResponse> {
         return try {
             // This reads the same resource as getTaskWorkout. Only the include value differs, and
             // it decides which related data comes back and which model it is decoded into.
@@ -73,58 +73,58 @@ internal class TaskServiceImpl(client: ApiClient) : TaskService {
                     parameters.append("include", "action_obj-program_name")
                 }
             }.body()
-            NetworkResult.Success(response)
+            Result2.Success(response)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 
-    override suspend fun getTaskWorkout(taskId: Int): NetworkResult<TaskWorkoutResponse> {
+    override suspend fun getTaskWorkout(taskId: Int): Result2<TaskWorkoutResponse> {
         return try {
             val response: TaskWorkoutResponse = peClient.get("/pe/tasks/$taskId") {
                 url {
                     parameters.append("include", "action_obj-alternate_workouts")
                 }
             }.body()
-            NetworkResult.Success(response)
+            Result2.Success(response)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 
-    override suspend fun getWorkout(workoutId: Int): NetworkResult<WorkoutsPreviewResponse> {
+    override suspend fun getWorkout(workoutId: Int): Result2<WorkoutsPreviewResponse> {
         return try {
             val response: WorkoutsPreviewResponse = apiClient.get("/api/workouts/$workoutId").body()
-            NetworkResult.Success(response)
+            Result2.Success(response)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 
-    override suspend fun getWorkoutPreview(workout: TaskWorkoutResponse.WorkoutSettings?): NetworkResult<WorkoutsPreviewResponse> {
+    override suspend fun getWorkoutPreview(workout: TaskWorkoutResponse.WorkoutSettings?): Result2<WorkoutsPreviewResponse> {
         return try {
             val response: WorkoutsPreviewResponse = apiClient.post("/api/workouts/preview") {
                 setBody(workout)
             }.body()
-            NetworkResult.Success(response)
+            Result2.Success(response)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 
-    override suspend fun likeTask(taskId: Int): NetworkResult<Unit> {
+    override suspend fun likeTask(taskId: Int): Result2<Unit> {
         return try {
             // A like is created with POST and removed with DELETE on the same /pe/likes/Task/{id}
             // path. The path segment "Task" names the kind of liked object.
             val response = peClient.post("/pe/likes/Task/$taskId")
             response.body<Unit>()
-            NetworkResult.Success(Unit)
+            Result2.Success(Unit)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 
-    override suspend fun rateTask(taskId: Int, stressLevel: Int, feedbackScore: Double): NetworkResult<Unit> {
+    override suspend fun rateTask(taskId: Int, stressLevel: Int, feedbackScore: Double): Result2<Unit> {
         return try {
             // The same task PATCH endpoint serves rating, completion toggles and workout start,
             // and the request body alone decides what changes.
@@ -137,25 +137,25 @@ internal class TaskServiceImpl(client: ApiClient) : TaskService {
                 )
             }
             response.body<Unit>()
-            NetworkResult.Success(Unit)
+            Result2.Success(Unit)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 
     override suspend fun toggleTaskComplete(
         taskId: Int,
         taskStatus: TaskToggleRequest?
-    ): NetworkResult<Boolean> {
+    ): Result2<Boolean> {
         return try {
             // No body() is read here, so Success(true) means only that the PATCH did not throw.
             // The returned value is always true and never reflects the task's new status.
             peClient.patch("/pe/tasks/$taskId") {
                 setBody(taskStatus)
             }
-            NetworkResult.Success(true)
+            Result2.Success(true)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 
@@ -163,7 +163,7 @@ internal class TaskServiceImpl(client: ApiClient) : TaskService {
         taskId: Int,
         isCompleted: Boolean,
         workoutId: Int
-    ): NetworkResult<TaskWorkoutResponse> {
+    ): Result2<TaskWorkoutResponse> {
         return try {
             // include=action_obj makes the response embed the action object, so the updated
             // workout can be decoded without a second GET.
@@ -175,23 +175,23 @@ internal class TaskServiceImpl(client: ApiClient) : TaskService {
                 // flags always travel with the same value.
                 setBody(CompleteWorkoutRequest(workoutId, isCompleted, isCompleted))
             }.body()
-            NetworkResult.Success(response)
+            Result2.Success(response)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 
-    override suspend fun unLikeTask(taskId: Int): NetworkResult<Unit> {
+    override suspend fun unLikeTask(taskId: Int): Result2<Unit> {
         return try {
             val response = peClient.delete("/pe/likes/Task/$taskId")
             response.body<Unit>()
-            NetworkResult.Success(Unit)
+            Result2.Success(Unit)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 
-    override suspend fun workoutSmartStart(start: String): NetworkResult<WorkoutsPreviewResponse> {
+    override suspend fun workoutSmartStart(start: String): Result2<WorkoutsPreviewResponse> {
         return try {
             // This posts to the workouts collection itself, not to /preview, with only the start
             // string as the request.
@@ -202,13 +202,13 @@ internal class TaskServiceImpl(client: ApiClient) : TaskService {
                     )
                 )
             }.body()
-            NetworkResult.Success(response)
+            Result2.Success(response)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 
-    override suspend fun workoutStart(taskId: Int, presetId: Int): NetworkResult<TaskWorkoutResponse> {
+    override suspend fun workoutStart(taskId: Int, presetId: Int): Result2<TaskWorkoutResponse> {
         return try {
             // The include value matches getTaskWorkout, so the reply decodes into the same
             // TaskWorkoutResponse shape, alternate workouts included.
@@ -222,9 +222,9 @@ internal class TaskServiceImpl(client: ApiClient) : TaskService {
                     )
                 )
             }.body()
-            NetworkResult.Success(response)
+            Result2.Success(response)
         } catch (exception: Exception) {
-            NetworkResult.Error(exception)
+            Result2.Failure(exception)
         }
     }
 }

@@ -2,8 +2,8 @@ package com.quanebex.userapp.modules.activityhistory
 
 import androidx.navigation.fragment.findNavController
 import com.quanebex.userapp.shared.android.navigateToWithOptions
-import db.TipDetailDestination
-import db.WorkoutDetailDestination
+import app.history.nav.ActivityHistoryToTipDetailsAction
+import app.history.nav.ActivityHistoryToWorkoutDetailsAction
 import kotlinx.coroutines.flow.FlowCollector
 
 class UiEventCollector(
@@ -20,11 +20,11 @@ class UiEventCollector(
       }
       is ActivityHistoryViewModel.UiEvent.WorkoutDetailEvent -> {
         // Both detail destinations navigate with null navOptions, so default transitions apply.
-        fragment.navigateToWithOptions(destination=WorkoutDetailDestination(uiEvent.id,
+        fragment.navigateToWithOptions(destination=ActivityHistoryToWorkoutDetailsAction(uiEvent.id,
             uiEvent.isRepeatEnabled), navOptions=null)
       }
       is ActivityHistoryViewModel.UiEvent.TipDetailEvent -> {
-        fragment.navigateToWithOptions(destination=TipDetailDestination(uiEvent.id), navOptions=null)
+        fragment.navigateToWithOptions(destination=ActivityHistoryToTipDetailsAction(uiEvent.id), navOptions=null)
       }
     }
   }

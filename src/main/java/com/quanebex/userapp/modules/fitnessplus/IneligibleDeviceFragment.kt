@@ -64,7 +64,7 @@ class IneligibleDeviceFragment : InjectableFragment() {
      */
     private val viewModel by viewModels<IneligibleDeviceViewModel>()
 
-    override fun getTitle(): String = "Newton Ineligible Device"
+    override fun getScreenName(): String = "Newton Ineligible Device"
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -7,6 +7,10 @@ import com.quanebex.userapp.shared.android.BaseViewModel
  * below.
  */
 class IneligibleDeviceViewModel : BaseViewModel<IneligibleDeviceViewModel.UiEvent>(null) {
+    fun onLearnMoreClicked() = coordinate(UiEvent.Info())
+
+    fun onCloseClicked() = coordinate(UiEvent.NavigateBack)
+
     sealed class UiEvent : UiState {
         // Event to navigate back.
         object NavigateBack : UiEvent()

@@ -31,7 +31,7 @@ class NoInternetConnectionFragment : InjectableFragment() {
      * screen's or the activity's StartupActivityViewModel.
      */
     private val viewModel: StartupActivityViewModel by viewModels()
-    override val title = "No Internet Connection"
+    override fun getScreenName() = "No Internet Connection"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -47,7 +47,7 @@ class NoInternetConnectionFragment : InjectableFragment() {
                         is UiEvent.PhoneFound -> {
                             analytics.track(IAnalytics.Event.AccountCreationStarted)
                             navigateTo(
-                                action = NoInternetConnectionFragmentDirections
+                                NoInternetConnectionFragmentDirections
                                     .actionNoInternetConnectionFragmentToCreateVerifyBirthdateFragment()
                             )
                         }
@@ -55,7 +55,7 @@ class NoInternetConnectionFragment : InjectableFragment() {
                         is UiEvent.PhoneNotFound -> {
                             analytics.track(IAnalytics.Event.AccountCreationStarted)
                             navigateTo(
-                                action = NoInternetConnectionFragmentDirections
+                                NoInternetConnectionFragmentDirections
                                     .actionNoInternetConnectionFragmentToCreateMemberDeterminationFragment()
                             )
                         }

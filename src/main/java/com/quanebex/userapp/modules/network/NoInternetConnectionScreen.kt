@@ -19,10 +19,10 @@ fun NoInternetConnectionContent(
     onRetry: () -> Unit = {}
 ) {
     ServiceAlertScreen(
-        image = painterResource(R.drawable.ic_no_connection),
+        painter = painterResource(R.drawable.ic_no_connection),
         title = stringResource(R.string.error_internet_connection_title),
-        description = stringResource(R.string.error_internet_connection_description),
-        actions = {
+        message = stringResource(R.string.error_internet_connection_description),
+        extraContent = {
             tertiaryButtonStyled(
                 text = stringResource(R.string.error_retry),
                 isLoading = state == State.BUSY,

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quanebex.userapp.modules.oblania.ExerciseNoteBinding
-import extensions.argument
+import util.getPayload
 import logging.AppLogger
 
 class ExerciseNoteBottomDialog : BottomSheetDialogFragment() {
@@ -29,12 +29,12 @@ class ExerciseNoteBottomDialog : BottomSheetDialogFragment() {
      */
     private val noteText by lazy {
         if (arguments == null) {
-            AppLogger.error(
+            AppLogger.channel.error(
                 "Hit crash condition (crash repressed): %s",
                 "Arguments were null. Did you try to access them in the Fragment's constructor?"
             )
         }
-        requireArguments().argument(String::class.java)
+        requireArguments().getPayload(String::class.java)
     }
     /**
      * Valid only between onCreateView and view destruction; access outside that throws.

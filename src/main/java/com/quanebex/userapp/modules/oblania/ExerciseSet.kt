@@ -91,7 +91,7 @@ data class ExerciseSet(
         // A null state cannot reach here, since the field is non-null; the reader relies on this
         // with a non-null assertion before valueOf.
         parcel.writeString(state.name)
-        ExerciseInt.writeValue(timeMeasured, parcel)
+        timeMeasured.writeToParcel(parcel, flags)
         // Copied into a local so the null check smart-casts the value to Boolean.
         val rightSidePerformed = isRightSidePerformed
         if (rightSidePerformed == null) {
@@ -107,8 +107,8 @@ data class ExerciseSet(
             parcel.writeInt(1)
             parcel.writeInt(if (leftSidePerformed) 1 else 0)
         }
-        ExerciseInt.writeValue(rightSideTimePerformed, parcel)
-        ExerciseInt.writeValue(rightSideRestPerformed, parcel)
+        rightSideTimePerformed.writeToParcel(parcel, flags)
+        rightSideRestPerformed.writeToParcel(parcel, flags)
         parcel.writeInt(if (showExpandedCoachNote) 1 else 0)
         parcel.writeString(coachPhotoUrl)
         parcel.writeInt(if (forceToUpdateUI) 1 else 0)

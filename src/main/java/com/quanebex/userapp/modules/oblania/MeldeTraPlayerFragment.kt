@@ -204,7 +204,7 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
     override fun onDestroyView() {
         super.onDestroyView()
         workoutData.players.filterNot {
-            it.tag != null && it.tag == null
+            it.key != null && it.key == null
         }.forEach {
             it.player.stop()
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import com.quanebex.userapp.modules.oblania.sets.MeldeTraEditModel
 import com.quanebex.userapp.shared.android.navigateToWithOptions
-import extras.put
+import extras.putMessage
 import kotlinx.coroutines.flow.FlowCollector
 import privevio.ToAiCompleteWorkout
 import privevio.ToAiExerciseAlternatives
@@ -24,7 +24,7 @@ internal class UiEventCollector(
                 val args = Bundle().apply {
                     // A null message leaves the bundle empty, but the dialog is still shown.
                     effect.message?.run {
-                        put(this)
+                        putMessage(this)
                     }
                 }
 

@@ -25,7 +25,7 @@ import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.components.tertiaryButtonStyled
 
 class ForcedUpgradeFragment : InjectableFragment() {
-    override val screenName: String = "Forced Upgrade"
+    override fun getScreenName() = "Forced Upgrade"
 
     private val viewModelDelegate by viewModels<ForcedUpgradeViewModel>()
 
@@ -82,15 +82,15 @@ fun ForcedUpgradeContent(
     onStoreClicked: () -> Unit = {}
 ) {
     ServiceAlertScreen(
-        snackbar = snackbar,
+        state = snackbar,
         title = stringResource(R.string.forced_upgrade_title),
-        description = stringResource(R.string.forced_upgrade_description),
-        illustrationAlt = stringResource(R.string.forced_upgrade_content_description),
-        illustration = ColorFilter.tint(MaterialTheme.colors.primary),
-        action = {
+        message = stringResource(R.string.forced_upgrade_description),
+        contentDescription = stringResource(R.string.forced_upgrade_content_description),
+        colorFilter = ColorFilter.tint(MaterialTheme.colors.primary),
+        extraContent = {
             tertiaryButtonStyled(
                 text = stringResource(R.string.forced_upgrade_button),
-                onClickListener = onStoreClicked
+                onClick = onStoreClicked
             )
         }
     )

@@ -31,7 +31,7 @@ class ForcedUpgradeViewModel : BaseViewModel<ForcedUpgradeViewModel.Event>(null)
     val uiStateFlow: SharedFlow<UiState> = eventMutableFlow.asSharedFlow()
 
     fun onStoreClicked() {
-        sendEvent(Event.StoreClicked)
+        coordinate(Event.StoreClicked)
     }
 
     fun onOpenStoreErrorAppears() {

@@ -27,8 +27,8 @@ fun ActivityChart(
     exerciseProgress: Float = 0f,
     standProgress: Float = 0f
 ) {
-    val outerColor = MaterialTheme.colors.g()
-    val outerTrackColor = MaterialTheme.colors.g().copy(alpha = 0.2f)
+    val outerColor = MaterialTheme.colors.onSurface
+    val outerTrackColor = MaterialTheme.colors.onSurface.copy(alpha = 0.2f)
     val outerOverflowColor = Color(0xFF241751)
 
     val middleColor = Color(0xFF00A390)
@@ -170,10 +170,10 @@ fun DrawScope.drawProgressArc(
         rotate(degrees = progress % 1 * 360f) {
             drawOval(
                 brush = Brush.sweepGradient(
-                    0f to Color.i,
+                    0f to Color.Transparent,
                     0.1f to progressColor,
                     0.8f to progressColor,
-                    0.9f to Color.i
+                    0.9f to Color.Transparent
                 ),
                 topLeft = offset,
                 size = size,

@@ -497,3 +497,67 @@ fun UserAppTopAppBarM3(
         )
     )
 }
+
+@Composable
+fun closeIcon() = CloseIcon()
+
+@Composable
+fun closeIconM3() = CloseIconM3()
+
+@Composable
+fun arrowBackIcon() = ArrowBackIcon()
+
+@Composable
+fun arrowBackIconM3() = ArrowBackIconM3()
+
+/**
+ * Back arrow for a fragment's screen: runs [action], then [onBackPressed], which navigates up by
+ * default.
+ */
+@Composable
+fun InjectableFragment.fragmentNavBackIconWithAction(
+    onBackPressed: () -> Unit = { NavHostFragment.findNavController(this).navigateUp() },
+    icon: @Composable () -> Unit = { ArrowBackIcon() },
+    action: () -> Unit = {},
+) = FragmentNavBackIcon(fragment = this, onNavigateBack = { action(); onBackPressed() }, content = icon)
+
+@JvmName("fragmentNavBackIconWithActionOf")
+@Composable
+fun fragmentNavBackIconWithAction(fragment: InjectableFragment) = fragment.fragmentNavBackIconWithAction()
+
+@Composable
+fun InjectableFragment.fragmentNavBackIcon() = FragmentNavBackIcon(fragment = this) { ArrowBackIcon() }
+
+@Composable
+fun InjectableFragment.fragmentNavBackIconM3WithAction(
+    action: () -> Unit = { NavHostFragment.findNavController(this).navigateUp() },
+) = FragmentNavBackIconM3(fragment = this, onNavigateBack = action) { ArrowBackIconM3() }
+
+@Composable
+fun transparentAppBarM3(
+    title: @Composable () -> Unit = {},
+    navigationIcon: @Composable () -> Unit = {},
+    actions: @Composable RowScope.() -> Unit = {},
+) = TransparentAppBarM3(title = title, navigationIcon = navigationIcon, actions = actions)
+
+@Composable
+fun navBackIcon(canNavigateBack: () -> Boolean, onNavigateBack: () -> Unit = { }, content: @Composable () -> Unit = { ArrowBackIcon() }) =
+    NavBackIcon(canNavigateBack, onNavigateBack, content)
+
+@Composable
+fun navBackIconM3(showIcon: () -> Boolean, onNavigateBack: () -> Unit = { }, content: @Composable () -> Unit = { ArrowBackIconM3() }) =
+    NavBackIconM3(showIcon, onNavigateBack, content)
+
+@Composable
+fun transparentAppBar(
+    navigationIcon: (@Composable () -> Unit)? = null,
+    title: @Composable () -> Unit = {},
+    actions: @Composable RowScope.() -> Unit = {},
+) = TransparentAppBar(title = title, navigationIcon = navigationIcon, actions = actions)
+
+@Composable
+fun userAppTopAppBar(
+    navigationIcon: (@Composable () -> Unit)? = null,
+    title: @Composable () -> Unit = {},
+    modifier: Modifier = Modifier,
+) = UserAppTopAppBar(modifier = modifier, title = title, navigationIcon = navigationIcon)

@@ -19,6 +19,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.material.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -107,7 +108,7 @@ fun CommonAlertDialog(
             AlertDialog(
                 onDismissRequest = onDismissRequest,
                 confirmButton = confirmButton,
-                modifier = Modifier.padding(horizontal = currentAppDimens().paddings.dialogHorizontal),
+                modifier = Modifier.padding(horizontal = currentAppDimens().spacing.medium),
                 dismissButton = dismissButton,
                 title = titleContent,
                 text = textContent,
@@ -118,7 +119,7 @@ fun CommonAlertDialog(
             // lambda in place of separate confirm and dismiss slots.
             AlertDialog(
                 onDismissRequest = onDismissRequest,
-                modifier = Modifier.padding(horizontal = currentAppDimens().paddings.dialogHorizontal),
+                modifier = Modifier.padding(horizontal = currentAppDimens().spacing.medium),
                 title = titleContent,
                 text = textContent,
                 buttons = {
@@ -277,5 +278,12 @@ fun SimpleInfoDialog(
                 }
             }
         }
+    }
+}
+
+@Composable
+fun TextActionButton(text: String, enabled: Boolean = true, onClick: () -> Unit) {
+    TextButton(onClick = onClick, enabled = enabled) {
+        Text(text = text)
     }
 }

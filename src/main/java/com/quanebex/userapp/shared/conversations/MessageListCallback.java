@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
  * Resumes the awaiting coroutine with the message list Twilio returns; the double cast only widens
  * the generic type.
  */
-public final class MessageListCallback implements CallbackListener {
+public final class MessageListCallback implements CallbackListener<List<Message>> {
     public final Continuation<List<? extends Message>> continuation;
     
     public MessageListCallback(Continuation<? super List<? extends Message>> continuation) {
@@ -29,10 +29,7 @@ public final class MessageListCallback implements CallbackListener {
     }
     
     @Override
-    public final void onSuccess(Object result) {
-        // A raw cast, so element types are not checked here; a list holding other types fails only
-        // later, when elements are read as Message.
-        List list = (List) result;
+    public final void onSuccess(List<Message> list) {
         continuation.resumeWith(list);
     }
 }

@@ -6,17 +6,16 @@ import com.twilio.util.ErrorInfo;
 
 import kotlin.Result;
 
-import vz.i;
 
 /**
  * Resumes the awaiting caller with the User that Twilio delivers, or with a ConversationsException
  * on error.
  */
 public final class SuspendUserCallback implements CallbackListener {
-    public final i<User> continuation;
+    public final kotlin.coroutines.Continuation<User> continuation;
     
-    public SuspendUserCallback(i<? super User> continuation) {
-        this.continuation = (i<User>) continuation;
+    public SuspendUserCallback(kotlin.coroutines.Continuation<? super User> continuation) {
+        this.continuation = (kotlin.coroutines.Continuation<User>) continuation;
     }
     
     @Override

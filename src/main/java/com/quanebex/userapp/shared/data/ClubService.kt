@@ -28,13 +28,13 @@ internal class ClubService(
      * busynessCache is not evicted here, so busy-meter entries outlive a club cache clear.
      */
     suspend fun clearClubCache() {
-        memoryStore.clearSuspend()
-        fullClubCache.evictAll()
-        activityCache.evictAll()
+        memoryStore.clear()
+        fullClubCache.clear()
+        activityCache.clear()
     }
 
     suspend fun getClubActivity(clubId: String, forceRefresh: Boolean): ApiResult<ClubActivity> {
-        val cached = if (forceRefresh.not()) activityCache.get<ClubActivity>(clubId) else null
+        val cached = if (forceRefresh.not()) activityCache.get(clubId) else null
         if (cached != null) {
             return ApiResult.Success.ValueSuccess(cached)
         }
@@ -53,7 +53,7 @@ internal class ClubService(
         runCatching {
             // forceRefresh skips the cache read but still overwrites the cached meter with the new
             // response.
-            val cached = if (forceRefresh.not()) busynessCache.get<ClubBusyMeter>(clubId) else null
+            val cached = if (forceRefresh.not()) busynessCache.get(clubId) else null
             if (cached != null) {
                 return@runCatching cached.toDomain().getOrThrow()
             }
@@ -67,7 +67,7 @@ internal class ClubService(
 
     suspend fun getFullClub(clubId: String, forceRefresh: Boolean): Result<FullClub> =
         runCatching {
-            val cached = if (forceRefresh.not()) fullClubCache.get<FullClub>(clubId) else null
+            val cached = if (forceRefresh.not()) fullClubCache.get(clubId) else null
             if (cached != null) {
                 return@runCatching cached
             }
@@ -81,7 +81,7 @@ internal class ClubService(
 
     suspend fun getMyClub(forceRefresh: Boolean): Result<ClubProfile> =
         runCatching {
-            val cached = if (forceRefresh.not()) memoryStore.get<ClubProfile>("myClub") else null
+            val cached = if (forceRefresh.not()) memoryStore.get("myClub") else null
             if (cached != null) {
                 return@runCatching cached
             }
@@ -90,7 +90,7 @@ internal class ClubService(
             }
             val status = response.clubProfile
             // "myClub" is the single key shared by the get above; both must change together.
-            memoryStore.setSuspend("myClub", status)
+            memoryStore.set("myClub", status)
             status
         }
 }

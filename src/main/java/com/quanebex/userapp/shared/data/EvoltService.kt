@@ -72,13 +72,13 @@ class EvoltService(
             else -> EvoltState.DISABLED
         }
 
-        dataStore.setSuspend("evolt_status", EvoltStatus(
-            lastScannedSession = lastScannedSession,
+        dataStore.set("evolt_status", EvoltStatus(
+            lastSession = lastScannedSession,
             isEnabled = enabledByCms,
-            isPlanTabEnabled = enabledOnPlanTab,
-            isCoachingTabEnabled = enabledOnCoachingTab,
-            state = state,
-            isLegalTextRequired = evoltLegalTextRequired
+            isEnabledOnPlanTab = enabledOnPlanTab,
+            isEnabledOnCoachingTab = enabledOnCoachingTab,
+            evoltState = state,
+            isEvoltLegalTextRequired = evoltLegalTextRequired
         ))
     }
 
@@ -86,6 +86,6 @@ class EvoltService(
      * A failed request yields null through getOrNull rather than throwing.
      */
     private suspend fun getBodyCompositionResource(page: Int, perPage: Int): BodyCompositionResource? = withContext(dispatcher) {
-        apiClient.scannersApi.value.bodyComposition(page, perPage).getOrNull()
+        apiClient.evolt.value.bodyComposition(page, perPage).getOrNull()
     }
 }

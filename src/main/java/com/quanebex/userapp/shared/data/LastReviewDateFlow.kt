@@ -1,5 +1,6 @@
 package com.quanebex.userapp.shared.data
 
+import com.quanebex.userapp.shared.data.PreferencesStoreImpl.PreferencesKeys
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

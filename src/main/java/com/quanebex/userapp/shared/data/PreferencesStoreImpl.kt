@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * except clear().
  */
 internal class PreferencesStoreImpl(
-    private val dataStore: DataStore<Preferences>,
+    internal val dataStore: DataStore<Preferences>,
     private val dispatcher: CoroutineDispatcher
 ) : PreferencesStore {
 
@@ -31,7 +31,7 @@ internal class PreferencesStoreImpl(
     override val environment: Flow<Environment> get() = dataStore.data.map { preferences ->
         preferences[PreferencesKeys.ENVIRONMENT_KEY]
             ?.let { Environment.fromId(it) }
-            ?: Environment.Production
+            ?: Environment.PROD
     }.flowOn(dispatcher)
 
     override suspend fun setEnvironment(environment: Environment) {
@@ -77,17 +77,17 @@ internal class PreferencesStoreImpl(
     }
 
     /**
-     * An unset key yields Kg_CM; a stored id goes to MeasureUnitsType.fromId unchecked.
+     * An unset or unknown key yields METRIC; the stored id is the entry's ordinal.
      */
     override val measurementSystem: Flow<MeasureUnitsType> get() = dataStore.data.map { preferences ->
         preferences[PreferencesKeys.MEASUREMENT_SYSTEM_KEY]
-            ?.let { MeasureUnitsType.fromId(it) }
-            ?: MeasureUnitsType.Kg_CM
+            ?.let { MeasureUnitsType.entries.getOrNull(it) }
+            ?: MeasureUnitsType.METRIC
     }.flowOn(dispatcher)
 
     override suspend fun setMeasurementSystem(type: MeasureUnitsType) {
         withContext(dispatcher) {
-            dataStore.edit { it[PreferencesKeys.MEASUREMENT_SYSTEM_KEY] = type.id }
+            dataStore.edit { it[PreferencesKeys.MEASUREMENT_SYSTEM_KEY] = type.ordinal }
         }
     }
 

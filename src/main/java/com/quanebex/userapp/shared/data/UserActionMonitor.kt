@@ -1,6 +1,6 @@
 package com.quanebex.userapp.shared.data
 
-import com.quanebex.userapp.modules.api.ApiServiceProvider
+import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.apiservice.UserClient
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
 import kotlinx.coroutines.delay
@@ -15,12 +15,12 @@ import kotlin.time.Duration.Companion.seconds
  * instance's lifetime, and so is a failure.
  */
 class UserActionMonitor(
-    private val clientProvider: ApiServiceProvider
+    private val clientProvider: ApiProvider
 ) {
 
     var membershipRequired = false
 
-    private var cachedMembership: Boolean? = null
+    var cachedMembership: Boolean? = null
     private val mutex = Mutex()
 
     private suspend fun waitBeforeRetry(retryAmount: Int) {
@@ -37,7 +37,7 @@ class UserActionMonitor(
             AppLogger.debug("Checking that membership has been setup")
             try {
                 val statusCall = clientProvider.userClient().getUserActionStatus(actionType.value)
-                if (statusCall is ApiResult.Success) {
+                if (statusCall is ApiResult.Success<*>) {
                     AppLogger.info("Membership is setup")
                     return true
                 } else {

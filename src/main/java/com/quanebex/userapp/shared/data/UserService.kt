@@ -26,8 +26,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import serialization.JsonSerializable
+import com.squareup.moshi.JsonClass
 import app.titles.TitleLocalizer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
 class UserService(
     private val apiProvider: ApiProvider,
@@ -38,7 +40,7 @@ class UserService(
     private val moshi: Moshi,
 ) {
 
-    @JsonSerializable(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class User(
         val id: String,
         val firstName: String?,
@@ -59,7 +61,7 @@ class UserService(
             get() = memberType == MemberType.STAFF
     }
 
-    @JsonSerializable(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Demographics(
         val dateOfBirth: LocalDate?,
         val weightInKg: Double?,
@@ -73,6 +75,9 @@ class UserService(
             FEMALE(R.string.gender_female),
             NON_BINARY(R.string.gender_non_binary),
             DID_NOT_ANSWER(R.string.gender_did_not_answer);
+
+            @Composable
+            override fun localizeLong(): String = stringResource(titleLongResId ?: titleResId)
         }
 
         enum class UnitType {
@@ -80,7 +85,7 @@ class UserService(
         }
     }
 
-    @JsonSerializable(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Membership(
         val memberId: Long,
         val afNumber: String?,
@@ -246,8 +251,8 @@ class UserService(
     suspend fun updateDemographics(demographics: Demographics): User? {
         val response = withContext(dispatcher) {
             apiProvider.userClient().updateDemographics(
-                com.quanebex.userapp.modules.api.apiservice.Demographics(
-                    dob = demographics.dateOfBirth,
+                com.quanebex.userapp.modules.api.apiservice.DemographicsDTO(
+                    dateOfBirth = demographics.dateOfBirth,
                     weightInKg = demographics.weightInKg,
                     heightInCm = demographics.heightInCm,
                     gender = demographics.gender.run {
@@ -259,7 +264,7 @@ class UserService(
                             Demographics.Gender.DID_NOT_ANSWER -> GenderDTO.DID_NOT_ANSWER
                         }
                     },
-                    uom = demographics.unitOfMeasure.run {
+                    preferredDisplayUnitOfMeasure = demographics.unitOfMeasure.run {
                         when (this) {
                             null -> null
                             Demographics.UnitType.METRIC -> UnitOfMeasureDTO.METRIC

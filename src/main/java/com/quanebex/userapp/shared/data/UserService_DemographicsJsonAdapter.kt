@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.time.LocalDate
-import json.JsonOutput
+import com.squareup.moshi.JsonWriter
 
 /**
  * Fields missing from the JSON stay null. Unknown names are skipped, and the object is rebuilt in
@@ -68,7 +68,7 @@ class UserService_DemographicsJsonAdapter(moshi: Moshi) :
         )
     }
 
-    override fun toJson(writer: JsonOutput, value: UserService.Demographics?) {
+    override fun toJson(writer: JsonWriter, value: UserService.Demographics?) {
         if (value == null) {
             // Null is rejected here; callers needing null output must use nullSafe().
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

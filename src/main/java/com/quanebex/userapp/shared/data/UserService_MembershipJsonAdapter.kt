@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.time.OffsetDateTime
-import json.JsonOutput
-import jsonutil.AdapterUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Only memberId is required. It must be present and non-null, while every other field may be null
@@ -59,7 +59,7 @@ class UserService_MembershipJsonAdapter(moshi: Moshi) :
                 }
                 // An explicit JSON null for memberId fails here, before the missing-property check
                 // below runs.
-                0 -> memberId = memberIdAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("memberId", "memberId", reader)
+                0 -> memberId = memberIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("memberId", "memberId", reader)
 
                 1 -> afNumber = stringAdapter.fromJson(reader)
                 // The value of "clubCountry" goes here and is passed as the third constructor
@@ -78,7 +78,7 @@ class UserService_MembershipJsonAdapter(moshi: Moshi) :
         // Arguments follow constructor order, so the locals are passed by position rather than
         // matched by name.
         return UserService.Membership(
-                memberId ?: throw AdapterUtil.missingProperty("memberId", "memberId", reader),
+                memberId ?: throw Util.missingProperty("memberId", "memberId", reader),
                 afNumber,
                 address,
                 clubStateProvince,
@@ -91,7 +91,7 @@ class UserService_MembershipJsonAdapter(moshi: Moshi) :
         )
     }
 
-    override fun toJson(writer: JsonOutput, value: UserService.Membership?) {
+    override fun toJson(writer: JsonWriter, value: UserService.Membership?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

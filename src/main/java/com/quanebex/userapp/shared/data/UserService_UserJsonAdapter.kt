@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import json.JsonOutput
-import jsonutil.AdapterUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * id is required. The membership field uses a constructor default when it is absent, which needs
@@ -56,7 +56,7 @@ class UserService_UserJsonAdapter(moshi: Moshi) :
                     reader.skipValue()
                 }
                 0 -> id = idAdapter.fromJson(reader)
-                        ?: throw AdapterUtil.unexpectedNull("id", "id", reader)
+                        ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> firstName = stringAdapter.fromJson(reader)
                 2 -> lastName = stringAdapter.fromJson(reader)
                 3 -> email = stringAdapter.fromJson(reader)
@@ -75,7 +75,7 @@ class UserService_UserJsonAdapter(moshi: Moshi) :
         // When membership was present, the plain constructor is used and no reflection is needed.
         if (mask0 == -129) {
             return UserService.User(
-            id ?: throw AdapterUtil.missingProperty("id", "id", reader),
+            id ?: throw Util.missingProperty("id", "id", reader),
             firstName,
             lastName,
             email,
@@ -92,12 +92,12 @@ class UserService_UserJsonAdapter(moshi: Moshi) :
                             String::class.java, String::class.java, String::class.java,
                             String::class.java, UserService.Demographics::class.java,
                             MemberType::class.java, UserService.Membership::class.java,
-                            Int::class.javaPrimitiveType, AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorRef = it }
             // The final null fills the marker parameter, and the mask tells the constructor which
             // parameters get their defaults.
             return localConstructor.newInstance(
-                    id ?: throw AdapterUtil.missingProperty("id", "id", reader),
+                    id ?: throw Util.missingProperty("id", "id", reader),
                     firstName,
                     lastName,
                     email,
@@ -111,7 +111,7 @@ class UserService_UserJsonAdapter(moshi: Moshi) :
         }
     }
 
-    override fun toJson(writer: JsonOutput, value: UserService.User?) {
+    override fun toJson(writer: JsonWriter, value: UserService.User?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,7 +1,7 @@
 package com.quanebex.userapp.shared.launchdarkly
 
 import android.content.Context
-import com.quanebex.userapp.UserApp
+import android.app.Application
 import com.quanebex.userapp.shared.data.Environment
 import com.quanebex.userapp.shared.data.UserService
 import com.launchdarkly.sdk.LDContext
@@ -58,10 +58,10 @@ class LDManager(
         // Blocks the calling thread until the provider and the user flow each emit, so
         // constructing this on the main thread stalls it.
         val environment = runBlocking { environmentProvider.currentEnvironment.first() }
-        currentContext = runBlocking { LaunchDarklyContexts.buildContext(userService.user.firstOrNull()) }
+        currentContext = runBlocking { LaunchDarklyContexts.buildContext(userService.userFlow.firstOrNull()) }
 
         val ldListener = LaunchDarklyListener()
-        val application = context as UserApp
+        val application = context as Application
         val mobileKey = when (environment) {
             Environment.PROD -> "YOUR_LAUNCHDARKLY_MOBILE_KEY_PROD"
             Environment.DEMO -> "YOUR_LAUNCHDARKLY_MOBILE_KEY_DEMO"
@@ -191,7 +191,7 @@ class LDManager(
         }
         // Builds the context from the user value held now, so a user that arrives later is picked
         // up on the next identify.
-        identify(LaunchDarklyContexts.buildContext(userService.user.value))
+        identify(LaunchDarklyContexts.buildContext(userService.userFlow.value))
         // identify has returned by this point, so this join only finds an already finished job, or
         // none at all.
         identifyJob?.join()

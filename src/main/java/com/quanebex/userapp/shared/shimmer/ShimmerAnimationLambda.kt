@@ -1,6 +1,6 @@
 package com.quanebex.userapp.shared.shimmer
 
-import app.bridge.a0_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -35,7 +35,7 @@ internal class ShimmerAnimationLambda(
                 animation = tween(
                     durationMillis = durationMillis,
                     delayMillis = 0,
-                    easing = a0_2.d
+                    easing = LinearEasing
                 )
             ),
             label = ""

@@ -1,6 +1,7 @@
 package com.quanebex.userapp.shared.shimmer
 
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -8,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.layout.p_2
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.NoInspectorInfo
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
@@ -28,13 +29,13 @@ internal class ShimmerEffectContentLambda(
 ) : @Composable (Brush) -> Modifier {
     @Composable
     override fun invoke(brush: Brush): Modifier {
-        return p_2.a(
+        return (
             modifier
                 .then(
                     Modifier.let {
                         // Padding is applied only when given, so a null padding leaves the chain
                         // unchanged.
-                        if (padding != null) n_2.g(it, padding) else it
+                        if (padding != null) it.height(padding) else it
                     }
                 )
                 .then(
@@ -44,13 +45,13 @@ internal class ShimmerEffectContentLambda(
                         shape = shape,
                         inspectorInfo = NoInspectorInfo
                     )
-                ),
-            remember(sizeState, width) {
+                )
+            .onGloballyPositioned(remember(sizeState, width) {
                 ShimmerEffectSizeLambda(
                     width = width,
                     sizeState = sizeState
                 )
-            }
+            })
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.quanebex.userapp.shared.shimmer
 
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -8,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.layout.p_2
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.NoInspectorInfo
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.TextUnit
@@ -32,14 +33,14 @@ internal class ShimmerTextContentLambda(
 ) : @Composable (Brush) -> Modifier {
     @Composable
     override fun invoke(brush: Brush): Modifier {
-        return p_2.a(
+        return (
             modifier
                 .then(
                     if (hasPadding) Modifier
-                    else n_2.e(Modifier, spec.alpha)
+                    else Modifier.fillMaxWidth(spec.alpha)
                 )
                 .then(
-                    if (lineHeight != TextUnit.Unspecified) n_2.g(Modifier, (lineHeight.value * lines).dp)
+                    if (lineHeight != TextUnit.Unspecified) Modifier.height((lineHeight.value * lines).dp)
                     else Modifier
                 )
                 .then(
@@ -52,14 +53,14 @@ internal class ShimmerTextContentLambda(
                         lines = lines,
                         inspectorInfo = NoInspectorInfo
                     )
-                ),
-            remember(sizeState, isFixedWidth, width) {
+                )
+            .onGloballyPositioned(remember(sizeState, isFixedWidth, width) {
                 ShimmerTextSizeLambda(
                     isFixedWidth = isFixedWidth,
                     lineWidth = width,
                     sizeState = sizeState
                 )
-            }
+            })
         )
     }
 }

@@ -17,6 +17,7 @@ import app.theme3.ColorPalette
 import app.theme3.ColorSchemeHolder
 import app.theme3.DefaultColorScheme
 import app.theme3.SpacingTokens
+import app.theme3.UserAppTypography
 import graphics.Color2
 
 @Composable
@@ -30,7 +31,7 @@ fun UserAppTheme(darkTheme: Boolean = false, content: @Composable () -> Unit) {
     CompositionLocalProvider(
         LocalAppDimens provides DefaultColorScheme.defaultColorScheme,
         LocalExtendedColors provides extended,
-        LocalShimmerColors provides ColorPalette.colorStops
+        LocalShimmerColors provides ShimmerColors
     ) {
         // The Material colors are chosen by darkTheme, while the shapes come from
         // SpacingTokens.contentPadding and not from a separate shapes object.
@@ -160,7 +161,9 @@ val LocalExtendedColors = staticCompositionLocalOf {
  * A static local makes every reader recompose if the value changes. These values are fixed
  * constants, so that cost never arises.
  */
-val LocalShimmerColors = staticCompositionLocalOf { ColorPalette.colorStops }
+private val ShimmerColors = ColorPalette.colorStops.map { it.value.color }
+
+val LocalShimmerColors = staticCompositionLocalOf { ShimmerColors }
 
 val LocalAppDimens = staticCompositionLocalOf { DefaultColorScheme.defaultColorScheme }
 
@@ -200,3 +203,49 @@ val LocalTypographyM3 = staticCompositionLocalOf {
         pillLabel = TextStyle(fontFamily = AppTypography.getBodyFont(), fontWeight = FontWeight.Bold, fontSize = 12.sp),
     )
 }
+
+val LocalColorSchemeHolder = LocalAppDimens
+
+private fun typeStyle(size: Int, weight: FontWeight = FontWeight.Normal) =
+    TextStyle(fontFamily = AppTypography.getBodyFont(), fontWeight = weight, fontSize = size.sp)
+
+val LocalUserAppTypography = staticCompositionLocalOf {
+    UserAppTypography(
+        largeTitle = typeStyle(34, FontWeight.Bold),
+        title1 = typeStyle(28, FontWeight.Bold),
+        title2 = typeStyle(22, FontWeight.Bold),
+        title3 = typeStyle(20, FontWeight.Bold),
+        headline = typeStyle(17, FontWeight.SemiBold),
+        subHeadline1 = typeStyle(15, FontWeight.SemiBold),
+        subHeadline2 = typeStyle(15),
+        subHeadline3 = typeStyle(14, FontWeight.SemiBold),
+        subHeadline4 = typeStyle(14),
+        footnote = typeStyle(13),
+        body1 = typeStyle(16),
+        callout1 = typeStyle(16, FontWeight.SemiBold),
+        callout2 = typeStyle(16),
+        caption1 = typeStyle(12),
+        caption2 = typeStyle(11),
+        button = typeStyle(14, FontWeight.Bold),
+    )
+}
+
+@Composable
+fun ThemeM3(darkTheme: Boolean = false, content: @Composable () -> Unit) {
+    UserAppTheme(darkTheme) {
+        androidx.compose.material3.MaterialTheme(
+            colorScheme = if (darkTheme) androidx.compose.material3.darkColorScheme() else androidx.compose.material3.lightColorScheme(),
+            shapes = SpacingTokens.cardPadding,
+            content = content,
+        )
+    }
+}
+
+@Composable
+fun currentAppColors() = LocalAppColors.current
+
+@Composable
+fun appColors() = LocalAppColors.current
+
+@Composable
+fun appTheme() = currentAppDimens()

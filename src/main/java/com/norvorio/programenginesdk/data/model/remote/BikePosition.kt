@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class BikePosition (
     @SerialName("value_options")
-    val valueOptions: List<ValueOption>
+    val valueOptions: List<ValueLabelOption>
 )

@@ -9,12 +9,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class PrescriptionFields(
-    val seconds: PostsResponse,
-    val distance: ApiResult,
-    val speed: Measure,
-    val reps: PostsResponse,
-    val resistance: Measure,
-    val incline: PostsResponse,
+    val seconds: NumericOptions,
+    val distance: Distance,
+    val speed: FieldUnitOptions,
+    val reps: NumericOptions,
+    val resistance: FieldUnitOptions,
+    val incline: NumericOptions,
     @SerialName("bike_position")
-    val bikePosition: ViewModelComponent,
+    val bikePosition: BikePosition,
 )

@@ -9,13 +9,13 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Schedule(
-    val days: List<Day2>?,
+    val days: List<Day>?,
     @SerialName("next_week")
-    val nextWeek: List<Day2>?,
+    val nextWeek: List<Day>?,
     @SerialName("next_week_ident")
     val nextWeekIdent: String?,
     @SerialName("prev_week")
-    val prevWeek: List<Day2>?,
+    val prevWeek: List<Day>?,
     @SerialName("prev_week_ident")
     val prevWeekIdent: String?,
     @SerialName("start_date")

@@ -13,5 +13,5 @@ data class SectionPreview(
     val name: String,
     @SerialName("set_id")
     val setId: Int? = null,
-    val exercises: List<Exercise>? = null,
+    val exercises: List<ExercisePreview>? = null,
 )

@@ -66,7 +66,7 @@ data class TaskBasicResponse(
     val startStr: String? = null,
     @SerialName("order_text")
     val orderText: String?,
-    val equipment: List<Equipment2>?,
+    val equipment: List<Equipment>?,
     val pillar: PillarRemote,
     @SerialName("content_type")
     val contentType: String?,

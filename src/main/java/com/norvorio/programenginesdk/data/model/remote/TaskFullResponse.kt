@@ -99,7 +99,7 @@ data class TaskFullResponse(
     
     @Serializable
     @SerialName("browser_internal")
-    class BrowseAction(
+    class BrowserInternalAction(
         @SerialName("browser_internal")
         val browserInternal: BrowserInternal?
     ) : Action() {

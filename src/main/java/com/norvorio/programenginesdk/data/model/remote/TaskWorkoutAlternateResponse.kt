@@ -32,7 +32,7 @@ data class TaskWorkoutAlternateResponse(
     val creatorName: String?,
     val description: String?,
     val duration: String? = null,
-    val equipment: List<Equipment2>?,
+    val equipment: List<Equipment>?,
     @SerialName("graphic_url")
     val graphicUrl: String? = null,
     @SerialName("graphic_url_details")

@@ -21,7 +21,7 @@ data class TaskWorkoutResponse(
     @SerialName("creator_name") val creatorName: String?,
     @SerialName("description") val description: String?,
     @SerialName("duration") val duration: String?,
-    @SerialName("equipment") val equipment: List<Equipment2>? = null,
+    @SerialName("equipment") val equipment: List<Equipment>? = null,
     @SerialName("graphic_url") val graphicUrl: String? = null,
     @SerialName("graphic_url_details") val graphicUrlDetails: String? = null,
     @SerialName("id") val id: Int? = null,
@@ -72,8 +72,8 @@ data class TaskWorkoutResponse(
     // carries the same name twice: once as the type tag and once as the payload field.
     @Serializable
     @SerialName("workout_af")
-    data class WorkoutAf(
-        @SerialName("workout_af") val workoutAf: TaskWorkoutResponse.WorkoutAf.WorkoutAf?
+    data class WorkoutAfAction(
+        @SerialName("workout_af") val workoutAf: TaskWorkoutResponse.WorkoutAfAction.WorkoutAf?
     ) : Action() {
         /**
          * Same fields as WorkoutSmart plus action_id; keep the two in step when the server adds

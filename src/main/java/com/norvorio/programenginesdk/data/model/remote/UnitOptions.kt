@@ -17,5 +17,5 @@ data class UnitOptions(
     val valueField: String,
     @SerialName("value_options")
     @Serializable(with = ValueOptionClassDeserializer::class)
-    val valueOptions: List<ValueOption>
+    val valueOptions: List<ValueLabelOption>
 )

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 
 object ValueOptionClassDeserializer :
-    JsonTransformingSerializer<List<ValueOption>>(ListSerializer(ValueOption.serializer())) {
+    JsonTransformingSerializer<List<ValueLabelOption>>(ListSerializer(ValueLabelOption.serializer())) {
     /**
      * Throws if the element is not a JSON array. An empty array is returned unchanged.
      */

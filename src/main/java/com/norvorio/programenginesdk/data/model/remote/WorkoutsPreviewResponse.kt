@@ -50,7 +50,7 @@ data class WorkoutsPreviewResponse (
     val sections: List<SectionPreview>?,
 
     @SerialName("equipment_list")
-    val equipmentList: List<Equipment2>?,
+    val equipmentList: List<Equipment>?,
 
     @SerialName("duration_seconds")
     val durationSeconds: Int? = null,

@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.api.apiservice
 /**
  * One page of activity events, with meta carrying the paging position and totals.
  */
-internal data class ActivityHistoryDTO(
+data class ActivityHistoryDTO(
     val data: List<ActivityHistoryEventDTO>,
     val meta: ActivityHistoryMetaDTO
 )

@@ -5,7 +5,7 @@ import java.time.OffsetDateTime
 /**
  * Defaults apply only when Kotlin callers omit them; now() is read each time an instance is built.
  */
-internal data class ActivityHistoryEventDTO(
+data class ActivityHistoryEventDTO(
     val externalSystemId: String,
     val activityHistoryType: ActivityHistoryType?,
     val activitySource: ActivitySource,

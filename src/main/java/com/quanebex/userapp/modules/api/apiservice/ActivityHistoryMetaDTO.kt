@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.api.apiservice
 /**
  * Paging counters for one activity history response.
  */
-internal data class ActivityHistoryMetaDTO(
+data class ActivityHistoryMetaDTO(
     val total: Int,
     val pageSize: Int,
     val page: Int,

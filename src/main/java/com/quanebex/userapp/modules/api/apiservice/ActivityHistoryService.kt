@@ -9,7 +9,7 @@ import java.util.ArrayList
 /**
  * Suspend calls return ApiResult instead of throwing for HTTP outcomes.
  */
-internal interface ActivityHistoryService {
+interface ActivityHistoryService {
 
     /**
      * Paged query over a UTC date window; the training, recovery and nutrition lists default to
@@ -36,5 +36,5 @@ internal interface ActivityHistoryService {
         @Query("nutrition") nutrition: ArrayList<ActivitySource> = arrayListOf(
             ActivitySource.GENERIC,
         ),
-    ): ApiResult<ActivityHistoryResponse>
+    ): ApiResult<ActivityHistoryDTO>
 }

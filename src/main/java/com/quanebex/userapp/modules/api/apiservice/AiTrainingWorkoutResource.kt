@@ -21,7 +21,7 @@ data class AiTrainingWorkoutResource(
     val goal: String?,
     val ownerUserId: Int?,
     val tagIds: List<Int>?,
-    val translation: Translation?,
+    val translation: AiTranslationResource?,
     val version: Int,
     val workoutLengthPerformed: Int?
 )

@@ -1,7 +1,7 @@
 package com.quanebex.userapp.modules.api.apiservice
 
 import java.time.OffsetDateTime
-import ys.f_2
+import com.squareup.moshi.Json
 
 /**
  * Times are OffsetDateTime values, so each keeps its own offset. Nullable fields may be absent,
@@ -27,94 +27,94 @@ data class AppointmentDTO(
 ) {
 
     enum class Source {
-        @f_2(name = "Default")
+        @Json(name = "Default")
         DEFAULT,
 
-        @f_2(name = "ClubHub")
+        @Json(name = "ClubHub")
         CLUB_HUB,
 
-        @f_2(name = "ClubOs")
+        @Json(name = "ClubOs")
         CLUB_OS,
 
-        @f_2(name = "Membr")
+        @Json(name = "Membr")
         MEMBR,
 
-        @f_2(name = "ClubWise")
+        @Json(name = "ClubWise")
         CLUB_WISE,
 
-        @f_2(name = "FitnessForce")
+        @Json(name = "FitnessForce")
         FITNESS_FORCE;
     }
 
     enum class Status {
-        @f_2(name = "Default")
+        @Json(name = "Default")
         DEFAULT,
 
-        @f_2(name = "Active")
+        @Json(name = "Active")
         ACTIVE,
 
-        @f_2(name = "Confirmed")
+        @Json(name = "Confirmed")
         CONFIRMED,
 
-        @f_2(name = "Canceled")
+        @Json(name = "Canceled")
         CANCELED,
 
-        @f_2(name = "Rescheduled")
+        @Json(name = "Rescheduled")
         RESCHEDULED,
 
-        @f_2(name = "Available")
+        @Json(name = "Available")
         AVAILABLE,
 
         /**
          * CANCELED_CHARGED is a separate constant from CANCELED, so code that checks only CANCELED
          * does not match it.
          */
-        @f_2(name = "CanceledCharged")
+        @Json(name = "CanceledCharged")
         CANCELED_CHARGED,
 
-        @f_2(name = "Completed")
+        @Json(name = "Completed")
         COMPLETED,
 
-        @f_2(name = "Waitlisted")
+        @Json(name = "Waitlisted")
         WAITLISTED;
     }
 
     enum class Type {
-        @f_2(name = "Default")
+        @Json(name = "Default")
         DEFAULT,
 
-        @f_2(name = "General")
+        @Json(name = "General")
         GENERAL,
 
-        @f_2(name = "PersonalTraining")
+        @Json(name = "PersonalTraining")
         PERSONAL_TRAINING,
 
         /**
          * The string given to f_2 here is "FitnessConsultation", not the constant's name. Renaming
          * CONSULTATION leaves that string as it is.
          */
-        @f_2(name = "FitnessConsultation")
+        @Json(name = "FitnessConsultation")
         CONSULTATION,
 
-        @f_2(name = "ClubTour")
+        @Json(name = "ClubTour")
         CLUB_TOUR,
 
-        @f_2(name = "Class")
+        @Json(name = "Class")
         CLASS,
 
-        @f_2(name = "Assessment")
+        @Json(name = "Assessment")
         ASSESSMENT,
 
-        @f_2(name = "Lead")
+        @Json(name = "Lead")
         LEAD,
 
-        @f_2(name = "ClubReservation")
+        @Json(name = "ClubReservation")
         CLUB_RESERVATION,
 
-        @f_2(name = "GroupTraining")
+        @Json(name = "GroupTraining")
         GROUP_TRAINING,
 
-        @f_2(name = "SmallGroupTraining")
+        @Json(name = "SmallGroupTraining")
         SMALL_GROUP_TRAINING
     }
 }

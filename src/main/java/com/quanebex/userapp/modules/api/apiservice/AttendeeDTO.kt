@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.api.apiservice
 
-import ys.f_2
+import com.squareup.moshi.Json
 
 /**
  * The names are non-null, while status and waitPosition may be null.
@@ -17,19 +17,19 @@ data class AttendeeDTO(
      * interchangeable.
      */
     enum class Status {
-        @f_2(name = "Default")
+        @Json(name = "Default")
         DEFAULT,
 
-        @f_2(name = "Confirmed")
+        @Json(name = "Confirmed")
         CONFIRMED,
 
-        @f_2(name = "Canceled")
+        @Json(name = "Canceled")
         CANCELED,
 
-        @f_2(name = "CanceledCharged")
+        @Json(name = "CanceledCharged")
         CANCELED_CHARGED,
 
-        @f_2(name = "Waitlisted")
+        @Json(name = "Waitlisted")
         WAITLISTED
     }
 }

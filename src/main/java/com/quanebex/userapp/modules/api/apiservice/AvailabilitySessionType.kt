@@ -1,36 +1,36 @@
 package com.quanebex.userapp.modules.api.apiservice
 
-import ys.f_2
+import com.squareup.moshi.Json
 
 /**
  * ANY has no matching constant in AppointmentDTO.Type. CONSULTATION carries the string
  * "FitnessConsultation", as it does there.
  */
 enum class AvailabilitySessionType {
-    @f_2(name = "Default")
+    @Json(name = "Default")
     DEFAULT,
 
-    @f_2(name = "Any")
+    @Json(name = "Any")
     ANY,
 
-    @f_2(name = "PersonalTraining")
+    @Json(name = "PersonalTraining")
     PERSONAL_TRAINING,
 
-    @f_2(name = "FitnessConsultation")
+    @Json(name = "FitnessConsultation")
     CONSULTATION,
 
-    @f_2(name = "ClubTour")
+    @Json(name = "ClubTour")
     CLUB_TOUR,
 
-    @f_2(name = "Class")
+    @Json(name = "Class")
     CLASS,
 
-    @f_2(name = "Assessment")
+    @Json(name = "Assessment")
     ASSESSMENT,
 
-    @f_2(name = "Lead")
+    @Json(name = "Lead")
     LEAD,
 
-    @f_2(name = "ClubReservation")
+    @Json(name = "ClubReservation")
     CLUB_RESERVATION,
 }

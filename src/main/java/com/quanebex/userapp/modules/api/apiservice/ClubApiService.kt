@@ -6,7 +6,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /** Api service implementation for Club. */
-internal interface ClubApiService {
+interface ClubApiService {
     /**
      * Gets a list of clubs.
      *
@@ -53,7 +53,7 @@ internal interface ClubApiService {
      * @param afNumber The location to get.
      */
     @GET("mobile/api/clubs/{afNumber}/profile")
-    suspend fun getFullClub(@Path("afNumber") afNumber: String): ApiResult<FullClubDto>
+    suspend fun getFullClub(@Path("afNumber") afNumber: String): ApiResult<FullClubDTO>
 
     /**
      * Takes no club id because the server resolves the club from the signed-in user, unlike the

@@ -2,13 +2,13 @@ package com.quanebex.userapp.modules.api.apiservice
 
 import android.os.Parcel
 import android.os.Parcelable
-import ys.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Parcelable by hand: each nullable field is written as a 0/1 presence flag, then the value if
  * present.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ClubBusyMeter(
     val afNumber: String? = null,
     val maxAverageUsage: Int? = null,

@@ -1,12 +1,12 @@
 package com.quanebex.userapp.modules.api.apiservice
 
-import at.c_2
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import ys.j_2
-import ys.k_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 
 /**
  * Moshi adapter: fields absent from the JSON keep their constructor defaults, never an explicit
@@ -23,7 +23,7 @@ class ClubBusyMeterJsonAdapter(moshi: Moshi) : JsonAdapter<ClubBusyMeter>() {
 	            emptySet(), "maxAverageUsage")
 
     private val nullableListOfWeekDayBusyMeterAdapter: JsonAdapter<List<WeekDayBusyMeter>?> =
-	            moshi.adapter(k_2.d(List::class.java, WeekDayBusyMeter::class.java),
+	            moshi.adapter(Types.newParameterizedType(List::class.java, WeekDayBusyMeter::class.java),
 	            emptySet(), "weekDays")
 
     @Volatile
@@ -36,15 +36,15 @@ class ClubBusyMeterJsonAdapter(moshi: Moshi) : JsonAdapter<ClubBusyMeter>() {
     }
 
     override fun fromJson(reader: JsonReader): ClubBusyMeter {
-        reader.c()
+        reader.beginObject()
         var afNumber: String? = null
         var maxAverageUsage: Int? = null
         var weekDays: List<WeekDayBusyMeter>? = null
         // Each bit starts set and is cleared when its field is read: bit 0 afNumber, bit 1
         // maxAverageUsage, bit 2 weekDays.
         var mask = -1
-        while (reader.j()) {
-            when (reader.U(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     afNumber = nullableStringAdapter.fromJson(reader)
                     mask = mask and 1.inv()
@@ -59,12 +59,12 @@ class ClubBusyMeterJsonAdapter(moshi: Moshi) : JsonAdapter<ClubBusyMeter>() {
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.e0()
-                    reader.f0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // -8 means all three low bits are clear, so every field was present and the plain
         // constructor is used. A JSON null still clears its bit.
         if (mask == -8) {
@@ -79,7 +79,7 @@ class ClubBusyMeterJsonAdapter(moshi: Moshi) : JsonAdapter<ClubBusyMeter>() {
              // cached in the volatile field.
              val localConstructor: Constructor<ClubBusyMeter> = this.constructorRef ?:
 	                ClubBusyMeter::class.java.getDeclaredConstructor(String::class.java, Int::class.javaObjectType,
-	                List::class.java, Int::class.javaPrimitiveType, c_2.c).also {
+	                List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
 	                        this.constructorRef = it
 	                    }
             // Example: only afNumber given, mask is -2, so maxAverageUsage and weekDays get their
@@ -89,19 +89,19 @@ class ClubBusyMeterJsonAdapter(moshi: Moshi) : JsonAdapter<ClubBusyMeter>() {
         }
     }
 
-    override fun toJson(writer: j_2, value: ClubBusyMeter?) {
+    override fun toJson(writer: JsonWriter, value: ClubBusyMeter?) {
         if (value == null) {
             // This adapter rejects a null top-level value; callers wrap it in nullSafe() to write
             // one.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.n("afNumber")
+        writer.beginObject()
+        writer.name("afNumber")
         nullableStringAdapter.toJson(writer, value.afNumber)
-        writer.n("maxAverageUsage")
+        writer.name("maxAverageUsage")
         nullableIntAdapter.toJson(writer, value.maxAverageUsage)
-        writer.n("weekDays")
+        writer.name("weekDays")
         nullableListOfWeekDayBusyMeterAdapter.toJson(writer, value.weekDays)
-        writer.i()
+        writer.endObject()
     }
 }

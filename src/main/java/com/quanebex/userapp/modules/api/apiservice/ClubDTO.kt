@@ -1,5 +1,6 @@
 package com.quanebex.userapp.modules.api.apiservice
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -82,7 +83,7 @@ data class ClubDTO(
             // Presence flags are read in the same order writeToParcel wrote them: address,
             // coordinates, status.
             val address = if (source.readInt() == 0) null else AddressResource.CREATOR.createFromParcel(source)
-            val coords = if (source.readInt() == 0) null else CoordinateResource.CREATOR.createFromParcel(source)
+            val coords = if (source.readInt() == 0) null else parcelableCreator<CoordinateResource>().createFromParcel(source)
             val status = if (source.readInt() == 0) null else StatusResource.CREATOR.createFromParcel(source)
 
             return ClubDTO(locationNumber, name, phone, email, diff, address, coords, status

@@ -2,10 +2,10 @@ package com.quanebex.userapp.modules.api.apiservice
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import ys.g_2
+import com.squareup.moshi.JsonClass
 
 @Parcelize
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ClubProfile(
     val afNumber: String,
     val name: String,

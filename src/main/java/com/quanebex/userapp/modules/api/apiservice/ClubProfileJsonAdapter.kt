@@ -3,8 +3,8 @@ package com.quanebex.userapp.modules.api.apiservice
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonWriter
-import jsonutil.JsonErrors
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class ClubProfileJsonAdapter(
   moshi: Moshi,
@@ -60,14 +60,14 @@ class ClubProfileJsonAdapter(
           afNumber = stringAdapter.fromJson(reader)
           // An explicit JSON null for a required field fails here, before the object ends.
           if (afNumber == null) {
-            throw JsonErrors.unexpectedNull("afNumber", "afNumber",
+            throw Util.unexpectedNull("afNumber", "afNumber",
                     reader)
           }
         }
         1 -> {
           name = stringAdapter.fromJson(reader)
           if (name == null) {
-            throw JsonErrors.unexpectedNull("name", "name",
+            throw Util.unexpectedNull("name", "name",
                     reader)
           }
         }
@@ -96,11 +96,11 @@ class ClubProfileJsonAdapter(
     // Absence is checked only after endObject, since the field may appear anywhere in the object;
     // duplicates keep the last value.
     if (afNumber == null) {
-      throw JsonErrors.missingProperty("afNumber", "afNumber",
+      throw Util.missingProperty("afNumber", "afNumber",
               reader)
     }
     if (name == null) {
-      throw JsonErrors.missingProperty("name", "name",
+      throw Util.missingProperty("name", "name",
               reader)
     }
     return ClubProfile(afNumber, name, phoneNumber, differentiator, coordinates, status, email,

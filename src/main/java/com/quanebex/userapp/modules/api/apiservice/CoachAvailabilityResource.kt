@@ -3,6 +3,6 @@ package com.quanebex.userapp.modules.api.apiservice
 /**
  * Wraps any non-null payload under the coachAvailability key for the request or response body.
  */
-internal data class CoachAvailabilityResource<T : Any>(
+data class CoachAvailabilityResource<T : Any>(
     val coachAvailability: T,
 ) {}

@@ -8,7 +8,7 @@ import retrofit2.http.Query
 /**
  * Staff endpoints keyed by a club's afNumber.
  */
-internal interface CoachService {
+interface CoachService {
 
     @GET("mobile/api/staff")
     suspend fun clubStaff(@Query("afNumber") afNumber: String): ApiResult<List<CoachDTO>>

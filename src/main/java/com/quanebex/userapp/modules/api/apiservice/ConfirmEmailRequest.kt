@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.api.apiservice
 /**
  * Pairs the email with the verification code sent for it.
  */
-internal data class ConfirmEmailRequest(
+data class ConfirmEmailRequest(
     val email: String,
     val verificationCode: String
 )

@@ -7,7 +7,7 @@ package com.quanebex.userapp.modules.api.apiservice
 data class FullClubDTO(
     val clubProfile: ClubProfile,
     val features: List<ClubFeature>?,
-    val staffedHours: List<StaffedHour>?,
+    val staffedHours: List<StaffedHours>?,
     val amenities: List<Amenity>?,
     val promotions: List<Any>?,
     val photos: List<GymPhoto>?,

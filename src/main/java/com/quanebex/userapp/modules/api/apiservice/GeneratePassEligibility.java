@@ -1,6 +1,7 @@
 package com.quanebex.userapp.modules.api.apiservice;
 
 import java.util.List;
+import java.util.Map;
 
 public final class GeneratePassEligibility {
     public static final int $stable = 8;
@@ -10,14 +11,14 @@ public final class GeneratePassEligibility {
      * with the decision.
      */
     private final boolean isMemberAllowedToGeneratePass;
-    private final List<ValidationError> errors;
+    private final Map<String, List<String>> errors;
 
-    public GeneratePassEligibility(boolean isMemberAllowedToGeneratePass, List<ValidationError> errors) {
+    public GeneratePassEligibility(boolean isMemberAllowedToGeneratePass, Map<String, List<String>> errors) {
         this.isMemberAllowedToGeneratePass = isMemberAllowedToGeneratePass;
         this.errors = errors;
     }
 
-    public final List<ValidationError> getErrors() {
+    public final Map<String, List<String>> getErrors() {
         return this.errors;
     }
 

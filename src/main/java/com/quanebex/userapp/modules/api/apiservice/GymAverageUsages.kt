@@ -1,14 +1,14 @@
 package com.quanebex.userapp.modules.api.apiservice
 
 import android.os.Parcelable
-import json.JsonSerializable
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**
  * averageUsageValue is a non-null Int, so its adapter must reject a missing value rather than
  * default to zero.
  */
-@JsonSerializable(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 data class GymAverageUsages(
     val startTime: String?,

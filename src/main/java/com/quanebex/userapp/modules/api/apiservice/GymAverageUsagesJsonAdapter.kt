@@ -3,8 +3,8 @@ package com.quanebex.userapp.modules.api.apiservice
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonWriter
-import jsonutil.JsonErrors
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class GymAverageUsagesJsonAdapter(
   moshi: Moshi,
@@ -45,7 +45,7 @@ class GymAverageUsagesJsonAdapter(
           // An explicit JSON null is rejected immediately, distinct from the missing-field error
           // after the loop.
           if (averageUsageValue == null) {
-            throw JsonErrors.unexpectedNull("averageUsageValue", "averageUsageValue", reader)
+            throw Util.unexpectedNull("averageUsageValue", "averageUsageValue", reader)
           }
         }
       }
@@ -54,7 +54,7 @@ class GymAverageUsagesJsonAdapter(
     // Checked after endObject because the key can appear in any position; a repeated key keeps its
     // last value.
     if (averageUsageValue == null) {
-      throw JsonErrors.missingProperty("averageUsageValue", "averageUsageValue", reader)
+      throw Util.missingProperty("averageUsageValue", "averageUsageValue", reader)
     }
     return GymAverageUsages(
         startTime = startTime,

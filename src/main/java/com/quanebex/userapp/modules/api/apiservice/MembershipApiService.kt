@@ -13,7 +13,7 @@ import java.time.OffsetDateTime
  * Retrofit service for the signed-in member's membership; every call returns an ApiResult instead
  * of throwing on failure.
  */
-internal interface MembershipApiService {
+interface MembershipApiService {
     @GET("mobile/api/me/membership/billing-info")
     suspend fun getBillingInfo(): ApiResult<BillingInfoDTO>
 

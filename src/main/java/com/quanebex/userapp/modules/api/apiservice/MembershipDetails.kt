@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.api.apiservice
 /**
  * All fields are nullable, so callers must handle any of them being absent.
  */
-internal data class MembershipDetails(
+data class MembershipDetails(
     val startDate: String?,
     val typeDescription: String?,
     val status: String?,

@@ -1,5 +1,6 @@
 package com.quanebex.userapp.modules.api.apiservice
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -21,7 +22,7 @@ data class MyClubResponse(val clubProfile: ClubProfile) : Parcelable {
         val CREATOR: Parcelable.Creator<MyClubResponse> =
             object : Parcelable.Creator<MyClubResponse> {
                 override fun createFromParcel(parcel: Parcel) =
-                    MyClubResponse(ClubProfile.CREATOR.createFromParcel(parcel))
+                    MyClubResponse(parcelableCreator<ClubProfile>().createFromParcel(parcel))
 
                 override fun newArray(size: Int) = arrayOfNulls<MyClubResponse?>(size)
             }

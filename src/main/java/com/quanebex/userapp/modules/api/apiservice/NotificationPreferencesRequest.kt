@@ -3,6 +3,6 @@ package com.quanebex.userapp.modules.api.apiservice
 /**
  * Sends the whole preference list in one body under userNotificationPreferences.
  */
-internal data class NotificationPreferencesRequest(
+data class NotificationPreferencesRequest(
     val userNotificationPreferences: List<NotificationPreference>
 )

@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.api.apiservice
 /**
  * Fields left out fall back to these fixed defaults.
  */
-internal data class NotificationRegistrationRequest(
+data class NotificationRegistrationRequest(
     val os: String = "Android",
     val appVersion: String? = "2.9.2",
     val deviceId: String? = null,

@@ -15,15 +15,15 @@ public final class PassRequestMapper {
         // Only a non-blank value of exactly four characters is kept as the last four digits
         final PaymentBillingInfo paymentBillingInfo = new PaymentBillingInfo(
                 ((billingInfoDTO.getPaymentInfo().getAccountNumberLastFour() == null
-                        || kotlin.text.b_2.D0(billingInfoDTO.getPaymentInfo().getAccountNumberLastFour())
+                        || kotlin.text.StringsKt.isBlank(billingInfoDTO.getPaymentInfo().getAccountNumberLastFour())
                         || billingInfoDTO.getPaymentInfo().getAccountNumberLastFour().length() != 4) ? null
                         : billingInfoDTO.getPaymentInfo().getAccountNumberLastFour()),
-                billingInfoDTO.getPaymentInfo().getPaymentType(),
                 ((billingInfoDTO.getPaymentInfo().getPaymentTypeName() == null) ? ""
-                        : billingInfoDTO.getPaymentInfo().getPaymentTypeName()));
+                        : billingInfoDTO.getPaymentInfo().getPaymentTypeName()),
+                billingInfoDTO.getPaymentInfo().getPaymentType());
         // Vendor contact comes from the home gym, not from the DTO; paymentInfo and address on the
         // DTO must be non-null or this method throws.
-        final VendorBillingInfo vendorBillingInfo = new VendorBillingInfo(homeGymModel.getPhoneNumber(), homeGymModel.getEmail(), 1);
+        final VendorBillingInfo vendorBillingInfo = new VendorBillingInfo("", homeGymModel.getPhoneNumber(), homeGymModel.getEmail());
         // Contact fields are passed in this fixed order: first, last, phone, email, country,
         // address, address2, city, state, post code.
         return new BillingInfo(paymentBillingInfo, vendorBillingInfo,

@@ -17,16 +17,16 @@ interface SupportTicketApi {
     suspend fun submitUnauthorizedTicket(@Body request: CreateSupportTicketResource): ApiResult<Any>
 
     /**
-     * The queued variants send a prebuilt okhttp3.o_2 body instead of a serialized resource.
+     * The queued variants send a prebuilt okhttp3.MultipartBody body instead of a serialized resource.
      */
     @POST("/mobile/api/me/support/tickets")
-    suspend fun submitQueuedTicket(@Body request: okhttp3.o_2): ApiResult<Unit>
+    suspend fun submitQueuedTicket(@Body request: okhttp3.MultipartBody): ApiResult<Unit>
 
     @POST("/mobile/api/supporttickets/attachments")
-    suspend fun createTemporaryAttachments(@Body body: okhttp3.o_2): ApiResult<TemporaryAttachmentsResource>
+    suspend fun createTemporaryAttachments(@Body body: okhttp3.MultipartBody): ApiResult<TemporaryAttachmentsResource>
 
     @POST("/mobile/api/support/tickets")
-    suspend fun submitQueuedUnauthorizedTicket(@Body request: okhttp3.o_2): ApiResult<Unit>
+    suspend fun submitQueuedUnauthorizedTicket(@Body request: okhttp3.MultipartBody): ApiResult<Unit>
 
     /**
      * These fixed values are shared through the companion, so no instance of the interface is

@@ -3,12 +3,12 @@ package com.quanebex.userapp.modules.api.apiservice
 /**
  * userId defaults to empty when omitted; every other field may be null.
  */
-internal data class UserDTO(
+data class UserDTO(
     val userId: String = "",
     val firstName: String?,
     val lastName: String?,
     val email: String?,
     val phoneNumber: String?,
-    val profile: ProfileDto?,
+    val profile: ProfileDTO?,
     val memberType: MemberType?
 )

@@ -1,5 +1,6 @@
 package com.quanebex.userapp.modules.api.apiservice
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -22,7 +23,7 @@ data class WeekDayBusyMeter(
             // items gives a list of size 3.
             val size = parcel.readInt()
             ArrayList<GymAverageUsages>(size).apply {
-                repeat(size) { add(GymAverageUsages.CREATOR.createFromParcel(parcel)) }
+                repeat(size) { add(parcelableCreator<GymAverageUsages>().createFromParcel(parcel)) }
             }
         }
     )

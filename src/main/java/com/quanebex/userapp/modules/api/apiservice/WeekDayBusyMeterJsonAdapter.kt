@@ -45,20 +45,20 @@ class WeekDayBusyMeterJsonAdapter(moshi: Moshi) : JsonAdapter<WeekDayBusyMeter>(
     override fun fromJson(reader: JsonReader): WeekDayBusyMeter {
         var weekDay: String? = null
         var averageUsages: List<GymAverageUsages>? = null
-        reader.c()
-        while (reader.j()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // -1 means the name is not in options. That name and its value are passed over so that
             // reading can go on.
-            when (reader.U(options)) {
+            when (reader.selectName(options)) {
                 0 -> weekDay = nullableStringAdapter.fromJson(reader)
                 1 -> averageUsages = nullableListOfGymAverageUsagesAdapter.fromJson(reader)
                 -1 -> {
-                    reader.e0()
-                    reader.f0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         return WeekDayBusyMeter(
             weekDay,
             averageUsages,
@@ -73,14 +73,14 @@ class WeekDayBusyMeterJsonAdapter(moshi: Moshi) : JsonAdapter<WeekDayBusyMeter>(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Both keys are always written, and they are written as null when their fields are null.
-        writer.c()
-        writer.n("weekDay")
+        writer.beginObject()
+        writer.name("weekDay")
         nullableStringAdapter.toJson(writer, value_.weekDay)
-        writer.n("averageUsages")
+        writer.name("averageUsages")
         nullableListOfGymAverageUsagesAdapter.toJson(
             writer,
             value_.averageUsages
         )
-        writer.i()
+        writer.endObject()
     }
 }

@@ -34,7 +34,7 @@ interface WorkoutService {
     suspend fun exerciseVideoCheck(@Path("id") id: Int): ApiResult<ResponseBody>
 
     @POST("mobile/api/me/workouts/content-history/program-engine/start-workout")
-    suspend fun startWorkout(@Body resource: WorkoutProgramInfo): ApiResult<ContentHistoryResource>
+    suspend fun startWorkout(@Body resource: WorkoutProgramInfo): ApiResult<AiContentHistoryResource>
 
     /**
      * The in-progress and complete calls send the same body type and differ only in the final path

@@ -1,21 +1,21 @@
 package com.quanebex.userapp.modules.api.dto
 
-import ys.f_2
+import com.squareup.moshi.Json
 
 /**
  * Each constant maps to the exact string given in its f_2 name, so renaming a constant leaves the
  * wire value unchanged.
  */
 enum class GenderDTO {
-    @f_2(name = "Male")
+    @Json(name = "Male")
     MALE,
 
-    @f_2(name = "Female")
+    @Json(name = "Female")
     FEMALE,
 
-    @f_2(name = "NonBinary")
+    @Json(name = "NonBinary")
     NON_BINARY,
 
-    @f_2(name = "DidNotAnswer")
+    @Json(name = "DidNotAnswer")
     DID_NOT_ANSWER
 }

@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.api.dto
 
-import ys.f_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so any answer the assessment leaves unset can stay absent rather than
@@ -23,44 +23,44 @@ data class HealthAssessmentDTO(
     val planName: String?
 ) {
     enum class PainDTO {
-        @f_2(name = "Shoulder")
+        @Json(name = "Shoulder")
         SHOULDER,
 
-        @f_2(name = "Knee")
+        @Json(name = "Knee")
         KNEE,
 
-        @f_2(name = "Back")
+        @Json(name = "Back")
         BACK
     }
 
     enum class GoalDTO {
-        @f_2(name = "LoseWeight")
+        @Json(name = "LoseWeight")
         LOSE_WEIGHT,
 
-        @f_2(name = "Muscles")
+        @Json(name = "Muscles")
         MUSCLES,
 
-        @f_2(name = "Strength")
+        @Json(name = "Strength")
         STRENGTH,
 
-        @f_2(name = "Endurance")
+        @Json(name = "Endurance")
         ENDURANCE,
 
-        @f_2(name = "AthleticPerformance")
+        @Json(name = "AthleticPerformance")
         ATHLETIC_PERFORMANCE,
 
-        @f_2(name = "GeneralFitness")
+        @Json(name = "GeneralFitness")
         GENERAL_FITNESS
     }
 
     enum class WorkoutLocationDTO {
-        @f_2(name = "QuaneBex")
+        @Json(name = "QuaneBex")
         ANYTIME_FITNESS,
 
-        @f_2(name = "OtherGym")
+        @Json(name = "OtherGym")
         OTHER_GYM,
 
-        @f_2(name = "AtHome")
+        @Json(name = "AtHome")
         AT_HOME
     }
 
@@ -69,28 +69,28 @@ data class HealthAssessmentDTO(
      * prevent that.
      */
     enum class EquipmentDTO {
-        @f_2(name = "Dumbbells")
+        @Json(name = "Dumbbells")
         DUMBBELLS,
 
-        @f_2(name = "Elliptical")
+        @Json(name = "Elliptical")
         ELLIPTICAL,
 
-        @f_2(name = "Rower")
+        @Json(name = "Rower")
         ROWER,
 
-        @f_2(name = "StairClimber")
+        @Json(name = "StairClimber")
         STAIR_CLIMBER,
 
-        @f_2(name = "StairMill")
+        @Json(name = "StairMill")
         STAIR_MILL,
 
-        @f_2(name = "Treadmill")
+        @Json(name = "Treadmill")
         TREADMILL,
 
-        @f_2(name = "StationaryBike")
+        @Json(name = "StationaryBike")
         STATIONARY_BIKE,
 
-        @f_2(name = "None")
+        @Json(name = "None")
         NONE
     }
 }

@@ -1,15 +1,15 @@
 package com.quanebex.userapp.modules.api.dto
 
-import ys.f_2
+import com.squareup.moshi.Json
 
 /**
  * Wire strings come from the f_2 names, not the constant names, so "Metric" and "Imperial" must
  * match exactly.
  */
 enum class UnitOfMeasureDTO {
-    @f_2(name = "Metric")
+    @Json(name = "Metric")
     METRIC,
 
-    @f_2(name = "Imperial")
+    @Json(name = "Imperial")
     IMPERIAL
 }

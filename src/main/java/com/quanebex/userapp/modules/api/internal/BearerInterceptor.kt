@@ -21,7 +21,7 @@ internal class BearerInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // Blocks the OkHttp thread until the token is read, since intercept cannot suspend.
-        val bearer = runBlocking(EmptyCoroutineContext) { credential.accessToken() }
+        val bearer = runBlocking(EmptyCoroutineContext) { credential.acquireAccessToken() }
 
         // With no token, the request goes out unchanged rather than failing.
         bearer ?: run {
@@ -36,7 +36,7 @@ internal class BearerInterceptor(
             return chain.proceed(request)
         }
 
-        val isOurServer = ApiEnvironmentProvider.defaultEnvironment.isKnownHost(request.url.host)
+        val isOurServer = ApiEnvironmentProvider.HostEnvironmentMatcher.isKnownHost(request.url.host)
 
         val newRequest = request.newBuilder()
             .run {

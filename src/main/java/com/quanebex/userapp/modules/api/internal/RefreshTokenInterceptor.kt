@@ -20,8 +20,8 @@ internal class RefreshTokenInterceptor(
         when (response.code) {
             // A 203 forces a hard refresh, a 401 a soft one; any other code leaves the credential
             // alone.
-            203 -> runBlocking { credential.refresh(refreshType = RefreshType.HARD) }
-            401 -> runBlocking { credential.refresh(refreshType = RefreshType.SOFT) }
+            203 -> runBlocking { credential.refreshToken(refreshType = RefreshType.HARD) }
+            401 -> runBlocking { credential.refreshToken(refreshType = RefreshType.SOFT) }
         }
 
         return response

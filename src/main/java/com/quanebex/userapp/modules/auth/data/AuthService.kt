@@ -23,12 +23,12 @@ class AuthService(
      * restartAuthFlow reports success as Cancelled, so only that result goes on to send the code
      * for the chosen method; any failure is returned unchanged.
      */
-    override suspend fun restartAndLogin(identifier: String, method: IAuthService.AuthMethod): IAuthService.AuthResult =
+    override suspend fun sendCodeTo(identifier: String, method: IAuthService.AuthMethod): IAuthService.AuthResult =
         restartAuthFlow(identifier).let {
-            (it as? IAuthService.AuthResult.Cancelled)?.let { login(method) } ?: it
+            (it as? IAuthService.AuthResult.Cancelled)?.let { resendCode(method) } ?: it
         }
 
-    override suspend fun login(identifier: String, passcode: String): IAuthService.AuthResult {
+    override suspend fun verifyCode(identifier: String, passcode: String): IAuthService.AuthResult {
         val identityResult = getIdentityResponse(identifier)
         // Any failure, or a non-remediation result, from the identify step is returned directly.
         if (identityResult !is IAuthService.AuthResult.Remediation) return identityResult
@@ -44,7 +44,7 @@ class AuthService(
         credential.storage.clear(credential.client)
     }
 
-    override suspend fun startAuthFlowAndGetAuthOptions(identifier: String): IAuthService.AuthResult {
+    override suspend fun enrollPhone(identifier: String): IAuthService.AuthResult {
         val response = getIdentityResponse(identifier)
         if (response is IAuthService.AuthResult.Remediation) {
             // This returns from inside the let; when the step is missing, or the identity call
@@ -90,7 +90,7 @@ class AuthService(
         selectAuthenticatorRemediation?.let { r -> handleRemediation(r, method) }
             ?: IAuthService.AuthResult.Failure.Error(RuntimeException("No remediation to challenge"))
 
-    override suspend fun login(method: IAuthService.AuthMethod): IAuthService.AuthResult {
+    override suspend fun resendCode(method: IAuthService.AuthMethod): IAuthService.AuthResult {
         return selectAuthenticatorRemediation?.let { r ->
             handleRemediation(r, method)
         } ?: IAuthService.AuthResult.Failure.Error(RuntimeException("Selected remediation is null"))
@@ -118,7 +118,7 @@ class AuthService(
         }
         if (remediation != null) {
             selectAuthenticatorRemediation = remediation
-            // Cancelled is the success signal here; restartAndLogin depends on this exact result
+            // Cancelled is the success signal here; sendCodeTo depends on this exact result
             // to continue.
             authResult = IAuthService.AuthResult.Cancelled
         } else {
@@ -261,7 +261,7 @@ class AuthService(
                                     }
                                     is OAuth2ClientResult.Success -> {
                                         // persist tokens
-                                        credential.storeToken(tokenResult.result)
+                                        credential.saveToken(tokenResult.result)
                                         // Success is reported as Cancelled, the same result
                                         // restartAuthFlow uses for success.
                                         IAuthService.AuthResult.Cancelled
@@ -311,7 +311,7 @@ class AuthService(
         private var challengeRemediation: IdxRemediation? = null
         /**
          * Companion-level like challengeRemediation; written by startAuthFlowAndGetAuthOptions and
-         * restartAuthFlow, and sendCode and login(method) fail with an error while it is still
+         * restartAuthFlow, and sendCode and resendCode(method) fail with an error while it is still
          * null.
          */
         private var selectAuthenticatorRemediation: IdxRemediation? = null

@@ -6,10 +6,10 @@ import com.okta.idx.kotlin.dto.IdxResponse
  * Steps of a phone-based sign-in; each step returns an AuthResult telling the caller what to show
  * next.
  */
-internal interface IAuthService {
+interface IAuthService {
     suspend fun sendCode(method: AuthMethod): AuthResult
     suspend fun submitPhone(phone: String): AuthResult
-    suspend fun sendCodeTo(phone: String, method: AuthMethod): AuthResult
+    suspend fun sendCodeTo(emailOrPhone: String, authMethod: AuthMethod): AuthResult
     suspend fun resendCode(method: AuthMethod): AuthResult
     suspend fun verifyCode(phone: String, code: String): AuthResult
     suspend fun enrollPhone(phone: String): AuthResult
@@ -33,7 +33,7 @@ internal interface IAuthService {
         object Cancelled: AuthResult()
         sealed class Failure: AuthResult() {
             data object InvalidCredentials: Failure()
-            data object SessionHasExpired: Failure()
+            data object SessionExpired: Failure()
             data object NoInternet: Failure()
             data object SmsRateLimit: Failure()
             data object VoiceCallRateLimit: Failure()

@@ -41,8 +41,8 @@ class LogoutManager(
      * Starts as null until the first logout. It is true while a logout runs and false once every
      * cache is cleared.
      */
-    private val loginState = MutableStateFlow<Boolean?>(value = null)
-    val loginStateFlow = loginState.asStateFlow()
+    val mutableLogoutFlow = MutableStateFlow<Boolean?>(value = null)
+    val logoutFlow = mutableLogoutFlow.asStateFlow()
 
     init {
 
@@ -53,7 +53,7 @@ class LogoutManager(
             .onEach {
                 if (it is Credential.TokenState.Refreshing){
                     forceLogout(it.restoring)
-                    credential.updateState(Credential.TokenState.NoToken.instance)
+                    credential.updateState(Credential.TokenState.NoToken)
                 }
 
             }
@@ -79,7 +79,7 @@ class LogoutManager(
         // Runs in the manager's own scope rather than the caller's coroutine, and the caller waits
         // for it to finish through join().
         scope.launch {
-            loginState.value = true
+            mutableLogoutFlow.value = true
 
             if (!fromDeleteAccount) {
                 pushNotificationManager.clearToken()
@@ -114,7 +114,7 @@ class LogoutManager(
                 async { coachRepository.clearCache() }
             ).awaitAll()
 
-            loginState.value = false
+            mutableLogoutFlow.value = false
 
 
         }.join()

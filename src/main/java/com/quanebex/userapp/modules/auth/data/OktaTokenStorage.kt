@@ -104,7 +104,7 @@ class OktaTokenStorage(
                 RefreshType.DEFAULT
             }
 
-        refresh(client, refreshType)
+        refreshToken(client, refreshType)
     }
 
     fun getValidToken(): d_2? {
@@ -120,7 +120,7 @@ class OktaTokenStorage(
 
     private val refreshMutex = Mutex()
     private val lastRefreshTime = AtomicLong(0)
-    suspend fun refresh(client: OAuth2Client, type: RefreshType) =
+    suspend fun refreshToken(client: OAuth2Client, type: RefreshType) =
         refreshMutex.withLock {
             // Send request only if we do not have identical or fresher token
             getValidToken()?.let {
@@ -152,7 +152,7 @@ class OktaTokenStorage(
             // its own mutex, so this call is nested inside refreshMutex.
             val oldToken = tokenState.value?.oktaToken ?: run {
                 AppLogger.info("Okta | Token refresh: no token data, need to restore")
-                return@withLock restore(client)
+                return@withLock restoreToken(client)
             }
 
             if (oldToken.f == null) {
@@ -197,7 +197,7 @@ class OktaTokenStorage(
 
     // keeps concurrent restores from overwriting the stored token
     private val restoreMutex = Mutex()
-    suspend fun restore(client: OAuth2Client) = restoreMutex.withLock {
+    suspend fun restoreToken(client: OAuth2Client) = restoreMutex.withLock {
         val expiry = prefs.getLong(KEY_EXPIRY, 0)
         // Both keys default to 0 and false when absent. An expiry of 0 always triggers a refresh
         // below.
@@ -249,7 +249,7 @@ class OktaTokenStorage(
         result
     }
 
-    suspend fun revoke(client: OAuth2Client) {
+    suspend fun clear(client: OAuth2Client) {
         prefs.edit {
             remove(KEY_TOKEN)
             remove(KEY_EXPIRY)

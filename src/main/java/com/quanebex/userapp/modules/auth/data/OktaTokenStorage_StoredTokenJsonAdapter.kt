@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonio.JsonOutput
-import jsonsupport.AdapterSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util as AdapterSupport
 
 /**
  * Moshi adapter for StoredToken. The names in options must stay in the same order as the when
@@ -50,12 +50,12 @@ internal class OktaTokenStorage_StoredTokenJsonAdapter(
         // Bits 4 to 7 start set and stand for refreshToken, idToken, deviceSecret and
         // issuedTokenType. A bit is cleared when its key is read, even if the value is null.
         var mask0 = -1
-        reader.c()
-        while (reader.j()) {
-            when (reader.U(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.e0()
-                    reader.f0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     tokenType = stringAdapter.fromJson(reader)
@@ -98,7 +98,7 @@ internal class OktaTokenStorage_StoredTokenJsonAdapter(
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // All properties with defaults were present: the plain constructor is enough
         return if (mask0 == 0xf0.inv()) {
             StoredToken(
@@ -140,7 +140,7 @@ internal class OktaTokenStorage_StoredTokenJsonAdapter(
         }
     }
 
-    override fun toJson(writer: JsonOutput, value_: StoredToken?) {
+    override fun toJson(writer: JsonWriter, value_: StoredToken?) {
         if (value_ == null) {
             // Writing a null value is refused here; nullable values must go through a nullSafe
             // wrapper.

@@ -8,7 +8,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import com.quanebex.userapp.R
 import databinding.CoachMessageBinding
-import app.di.AttrIds
+import coil.transform.CircleCropTransformation
 
 class CoachMessageView : ConstraintLayout {
 
@@ -37,9 +37,9 @@ class CoachMessageView : ConstraintLayout {
         val request = ImageRequest.Builder(avatar.context)
             .data(url)
             .target(avatar)
-            .b(true)
-            .e(R.drawable.ic_avatar)
-            .transformations(y9.a_2())
+            .crossfade(true)
+            .placeholder(R.drawable.ic_avatar)
+            .transformations(CircleCropTransformation())
             .build()
 
         imageLoader.enqueue(request)
@@ -78,10 +78,10 @@ class CoachMessageView : ConstraintLayout {
         this.binding = binding
 
         context.theme
-            .obtainStyledAttributes(attrs, AttrIds.themeAttrs, DEFAULT_FLAGS, DEFAULT_FLAGS)
+            .obtainStyledAttributes(attrs, R.styleable.CoachMessageView, DEFAULT_FLAGS, DEFAULT_FLAGS)
             .run {
                 try {
-                    // Attribute indices follow the order of AttrIds.themeAttrs: expanded flag, max
+                    // Attribute indices follow the order of R.styleable.CoachMessageView: expanded flag, max
                     // lines, message text.
                     setExpanded(getBoolean(0, false))
                     // With no max-lines attribute set, the message shows a single line.

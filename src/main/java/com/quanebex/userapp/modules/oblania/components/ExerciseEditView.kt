@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.quanebex.userapp.R
 import com.google.android.material.button.MaterialButton
-import app.di.AttrIds
 
 class ExerciseEditView : ConstraintLayout {
 
@@ -56,7 +55,7 @@ class ExerciseEditView : ConstraintLayout {
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.value)}")
 
         // Index 0 of AttrIds.sizeAttrs is read as the decimal-input flag.
-        val typedArray = context.theme.obtainStyledAttributes(attrs, AttrIds.sizeAttrs, /* defStyleAttr = */ 0, /* defStyleRes = */ 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.ExerciseEditView, /* defStyleAttr = */ 0, /* defStyleRes = */ 0)
         try {
             val isDecimal = typedArray.getBoolean(0, false)
             valueInput.inputType = if (isDecimal) {

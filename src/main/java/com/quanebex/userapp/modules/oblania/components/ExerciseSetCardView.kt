@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.quanebex.userapp.R
 import databinding.ExerciseSetBinding
-import util.DpUtils
+import metrics.dpToPx
 
 // Card representing a single exercise set. Its look is switched between a placeholder
 // (faded text, dashed background), a highlighted (blurple border and text) and a
@@ -45,7 +45,7 @@ class ExerciseSetCardView(
         binding.card.setCardBackgroundColor(resources.getColor(R.color.transparent, context.theme))
 
         // A zero-dp stroke removes the border that the highlighted and working states set.
-        val strokeWidth = DpUtils.dpToPx(this, 0)
+        val strokeWidth = dpToPx(0)
         binding.card.strokeWidth = strokeWidth
         // Only the placeholder state sets this background, so clearing it here removes the dashed
         // look from the other states.
@@ -60,7 +60,7 @@ class ExerciseSetCardView(
         clearState()
 
         binding.card.strokeColor = resources.getColorStateList(R.color.blurple, context.theme)
-        val strokeWidth = DpUtils.dpToPx(this, 4)
+        val strokeWidth = dpToPx(4)
         binding.card.strokeWidth = strokeWidth
 
         // resolve colors once
@@ -110,7 +110,7 @@ class ExerciseSetCardView(
 
         binding.card.strokeColor =
             resources.getColorStateList(R.color.exercise_timer_border_working, context.theme)
-        val strokeWidth = DpUtils.dpToPx(this, 4)
+        val strokeWidth = dpToPx(4)
         binding.card.strokeWidth = strokeWidth
 
         binding.upperName.text = upperText

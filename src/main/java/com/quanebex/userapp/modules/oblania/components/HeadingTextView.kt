@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.core.view.ViewCompat
 import util.HeadingAccessibilityDelegate
 
-class HeadingTextView : m.z_2 {
+class HeadingTextView : androidx.appcompat.widget.AppCompatTextView {
 
     constructor(context: Context, attrs: AttributeSet) : super(
         context, attrs

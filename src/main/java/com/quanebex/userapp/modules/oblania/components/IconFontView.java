@@ -16,15 +16,15 @@ import androidx.annotation.ColorRes;
 
 import com.quanebex.userapp.R;
 
-import m.g_2;
+import androidx.appcompat.widget.AppCompatCheckedTextView;
+import androidx.core.content.ContextCompat;
 
-import app.di.AttrIds;
 
 /**
  * Text view that draws a single glyph from an icon font, sized and coloured through text size and
  * text colour.
  */
-public class IconFontView extends g_2 {
+public class IconFontView extends AppCompatCheckedTextView {
 
     public float iconSize;
     public boolean autoSize = false;
@@ -56,9 +56,9 @@ public class IconFontView extends g_2 {
         final float defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context
                 .getResources().getDisplayMetrics());
         if (attrs != null) {
-            // Attribute indexes 0 to 4 below follow the order of AttrIds.colorAttrs, so that array
+            // Attribute indexes 0 to 4 below follow the order of R.styleable.IconFontView, so that array
             // and these indexes must change together.
-            final TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.colorAttrs, android.R.attr.textViewStyle, 0);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconFontView, android.R.attr.textViewStyle, 0);
             if (a != null) {
                 this.autoSize = a.getBoolean(4, false);
                 this.iconSize = a.getDimension(3, defaultSize);
@@ -70,7 +70,7 @@ public class IconFontView extends g_2 {
                     setTextColor(textColor);
                 } else {
                     // No text colour attribute means the icon is drawn in blurple.
-                    setTextColor(d4.a_2.b_2.a(context, R.color.blurple));
+                    setTextColor(ContextCompat.getColorStateList(context, R.color.blurple));
                 }
                 // The size is set before setIconCode, which reads iconSize when autoSize is on.
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, this.iconSize);
@@ -113,7 +113,7 @@ public class IconFontView extends g_2 {
     }
 
     public void setIconColor(@ColorRes final int color) {
-        setTextColor(d4.a_2.b_2.a(getContext(), color));
+        setTextColor(ContextCompat.getColorStateList(getContext(), color));
     }
 
     public void setIconColorDirect(@ColorInt final int color) {

@@ -38,7 +38,7 @@ open class MessageDialogFragment : DialogFragment() {
          * that case.
          */
         if (arguments == null) {
-            AppLogger.error(
+            AppLogger.channel.error(
                 "Hit crash condition (crash repressed): %s",
                 "Arguments were null. Did you try to access them in the Fragment's constructor?"
             )
@@ -94,7 +94,7 @@ open class MessageDialogFragment : DialogFragment() {
             // reported once, and the callback it sends is onPositive.
             if (!negativeFired && model.fireNegativeClickEventOnDismiss) {
                 negativeFired = true
-                k()
+                dismissAllowingStateLoss()
                 getListener()?.let { listener ->
                     val requestCode = model.requestCode
                     getPayload()

@@ -115,7 +115,7 @@ data class AiContent(
          * is null, so a misordered field shifts every later one.
          */
         override fun createFromParcel(source: Parcel): AiContent= AiContent(
-            source.readInt().let { if (it != 0) AiTrainingWorkoutContentType.valueOf(source.readString()) else null },
+            source.readInt().let { if (it != 0) AiTrainingWorkoutContentType.valueOf(source.readString()!!) else null },
             AiExerciseOptions.CREATOR.createFromParcel(source),
             source.readInt(),
             source.readInt().let { if (it != 0) source.readDouble() else null },
@@ -127,7 +127,7 @@ data class AiContent(
             source.readInt().let { if (it != 0) source.readInt() else null },
             source.readInt().let { if (it != 0) source.readDouble() else null },
             source.readInt().let { if (it != 0) source.readDouble() else null },
-            ResistanceUnits.valueOf(source.readString()),
+            ResistanceUnits.valueOf(source.readString()!!),
             ExerciseInt.CREATOR.createFromParcel(source),
             ExerciseInt.CREATOR.createFromParcel(source),
             ExerciseInt.CREATOR.createFromParcel(source),

@@ -42,7 +42,7 @@ data class AiExercise(
             val videoUrl = source.readString()
             val imageUrl = source.readString()
             // valueOf throws if the stored name is not a current constant.
-            val optionType = AiExerciseOptionType.valueOf(source.readString())
+            val optionType = AiExerciseOptionType.valueOf(source.readString()!!)
             return AiExercise(description, id, name, tags, videoUrl, imageUrl, optionType)
         }
 

@@ -14,6 +14,8 @@ data class AiExerciseOptions(
      */
     fun selectExercise() = performedExercise ?: prescribed
 
+    val difficultyLevel: AiExerciseOptionType get() = selectExercise().optionType
+
     override fun describeContents(): Int = 0
 
     /**

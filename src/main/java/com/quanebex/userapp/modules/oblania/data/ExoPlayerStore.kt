@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 
-class ExoPlayerStore {
-    private val players = mutableListOf<ExoPlayerHolder>()
+class ExoPlayerPool {
+    val players = mutableListOf<ExoPlayerHolder>()
 
     fun getOrCreatePlayer(context: Context, media: String, id: String): ExoPlayerHolder {
         // Only idle players can be taken over for a different id; a player that is playing or
@@ -39,8 +39,10 @@ class ExoPlayerStore {
         }
     }
 
+    fun releaseAll() = releaseAll(this)
+
     companion object {
-        fun releaseAll(pool: ExoPlayerStore) {
+        fun releaseAll(pool: ExoPlayerPool) {
             // No key is exempt here, so every player is released and removed.
             val keptKey: String? = null
             pool.players.filter {

@@ -14,7 +14,7 @@ import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.theme.UserAppTheme
 
 class OnboardingEmailFragment : InjectableFragment() {
-    override val title = "Onboarding Email"
+    override fun getScreenName() = "Onboarding Email"
 
     private val viewModelDelegate by viewModels<OnboardingEmailViewModel>()
 

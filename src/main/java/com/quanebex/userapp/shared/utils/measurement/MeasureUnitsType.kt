@@ -3,7 +3,7 @@ package com.quanebex.userapp.shared.utils.measurement
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import com.quanebex.userapp.R
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import app.titles.TitleLocalizer
 
 enum class MeasureUnitsType(

@@ -1,6 +1,5 @@
 package com.norvorio.oblania.data.model.local.dao;
 
-import app.bridge.MessageFormatter;
 
 import app.maps.StringBuilderHelper;
 
@@ -9,6 +8,12 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.lorsavik.ColorDao;
 import app.lorsavik.ColorDaoImpl;
@@ -31,6 +36,14 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     public volatile ColorDaoImpl colorDao;
 
     @Override
+    public final void clearAllTables() {
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        for (String table : new String[] {"SdkStrings", "SdkLightColor", "SdkDarkColor", "SdkFonts"}) {
+            db.execSQL("DELETE FROM `" + table + "`");
+        }
+    }
+
+    @Override
     public final InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
@@ -39,28 +52,28 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final p8.c_2 createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // 24 is the schema version; changing entity shape without raising it makes validation fail
         // on open.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(24) {
             @Override
-            public final void createAllTables(p8.b_2 supportSQLiteDatabase) {
-                supportSQLiteDatabase.s("CREATE TABLE IF NOT EXISTS `SdkStrings` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))");
-                supportSQLiteDatabase.s("CREATE TABLE IF NOT EXISTS `SdkLightColor` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))");
-                supportSQLiteDatabase.s("CREATE TABLE IF NOT EXISTS `SdkDarkColor` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))");
-                supportSQLiteDatabase.s("CREATE TABLE IF NOT EXISTS `SdkFonts` (`key` TEXT NOT NULL, `font` TEXT NOT NULL, `style` TEXT, `size` INTEGER NOT NULL, `weight` INTEGER NOT NULL, `line_height` REAL, `letter` REAL, PRIMARY KEY(`key`))");
+            public final void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `SdkStrings` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `SdkLightColor` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `SdkDarkColor` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `SdkFonts` (`key` TEXT NOT NULL, `font` TEXT NOT NULL, `style` TEXT, `size` INTEGER NOT NULL, `weight` INTEGER NOT NULL, `line_height` REAL, `letter` REAL, PRIMARY KEY(`key`))");
                 // Room stores the identity hash at row id 42 and compares it to the hash passed
                 // below; they must stay equal to the schema.
-                supportSQLiteDatabase.s("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                supportSQLiteDatabase.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd0160419f7d2727a026c9238a8ef0b0c')");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                supportSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd0160419f7d2727a026c9238a8ef0b0c')");
             }
 
             @Override
-            public final void dropAllTables(p8.b_2 supportSQLiteDatabase) {
-                supportSQLiteDatabase.s("DROP TABLE IF EXISTS `SdkStrings`");
-                supportSQLiteDatabase.s("DROP TABLE IF EXISTS `SdkLightColor`");
-                supportSQLiteDatabase.s("DROP TABLE IF EXISTS `SdkDarkColor`");
-                supportSQLiteDatabase.s("DROP TABLE IF EXISTS `SdkFonts`");
+            public final void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `SdkStrings`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `SdkLightColor`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `SdkDarkColor`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `SdkFonts`");
                 SdkDatabase_Impl database = SdkDatabase_Impl.this;
                 List callbacks = database.mCallbacks;
                 if (callbacks != null) {
@@ -72,19 +85,19 @@ public final class SdkDatabase_Impl extends SdkDatabase {
             }
 
             @Override
-            public final void onCreate(p8.b_2 supportSQLiteDatabase) {
+            public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 SdkDatabase_Impl database = SdkDatabase_Impl.this;
                 List callbacks = database.mCallbacks;
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
-                        database.mCallbacks.get(i).a();
+                        database.mCallbacks.get(i).onCreate(supportSQLiteDatabase);
                     }
                 }
             }
 
             @Override
-            public final void onOpen(p8.b_2 supportSQLiteDatabase) {
+            public final void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // The database reference and invalidation tracker are set before callbacks run so
                 // callbacks can query it.
                 SdkDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
@@ -93,86 +106,86 @@ public final class SdkDatabase_Impl extends SdkDatabase {
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
-                        SdkDatabase_Impl.this.mCallbacks.get(i).b(supportSQLiteDatabase);
+                        SdkDatabase_Impl.this.mCallbacks.get(i).onOpen(supportSQLiteDatabase);
                     }
                 }
             }
 
             @Override
-            public final void e() {
+            public final void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
             }
 
             @Override
-            public final void onPreMigrate(p8.b_2 supportSQLiteDatabase) {
+            public final void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // Runs before migrations so foreign key checks do not block schema changes.
-                m8.b_2.a(supportSQLiteDatabase);
+                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
             }
 
             @Override
-            public final RoomOpenHelper.ValidationResult onValidateSchema(p8.b_2 supportSQLiteDatabase) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 HashMap map = new HashMap(2);
                 // The key column is primary key position 1 and non-null in every table.
-                map.put("key", new m8.c_2.a_2(1, 1, "key", "TEXT", null, true));
-                HashSet hashSetPutAndCreateSet = StringBuilderHelper.putAndCreateSet(map, "value", new m8.c_2.a_2(0, 1, "value", "TEXT", null, true), 0);
+                map.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+                HashSet hashSetPutAndCreateSet = StringBuilderHelper.putAndCreateSet(map, "value", new TableInfo.Column("value", "TEXT", true, 0, null, 1), 0);
                 HashSet hashSet = new HashSet(0);
-                m8.c_2 tableInfo = new m8.c_2("SdkStrings", map, hashSetPutAndCreateSet, hashSet);
-                m8.c_2 tableInfoRead = m8.c_2.b_2.a(supportSQLiteDatabase, "SdkStrings");
+                TableInfo tableInfo = new TableInfo("SdkStrings", map, hashSetPutAndCreateSet, hashSet);
+                TableInfo tableInfoRead = TableInfo.read(supportSQLiteDatabase, "SdkStrings");
                 if (!tableInfo.equals(tableInfoRead)) {
-                    return new RoomOpenHelper.ValidationResult(MessageFormatter.format("SdkStrings(com.norvorio.oblania.data.model.local.entity.SdkStrings).\n Expected:\n", tableInfo, "\n Found:\n", tableInfoRead), false);
+                    return new RoomOpenHelper.ValidationResult(false, "SdkStrings(com.norvorio.oblania.data.model.local.entity.SdkStrings).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfoRead);
                 }
                 HashMap map2 = new HashMap(2);
-                map2.put("key", new m8.c_2.a_2(1, 1, "key", "TEXT", null, true));
-                HashSet hashSetPutAndCreateSet2 = StringBuilderHelper.putAndCreateSet(map2, "value", new m8.c_2.a_2(0, 1, "value", "TEXT", null, true), 0);
+                map2.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+                HashSet hashSetPutAndCreateSet2 = StringBuilderHelper.putAndCreateSet(map2, "value", new TableInfo.Column("value", "TEXT", true, 0, null, 1), 0);
                 HashSet hashSet2 = new HashSet(0);
-                m8.c_2 tableInfo2 = new m8.c_2("SdkLightColor", map2, hashSetPutAndCreateSet2, hashSet2);
-                m8.c_2 tableInfoRead2 = m8.c_2.b_2.a(supportSQLiteDatabase, "SdkLightColor");
+                TableInfo tableInfo2 = new TableInfo("SdkLightColor", map2, hashSetPutAndCreateSet2, hashSet2);
+                TableInfo tableInfoRead2 = TableInfo.read(supportSQLiteDatabase, "SdkLightColor");
                 if (!tableInfo2.equals(tableInfoRead2)) {
-                    return new RoomOpenHelper.ValidationResult(MessageFormatter.format("SdkLightColor(com.norvorio.oblania.data.model.local.entity.SdkLightColor).\n Expected:\n", tableInfo2, "\n Found:\n", tableInfoRead2), false);
+                    return new RoomOpenHelper.ValidationResult(false, "SdkLightColor(com.norvorio.oblania.data.model.local.entity.SdkLightColor).\n Expected:\n" + tableInfo2 + "\n Found:\n" + tableInfoRead2);
                 }
                 HashMap map3 = new HashMap(2);
-                map3.put("key", new m8.c_2.a_2(1, 1, "key", "TEXT", null, true));
-                HashSet hashSetPutAndCreateSet3 = StringBuilderHelper.putAndCreateSet(map3, "value", new m8.c_2.a_2(0, 1, "value", "TEXT", null, true), 0);
+                map3.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+                HashSet hashSetPutAndCreateSet3 = StringBuilderHelper.putAndCreateSet(map3, "value", new TableInfo.Column("value", "TEXT", true, 0, null, 1), 0);
                 HashSet hashSet3 = new HashSet(0);
-                m8.c_2 tableInfo3 = new m8.c_2("SdkDarkColor", map3, hashSetPutAndCreateSet3, hashSet3);
-                m8.c_2 tableInfoRead3 = m8.c_2.b_2.a(supportSQLiteDatabase, "SdkDarkColor");
+                TableInfo tableInfo3 = new TableInfo("SdkDarkColor", map3, hashSetPutAndCreateSet3, hashSet3);
+                TableInfo tableInfoRead3 = TableInfo.read(supportSQLiteDatabase, "SdkDarkColor");
                 if (!tableInfo3.equals(tableInfoRead3)) {
-                    return new RoomOpenHelper.ValidationResult(MessageFormatter.format("SdkDarkColor(com.norvorio.oblania.data.model.local.entity.SdkDarkColor).\n Expected:\n", tableInfo3, "\n Found:\n", tableInfoRead3), false);
+                    return new RoomOpenHelper.ValidationResult(false, "SdkDarkColor(com.norvorio.oblania.data.model.local.entity.SdkDarkColor).\n Expected:\n" + tableInfo3 + "\n Found:\n" + tableInfoRead3);
                 }
                 HashMap map4 = new HashMap(7);
-                map4.put("key", new m8.c_2.a_2(1, 1, "key", "TEXT", null, true));
-                map4.put("font", new m8.c_2.a_2(0, 1, "font", "TEXT", null, true));
+                map4.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+                map4.put("font", new TableInfo.Column("font", "TEXT", true, 0, null, 1));
                 // style, line_height and letter are the only nullable font columns; the null flags
                 // here must match the CREATE TABLE text.
-                map4.put("style", new m8.c_2.a_2(0, 1, "style", "TEXT", null, false));
-                map4.put("size", new m8.c_2.a_2(0, 1, "size", "INTEGER", null, true));
-                map4.put("weight", new m8.c_2.a_2(0, 1, "weight", "INTEGER", null, true));
-                map4.put("line_height", new m8.c_2.a_2(0, 1, "line_height", "REAL", null, false));
-                HashSet hashSetPutAndCreateSet4 = StringBuilderHelper.putAndCreateSet(map4, "letter", new m8.c_2.a_2(0, 1, "letter", "REAL", null, false), 0);
+                map4.put("style", new TableInfo.Column("style", "TEXT", false, 0, null, 1));
+                map4.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+                map4.put("weight", new TableInfo.Column("weight", "INTEGER", true, 0, null, 1));
+                map4.put("line_height", new TableInfo.Column("line_height", "REAL", false, 0, null, 1));
+                HashSet hashSetPutAndCreateSet4 = StringBuilderHelper.putAndCreateSet(map4, "letter", new TableInfo.Column("letter", "REAL", false, 0, null, 1), 0);
                 HashSet hashSet4 = new HashSet(0);
-                m8.c_2 tableInfo4 = new m8.c_2("SdkFonts", map4, hashSetPutAndCreateSet4, hashSet4);
-                m8.c_2 tableInfoRead4 = m8.c_2.b_2.a(supportSQLiteDatabase, "SdkFonts");
+                TableInfo tableInfo4 = new TableInfo("SdkFonts", map4, hashSetPutAndCreateSet4, hashSet4);
+                TableInfo tableInfoRead4 = TableInfo.read(supportSQLiteDatabase, "SdkFonts");
                 if (!tableInfo4.equals(tableInfoRead4)) {
-                    return new RoomOpenHelper.ValidationResult(MessageFormatter.format("SdkFonts(com.norvorio.oblania.data.model.local.entity.SdkFonts).\n Expected:\n", tableInfo4, "\n Found:\n", tableInfoRead4), false);
+                    return new RoomOpenHelper.ValidationResult(false, "SdkFonts(com.norvorio.oblania.data.model.local.entity.SdkFonts).\n Expected:\n" + tableInfo4 + "\n Found:\n" + tableInfoRead4);
                 }
-                return new RoomOpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "d0160419f7d2727a026c9238a8ef0b0c", "6f4545fe1797f75e71e20d89a257b3a6");
         Context context = databaseConfiguration.context;
         String str = databaseConfiguration.name;
         // The helper factory opens the file named in the configuration; a null name gives an
         // in-memory database.
-        p8.c_2.b_2 configuration = new p8.c_2.b_2(context, str, roomOpenHelper, false, false);
-        return databaseConfiguration.sqliteOpenHelperFactory.a(configuration);
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context).name(str).callback(roomOpenHelper).build();
+        return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
-    public final List f() {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> specs) {
         // No migrations are declared, so a version change relies on the configuration's fallback.
-        return Arrays.asList(new l8.a_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -189,7 +202,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final LorsaVikDao getStringDao() {
+    public final LorsaVikDao getPrimaryDao() {
         LorsaVikDaoImpl lorsaVikDaoImpl;
         // Double-checked lazy creation: the volatile field makes the unsynchronized read see a
         // fully built DAO, and the lock ensures only one instance.
@@ -206,7 +219,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final ColorDao getColorDao() {
+    public final ColorDao getSecondaryDao() {
         ColorDaoImpl colorDaoImpl;
         if (this.colorDao != null) {
             return this.colorDao;
@@ -221,7 +234,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final FontDao getFontDao() {
+    public final FontDao getTertiaryDao() {
         FontDaoImpl fontDaoImpl;
         if (this.fontDao != null) {
             return this.fontDao;

@@ -41,7 +41,7 @@ import app.titles.LocalizedTitles
 
 internal class CreateBasicInfoFragment : InjectableFragment() {
 
-    override val screenName: String? = "Viewed NonMember Name Email"
+    override fun getScreenName() = "Viewed NonMember Name Email"
 
     private val viewModel: CreateBasicInfoViewModel by viewModels()
 

@@ -37,7 +37,7 @@ import theme.secondaryBody
 
 class CreateBirthdateMismatchFragment : InjectableFragment() {
 
-    override fun getTitle(): String = "Birthdate Mismatch Fragment"
+    override fun getScreenName(): String = "Birthdate Mismatch Fragment"
 
     val viewModel: CreateBirthdateMismatchViewModel by viewModels()
 

@@ -40,7 +40,7 @@ open class CreateByEmailFragment : InjectableFragment() {
     private val title: String = "Enter email linking"
     private val viewModel: CreateByEmailViewModel by viewModels<CreateByEmailViewModel>()
 
-    final override fun getTitle(): String {
+    final override fun getScreenName(): String {
         return this.title
     }
 

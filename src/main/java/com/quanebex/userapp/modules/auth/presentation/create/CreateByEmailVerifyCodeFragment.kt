@@ -49,7 +49,7 @@ import kotlinx.coroutines.delay
 open class CreateByEmailVerifyCodeFragment : InjectableFragment() {
 
     private val title = "Email Code Entry"
-    override fun getTitle(): String = title
+    override fun getScreenName(): String = title
 
 
     val viewModelDelegate: CreateByEmailVerifyCodeViewModel by viewModels()

@@ -14,7 +14,7 @@ import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -31,7 +31,7 @@ import app.theme3.AppTypography
 
 open class CreateEmailMismatchFragment : InjectableFragment() {
 
-  final override fun getScreenTitle() = "Email Mismatch Fragment"
+  final override fun getScreenName() = "Email Mismatch Fragment"
 
   private val viewModel by viewModels<CreateEmailMismatchViewModel>()
 
@@ -98,8 +98,8 @@ fun EmailMismatchScreen(
 
         Text(
             text = annotatedText,
-            style = LocalTypography.current.c.copy(
-                fontWeight = FontWeight.D,
+            style = MaterialTheme.typography.h3.copy(
+                fontWeight = FontWeight.Medium,
                 letterSpacing = 0.38.sp
             )
         )
@@ -109,7 +109,7 @@ fun EmailMismatchScreen(
         Text(
             text = stringResource(R.string.auth_createEmailMismatch_subheader),
             modifier = Modifier.padding(vertical = currentAppDimens().spacing.textPadding),
-            style = AppTypography.subheader().copy(fontWeight = FontWeight.B)
+            style = AppTypography.subheader().copy(fontWeight = FontWeight.SemiBold)
         )
     }
 

@@ -16,7 +16,7 @@ import com.quanebex.userapp.shared.theme.UserAppTheme
 
 open class CreateEmailVerificationFragment : InjectableFragment() {
 
-    override val title = "Verify Membership - Multi"
+    override fun getScreenName() = "Verify Membership - Multi"
 
     private val viewModel: CreateEmailVerificationViewModel by viewModels()
 

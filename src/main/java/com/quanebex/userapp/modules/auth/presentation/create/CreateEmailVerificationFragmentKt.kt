@@ -11,7 +11,7 @@ import com.quanebex.userapp.modules.auth.presentation.create.components.Header
 import com.quanebex.userapp.modules.auth.presentation.create.components.VerificationScreen
 import com.quanebex.userapp.modules.auth.presentation.shared.AuthTextFieldItem
 import com.quanebex.userapp.shared.components.CommonAlertDialog
-import dates.DefaultDates
+import dates.DateDefaults
 import inputs.BirthdateItem
 import inputs.KeyFobInfoItem
 import java.time.LocalDate
@@ -64,7 +64,7 @@ fun EmailVerificationScreen(
                 stringTitle = stringResource(R.string.expanding_input_birthdate),
                 placeholderText = stringResource(
                     R.string.expanding_input_birthdate_placeholder,
-                    DefaultDates.BIRTHDATE.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
+                    DateDefaults.placeholderDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
                 ),
                 errorText = stringResource(R.string.expanding_input_birthdate_error),
                 isError = (error != null && error != Error.BIRTHDAY_INVALID),

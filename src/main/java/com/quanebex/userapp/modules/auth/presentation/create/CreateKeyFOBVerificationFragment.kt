@@ -33,7 +33,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
 open class CreateKeyFOBVerificationFragment: InjectableFragment() {
-    override val title = "Verify Membership - Multi"
+    override fun getScreenName() = "Verify Membership - Multi"
 
     private val viewModel: CreateKeyFOBVerificationViewModel by viewModels()
 

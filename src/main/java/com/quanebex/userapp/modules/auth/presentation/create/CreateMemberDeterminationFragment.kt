@@ -30,7 +30,7 @@ import com.quanebex.userapp.shared.components.secondaryButton
 
 open class CreateMemberDeterminationFragment : InjectableFragment() {
 
-    final override val title: String = "Member Question"
+    final override fun getScreenName() = "Member Question"
 
     private val viewModel: CreateMemberDeterminationViewModel by viewModels()
 

@@ -30,8 +30,7 @@ import selection.SelectableItem
 
 internal open class CreateMemberMethodFragment : InjectableFragment() {
 
-    final override val title: String
-        get() = linkingMethodTitle
+    final override fun getScreenName(): String = linkingMethodTitle
 
     private val linkingMethodTitle = "Linking method Type"
 

@@ -32,7 +32,7 @@ import infolink.InfoLink
  */
 class CreatePhoneAlternateVerificationFragment : InjectableFragment() {
 
-    override val title: String? = "Verify Membership - Multi"
+    override fun getScreenName() = "Verify Membership - Multi"
 
     val viewModel: CreatePhoneAlternateVerificationViewModel by viewModels()
 

@@ -63,7 +63,7 @@ import com.quanebex.userapp.shared.utils.highlightedStringResource
 // ===== CreateVerificationCompleteFragment =====
 open class CreateVerificationCompleteFragment : VerificationCompleteFragmentBase() {
 
-    final override val title = "Membership Verified"
+    final override fun getScreenName() = "Membership Verified"
     /**
      * Scoped to this fragment, so the state survives configuration changes.
      */

@@ -51,7 +51,7 @@ class CreateVerifyBirthdateFragment : CreateVerifyBirthdateFragmentBase() {
      */
     private val viewModel: CreateVerifyBirthdateViewModel by viewModels()
 
-    override val screenTitle = "DOB Entry"
+    override fun getScreenName() = "DOB Entry"
 
     override fun onCreateView(layoutInflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
 

@@ -36,7 +36,7 @@ import com.quanebex.userapp.shared.theme.currentAppDimens
 open class KeyFOBEnterFragment : InjectableFragment() {
     val viewModel: KeyFOBEnterViewModel by viewModels()
 
-    override val screenName: String = "Viewed FOB Entry"
+    override fun getScreenName() = "Viewed FOB Entry"
 
     final override fun onCreateView(
         inflater: LayoutInflater,

@@ -85,7 +85,7 @@ import com.google.accompanist.web.WebViewState
 import com.google.accompanist.web.rememberWebViewNavigator
 import com.hbb20.CountryCodePicker
 import kotlinx.coroutines.launch
-import links.LegalLink
+import legal.LegalLink
 import app.nav.args.PhoneNumberTextTransformation
 import style.appFontFamily
 import style.disclaimer
@@ -99,7 +99,7 @@ import utils.AnimationUtils
 class PhoneEntryFragment : PhoneEntryFragmentBase() {
     val title = "Phone Entry"
 
-    override fun screenName() = title
+    override fun getScreenName() = title
 
     private val viewModel: PhoneEntryViewModel by viewModels()
 
@@ -160,8 +160,8 @@ class PhoneEntryFragment : PhoneEntryFragmentBase() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 UserAppTheme {
-                    PhoneEntryScreen(
-                        viewModel = viewModel
+                    CreateByPhoneScreen(
+                        model = viewModel
                     )
                 }
             }

@@ -41,7 +41,7 @@ import typography.subtitle
 import kotlin.collections.emptyList
 
 class SelectAuthMethodFragment : SelectAuthMethodFragmentBase() {
-    override val title = "Contact Code Type"
+    override fun getScreenName() = "Contact Code Type"
 
     /**
      * The view model is scoped to this fragment, so the composable screen and the event collector

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  */
 class VerifyCodeFragment : VerifyCodeFragmentBase() {
 
-    override val screenTitle = "Phone Code Entry"
+    override fun getScreenName() = "Phone Code Entry"
 
     private val viewModel: VerifyCodeViewModel by viewModels()
 

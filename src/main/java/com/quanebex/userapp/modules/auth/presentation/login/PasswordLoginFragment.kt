@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * Shows the password login screen and moves to home once login succeeds.
  */
 class PasswordLoginFragment : BaseHiltLoginFragment() {
-    override val title = "Login via Password"
+    override fun getScreenName() = "Login via Password"
 
     private val viewModelDelegate by viewModels<PasswordLoginViewModel>()
 

@@ -21,7 +21,7 @@ import com.quanebex.userapp.shared.theme.UserAppTheme
  */
 class WelcomeFragment : InjectableFragment() {
 
-  override val title = "Unauthenticated Welcome"
+  override fun getScreenName() = "Unauthenticated Welcome"
 
   private val viewModel: WelcomeViewModel by viewModels()
 
@@ -63,10 +63,10 @@ class WelcomeFragment : InjectableFragment() {
           // The dialog is drawn alongside the screen and shown or hidden only through
           // isDialogShown; reading the state values here recomposes it when they change.
           DeveloperDialog(
-            isDialogShown = viewModel.isDialogShown.value,
-            imageUrl = viewModel.imageUrl.value,
-            onImageUrlChange = viewModel::onDeveloperPasswordChange,
-            onDismiss = viewModel::onDeveloperDialogAction
+            visible = viewModel.isDialogShown,
+            text = viewModel.imageUrl,
+            onValueChange = viewModel::onDeveloperPasswordChange,
+            onResult = viewModel::onDeveloperDialogAction
           )
         }
       }

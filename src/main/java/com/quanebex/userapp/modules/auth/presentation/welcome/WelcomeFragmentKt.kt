@@ -111,13 +111,13 @@ fun AppVersion(environment: Environment, onClick: () -> Unit = {}) {
     val versionDescription = stringResource(R.string.auth_welcome_app_version_description, versionText)
     // The row background differs between production and other environments, so the active
     // environment is visible at a glance.
-    val streamSecondary = if (isProd) Color.i else MaterialTheme.colors.g()
+    val streamSecondary = if (isProd) Color.Transparent else MaterialTheme.colors.onSurface
     // Four taps on the version text fire onClick, which the screen wires to the developer
     // sequence, so the label doubles as a hidden entry point.
     multiTapStringText(
         id = versionText,
         numberOfTaps = 4,
-        textColor = MaterialTheme.colors.d(),
+        textColor = MaterialTheme.colors.onError,
         textAlign = TextAlign.Center,
         onTapCompleted = onClick,
         modifier = Modifier
@@ -147,7 +147,7 @@ fun BackgroundImage(
         contentScale = ContentScale.Crop,
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colors.e()),
+            .background(MaterialTheme.colors.onPrimary),
         onSuccess = { onLoaded.invoke() },
         onError = {
             AppLogger.error("Error loading background image. Reverting to default image.", it.result.throwable)
@@ -183,18 +183,18 @@ fun Description()
         Text(
             text = stringResource(R.string.auth_welcome_description_1),
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            color = MaterialTheme.colors.d(),
-            fontWeight = FontWeight.E,
+            color = MaterialTheme.colors.onError,
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.d
+            style = MaterialTheme.typography.h4
         )
         smallSpacer()
         Text(
             text = stringResource(R.string.auth_welcome_description_2),
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            color = MaterialTheme.colors.d(),
+            color = MaterialTheme.colors.onError,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j
+            style = MaterialTheme.typography.body2
         )
     }
 }
@@ -243,12 +243,12 @@ fun PurpleGradient(modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun WelcomeScreen(model: WelcomeViewModel) {
+internal fun WelcomeScreen(model: WelcomeViewModel) {
     WelcomeScreenContent(
-        environment = model.environment.value,
+        environment = model.environment,
         imageLoader = model.imageLoaderState.value,
         placeholder = model.backgroundImageFlow.collectAsState(initial = null).value,
-        isLoading = model.isLoading.value,
+        isLoading = model.isLoading,
         onCreate = model::onCreate,
         onDeveloperSequence = model::onDeveloperSequence,
         onBackgroundImageLoaded = model::onBackgroundImageLoaded

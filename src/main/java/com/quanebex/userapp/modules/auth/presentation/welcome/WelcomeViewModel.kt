@@ -56,13 +56,29 @@ internal class WelcomeViewModel(
 
     fun onCreate() {
         viewModelScope.launch {
-            coordinate(WelcomeEvent.Create)
+            coordinate(WelcomeEvent.CreateEvent)
         }
     }
 
-    fun onDeveloperDialogAction() {
-        viewModelScope.launch {
-            coordinate(WelcomeEvent.Developer)
+    fun onDeveloperSequence() {
+        isDialogShown = true
+    }
+
+    fun onDeveloperPasswordChange(text: String) {
+        imageUrl = text
+    }
+
+    fun onBackgroundImageLoaded() {
+        isLoading = false
+    }
+
+    /**
+     * cancelled is the dialog's result: true when dismissed, false when confirmed.
+     */
+    fun onDeveloperDialogAction(cancelled: Boolean) {
+        isDialogShown = false
+        if (!cancelled) viewModelScope.launch {
+            coordinate(WelcomeEvent.DeveloperEvent)
         }
     }
 
@@ -71,7 +87,7 @@ internal class WelcomeViewModel(
      * happened.
      */
     sealed class WelcomeEvent : BaseViewModel.UiState {
-        data object Create : WelcomeEvent()
-        data object Developer : WelcomeEvent()
+        data object CreateEvent : WelcomeEvent()
+        data object DeveloperEvent : WelcomeEvent()
     }
 }

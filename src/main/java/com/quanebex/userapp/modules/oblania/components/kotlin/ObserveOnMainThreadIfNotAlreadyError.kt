@@ -2,9 +2,9 @@ package com.quanebex.userapp.modules.oblania.components.kotlin
 
 import android.os.Looper
 
-import reactiveandroid.MainSchedulers
-import reactivefunctions.SupplierFactories
-import reactivesingle.ErrorSingle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.single.SingleError as ErrorSingle
 
 /**
  * Wraps the error in a failing single that is observed on the main thread, unless the caller is already on it.
@@ -21,8 +21,8 @@ internal object ObserveOnMainThreadIfNotAlreadyError : Function1<Throwable?, Any
             }
 
             // The supplier hands back the same throwable instance to every subscriber.
-            val single = ErrorSingle<Any>(SupplierFactories.ConstantSupplier(it))
-            val scheduler = MainSchedulers.mainThread
+            val single = ErrorSingle<Any>(Functions.justCallable(it))
+            val scheduler = AndroidSchedulers.mainThread()
             if (scheduler == null) {
                 throw NullPointerException("scheduler == null")
             }
@@ -33,7 +33,7 @@ internal object ObserveOnMainThreadIfNotAlreadyError : Function1<Throwable?, Any
             throw NullPointerException("exception is null")
         }
 
-        val single = ErrorSingle<Any>(SupplierFactories.ConstantSupplier(it))
+        val single = ErrorSingle<Any>(Functions.justCallable(it))
         return single
     }
 }

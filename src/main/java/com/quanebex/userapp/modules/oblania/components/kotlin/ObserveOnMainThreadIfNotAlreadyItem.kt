@@ -2,8 +2,8 @@ package com.quanebex.userapp.modules.oblania.components.kotlin
 
 import android.os.Looper
 
-import reactiveandroid.MainSchedulers
-import reactivesingle.JustSingle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.single.SingleJust as JustSingle
 
 /**
  * Wraps the item in a single that is observed on the main thread, unless the caller is already on it.
@@ -20,7 +20,7 @@ internal object ObserveOnMainThreadIfNotAlreadyItem : Function1<Any?, Any?> {
             }
 
             val single = JustSingle(it)
-            val scheduler = MainSchedulers.mainThread
+            val scheduler = AndroidSchedulers.mainThread()
             if (scheduler == null) {
                 throw NullPointerException("scheduler == null")
             }

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LocalTypography
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -45,18 +44,18 @@ fun Header(
     @StringRes id: Int,
     modifier: Modifier = Modifier,
 ) {
-    // Spans from the string resource take the h() colour, and the rest of the text uses the pink
+    // Spans from the string resource take the primary colour, and the rest of the text uses the pink
     // extended colour.
     val annotated = annotatedStringResource(
         id,
-        SpanStyle(color = MaterialTheme.colors.h())
+        SpanStyle(color = MaterialTheme.colors.primary)
     )
 
     Text(
         text = annotated,
         modifier = modifier,
         color = LocalExtendedColors.current.pink,
-        style = LocalTypography.current.a,
+        style = MaterialTheme.typography.h1,
     )
 }
 
@@ -65,7 +64,7 @@ fun Header(
  */
 val SubHeaderTextStyle = TextStyle(
     fontSize = 15.sp,
-    fontWeight = FontWeight.B,
+    fontWeight = FontWeight.SemiBold,
     lineHeight = 22.sp
 )
 
@@ -99,7 +98,7 @@ fun VerifyCodeDisclaimer(
 ) {
     Text(
         text = text,
-        style = LocalTypography.current.l,
+        style = MaterialTheme.typography.caption,
         modifier = Modifier.padding(top = currentAppDimens().spacing.large)
     )
 }
@@ -148,7 +147,7 @@ fun ResendButton(
     focusRequester: FocusRequester,
     onClick: () -> Unit,
 ) {
-    val boldStyle = SpanStyle(fontWeight = FontWeight.E)
+    val boldStyle = SpanStyle(fontWeight = FontWeight.Bold)
     // On error the whole text is bold, otherwise only the part matching loadingText
     val start = if (isError) 0 else remainingTime.indexOf(loadingText)
     val end = if (isError) {
@@ -214,7 +213,7 @@ fun ResendButton(
                                 // message prefixed by "Error: ".
                                 error("Error: $it")
                             },
-                        style = LocalTypography.current.l.copy(color = MaterialTheme.colors.b()),
+                        style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.error),
                     )
                 }
             }

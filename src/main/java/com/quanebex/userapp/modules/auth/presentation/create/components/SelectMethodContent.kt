@@ -112,7 +112,7 @@ fun MethodTypeItem(
     val border =
         BorderStroke(
             if (selected) 2.dp else 1.dp,
-            if (selected) MaterialTheme.colors.g() else LocalExtendedColors.current.border,
+            if (selected) MaterialTheme.colors.onSurface else LocalExtendedColors.current.border,
         )
     Surface(
         modifier = modifier,
@@ -129,7 +129,7 @@ fun MethodTypeItem(
                 painter = painterResource(methodType.iconResId),
                 contentDescription = null,
                 modifier = Modifier.padding(top = currentAppDimens().spacing.regular),
-                colorFilter = if (selected) ColorFilter.tint(MaterialTheme.colors.g()) else null,
+                colorFilter = if (selected) ColorFilter.tint(MaterialTheme.colors.onSurface) else null,
             )
             Text(
                 text = stringResource(methodType.nameResId),

@@ -3,12 +3,12 @@ package app.workout2
 /**
  * Every field is mutable, and tasks may be null.
  */
-data class CalendarDay(
+data class CalendarDay2(
     var ident: String,
     var shortDate: String,
-    var shortDayOfWeek: String,
+    var weekday: String,
     var fullDayOfWeek: String,
-    var pillars: List<String>,
+    var pillarColors: List<String>,
     var isToday: Boolean,
     var tasks: List<Task>?
 )

@@ -1,0 +1,4 @@
+package app.chat.conversations
+
+/** What a chat message carries: text, media or an injected card. */
+sealed class ChatPayload

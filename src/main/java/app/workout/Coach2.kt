@@ -1,0 +1,3 @@
+package app.workout
+
+data class Coach2(val name: String, val avatar: String)

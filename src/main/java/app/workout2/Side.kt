@@ -1,0 +1,3 @@
+package app.workout2
+
+enum class Side { Right, Left, Neutral }

@@ -1,0 +1,4 @@
+package common
+
+val Boolean?.isTrue: Boolean
+    get() = this == true

@@ -1,0 +1,5 @@
+package content;
+
+/** Module of the content stack bindings; it holds no state. */
+public final class ContentStackModule {
+}

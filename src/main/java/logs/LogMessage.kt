@@ -1,0 +1,3 @@
+package logs
+
+data class LogMessage(val message: String)

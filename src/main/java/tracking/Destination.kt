@@ -1,0 +1,5 @@
+package tracking
+
+sealed class Destination {
+    object Analytics : Destination()
+}

@@ -1,0 +1,5 @@
+package workout
+
+import com.quanebex.userapp.modules.oblania.ExerciseSet
+
+fun firstExerciseSet(sets: List<ExerciseSet>): ExerciseSet? = sets.firstOrNull()
