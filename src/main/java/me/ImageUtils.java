@@ -36,14 +36,14 @@ public final class ImageUtils {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            Timber.Forest.b("Error writing image to file: %1$s", e, outputFile);
+            Timber.Forest.e(e, "Error writing image to file: %1$s", outputFile);
             return false;
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (IOException e) {
-                    Timber.Forest.b("Error closing bitmap output stream", e);
+                    Timber.Forest.e(e, "Error closing bitmap output stream");
                 }
             }
         }
@@ -126,7 +126,7 @@ public final class ImageUtils {
 
                         int orientation = 0;
                         if (exif != null) {
-                            orientation = exif.c(0, "Orientation");
+                            orientation = exif.getAttributeInt("Orientation", 0);
                         }
 
                         int rotate = 0;
@@ -152,7 +152,7 @@ public final class ImageUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Timber.Forest.b("Error loading image from uri: %1$s", e, imageUri.getPath());
+            Timber.Forest.e(e, "Error loading image from uri: %1$s", imageUri.getPath());
         }
 
         return imgFile;

@@ -1,6 +1,6 @@
 package app.coaching;
 
-import app.bridge.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.quanebex.userapp.modules.coaching.data.Appointment;
 
@@ -9,8 +9,8 @@ import java.util.Comparator;
 public final class AppointmentComparator<T> implements Comparator {
     @Override
     public final int compare(Object o, Object o2) {
-        // Compares by startDateTimeUtc through o_2.p. Both arguments must be Appointment, or the
+        // Compares by startDateTimeUtc, nulls first. Both arguments must be Appointment, or the
         // cast throws.
-        return o_2.p(((Appointment) o).startDateTimeUtc, ((Appointment) o2).startDateTimeUtc);
+        return ComparisonsKt.compareValues(((Appointment) o).getStartDateTimeUtc(), ((Appointment) o2).getStartDateTimeUtc());
     }
 }

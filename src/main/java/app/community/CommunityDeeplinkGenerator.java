@@ -1,30 +1,16 @@
 package app.community;
 
-import app.bridge.MessageFormatter;
-
 import android.content.Context;
 
-import app.data.mapper.TaskFilter;
-
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.Branch;
-import io.branch.referral.BranchShortLinkBuilder;
-import io.branch.referral.ServerRequestCreateUrl;
 import io.branch.referral.util.LinkProperties;
 
 import java.util.UUID;
 
-import branch.PreferenceStore;
-
 import kotlin.coroutines.Continuation;
-
-import coroutines.CancellableContinuationImpl;
-
-import linkerrors.LinkError;
-
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import logging.AppLogger;
-
-import sdklog.SdkLog;
 
 /**
  * Builds a Branch short link for a community URL and suspends until the link or an error arrives.
@@ -38,62 +24,23 @@ public final class CommunityDeeplinkGenerator {
 
 	public final Object generateShortUrl(String url, Continuation<? super String> continuation) throws RuntimeException {
 		// The continuation is resumed exactly once, by DeeplinkCallback, in either branch.
-		CancellableContinuationImpl continuable = new CancellableContinuationImpl<>(1, TaskFilter.intercepted(continuation));
+		CancellableContinuationImpl continuable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
 		continuable.initCancellability();
-
-		BranchUniversalObject item = new BranchUniversalObject();
-		item.canonicalIdentifier_ = url;
-		item.title_ = "Community deeplink";
-		item.localIndexMode_ = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
-		item.indexMode_ = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
-
-		LinkProperties linkProperties = new LinkProperties();
-		linkProperties.feature_ = "community";
+		BranchUniversalObject item = new BranchUniversalObject()
+				.setCanonicalIdentifier(url)
+				.setTitle("Community deeplink")
+				.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+				.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
 		// A random UUID in the alias keeps each generated link unique. For example, url "x"
 		// becomes "x?linkId=<uuid>".
-		linkProperties.alias_ = MessageFormatter.builderOf(url, "?linkId=").append(UUID.randomUUID()).
-				toString();
-
+		LinkProperties linkProperties = new LinkProperties()
+				.setFeature("community")
+				.setAlias(new StringBuilder(url).append("?linkId=").append(UUID.randomUUID()).toString());
 		AppLogger.instance.log("generate short url");
-
-		DeeplinkCallback callback = new DeeplinkCallback(continuable);
-		Context context = this.context;
-
-		// With tracking disabled the link is generated synchronously.
-		if (PreferenceStore.getInstance(context).preferences.getBoolean("bnc_tracking_state", false)) {
-			// In this branch the link is generated synchronously and its result is passed straight
-			// to the callback.
-			BranchShortLinkBuilder builder = item.getLinkBuilder(context, linkProperties);
-			Branch branch = builder.branchReferral_;
-			// A missing Branch instance yields a null URL with no error, so the callback receives
-			// null and no error.
-			String shortUrl = (branch != null) ? branch.generateShortLinkInternal(new ServerRequestCreateUrl(builder.context_, builder.alias_, builder.type_, builder.duration_, builder.tags_,
-					builder.channel_, builder.feature_, builder.stage_, builder.campaign_, null, false)) : null;
-
-			callback.onLinkCreate(shortUrl, null);
-		}
-
-		else {
-			BranchShortLinkBuilder builder = item.getLinkBuilder(context, linkProperties);
-
-			Branch branch = builder.branchReferral_;
-
-			// In the asynchronous path Branch invokes the callback itself once the request
-			// completes.
-			if (branch != null)
-				branch.generateShortLinkInternal(new ServerRequestCreateUrl(builder.context_, builder.alias_, builder.type_, builder.duration_, builder.tags_,
-						builder.channel_, builder.feature_, builder.stage_, builder.campaign_, callback, true));
-			else {
-				// Reports an uninitialized session as LinkError code -101 so the suspended caller
-				// fails instead of hanging.
-				callback.onLinkCreate(null, new LinkError("session has not been initialized", -101));
-				SdkLog
-						.warn("Warning: User session has not been initialized");
-			}
-		}
-
+		// Branch calls back with the link, or with an error when the session has not been
+		// initialized, so the suspended caller never hangs.
+		item.generateShortUrl(context, linkProperties, new DeeplinkCallback(continuable));
 		// Returns either the resumed value or the COROUTINE_SUSPENDED marker.
-		Object result = continuable.getResult();
-		return result;
+		return continuable.getResult();
 	}
 }

@@ -1,16 +1,16 @@
 package app.community;
 
 import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-import kotlin.Result;
+import kotlin.ResultKt;
 
-import coroutines.CancellableContinuation;
-import coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
-import linkerrors.LinkError;
 
 import logging.AppLogger;
 
@@ -25,15 +25,15 @@ public final class DeeplinkCallback implements Branch.BranchLinkCreateListener {
 	}
 
 	@Override
-	public final void onLinkCreate(String str, LinkError error) {
+	public final void onLinkCreate(String str, BranchError error) {
 		try {
 			// Any error fails the continuation with a RuntimeException that carries the error
 			// message.
 			if (error != null) {
-				AppLogger.instance.logError((String) error.message, "Community deeplink generation error");
-				String exceptionMessage = (String) error.message;
+				AppLogger.instance.logError(error.getMessage(), "Community deeplink generation error");
+				String exceptionMessage = error.getMessage();
 				Throwable exception = new RuntimeException(exceptionMessage);
-				continuation.resumeWith(new Result.Failure(exception));
+				continuation.resumeWith(ResultKt.createFailure(exception));
 			} else {
 				AppLogger.instance.log("Finished Community deeplink generation");
 

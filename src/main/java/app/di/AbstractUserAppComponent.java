@@ -24,7 +24,7 @@ import app.nav.args.VerifyCodeFragmentInjector;
 import scheduling.ReviewInjector;
 import scheduling.SchedulingInjector;
 import screens.ScreenInjector;
-import training.FragmentInjector;
+import app.workout3.FragmentInjector;
 import app.injection.ui.DialogFragmentInjector;
 import app.injection.ui.DialogSheetInjector;
 import app.injection.ui.SheetDialogInjector;
@@ -34,6 +34,12 @@ import widget.WidgetInjector;
 import app.workout.ui.AlternativesFragmentInjector;
 import app.workout.ui.OblaNiaFragmentInjector;
 import oblania.NavInjector;
+import accesstype.injection.AccessTypeInjector;
+import app.brireno.BrireNoInjector;
+import app.coaching.GroupTrainingInjector;
+import developer.hilt.ApplicationLogsFragmentInjector;
+import developer.hilt.DeveloperSettingsFragmentInjector;
+import referral.hilt.MemberReferralProgramFragmentInjector;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -41,8 +47,9 @@ import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Collects every fragment, dialog, sheet and screen injector interface so one component can inject
- * them all. Adding a new injectable screen means adding its injector interface here. Two
- * FragmentInjector types exist in different packages, so the one from ui stays qualified.
+ * them all. Adding a new injectable screen means adding its injector interface here. Several
+ * FragmentInjector types exist in different packages, so all but one stay qualified.
  */
-public abstract class AbstractUserAppComponent implements Amenity, WidgetInjector, CreateVerificationCompleteFragmentInjector, CreateVerifyBirthdateFragmentInjector, PhoneEntryFragmentInjector, SelectAuthMethodFragmentInjector, VerifyCodeFragmentInjector, LoginFragmentInjector, ConversationInjector, NavigationInjector, CoachingNavInjector, ScreenInjector, GymPassIntroInjector, ComponentInjector, VideoFragmentInjector, CommunityFragmentInjector, ProfileInjector, ReviewInjector, SchedulingInjector, PlanInjector, BillingFragmentInjector, OnboardingInjector, ClassInjector, GymInjector, MembershipInjector, NotificationSettingsInjector, AlternativesFragmentInjector, OblaNiaFragmentInjector, FragmentInjector, NavInjector, MeldeTraEditInjector, SheetFragmentInjector, DialogSheetInjector, DialogFragmentInjector, ui.FragmentInjector, SheetDialogInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public abstract class AbstractUserAppComponent implements Amenity, WidgetInjector, CreateVerificationCompleteFragmentInjector, CreateVerifyBirthdateFragmentInjector, PhoneEntryFragmentInjector, SelectAuthMethodFragmentInjector, VerifyCodeFragmentInjector, LoginFragmentInjector, ConversationInjector, NavigationInjector, CoachingNavInjector, ScreenInjector, GymPassIntroInjector, ComponentInjector, VideoFragmentInjector, CommunityFragmentInjector, ProfileInjector, ReviewInjector, SchedulingInjector, PlanInjector, BillingFragmentInjector, OnboardingInjector, ClassInjector, GymInjector, MembershipInjector, NotificationSettingsInjector, AlternativesFragmentInjector, OblaNiaFragmentInjector, FragmentInjector, NavInjector, MeldeTraEditInjector, SheetFragmentInjector, DialogSheetInjector, DialogFragmentInjector, app.injection.ui.FragmentInjector, SheetDialogInjector, AccessTypeInjector, BrireNoInjector, GroupTrainingInjector, ApplicationLogsFragmentInjector,
+        DeveloperSettingsFragmentInjector, MemberReferralProgramFragmentInjector, injection.FragmentInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -11,24 +11,22 @@ import androidx.room.RoomDatabase;
 import api.ApiCallAdapterFactory;
 import api.ApiResponseAdapter;
 import appcontext.ContextModule;
-import cacheeviction.LruCacheEvictor;
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
 import dagger.hilt.internal.Preconditions;
-import club.ActivityCache;
+import clubdata.ClubActivityCache;
 import app.club.ApiEnvironmentProvider;
-import club.BusynessCache;
+import clubdata.ClubBusynessCache;
 import app.club.ChattingCoachStore;
-import club.ClubRepository;
+import clubdata.ClubDataStore;
 import app.club.CoachCache;
-import club.EvoltRepository;
-import club.MemoryStore;
+import evolt.EvoltDataStore;
+import clubdata.FullClubCache;
 import app.club.PreferencesStore;
 import app.club.ScheduleStore;
-import club.SchedulingDataSource;
-import club.SchedulingRepository;
-import coil.decode.ExifOrientationPolicy;
+import cache.GroupSessionDataStore;
+import cache.InventoryDataStore;
 import coil.memory.MemoryCache;
 import commands.LogsCommandHandler;
-import common.ImageOptions;
 import content.ContentStackModule;
 import sdk.init.WorkoutSource;
 import mapping.convert.CourseMapper;
@@ -40,52 +38,47 @@ import mapping.convert.ResponseMapper;
 import mapping.convert.ScoreMapper;
 import mapping.convert.UserMapper;
 import services.ConfigsHolder;
-import communitystore.CommunityConfigDao;
-import communitystore.CommunityFeatureDao;
-import communitystore.CommunitySettingsDao;
+import app.cysanor.StringsDao;
+import app.cysanor.SdkFontDao;
+import app.cysanor.SdkStringDao;
 import app.workout.events.EventHub;
 import app.workout.events.SignalHub;
-import compat.ContextUtils;
+import dagger.hilt.android.internal.Contexts;
 import compat.ElementMapper;
-import conversations.ConversationsClientWrapper;
-import converter.MoshiConverter;
+import chat.ConversationsClientWrapper;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 import coreconfig.Sdk;
-import coroutines.ActivityScope;
 import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineScope;
-import coroutines.MainScope;
-import coroutines.ScopeFactory;
-import coroutines.SupervisorJobs;
-import dispatch.AppDispatchers;
-import dispatch.DefaultDispatchers;
-import download.DownloadStore;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
+import dispatchers.AppDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import androidx.media3.exoplayer.offline.DownloadManager;
 import me.LoggingExceptionHandler;
 import exercisemapping.ExerciseMapper;
-import fileio.FilePath;
-import fileutil.FileUtils;
-import functions.Transformer;
 import app.api.ApiHeaderInterceptor;
-import httpclient.HttpClient;
-import httpclient.RequestInterceptor;
-import httputil.HttpUtil;
 import javax.inject.Provider;
 import app.logs.LogRepository;
-import maindispatch.MainDispatcherLoader;
 import measurement.MeasurementManager;
-import mediadb.MediaDatabaseProvider;
-import mediadb.StandaloneMediaDatabaseProvider;
-import mediahttp.OkHttpMediaSource;
-import mediautil.MediaUtil;
+import androidx.media3.database.DatabaseProvider;
+import androidx.media3.database.StandaloneDatabaseProvider;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import androidx.media3.common.util.Util;
 import app.di.providers.AddQuestionAndMoshiFactory;
 import modules.AppModule;
-import modules.DataStoreHolder;
 import app.di.providers.FunctionInterceptor;
 import app.di.providers.SegmentAnalyticsFactory;
 import app.di.providers.AnalyticsModule;
 import app.notification.NotificationChannels;
 import app.notification.PushNotificationManager;
-import prefstore.PreferenceDataStore;
-import programconfig.ConfigHolder;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import sdk.ConfigHolder;
 import app.data.mapper.CategoryListMapper;
 import app.data.mapper.ExerciseMetaMapper;
 import app.data.mapper.ListItemMapper;
@@ -100,7 +93,7 @@ import flows.MultiFlowHolder;
 import support.HttpLogger;
 import support.ProviderFactory;
 import connectivity.ConnectivityChecker;
-import system.UserPreferences;
+import preferences.UserPreferences;
 import tokens.TokenStore;
 import workoutconfig.SdkWrapper;
 import workoutmapping.ColorMapper;
@@ -175,10 +168,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.InitializedLazyImpl;
 import kotlin.coroutines.CoroutineContext;
 
 import okhttp3.logging.HttpLoggingInterceptor;
+import coil.ImageLoader;
+import coil.disk.DiskCache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import kotlin.jvm.functions.Function1;
 
 public final class AppComponent extends AbstractComponentC {
   public final AppComponent self = this;
@@ -197,7 +195,7 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<OktaTokenStorage> tokenStorage;
 
-  public final Provider<DataStoreHolder> dataStore;
+  public final Provider<app.di.providers.PreferencesStore> dataStore;
 
   public final Provider<PreferencesStore> sessionConfigProvider;
 
@@ -205,11 +203,11 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<Credential> credential;
 
-  public final Provider<HttpClient> httpClientProvider;
+  public final Provider<OkHttpClient> httpClientProvider;
 
-  public final Provider<coil.c_2> imageLoader;
+  public final Provider<ImageLoader> imageLoader;
 
-  public final Provider<MainScope> mainScope;
+  public final Provider<CoroutineExceptionHandler> mainScope;
 
   public final Provider<CoroutineScope> ioScope;
 
@@ -245,27 +243,27 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<MeasurementManagerImpl> measurementManager;
 
-  public final Provider<LruCacheEvictor> communityCacheEvictor;
+  public final Provider<LeastRecentlyUsedCacheEvictor> communityCacheEvictor;
 
   public final Provider<SimpleCache> communityVideoCache;
 
-  public final Provider<LruCacheEvictor> workoutCacheEvictor;
+  public final Provider<LeastRecentlyUsedCacheEvictor> workoutCacheEvictor;
 
   public final Provider<SimpleCache> workoutVideoCache;
 
   public final Provider<ViService> viService;
 
-  public final Provider<MediaDatabaseProvider> videoHttpSourceFactory;
+  public final Provider<DatabaseProvider> videoHttpSourceFactory;
 
   public final Provider<SimpleCache> mediaCache;
 
-  public final Provider<androidx.media3.datasource.c_2.a_2> dataSourceFactory;
+  public final Provider<DefaultHttpDataSource.Factory> dataSourceFactory;
 
   public final Provider<ExoPlayerPool> oblaNiaRepository;
 
   public final Provider<SimpleCache> playerCache;
 
-  public final Provider<OkHttpMediaSource.Factory> playerDataSourceFactory;
+  public final Provider<OkHttpDataSource.Factory> playerDataSourceFactory;
 
   public final Provider<InteractionCodeFlow> interactionCodeFlow;
 
@@ -273,13 +271,13 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<ConversationsClientWrapperImpl> conversationsClient;
 
-  public final Provider<ClubRepository> clubRepository;
+  public final Provider<ClubDataStore> clubRepository;
 
-  public final Provider<SchedulingRepository> schedulingRepository;
+  public final Provider<InventoryDataStore> schedulingRepository;
 
   public final Provider<AppointmentCache> clubDataSource;
 
-  public final Provider<SchedulingDataSource> schedulingDataSource;
+  public final Provider<GroupSessionDataStore> schedulingDataSource;
 
   public final Provider<ChattingCoachStore> membershipRepository;
 
@@ -299,7 +297,7 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<UserPreferences> biometricStore;
 
-  public final Provider<EvoltRepository> evoltRepository;
+  public final Provider<EvoltDataStore> evoltRepository;
 
   public final Provider<EvoltService> evoltService;
 
@@ -315,17 +313,17 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<SearchClubService> searchClubService;
 
-  public final Provider<DownloadStore> downloadService;
+  public final Provider<DownloadManager> downloadService;
 
   public final Provider<ZenmeBexService> zenmeBexService;
 
   public final Provider<SdkDatabase> sdkDatabase;
 
-  public final Provider<CommunityConfigDao> configDao;
+  public final Provider<StringsDao> configDao;
 
-  public final Provider<CommunitySettingsDao> settingsDao;
+  public final Provider<SdkStringDao> settingsDao;
 
-  public final Provider<CommunityFeatureDao> featureDao;
+  public final Provider<SdkFontDao> featureDao;
 
   public final Provider<SdkConfigsRepository> sdkConfigsRepository;
 
@@ -351,7 +349,7 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<com.norvorio.oblania.data.repository.SdkConfigsRepository> workoutSdkConfigsRepository;
 
-  public final Provider<coil.c_2> permanentImageLoader;
+  public final Provider<ImageLoader> permanentImageLoader;
 
   public final Provider<com.norvorio.coresdk.data.repository.ApiClient> coreApiClient;
 
@@ -506,18 +504,18 @@ public final class AppComponent extends AbstractComponentC {
 
   /**
    * Builds a new ClubService on each call, with a new API module and new cache objects every time.
-   * Only the ClubRepository comes from a provider.
+   * Only the club data store comes from a provider.
    */
   public static ClubService provideClubService(AppComponent component) {
     ApiProvider apiProvider = component.createApiModule();
     AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
     // Fails fast if the IO dispatcher is not available, before any service is built.
     Preconditions.checkNotNull(dispatcher);
-    ClubRepository repository = component.clubRepository.get();
-    ActivityCache activityCache = new ActivityCache(5L, 1);
-    BusynessCache busynessCache = new BusynessCache(-1L, 1);
-    MemoryStore memoryStore = new MemoryStore(-1L, 1);
-    return new ClubService(apiProvider, dispatcher, repository, activityCache, busynessCache, memoryStore);
+    ClubDataStore repository = component.clubRepository.get();
+    ClubActivityCache activityCache = new ClubActivityCache();
+    ClubBusynessCache busynessCache = new ClubBusynessCache();
+    FullClubCache memoryStore = new FullClubCache();
+    return new ClubService(apiProvider, dispatcher, repository, activityCache, memoryStore, busynessCache);
   }
 
   /**
@@ -530,9 +528,9 @@ public final class AppComponent extends AbstractComponentC {
     IAnalytics analytics = component.analytics.get();
     AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
     Preconditions.checkNotNull(dispatcher);
-    SchedulingRepository repository = component.schedulingRepository.get();
+    InventoryDataStore repository = component.schedulingRepository.get();
     AppointmentCache appointmentCache = component.clubDataSource.get();
-    SchedulingDataSource dataSource = component.schedulingDataSource.get();
+    GroupSessionDataStore dataSource = component.schedulingDataSource.get();
     return new SchedulingService(service, apiProvider, analytics, dispatcher, repository, appointmentCache, dataSource);
   }
 
@@ -642,15 +640,12 @@ public final class AppComponent extends AbstractComponentC {
   public final ApiProvider createApiModule() {
     NetworkModule module = networkModule;
     ApiEnvironmentProvider environmentProvider = createEnvironmentProvider();
-    HttpClient httpClient = httpClientProvider.get();
+    OkHttpClient httpClient = httpClientProvider.get();
     ApiCallAdapterFactory callAdapterFactory = new ApiCallAdapterFactory();
     Moshi moshi = AddQuestionAndMoshiFactory.provideMoshi(networkModule);
-    // The converter is created first with all flags false. A second converter is then built from
-    // its Moshi instance with the first flag set to true, keeping the other two flags. That second
-    // converter is the one passed on.
-    MoshiConverter converter = new MoshiConverter(moshi, false, false, false);
+    // The Moshi converter is made lenient before it is passed on.
     return ApiModuleFactory.create(module, environmentProvider, httpClient, callAdapterFactory,
-        new MoshiConverter(converter.moshi, true, converter.failOnUnknown, converter.serializeNulls),
+        MoshiConverterFactory.create(moshi).asLenient(),
         new ApiResponseAdapter());
   }
 
@@ -673,7 +668,7 @@ public final class AppComponent extends AbstractComponentC {
             ApplicationLogDatabase.class, "logs");
         // The callback receives the IO scope, so the database callback work runs on that scope.
         ApplicationLogDatabase.DatabaseCallback callback = new ApplicationLogDatabase.DatabaseCallback(scope);
-        builder.d.add(callback);
+        builder.addCallback(callback);
         database = (ApplicationLogDatabase) builder.build();
         ApplicationLogDatabase.instance = database;
       }
@@ -705,7 +700,7 @@ public final class AppComponent extends AbstractComponentC {
   }
 
   @Override
-  public final ComponentHolder createViewModelBuilder() {
+  public final ComponentHolder retainedComponentBuilder() {
     return new ComponentHolder(self);
   }
 
@@ -761,12 +756,12 @@ public final class AppComponent extends AbstractComponentC {
    * Always returns an empty immutable set.
    */
   @Override
-  public final Set<Boolean> getAllowedKeys() {
+  public final Set<Boolean> getDisableFragmentGetContextFix() {
     return ImmutableSet.of();
   }
 
   @Override
-  public final ComponentHolder2 createServiceBuilder() {
+  public final ComponentHolder2 serviceComponentBuilder() {
     return new ComponentHolder2(self);
   }
 
@@ -821,17 +816,16 @@ public final class AppComponent extends AbstractComponentC {
         // The preferences store wraps the DataStore held by id 5 and does its work on the IO
         // dispatcher.
         case 4: {
-          DataStoreHolder holder = appComponent.dataStore.get();
+          app.di.providers.PreferencesStore holder = appComponent.dataStore.get();
           AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
           Preconditions.checkNotNull(dispatcher);
-          PreferenceDataStore<androidx.datastore.preferences.core.b_2> store = holder.store;
+          DataStore<Preferences> store = holder.getDataStore();
           return (T) new PreferencesStoreImpl(store, dispatcher);
         }
         case 5: {
-          Object companion = DataStoreHolder.Companion;
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
-          return (T) new DataStoreHolder(context);
+          return (T) new app.di.providers.PreferencesStore(context);
         }
         // Image loader with a disk cache in "image_cache". 10485760 bytes = 10 * 1024 * 1024, i.e.
         // 10 MiB. It uses the shared HTTP client, so image requests pass through the same
@@ -839,39 +833,20 @@ public final class AppComponent extends AbstractComponentC {
         case 6: {
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
-          HttpClient httpClient = appComponent.httpClientProvider.get();
+          OkHttpClient httpClient = appComponent.httpClientProvider.get();
           Context cacheContext = appComponent.contextModule.context;
           Preconditions.checkNotNull(cacheContext);
-          coil.disk.a_2.a_3 diskCacheBuilder = new coil.disk.a_2.a_3();
-          File file = FileUtils.resolve(cacheContext.getCacheDir(), "image_cache");
-          String separator = FilePath.separator;
-          diskCacheBuilder.a = FilePath.Companion.of(file);
-          diskCacheBuilder.c = 0.0;
-          diskCacheBuilder.f = 10485760L;
-          coil.disk.b_2 diskCache = diskCacheBuilder.a();
+          File file = new File(cacheContext.getCacheDir(), "image_cache");
+          DiskCache diskCache = new DiskCache.Builder().directory(file).maxSizePercent(0.0).maxSizeBytes(10485760L).build();
           Context memoryContext = appComponent.contextModule.context;
           Preconditions.checkNotNull(memoryContext);
-          MemoryCache.a_2 memoryCacheBuilder = new MemoryCache.a_2(memoryContext);
-          memoryCacheBuilder.b = 0.25;
-          coil.memory.d_2 memoryCache = memoryCacheBuilder.a();
-          coil.c_2.a_2 builder = new coil.c_2.a_2(context);
-          builder.e = new InitializedLazyImpl<>(httpClient);
-          builder.d = new InitializedLazyImpl<>(diskCache);
-          builder.c = new InitializedLazyImpl<>(memoryCache);
-          ImageOptions options = builder.f;
-          boolean addLastModified = options.addLastModified;
-          boolean networkObserverEnabled = options.networkObserverEnabled;
-          int maxParallelism = options.maxParallelism;
-          ExifOrientationPolicy policy = options.exifOrientationPolicy;
-          // Rebuilds the options from the existing ones, keeping every field except the third,
-          // which is forced to false.
-          builder.f = new ImageOptions(addLastModified, networkObserverEnabled, false, maxParallelism, policy);
-          builder.b();
-          return (T) builder.a();
+          MemoryCache memoryCache = new MemoryCache.Builder(memoryContext).maxSizePercent(0.25).build();
+          // Every option is kept except respecting cache headers, which is turned off.
+          return (T) new ImageLoader.Builder(context).okHttpClient(httpClient).diskCache(diskCache).memoryCache(memoryCache)
+              .respectCacheHeaders(false).build();
         }
-        // Builds the shared HTTP client: 30-second connect and read timeouts (HttpUtil.toMillis
-        // turns 30 s into 30000 ms). The logging interceptor and the command interceptor go on the
-        // ordinary interceptor list. Header, bearer and refresh-token interceptors go on the
+        // Builds the shared HTTP client: 30-second connect and read timeouts. The logging
+        // interceptor and the command interceptor go on the ordinary interceptor list. Header, bearer and refresh-token interceptors go on the
         // network list, in that order.
         case 7: {
           AppComponent component = appComponent;
@@ -885,35 +860,33 @@ public final class AppComponent extends AbstractComponentC {
           HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(logger);
           // BASIC logging limits output to request and response lines, so headers such as the
           // bearer token are not written by this interceptor.
-          loggingInterceptor.c = HttpLoggingInterceptor.Level.BASIC;
+          loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
           ConnectivityChecker checker = ConnectivityChecker.INSTANCE;
           Preconditions.checkNotNull(checker);
-          Transformer<RequestInterceptor.Chain, okhttp3.p_2> commandHandler = InterceptorFactory.commandInterceptorOkHttpInterceptor(appComponent.networkModule, context, checker);
-          HttpClient.Builder builder = new HttpClient.Builder();
-          TimeUnit unit = TimeUnit.SECONDS;
-          builder.connectTimeout = HttpUtil.toMillis(30L, unit);
-          builder.readTimeout = HttpUtil.toMillis(30L, unit);
+          Function1<Interceptor.Chain, Response> commandHandler = InterceptorFactory.commandInterceptorOkHttpInterceptor(appComponent.networkModule, context, checker);
+          OkHttpClient.Builder builder = new OkHttpClient.Builder()
+              .connectTimeout(30L, TimeUnit.SECONDS)
+              .readTimeout(30L, TimeUnit.SECONDS);
           // The logging interceptor is added before the command interceptor, so it sits ahead of
           // it on this list. Swapping them changes which one wraps the other.
-          ArrayList interceptors = builder.interceptors;
-          interceptors.add(loggingInterceptor);
-          interceptors.add(new FunctionInterceptor(commandHandler));
+          builder.addInterceptor(loggingInterceptor);
+          builder.addInterceptor(new FunctionInterceptor(commandHandler));
           // These three are added in sequence: environment headers first, then the bearer token,
           // then the refresh step. Reordering them changes which headers the refresh step sees.
-          builder.networkInterceptors.add(headerInterceptor);
-          builder.networkInterceptors.add(bearerInterceptor);
-          builder.networkInterceptors.add(refreshInterceptor);
-          return (T) new HttpClient(builder);
+          builder.addNetworkInterceptor(headerInterceptor);
+          builder.addNetworkInterceptor(bearerInterceptor);
+          builder.addNetworkInterceptor(refreshInterceptor);
+          return (T) builder.build();
         }
         // The application IO scope uses a supervisor job, so one failing child coroutine does not
         // cancel its siblings or the scope. Uncaught failures go to the handler from id 9.
         case 8: {
-          DefaultDispatchers dispatcher = CoroutineDispatchers.defaultDispatcher;
+          CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
           Preconditions.checkNotNull(dispatcher);
-          MainScope handler = appComponent.mainScope.get();
-          return (T) ScopeFactory.create(CoroutineContext.DefaultImpls.plus(SupervisorJobs.create(), dispatcher).plus(handler));
+          CoroutineExceptionHandler handler = appComponent.mainScope.get();
+          return (T) CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(SupervisorKt.SupervisorJob(null), dispatcher).plus(handler));
         }
         case 9:
           return (T) LoggingExceptionHandler.INSTANCE;
@@ -1017,34 +990,32 @@ public final class AppComponent extends AbstractComponentC {
         // evictor (id 27, 100 MiB). A SimpleCache directory can be held by only one instance at a
         // time. Each cache here therefore uses a distinct folder name.
         case 26: {
-          Context context = ContextUtils.unwrap(appComponent.contextModule.context);
+          Context context = Contexts.getApplication(appComponent.contextModule.context);
           Preconditions.checkNotNull(context);
-          LruCacheEvictor evictor = appComponent.communityCacheEvictor.get();
-          Object lock = SimpleCache.j;
+          LeastRecentlyUsedCacheEvictor evictor = appComponent.communityCacheEvictor.get();
           File cacheDir = context.getCacheDir();
           File file = new File(cacheDir, "communityVideoCache");
-          StandaloneMediaDatabaseProvider databaseProvider = new StandaloneMediaDatabaseProvider(context);
+          StandaloneDatabaseProvider databaseProvider = new StandaloneDatabaseProvider(context);
           return (T) new SimpleCache(file, evictor, databaseProvider);
         }
         // 104857600 bytes = 100 * 1024 * 1024, a 100 MiB cap for the community video cache.
         case 27:
-          return (T) new LruCacheEvictor(104857600L);
+          return (T) new LeastRecentlyUsedCacheEvictor(104857600L);
         // Workout player video cache in "WorkoutsPlayerVideoCache", with its own 100 MiB evictor
         // (id 29). Its folder must stay distinct from the other SimpleCache folders.
         case 28: {
-          Context context = ContextUtils.unwrap(appComponent.contextModule.context);
+          Context context = Contexts.getApplication(appComponent.contextModule.context);
           Preconditions.checkNotNull(context);
-          LruCacheEvictor evictor = appComponent.workoutCacheEvictor.get();
-          Object lock = SimpleCache.j;
+          LeastRecentlyUsedCacheEvictor evictor = appComponent.workoutCacheEvictor.get();
           File cacheDir = context.getCacheDir();
           File file = new File(cacheDir, "WorkoutsPlayerVideoCache");
-          StandaloneMediaDatabaseProvider databaseProvider = new StandaloneMediaDatabaseProvider(context);
+          StandaloneDatabaseProvider databaseProvider = new StandaloneDatabaseProvider(context);
           return (T) new SimpleCache(file, evictor, databaseProvider);
         }
         // 104857600 bytes = 100 MiB, the workout video cache cap. It is kept separate from id 27
         // so each cache has its own evictor.
         case 29:
-          return (T) new LruCacheEvictor(104857600L);
+          return (T) new LeastRecentlyUsedCacheEvictor(104857600L);
         // The Google Fit wrapper is built directly each time through provideGoogleFitWrapper.
         case 30: {
           Context context = appComponent.contextModule.context;
@@ -1062,9 +1033,8 @@ public final class AppComponent extends AbstractComponentC {
         case 31: {
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
-          MediaDatabaseProvider databaseProvider = appComponent.videoHttpSourceFactory.get();
-          LruCacheEvictor evictor = new LruCacheEvictor(209715200L);
-          Object lock = SimpleCache.j;
+          DatabaseProvider databaseProvider = appComponent.videoHttpSourceFactory.get();
+          LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(209715200L);
           File cacheDir = context.getCacheDir();
           File file = new File(cacheDir, "media");
           return (T) new SimpleCache(file, evictor, databaseProvider);
@@ -1072,17 +1042,15 @@ public final class AppComponent extends AbstractComponentC {
         case 32: {
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
-          return (T) new StandaloneMediaDatabaseProvider(context);
+          return (T) new StandaloneDatabaseProvider(context);
         }
         // The flag on this data source factory is set to true, and the user agent is derived from
         // the context.
         case 33: {
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
-          androidx.media3.datasource.c_2.a_2 factory = new androidx.media3.datasource.c_2.a_2();
-          factory.b = MediaUtil.getUserAgent(context);
-          factory.e = true;
-          return (T) factory;
+          return (T) new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, context.getString(com.quanebex.userapp.R.string.app_name)))
+              .setAllowCrossProtocolRedirects(true);
         }
         case 34:
           return (T) new ExoPlayerPool();
@@ -1091,9 +1059,8 @@ public final class AppComponent extends AbstractComponentC {
         case 35: {
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
-          MediaDatabaseProvider databaseProvider = appComponent.videoHttpSourceFactory.get();
-          LruCacheEvictor evictor = new LruCacheEvictor(209715200L);
-          Object lock = SimpleCache.j;
+          DatabaseProvider databaseProvider = appComponent.videoHttpSourceFactory.get();
+          LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(209715200L);
           File cacheDir = context.getCacheDir();
           File file = new File(cacheDir, "player");
           return (T) new SimpleCache(file, evictor, databaseProvider);
@@ -1103,10 +1070,8 @@ public final class AppComponent extends AbstractComponentC {
         case 36: {
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
-          HttpClient httpClient = appComponent.httpClientProvider.get();
-          OkHttpMediaSource.Factory factory = new OkHttpMediaSource.Factory(httpClient);
-          factory.userAgent = MediaUtil.getUserAgent(context);
-          return (T) factory;
+          OkHttpClient httpClient = appComponent.httpClientProvider.get();
+          return (T) new OkHttpDataSource.Factory(httpClient).setUserAgent(Util.getUserAgent(context, context.getString(com.quanebex.userapp.R.string.app_name)));
         }
         // The logout manager receives every service it must reset on logout: auth, user, chat,
         // club, scheduling, analytics, preferences, coaches, push notifications, shared
@@ -1124,7 +1089,7 @@ public final class AppComponent extends AbstractComponentC {
           CoachRepository coachRepository = appComponent.userActionRepository.get();
           PushNotificationManager notificationManager = appComponent.createPreferenceStore();
           SharedPreferences preferences = appComponent.preferences.get();
-          coil.c_2 imageLoader = appComponent.imageLoader.get();
+          ImageLoader imageLoader = appComponent.imageLoader.get();
           CoroutineScope scope = appComponent.ioScope.get();
           Credential credential = appComponent.credential.get();
           return (T) new LogoutManager(service, userService, conversationsClient, clubService, schedulingService,
@@ -1146,8 +1111,7 @@ public final class AppComponent extends AbstractComponentC {
         case 40: {
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
-          DefaultDispatchers defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-          ActivityScope mainDispatcher = MainDispatcherLoader.dispatcher;
+                    MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
           Preconditions.checkNotNull(mainDispatcher);
           AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
           Preconditions.checkNotNull(dispatcher);
@@ -1156,13 +1120,13 @@ public final class AppComponent extends AbstractComponentC {
           return (T) new ConversationsClientWrapperImpl(context, mainDispatcher, dispatcher, service, apiProvider);
         }
         case 41:
-          return (T) new ClubRepository();
+          return (T) new ClubDataStore();
         case 42:
-          return (T) new SchedulingRepository();
+          return (T) new InventoryDataStore();
         case 43:
           return (T) new AppointmentCache();
         case 44:
-          return (T) new SchedulingDataSource();
+          return (T) new GroupSessionDataStore();
         // The coach repository depends on the chatting coach store from id 46 and the user service
         // from id 10.
         case 45: {
@@ -1204,13 +1168,13 @@ public final class AppComponent extends AbstractComponentC {
           ApiProvider apiProvider = appComponent.createApiModule();
           AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
           Preconditions.checkNotNull(dispatcher);
-          EvoltRepository repository = appComponent.evoltRepository.get();
+          EvoltDataStore repository = appComponent.evoltRepository.get();
           LDManager manager = appComponent.ldManager.get();
           UserService service = appComponent.userService.get();
           return (T) new EvoltService(apiProvider, dispatcher, repository, manager, service);
         }
         case 54:
-          return (T) new EvoltRepository();
+          return (T) new EvoltDataStore();
         // ContentStack is created with the stack module and the environment provider, so stack
         // settings follow the current API environment.
         case 55: {
@@ -1221,7 +1185,7 @@ public final class AppComponent extends AbstractComponentC {
           Preconditions.checkNotNull(stackContext);
           ApiEnvironmentProvider environmentProvider = component.createEnvironmentProvider();
           Stack stack = CommunityOverviewHiltFactory.provideStack(component.stackModule, stackContext, environmentProvider);
-          coil.c_2 imageLoader = appComponent.imageLoader.get();
+          ImageLoader imageLoader = appComponent.imageLoader.get();
           return (T) new ContentStackService(context, stack, imageLoader);
         }
         case 56: {
@@ -1266,14 +1230,13 @@ public final class AppComponent extends AbstractComponentC {
         case 61: {
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
-          MediaDatabaseProvider databaseProvider = appComponent.videoHttpSourceFactory.get();
+          DatabaseProvider databaseProvider = appComponent.videoHttpSourceFactory.get();
           SimpleCache cache = appComponent.mediaCache.get();
-          OkHttpMediaSource.Factory factory = appComponent.playerDataSourceFactory.get();
-          Object defaults = DownloadStore.DEFAULTS;
+          OkHttpDataSource.Factory factory = appComponent.playerDataSourceFactory.get();
           ExecutorService service = Executors.newFixedThreadPool(1);
           // The executor is created inside the provider, so every get() makes a new single-thread
           // pool.
-          return (T) new DownloadStore(context, databaseProvider, cache, factory, service);
+          return (T) new DownloadManager(context, databaseProvider, cache, factory, service);
         }
         // The club service is built new and not shared. The search service comes from id 60.
         case 62: {
@@ -1293,16 +1256,16 @@ public final class AppComponent extends AbstractComponentC {
           ConfigsHolder holder = new ConfigsHolder(impl);
           ScoreMapper scoreMapper = new ScoreMapper();
           ResponseMapper responseMapper = new ResponseMapper(scoreMapper);
-          CommunityConfigDao configDao = appComponent.configDao.get();
-          CommunitySettingsDao settingsDao = appComponent.settingsDao.get();
-          CommunityFeatureDao featureDao = appComponent.featureDao.get();
+          StringsDao configDao = appComponent.configDao.get();
+          SdkStringDao settingsDao = appComponent.settingsDao.get();
+          SdkFontDao featureDao = appComponent.featureDao.get();
           WorkoutSource source = appComponent.featureFlags.get();
           return (T) new SdkConfigsRepository(holder, responseMapper, configDao, settingsDao, featureDao, source);
         }
         // Each DAO is taken from the database built by id 65. A null DAO fails fast here instead
         // of later in the repository.
         case 64: {
-          CommunityConfigDao dao = appComponent.sdkDatabase.get().configDao();
+          StringsDao dao = appComponent.sdkDatabase.get().cacheDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
@@ -1312,17 +1275,16 @@ public final class AppComponent extends AbstractComponentC {
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
           RoomDatabase.Builder builder = Room.databaseBuilder(context, SdkDatabase.class, "SdkCYDatabase");
-          builder.l = false;
-          builder.m = true;
+          builder.fallbackToDestructiveMigration();
           return (T) builder.build();
         }
         case 66: {
-          CommunitySettingsDao dao = appComponent.sdkDatabase.get().settingsDao();
+          SdkStringDao dao = appComponent.sdkDatabase.get().syncDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
         case 67: {
-          CommunityFeatureDao dao = appComponent.sdkDatabase.get().featureDao();
+          SdkFontDao dao = appComponent.sdkDatabase.get().pendingDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
@@ -1351,8 +1313,7 @@ public final class AppComponent extends AbstractComponentC {
           Preconditions.checkNotNull(context);
           RoomDatabase.Builder builder = Room.databaseBuilder(context,
               com.norvorio.programenginesdk.data.model.local.SdkDatabase.class, "SdkPEDatabase");
-          builder.l = false;
-          builder.m = true;
+          builder.fallbackToDestructiveMigration();
           return (T) builder.build();
         }
         case 71: {
@@ -1399,8 +1360,7 @@ public final class AppComponent extends AbstractComponentC {
           Preconditions.checkNotNull(context);
           RoomDatabase.Builder builder = Room.databaseBuilder(context,
               com.norvorio.oblania.data.model.local.dao.SdkDatabase.class, "SdkWPDatabase");
-          builder.l = false;
-          builder.m = true;
+          builder.fallbackToDestructiveMigration();
           return (T) builder.build();
         }
         case 77: {
@@ -1419,35 +1379,17 @@ public final class AppComponent extends AbstractComponentC {
         case 79: {
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
-          HttpClient httpClient = appComponent.httpClientProvider.get();
+          OkHttpClient httpClient = appComponent.httpClientProvider.get();
           Context cacheContext = appComponent.contextModule.context;
           Preconditions.checkNotNull(cacheContext);
-          coil.disk.a_2.a_3 diskCacheBuilder = new coil.disk.a_2.a_3();
-          File file = FileUtils.resolve(cacheContext.getCacheDir(), "image_cache_permanent");
-          String separator = FilePath.separator;
-          diskCacheBuilder.a = FilePath.Companion.of(file);
-          diskCacheBuilder.c = 0.0;
-          diskCacheBuilder.f = 10485760L;
-          coil.disk.b_2 diskCache = diskCacheBuilder.a();
+          File file = new File(cacheContext.getCacheDir(), "image_cache_permanent");
+          DiskCache diskCache = new DiskCache.Builder().directory(file).maxSizePercent(0.0).maxSizeBytes(10485760L).build();
           Context memoryContext = appComponent.contextModule.context;
           Preconditions.checkNotNull(memoryContext);
-          MemoryCache.a_2 memoryCacheBuilder = new MemoryCache.a_2(memoryContext);
-          memoryCacheBuilder.b = 0.25;
-          coil.memory.d_2 memoryCache = memoryCacheBuilder.a();
-          coil.c_2.a_2 builder = new coil.c_2.a_2(context);
-          builder.e = new InitializedLazyImpl<>(httpClient);
-          builder.d = new InitializedLazyImpl<>(diskCache);
-          builder.c = new InitializedLazyImpl<>(memoryCache);
-          ImageOptions options = builder.f;
-          boolean addLastModified = options.addLastModified;
-          boolean networkObserverEnabled = options.networkObserverEnabled;
-          int maxParallelism = options.maxParallelism;
-          ExifOrientationPolicy policy = options.exifOrientationPolicy;
-          // Same override as in id 6: all option fields are copied except the third, which is set
-          // to false.
-          builder.f = new ImageOptions(addLastModified, networkObserverEnabled, false, maxParallelism, policy);
-          builder.b();
-          return (T) builder.a();
+          MemoryCache memoryCache = new MemoryCache.Builder(memoryContext).maxSizePercent(0.25).build();
+          // Same override as in id 6: respecting cache headers is turned off.
+          return (T) new ImageLoader.Builder(context).okHttpClient(httpClient).diskCache(diskCache).memoryCache(memoryCache)
+              .respectCacheHeaders(false).build();
         }
         case 80: {
           io.ktor.client.engine.a_2 engine = io.ktor.client.engine.c_2.a();

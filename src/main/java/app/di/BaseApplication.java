@@ -37,6 +37,7 @@ public abstract class BaseApplication extends Application implements ValueProvid
     public void onCreate() {
         // This call runs before injection and before super.onCreate().
         com.dynatrace.android.callback.a_2.g(this);
+        resources.StringResourcesKt.setAppResources(getResources());
         if (!injected) {
             injected = true;
             ((UserAppInjector) componentManager.generatedComponent()).injectUserApp((UserApp) this);

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.google.common.collect.ImmutableMap;
 import com.quanebex.userapp.HomeViewModel;
 import com.quanebex.userapp.StartupActivityViewModel;
+import com.quanebex.userapp.modules.auth.presentation.create.PhoneEntryViewModel;
 import com.quanebex.userapp.modules.auth.presentation.welcome.WelcomeImageDownloadManager;
 import com.quanebex.userapp.modules.auth.presentation.welcome.WelcomeViewModel;
 import com.quanebex.userapp.modules.fitnessplus.IneligibleDeviceViewModel;
@@ -18,6 +19,8 @@ import dagger.internal.LazyClassKeyMap;
 import java.util.Map;
 
 import javax.inject.Provider;
+
+import coroutines.CoroutineDispatchers;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -44,6 +47,45 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.servicealert.ForcedUpgradeViewModel", new SwitchingProvider<>(this, 3))
                 .put("com.quanebex.userapp.modules.fitnessplus.IneligibleDeviceViewModel", new SwitchingProvider<>(this, 4))
                 .put("com.quanebex.userapp.shared.review.ReviewViewModel", new SwitchingProvider<>(this, 5))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.PhoneEntryViewModel", new SwitchingProvider<>(this, 6))
+                .put("com.quanebex.userapp.modules.activityhistory.ActivityHistoryViewModel", new SwitchingProvider<>(this, 7))
+                .put("com.quanebex.userapp.modules.digitalkey.AddPassViewModel", new SwitchingProvider<>(this, 8))
+                .put("com.quanebex.userapp.modules.gymmembership.agreement.AgreementViewModel", new SwitchingProvider<>(this, 9))
+                .put("com.norvorio.programenginesdk.learnarticle.AllTasksViewModel", new SwitchingProvider<>(this, 10))
+                .put("com.quanebex.userapp.modules.developer.presentation.ApplicationLogViewModel", new SwitchingProvider<>(this, 11))
+                .put("com.quanebex.userapp.modules.coaching.classdetails.ClassDetailsViewModel", new SwitchingProvider<>(this, 12))
+                .put("com.quanebex.userapp.modules.evolt.ConnectEvoltAccountViewModel", new SwitchingProvider<>(this, 13))
+                .put("com.quanebex.userapp.modules.brireno.BrireNoViewModel", new SwitchingProvider<>(this, 14))
+                .put("com.quanebex.userapp.modules.coaching.consultation.ConsultationScheduleViewModel", new SwitchingProvider<>(this, 15))
+                .put("com.quanebex.userapp.modules.support.ContactSupportViewModel", new SwitchingProvider<>(this, 16))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.CreateBasicInfoViewModel", new SwitchingProvider<>(this, 17))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.CreateBirthdateMismatchViewModel", new SwitchingProvider<>(this, 18))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.CreateByEmailVerifyCodeViewModel", new SwitchingProvider<>(this, 19))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.CreateByEmailViewModel", new SwitchingProvider<>(this, 20))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.CreateEmailVerificationViewModel", new SwitchingProvider<>(this, 21))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.CreateKeyFOBVerificationViewModel", new SwitchingProvider<>(this, 22))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.CreateMemberDeterminationViewModel", new SwitchingProvider<>(this, 23))
+                .put("com.quanebex.userapp.modules.developer.presentation.DeveloperSettingsViewModel", new SwitchingProvider<>(this, 24))
+                .put("com.quanebex.userapp.modules.evolt.EvoltScanResultListViewModel", new SwitchingProvider<>(this, 25))
+                .put("com.quanebex.userapp.modules.findgym.FindGymViewModel", new SwitchingProvider<>(this, 26))
+                .put("com.quanebex.userapp.modules.plan.FullPlanViewModel", new SwitchingProvider<>(this, 27))
+                .put("com.quanebex.userapp.modules.coaching.group.GroupTrainingScheduleViewModel", new SwitchingProvider<>(this, 28))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.KeyFOBEnterViewModel", new SwitchingProvider<>(this, 29))
+                .put("com.quanebex.userapp.modules.accesstype.KeyFobDeactivationReminderViewModel", new SwitchingProvider<>(this, 30))
+                .put("com.quanebex.userapp.modules.about.LegalViewModel", new SwitchingProvider<>(this, 31))
+                .put("com.quanebex.userapp.modules.about.LicenseViewModel", new SwitchingProvider<>(this, 32))
+                .put("com.quanebex.userapp.modules.referralprogram.MemberReferralProgramViewModel", new SwitchingProvider<>(this, 33))
+                .put("com.quanebex.userapp.modules.auth.presentation.login.PasswordLoginViewModel", new SwitchingProvider<>(this, 34))
+                .put("com.quanebex.userapp.modules.coaching.personal.PersonalScheduleViewModel", new SwitchingProvider<>(this, 35))
+                .put("com.quanebex.userapp.modules.coaching.reservations.ReservationsViewModel", new SwitchingProvider<>(this, 36))
+                .put("com.quanebex.userapp.modules.accesstype.SelectedAccessTypeViewModel", new SwitchingProvider<>(this, 37))
+                .put("com.quanebex.userapp.modules.coaching.confirmation.SessionConfirmationViewModel", new SwitchingProvider<>(this, 38))
+                .put("com.norvorio.programenginesdk.learnarticle.TodayTasksViewModel", new SwitchingProvider<>(this, 39))
+                .put("com.quanebex.userapp.modules.coaching.gympass.TourUnavailableViewModel", new SwitchingProvider<>(this, 40))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.VerifyCodeViewModel", new SwitchingProvider<>(this, 41))
+                .put("com.quanebex.userapp.modules.evolt.VerifyEvoltCodeViewModel", new SwitchingProvider<>(this, 42))
+                .put("com.quanebex.userapp.shared.video.VideoChatViewModel", new SwitchingProvider<>(this, 43))
+                .put("com.quanebex.userapp.modules.gymmembership.visits.VisitsViewModel", new SwitchingProvider<>(this, 44))
                 .build());
     }
 
@@ -87,6 +129,84 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                     return (T) new IneligibleDeviceViewModel();
                 case 5:
                     return (T) new ReviewViewModel(component.ldManager.get(), component.reviewService.get(), component.analytics.get());
+                case 6:
+                    return (T) new PhoneEntryViewModel(component.authService.get(), component.ldManager.get());
+                case 7:
+                    return (T) new com.quanebex.userapp.modules.activityhistory.ActivityHistoryViewModel(component.createApiModule(), component.userService.get(), CoroutineDispatchers.ioDispatcher);
+                case 8:
+                    return (T) new com.quanebex.userapp.modules.digitalkey.AddPassViewModel(outerFactory.savedStateHandle, component.analytics.get(), component.passesManager.get(), CoroutineDispatchers.ioDispatcher);
+                case 9:
+                    return (T) new com.quanebex.userapp.modules.gymmembership.agreement.AgreementViewModel(component.createApiModule(), component.userService.get(), Dispatchers.getIO());
+                case 10:
+                    return (T) new com.norvorio.programenginesdk.learnarticle.AllTasksViewModel();
+                case 11:
+                    return (T) new com.quanebex.userapp.modules.developer.presentation.ApplicationLogViewModel(component.createApplicationLogService());
+                case 12:
+                    return (T) new com.quanebex.userapp.modules.coaching.classdetails.ClassDetailsViewModel(component.userService.get(), component.analytics.get(), AppComponent.provideSchedulingService(component));
+                case 13:
+                    return (T) new com.quanebex.userapp.modules.evolt.ConnectEvoltAccountViewModel(component.evoltService.get(), component.userService.get(), component.createApiModule(), AppComponent.provideClubService(component), CoroutineDispatchers.ioDispatcher);
+                case 14:
+                    return (T) new com.quanebex.userapp.modules.brireno.BrireNoViewModel(component.viService.get(), component.evoltService.get());
+                case 15:
+                    return (T) new com.quanebex.userapp.modules.coaching.consultation.ConsultationScheduleViewModel(outerFactory.savedStateHandle, component.createApiModule(), component.analytics.get(), AppComponent.provideSchedulingService(component), component.userService.get(), CoroutineDispatchers.ioDispatcher);
+                case 16:
+                    return (T) new com.quanebex.userapp.modules.support.ContactSupportViewModel(outerFactory.savedStateHandle, component.ldManager.get(), component.analytics.get(), component.userService.get(), AppComponent.provideClubService(component), component.supportTicketService.get(), Dispatchers.getIO(), component.contextModule.context);
+                case 17:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.CreateBasicInfoViewModel(component.userService.get(), component.analytics.get(), component.ldManager.get());
+                case 18:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.CreateBirthdateMismatchViewModel(outerFactory.savedStateHandle);
+                case 19:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.CreateByEmailVerifyCodeViewModel(outerFactory.savedStateHandle, component.ldManager.get(), component.createApiModule(), CoroutineDispatchers.ioDispatcher);
+                case 20:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.CreateByEmailViewModel(component.createApiModule(), Dispatchers.getIO());
+                case 21:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.CreateEmailVerificationViewModel(component.createApiModule(), component.analytics.get(), component.ldManager.get(), CoroutineDispatchers.ioDispatcher);
+                case 22:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.CreateKeyFOBVerificationViewModel(component.createApiModule(), component.analytics.get(), outerFactory.savedStateHandle, component.ldManager.get(), CoroutineDispatchers.ioDispatcher);
+                case 23:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.CreateMemberDeterminationViewModel(component.ldManager.get());
+                case 24:
+                    return (T) new com.quanebex.userapp.modules.developer.presentation.DeveloperSettingsViewModel(component.createEnvironmentProvider(), component.reviewService.get());
+                case 25:
+                    return (T) new com.quanebex.userapp.modules.evolt.EvoltScanResultListViewModel(AppComponent.provideClubService(component), component.evoltService.get());
+                case 26:
+                    return (T) new com.quanebex.userapp.modules.findgym.FindGymViewModel(component.createApiModule(), component.userService.get(), Dispatchers.getIO(), component.googlePlacesService.get(), component.analytics.get(), component.searchClubService.get());
+                case 27:
+                    return (T) new com.quanebex.userapp.modules.plan.FullPlanViewModel();
+                case 28:
+                    return (T) new com.quanebex.userapp.modules.coaching.group.GroupTrainingScheduleViewModel(component.analytics.get(), AppComponent.provideSchedulingService(component), component.ldManager.get(), component.userService.get(), component.contentStackService.get(), outerFactory.savedStateHandle);
+                case 29:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.KeyFOBEnterViewModel(component.createApiModule());
+                case 30:
+                    return (T) new com.quanebex.userapp.modules.accesstype.KeyFobDeactivationReminderViewModel(outerFactory.savedStateHandle);
+                case 31:
+                    return (T) new com.quanebex.userapp.modules.about.LegalViewModel(component.ldManager.get());
+                case 32:
+                    return (T) new com.quanebex.userapp.modules.about.LicenseViewModel(outerFactory.savedStateHandle);
+                case 33:
+                    return (T) new com.quanebex.userapp.modules.referralprogram.MemberReferralProgramViewModel(component.userService.get(), component.ldManager.get(), component.createApiModule(), component.analytics.get(), CoroutineDispatchers.ioDispatcher, AppComponent.provideClubService(component));
+                case 34:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.login.PasswordLoginViewModel(component.authService.get());
+                case 35:
+                    return (T) new com.quanebex.userapp.modules.coaching.personal.PersonalScheduleViewModel(outerFactory.savedStateHandle, component.createApiModule(), component.analytics.get(), AppComponent.provideSchedulingService(component), component.userService.get(), Dispatchers.getIO());
+                case 36:
+                    return (T) new com.quanebex.userapp.modules.coaching.reservations.ReservationsViewModel(outerFactory.savedStateHandle, component.userService.get(), AppComponent.provideSchedulingService(component), component.analytics.get(), component.ldManager.get());
+                case 37:
+                    return (T) new com.quanebex.userapp.modules.accesstype.SelectedAccessTypeViewModel(outerFactory.savedStateHandle, component.createApiModule(), component.passesManager.get(), component.analytics.get(), component.userService.get(), CoroutineDispatchers.ioDispatcher);
+                case 38:
+                    return (T) new com.quanebex.userapp.modules.coaching.confirmation.SessionConfirmationViewModel(outerFactory.savedStateHandle, component.analytics.get(), component.ldManager.get());
+                case 39:
+                    return (T) new com.norvorio.programenginesdk.learnarticle.TodayTasksViewModel();
+                case 40:
+                    return (T) new com.quanebex.userapp.modules.coaching.gympass.TourUnavailableViewModel();
+                case 41:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.VerifyCodeViewModel(component.ldManager.get(), component.createApiModule(), component.userService.get(), component.authService.get(), component.analytics.get(), outerFactory.savedStateHandle, component.preferences.get());
+                case 42:
+                    return (T) new com.quanebex.userapp.modules.evolt.VerifyEvoltCodeViewModel(component.createApiModule(), component.analytics.get(), outerFactory.savedStateHandle);
+                case 43:
+                    return (T) new com.quanebex.userapp.shared.video.VideoChatViewModel(component.contextModule.context, component.credential.get(), component.notificationManager.get(), component.createApiModule(), component.userService.get(), component.userActionRepository.get(), component.analytics.get(), CoroutineDispatchers.ioDispatcher, outerFactory.savedStateHandle);
+                case 44:
+                    return (T) new com.quanebex.userapp.modules.gymmembership.visits.VisitsViewModel(component.createApiModule(), component.analytics.get(), component.userService.get(), CoroutineDispatchers.ioDispatcher);
                 default:
                     throw new AssertionError(id);
             }

@@ -10,7 +10,7 @@ public final class DeleteAll extends
         androidx.room.SharedSQLiteStatement {
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM logs";
     }
 

@@ -4,25 +4,24 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import tw.q_2;
-
-import yz.l_2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Writes suspend through a continuation; reads return an l_2 built by Room from a callable.
+ * Writes suspend through a continuation; reads return an Flow<List<LogEntry>> built by Room from a callable.
  */
 public interface LogDao {
 
-    Object insert(LogEntry log, Continuation<? super q_2> continuation);
+    Object insert(LogEntry log, Continuation<? super Unit> continuation);
 
-    l_2 getAllLogs();
+    Flow<List<LogEntry>> getAllLogs();
 
-    l_2 getLogsByPriority(List<Integer> priorities);
+    Flow<List<LogEntry>> getLogsByPriority(List<Integer> priorities);
 
-    Object deleteAll(Continuation<? super q_2> continuation);
+    Object deleteAll(Continuation<? super Unit> continuation);
 
     /**
      * The three search strings bind to tag, message and error in that order.
      */
-    l_2 searchLogs(String search, String search2, List<Integer> priorities, String search3);
+    Flow<List<LogEntry>> searchLogs(String search, String search2, List<Integer> priorities, String search3);
 }

@@ -41,7 +41,7 @@ public final class LogEntry {
     }
 
     // One line per entry; missing optional fields are written as a blank
-    public String in(SimpleDateFormat dateFormat) {
+    public String format(SimpleDateFormat dateFormat) {
         // Fields are space separated, so a tag or message containing spaces cannot be split back
         // apart unambiguously.
         return dateFormat.format(at) + ' ' + (isMain ? "m" : " ") + ' ' +

@@ -2,12 +2,12 @@ package app.logs;
 
 import java.util.List;
 
-import yz.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class LogRepository {
 
     public final LogDao dao;
-    public final c_2<List<LogEntry>> allLogs;
+    public final Flow<List<LogEntry>> allLogs;
 
     public LogRepository(LogDao dao) {
         this.dao = dao;

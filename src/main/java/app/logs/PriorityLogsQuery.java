@@ -7,34 +7,36 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k8.e_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Same row mapping as the unfiltered query, for the priority-only query ordered newest first.
  */
 public final class PriorityLogsQuery implements Callable<List<LogEntry>> {
     public final LogDaoImpl dao;
-    public final e_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public PriorityLogsQuery(LogDaoImpl dao, e_2 statement) {
+    public PriorityLogsQuery(LogDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public List<LogEntry> call() throws Exception {
-        final Cursor _cursor = m8.b_2.b(dao.database, statement);
+        final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         try {
             // Columns are looked up by name once, so row reads do not depend on column order in
             // SELECT *.
-            final int _cursorIndexOfId = m8.a_2.a(_cursor, "id");
-            final int _cursorIndexOfThreadId = m8.a_2.a(_cursor, "thread_id");
-            final int _cursorIndexOfIsMain = m8.a_2.a(_cursor, "is_main");
-            final int _cursorIndexOfAt = m8.a_2.a(_cursor, "at");
-            final int _cursorIndexOfPriority = m8.a_2.a(_cursor, "priority");
-            final int _cursorIndexOfTag = m8.a_2.a(_cursor, "tag");
-            final int _cursorIndexOfMessage = m8.a_2.a(_cursor, "message");
-            final int _cursorIndexOfError = m8.a_2.a(_cursor, "error");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_id");
+            final int _cursorIndexOfIsMain = CursorUtil.getColumnIndexOrThrow(_cursor, "is_main");
+            final int _cursorIndexOfAt = CursorUtil.getColumnIndexOrThrow(_cursor, "at");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
             // Presized to the row count to avoid regrowth while reading.
             final List<LogEntry> _result = new ArrayList<LogEntry>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -93,6 +95,6 @@ public final class PriorityLogsQuery implements Callable<List<LogEntry>> {
     public final void finalize() {
         // Releases the bound statement only when this callable is collected, since it may run many
         // times.
-        statement.d();
+        statement.release();
     }
 }

@@ -1,8 +1,7 @@
 package app.onboarding;
 
-import app.bridge.BoolHashCombiner;
 
-import com.quanebex.userapp.shared.components.PickerPayload$UnitType;
+import com.quanebex.userapp.shared.components.PickerPayload;
 
 import app.onboarding.model.OnboardingData;
 
@@ -14,11 +13,11 @@ public final class HealthNumberSelection implements OnboardingData {
 
     public final double valueInMetric;
     public final boolean isMetric;
-    public final PickerPayload$UnitType unitType;
+    public final PickerPayload.UnitType unitType;
 
     public HealthNumberSelection(
             double valueInMetric,      // Value in "metric" units
-            PickerPayload$UnitType unitType,
+            PickerPayload.UnitType unitType,
             boolean isMetric
     ) {
         this.valueInMetric = valueInMetric;
@@ -41,7 +40,7 @@ public final class HealthNumberSelection implements OnboardingData {
     @Override
     public int hashCode() {
         int result = Double.hashCode(valueInMetric) * 31;
-        result = BoolHashCombiner.combine(isMetric, result, 31);
+        result = (result + Boolean.hashCode(isMetric)) * 31;
         // unitType is not null-checked here, so a null unitType throws.
         return unitType.hashCode() + result;
     }

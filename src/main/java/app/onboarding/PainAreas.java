@@ -4,9 +4,9 @@ import com.quanebex.userapp.modules.onboarding.presentation.components.Pain;
 
 import java.util.Set;
 
-import app.naming.Nameable;
+import options.Option;
 
-import app.collections.IntSizeFactory;
+import kotlin.collections.SetsKt;
 
 /**
  * Areas of pain
@@ -16,7 +16,7 @@ public final class PainAreas {
     /**
      * Holds the three selectable pain areas; order follows the listed constants.
      */
-    public static final Set<Nameable> painAreas = IntSizeFactory.setOf(new Nameable[]{
+    public static final Set<Option> painAreas = SetsKt.setOf(new Option[]{
             Pain.SHOULDER,
             Pain.KNEE,
             Pain.BACK,

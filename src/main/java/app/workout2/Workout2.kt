@@ -18,7 +18,7 @@ data class Workout2(
     val trainingWorkoutId: Int,
     val badge: Badge,
     val videoUri: String? = null,
-    val posterUrl: String? = null,
+    var posterUrl: String? = null,
     val posterDescription: String = "",
     val graphicUrl: String? = null,
     val graphicUrlDetails: String? = null,

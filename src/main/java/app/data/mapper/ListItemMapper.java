@@ -1,11 +1,9 @@
 package app.data.mapper;
 
-import collections.CollectionSizes;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.EmptyList;
 
 /**
  * Maps a list of one object type to another type. It allows for the transformation
@@ -33,8 +31,8 @@ public final class ListItemMapper<I, O> implements ListMapper<I, O> {
     List<O> output = null;
 
     if (list != null) {
-      // The capacity is pre-sized from the input size, falling back to 10 as the default.
-      output = new ArrayList<>(CollectionSizes.sizeOrDefault(list, 10));
+      // The capacity is pre-sized from the input size.
+      output = new ArrayList<>(list.size());
 
       for (I item : list) {
         // The output keeps the input order, one item per input item. Null items are passed
@@ -43,6 +41,6 @@ public final class ListItemMapper<I, O> implements ListMapper<I, O> {
       }
     }
 
-    return output != null ? output : (List<O>) (List<?>) EmptyList.a;
+    return output != null ? output : java.util.Collections.<O>emptyList();
   }
 }

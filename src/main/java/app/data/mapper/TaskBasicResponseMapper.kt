@@ -7,49 +7,45 @@ import app.workout2.Task
 
 /**
  * Maps the basic task payload to a Task, substituting empty strings and false for absent optional
- * fields so the Task never carries those nulls.
+ * text and flag fields.
  */
 class TaskBasicResponseMapper(
     private val appointmentMapper: Mapper<PillarRemote, Badge>
 ) : Mapper<TaskBasicResponse, Task> {
 
     /**
-     * The action is passed through unchanged, and scoreUnit and scoreType are always empty because
-     * this payload does not provide them.
+     * The action is passed through unchanged.
      */
     override fun transform(input: TaskBasicResponse): Task {
         val i = input
-        // coachImage is filled from isoDate, so it holds the date string or an empty one.
         return Task(
-            order = i.order,
+            cardId = i.id,
             pillar = appointmentMapper.transform(i.pillar),
-            isComplete = i.isComplete,
-            score = i.score,
-            scoreUnit = "",
-            differential = i.differential,
-            status = i.status,
-            label = i.label ?: "",
-            image = i.image ?: "",
-            option = i.option,
-            description = i.description ?: "",
-            externalId = i.externalId,
-            isoDate = i.isoDate ?: "",
-            newFeature = i.newFeature ?: false,
-            scoreType = "",
+            videoUri = i.videoUrl,
+            posterUrl = i.posterUrl,
+            graphicUrl = i.graphicUrl,
+            graphicUrlDetails = i.graphicUrlDetails,
+            title = i.name ?: "",
+            creator = i.creatorName ?: "",
+            creatorAvatarUrl = i.creatorAvatar,
+            recommender = i.coachName ?: "",
+            recommenderAvatarUrl = i.coachAvatar,
+            complete = i.isCompleted == true,
             action = i.action,
-            id = i.id,
-            showStreak = i.showStreak == true,
-            coachName = i.coachName ?: "",
-            category = i.category ?: "",
-            coachImage = i.isoDate ?: "",
-            reminderTime = i.reminderTime,
-            levelUp = i.levelUp,
-            coachAction = i.coachAction,
-            workoutID = i.workoutID ?: "",
-            appointment = i.appointment,
-            number = i.number,
-            workoutImage = i.workoutImage ?: "",
-            workoutType = i.workoutType ?: ""
+            startMillis = i.taskInt,
+            isToday = i.isToday == true,
+            taskDate = i.taskDate ?: "",
+            orderText = i.orderText ?: "",
+            description = i.description ?: "",
+            startTime = i.startStr,
+            duration = i.duration,
+            location = i.location,
+            programId = i.programId,
+            programName = i.programName ?: "",
+            programType = i.programType ?: "",
+            assignmentId = i.assignmentId ?: 0,
+            contentType = i.contentType ?: "",
+            appointment = i.appointment
         )
     }
 }

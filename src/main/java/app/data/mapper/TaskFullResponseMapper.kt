@@ -7,8 +7,8 @@ import app.workout2.Badge
 import app.workout2.Task
 
 /**
- * Maps the full task payload to a Task, additionally deriving the deep-link url and label from the
- * action variant.
+ * Maps the full task payload to a Task, additionally deriving the CTA texts from the action
+ * variant.
  */
 class TaskFullResponseMapper(
     private val appointmentMapper: Mapper<PillarRemote, Badge>
@@ -17,19 +17,15 @@ class TaskFullResponseMapper(
     override fun transform(input: TaskFullResponse): Task {
         val i = input
 
-        // NoneAction reads its cta and BrowserInternalAction its link; a missing cta or link
-        // yields nulls, which later become empty strings. The other three variants give empty
-        // strings directly.
-        val (url, label) = when (i.action) {
-            is TaskFullResponse.NoneAction -> {
-                (i.action as TaskFullResponse.NoneAction).cta?.run { ctaUrl to ctaLabel } ?: (null to null)
-            }
-            is TaskFullResponse.BrowserInternalAction -> {
-                (i.action as TaskFullResponse.BrowserInternalAction).link?.run { deeplink to extra } ?: (null to null)
-            }
+        // Each variant with a payload gives its pending and complete CTA texts; a missing payload
+        // yields nulls, which become empty strings. The other two variants give empty strings
+        // directly.
+        val (pending, complete) = when (val action = i.action) {
+            is TaskFullResponse.NoneAction -> action.none?.run { ctaPendingText to ctaCompleteText } ?: (null to null)
+            is TaskFullResponse.BrowserInternalAction -> action.browserInternal?.run { ctaPendingText to ctaCompleteText } ?: (null to null)
+            is TaskFullResponse.NoCtaAction -> action.noCta?.run { ctaPendingText to ctaCompleteText } ?: (null to null)
             is TaskFullResponse.AppointmentAction,
-            is TaskFullResponse.UnregisteredAction,
-            is TaskFullResponse.NoCtaAction -> "" to  ""
+            is TaskFullResponse.UnregisteredAction -> "" to ""
         }
 
         // Each full-response action variant is mapped one to one onto its basic counterpart;
@@ -43,43 +39,38 @@ class TaskFullResponseMapper(
             is TaskFullResponse.NoCtaAction -> TaskBasicResponse.NoCtaAction
         }
 
-        // Unlike the basic mapper, reminderTime, levelUp and coachAction default to empty strings
-        // and duration defaults to 0. coachImage is filled from isoDate here as well.
         return Task(
-            order = i.order,
+            cardId = i.id,
             pillar = appointmentMapper.transform(i.pillar),
-            isComplete = i.isComplete,
-            score = i.score,
-            scoreUnit = "",
-            differential = i.differential,
-            status = i.status,
-            label = i.label ?: "",
-            image = i.image ?: "",
-            option = i.option,
-            description = i.description ?: "",
-            externalId = i.externalId,
-            isoDate = i.isoDate ?: "",
-            newFeature = i.newFeature ?: false,
-            scoreType = "",
-            deepLinkUrl = url ?: "",
-            deepLinkLabel = label ?: "",
+            videoUri = i.videoUrl,
+            posterUrl = i.posterUrl,
+            graphicUrl = i.graphicUrl,
+            graphicUrlDetails = i.graphicUrlDetails,
+            title = i.name ?: "",
+            creator = i.creatorName ?: "",
+            creatorAvatarUrl = i.creatorAvatar,
+            recommender = i.coachName ?: "",
+            recommenderAvatarUrl = i.coachAvatar,
+            complete = i.isCompleted == true,
+            buttonText = pending ?: "",
+            buttonTextAlt = complete ?: "",
             action = actionBasic,
-            id = i.id,
-            showStreak = i.showStreak == true,
-            coachName = i.coachName ?: "",
-            category = i.category ?: "",
-            coachImage = i.isoDate ?: "",
-            reminderTime = i.reminderTime ?: "",
-            levelUp = i.levelUp ?: "",
-            coachAction = i.coachAction ?: "",
-            number = i.number,
-            workoutImage = i.workoutImage ?: "",
-            workoutType = i.workoutType ?: "",
-            duration = i.duration ?: 0,
-            workoutID = i.workoutID ?: "",
-            websiteUrl = i.websiteUrl,
-            sessionCategory = i.sessionCategory,
-            videoUrl = i.videoUrl,
+            startMillis = i.taskInt,
+            isToday = i.isToday == true,
+            taskDate = i.taskDate ?: "",
+            orderText = i.orderText ?: "",
+            description = i.description ?: "",
+            startTime = i.startStr,
+            duration = i.duration,
+            location = i.location,
+            programId = i.programId,
+            programName = i.programName ?: "",
+            programType = i.programType ?: "",
+            assignmentId = i.assignmentId ?: 0,
+            contentType = i.contentType ?: "",
+            documentUrl = i.documentUrl,
+            linkUrl = i.linkUrl,
+            linkText = i.linkText,
             appointment = i.appointment
         )
     }

@@ -17,24 +17,24 @@ public final class TaskSummaryMapper implements Mapper<PlanResponse, StatsModel>
   @Override
   public final StatsModel transform(PlanResponse input) {
 
-    var planName = input.name;
+    var planName = input.getName();
     // A missing name or summary gives an empty string, 0 percent complete, and an empty metrics
     // list.
     planName = (planName != null) ? planName : "";
 
-    var summary = input.summary;
+    var summary = input.getSummary();
 
-    var completedPercent = summary != null ? summary.completePercent : null;
+    var completedPercent = summary != null ? summary.getCompletePercent() : null;
     var percentComplete = (completedPercent != null) ? completedPercent : 0F;
 
     // The last-session text comes from startDate and the next-session text from startStr.
-    var lastSession = summary != null ? summary.startDate : null;
+    var lastSession = summary != null ? summary.getStartDate() : null;
     lastSession = (lastSession != null) ? lastSession : "";
 
-    var nextSession = summary != null ? summary.startStr : null;
+    var nextSession = summary != null ? summary.getStartStr() : null;
     nextSession = (nextSession != null) ? nextSession : "";
 
-    var stats = summary != null ? summary.metrics : null;
+    var stats = summary != null ? summary.getMetrics() : null;
     var metrics = statMapper.transform(stats);
 
     return new StatsModel(
@@ -42,7 +42,7 @@ public final class TaskSummaryMapper implements Mapper<PlanResponse, StatsModel>
         percentComplete,
         lastSession,
         nextSession,
-        metrics
+        (java.util.List<StatsMetric>) metrics
     );
   }
 }

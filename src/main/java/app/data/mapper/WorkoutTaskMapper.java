@@ -5,8 +5,8 @@ import app.workout2.Badge;
 import app.workout2.Workout2;
 
 import com.norvorio.programenginesdk.data.model.remote.BodyPart;
-import com.norvorio.programenginesdk.data.model.remote.Equipment2;
-import com.norvorio.programenginesdk.data.model.remote.Exercise;
+import com.norvorio.programenginesdk.data.model.remote.Equipment;
+import com.norvorio.programenginesdk.data.model.remote.ExercisePreview;
 import com.norvorio.programenginesdk.data.model.remote.PillarRemote;
 import com.norvorio.programenginesdk.data.model.remote.SectionPreview;
 import com.norvorio.programenginesdk.data.model.remote.TaskSummary;
@@ -16,19 +16,18 @@ import com.norvorio.programenginesdk.data.model.remote.TaskWorkoutResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import tw.q_2;
 
 /**
  * Converts a TaskWorkoutResponse into a Workout2. Smart and AF actions carry the CTA texts,
  * settings, build token and exercise sections, while any other action leaves them empty or null.
  */
-public final class WorkoutTaskMapper implements Mapper {
+public final class WorkoutTaskMapper implements Mapper<TaskWorkoutResponse, Workout2> {
     public final Mapper<PillarRemote, Badge> inputMapper;
-    public final ListMapper<Equipment2, String> listConverter;
+    public final ListMapper<Equipment, String> listConverter;
     public final ListMapper<BodyPart, String> secondaryListConverter;
     public final ListMapper<TaskWorkoutAlternateResponse, Workout2> setConverter;
 
-    public WorkoutTaskMapper(PillarMapper pillarMapper, DefaultListMapper equipmentMapper, DefaultListMapper bodyPartMapper, DefaultListMapper alternateWorkoutMapper) {
+    public WorkoutTaskMapper(PillarMapper pillarMapper, ListMapper<Equipment, String> equipmentMapper, ListMapper<BodyPart, String> bodyPartMapper, ListMapper<TaskWorkoutAlternateResponse, Workout2> alternateWorkoutMapper) {
         this.inputMapper = pillarMapper;
         this.listConverter = equipmentMapper;
         this.secondaryListConverter = bodyPartMapper;
@@ -36,10 +35,7 @@ public final class WorkoutTaskMapper implements Mapper {
     }
 
     @Override
-    public final Object transform(Object input) {
-        // The cast throws ClassCastException for any other input type, so this mapper must only be
-        // handed TaskWorkoutResponse objects.
-        TaskWorkoutResponse taskWorkoutResponse = (TaskWorkoutResponse) input;
+    public final Workout2 transform(TaskWorkoutResponse taskWorkoutResponse) {
         String description;
         String bodypartFocus;
         ArrayList exercises;
@@ -48,36 +44,36 @@ public final class WorkoutTaskMapper implements Mapper {
         String ctaCompleteText;
         String ctaCloseText;
         String buildToken;
-        Integer id = taskWorkoutResponse.id;
-        String brandUserId = taskWorkoutResponse.brandUserId;
-        Integer memberId = taskWorkoutResponse.memberId;
-        TaskWorkoutResponse.Action action = taskWorkoutResponse.action;
+        Integer id = taskWorkoutResponse.getId();
+        String brandUserId = taskWorkoutResponse.getBrandUserId();
+        Integer memberId = taskWorkoutResponse.getMemberId();
+        TaskWorkoutResponse.Action action = taskWorkoutResponse.getAction();
         // At most one of isSmart and isAf can be true. If both are false, the action is null or of
         // another type, and every action-derived field falls back to "" or null.
         boolean isSmart = action instanceof TaskWorkoutResponse.WorkoutSmartAction;
         boolean isAf = action instanceof TaskWorkoutResponse.WorkoutAfAction;
-        // A missing AF block or workoutId maps to 0, not null, so 0 means "no AF workout".
+        // A missing AF block or action id maps to 0, not null, so 0 means "no AF workout".
         int afWorkoutId = 0;
         if (isAf) {
-            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).workoutAf;
-            Integer workoutId = workoutAf != null ? workoutAf.workoutId : null;
+            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).getWorkoutAf();
+            Integer workoutId = workoutAf != null ? workoutAf.getActionId() : null;
             if (workoutId != null) {
                 afWorkoutId = workoutId;
             }
         }
-        Badge badge = this.inputMapper.transform(taskWorkoutResponse.pillar);
-        String videoUrl = taskWorkoutResponse.videoUrl;
-        String posterUrl = taskWorkoutResponse.posterUrl;
-        String graphicUrl = taskWorkoutResponse.graphicUrl;
-        String graphicUrlDetails = taskWorkoutResponse.graphicUrlDetails;
-        String name = taskWorkoutResponse.name;
+        Badge badge = this.inputMapper.transform(taskWorkoutResponse.getPillar());
+        String videoUrl = taskWorkoutResponse.getVideoUrl();
+        String posterUrl = taskWorkoutResponse.getPosterUrl();
+        String graphicUrl = taskWorkoutResponse.getGraphicUrl();
+        String graphicUrlDetails = taskWorkoutResponse.getGraphicUrlDetails();
+        String name = taskWorkoutResponse.getName();
         if (name == null) {
             name = "";
         }
         // Smart tasks that have an id never carry a description. A null or empty description is
         // normalised to null, so callers check only for null.
-        if (!isSmart || taskWorkoutResponse.id == null) {
-            description = taskWorkoutResponse.description;
+        if (!isSmart || taskWorkoutResponse.getId() == null) {
+            description = taskWorkoutResponse.getDescription();
             if (description == null || description.length() <= 0) {
                 description = null;
             }
@@ -87,45 +83,45 @@ public final class WorkoutTaskMapper implements Mapper {
         // bodypartFocus is "" for smart tasks lacking settings, but null for non-smart tasks. That
         // lets a caller tell "smart, no focus" apart from "not smart".
         if (isSmart) {
-            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).workoutSmart;
-            TaskWorkoutResponse.WorkoutSettings settings = workoutSmart != null ? workoutSmart.settings : null;
-            bodypartFocus = settings != null ? settings.bodypartFocus : null;
+            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).getWorkoutSmart();
+            TaskWorkoutResponse.WorkoutSettings settings = workoutSmart != null ? workoutSmart.getSettings() : null;
+            bodypartFocus = settings != null ? settings.getBodypartFocus() : null;
             if (bodypartFocus == null) {
                 bodypartFocus = "";
             }
         } else {
             bodypartFocus = null;
         }
-        String creatorName = taskWorkoutResponse.creatorName;
+        String creatorName = taskWorkoutResponse.getCreatorName();
         if (creatorName == null) {
             creatorName = "";
         }
-        String creatorAvatar = taskWorkoutResponse.creatorAvatar;
-        String coachName = taskWorkoutResponse.coachName;
+        String creatorAvatar = taskWorkoutResponse.getCreatorAvatar();
+        String coachName = taskWorkoutResponse.getCoachName();
         if (coachName == null) {
             coachName = "";
         }
-        String coachAvatar = taskWorkoutResponse.coachAvatar;
-        String duration = taskWorkoutResponse.duration;
-        String intensity = taskWorkoutResponse.intensity;
-        Integer intensityInt = taskWorkoutResponse.intensityInt;
-        String location = taskWorkoutResponse.location;
-        String startStr = taskWorkoutResponse.startStr;
-        String orderText = taskWorkoutResponse.orderText;
+        String coachAvatar = taskWorkoutResponse.getCoachAvatar();
+        String duration = taskWorkoutResponse.getDuration();
+        String intensity = taskWorkoutResponse.getIntensity();
+        Integer intensityInt = taskWorkoutResponse.getIntensityInt();
+        String location = taskWorkoutResponse.getLocation();
+        String startStr = taskWorkoutResponse.getStartStr();
+        String orderText = taskWorkoutResponse.getOrderText();
         if (orderText == null) {
             orderText = "";
         }
         // The three CTA texts are never null. Each is "" when the action block is absent or the
         // action is neither AF nor smart.
         if (isAf) {
-            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).workoutAf;
-            ctaPendingText = workoutAf != null ? workoutAf.ctaPendingText : null;
+            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).getWorkoutAf();
+            ctaPendingText = workoutAf != null ? workoutAf.getCtaPendingText() : null;
             if (ctaPendingText == null) {
                 ctaPendingText = "";
             }
         } else if (isSmart) {
-            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).workoutSmart;
-            ctaPendingText = workoutSmart != null ? workoutSmart.ctaPendingText : null;
+            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).getWorkoutSmart();
+            ctaPendingText = workoutSmart != null ? workoutSmart.getCtaPendingText() : null;
             if (ctaPendingText == null) {
                 ctaPendingText = "";
             }
@@ -133,14 +129,14 @@ public final class WorkoutTaskMapper implements Mapper {
             ctaPendingText = "";
         }
         if (isAf) {
-            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).workoutAf;
-            ctaCompleteText = workoutAf != null ? workoutAf.ctaCompleteText : null;
+            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).getWorkoutAf();
+            ctaCompleteText = workoutAf != null ? workoutAf.getCtaCompleteText() : null;
             if (ctaCompleteText == null) {
                 ctaCompleteText = "";
             }
         } else if (isSmart) {
-            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).workoutSmart;
-            ctaCompleteText = workoutSmart != null ? workoutSmart.ctaCompleteText : null;
+            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).getWorkoutSmart();
+            ctaCompleteText = workoutSmart != null ? workoutSmart.getCtaCompleteText() : null;
             if (ctaCompleteText == null) {
                 ctaCompleteText = "";
             }
@@ -148,69 +144,69 @@ public final class WorkoutTaskMapper implements Mapper {
             ctaCompleteText = "";
         }
         if (isAf) {
-            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).workoutAf;
-            ctaCloseText = workoutAf != null ? workoutAf.ctaCloseText : null;
+            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).getWorkoutAf();
+            ctaCloseText = workoutAf != null ? workoutAf.getCtaCloseText() : null;
             if (ctaCloseText == null) {
                 ctaCloseText = "";
             }
         } else if (isSmart) {
-            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).workoutSmart;
-            ctaCloseText = workoutSmart != null ? workoutSmart.ctaCloseText : null;
+            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).getWorkoutSmart();
+            ctaCloseText = workoutSmart != null ? workoutSmart.getCtaCloseText() : null;
             if (ctaCloseText == null) {
                 ctaCloseText = "";
             }
         } else {
             ctaCloseText = "";
         }
-        Boolean isCompleted = taskWorkoutResponse.isCompleted;
+        Boolean isCompleted = taskWorkoutResponse.isCompleted();
         // Null booleans from the response are treated as false.
         boolean completed = isCompleted != null ? isCompleted.booleanValue() : false;
-        Boolean isManuallyCompleted = taskWorkoutResponse.isManuallyCompleted;
+        Boolean isManuallyCompleted = taskWorkoutResponse.isManuallyCompleted();
         boolean manuallyCompleted = isManuallyCompleted != null ? isManuallyCompleted.booleanValue() : false;
-        Long completedInt = taskWorkoutResponse.completedInt;
-        List equipment = (List) ((DefaultListMapper) this.listConverter).transform(taskWorkoutResponse.equipment);
-        Integer programId = taskWorkoutResponse.programId;
-        String programName = taskWorkoutResponse.programName;
+        Long completedInt = taskWorkoutResponse.getCompletedInt();
+        List equipment = (List) this.listConverter.transform(taskWorkoutResponse.getEquipment());
+        Integer programId = taskWorkoutResponse.getProgramId();
+        String programName = taskWorkoutResponse.getProgramName();
         if (programName == null) {
             programName = "";
         }
-        Integer assignmentId = taskWorkoutResponse.assignmentId;
+        Integer assignmentId = taskWorkoutResponse.getAssignmentId();
         // A null assignmentId becomes 0.
         int assignmentIdValue = assignmentId != null ? assignmentId.intValue() : 0;
-        Boolean isStarted = taskWorkoutResponse.isStarted;
+        Boolean isStarted = taskWorkoutResponse.isStarted();
         boolean started = isStarted != null ? isStarted.booleanValue() : false;
-        Boolean isNoEditing = taskWorkoutResponse.isNoEditing;
+        Boolean isNoEditing = taskWorkoutResponse.isNoEditing();
         boolean noEditing = isNoEditing != null ? isNoEditing.booleanValue() : false;
-        Boolean isNoRepeating = taskWorkoutResponse.isNoRepeating;
+        Boolean isNoRepeating = taskWorkoutResponse.isNoRepeating();
         boolean noRepeating = isNoRepeating != null ? isNoRepeating.booleanValue() : false;
-        List<TaskSummary> summary = taskWorkoutResponse.summary;
-        Boolean isLiked = taskWorkoutResponse.isLiked;
+        List<TaskSummary> summary = taskWorkoutResponse.getSummary();
+        Boolean isLiked = taskWorkoutResponse.isLiked();
         // This is read from the same isCompleted field as completed, so both arguments always hold
         // the same value.
         boolean completedFlag = isCompleted != null ? isCompleted.booleanValue() : false;
-        String workoutType = taskWorkoutResponse.workoutType;
+        String workoutType = taskWorkoutResponse.getWorkoutType();
         if (workoutType == null) {
             workoutType = "";
         }
-        List secondaryItems = (List) ((DefaultListMapper) this.secondaryListConverter).transform(taskWorkoutResponse.secondaryList);
-        List alternates = (List) ((DefaultListMapper) this.setConverter).transform(taskWorkoutResponse.alternateWorkouts);
+        List secondaryItems = (List) this.secondaryListConverter.transform(taskWorkoutResponse.getWorkoutBodyParts());
+        List alternates = (List) this.setConverter.transform(taskWorkoutResponse.getAlternateWorkouts());
         // Settings and build token are checked smart-first, unlike the CTA texts, but because the
         // two action types exclude each other the order does not change the result.
         if (isSmart) {
-            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).workoutSmart;
-            workoutSettings = workoutSmart != null ? workoutSmart.settings : null;
+            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).getWorkoutSmart();
+            workoutSettings = workoutSmart != null ? workoutSmart.getSettings() : null;
         } else if (isAf) {
-            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).workoutAf;
-            workoutSettings = workoutAf != null ? workoutAf.settings : null;
+            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).getWorkoutAf();
+            workoutSettings = workoutAf != null ? workoutAf.getSettings() : null;
         } else {
             workoutSettings = null;
         }
         if (isSmart) {
-            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).workoutSmart;
-            buildToken = workoutSmart != null ? workoutSmart.buildToken : null;
+            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).getWorkoutSmart();
+            buildToken = workoutSmart != null ? workoutSmart.getBuildToken() : null;
         } else if (isAf) {
-            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).workoutAf;
-            buildToken = workoutAf != null ? workoutAf.buildToken : null;
+            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).getWorkoutAf();
+            buildToken = workoutAf != null ? workoutAf.getBuildToken() : null;
         } else {
             buildToken = null;
         }
@@ -219,36 +215,34 @@ public final class WorkoutTaskMapper implements Mapper {
         // sections give a null list, not an empty one, while non-null sections with no exercises
         // give an empty list.
         if (isSmart) {
-            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).workoutSmart;
-            List<SectionPreview> sections = workoutSmart != null ? workoutSmart.sections : null;
+            TaskWorkoutResponse.WorkoutSmartAction.WorkoutSmart workoutSmart = ((TaskWorkoutResponse.WorkoutSmartAction) action).getWorkoutSmart();
+            List<SectionPreview> sections = workoutSmart != null ? workoutSmart.getSections() : null;
             if (sections != null) {
                 exercises = new ArrayList<>();
                 for (SectionPreview sectionPreview : sections) {
-                    List<Exercise> sectionExercises = sectionPreview.exercises;
+                    List<ExercisePreview> sectionExercises = sectionPreview.getExercises();
                     if (sectionExercises != null) {
-                        for (Exercise exercise : sectionExercises) {
+                        for (ExercisePreview exercise : sectionExercises) {
                             // A new WorkoutMapper2 is built per exercise, because each one carries
                             // its own section name.
-                            exercises.add(new WorkoutMapper2(sectionPreview.name).transform(exercise));
+                            exercises.add(new WorkoutMapper2(sectionPreview.getName()).transform(exercise));
                         }
-                        q_2 unit = q_2.a;
                     }
                 }
             } else {
                 exercises = null;
             }
         } else if (isAf) {
-            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).workoutAf;
-            List<SectionPreview> sections = workoutAf != null ? workoutAf.sections : null;
+            TaskWorkoutResponse.WorkoutAfAction.WorkoutAf workoutAf = ((TaskWorkoutResponse.WorkoutAfAction) action).getWorkoutAf();
+            List<SectionPreview> sections = workoutAf != null ? workoutAf.getSections() : null;
             if (sections != null) {
                 exercises = new ArrayList<>();
                 for (SectionPreview sectionPreview : sections) {
-                    List<Exercise> sectionExercises = sectionPreview.exercises;
+                    List<ExercisePreview> sectionExercises = sectionPreview.getExercises();
                     if (sectionExercises != null) {
-                        for (Exercise exercise : sectionExercises) {
-                            exercises.add(new WorkoutMapper2(sectionPreview.name).transform(exercise));
+                        for (ExercisePreview exercise : sectionExercises) {
+                            exercises.add(new WorkoutMapper2(sectionPreview.getName()).transform(exercise));
                         }
-                        q_2 unit = q_2.a;
                     }
                 }
             } else {
@@ -257,9 +251,8 @@ public final class WorkoutTaskMapper implements Mapper {
         } else {
             exercises = null;
         }
-        // The empty string, 0 and 1024 are passed as fixed values to Workout2, and the argument
-        // order must match its constructor exactly.
-        return new Workout2(id, brandUserId, memberId, isSmart, afWorkoutId, badge, videoUrl, posterUrl, graphicUrl, graphicUrlDetails, name, description, bodypartFocus, creatorName, creatorAvatar, coachName, coachAvatar, "", duration, intensity, intensityInt, location, startStr, orderText, completed, manuallyCompleted, completedInt, equipment, ctaPendingText, ctaCompleteText, ctaCloseText, programId, programName, assignmentIdValue, started, noEditing, noRepeating, completedFlag, workoutType, secondaryItems, buildToken, exercises, workoutSettings, alternates, summary, isLiked, 0, 1024
+        // The argument order must match the Workout2 constructor exactly.
+        return new Workout2(id, brandUserId, memberId, isSmart, afWorkoutId, badge, videoUrl, posterUrl, "", graphicUrl, graphicUrlDetails, name, description, bodypartFocus, creatorName, creatorAvatar, coachName, coachAvatar, "", duration, intensity, intensityInt, location, startStr, orderText, completed, manuallyCompleted, completedInt, equipment, ctaPendingText, ctaCompleteText, ctaCloseText, programId, programName, assignmentIdValue, started, noEditing, noRepeating, completedFlag, workoutType, secondaryItems, buildToken, null, exercises, workoutSettings, alternates, summary, isLiked
         );
     }
 }

@@ -36,7 +36,7 @@ data class EditSmartWorkoutPayload(
     @SerialName("bike_position")
     val bikePosition: String? = null,
     @SerialName("completed_int")
-    val completedInt: kotlinx.serialization.json.c_2? = null,
+    val completedInt: kotlinx.serialization.json.JsonElement? = null,
     @SerialName("completed_seconds")
     val completedSeconds: Int? = null,
     @SerialName("calories_burned")

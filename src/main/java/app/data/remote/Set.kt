@@ -15,7 +15,7 @@ data class Set(
     @SerialName("stream_id") val streamID: Long? = null,
     val priority: Long,
     val repeats: Int?,
-    val buckets: List<Bucket2>,
+    val buckets: List<Bucket>,
     val playlist: List<String>,
     @SerialName("buckets_ids") val bucketIDS: List<Long>? = null,
 )

@@ -39,7 +39,7 @@ data class Stream (
     @SerialName("is_single_movement") val isSingleMovement: Boolean,
     @SerialName("is_daily_challenge") val isDailyChallenge: Boolean,
     @SerialName("hk_workout_activity") val hkWorkoutActivity: String,
-    val sets: List<RemoteSet>,
+    val sets: List<Set>,
     @SerialName("body_segment_url") val bodySegmentURL: String? = null,
     val permissions: List<String>,
     @SerialName("workout_activity") val workoutActivity: WorkoutActivity? = null

@@ -19,15 +19,15 @@ import va.MeldeTraFooterBinding;
  * Adapter for the single footer row holding the quit button.
  */
 public final class FooterAdapter extends TypedListAdapter {
-    public final gx.Function0<tw.Unit> onQuitClick;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onQuitClick;
 
     @Override // app.adapter.TypedListAdapter
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, Object item) {
         ((FooterBaseViewHolder) holder).bind();
     }
 
     @Override // app.adapter.TypedListAdapter
-    public void onBindViewHolderWithPayloads(RecyclerView.ViewHolder holder, int position, Object item, List payloads) {
+    public void bindItemWithPayloads(RecyclerView.ViewHolder holder, int position, Object item, List payloads) {
         FooterBaseViewHolder footerBaseViewHolder = (FooterBaseViewHolder) holder;
         // No payloads means a full bind; any payload gives only a partial update.
         if (payloads.isEmpty()) {
@@ -42,7 +42,7 @@ public final class FooterAdapter extends TypedListAdapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ai_workout_footer, parent, false);
         // Looks the quit button up by ID; a layout without it fails here at creation, not later at
         // bind.
-        TextView quitButton = (TextView) com.google.gson.internal.a_2.i(view, R.id.exercise_quit);
+        TextView quitButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.exercise_quit);
         if (quitButton == null) {
             String message = "Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.exercise_quit));
@@ -61,7 +61,7 @@ public final class FooterAdapter extends TypedListAdapter {
         return R.layout.item_ai_workout_footer;
     }
 
-    public FooterAdapter(gx.Function0<tw.Unit> onQuitClick) {
+    public FooterAdapter(kotlin.jvm.functions.Function0<kotlin.Unit> onQuitClick) {
         // Diffing uses equality of the items.
         super(new EquatableItemDiffCallback());
         this.onQuitClick = onQuitClick;

@@ -11,7 +11,7 @@ import va.MeldeTraFooterBinding;
  */
 public final class FooterViewHolder extends FooterBaseViewHolder {
     public final MeldeTraFooterBinding binding;
-    public final gx.Function0<tw.Unit> onQuitClick;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onQuitClick;
 
     @Override // app.oblania.sets.FooterBaseViewHolder
     public void bind() {
@@ -23,7 +23,7 @@ public final class FooterViewHolder extends FooterBaseViewHolder {
     public void onPayloadUpdate() {
     }
 
-    public FooterViewHolder(MeldeTraFooterBinding binding, gx.Function0<tw.Unit> onQuitClick) {
+    public FooterViewHolder(MeldeTraFooterBinding binding, kotlin.jvm.functions.Function0<kotlin.Unit> onQuitClick) {
         super((LinearLayout) binding.root);
         this.binding = binding;
         this.onQuitClick = onQuitClick;

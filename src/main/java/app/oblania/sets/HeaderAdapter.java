@@ -20,7 +20,7 @@ import va.MeldeTraHeaderBinding;
  */
 public final class HeaderAdapter extends TypedListAdapter {
     @Override // app.adapter.TypedListAdapter
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object value) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, Object value) {
         HeaderBaseViewHolder headerBaseViewHolder = (HeaderBaseViewHolder) holder;
         MeldeTraHeaderItem item = (MeldeTraHeaderItem) value;
         // The previous item is fetched but not used, so binding depends only on the current item.
@@ -31,7 +31,7 @@ public final class HeaderAdapter extends TypedListAdapter {
     }
 
     @Override // app.adapter.TypedListAdapter
-    public void onBindViewHolderWithPayloads(RecyclerView.ViewHolder holder, int position, Object value, List payloads) {
+    public void bindItemWithPayloads(RecyclerView.ViewHolder holder, int position, Object value, List payloads) {
         HeaderBaseViewHolder headerBaseViewHolder = (HeaderBaseViewHolder) holder;
         MeldeTraHeaderItem item = (MeldeTraHeaderItem) value;
         // Empty payloads mean a full rebind, otherwise only onPayloadUpdate runs.
@@ -54,10 +54,10 @@ public final class HeaderAdapter extends TypedListAdapter {
         // missingId follows each lookup step, so the exception names the first view that is
         // missing.
         int missingId = R.id.equipment;
-        TextView equipment = (TextView) com.google.gson.internal.a_2.i(view, R.id.equipment);
+        TextView equipment = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.equipment);
         if (equipment != null) {
             missingId = R.id.equipment_header;
-            TextView equipmentHeader = (TextView) com.google.gson.internal.a_2.i(view, R.id.equipment_header);
+            TextView equipmentHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.equipment_header);
             if (equipmentHeader != null) {
                 LinearLayout root = (LinearLayout) view;
                 MeldeTraHeaderBinding binding = new MeldeTraHeaderBinding(root, equipment, equipmentHeader);

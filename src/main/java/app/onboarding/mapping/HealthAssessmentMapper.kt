@@ -40,7 +40,7 @@ fun HealthAssessment.toDto(): HealthAssessmentDTO {
                 CardioLevel.OPTION_3 -> 3.0f
                 else -> 0.0f
             },
-            painDTO = this.painOrInjuries.filterIsInstance<Pain>()
+            painOrInjuries = this.painOrInjuries.filterIsInstance<Pain>()
                 .map {
                     when (it) {
                         Pain.SHOULDER -> HealthAssessmentDTO.PainDTO.SHOULDER
@@ -48,7 +48,7 @@ fun HealthAssessment.toDto(): HealthAssessmentDTO {
                         Pain.BACK -> HealthAssessmentDTO.PainDTO.BACK
                     }
                 }.takeIf { it.isNotEmpty() },
-            injuryDescriptions = this.painOrInjuries.filterIsInstance<Injury>()
+            customPainOrInjuries = this.painOrInjuries.filterIsInstance<Injury>()
                 .map { it.description }.takeIf { it.isNotEmpty() },
             goals = this.goals.map { it.toGoalDto() },
             primaryGoal = this.primaryGoal.toGoalDto(),

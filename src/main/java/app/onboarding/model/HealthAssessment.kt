@@ -1,6 +1,6 @@
 package app.onboarding.model
 
-import app.onboarding.pain.PainOrInjury
+import options.Option
 import com.quanebex.userapp.modules.onboarding.presentation.components.CardioLevel
 import com.quanebex.userapp.modules.onboarding.presentation.components.Equipment
 import com.quanebex.userapp.modules.onboarding.presentation.components.GeneralFitnessLevel
@@ -18,7 +18,7 @@ data class HealthAssessment(
     val strengthLevel: StrengthLevel? = null,
     val strengthExperience: StrengthExperience? = null,
     val cardioLevel: CardioLevel? = null,
-    val painOrInjuries: Set<PainOrInjury> = emptySet(),
+    val painOrInjuries: Set<Option> = emptySet(),
     val goals: Set<Goal> = emptySet(),
     val primaryGoal: Goal? = null,
     val goalWeight: HealthData.HealthParam = HealthData.HealthParam(0.0, false),

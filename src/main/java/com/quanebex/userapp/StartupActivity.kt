@@ -122,8 +122,8 @@ class StartupActivity : InjectableActivity() {
                 // When the graph is already showing welcome or home, the back stack is cleared and
                 // forcedUpgradeFragment is navigated to explicitly, because resetting the start
                 // destination alone would not move the user off the current screen.
-                currentDestination == navController.graph.findNode(R.id.welcomeFragment, true)?.id ||
-                  currentDestination == navController.graph.findNode(R.id.homeFragment, true)?.id -> {
+                currentDestination == navController.graph.findNode(R.id.welcomeFragment)?.id ||
+                  currentDestination == navController.graph.findNode(R.id.homeFragment)?.id -> {
                   AppLogger.channel.log("ForcedUpgrade: currentDestination is ${navController.currentDestination?.displayName}")
                   navController.popBackStack()
                   startupGraph.setStartDestination(R.id.forcedUpgradeFragment)

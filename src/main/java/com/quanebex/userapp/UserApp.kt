@@ -26,9 +26,9 @@ import com.crowdin.platform.data.remote.NetworkType
 import com.dynatrace.android.agent.Dynatrace
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.twilio.conversations.ConversationsClient
-import community.CommunityConfig
-import community.CommunityEnvironment
-import community.CommunityTheme
+import sdk.init.HomeDesignOption as CommunityConfig
+import sdk.init.Environment as CommunityEnvironment
+import sdk.init.Brand as CommunityTheme
 import sdk.init.SdkInitParams
 import sdk.init.WorkoutSource
 import app.club.ApiEnvironmentProvider
@@ -127,14 +127,14 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
         CleverTapAPI.setNotificationHandler(AppNotificationHandler())
 
         notificationChannels.apply {
-            createChannel(R.string.notifications_general_name, "General")
-            createChannel(R.string.notifications_plan_channel, "Plan Progress & Results")
-            createChannel(R.string.notifications_coaching_channel, "Coaching and Tips")
-            createChannel(R.string.notifications_community_channel, "Community")
-            createChannel(R.string.notifications_reminders_channel, "Reminders")
-            createChannel(R.string.notifications_offers_channel, "Offers & Promos")
-            createChannel(R.string.notifications_announcements_channel, "Announcements")
-            createChannel(R.string.notifications_gym_updates_channel, "Gym Updates")
+            createNotificationChannel(R.string.notifications_general_name, "General")
+            createNotificationChannel(R.string.notifications_plan_channel, "Plan Progress & Results")
+            createNotificationChannel(R.string.notifications_coaching_channel, "Coaching and Tips")
+            createNotificationChannel(R.string.notifications_community_channel, "Community")
+            createNotificationChannel(R.string.notifications_reminders_channel, "Reminders")
+            createNotificationChannel(R.string.notifications_offers_channel, "Offers & Promos")
+            createNotificationChannel(R.string.notifications_announcements_channel, "Announcements")
+            createNotificationChannel(R.string.notifications_gym_updates_channel, "Gym Updates")
         }
 
         // This registers CleverTap's own activity lifecycle tracking, separate from this class's
@@ -271,9 +271,9 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
 
     private fun initCommunitySdkParams(environment: Environment) {
         val communityEnvironment = when (environment) {
-            Environment.PRODUCTION -> CommunityEnvironment.Production
-            Environment.STAGING -> CommunityEnvironment.Staging
-            Environment.DEVELOPMENT -> CommunityEnvironment.Development
+            Environment.PROD -> CommunityEnvironment.Production
+            Environment.STAGE -> CommunityEnvironment.Staging
+            Environment.DEMO -> CommunityEnvironment.Development
         }
         // On later calls only the environment is replaced. The token provider, locale tag and time
         // zone captured on the first call are kept, so a later change of device locale or time
@@ -295,9 +295,9 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
 
     private fun initOblaNiaSdkParams(environment: Environment, type: MeasureUnitsType) {
         val playerEnvironment = when (environment) {
-            Environment.PRODUCTION -> OblaNiaEnvironment.Production
-            Environment.STAGING -> OblaNiaEnvironment.Staging
-            Environment.DEVELOPMENT -> OblaNiaEnvironment.Development
+            Environment.PROD -> OblaNiaEnvironment.Production
+            Environment.STAGE -> OblaNiaEnvironment.Staging
+            Environment.DEMO -> OblaNiaEnvironment.Development
         }
         val units = when (type) {
             MeasureUnitsType.IMPERIAL -> OblaNiaUnits.Imperial

@@ -3,7 +3,7 @@ package com.norvorio.community.article
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import model.Membership
+import app.theme2.MemberType
 import app.theme2.Question
 import com.norvorio.community.data.model.local.TrackingEvent
 import com.norvorio.community.data.repository.MemberRepository
@@ -58,7 +58,7 @@ class ArticleViewModel(
                 when (it) {
                     is Result2.Failure -> errorState.value = it.cause
                     is Result2.Loading -> {}
-                    is Result2.Success -> _isMember.value = it.data.membership is Membership.Member
+                    is Result2.Success -> _isMember.value = it.data.memberType is MemberType.GymMember
                 }
             }.collect()
         }

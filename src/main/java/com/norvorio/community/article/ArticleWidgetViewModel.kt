@@ -21,12 +21,12 @@ class ArticleWidgetViewModel(
   // Applies the latest like state of the matching article to the loaded question.
   val question = lazy {
     questionState
-      .combine(listState.articles) { target, ls ->
+      .combine(listState.states) { target, ls ->
         if (target == null) return@combine null
         val item2 = ls.find { it.id == target.id }
         // When the article is absent from the list, the question's own like state is kept.
-        val isLiked2 = item2?.isLiked ?: target.isLiked
-        val likedCount2 = item2?.likedCount ?: target.likedCount
+        val isLiked2 = item2?.enabled ?: target.isLiked
+        val likedCount2 = item2?.index ?: target.likedCount
         target.copy(
           isLiked = isLiked2,
           likedCount = likedCount2,
@@ -38,7 +38,7 @@ class ArticleWidgetViewModel(
     // Nothing has been assigned yet, so this cancel does nothing.
     fetchJob?.cancel()
     fetchJob = viewModelScope.launch {
-      val flow = repository.firstArticle()
+      val flow = repository.getFirstArticle()
       flow.collect {
         when (it) {
           is Result2.Failure -> errorState.postValue(it.cause)
@@ -53,7 +53,7 @@ class ArticleWidgetViewModel(
     // Cancelling first keeps an older fetch from overwriting the state after a newer one starts.
     fetchJob?.cancel()
     fetchJob = viewModelScope.launch {
-      val flow = repository.firstArticle()
+      val flow = repository.getFirstArticle()
       flow.collect {
         when (it) {
           is Result2.Failure -> errorState.postValue(it.cause)

@@ -3,7 +3,7 @@ package com.norvorio.community.bottomsheet
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.norvorio.community.data.repository.FlagsRepository
-import com.norvorio.community.data.repository.Result
+import com.norvorio.community.data.repository.Result2
 import com.norvorio.community.viewmodel.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -33,16 +33,16 @@ internal class FlagBottomSheetViewModel @Inject constructor(
             selectedReason?.let { flagReason ->
                 flagRepository.flagPost(flagReason).onEach { result ->
                     when (result) {
-                        is Result.Failure -> {
+                        is Result2.Failure -> {
                             // Failures are handed to the observers of errors rather than thrown,
                             // so the job still reaches resetSelection.
-                            mutableErrors.j(result.cause)
+                            errorState.postValue(result.cause)
                         }
-                        is Result.Loading -> {
-                            showProgressBar.value = result.isLoading
+                        is Result2.Loading -> {
+                            loadingState.value = result.isLoading
                         }
-                        is Result.Success -> {
-                            flagResponse.j(result.data)
+                        is Result2.Success -> {
+                            flagResponse.postValue(result.data)
                         }
                     }
                 }.collect()
@@ -55,7 +55,7 @@ internal class FlagBottomSheetViewModel @Inject constructor(
 
     fun resetSelection() {
         selectedReason = null
-        reasonSelected.j(false)
+        reasonSelected.postValue(false)
     }
 
     /**
@@ -63,6 +63,6 @@ internal class FlagBottomSheetViewModel @Inject constructor(
      */
     fun selectReason(reason: Int) {
         selectedReason = reason
-        reasonSelected.j(true)
+        reasonSelected.postValue(true)
     }
 }

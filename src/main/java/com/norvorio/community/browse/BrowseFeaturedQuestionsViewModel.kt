@@ -9,7 +9,7 @@ import com.norvorio.community.data.repository.BrowseQuestionPagingSource
 import com.norvorio.community.entrypoint.BrowseQuestionType
 import com.norvorio.community.viewmodel.BaseViewModel
 
-class BrowseFeaturedQuestionsViewModel(
+internal class BrowseFeaturedQuestionsViewModel(
     private val pagingSourceFactory: BrowseQuestionPagingSource.QuestionPagingSourceFactory
 ) : BaseViewModel() {
     /**
@@ -18,8 +18,8 @@ class BrowseFeaturedQuestionsViewModel(
      */
     private val pagingSources = InvalidatingPagingSourceFactory {
         pagingSourceFactory.create(
-            searchTerm = "Featured",
-            browseQuestionType = BrowseQuestionType.Featured
+            tag = "Featured",
+            type = BrowseQuestionType.Featured
         )
     }
 

@@ -12,16 +12,16 @@ abstract class BrowseQuestionsEmbeddedBaseViewModel : BaseViewModel() {
     val questions: Flow<List<Question>> by lazy {
         // Re-emits whenever either the fetched questions or the member like info changes, so like
         // state stays current without refetching.
-        questionsFlow.combine(listState.questionMemberInfo) { questions, answers ->
+        questionsFlow.combine(listState.states) { questions, answers ->
             questions.map {
                 // Only the first entry matching the question id is used; with no match the
                 // question keeps its own isLiked and likedCount.
                 val answer = answers.firstOrNull { answer ->
-                    answer.questionId == it.id
+                    answer.id == it.id
                 }
                 it.copy(
-                    isLiked = answer?.isLiked ?: it.isLiked,
-                    likedCount = answer?.likeCount ?: it.likedCount
+                    isLiked = answer?.enabled ?: it.isLiked,
+                    likedCount = answer?.index ?: it.likedCount
                 )
             }
         }
@@ -31,7 +31,7 @@ abstract class BrowseQuestionsEmbeddedBaseViewModel : BaseViewModel() {
     /**
      * The last requested category and page, kept so a loading change can repeat the same request.
      */
-    protected var source: BrowseCategory = BrowseCategory.Nutrition
+    protected var source: BrowseCategory = BrowseCategory.Nutrition.INSTANCE
     protected var page: Int = 1
 
     abstract fun loadQuestions(source: BrowseCategory, page: Int)

@@ -2,7 +2,7 @@ package com.norvorio.community.browse
 
 import androidx.lifecycle.viewModelScope
 import com.norvorio.community.data.repository.FeaturedQuestionRepository
-import com.norvorio.community.data.repository.Result
+import com.norvorio.community.data.repository.Result2
 import kotlinx.coroutines.launch
 
 class BrowseQuestionsFeaturedViewModel(
@@ -18,16 +18,16 @@ class BrowseQuestionsFeaturedViewModel(
         questionsJob = viewModelScope.launch {
             // Each call reads a one-week window for the given page.
             when (val result = repository.getFeaturedQuestion(
-                weeks = 1,
-                page = page
+                page = 1,
+                pageSize = page
             )) {
-                is Result.Failure -> {
-                    errorState.j(result.cause)
+                is Result2.Failure -> {
+                    errorState.postValue(result.cause)
                 }
-                is Result.Loading -> {
-                    loadingState.k(result.loading)
+                is Result2.Loading -> {
+                    loadingState.setValue(result.isLoading)
                 }
-                is Result.Success -> {
+                is Result2.Success -> {
                     // The list is replaced, not appended, so a page change shows only that page's
                     // questions.
                     questionsFlow.value = result.data.questions

@@ -69,8 +69,8 @@ internal class BrowseQuestionsViewModel(
                         state.id == post.id
                     }
                     post.copy(
-                        isLiked = state?.isLiked ?: post.isLiked,
-                        likedCount = state?.likedCount ?: post.likedCount,
+                        isLiked = state?.enabled ?: post.isLiked,
+                        likedCount = state?.index ?: post.likedCount,
                     )
                 }
             }
@@ -113,9 +113,9 @@ internal class BrowseQuestionsViewModel(
                             trackEvent(
                                 TrackingEvent.ContentResponded(
                                     TrackingEvent.ContentResponded.Properties(
-                                        contentId = title,
-                                        topics = tags.joinToString { it },
-                                        contentTitle = phase,
+                                        questionCategory = title,
+                                        tags = tags.joinToString { it },
+                                        contentType = phase,
                                     )
                                 )
                             )

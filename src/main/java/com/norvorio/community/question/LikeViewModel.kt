@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.norvorio.community.data.model.local.TrackingEvent
 import com.norvorio.community.data.repository.PostsRepository
-import com.norvorio.community.data.repository.Result
+import com.norvorio.community.data.repository.Result2
 import com.norvorio.community.viewmodel.BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
@@ -41,29 +41,29 @@ class LikeViewModel(
             repository.likePost(postId)
                 .onEach { result ->
                     when (result) {
-                        is Result.Failure -> {
+                        is Result2.Failure -> {
                             errorState.value = result.cause
                         }
 
-                        is Result.Loading -> {
+                        is Result2.Loading -> {
                             // postValue is used for loading while the other branches assign value
                             // directly, so a loading change can land after a failure or success
                             // set on the same pass.
                             loadingState.postValue(result.isLoading)
                         }
 
-                        is Result.Success -> {
+                        is Result2.Success -> {
                             // Tracking fires only on success, so cancelled or failed likes are
                             // never recorded; unlike records no event at all.
                             trackEvent(
                                 TrackingEvent.ContentLiked(
                                     properties = TrackingEvent.ContentLiked.Properties(
-                                        contentId = contentId,
+                                        contentType = contentId,
                                         contentCategory = contentCategory,
-                                        contentTags = tags,
-                                        contentFilterTags = filterTags,
-                                        sourceScreen = screen,
-                                        sectionOnLike = sectionLikedOn
+                                        tags = tags,
+                                        filterTags = filterTags,
+                                        screen = screen,
+                                        sectionLikedOn = sectionLikedOn
                                     )
                                 )
                             )
@@ -71,7 +71,7 @@ class LikeViewModel(
                             // forced true, while the item update below always marks the row as
                             // liked.
                             likedState.value = result.data
-                            updateItemState(postId, position, liked = true)
+                            updateItemState(postId, position, enabled = true)
                             // The full reload runs only after success and only when the caller
                             // asks, so a failed like never triggers it.
                             if (refresh) refreshAllData()
@@ -89,17 +89,17 @@ class LikeViewModel(
             repository.unlikePost(postId)
                 .onEach { result ->
                     when (result) {
-                        is Result.Failure -> {
+                        is Result2.Failure -> {
                             errorState.value = result.cause
                         }
 
-                        is Result.Loading -> {
+                        is Result2.Loading -> {
                             loadingState.postValue(result.isLoading)
                         }
 
-                        is Result.Success -> {
+                        is Result2.Success -> {
                             likedState.value = result.data
-                            updateItemState(postId, position, liked = false)
+                            updateItemState(postId, position, enabled = false)
                             if (refresh) refreshAllData()
                         }
                     }

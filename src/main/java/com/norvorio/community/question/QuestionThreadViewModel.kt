@@ -9,7 +9,7 @@ import com.norvorio.community.data.model.local.TrackingEvent
 import com.norvorio.community.data.repository.MemberRepository
 import com.norvorio.community.data.repository.PostsRepository
 import com.norvorio.community.data.repository.QuestionRepository
-import com.norvorio.community.data.repository.Result
+import com.norvorio.community.data.repository.Result2
 import com.norvorio.community.viewmodel.BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
@@ -51,13 +51,13 @@ class QuestionThreadViewModel(
         meJob = viewModelScope.launch {
             memberRepository.getMe().collect { result ->
                 when (result) {
-                    is Result.Failure -> {
+                    is Result2.Failure -> {
                         errorState.value = result.cause
                     }
-                    is Result.Loading -> {
+                    is Result2.Loading -> {
                         // no-op
                     }
-                    is Result.Success -> {
+                    is Result2.Success -> {
                         meState.value = result.data
                     }
                 }
@@ -70,13 +70,13 @@ class QuestionThreadViewModel(
         questionJob = viewModelScope.launch {
             questionRepository.getQuestion(questionId).collect { result ->
                 when (result) {
-                    is Result.Failure -> {
+                    is Result2.Failure -> {
                         errorState.value = result.cause
                     }
-                    is Result.Loading -> {
+                    is Result2.Loading -> {
                         loadingState.value = result.isLoading
                     }
-                    is Result.Success -> {
+                    is Result2.Success -> {
                         questionState.value = result.data
                     }
                 }
@@ -100,22 +100,22 @@ class QuestionThreadViewModel(
             val thisQuestion = question.value ?: return@launch
             threadRepository.answerQuestion(thisQuestion.id, content).collect { result ->
                 when (result) {
-                    is Result.Failure -> {
+                    is Result2.Failure -> {
                         errorState.value = result.cause
                     }
-                    is Result.Loading -> {
+                    is Result2.Loading -> {
                         loadingState.value = result.isLoading
                     }
-                    is Result.Success -> {
+                    is Result2.Success -> {
                         val answerId = result.data.id
                         // The tags are joined with the default ", " separator, so ["a", "b"]
                         // becomes "a, b".
                         trackEvent(
                             TrackingEvent.ContentResponded(
                             properties = TrackingEvent.ContentResponded.Properties(
-                                reflectionChoice = replyText,
-                                reflectionTags = reflectionAnswers.joinToString {it},
-                                reflectionText = localId,
+                                questionCategory = replyText,
+                                tags = reflectionAnswers.joinToString {it},
+                                contentType = localId,
                             ),
                         ))
                         // An attachment is sent only when contents, name and MIME type are all
@@ -129,13 +129,13 @@ class QuestionThreadViewModel(
                             // can only be sent after the answer succeeds.
                             threadRepository.sendAttachment(answerId, fileContents, fileName, fileMimeType).collect { attachmentResult ->
                                 when(attachmentResult) {
-                                    is Result.Failure -> {
+                                    is Result2.Failure -> {
                                         errorState.value = attachmentResult.cause
                                     }
-                                    is Result.Loading -> {
+                                    is Result2.Loading -> {
                                         loadingState.value = attachmentResult.isLoading
                                     }
-                                    is Result.Success -> {
+                                    is Result2.Success -> {
                                         refreshAllData()
                                         // Submitted turns true only after the attachment succeeds;
                                         // if the attachment fails, the answer already exists but

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.norvorio.community.data.repository.Result2
 import com.norvorio.community.data.repository.UnansweredQuestionRepository
 import com.norvorio.community.viewmodel.BaseViewModel
-import kotlin.collections.d_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.theme2.Question
@@ -55,8 +54,8 @@ class StackedViewModel(
                         // callers can tell the last page was reached.
                         isCurrentPage = response.totalPages == page
                         // Newly loaded questions go to the front of the stack
-                        stackedQuestions.addAll(0, d_2.s0(response.questions))
-                        mutableQuestions.value = d_2.A0(4, stackedQuestions)
+                        stackedQuestions.addAll(0, response.questions.reversed())
+                        mutableQuestions.value = stackedQuestions.take(4)
                     }
                     is Result2.Failure -> errorState.value = result.cause
                 }

@@ -56,13 +56,13 @@ class ReelViewModel(
 
         // Overlay the locally tracked like state on each paged reel.
         reelsFlow =
-            pagingDataFlow.combine(listState.items) { reelsPagingData, likeStateList ->
+            pagingDataFlow.combine(listState.states) { reelsPagingData, likeStateList ->
                 reelsPagingData.map { reel ->
                     val likeState = likeStateList.find { it.id == reel.id }
                     // A reel with no tracked like state keeps the values it was loaded with.
                     reel.copy(
-                        isLiked = likeState?.isLiked ?: reel.isLiked,
-                        likedCount = likeState?.likedCount ?: reel.likedCount
+                        isLiked = likeState?.enabled ?: reel.isLiked,
+                        likedCount = likeState?.index ?: reel.likedCount
                     )
                 }
             }

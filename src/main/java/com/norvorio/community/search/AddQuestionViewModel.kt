@@ -22,7 +22,7 @@ class AddQuestionViewModel(private val repository: PostsRepository) : BaseViewMo
         // Each call replaces postJob without cancelling the earlier job, so overlapping posts all
         // keep running.
         postJob = viewModelScope.launch {
-            repository.addQuestion(AddQuestionRequest(title, body,categoryId,tags)).onEach {
+            repository.addQuestion(AddQuestionRequest(title, body, categoryId, tags = tags)).onEach {
                 when (it) {
                     is Result2.Failure -> errorState.setValue(it.cause)
                     is Result2.Loading -> loadingState.postValue(it.isLoading)
@@ -30,7 +30,7 @@ class AddQuestionViewModel(private val repository: PostsRepository) : BaseViewMo
                         trackEvent(
                             TrackingEvent.QuestionAsked(
                                 TrackingEvent.QuestionAsked.Properties(
-                                    source = source,
+                                    questionCategory = source,
                                     tags = tags.joinToString { tag ->
                                         tag
                                     }

@@ -31,8 +31,8 @@ class SearchViewModel(
             repository.searchQuestion(query)
                 .onEach { result ->
                     when (result) {
-                        is Result2.Error -> errorMessage.postValue(result.error)
-                        is Result2.Loading -> isLoading.value = result.isLoading
+                        is Result2.Failure -> errorState.postValue(result.cause)
+                        is Result2.Loading -> loadingState.value = result.isLoading
                         is Result2.Success -> _searchResults.postValue(result.data.questions)
                     }
                 }

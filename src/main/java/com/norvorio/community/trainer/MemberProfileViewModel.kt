@@ -1,5 +1,7 @@
 package com.norvorio.community.trainer
 
+import com.norvorio.community.data.repository.Result2
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -38,9 +40,9 @@ class MemberProfileViewModel(private val repository: MemberRepository, private v
      loadJob = viewModelScope.launch {
        repository.getMember(memberId).collect { result ->
          when (result) {
-           is com.norvorio.community.data.repository.Result.Loading -> loadingState.value = result.isLoading
-           is com.norvorio.community.data.repository.Result.Success -> mutableMember.value = result.data
-           is com.norvorio.community.data.repository.Result.Failure -> errorState.value = result.cause
+           is Result2.Loading -> loadingState.value = result.isLoading
+           is Result2.Success -> mutableMember.value = result.data
+           is Result2.Failure -> errorState.value = result.cause
          }
        }
      }

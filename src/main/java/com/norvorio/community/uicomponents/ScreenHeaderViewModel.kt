@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.norvorio.community.data.repository.MemberRepository
-import com.norvorio.community.data.repository.Result
+import com.norvorio.community.data.repository.Result2
 import com.norvorio.community.viewmodel.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -32,9 +32,9 @@ internal class ScreenHeaderViewModel @Inject constructor(
             // me, so the last member stays visible after a later failure.
             repository.getMe().onEach { result ->
                 when (result) {
-                    is Result.Failure -> error.value = result.cause
-                    is Result.Loading -> loading.value = result.isLoading
-                    is Result.Success -> _me.value = result.data
+                    is Result2.Failure -> errorState.value = result.cause
+                    is Result2.Loading -> loadingState.value = result.isLoading
+                    is Result2.Success -> _me.value = result.data
                 }
             }.collect()
         }

@@ -21,7 +21,7 @@ abstract class BaseViewModel : ViewModel() {
      * These must be assigned before any tracking, error or item-state call, or access throws.
      */
     lateinit var analytics: EventHub
-    lateinit var repository: ErrorLogRepository
+    lateinit var errorLogRepository: ErrorLogRepository
     lateinit var fallbackRepository: SignalHub
     lateinit var listState: ItemStateStore
 
@@ -75,7 +75,7 @@ abstract class BaseViewModel : ViewModel() {
         viewModelScope.launch {
             // The error is emitted to fallbackRepository only after logError returns; if logError
             // throws, the emit is skipped.
-            repository.postError(error)
+            errorLogRepository.postError(error)
             fallbackRepository.signals.emit(error)
         }
     }

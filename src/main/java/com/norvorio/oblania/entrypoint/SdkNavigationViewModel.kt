@@ -2,6 +2,8 @@ package com.norvorio.oblania.entrypoint
 
 import androidx.lifecycle.ViewModel
 import core.Sdk
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * The SDK handle is kept for the whole life of this view model, and navigation state always starts
@@ -9,7 +11,7 @@ import core.Sdk
  */
 class SdkNavigationViewModel(val sdk: Sdk) : ViewModel() {
     // Navigation state, starting at Init
-    val scope = aa.k_2.d(yz.s_2.a(NavigationState.Init))
+    val scope = MutableStateFlow<NavigationState>(NavigationState.Init).asStateFlow()
 
     sealed class NavigationState {
         data object Init: NavigationState()

@@ -17,7 +17,7 @@ public final class FlagsRepository {
     /**
      * Nothing runs until the returned call is executed.
      */
-    public final DeferredCall flagPost(int id) {
+    public final DeferredCall<Result2<Boolean>> flagPost(int id) {
         return new DeferredCall<>((collector, continuation) -> FlagsRepositoryFlagPostKt.flagPostFlow(flagsSource, id).collect(collector, continuation));
     }
 }

@@ -97,7 +97,7 @@ class ReelPagingSource @AssistedInject constructor(
     @AssistedFactory
     interface ReelPagingSourceFactory {
         fun create(
-            term: String,
+            term: String?,
             perPage: Int,
             memberId: Int?
         ): ReelPagingSource

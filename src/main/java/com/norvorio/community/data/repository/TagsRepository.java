@@ -1,6 +1,8 @@
 package com.norvorio.community.data.repository;
 
 import app.theme2.TagDto;
+import app.theme2.Tags;
+import java.util.List;
 
 import data.model.remote.TagGroup;
 
@@ -31,11 +33,11 @@ public final class TagsRepository {
     /**
      * Builds the call only; the lookup runs when the returned call is executed.
      */
-    public final DeferredCall getTag(String id) {
+    public final DeferredCall<Result2<Tags.Tag>> getTag(String id) {
         return new DeferredCall<>((collector, continuation) -> EmitTagKt.emitTag(collector, this, id, continuation));
     }
 
-    public final DeferredCall getTagList() {
+    public final DeferredCall<Result2<List<TagDto>>> getTagList() {
         return new DeferredCall<>((collector, continuation) -> EmitTagListKt.emitTagList(collector, this, continuation));
     }
 }

@@ -35,7 +35,7 @@ import kotlinx.serialization.modules.subclass
 import settings.ConfigHolder
 
 internal class ApiClient(
-    engine: io.ktor.client.engine.a_2,
+    engine: io.ktor.client.engine.HttpClientEngine,
     configHolder: ConfigHolder,
     val remoteSource: MultiFlowHolder
 ) {

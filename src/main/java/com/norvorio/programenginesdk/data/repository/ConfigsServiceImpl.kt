@@ -1,8 +1,8 @@
 package com.norvorio.programenginesdk.data.repository
 
 import app.services.ConfigsService
-import com.norvorio.programenginesdk.data.model.remote.PeConfigsResponse
-import com.norvorio.programenginesdk.data.model.remote.RemoteConfigResponse
+import data.model.remote2.PeConfigsResponse
+import com.norvorio.programenginesdk.data.model.remote.WpConfigsResponse
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.url
@@ -12,8 +12,8 @@ import io.ktor.client.request.url
  * base URLs.
  */
 internal class ConfigsServiceImpl(client: ApiClient) : ConfigsService {
-    private val peClient = client.peHttpClient
-    private val wpClient = client.wpHttpClient
+    private val peClient = client.sebHttpClient
+    private val wpClient = client.muuvHttpClient
 
     /**
      * Network, HTTP and decoding errors are caught and returned as Result2.Failure, so callers
@@ -34,9 +34,9 @@ internal class ConfigsServiceImpl(client: ApiClient) : ConfigsService {
     /**
      * Same error contract as getPeConfigs, but the request goes through wpClient.
      */
-    override suspend fun getWpConfigs(): Result2<RemoteConfigResponse> {
+    override suspend fun getWpConfigs(): Result2<WpConfigsResponse> {
         return try {
-            val response: RemoteConfigResponse = wpClient.get {
+            val response: WpConfigsResponse = wpClient.get {
                 url("/api/smart_configs/app")
             }.body()
 

@@ -1,16 +1,16 @@
 package com.norvorio.programenginesdk.data.repository
 
 import app.workout2.Workout2
-import com.norvorio.programenginesdk.data.model.remote.TaskWorkoutRequest
+import com.norvorio.programenginesdk.data.model.remote.CreateTaskWorkoutRequest
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits Loading(true), then one Failure or Success built from the remote result, then
  * Loading(false); a Loading result from the source emits nothing.
  */
-private suspend fun FlowCollector<Result2<Workout2>>.createTaskWorkoutFlow(
+internal suspend fun FlowCollector<Result2<Workout2>>.createTaskWorkoutFlow(
     repository: TaskRepository,
-    request: TaskWorkoutRequest
+    request: CreateTaskWorkoutRequest
 ) {
     emit(Result2.Loading(true))
 

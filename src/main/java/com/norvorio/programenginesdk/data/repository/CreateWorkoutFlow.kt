@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Same sequence as the other flows: Loading(true), one Failure or mapped Success, then
  * Loading(false).
  */
-private suspend fun FlowCollector<Result2<Workout2>>.createWorkoutFlow(
+internal suspend fun FlowCollector<Result2<Workout2>>.createWorkoutFlow(
     repository: TaskRepository,
     workout: TaskWorkoutResponse.WorkoutSettings
 ) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Loading(true), then Failure or Success(Unit), then Loading(false); the remote payload is
  * dropped.
  */
-private suspend fun FlowCollector<Result2<Unit>>.deleteTaskFlow(
+internal suspend fun FlowCollector<Result2<Unit>>.deleteTaskFlow(
     repository: TaskRepository,
     taskId: Int
 ) {

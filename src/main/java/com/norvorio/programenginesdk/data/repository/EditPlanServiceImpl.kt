@@ -14,7 +14,7 @@ import io.ktor.client.request.parameter
  * @property httpClient The ktor HttpClient used to make the API calls.
  */
 class EditPlanServiceImpl(client: ApiClient) : EditPlanService {
-    private val httpClient = client.httpClient
+    private val httpClient = client.sebHttpClient
 
 
     override suspend fun getEditPlan(forceRefresh: Boolean): Result2<EditPlanResponse> {

@@ -1,13 +1,13 @@
 package com.norvorio.programenginesdk.data.repository
 
-import app.workout2.Workout2
+import app.workout2.Task
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Unlike the workout flows, this one maps with fullMapper, and Loading(false) is emitted after
+ * Unlike the workout flows, this one maps with fullMapper to a Task, and Loading(false) is emitted after
  * either outcome.
  */
-internal suspend fun FlowCollector<Result2<Workout2>>.getTaskFlow(
+internal suspend fun FlowCollector<Result2<Task>>.getTaskFlow(
     repository: TaskRepository,
     taskId: Int
 ) {
@@ -23,7 +23,7 @@ internal suspend fun FlowCollector<Result2<Workout2>>.getTaskFlow(
         is Result2.Loading -> {}
 
         is Result2.Success -> {
-            // fullMapper, not workoutMapper, builds the Workout2 from the task.
+            // fullMapper, not workoutMapper, builds the Task.
             emit(Result2.Success(repository.fullMapper.transform(result.data)))
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
  * Can emit Success up to three times with the same mutated Workout2 instance: first as mapped,
  * then after its preview, then after the alternatives' previews.
  */
-private suspend fun FlowCollector<Result2<Workout2>>.getTaskWorkoutFlow(
+internal suspend fun FlowCollector<Result2<Workout2>>.getTaskWorkoutFlow(
     repository: TaskRepository,
     taskId: Int
 ) {

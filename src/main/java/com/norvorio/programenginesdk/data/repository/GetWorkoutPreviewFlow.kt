@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits Loading(true), then a Failure or a Program from previewMapper, then Loading(false).
  */
-private suspend fun FlowCollector<Result2<Program>>.getWorkoutPreviewFlow(preview: TaskWorkoutResponse.WorkoutSettings, repository: TaskRepository) {
+internal suspend fun FlowCollector<Result2<Program>>.getWorkoutPreviewFlow(preview: TaskWorkoutResponse.WorkoutSettings, repository: TaskRepository) {
     emit(Result2.Loading(true))
 
     // An existing workout is loaded by its id, otherwise a preview is built from the settings

@@ -4,7 +4,7 @@ import com.norvorio.programenginesdk.data.model.remote.PlanResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PlanRemoteDataSource(private val planService: PlanService) {
+class PlanRemoteDataSource(private val planService: app.services.PlanService) {
 
     // Make network call in a coroutine scope.
     // Default dispatcher set to IO.

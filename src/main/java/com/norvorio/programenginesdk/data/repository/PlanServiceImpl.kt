@@ -8,8 +8,8 @@ import io.ktor.client.request.get
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 
-class PlanServiceImpl(client: ApiClient): PlanService {
-    private val client: HttpClient = client.httpClient
+class PlanServiceImpl(client: ApiClient): app.services.PlanService {
+    private val client: HttpClient = client.sebHttpClient
 
     suspend fun makePlansRequest(include: String?, startDate: String?): Result2<PlanResponse> {
         return try {

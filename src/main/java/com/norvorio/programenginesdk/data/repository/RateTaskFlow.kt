@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Loading(true), then Failure or Success(Unit), then Loading(false).
  */
-private suspend fun FlowCollector<Result2<Unit>>.rateTaskFlow(
+internal suspend fun FlowCollector<Result2<Unit>>.rateTaskFlow(
     repository: TaskRepository,
     taskId: Int,
     rating: Int,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * The favorite flag is passed through to reverseFavorite; this code does not invert it.
  */
-private suspend fun FlowCollector<Result2<Unit>>.reverseFavoriteFlow(
+internal suspend fun FlowCollector<Result2<Unit>>.reverseFavoriteFlow(
     repository: TaskRepository,
     taskId: Int,
     favorite: Boolean

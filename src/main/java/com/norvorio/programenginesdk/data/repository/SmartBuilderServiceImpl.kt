@@ -1,6 +1,6 @@
 package com.norvorio.programenginesdk.data.repository
 
-import app.model.SmartBuilderConfigRemote
+import data.model.remote2.SmartBuilderConfigRemote
 import app.services.SmartBuilderService
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -13,7 +13,7 @@ class SmartBuilderServiceImpl(
     client: ApiClient
 ) : SmartBuilderService {
 
-    private val httpClient = client.smartConfigHttpClient
+    private val httpClient = client.muuvHttpClient
 
     override suspend fun getSmartBuilder(): Result2<SmartBuilderConfigRemote> {
         return try {

@@ -10,7 +10,7 @@ class SummaryServiceImpl(
     client: ApiClient
 ) : SummaryService {
 
-    private val httpClient = client.planHttpClient
+    private val httpClient = client.sebHttpClient
 
     override suspend fun getSummary(): Result2<PlanResponse> {
         return try {

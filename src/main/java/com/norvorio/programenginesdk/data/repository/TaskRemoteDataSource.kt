@@ -1,18 +1,20 @@
 package com.norvorio.programenginesdk.data.repository
 
-import com.norvorio.programenginesdk.data.model.remote.TaskWorkoutRequest
+import com.norvorio.programenginesdk.data.model.remote.CreateTaskWorkoutRequest
+import com.norvorio.programenginesdk.data.model.remote.TaskFullResponse
 import com.norvorio.programenginesdk.data.model.remote.TaskWorkoutResponse
+import com.norvorio.programenginesdk.data.model.remote.WorkoutsPreviewResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import request.TaskToggleRequest
-import service.TaskService
+import data.model.remote2.TaskToggleRequest
+import app.services.TaskService
 
 /**
  * Every call runs on Dispatchers.IO and turns any thrown Exception into Result2.Failure, so callers
  * get a Result instead of an exception. Since CancellationException is an Exception too, a
  * cancelled call also comes back as Result2.Failure.
  */
-class TaskRemoteDataSource(
+class TaskRemoteDataSource internal constructor(
     taskService: TaskServiceImpl
 ) {
 
@@ -22,7 +24,7 @@ class TaskRemoteDataSource(
      */
     private val taskService: TaskService = taskService
 
-    suspend fun createWorkout(workoutSettings: TaskWorkoutResponse.WorkoutSettings) = withContext(Dispatchers.IO) {
+    suspend fun createWorkout(workoutSettings: TaskWorkoutResponse.WorkoutSettings): Result2<TaskWorkoutResponse> = withContext(Dispatchers.IO) {
         // The Result comes back from the service as is, and only thrown exceptions are wrapped.
         // The same try pattern repeats in each method below.
         return@withContext try {
@@ -32,7 +34,7 @@ class TaskRemoteDataSource(
         }
     }
 
-    suspend fun getWorkoutPreview(workoutSettings: TaskWorkoutResponse.WorkoutSettings) = withContext(Dispatchers.IO) {
+    suspend fun getWorkoutPreview(workoutSettings: TaskWorkoutResponse.WorkoutSettings): Result2<WorkoutsPreviewResponse> = withContext(Dispatchers.IO) {
         return@withContext try {
             taskService.getWorkoutPreview(workoutSettings)
         } catch (e: Exception) {
@@ -40,7 +42,7 @@ class TaskRemoteDataSource(
         }
     }
 
-    suspend fun getWorkout(taskId: Int) = withContext(Dispatchers.IO) {
+    suspend fun getWorkout(taskId: Int): Result2<WorkoutsPreviewResponse> = withContext(Dispatchers.IO) {
         return@withContext try {
             taskService.getWorkout(taskId)
         } catch (e: Exception) {
@@ -48,7 +50,7 @@ class TaskRemoteDataSource(
         }
     }
 
-    suspend fun getTaskWorkout(taskId: Int) = withContext(Dispatchers.IO) {
+    suspend fun getTaskWorkout(taskId: Int): Result2<TaskWorkoutResponse> = withContext(Dispatchers.IO) {
         return@withContext try {
             taskService.getTaskWorkout(taskId)
         } catch (e: Exception) {
@@ -56,7 +58,7 @@ class TaskRemoteDataSource(
         }
     }
 
-    suspend fun getTask(taskId: Int) = withContext(Dispatchers.IO) {
+    suspend fun getTask(taskId: Int): Result2<TaskFullResponse> = withContext(Dispatchers.IO) {
         return@withContext try {
             taskService.getTask(taskId)
         } catch (e: Exception) {
@@ -64,7 +66,7 @@ class TaskRemoteDataSource(
         }
     }
 
-    suspend fun createTaskWorkout(request: TaskWorkoutRequest) = withContext(Dispatchers.IO) {
+    suspend fun createTaskWorkout(request: CreateTaskWorkoutRequest): Result2<TaskWorkoutResponse> = withContext(Dispatchers.IO) {
         return@withContext try {
             taskService.createTaskWorkout(request)
         } catch (e: Exception) {
@@ -72,7 +74,7 @@ class TaskRemoteDataSource(
         }
     }
 
-    suspend fun toggleTaskComplete(taskId: Int, request: TaskToggleRequest) = withContext(Dispatchers.IO) {
+    suspend fun toggleTaskComplete(taskId: Int, request: TaskToggleRequest): Result2<Boolean> = withContext(Dispatchers.IO) {
         return@withContext try {
             taskService.toggleTaskComplete(taskId, request)
         } catch (e: Exception) {
@@ -84,7 +86,7 @@ class TaskRemoteDataSource(
      * The done flag and sectionIndex go to the service without any check, so their valid ranges
      * are left to the service.
      */
-    suspend fun toggleWorkoutCompleteManually(taskId: Int, done: Boolean, sectionIndex: Int) = withContext(Dispatchers.IO) {
+    suspend fun toggleWorkoutCompleteManually(taskId: Int, done: Boolean, sectionIndex: Int): Result2<TaskWorkoutResponse> = withContext(Dispatchers.IO) {
         return@withContext try {
             taskService.toggleWorkoutCompleteManually(taskId, done, sectionIndex)
         } catch (e: Exception) {
@@ -92,7 +94,7 @@ class TaskRemoteDataSource(
         }
     }
 
-    suspend fun deleteTask(taskId: Int) = withContext(Dispatchers.IO) {
+    suspend fun deleteTask(taskId: Int): Result2<Unit> = withContext(Dispatchers.IO) {
         return@withContext try {
             taskService.deleteTask(taskId)
         } catch (e: Exception) {
@@ -103,7 +105,7 @@ class TaskRemoteDataSource(
     /**
      * Both rating and score go through unchanged, with no range check here.
      */
-    suspend fun rateTask(taskId: Int, rating: Int, score: Double) = withContext(Dispatchers.IO) {
+    suspend fun rateTask(taskId: Int, rating: Int, score: Double): Result2<Unit> = withContext(Dispatchers.IO) {
         return@withContext try {
             taskService.rateTask(taskId, rating, score)
         } catch (e: Exception) {
@@ -111,7 +113,7 @@ class TaskRemoteDataSource(
         }
     }
 
-    suspend fun workoutSmartStart(workoutKey: String) = withContext(Dispatchers.IO) {
+    suspend fun workoutSmartStart(workoutKey: String): Result2<WorkoutsPreviewResponse> = withContext(Dispatchers.IO) {
         return@withContext try {
             taskService.workoutSmartStart(workoutKey)
         } catch (e: Exception) {
@@ -123,7 +125,7 @@ class TaskRemoteDataSource(
      * Picks the call by the isFavorite argument passed in: true calls likeTask, false calls
      * unLikeTask. The caller passes the state to apply, not the current one.
      */
-    suspend fun reverseFavorite(isFavorite: Boolean, taskId: Int) = withContext(Dispatchers.IO) {
+    suspend fun reverseFavorite(isFavorite: Boolean, taskId: Int): Result2<Unit> = withContext(Dispatchers.IO) {
         return@withContext try {
             if (isFavorite) {
                 taskService.likeTask(taskId)
@@ -135,7 +137,7 @@ class TaskRemoteDataSource(
         }
     }
 
-    suspend fun workoutStart(taskId: Int, workoutCommand: Int) = withContext(Dispatchers.IO) {
+    suspend fun workoutStart(taskId: Int, workoutCommand: Int): Result2<TaskWorkoutResponse> = withContext(Dispatchers.IO) {
         return@withContext try {
             taskService.workoutStart(taskId, workoutCommand)
         } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package com.norvorio.programenginesdk.data.repository
 
 import com.norvorio.programenginesdk.data.model.remote.TaskFullResponse
-import com.norvorio.programenginesdk.data.model.remote.TaskWorkoutRequest
+import com.norvorio.programenginesdk.data.model.remote.CreateTaskWorkoutRequest
 import com.norvorio.programenginesdk.data.model.remote.TaskWorkoutResponse
 import com.norvorio.programenginesdk.data.model.remote.WorkoutsPreviewResponse
 import io.ktor.client.call.body
@@ -10,12 +10,12 @@ import io.ktor.client.request.get
 import io.ktor.client.request.patch
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
-import requests.CompleteWorkoutRequest
-import requests.RateTaskRequest
-import requests.TaskToggleRequest
-import requests.WorkoutSmartStartRequest
-import requests.WorkoutStartRequest
-import service.TaskService
+import data.model.remote2.CompleteWorkoutRequest
+import data.model.remote2.RateTaskRequest
+import data.model.remote2.TaskToggleRequest
+import data.model.remote2.WorkoutSmartStartRequest
+import data.model.remote2.WorkoutStartRequest
+import app.services.TaskService
 
 /**
  * Every call is wrapped so that any Exception, whether from the network, the server or body
@@ -23,10 +23,10 @@ import service.TaskService
  * go through peClient and calls under /api/ go through apiClient.
  */
 internal class TaskServiceImpl(client: ApiClient) : TaskService {
-    private val peClient = client.programEngineHttpClient
-    private val apiClient = client.apiHttpClient
+    private val peClient = client.sebHttpClient
+    private val apiClient = client.muuvHttpClient
 
-    override suspend fun createTaskWorkout(workout: TaskWorkoutRequest?): Result2<TaskWorkoutResponse> {
+    override suspend fun createTaskWorkout(workout: CreateTaskWorkoutRequest?): Result2<TaskWorkoutResponse> {
         return try {
             // workout may be null, and setBody is still called with it. What is sent in that case
             // depends on how the client's serialization handles null.

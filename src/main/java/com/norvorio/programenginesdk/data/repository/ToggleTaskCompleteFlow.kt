@@ -1,12 +1,12 @@
 package com.norvorio.programenginesdk.data.repository
 
-import request.TaskToggleRequest
+import data.model.remote2.TaskToggleRequest
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Success always carries true and does not echo the new completion state.
  */
-private suspend fun FlowCollector<Result2<Boolean>>.toggleTaskCompleteFlow(
+internal suspend fun FlowCollector<Result2<Boolean>>.toggleTaskCompleteFlow(
     repository: TaskRepository,
     taskId: Int,
     request: TaskToggleRequest

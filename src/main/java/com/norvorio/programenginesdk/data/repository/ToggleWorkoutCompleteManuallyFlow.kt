@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Loading(true), then a Failure or the updated workout mapped to Workout2, then Loading(false).
  */
-private suspend fun FlowCollector<Result2<Workout2>>.toggleWorkoutCompleteManuallyFlow(
+internal suspend fun FlowCollector<Result2<Workout2>>.toggleWorkoutCompleteManuallyFlow(
     repository: TaskRepository,
     workoutId: Int,
     completed: Boolean,

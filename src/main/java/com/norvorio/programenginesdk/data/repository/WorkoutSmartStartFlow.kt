@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * The session key is sent as given, and a success is mapped to a Program by previewMapper.
  */
-private suspend fun FlowCollector<Result2<Program>>.workoutSmartStartFlow(
+internal suspend fun FlowCollector<Result2<Program>>.workoutSmartStartFlow(
     repository: TaskRepository,
     sessionKey: String
 ) {

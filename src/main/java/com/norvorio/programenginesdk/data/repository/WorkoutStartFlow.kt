@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Loading(true), then a Failure or the started workout mapped by workoutMapper, then
  * Loading(false).
  */
-private suspend fun FlowCollector<Result2<Workout2>>.workoutStartFlow(
+internal suspend fun FlowCollector<Result2<Workout2>>.workoutStartFlow(
     repository: TaskRepository,
     workoutId: Int,
     position: Int

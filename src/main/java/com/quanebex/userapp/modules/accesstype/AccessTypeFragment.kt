@@ -24,7 +24,7 @@ internal class AccessTypeFragment : InjectableFragment() {
 
     private val title = "Preferred Access Type"
 
-    override fun getTitle(): String = title
+    override fun getScreenName(): String = title
         private val viewModel by viewModels<AccessTypeViewModel>()
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

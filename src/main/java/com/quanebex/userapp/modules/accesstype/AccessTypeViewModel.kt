@@ -57,11 +57,11 @@ class AccessTypeViewModel(
      * or no config.
      */
     val selectedAccessType: MutableState<AccessType> = mutableStateOf(
-        userService.userState.value?.accessTypeConfig?.currentAccessType ?: AccessType.DIGITAL_KEY
+        userService.userFlow.value?.accessTypeConfig?.currentAccessType ?: AccessType.DIGITAL_KEY
     )
 
     val nfcState: MutableState<PassesManager.NfcState> = mutableStateOf(
-        passesManager.passesState.value.nfcState,
+        passesManager.passState.value.nfcState,
     )
 
     val errorState: MutableState<Any?> = mutableStateOf(null)
@@ -73,7 +73,7 @@ class AccessTypeViewModel(
 
         // A user with no accessTypeConfig or no current type leaves the current selection
         // unchanged instead of resetting it.
-        userService.userState
+        userService.userFlow
             .filterNotNull()
             .onEach { userModel ->
                 selectedAccessType.value = userModel.accessTypeConfig?.currentAccessType
@@ -81,7 +81,7 @@ class AccessTypeViewModel(
             }
             .launchIn(viewModelScope)
 
-        passesManager.passesState
+        passesManager.passState
             .onEach { passState ->
                 nfcState.value = passState.nfcState
             }
@@ -90,13 +90,13 @@ class AccessTypeViewModel(
         when (navFlow) {
             NavFlow.PLAN -> {
                 analytics.trackScreen(
-                    screenName = "Preferred Access Prompt", props = IAnalytics.ScreenProps.ScreenNameProps(navFlow.analyticsName)
+                    name = "Preferred Access Prompt", props = IAnalytics.ScreenProps.AccessTypeProps(navFlow.analyticsName)
                 )
             }
             NavFlow.DEEPLINK_ACCESSPASS -> {
                 analytics.trackScreen(
-                    screenName = "Preferred Access Update Prompt",
-                    props = IAnalytics.ScreenProps.ScreenNameProps(navFlow.analyticsName)
+                    name = "Preferred Access Update Prompt",
+                    props = IAnalytics.ScreenProps.AccessTypeProps(navFlow.analyticsName)
                 )
             }
             else -> {
@@ -116,7 +116,7 @@ class AccessTypeViewModel(
     private suspend fun refreshDigitalKeyState() {
         try {
             setState(State.BUSY)
-            passesManager.refreshState()
+            passesManager.getPassState()
         } catch (ignored: Exception) {
             refreshSignals.emit(RefreshSignal.RefreshSignalRefresh)
         } finally {
@@ -135,7 +135,7 @@ class AccessTypeViewModel(
             // The request runs on the injected background dispatcher. Its result is handled back
             // on the caller's context, so the Compose state writes below stay off that dispatcher.
             val response = withContext(dispatcher) {
-                apiProvider.apiService().updatePreferredAccessType(accessType)
+                apiProvider.membershipService().updatePreferredAccessType(accessType)
             }
             when (response) {
                 is ApiResult.Success -> {
@@ -173,13 +173,13 @@ class AccessTypeViewModel(
                     // isPassActive value rather than the one cached when the screen opened.
                     refreshDigitalKeyState()
 
-                    val passState = passesManager.passesState.value
+                    val passState = passesManager.passState.value
 
                     coordinate(UiEffect.NavigateToDigitalKey(navFlow, accessType, passState.isPassActive, skippable))
                 }
                 AccessType.KEYFOB -> {
                     // Keyfob skips the refresh, so hasPass here comes from the cached pass state.
-                    val passState = passesManager.passesState.value
+                    val passState = passesManager.passState.value
                     coordinate(UiEffect.NavigateToKeyfob(navFlow, accessType, passState.isPassActive, skippable))
                 }
                 else -> {

@@ -26,7 +26,7 @@ class KeyFobDeactivationReminderFragment : InjectableFragment() {
     @Suppress("PrivatePropertyName")
     private val TITLE: String = "Fob Deactivation Reminder"
 
-    override fun getTitle(): String {
+    override fun getScreenName(): String {
         return TITLE
     }
 

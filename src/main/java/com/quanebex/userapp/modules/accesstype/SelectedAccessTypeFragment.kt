@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import base.BaseFragment
+import app.injection.ui.InjectableDialogFragment
 import com.quanebex.userapp.modules.api.apiservice.AccessTypeChoice
 import com.quanebex.userapp.modules.googewallet.PassesManager
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
@@ -22,14 +22,14 @@ import javax.inject.Inject
 import logging.AppLogger
 
 @AndroidEntryPoint
-class SelectedAccessTypeFragment : BaseFragment() {
+class SelectedAccessTypeFragment : InjectableDialogFragment() {
 
     @Inject
     lateinit var passesManager: PassesManager
 
     private val viewModel: SelectedAccessTypeViewModel by viewModels()
 
-    override fun getTitle() = "Selected Access Type"
+    override fun getScreenName() = "Selected Access Type"
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

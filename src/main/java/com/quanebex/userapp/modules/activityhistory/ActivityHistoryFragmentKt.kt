@@ -49,7 +49,7 @@ import java.util.StringJoiner
 @Composable
 fun ListItemDate(
     scope: RowScope,
-    item: ListItem.ActivityItem,
+    item: ListItem.ActivityHistoryListItem,
 ) {
     with(scope) {
         // Only the first item of a day shows its date; the others keep the space
@@ -148,8 +148,8 @@ fun HeaderItem(
 
 @Composable
 fun ListItem(
-    item: ListItem.ActivityItem,
-    onClick: (ListItem.ActivityItem) -> Unit = {},
+    item: ListItem.ActivityHistoryListItem,
+    onClick: (ListItem.ActivityHistoryListItem) -> Unit = {},
 ) {
     val context = LocalContext.current
     // Parts are joined with a bullet and missing duration or calories are left out, so an item
@@ -297,7 +297,7 @@ fun ListItem(
 }
 
 @Composable
-fun getItemColor(item: ListItem.ActivityItem): Color {
+fun getItemColor(item: ListItem.ActivityHistoryListItem): Color {
     // Completion takes priority over workout type, so every completed item is highlighted whatever
     // its type.
     return if (item.isCompleted) {

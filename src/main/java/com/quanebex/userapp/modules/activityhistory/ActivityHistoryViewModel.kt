@@ -64,7 +64,7 @@ class ActivityHistoryViewModel(
 
         launch {
             // Loading content every time currentUser changes.
-            userService.currentUser
+            userService.userFlow
                 .filterNotNull()
                 .onEach {
                     // Clearing out old content.
@@ -97,11 +97,11 @@ class ActivityHistoryViewModel(
 
         try {
             val result = withContext(dispatcher) {
-                apiClient.activityHistoryService.value.getActivityHistory(
+                apiClient.activityHistory.value.getActivityHistory(
                     page = pageNumber,
                     pageSize = 25,
-                    fromDate = OffsetDateTime.now().minusDays(180),
-                    toDate = OffsetDateTime.now()
+                    startDate = OffsetDateTime.now().minusDays(180),
+                    endDate = OffsetDateTime.now()
                 )
             }
             if (result is ApiResult.Success.HttpResponse) {
@@ -162,7 +162,7 @@ class ActivityHistoryViewModel(
                 listState.value = ListState.ERROR
 
                 error.value =
-                    if (result is ApiResult.Failure.NetworkError) Error.NO_CONNECTION
+                    if (result is ApiResult.Failure.NetworkFailure) Error.NO_CONNECTION
                     else Error.UNKNOWN
             }
         } finally {

@@ -9,7 +9,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import app.theme3.ColorPalette
 import com.kizitonwose.calendar.compose.HorizontalCalendar
 import com.kizitonwose.calendar.core.CalendarDay
-import app.calendar.CalendarState
+import com.kizitonwose.calendar.compose.CalendarState
 import java.time.YearMonth
 import java.time.ZonedDateTime
 

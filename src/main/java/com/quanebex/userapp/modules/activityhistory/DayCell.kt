@@ -65,12 +65,12 @@ internal fun BoxScope.DayCell(
     // Activities that fall on this day
     val dayItems =
         items.filter {
-            it is ActivityHistoryViewModel.ListItem.ActivityItem && it.dateTime.toLocalDate() == day.date
+            it is ActivityHistoryViewModel.ListItem.ActivityHistoryListItem && it.dateTime.toLocalDate() == day.date
         }
     // This only ever holds day.date, so isThereAnyActivity is true exactly when dayItems is
     // non-empty.
     val daysOfInterest =
-        dayItems.map { (it as ActivityHistoryViewModel.ListItem.ActivityItem).dateTime.toLocalDate() }
+        dayItems.map { (it as ActivityHistoryViewModel.ListItem.ActivityHistoryListItem).dateTime.toLocalDate() }
     val isThereAnyActivity = daysOfInterest.contains(day.date)
 
     val weekShape =
@@ -171,7 +171,7 @@ internal fun BoxScope.DayCell(
                 // activities with the same colour produce a single dot.
                 dayItems.forEach { item ->
                     hasDots = true
-                    val color = (item as ActivityHistoryViewModel.ListItem.ActivityItem).getItemColor()
+                    val color = (item as ActivityHistoryViewModel.ListItem.ActivityHistoryListItem).getItemColor()
                     if (!dotColors.contains(color)) {
                         dotColors.add(color)
                         Box(

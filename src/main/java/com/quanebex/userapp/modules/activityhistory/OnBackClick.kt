@@ -7,6 +7,6 @@ class OnBackClick(
     val viewModel = fragment.viewModel
     // Back is routed through the view model rather than popped here, so UiEventCollector performs
     // the pop.
-    viewModel.coordinate(ActivityHistoryViewModel.UiEvent.BackEvent)
+    viewModel.coordinate(ActivityHistoryViewModel.UiEvent.Back)
   }
 }

@@ -13,18 +13,18 @@ class UiEventCollector(
     // Each event maps to one navigation action; the when is exhaustive over the UiEvent cases
     // handled here.
     when(uiEvent) {
-      is ActivityHistoryViewModel.UiEvent.BackEvent -> {
+      is ActivityHistoryViewModel.UiEvent.Back -> {
         // Pops the back stack directly; if nothing is below, popBackStack returns false and the
         // screen stays.
         fragment.findNavController().popBackStack()
       }
-      is ActivityHistoryViewModel.UiEvent.WorkoutDetailEvent -> {
+      is ActivityHistoryViewModel.UiEvent.WorkoutDetail -> {
         // Both detail destinations navigate with null navOptions, so default transitions apply.
-        fragment.navigateToWithOptions(destination=ActivityHistoryToWorkoutDetailsAction(uiEvent.id,
+        fragment.navigateToWithOptions(directions=ActivityHistoryToWorkoutDetailsAction(uiEvent.id,
             uiEvent.isRepeatEnabled), navOptions=null)
       }
-      is ActivityHistoryViewModel.UiEvent.TipDetailEvent -> {
-        fragment.navigateToWithOptions(destination=ActivityHistoryToTipDetailsAction(uiEvent.id), navOptions=null)
+      is ActivityHistoryViewModel.UiEvent.TipDetail -> {
+        fragment.navigateToWithOptions(directions=ActivityHistoryToTipDetailsAction(uiEvent.id), navOptions=null)
       }
     }
   }

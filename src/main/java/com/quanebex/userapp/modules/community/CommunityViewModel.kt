@@ -23,7 +23,7 @@ class CommunityViewModel(
     userPreferences: UserPreferences,
     private val deepLinkResolver: CommunityDeeplinkGenerator,
     val reviewService: ReviewService
-) : BaseViewModel<Any>(userPreferences) {
+) : BaseViewModel<BaseViewModel.UiState>(userPreferences) {
 
     /**
      * Read once at construction; the encoded URL is decoded as UTF-8, and null when the key is

@@ -19,7 +19,7 @@ import com.quanebex.userapp.shared.theme.UserAppTheme
  * Gym Membership Fragment
  * */
 class GymMembershipFragment : InjectableFragment() {
-    override fun getTitle(): String = "Gym Membership Settings"
+    override fun getScreenName(): String = "Gym Membership Settings"
     private val viewModel: GymMembershipViewModel by viewModels()
 
     /**

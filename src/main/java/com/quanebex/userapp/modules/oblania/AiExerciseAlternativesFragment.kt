@@ -51,7 +51,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import media.NetworkDataSource
-import units.PreferredUnits
+import units.UnitPreferences
 import units.UnitsSettings
 import util.AccessibilityUtils
 import app.workout.ui.BaseAiExerciseAlternativesFragment
@@ -78,14 +78,14 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
     private val formatter by lazy {
         val type = unitsSettings.unitsType().value
         val units = when (type) {
-            MeasureUnitsType.IMPERIAL -> PreferredUnits(
+            MeasureUnitsType.IMPERIAL -> UnitPreferences(
                 UnitType.INCHES,
                 UnitType.MILES,
                 UnitType.CALORIES,
                 UnitType.POUNDS
             )
 
-            MeasureUnitsType.METRIC -> PreferredUnits(
+            MeasureUnitsType.METRIC -> UnitPreferences(
                 UnitType.CENTIMETERS,
                 UnitType.KILOMETERS,
                 UnitType.KILOJOULES,

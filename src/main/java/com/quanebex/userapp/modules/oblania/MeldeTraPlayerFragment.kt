@@ -54,7 +54,7 @@ import app.oblania.sets.EquatableItem
 import app.oblania.sets.FooterAdapter
 import app.oblania.sets.HeaderAdapter
 import units.MeasureUnitsViewModel
-import units.UnitSet
+import units.UnitPreferences
 import app.workout.ui.BaseMeldeTraPlayerFragment
 
 class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
@@ -85,11 +85,11 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
         when (unit) {
             MeasureUnitsType.IMPERIAL -> UnitFormatter.create(
                 unit,
-                UnitSet(UnitType.INCHES, UnitType.MILES, UnitType.CALORIES, UnitType.POUNDS),
+                UnitPreferences(UnitType.INCHES, UnitType.MILES, UnitType.CALORIES, UnitType.POUNDS),
             )
             MeasureUnitsType.METRIC -> UnitFormatter.create(
                 unit,
-                UnitSet(
+                UnitPreferences(
                     UnitType.CENTIMETERS,
                     UnitType.KILOMETERS,
                     UnitType.KILOJOULES,

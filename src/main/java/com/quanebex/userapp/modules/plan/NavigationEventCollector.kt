@@ -17,7 +17,7 @@ class NavigationEventCollector(private val fragment: FullPlanFragment) : FlowCol
         // The when covers every ScreenState case. Loading leaves the screen by navigating up
         // rather than opening a destination. Empty opens plan editing.
         when (value) {
-            is ScreenState.TipDetails    -> fragment.navigateToWithOptions(ActionFullPlanToTipDetails(value.tipId), null)
+            is ScreenState.TipDetails    -> fragment.navigateToWithOptions(ActionFullPlanToTipDetails(value.articleId), null)
             is ScreenState.WorkoutDetails-> fragment.navigateToWithOptions(ActionFullPlanToWorkoutDetails(value.workoutId, true), null)
             is ScreenState.Empty         -> fragment.navigateToWithOptions(ActionOnlyNavDirections(R.id.action_fullPlanFragment_to_editPlanFragment), null)
             is ScreenState.Loading       -> fragment.findNavController().navigateUp()

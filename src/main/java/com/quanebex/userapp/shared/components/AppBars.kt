@@ -529,6 +529,9 @@ fun fragmentNavBackIconWithAction(fragment: InjectableFragment) = fragment.fragm
 fun InjectableFragment.fragmentNavBackIcon() = FragmentNavBackIcon(fragment = this) { ArrowBackIcon() }
 
 @Composable
+fun InjectableDialogFragment.fragmentNavBackIcon() = FragmentNavBackIcon(fragment = this) { ArrowBackIcon() }
+
+@Composable
 fun InjectableFragment.fragmentNavBackIconM3WithAction(
     action: () -> Unit = { NavHostFragment.findNavController(this).navigateUp() },
 ) = FragmentNavBackIconM3(fragment = this, onNavigateBack = action) { ArrowBackIconM3() }

@@ -805,3 +805,22 @@ fun tertiaryButtonStyled(
     enabled = enabled,
     contentPadding = contentPadding,
 )
+
+@Composable
+fun multiTapText(
+    text: AnnotatedString,
+    onTap: () -> Unit,
+    tapRequirement: Int,
+    modifier: Modifier = Modifier,
+    style: TextStyle = LocalTextStyle.current,
+) = MultiTapText(text = text, onTap = onTap, tapRequirement = tapRequirement, modifier = modifier, style = style)
+
+@Composable
+fun multiTapStringText(
+    id: String,
+    numberOfTaps: Int,
+    textColor: Color = Color.Unspecified,
+    textAlign: TextAlign? = null,
+    onTapCompleted: () -> Unit,
+    modifier: Modifier = Modifier,
+) = MultiTapText(text = id, onTap = onTapCompleted, tapRequirement = numberOfTaps, modifier = modifier, textAlign = textAlign, tint = textColor)

@@ -26,7 +26,7 @@ import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.theme.currentAppDimens
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
-import dates.defaultBirthdayDate
+import dates.DateDefaults
 import utils.getComponentActivity
 import java.time.Instant
 import java.time.LocalDate
@@ -38,7 +38,7 @@ import java.time.format.FormatStyle
 fun BirthdayDatePicker(
     modifier: Modifier = Modifier,
     date: LocalDate?,
-    initialDate: LocalDate? = defaultBirthdayDate,
+    initialDate: LocalDate? = DateDefaults.placeholderDate,
     onDateSelected: (LocalDate) -> Unit,
     label: String? = null
 ) {
@@ -93,9 +93,9 @@ fun OutlinedDatePicker(
             trailingIcon = { Icon(imageVector = Icons.Default.DateRange, contentDescription = null) },
             interactionSource = interactionSource,
             colors = TextFieldDefaults.outlinedTextFieldColors(
-                focusedBorderColor = MaterialTheme.colors.g(),
-                unfocusedBorderColor = MaterialTheme.colors.g(),
-                errorBorderColor = MaterialTheme.colors.b()
+                focusedBorderColor = MaterialTheme.colors.onSurface,
+                unfocusedBorderColor = MaterialTheme.colors.onSurface,
+                errorBorderColor = MaterialTheme.colors.error
             ),
             singleLine = true,
             isError = supportingText != null
@@ -104,8 +104,8 @@ fun OutlinedDatePicker(
         if (supportingText != null) {
             Text(
                 text = supportingText,
-                style = MaterialTheme.typography.l.copy(color = MaterialTheme.colors.b()),
-                modifier = Modifier.padding(top = currentAppDimens().spacing.supportingTextPadding)
+                style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.error),
+                modifier = Modifier.padding(top = currentAppDimens().spacing.extraSmall)
             )
         }
     }

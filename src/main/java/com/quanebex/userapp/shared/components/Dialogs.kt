@@ -287,3 +287,21 @@ fun TextActionButton(text: String, enabled: Boolean = true, onClick: () -> Unit)
         Text(text = text)
     }
 }
+
+@Composable
+fun CommonAlertDialogRes(
+    @StringRes titleRes: Int? = null,
+    @StringRes message: Int,
+    @StringRes confirmText: Int,
+    onConfirm: () -> Unit,
+    @StringRes dismissText: Int? = null,
+    onDismiss: () -> Unit = {},
+) = CommonAlertDialog(
+    titleRes = titleRes,
+    textRes = message,
+    confirmRes = confirmText,
+    onConfirm = onConfirm,
+    dismissRes = dismissText,
+    onDismiss = onDismiss,
+    onDismissRequest = onDismiss,
+)

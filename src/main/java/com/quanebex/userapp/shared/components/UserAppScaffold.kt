@@ -6,7 +6,9 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.material3.FabPosition
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
@@ -33,6 +35,28 @@ fun UserAppScaffold(
         snackbarHost = { SnackbarHost(it) },
         floatingActionButton = floatingActionButton,
         backgroundColor = backgroundColor,
+        content = content,
+    )
+}
+
+/**
+ * The Material 3 form of the app's screen scaffold, with a snackbar host for [snackbarHostState].
+ */
+@Composable
+fun UserAppScaffoldMaterial3(
+    modifier: Modifier = Modifier,
+    topBar: @Composable () -> Unit = {},
+    snackbarHostState: androidx.compose.material3.SnackbarHostState = remember { androidx.compose.material3.SnackbarHostState() },
+    floatingActionButton: @Composable () -> Unit = {},
+    floatingActionButtonPosition: FabPosition = FabPosition.End,
+    content: @Composable (PaddingValues) -> Unit,
+) {
+    androidx.compose.material3.Scaffold(
+        modifier = modifier,
+        topBar = topBar,
+        snackbarHost = { androidx.compose.material3.SnackbarHost(snackbarHostState) },
+        floatingActionButton = floatingActionButton,
+        floatingActionButtonPosition = floatingActionButtonPosition,
         content = content,
     )
 }

@@ -92,7 +92,7 @@ fun AttachmentDialog(
               onVideoPicked(uri ?: Uri.EMPTY)
               onDismiss()
             }
-            galleryImageButton(
+            GalleryImageButton(
               modifier = Modifier.fillMaxWidth(),
               onClick = {
                 launcher
@@ -117,6 +117,6 @@ fun AttachmentDialog(
 
   // Both camera composables stay in the tree after the dialog closes; only the one whose flag
   // matches selectedType is told to start, so the capture outlives the dismissed dialog.
-  CameraPhoto(CameraType.Video, selectedType == PhotoSource.VideoCamera, onImagePicked, cameraResult)
-  CameraPhoto(CameraType.Photo, selectedType == PhotoSource.PhotoCamera, onImagePicked, cameraResult)
+  CameraCapture(CameraType.Video, selectedType == PhotoSource.VideoCamera, onImagePicked, cameraResult)
+  CameraCapture(CameraType.Photo, selectedType == PhotoSource.PhotoCamera, onImagePicked, cameraResult)
 }

@@ -34,14 +34,14 @@ class RelationshipsService(
                 // network.
                 store.get(clubId)?.let { return@runCatching it }
             }
-            userService.forceRefreshIfNeeded()
+            userService.refreshUser()
             val list = withContext(dispatcher) {
                 // An HTTP failure yields an empty list that is stored; other failures rethrow
                 // their error, caught by runCatching, or give null.
-                when (val r = apiService.fetchChattingCoaches()) {
-                    is ApiResult.Success.Value -> r.value
-                    is ApiResult.Failure.HttpFailureE -> emptyList()
-                    is ApiResult.Failure -> r.error?.let { throw it } ?: null
+                when (val r = apiService.relationships.value.getChattingCoaches()) {
+                    is ApiResult.Success -> r.error
+                    is ApiResult.Failure.HttpFailure -> emptyList()
+                    is ApiResult.Failure<*> -> r.error?.let { throw it }
                 }
             }
             store.set(clubId, list)

@@ -31,7 +31,7 @@ class SupportTicketService(
     suspend fun sendUnauthorized(ticket: Ticket, context: Context): ApiResult<Any> {
         val tempAttachments = createTempAttachments(ticket.attachments, context)
 
-        return api.supportTicketApi.value.submitUnauthorizedTicket(
+        return api.contactSupport.value.submitUnauthorizedTicket(
             CreateSupportTicketResource(
                 email = ticket.email,
                 summary = ticket.subject,
@@ -39,8 +39,8 @@ class SupportTicketService(
                 attachments = tempAttachments
             )
         ).let { result ->
-            if (result is ApiResult.Failure.HttpFailureA)
-                // Only HttpFailureA is inspected for email errors. All other results, success or
+            if (result is ApiResult.Failure.BadRequestFailure)
+                // Only BadRequestFailure is inspected for email errors. All other results, success or
                 // failure, are returned as is.
                 mapEmailError(result)
             else
@@ -52,10 +52,10 @@ class SupportTicketService(
     suspend fun sendQueuedUnauthorized(ticket: Ticket, context: Context): ApiResult<Unit> {
         val multipartRequestBody = createQueuedRequestBody(ticket, null, context)
 
-        return api.supportTicketApi.value.submitQueuedUnauthorizedTicket(
+        return api.contactSupport.value.submitQueuedUnauthorizedTicket(
             multipartRequestBody
         ).let { result ->
-            if (result is ApiResult.Failure.HttpFailureA)
+            if (result is ApiResult.Failure.BadRequestFailure)
                 mapEmailError(result)
             else
                 result
@@ -65,7 +65,7 @@ class SupportTicketService(
     suspend fun send(ticket: Ticket, countryCode: String?, context: Context): ApiResult<Any> {
         val tempAttachments = createTempAttachments(ticket.attachments, context)
 
-        return api.supportTicketApi.value.submitTicket(
+        return api.contactSupport.value.submitTicket(
             CreateSupportTicketResource(
                 email = ticket.email,
                 summary = ticket.subject,
@@ -74,7 +74,7 @@ class SupportTicketService(
                 attachments = tempAttachments
             )
         ).let { result ->
-            if (result is ApiResult.Failure.HttpFailureA)
+            if (result is ApiResult.Failure.BadRequestFailure)
                 mapEmailError(result)
             else
                 result
@@ -84,8 +84,8 @@ class SupportTicketService(
     suspend fun sendQueued(ticket: Ticket, countryCode: String?, context: Context): ApiResult<Unit> {
         val multipartRequestBody = createQueuedRequestBody(ticket, countryCode, context)
 
-        return api.supportTicketApi.value.submitQueuedTicket(multipartRequestBody).let { result ->
-            if (result is ApiResult.Failure.HttpFailureA)
+        return api.contactSupport.value.submitQueuedTicket(multipartRequestBody).let { result ->
+            if (result is ApiResult.Failure.BadRequestFailure)
                 mapEmailError(result)
             else
                 result
@@ -176,7 +176,7 @@ class SupportTicketService(
         // parts above escapes as its original exception, not as TempAttachmentFailure.
         try {
             val multipartRequestBody = multipartBuilder.build()
-            val tempAttachments = api.supportTicketApi.value.createTemporaryAttachments(multipartRequestBody).getOrThrow().temporaryAttachments
+            val tempAttachments = api.contactSupport.value.createTemporaryAttachments(multipartRequestBody).getOrThrow().temporaryAttachments
             return tempAttachments.map {
                 it.temporaryAttachmentId
             }
@@ -231,13 +231,13 @@ class SupportTicketService(
      * against the exception message. INVALID_EMAIL is checked first, so a message containing both
      * keys maps to InvalidEmail. Non-HTTP errors and unmatched messages pass through unchanged.
      */
-    private fun mapEmailError(result: ApiResult.Failure): ApiResult.Failure {
+    private fun mapEmailError(result: ApiResult.Failure<*>): ApiResult.Failure<*> {
         return (result.error as? HttpException)?.let { httpException ->
             return when {
                 // The inner return leaves mapEmailError directly, so the trailing elvis only
                 // applies when the error is not an HttpException.
-                httpException.message?.contains(EmailErrorCode.INVALID_EMAIL.key) == true -> ApiResult.Failure.ThrowableFailureA(SupportTicketError.InvalidEmail(""))
-                httpException.message?.contains(EmailErrorCode.EMPTY_EMAIL.key) == true -> ApiResult.Failure.ThrowableFailureA(SupportTicketError.EmptyEmail(""))
+                httpException.message?.contains(EmailErrorCode.INVALID_EMAIL.key) == true -> ApiResult.Failure.ThrowableFailure(SupportTicketError.InvalidEmail(""))
+                httpException.message?.contains(EmailErrorCode.EMPTY_EMAIL.key) == true -> ApiResult.Failure.ThrowableFailure(SupportTicketError.EmptyEmail(""))
                 else -> result
             }
         } ?: result

@@ -149,7 +149,7 @@ class UserService(
         }
     }
 
-    private suspend fun refreshUser(): User? {
+    suspend fun refreshUser(): User? {
         val user = withContext(dispatcher) {
             val newUserDeferred = async {
                 val userClient = apiProvider.userClient()

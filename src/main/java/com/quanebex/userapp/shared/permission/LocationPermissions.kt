@@ -1,5 +1,8 @@
 package com.quanebex.userapp.shared.permission
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -177,3 +180,9 @@ private fun Map<String, Boolean>.allPermissionsGranted() =
     this.isNotEmpty() && this.all { it.value }
 
 private fun Map<String, Boolean>.revokedPermissions() = filterNot { it.value }
+
+private tailrec fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
+}

@@ -3,56 +3,59 @@ package com.quanebex.userapp.shared.review
 import com.quanebex.userapp.shared.launchdarkly.LDFlag
 import com.quanebex.userapp.shared.launchdarkly.LDManager
 import dispatchers.AppDispatchers
-import flows.SharedFlowFactory
 import kotlinx.coroutines.flow.catch
 import app.club.PreferencesStore
-import sharing.asReadOnlyUISharedFlow
-import sharing.asUISharedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.shareIn
 
 class ReviewService(
     private val launchDarkly: LDManager,
-    private val reviewStore: PreferencesStore,
+    val reviewStore: PreferencesStore,
     dispatchers: AppDispatchers,
 ) {
+    private val scope = CoroutineScope(dispatchers)
 
     // Stored values fall back to defaults when reading them fails.
     val testReviewFlow =
-        reviewStore.testReview()
+        reviewStore.reviewTest
             .catch { emit(false) }
-            .asUISharedFlow(dispatchers)
+            .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
     /**
      * An empty string is the fallback when the stored version cannot be read.
      */
     val lastTestReviewAppVersion =
-        reviewStore.lastTestReviewAppVersion()
+        reviewStore.lastTestReviewAppVersion
             .catch { emit("") }
-            .asUISharedFlow(dispatchers)
+            .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
     /**
      * -1 is the fallback when the stored date cannot be read, so callers can tell it apart from a
      * real epoch-millis value.
      */
     val lastReviewDate =
-        reviewStore.lastReviewDate()
+        reviewStore.lastReviewDate
             .catch { emit(-1) }
-            .asUISharedFlow(dispatchers)
+            .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
     val lastReviewAppVersion =
-        reviewStore.lastReviewAppVersion()
+        reviewStore.lastReviewAppVersion
             .catch { emit("") }
-            .asUISharedFlow(dispatchers)
+            .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
     private val lastPromptToReviewDate =
-        reviewStore.lastPromptToReviewDate()
+        reviewStore.lastPromptToReviewDate
             .catch { emit(-1) }
-            .asUISharedFlow(dispatchers)
+            .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
     private val promptEvents =
-        SharedFlowFactory.create<ReviewAction>(0)
+        MutableSharedFlow<ReviewAction>(0)
 
     val promptFlow =
-        promptEvents.asReadOnlyUISharedFlow()
+        promptEvents.asSharedFlow()
 
     /**
      * The date and version are two separate writes. If the second one throws, the new date stays

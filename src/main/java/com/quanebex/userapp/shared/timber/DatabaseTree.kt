@@ -39,14 +39,7 @@ class DatabaseTree(val logDao: LogRepository) : AppLogger.Tree() {
         val threadId = Thread.currentThread().id
         val time = Date()
 
-        val entry = LogEntry(
-            threadId = threadId,
-            instant = time,
-            mainThread = mainThreadId == threadId,
-            priority = priority,
-            tag = tag,
-            message = message
-        ).apply {
+        val entry = LogEntry(0, threadId, mainThreadId == threadId, time, priority, tag, message, null).apply {
             // A trace of 101 or more frames is cut to its first 50 and last 50 frames. For
             // example, 300 frames keep indices 0 to 49 and 250 to 299. This happens before
             // getStackTraceString, so the stored error text is built from the shortened trace.

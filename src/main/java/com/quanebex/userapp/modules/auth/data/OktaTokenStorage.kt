@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import json.JsonSerializable
+import com.squareup.moshi.JsonClass
 import logging.AppLogger
 
 @Suppress("RedundantSuspendModifier")
@@ -335,7 +335,7 @@ class OktaTokenStorage(
         HARD // always refreshes
     }
 
-    @JsonSerializable(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class StoredToken(
         val tokenType: String,
         val expiresIn: Int,

@@ -12,6 +12,8 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -69,7 +71,7 @@ public final class ApplicationLogDatabase_Impl extends ApplicationLogDatabase {
                 if (ApplicationLogDatabase_Impl.this.mCallbacks != null) {
                     Iterator iterator = ApplicationLogDatabase_Impl.this.mCallbacks.iterator();
                     while (iterator.hasNext()) {
-                        ((RoomDatabase.Callback) iterator.next()).a();
+                        ((RoomDatabase.Callback) iterator.next()).onCreate(_db);
                     }
                 }
             }
@@ -89,7 +91,7 @@ public final class ApplicationLogDatabase_Impl extends ApplicationLogDatabase {
             }
 
             @Override
-            public void e() {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
@@ -101,21 +103,21 @@ public final class ApplicationLogDatabase_Impl extends ApplicationLogDatabase {
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 HashMap _columnsLogs = new HashMap(8);
                 // The leading 1 marks id as the primary key; all other columns pass 0.
-                _columnsLogs.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                _columnsLogs.put("thread_id", new TableInfo.Column(0, 1, "thread_id", "INTEGER", null, true));
-                _columnsLogs.put("is_main", new TableInfo.Column(0, 1, "is_main", "INTEGER", null, true));
-                _columnsLogs.put("at", new TableInfo.Column(0, 1, "at", "INTEGER", null, true));
-                _columnsLogs.put("priority", new TableInfo.Column(0, 1, "priority", "INTEGER", null, true));
-                _columnsLogs.put("tag", new TableInfo.Column(0, 1, "tag", "TEXT", null, false));
-                _columnsLogs.put("message", new TableInfo.Column(0, 1, "message", "TEXT", null, true));
+                _columnsLogs.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsLogs.put("thread_id", new TableInfo.Column("thread_id", "INTEGER", true, 0, null, 1));
+                _columnsLogs.put("is_main", new TableInfo.Column("is_main", "INTEGER", true, 0, null, 1));
+                _columnsLogs.put("at", new TableInfo.Column("at", "INTEGER", true, 0, null, 1));
+                _columnsLogs.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, null, 1));
+                _columnsLogs.put("tag", new TableInfo.Column("tag", "TEXT", false, 0, null, 1));
+                _columnsLogs.put("message", new TableInfo.Column("message", "TEXT", true, 0, null, 1));
                 // The error column is added through the helper rather than directly, and the table
                 // has no foreign keys or indices.
-                TableInfo _infoLogs = new TableInfo("logs", _columnsLogs, StringBuilderHelper.putColumnAndGetForeignKeys(_columnsLogs, "error", new TableInfo.Column(0, 1, "error", "TEXT", null, false), 0), new HashSet(0));
+                TableInfo _infoLogs = new TableInfo("logs", _columnsLogs, StringBuilderHelper.putColumnAndGetForeignKeys(_columnsLogs, "error", new TableInfo.Column("error", "TEXT", false, 0, null, 1), 0), new HashSet(0));
                 TableInfo _existingLogs = TableInfo.Companion.read(_db, "logs");
                 if (_infoLogs.equals(_existingLogs)) {
-                    return new RoomOpenHelper.ValidationResult(null, true);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult("logs(com.quanebex.userapp.modules.developer.data.ApplicationLog).\n Expected:\n" + _infoLogs + "\n Found:\n" + _existingLogs, false);
+                return new RoomOpenHelper.ValidationResult(false, "logs(com.quanebex.userapp.modules.developer.data.ApplicationLog).\n Expected:\n" + _infoLogs + "\n Found:\n" + _existingLogs);
             }
         }, "ca4028f02c9778f9e9644d2c75080249", "37fad9b76236f5c6faad5a1c27ddfce2");
         Context context = configuration.context;
@@ -127,12 +129,12 @@ public final class ApplicationLogDatabase_Impl extends ApplicationLogDatabase {
     }
 
     @Override
-    public final List f() {
-        return new ArrayList();
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        return new ArrayList<>();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -141,6 +143,18 @@ public final class ApplicationLogDatabase_Impl extends ApplicationLogDatabase {
         Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         _typeConvertersMap.put(LogDao.class, Collections.emptyList());
         return _typeConvertersMap;
+    }
+
+    @Override
+    public void clearAllTables() {
+        final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            _db.execSQL("DELETE FROM `logs`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override

@@ -45,16 +45,11 @@ class ApplicationLogViewModel(
                     // Inside transformLatest, a new Search cancels this collection before the next
                     // one starts.
                     emitAll(
-                        repository.dao.searchLogs(
-                            query = query,
-                            priorityQuery = query,
-                            priorities = search.priorities,
-                            creationTimeQuery = query
-                        )
+                        repository.dao.searchLogs(query, query, search.priorities, query)
                     )
                 }
                 else -> emitAll(
-                    repository.dao.getLogsByPriority(priorities = search.priorities)
+                    repository.dao.getLogsByPriority(search.priorities)
                 )
             }
         }

@@ -58,9 +58,9 @@ class DeveloperSettingsViewModel(
     fun onSubmit() {
         viewModelScope.launch {
             // The submit event is sent only after all three values have been passed to the stores.
-            environmentStore.config.saveEnvironment(selectedEnvironment)
-            reviewService.reviewStore.setReviewEnabled(reviewEnabled)
-            reviewService.reviewStore.setAppVersion(appVersion)
+            environmentStore.config.setEnvironment(selectedEnvironment)
+            reviewService.reviewStore.setTestReview(reviewEnabled)
+            reviewService.reviewStore.setLastTestReviewAppVersion(appVersion)
             coordinate(Event.SubmitSettings)
         }
     }

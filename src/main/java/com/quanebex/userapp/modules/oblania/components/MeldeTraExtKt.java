@@ -66,7 +66,7 @@ public final class MeldeTraExtKt {
             weight = summary;
         }
 
-        UnitPreferences weightProvider = formatter.getResourceProvider();
+        UnitPreferences weightProvider = formatter.resourceProvider;
         if (weight != null) {
             StringBuilder weightBuilder = new StringBuilder();
             Double kilograms = null;
@@ -97,7 +97,7 @@ public final class MeldeTraExtKt {
 
             // The unit label comes from the same preference, so anything other than kilograms is
             // shown as pounds.
-            UnitType weightUnitType = formatter.getResourceProvider().getWeightUnitType();
+            UnitType weightUnitType = formatter.resourceProvider.getWeightUnitType();
             Object weightUnitAbbrev;
             switch (weightUnitType) {
                 case KILOGRAMS:
@@ -157,12 +157,12 @@ public final class MeldeTraExtKt {
             if (weightProvider.getDistanceUnitType() == UnitType.KILOMETERS) {
                 if (distancePerformed != null) {
                     double performed = distancePerformed;
-                    double meters = formatter.getResourceProvider().getDistanceUnitType() == UnitType.MILES ? performed * 1609.34 : performed * 1000.0;
+                    double meters = formatter.resourceProvider.getDistanceUnitType() == UnitType.MILES ? performed * 1609.34 : performed * 1000.0;
                     double distanceKm = meters * 0.001;
                     distanceString = UnitFormatter.singleDecimalFormat.format(distanceKm);
                 } else if (distanceTarget != null) {
                     double target = distanceTarget;
-                    double meters = formatter.getResourceProvider().getDistanceUnitType() == UnitType.MILES ? target * 1609.34 : target * 1000.0;
+                    double meters = formatter.resourceProvider.getDistanceUnitType() == UnitType.MILES ? target * 1609.34 : target * 1000.0;
                     double distanceKm = meters * 0.001;
                     distanceString = UnitFormatter.singleDecimalFormat.format(distanceKm);
                 }

@@ -28,7 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
 import units.LocationProvider
-import units.UnitTypeSet
+import units.UnitPreferences
 
 class MeldeTraEditDialogFragment : BaseBottomSheetDialogFragment() {
 
@@ -46,14 +46,14 @@ class MeldeTraEditDialogFragment : BaseBottomSheetDialogFragment() {
         UnitFormatter.create(
             selectedUnitType = measureUnits,
             unitTypes = when (measureUnits) {
-                MeasureUnitsType.IMPERIAL -> UnitTypeSet(
+                MeasureUnitsType.IMPERIAL -> UnitPreferences(
                     lengthUnit = UnitType.INCHES,
                     distanceUnit = UnitType.MILES,
                     caloriesUnit = UnitType.CALORIES,
                     weightUnit = UnitType.POUNDS,
                 )
 
-                MeasureUnitsType.METRIC -> UnitTypeSet(
+                MeasureUnitsType.METRIC -> UnitPreferences(
                     lengthUnit = UnitType.CENTIMETERS,
                     distanceUnit = UnitType.KILOMETERS,
                     caloriesUnit = UnitType.KILOJOULES,

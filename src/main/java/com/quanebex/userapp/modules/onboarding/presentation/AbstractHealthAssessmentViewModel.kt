@@ -17,7 +17,7 @@ import app.onboarding.model.HealthAssessment
 import app.onboarding.model.HealthData
 import app.onboarding.model.HealthData.HealthParam
 import app.onboarding.GoalName
-import onboarding.Injury
+import app.onboarding.Injury
 import options.Option
 
 /**

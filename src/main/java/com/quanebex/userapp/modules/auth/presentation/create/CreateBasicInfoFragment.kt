@@ -104,7 +104,7 @@ fun BasicInfoScreenContent(
 
     AuthScaffold(
         onHelp = onHelp,
-        bottomBar = {
+        footer = {
             primaryButton(
                 text = stringResource(R.string.auth_basic_info_next),
                 modifier = Modifier.fillMaxWidth(),

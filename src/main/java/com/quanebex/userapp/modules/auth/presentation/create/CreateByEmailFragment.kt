@@ -141,7 +141,7 @@ fun CreateByEmailScreen(
     }
 
     AuthScaffold(
-        topBar = topBar,
+        appBar = topBar,
         onBack = onBack,
         submitButton = {
             if (error is CreateByEmailViewModel.InputError) {

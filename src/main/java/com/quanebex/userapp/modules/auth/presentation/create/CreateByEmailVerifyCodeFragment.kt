@@ -155,7 +155,7 @@ fun CreateByEmailVerifyCodeScreen(
     AuthScaffold(
         snackbarHost = snackbarHost,
         topBarEndOnClick = onHelp,
-        content = {
+        body = {
             val headerRes = if (timerLabel.isEmpty()) {
                 R.string.auth_codeExpiration_header_new
             } else {

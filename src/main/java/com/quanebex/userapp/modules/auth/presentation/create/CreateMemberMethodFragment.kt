@@ -25,8 +25,8 @@ import com.quanebex.userapp.modules.auth.presentation.create.components.Header
 import com.quanebex.userapp.modules.auth.presentation.create.components.SelectMethodContent
 import com.quanebex.userapp.modules.auth.presentation.shared.AuthScaffold
 import com.quanebex.userapp.shared.theme.currentAppDimens
-import i0.f_2
-import selection.SelectableItem
+import androidx.compose.foundation.layout.ColumnScope
+import authmethod.SelectableMethod
 
 internal open class CreateMemberMethodFragment : InjectableFragment() {
 
@@ -86,7 +86,7 @@ internal open class CreateMemberMethodFragment : InjectableFragment() {
 fun CreateMemberMethodScreen(
     topBar: @Composable (() -> Unit)? = null,
     viewModel: CreateMemberMethodViewModel,
-    bottomBar: @Composable (f_2) -> Unit = {},
+    bottomBar: @Composable ColumnScope.() -> Unit = {},
 ) {
     // Reading the state through a delegate makes this screen recompose whenever the selection list
     // is replaced.
@@ -98,7 +98,7 @@ fun CreateMemberMethodScreen(
         methods = methods,
         onMethodSelected = { selected ->
             viewModel.methodSelections.value =
-                viewModel.methodSelections.value.map { SelectableItem(it.first, it.first == selected) }
+                viewModel.methodSelections.value.map { SelectableMethod(it.method, it.method == selected) }
         },
         onHelp = {
             viewModel.coordinate(CreateMemberMethodViewModel.UiEvent.HelpRequested)
@@ -110,25 +110,23 @@ fun CreateMemberMethodScreen(
 @Composable
 fun CreateMemberMethodScreen(
     topBar: @Composable (() -> Unit)? = null,
-    methods: List<SelectableItem<MemberMethod>> = emptyList(),
+    methods: List<SelectableMethod<MemberMethod>> = emptyList(),
     onMethodSelected: (MemberMethod) -> Unit = {},
     onHelp: () -> Unit = {},
-    bottomBar: @Composable (f_2) -> Unit = {},
+    bottomBar: @Composable ColumnScope.() -> Unit = {},
 ) {
-    // Scrolling is turned off, so the header and method list have to fit on one screen.
     AuthScaffold(
-        topBar = topBar,
+        appBar = topBar,
         onHelp = onHelp,
-        scrollable = false,
-        bottomBar = bottomBar,
-    ) { _ ->
+        footer = bottomBar,
+    ) {
         Header(
             header = R.string.auth_select_member_method_header,
             modifier = Modifier.padding(bottom = currentAppDimens().spacing.headerBottom),
         )
         SelectMethodContent(
             methods = methods,
-            onMethodSelected = onMethodSelected,
+            onSelect = onMethodSelected,
         )
     }
 }

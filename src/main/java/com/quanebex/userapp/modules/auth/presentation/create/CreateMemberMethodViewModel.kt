@@ -5,8 +5,8 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.mutableStateOf
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.android.BaseViewModel
-import selection.SelectableItem
-import selection.SelectableOption
+import authmethod.MethodType
+import authmethod.SelectableMethod
 
 class CreateMemberMethodViewModel : BaseViewModel<CreateMemberMethodViewModel.UiEvent>(null) {
 
@@ -21,7 +21,7 @@ class CreateMemberMethodViewModel : BaseViewModel<CreateMemberMethodViewModel.Ui
      * Declaration order sets the order the options are listed in, since the initial list maps
      * values() in order.
      */
-    enum class MemberMethod(@DrawableRes override val iconResId: Int, @StringRes override val nameResId: Int): SelectableOption {
+    enum class MemberMethod(@DrawableRes override val iconResId: Int, @StringRes override val nameResId: Int): MethodType {
         KEY_FOB(R.drawable.ic_keyfob_linking, R.string.auth_select_member_method_keyfob),
         EMAIL(R.drawable.ic_email_linking, R.string.auth_select_member_method_email),
     }
@@ -30,11 +30,11 @@ class CreateMemberMethodViewModel : BaseViewModel<CreateMemberMethodViewModel.Ui
      * Starts with key fob selected, so Next always has a choice even before the user taps
      * anything.
      */
-    val methodSelections = mutableStateOf<List<SelectableItem<MemberMethod>>>(
+    val methodSelections = mutableStateOf<List<SelectableMethod<MemberMethod>>>(
         MemberMethod.values().map { method ->
-            SelectableItem(
-                first = method,
-                second = method == MemberMethod.KEY_FOB
+            SelectableMethod(
+                method = method,
+                selected = method == MemberMethod.KEY_FOB
             )
         }
     )
@@ -42,7 +42,7 @@ class CreateMemberMethodViewModel : BaseViewModel<CreateMemberMethodViewModel.Ui
     // Emits the event for the selected method; anything other than email goes the key fob way.
     fun onNextClicked() {
         // If nothing is selected, method is null and falls through to the key fob event.
-        val method = methodSelections.value.firstOrNull { it.second }?.first
+        val method = methodSelections.value.firstOrNull { it.selected }?.method
         when (method) {
             MemberMethod.EMAIL -> UiEvent.EmailSelected
             else -> UiEvent.KeyFobSelected

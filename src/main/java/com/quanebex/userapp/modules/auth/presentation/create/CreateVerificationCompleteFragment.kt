@@ -118,7 +118,7 @@ fun CreateVerificationCompleteContent(
     AuthScaffold(
         snackbarHostState = snackbarHostState,
         showBackButton = false,
-        bottomBar = {
+        footer = {
             primaryButton(
                 text = stringResource(R.string.auth_createVerificationComplete_submit),
                 modifier = Modifier.fillMaxWidth(),

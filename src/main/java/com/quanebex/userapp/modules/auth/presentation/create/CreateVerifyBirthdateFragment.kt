@@ -137,7 +137,7 @@ fun CreateVerifyBirthdateContent(
     // so onSubmitClick never fires for a missing or rejected date.
     AuthScaffold(
         onHelp = onHelp,
-        bottomBar = {
+        footer = {
             primaryButton(
                 label = stringResource(string.auth_createVerifyBirthdate_input_submit),
                 modifier = Modifier
@@ -147,7 +147,7 @@ fun CreateVerifyBirthdateContent(
                 onClick = onSubmitClick,
             )
         },
-        content = {
+        body = {
             // Tapping the header four times reveals the key fob option
             multiTapText(
                 highlightedStringResource(

@@ -128,8 +128,8 @@ fun KeyFOBScreen(
 ) {
     // The scaffold's get-help action calls the same handler as the view model's help event.
     AuthScaffold(
-        topBar = topBar,
-        bottomBar = bottomBar,
+        appBar = topBar,
+        footer = bottomBar,
         onGetHelp = onHelp,
     ) {
         Header(

@@ -450,7 +450,7 @@ fun CreateByPhoneScreenContent(
     bottomContent = {
       continueButton()
     },
-    content = {
+    body = {
       if (recaptchaRequired == true) {
         recaptchaWebView()
       }

@@ -36,7 +36,7 @@ import com.quanebex.userapp.shared.components.ProgressDialog
 import com.quanebex.userapp.shared.components.inputError
 import com.quanebex.userapp.shared.components.primaryButton
 import com.quanebex.userapp.shared.theme.currentAppTheme
-import selection.SelectableItem
+import authmethod.SelectableMethod
 import typography.subtitle
 import kotlin.collections.emptyList
 
@@ -101,7 +101,7 @@ class SelectAuthMethodFragment : SelectAuthMethodFragmentBase() {
  */
 @Composable
 fun SelectAuthMethodContent(
-    list: List<SelectableItem<SelectAuthMethodViewModel.AuthMethod>> = emptyList(),
+    list: List<SelectableMethod<SelectAuthMethodViewModel.AuthMethod>> = emptyList(),
     method: IAuthService.AuthMethod = IAuthService.AuthMethod.SMS,
     state: SelectAuthMethodViewModel.State = SelectAuthMethodViewModel.State.IDLE,
     error: SelectAuthMethodViewModel.Error? = null,
@@ -140,7 +140,7 @@ fun SelectAuthMethodContent(
                 textAlign = TextAlign.Center,
             )
         },
-        content = {
+        body = {
             Header(
                 text = R.string.auth_select_auth_method_header_highlighted,
                 modifier = Modifier.padding(vertical = currentAppTheme().dimens.sm),
@@ -159,8 +159,8 @@ fun SelectAuthMethodContent(
                 alignment = DialogOrientation.HORIZONTAL,
             )
             SelectMethodContent(
-                items = list,
-                onAuthMethodSelected = onAuthMethodSelected,
+                methods = list,
+                onSelect = onAuthMethodSelected,
             )
         },
     )

@@ -8,8 +8,8 @@ import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.auth.data.IAuthService
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.BaseViewModel
-import ib.AuthMethodItem
-import ib.AuthMethodOption
+import authmethod.MethodType
+import authmethod.SelectableMethod
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,12 +59,12 @@ internal class SelectAuthMethodViewModel(
      */
     val methodItems = mutableStateOf(
         dto.authMethods.map { method ->
-            AuthMethodItem(
-                authMethod = when (method) {
+            SelectableMethod(
+                method = when (method) {
                     IAuthService.AuthMethod.SMS -> AuthMethod.SMS
                     IAuthService.AuthMethod.VOICE_CALL -> AuthMethod.VOICE_CALL
                 },
-                isSelected = method == authMethod,
+                selected = method == authMethod,
             )
         },
     )
@@ -177,7 +177,7 @@ internal class SelectAuthMethodViewModel(
         UNKNOWN,
     }
 
-    enum class AuthMethod(override val iconResId: Int, override val nameResId: Int) : AuthMethodOption {
+    enum class AuthMethod(override val iconResId: Int, override val nameResId: Int) : MethodType {
         SMS(iconResId = R.drawable.ic_text_message, nameResId = R.string.auth_select_auth_method_sms),
         VOICE_CALL(iconResId = R.drawable.ic_phone_call, nameResId = R.string.auth_select_auth_method_voice_call),
     }

@@ -60,7 +60,7 @@ fun VerifyCodeContent(
     // calling onSubmit.
     AuthScaffold(
         onHelp = onHelp,
-        bottomBar = {
+        footer = {
             val continueText = stringResource(R.string.auth_createByPhone_continue)
             val continueEnabled = code.isNotBlank() && state == BaseVerifyCodeViewModel.State.IDLE
             SubmitButton(
@@ -72,7 +72,7 @@ fun VerifyCodeContent(
                 enabled = continueEnabled
             )
         },
-        content = {
+        body = {
             // Without an expiration label the code has expired
             val headerRes = if (timerLabel.isNotEmpty()) R.string.auth_createVerifyCode_header_new
             else R.string.auth_codeExpiration_header_new

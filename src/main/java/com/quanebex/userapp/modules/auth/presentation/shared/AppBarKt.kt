@@ -20,7 +20,7 @@ import androidx.compose.material3.TopAppBar as M3TopAppBar
 
 // The caller's content is placed in the navigation icon slot; the title stays empty.
 @Composable
-fun AuthAppBar(
+fun authAppBar(
     content: (@Composable () -> Unit)? = null,
     onHelpClick: (() -> Unit)? = null
 ) {
@@ -44,7 +44,7 @@ fun AuthAppBar(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun AuthAppBarM3(
+fun authAppBarM3(
     content: @Composable () -> Unit = {},
     onHelpClick: (() -> Unit)? = null,
     windowInsets: WindowInsets = TopAppBarDefaults.windowInsets

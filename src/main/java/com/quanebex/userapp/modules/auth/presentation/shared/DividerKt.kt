@@ -24,10 +24,10 @@ fun ColumnScope.FullSpacer() {
 }
 
 @Composable
-fun regularDivider(
+fun RegularDivider(
     thickness: Float = 1f,
     horizontalPadding: Float = 0f,
-    verticalPadding: Float = currentAppDimens().spacing.regular,
+    verticalPadding: Float = currentAppDimens().spacing.regular.value,
 ) {
     Divider(
         modifier = Modifier.padding(horizontal = horizontalPadding.dp, vertical = verticalPadding.dp),
@@ -39,20 +39,20 @@ fun regularDivider(
 fun regularSpacer() {
     // Vertical padding on an empty Spacer gives a total height of twice the spacing value, e.g. 8
     // becomes 16dp.
-    Spacer(modifier = Modifier.fillMaxWidth().padding(vertical = currentAppDimens().spacing.regular.dp))
+    Spacer(modifier = Modifier.fillMaxWidth().padding(vertical = currentAppDimens().spacing.regular))
 }
 
 @Composable
 fun smallSpacer() {
-    Spacer(modifier = Modifier.fillMaxWidth().padding(vertical = currentAppDimens().spacing.small.dp))
+    Spacer(modifier = Modifier.fillMaxWidth().padding(vertical = currentAppDimens().spacing.small))
 }
 
 @Composable
 fun xtraSmallSpacer() {
-    Spacer(modifier = Modifier.fillMaxWidth().padding(vertical = currentAppDimens().spacing.extraSmall.dp))
+    Spacer(modifier = Modifier.fillMaxWidth().padding(vertical = currentAppDimens().spacing.extraSmall))
 }
 
 @Composable
 fun listDivider() {
-    regularDivider(verticalPadding = 0f)
+    RegularDivider(verticalPadding = 0f)
 }

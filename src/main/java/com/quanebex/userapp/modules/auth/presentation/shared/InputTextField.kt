@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
-import util.isAccessibilityEnabled
+import accessibility.isAccessibilityEnabled
 
 /**
  * Outlined single-line text field with an error caption below it. The caption shows only when

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
@@ -41,7 +42,7 @@ internal class WelcomeImageDownloadManager(
 
     suspend fun fetch() = coroutineScope {
         val remoteUrl = contentStackService.getWelcomeImageUrl()
-        updateBackgroundImage(remoteUrl, preferences.welcomeImageUrl)
+        updateBackgroundImage(remoteUrl, preferences.welcomeImageUrl.first())
     }
 
     private suspend fun updateBackgroundImage(remoteUrl: String?, localUrl: String?) {

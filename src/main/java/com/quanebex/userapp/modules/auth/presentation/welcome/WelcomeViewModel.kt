@@ -29,9 +29,6 @@ internal class WelcomeViewModel(
         private set
     val backgroundImageFlow = welcomeImageDownloadManager.backgroundImageFlow
 
-    var isLoading by mutableStateOf(false)
-        private set
-
     init {
         // Runs separately from the environment collector so a slow image fetch does not delay
         // environment updates.
@@ -69,7 +66,7 @@ internal class WelcomeViewModel(
     }
 
     fun onBackgroundImageLoaded() {
-        isLoading = false
+        loadingState.value = false
     }
 
     /**

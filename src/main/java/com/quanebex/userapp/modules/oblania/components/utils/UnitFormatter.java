@@ -7,10 +7,10 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import resources.ResourceProvider;
+import units.UnitPreferences;
 
 /**
- * Wraps a ResourceProvider for the workout player. Its shared static number format is built once
+ * Wraps the UnitPreferences for the workout player. Its shared static number format is built once
  * per class load.
  */
 public final class UnitFormatter {
@@ -21,7 +21,7 @@ public final class UnitFormatter {
      * 2.54 gives "2.5".
      */
     public static final DecimalFormat singleDecimalFormat = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-    public ResourceProvider resourceProvider;
+    public UnitPreferences resourceProvider;
 
     static {
         // Only the English single-decimal format is kept; the others are built and dropped.
@@ -42,7 +42,7 @@ public final class UnitFormatter {
     /**
      * Each call returns a new instance that holds only the given provider.
      */
-    public static UnitFormatter create(MeasureUnitsType units, ResourceProvider resourceProvider) {
+    public static UnitFormatter create(MeasureUnitsType units, UnitPreferences resourceProvider) {
        UnitFormatter formatter = new UnitFormatter();
        formatter.resourceProvider = resourceProvider;
        return formatter;

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import assessment.CustomPainArea
+import app.onboarding.Injury
 import app.onboarding.PainAreas
 import assessment.PrimaryGoal
 import com.quanebex.userapp.R
@@ -152,13 +152,13 @@ fun QuestionContent(
             }
         }
         HealthQuestion.PAIN_INJURIES -> {
-            // Custom areas typed by the user are wrapped as CustomPainArea with a fixed second
-            // argument of 1 before being handed to onPainAreaAdded.
+            // Custom areas typed by the user are wrapped as Injury before being handed to
+            // onPainAreaAdded.
             MultiSelectionStaggeredGrid(
                 PainAreas.entries.toTypedArray(),
                 healthAssessment.painOrInjuries,
                 onAddPainAreaClick,
-                { text -> onPainAreaAdded(CustomPainArea(text, 1)) }
+                { text -> onPainAreaAdded(Injury(text)) }
             ) { area, state ->
                 SelectionButton(
                     onClick = onSelect,

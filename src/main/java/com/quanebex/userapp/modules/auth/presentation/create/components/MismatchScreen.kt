@@ -29,7 +29,7 @@ fun MismatchScreen(
 ) {
     // Submit and skip buttons are each given weight 1 through n_2.e, so they share the button bar.
     AuthScaffold(
-        topBar = topBar,
+        appBar = topBar,
         onBackClick = onBackClick,
         buttonBar = {
             primaryButton(

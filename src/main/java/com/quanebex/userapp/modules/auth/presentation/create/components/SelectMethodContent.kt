@@ -51,8 +51,8 @@ fun <Type : MethodType> SelectMethodContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = currentAppDimens().spacing.regular),
-        verticalArrangement =  Arrangement.g,
-        horizontalArrangement = Arrangement.b
+        verticalArrangement =  Arrangement.SpaceBetween,
+        horizontalArrangement = Arrangement.End
     ) {
         items(methods) {
             // Selection state comes only from each SelectableMethod; this grid keeps none of its

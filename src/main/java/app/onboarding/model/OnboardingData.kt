@@ -1,0 +1,4 @@
+package app.onboarding.model
+
+/** The answer one onboarding step produces. */
+interface OnboardingData

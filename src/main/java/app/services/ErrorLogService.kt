@@ -1,0 +1,7 @@
+package app.services
+
+import app.workout2.SdkError
+
+interface ErrorLogService {
+    suspend fun postError(log: SdkError?)
+}

@@ -1,0 +1,4 @@
+package events
+
+/** One line of the SDK's HTTP log. */
+data class LogEvent(val message: String)
