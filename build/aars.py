@@ -9,6 +9,10 @@ import io, os, shutil, sys, zipfile
 target = sys.argv[1]
 classes = os.path.join(target, 'classes')
 fetched = os.path.join(target, 'fetched')
+stamp = os.path.join(target, 'unpacked.txt')
+listing = '\n'.join(sorted(os.listdir(fetched)))
+if os.path.exists(stamp) and open(stamp).read() == listing and os.path.isdir(classes):
+    sys.exit(0)  # unpacked already: the app's quick checks keep reading these classes
 shutil.rmtree(classes, ignore_errors=True)
 os.makedirs(classes)
 
@@ -46,3 +50,4 @@ for file in sorted(os.listdir(fetched)):
             elif entry == 'classes.jar' or entry.startswith('libs/') and entry.endswith('.jar'):
                 with zipfile.ZipFile(io.BytesIO(z.read(entry))) as jar:
                     merge(jar, name + '-' + os.path.basename(entry)[:-4])
+open(stamp, 'w').write(listing)

@@ -38,14 +38,43 @@ def link_sources():
                 os.symlink(os.path.join(d, f), dest)
 
 
-# android: attributes newer than the API 29 framework that aapt links against
-NEWER_ATTRS = re.compile(r'\s+android:(lStar|fontVariationSettings|ttcIndex|forceDarkAllowed|'
-                         r'windowLayoutInDisplayCutoutMode|dialogCornerRadius|windowSplashScreen\w*|'
-                         r'accessibilityDataSensitive|preferKeepClear|handwritingBoundsOffset\w*|'
-                         r'autoHandwritingEnabled|isCredential|enableOnBackInvokedCallback)="[^"]*"')
-NEWER_ITEMS = re.compile(r'\s*<(attr|item) name="android:(lStar|fontVariationSettings|ttcIndex|windowSplashScreen\w*|'
-                         r'forceDarkAllowed|dialogCornerRadius|windowLayoutInDisplayCutoutMode|'
-                         r'accessibilityDataSensitive|preferKeepClear)"[^>]*?(/>|>.*?</\1>)', re.S)
+# android: attributes newer than the API 29 framework that aapt links against, with their ids (android-all 15)
+NEWER = {'lStar': 16844359, 'windowSplashScreenAnimatedIcon': 16844333, 'windowSplashScreenAnimationDuration': 16844334,
+         'windowSplashScreenBackground': 16844332, 'windowSplashScreenBehavior': 16844392,
+         'windowSplashScreenBrandingImage': 16844335, 'windowSplashScreenIconBackgroundColor': 16844336,
+         'accessibilityDataSensitive': 16844407, 'preferKeepClear': 16844381, 'autoHandwritingEnabled': 16844382,
+         'isCredential': 16844417, 'enableOnBackInvokedCallback': 16844396, 'handwritingBoundsOffsetLeft': 16844403,
+         'handwritingBoundsOffsetTop': 16844404, 'handwritingBoundsOffsetRight': 16844405,
+         'handwritingBoundsOffsetBottom': 16844406}
+NAMES = '|'.join(NEWER)
+NEWER_ATTRS = re.compile(r'\s+android:(' + NAMES + ')="[^"]*"')
+NEWER_ITEMS = re.compile(r'\s*<(attr|item) name="android:(' + NAMES + r')"[^>]*?(/>|>.*?</\1>)', re.S)
+
+
+def restore_newer(table, libs):
+    """Puts back into the styleables the android: attrs that aapt could not link, so that library code reading
+    R.styleable.X_android_lStar finds the attr at its sorted place, as on the device."""
+    arrays = {k[1] for k, v in table.items() if k[0] == 'styleable' and v.startswith('int[]')}
+    for name, package, d in libs:
+        rt = os.path.join(d, 'R.txt')
+        for kind, field in symbols(rt) if os.path.exists(rt) else {}:
+            m = re.match(r'(\w+)_android_(\w+)$', field)
+            if kind != 'styleable' or ('styleable', field) in table or not m or m.group(2) not in NEWER \
+                    or m.group(1) not in arrays:
+                continue
+            styleable = m.group(1)
+            ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', table[('styleable', styleable)])]
+            owned = {}
+            for (k, f), v in table.items():
+                owner = max((s for s in arrays if f.startswith(s + '_')), key=len, default=None) \
+                    if k == 'styleable' and not v.startswith('int[]') else None
+                if owner == styleable:
+                    owned[f] = ids[int(v.split()[-1])]
+            owned[field] = NEWER[m.group(2)]
+            ids = sorted(set(ids) | {NEWER[m.group(2)]})
+            table[('styleable', styleable)] = f'int[] styleable {styleable} {{ ' + ', '.join(f'0x{i:08x}' for i in ids) + ' }'
+            for f, i in owned.items():
+                table[('styleable', f)] = f'int styleable {f} {ids.index(i)}'
 
 
 def dedupe_styleable(match):
@@ -154,6 +183,7 @@ def link_resources():
     if done.returncode:
         sys.exit('aapt failed:\n' + done.stdout)
     table = symbols(os.path.join(gen, 'R.txt'))
+    restore_newer(table, libs)
     out = os.path.join(target, 'generated-sources', 'r')
     shutil.rmtree(out, ignore_errors=True)
     graphs = ''.join(f'    public static final int {n} = {APP_PACKAGE}.R.xml.{n};\n'

@@ -1,11 +1,10 @@
 package flows;
 
-import flowutil.SharedFlowViews;
-
-import kotlinx.coroutines.flow.f_2;
-
-import sharedflow.ReadOnlySharedFlow;
-import sharedflow.SharedFlowFactory;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * This class represents a pair of flows, for events and state.
@@ -13,8 +12,8 @@ import sharedflow.SharedFlowFactory;
 public final class FlowPair {
 
     /** Events. */
-    public final f_2 events = SharedFlowFactory.create(0, 0, null, 7);
+    public final MutableSharedFlow<Object> events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
     /** Read-only view of {@link #events}. */
-    public final ReadOnlySharedFlow state = SharedFlowViews.asReadOnly(events);
+    public final SharedFlow<Object> state = FlowKt.asSharedFlow(events);
 }

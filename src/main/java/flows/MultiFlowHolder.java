@@ -1,13 +1,12 @@
 package flows;
 
-import config.ConfigHolder;
+import sdk.ConfigHolder;
 
-import flowutil.SharedFlowViews;
-
-import kotlinx.coroutines.flow.f_2;
-
-import sharedflow.ReadOnlySharedFlow;
-import sharedflow.SharedFlowFactory;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Holds three independent flows, each paired with a read-only view of itself.
@@ -20,18 +19,18 @@ public final class MultiFlowHolder {
         this.source = source;
     }
 
-    public final f_2 firstEvents = SharedFlowFactory.create(0, 0, null, 7);
+    public final MutableSharedFlow<Object> firstEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
     /**
      * Each state field wraps the events field declared just above it, so that order must stay.
      */
-    public final ReadOnlySharedFlow firstState = SharedFlowViews.asReadOnly(firstEvents);
+    public final SharedFlow<Object> firstState = FlowKt.asSharedFlow(firstEvents);
 
-    public final f_2 secondEvents = SharedFlowFactory.create(0, 0, null, 7);
+    public final MutableSharedFlow<Object> secondEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
-    public final ReadOnlySharedFlow secondState = SharedFlowViews.asReadOnly(secondEvents);
+    public final SharedFlow<Object> secondState = FlowKt.asSharedFlow(secondEvents);
 
-    public final f_2 thirdEvents = SharedFlowFactory.create(0, 0, null, 7);
+    public final MutableSharedFlow<Object> thirdEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
-    public final ReadOnlySharedFlow thirdState = SharedFlowViews.asReadOnly(thirdEvents);
+    public final SharedFlow<Object> thirdState = FlowKt.asSharedFlow(thirdEvents);
 }

@@ -1,7 +1,5 @@
 package notificationsettings;
 
-import app.playback.ToStringHelper;
-
 import com.quanebex.userapp.modules.notificationsettings.NotificationCategory;
 
 /**
@@ -43,6 +41,6 @@ public final class NotificationItem {
         StringBuilder sb = new StringBuilder("NotificationPreferencesItem(category=");
         sb.append(this.category);
         sb.append(", checked=");
-        return ToStringHelper.appendBoolean(sb, this.checked, ')');
+        return sb.append(this.checked).append(')').toString();
     }
 }

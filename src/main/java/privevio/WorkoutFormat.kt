@@ -21,9 +21,9 @@ internal fun resolveName(payload: Metrics, setData: SetData): String {
 }
 
 internal fun sideKey(side: ExerciseSide): LocalizationKey? = when (side) {
-    ExerciseSide.RightSide -> LocalizationKey.RightSideExercise
-    ExerciseSide.LeftSide -> LocalizationKey.LeftSideExercise
-    ExerciseSide.NoSide -> null
+    ExerciseSide.RightSide.INSTANCE -> LocalizationKey.RightSideExercise
+    ExerciseSide.LeftSide.INSTANCE -> LocalizationKey.LeftSideExercise
+    else -> null
 }
 
 fun buildMetrics(payload: Metrics, setData: SetData): ArrayList<WorkoutMetric> {
@@ -110,7 +110,7 @@ fun buildMetrics(payload: Metrics, setData: SetData): ArrayList<WorkoutMetric> {
                 // 45.
                 val seconds: Long = when (val state = setData.state) {
                     is Duration2.Elapsed -> (durationSeconds ?: 0L) - (state.millis / 1000L)
-                    is Duration2.Recorded -> if (state.seconds != null) state.seconds else durationSeconds ?: 0L
+                    is Duration2.Recorded -> if (state.pausedAt != null) state.pausedAt else durationSeconds ?: 0L
                     else -> durationSeconds ?: 0L
                 }
                 WorkoutMetric(

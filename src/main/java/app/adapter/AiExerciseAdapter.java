@@ -9,14 +9,14 @@ import com.quanebex.userapp.modules.oblania.data.AiExercise;
 
 import java.util.ArrayList;
 
-import annotations.KeepAnnotation;
-import exercise.ExerciseViewHolder;
+import androidx.annotation.Keep;
+import holder.ExerciseViewHolder;
 
 /**
  * Adapter over a plain mutable list rather than a diffed one, so callers that change items must
  * notify the adapter themselves.
  */
-@KeepAnnotation
+@Keep
 public abstract class AiExerciseAdapter<TData, TViewHolder extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<TViewHolder> {
 

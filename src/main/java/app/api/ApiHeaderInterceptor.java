@@ -1,16 +1,13 @@
 package app.api;
 
-import apienv.ApiEnvironments;
+import app.club.ApiEnvironmentProvider;
 
 import com.quanebex.userapp.shared.data.Environment;
 
 import java.io.IOException;
 import java.util.Locale;
 
-import network.Interceptor;
-
-import networkchain.RealInterceptorChain;
-
+import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -20,28 +17,27 @@ import okhttp3.Response;
  */
 public final class ApiHeaderInterceptor implements Interceptor {
 
-    public final ApiConfig apiConfig;
+    public final AuthHeaders apiConfig;
 
-    public ApiHeaderInterceptor(ApiConfig apiConfig) {
+    public ApiHeaderInterceptor(AuthHeaders apiConfig) {
         this.apiConfig = apiConfig;
     }
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.request;
+        Request request = chain.request();
         Request.Builder requestBuilder = request.newBuilder();
-        Environment environment = ApiEnvironments.current;
+        Environment environment = ApiEnvironmentProvider.Companion.getDefaultEnvironment();
         // Keeps the subscription key and API version off third-party hosts that share this client.
-        if (ApiEnvironments.HostMatcher.isKnownHost(request.a.d)) {
-            requestBuilder.d("Ocp-Apim-Subscription-Key", apiConfig.subscriptionKey);
-            requestBuilder.c.h("Api-Version", apiConfig.apiVersion);
+        if (ApiEnvironmentProvider.HostEnvironmentMatcher.Companion.isKnownHost(request.url().host())) {
+            requestBuilder.header("Ocp-Apim-Subscription-Key", apiConfig.getSubscriptionKey());
+            requestBuilder.header("Api-Version", apiConfig.getApiVersion());
         }
-        requestBuilder.c.h("Accept", "application/json");
+        requestBuilder.header("Accept", "application/json");
         // Follows the device locale at call time, so a language change applies to the next request
         // without a restart.
         String languageTag = Locale.getDefault().toLanguageTag();
-        requestBuilder.c.h("Accept-Language", languageTag);
-        return realChain.proceed(requestBuilder.build());
+        requestBuilder.header("Accept-Language", languageTag);
+        return chain.proceed(requestBuilder.build());
     }
 }

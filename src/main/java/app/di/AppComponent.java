@@ -106,10 +106,10 @@ import workoutstore.WorkoutSettingsDao;
 
 import com.quanebex.userapp.UserApp;
 import com.quanebex.userapp.hilt.AllTasksHiltFactory;
-import com.quanebex.userapp.hilt.ApiModuleFactory;
+import com.quanebex.userapp.hilt.NetworkApiModule;
 import com.quanebex.userapp.hilt.CommunityOverviewHiltFactory;
 import com.quanebex.userapp.hilt.ExpertCoachesHiltFactory;
-import com.quanebex.userapp.hilt.InterceptorFactory;
+import com.quanebex.userapp.hilt.NetworkInterceptorModule;
 import com.quanebex.userapp.hilt.NetworkModule;
 import com.quanebex.userapp.modules.api.ApiProvider;
 import com.quanebex.userapp.modules.api.internal.BearerInterceptor;
@@ -644,7 +644,7 @@ public final class AppComponent extends AbstractComponentC {
     ApiCallAdapterFactory callAdapterFactory = new ApiCallAdapterFactory();
     Moshi moshi = AddQuestionAndMoshiFactory.provideMoshi(networkModule);
     // The Moshi converter is made lenient before it is passed on.
-    return ApiModuleFactory.create(module, environmentProvider, httpClient, callAdapterFactory,
+    return NetworkApiModule.provideApiM(module, environmentProvider, httpClient, callAdapterFactory,
         MoshiConverterFactory.create(moshi).asLenient(),
         new ApiResponseAdapter());
   }
@@ -811,7 +811,7 @@ public final class AppComponent extends AbstractComponentC {
           ApiEnvironmentProvider environmentProvider = appComponent.createEnvironmentProvider();
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
-          return (T) AllTasksHiltFactory.create(environmentProvider, context, appComponent.tokenStorage.get());
+          return (T) AllTasksHiltFactory.provideOidcClient(environmentProvider, context, appComponent.tokenStorage.get());
         }
         // The preferences store wraps the DataStore held by id 5 and does its work on the IO
         // dispatcher.
@@ -851,7 +851,7 @@ public final class AppComponent extends AbstractComponentC {
         case 7: {
           AppComponent component = appComponent;
           ApiEnvironmentProvider environmentProvider = component.createEnvironmentProvider();
-          ApiHeaderInterceptor headerInterceptor = ExpertCoachesHiltFactory.aPIEnvironmentProviderBearerInterceptorRefreshTokenInterceptorLoggingInterceptor(component.networkModule, environmentProvider);
+          ApiHeaderInterceptor headerInterceptor = ExpertCoachesHiltFactory.provideApiHeaderInterceptor(component.networkModule, environmentProvider);
           Credential credential = appComponent.credential.get();
           BearerInterceptor bearerInterceptor = new BearerInterceptor(credential);
           Credential refreshCredential = appComponent.credential.get();
@@ -865,7 +865,7 @@ public final class AppComponent extends AbstractComponentC {
           Preconditions.checkNotNull(context);
           ConnectivityChecker checker = ConnectivityChecker.INSTANCE;
           Preconditions.checkNotNull(checker);
-          Function1<Interceptor.Chain, Response> commandHandler = InterceptorFactory.commandInterceptorOkHttpInterceptor(appComponent.networkModule, context, checker);
+          Function1<Interceptor.Chain, Response> commandHandler = NetworkInterceptorModule.provideInternetCheckInterceptor(appComponent.networkModule, context, checker);
           OkHttpClient.Builder builder = new OkHttpClient.Builder()
               .connectTimeout(30L, TimeUnit.SECONDS)
               .readTimeout(30L, TimeUnit.SECONDS);

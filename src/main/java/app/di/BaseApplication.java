@@ -16,7 +16,7 @@ import app.provider.ValueProvider;
 /**
  * Application base that owns the root component manager and injects the app once.
  */
-public abstract class BaseApplication extends Application implements ValueProvider {
+public abstract class BaseApplication extends Application implements ValueProvider<Object> {
     public final ApplicationComponentManager componentManager =
             new ApplicationComponentManager(new ComponentSupplier() {
                 @Override
@@ -27,7 +27,7 @@ public abstract class BaseApplication extends Application implements ValueProvid
             });
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         return componentManager.generatedComponent();
     }
 

@@ -61,8 +61,8 @@ class PushNotificationManager(
                 .putString(NOTIFICATION_TOKEN_PREFS_KEY, getCleverTapToken())
                 .apply()
 
-        val notificationDto = NotificationRegistrationRequest(appVersion = "2.9.2", token = getCleverTapToken())
-        apiProvider.notificationApi.value.register(data = notificationDto)
+        val notificationDto = NotificationRegistrationRequest(appVersion = "2.9.2", deviceId = getCleverTapToken())
+        apiProvider.notifications.value.register(notificationDto)
     }
 
     /**
@@ -70,7 +70,7 @@ class PushNotificationManager(
      */
     fun getCleverTapToken(): String? {
         // Returns null when any step of the lookup chain returns null.
-        return CleverTapAPI.g(context, null)?.b?.n?.e(PushConstants.PushType.FCM)
+        return CleverTapAPI.getDefaultInstance(context, null)?.getDevicePushToken(PushConstants.PushType.FCM)
     }
 
     companion object {

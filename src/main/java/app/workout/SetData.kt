@@ -27,4 +27,6 @@ data class SetData(
     val bikePosition: String?,
     val incline: Long?,
     val _state: Duration2,
-)
+) {
+    val state: Duration2 get() = _state
+}

@@ -15,9 +15,9 @@ import android.text.TextPaint;
 
 import com.quanebex.userapp.R;
 
-import annotations.KeepAnnotation;
+import androidx.annotation.Keep;
 
-import colors.ColorLookup;
+import androidx.core.content.ContextCompat;
 
 public final class IconFontDrawable extends Drawable {
    public final int backgroundColor;
@@ -37,10 +37,10 @@ public final class IconFontDrawable extends Drawable {
       // The glyph code is read from a string resource as hexadecimal and turned into one char.
       String iconText = Character.toString((char)Integer.parseInt(context.getString(R.string.af_icon_photo_broken), 16));
       int iconSize = context.getResources().getDimensionPixelSize(R.dimen.icon_micro);
-      int textColor = ColorLookup.Impl.getColor(context, R.color.gray_medium);
+      int textColor = ContextCompat.getColor(context, R.color.gray_medium);
       int color;
       if(colorRes != null) {
-         color = ColorLookup.Impl.getColor(context, colorRes.intValue());
+         color = ContextCompat.getColor(context, colorRes.intValue());
       } else {
          color = 0;
       }
@@ -133,7 +133,7 @@ public final class IconFontDrawable extends Drawable {
    }
 
    @Override
-   @KeepAnnotation
+   @Keep
    public final int getOpacity() {
       // -3 is PixelFormat.TRANSLUCENT, since the glyph only partly covers its bounds.
       return -3;

@@ -1,7 +1,5 @@
 package app.chat.conversations;
 
-import app.playback.FloatValueAppender;
-
 /**
  * Width and height of an image.
  */
@@ -36,12 +34,10 @@ public abstract class ImageSize {
                 return false;
             }
             ImageSize.Landscape other = (ImageSize.Landscape) o;
-            // Compared with k3.e_2.c rather than ==, so equality follows that helper, not raw
-            // floats.
-            if (!k3.e_2.c(imageWidth, other.imageWidth)) {
+            if (Float.compare(imageWidth, other.imageWidth) != 0) {
                 return false;
             }
-            if (!k3.e_2.c(imageHeight, other.imageHeight)) {
+            if (Float.compare(imageHeight, other.imageHeight) != 0) {
                 return false;
             }
             return true;
@@ -57,8 +53,8 @@ public abstract class ImageSize {
         @Override
         public final String toString() {
             StringBuilder builder = new StringBuilder("Landscape(imageWidth=");
-            FloatValueAppender.appendFloat(imageWidth, builder, ", imageHeight=");
-            return builder.append((Object) k3.e_2.d(imageHeight)).append(')').toString();
+            builder.append(imageWidth).append(".dp, imageHeight=");
+            return builder.append(imageHeight).append(".dp)").toString();
         }
     }
 
@@ -86,10 +82,10 @@ public abstract class ImageSize {
                 return false;
             }
             ImageSize.Portrait other = (ImageSize.Portrait) o;
-            if (!k3.e_2.c(imageWidth, other.imageWidth)) {
+            if (Float.compare(imageWidth, other.imageWidth) != 0) {
                 return false;
             }
-            if (!k3.e_2.c(imageHeight, other.imageHeight)) {
+            if (Float.compare(imageHeight, other.imageHeight) != 0) {
                 return false;
             }
             return true;
@@ -105,8 +101,8 @@ public abstract class ImageSize {
         @Override
         public final String toString() {
             StringBuilder builder = new StringBuilder("Portrait(imageWidth=");
-            FloatValueAppender.appendFloat(imageWidth, builder, ", imageHeight=");
-            return builder.append((Object) k3.e_2.d(imageHeight)).append(')').toString();
+            builder.append(imageWidth).append(".dp, imageHeight=");
+            return builder.append(imageHeight).append(".dp)").toString();
         }
     }
 }

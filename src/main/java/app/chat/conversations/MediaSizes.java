@@ -9,15 +9,15 @@ public final class MediaSizes {
     public static final ImageSize sizeFor(Media media) {
         SizeAttributes attributes;
         if (media != null) {
-            attributes = media.sizeAttributes;
+            attributes = media.getSizeAttributes();
         } else {
             attributes = null;
         }
-        if ((attributes != null ? attributes.width : null) != null) {
-            Integer height = attributes.height;
+        if ((attributes != null ? attributes.getWidth() : null) != null) {
+            Integer height = attributes.getHeight();
             if (height != null) {
                 int heightValue = height;
-                Integer width = attributes.width;
+                Integer width = attributes.getWidth();
                 int widthValue = width;
                 // Equal sides count as landscape.
                 if (heightValue > widthValue) {

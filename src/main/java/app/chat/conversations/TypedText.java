@@ -1,7 +1,7 @@
 package app.chat.conversations;
 
 /**
- * Text tagged by kind through its subclass; the value itself is stored the same way in each.
+ * An attachment's mime type, tagged by kind (image, video or PDF) through its subclass.
  */
 public abstract class TypedText {
     public final String value;
@@ -10,20 +10,20 @@ public abstract class TypedText {
         this.value = value;
     }
 
-    public static final class TextVariantA extends TypedText {
-        public TextVariantA(String value) {
+    public static final class Image extends TypedText {
+        public Image(String value) {
             super(value);
         }
     }
 
-    public static final class TextVariantB extends TypedText {
-        public TextVariantB(String value) {
+    public static final class Video extends TypedText {
+        public Video(String value) {
             super(value);
         }
     }
 
-    public static final class TextVariantC extends TypedText {
-        public TextVariantC(String value) {
+    public static final class Pdf extends TypedText {
+        public Pdf(String value) {
             super(value);
         }
     }

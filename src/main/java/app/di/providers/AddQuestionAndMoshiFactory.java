@@ -1,5 +1,8 @@
 package app.di.providers;
 
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+
 import com.quanebex.userapp.hilt.NetworkModule;
 import com.quanebex.userapp.modules.api.apiservice.AttendeeDTO;
 import com.quanebex.userapp.modules.api.apiservice.MemberType;
@@ -15,7 +18,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
 
-public final class AddQuestionAndMoshiFactory implements gu.b_2 {
+public final class AddQuestionAndMoshiFactory {
   public static AddQuestionViewModel newInstance(PostsRepository repository) {
     return new AddQuestionViewModel(repository);
   }
@@ -23,18 +26,18 @@ public final class AddQuestionAndMoshiFactory implements gu.b_2 {
   /**
    * Builds the shared Moshi instance with the app's custom type adapters.
    */
-  public static com.squareup.moshi.l_2 provideMoshi(NetworkModule module) {
+  public static Moshi provideMoshi(NetworkModule module) {
     module.getClass();
-    com.squareup.moshi.l_2.a_2 builder = new com.squareup.moshi.l_2.a_2();
+    Moshi.Builder builder = new Moshi.Builder();
     // nullSafe wraps each adapter so JSON null maps to Java null without reaching the adapter.
-    builder.b(MemberType.class, new MemberTypeAdapter().nullSafe());
-    builder.b(AttendeeDTO.Status.class, new AttendeeStatusAdapter().nullSafe());
-    builder.a(fe.a_2.a);
-    builder.b(LocalDate.class, new LocalDateAdapter().nullSafe());
-    builder.b(Instant.class, new InstantAdapter().nullSafe());
-    builder.b(OffsetDateTime.class, new OffsetDateTimeAdapter().nullSafe());
+    builder.add(MemberType.class, new MemberTypeAdapter().nullSafe());
+    builder.add(AttendeeDTO.Status.class, new AttendeeStatusAdapter().nullSafe());
+    builder.add(fe.a_2.a);
+    builder.add(LocalDate.class, new LocalDateAdapter().nullSafe());
+    builder.add(Instant.class, new InstantAdapter().nullSafe());
+    builder.add(OffsetDateTime.class, new OffsetDateTimeAdapter().nullSafe());
     // This factory is registered last, after the explicit type adapters.
-    builder.c(new bt.b_2());
-    return new com.squareup.moshi.l_2(builder);
+    builder.addLast(new KotlinJsonAdapterFactory());
+    return builder.build();
   }
 }

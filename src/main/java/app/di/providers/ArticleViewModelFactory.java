@@ -9,7 +9,7 @@ import com.norvorio.community.data.repository.QuestionRepository;
  * Dependency-injection factory for ArticleViewModel; the three repositories are passed through in
  * constructor order.
  */
-public final class ArticleViewModelFactory implements gu.b_2 {
+public final class ArticleViewModelFactory {
   public static ArticleViewModel newInstance(QuestionRepository repository,
       PostsRepository postsRepository, MemberRepository memberRepository) {
     return new ArticleViewModel(repository, postsRepository, memberRepository);

@@ -6,7 +6,7 @@ import com.norvorio.community.data.repository.QuestionRepository;
 /**
  * Dependency-injection factory that builds an ArticleWidgetViewModel from its repository.
  */
-public final class ArticleWidgetViewModelFactory implements gu.b_2 {
+public final class ArticleWidgetViewModelFactory {
   public static ArticleWidgetViewModel newInstance(QuestionRepository repository) {
     return new ArticleWidgetViewModel(repository);
   }

@@ -6,7 +6,7 @@ import com.norvorio.programenginesdk.editplan.EditPlanViewModel;
 /**
  * Dependency-injection factory that builds an EditPlanViewModel from its repository.
  */
-public final class EditPlanViewModelFactory implements gu.b_2 {
+public final class EditPlanViewModelFactory {
   public static EditPlanViewModel newInstance(EditPlanRepository repository) {
     return new EditPlanViewModel(repository);
   }

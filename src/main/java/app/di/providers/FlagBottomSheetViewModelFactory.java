@@ -6,7 +6,7 @@ import com.norvorio.community.data.repository.FlagsRepository;
 /**
  * Dependency-injection factory that builds a FlagBottomSheetViewModel from its repository.
  */
-public final class FlagBottomSheetViewModelFactory implements gu.b_2 {
+public final class FlagBottomSheetViewModelFactory {
   public static FlagBottomSheetViewModel newInstance(FlagsRepository repository) {
     return new FlagBottomSheetViewModel(repository);
   }

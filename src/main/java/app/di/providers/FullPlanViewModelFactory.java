@@ -14,7 +14,7 @@ import app.data.mapper.TaskDetailMapper;
  * Dependency-injection factory for FullPlanViewModel; arguments pass straight through in
  * constructor order.
  */
-public final class FullPlanViewModelFactory implements gu.b_2 {
+public final class FullPlanViewModelFactory {
   public static FullPlanViewModel newInstance(ConfigHolder configHolder,
       TaskDetailMapper taskDetailMapper, ListItemMapper listItemMapper,
       PlanRepository planRepository) {

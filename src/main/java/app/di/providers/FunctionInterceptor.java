@@ -1,16 +1,21 @@
 package app.di.providers;
 
-public final class FunctionInterceptor implements r00.j_2 {
-    public final gx.l_2 handler;
+import kotlin.jvm.functions.Function1;
 
-    public FunctionInterceptor(gx.l_2 handler) {
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public final class FunctionInterceptor implements Interceptor {
+    public final Function1 handler;
+
+    public FunctionInterceptor(Function1 handler) {
         this.handler = handler;
     }
 
     @Override
-    public final okhttp3.p_2 intercept(r00.j_2.a_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) {
         // Delegates the whole chain to the handler and casts its result, so the handler must
-        // return an okhttp3.p_2.
-        return (okhttp3.p_2) handler.invoke(chain);
+        // return a Response.
+        return (Response) handler.invoke(chain);
     }
 }

@@ -6,7 +6,7 @@ import com.norvorio.community.question.LikeViewModel;
 /**
  * Dependency-injection factory that builds a LikeViewModel from the posts repository.
  */
-public final class LikeViewModelFactory implements gu.b_2 {
+public final class LikeViewModelFactory {
   public static LikeViewModel newInstance(PostsRepository repository) {
     return new LikeViewModel(repository);
   }

@@ -5,7 +5,7 @@ import com.norvorio.community.uicomponents.LinkButtonViewModel;
 /**
  * Dependency-injection factory; the view model takes no dependencies.
  */
-public final class LinkButtonViewModelFactory implements gu.b_2 {
+public final class LinkButtonViewModelFactory {
   public static LinkButtonViewModel newInstance() {
     return new LinkButtonViewModel();
   }

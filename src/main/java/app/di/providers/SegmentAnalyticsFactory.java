@@ -38,7 +38,7 @@ import ts.z_2;
 
 import vz.c0_2;
 
-public final class SegmentAnalyticsFactory implements gu.b_2 {
+public final class SegmentAnalyticsFactory {
   /**
    * Builds the Segment client and registers it as the process-wide singleton, so it must run at
    * most once per process; a second call throws on the duplicate tag check.

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import vz.o0_2;
 
-public final class SingletonValueFactory implements gu.b_2 {
+public final class SingletonValueFactory {
   /**
    * Returns the shared static value, passed through the ha.g_2 check before being returned.
    */

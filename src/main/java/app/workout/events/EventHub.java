@@ -1,13 +1,12 @@
 package app.workout.events;
 
-import flowutils.SharedFlowViews;
-
 import sdk.init.WorkoutSource;
 
-import kotlinx.coroutines.flow.f_2;
-
-import flow.ReadOnlySharedFlow;
-import flow.SharedFlowFactory;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Splits events, errors and states into separate streams so a collector can subscribe to one kind
@@ -16,12 +15,12 @@ import flow.SharedFlowFactory;
 public final class EventHub {
 
     public final WorkoutSource source;
-    public final f_2 mutableEvents;
-    public final ReadOnlySharedFlow events;
-    public final f_2 mutableErrors;
-    public final ReadOnlySharedFlow errors;
-    public final f_2 mutableStates;
-    public final ReadOnlySharedFlow states;
+    public final MutableSharedFlow mutableEvents;
+    public final SharedFlow events;
+    public final MutableSharedFlow mutableErrors;
+    public final SharedFlow errors;
+    public final MutableSharedFlow mutableStates;
+    public final SharedFlow states;
 
     /**
      * Each stream is created with the same factory arguments as SignalHub, so all of them behave
@@ -31,12 +30,12 @@ public final class EventHub {
     public EventHub(WorkoutSource source) {
         super();
         this.source = source;
-        this.mutableEvents = SharedFlowFactory.create(0, 0, null, 7);
-        this.events = SharedFlowViews.asReadOnly(this.mutableEvents);
-        this.mutableErrors = SharedFlowFactory.create(0, 0, null, 7);
-        this.errors = SharedFlowViews.asReadOnly(this.mutableErrors);
-        this.mutableStates = SharedFlowFactory.create(0, 0, null, 7);
-        this.states = SharedFlowViews.asReadOnly(this.mutableStates);
+        this.mutableEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.events = FlowKt.asSharedFlow(this.mutableEvents);
+        this.mutableErrors = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.errors = FlowKt.asSharedFlow(this.mutableErrors);
+        this.mutableStates = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.states = FlowKt.asSharedFlow(this.mutableStates);
     }
 
 }

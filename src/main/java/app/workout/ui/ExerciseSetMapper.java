@@ -4,7 +4,7 @@ import com.quanebex.userapp.modules.oblania.ExerciseSet;
 
 import app.callback.ThrowingFunction;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import mapping.MappingContract;
 

@@ -45,6 +45,7 @@ class CoreSDK(
     private val httpClient: HttpClient = client.httpClient
     private val _workoutStateFlow = MutableStateFlow(WorkoutState.STARTED)
     val workoutStateFlow: StateFlow<WorkoutState> = _workoutStateFlow.asStateFlow()
+    val workoutState: MutableStateFlow<WorkoutState> get() = _workoutStateFlow
     private val elapsedSeconds = AtomicInteger(0)
     /**
      * No replay and a buffer of 10 that drops the oldest entry. Results emitted while nobody is
@@ -98,7 +99,7 @@ class CoreSDK(
                 Resource.Success(workout!!.copy(), Action.DeleteSmartWorkout)
             )
         } catch(e: Exception) {
-            resultChannel.emit(Resource.Failure(e))
+            resultChannel.emit(Resource.Failure<WorkoutData>(e))
         }
     }
 
@@ -143,7 +144,7 @@ class CoreSDK(
                 bikePosition = bikePosition,
                 completedInt = completedInt?.let { JsonPrimitive(it) },
                 completedSeconds = completedSeconds,
-                completedReps = completedReps
+                caloriesBurned = completedReps
             )
     
             val updatedWorkoutNetwork = httpClient.put("/api/workouts/$workoutId") {
@@ -229,7 +230,7 @@ class CoreSDK(
                         workoutId,
                         Action.UpdateSet.name,
                         workoutBlockId = workoutBlockId,
-                        seconds = spentSeconds ?: set.durationSeconds
+                        seconds = spentSeconds ?: set.durationSeconds?.toInt()
                     )
                     if (response is Resource.Success) {
                         resultChannel.emit(response.copy(action = Action.ExecuteBlock(workoutBlockId)))
@@ -246,7 +247,7 @@ class CoreSDK(
     suspend fun finishSmartWorkout(workoutId: Long) {
         // Loading(false) follows in every case, because editSmartWorkout returns a Failure rather
         // than throwing.
-        resultChannel.emit(Resource.Loading(true))
+        resultChannel.emit(Resource.Loading<WorkoutData>(true))
         // completedReps carries the calorie estimate, not a rep count. The calorie estimate needs
         // a cached workout, since calculateCalories reads it with !!.
         val response = editSmartWorkout(workoutId, Action.FinishSmartWorkout.name, completedSeconds = elapsedSeconds.get(), completedReps = calculateCalories())
@@ -255,7 +256,7 @@ class CoreSDK(
         } else {
             resultChannel.emit(response)
         }
-        resultChannel.emit(Resource.Loading(false))
+        resultChannel.emit(Resource.Loading<WorkoutData>(false))
     }
 
     suspend fun likeExercise(workoutId: Long, exerciseBlockId: String) {
@@ -295,7 +296,7 @@ class CoreSDK(
     }
 
     suspend fun startSmartWorkout(workoutId: Long) {
-        resultChannel.emit(Resource.Loading(true))
+        resultChannel.emit(Resource.Loading<WorkoutData>(true))
         val response = editSmartWorkout(workoutId, Action.StartSmartWorkout.name)
         if (response is Resource.Success) {
             // The elapsed counter resumes from the seconds the server already reports as
@@ -313,7 +314,7 @@ class CoreSDK(
         } else {
             resultChannel.emit(response)
         }
-        resultChannel.emit(Resource.Loading(false))
+        resultChannel.emit(Resource.Loading<WorkoutData>(false))
     }
 
 
@@ -338,7 +339,7 @@ class CoreSDK(
                     bikePosition = null,
                     completedInt = JsonNull,
                     completedSeconds = null,
-                    completedReps = null
+                    caloriesBurned = null
                 )
 
                 val updatedWorkoutNetwork = httpClient.put("/api/workouts/$workoutId") {
@@ -386,7 +387,7 @@ class CoreSDK(
         bikePosition: String?,
         completedInt: Int?
     ) {
-        resultChannel.emit(Resource.Loading(true))
+        resultChannel.emit(Resource.Loading<WorkoutData>(true))
         val response = editSmartWorkout(
             workoutId,
             action = Action.UpdateSet.name,
@@ -407,7 +408,7 @@ class CoreSDK(
         } else {
             resultChannel.emit(response)
         }
-        resultChannel.emit(Resource.Loading(false))
+        resultChannel.emit(Resource.Loading<WorkoutData>(false))
     }
 
 }

@@ -49,7 +49,7 @@ fun BrowseQuestionsEmbedded(
                 question = it,
                 submittedByHeader = if (showAnsweredBy && it.responses.isNotEmpty()) {
                     val answeredBy = it.responses.firstOrNull()?.member
-                    val header = "${LocalSdkStrings.sdkString(LocalizationKey.AnsweredBy)} ${answeredBy?.name}"
+                    val header = "${sdkString(LocalSdkStrings, LocalizationKey.AnsweredBy)} ${answeredBy?.name}"
                     answeredBy?.withName(header)
                 } else {
                     it.member

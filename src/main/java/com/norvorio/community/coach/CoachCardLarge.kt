@@ -62,8 +62,8 @@ fun coachCardLarge(
 ) {
 
     val density = LocalDensity.current.density
-    val adaOpenCoachDetails = LocalSdkStrings.sdkString(LocalizationKey.AdaOpenCoachDetails)
-    val adaVideos = LocalSdkStrings.sdkString(LocalizationKey.AdaVideos)
+    val adaOpenCoachDetails = sdkString(LocalSdkStrings, LocalizationKey.AdaOpenCoachDetails)
+    val adaVideos = sdkString(LocalSdkStrings, LocalizationKey.AdaVideos)
 
     val highlight = PlaceholderHighlight.shimmer(highlightColor = ShimmerHighlightColor)
     // Light themes use the fixed placeholder colour; dark themes use the surface colour so the

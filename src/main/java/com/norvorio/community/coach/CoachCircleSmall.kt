@@ -46,8 +46,8 @@ fun CoachCircleSmall(
     member: Member,
     onClick: ((Int) -> Unit)? = null
 ) {
-    val openCoachDetailsLabel = LocalSdkStrings.sdkString(LocalizationKey.AdaOpenCoachDetails)
-    val videosLabel = LocalSdkStrings.sdkString(LocalizationKey.AdaVideos)
+    val openCoachDetailsLabel = sdkString(LocalSdkStrings, LocalizationKey.AdaOpenCoachDetails)
+    val videosLabel = sdkString(LocalSdkStrings, LocalizationKey.AdaVideos)
 
     Column(
         modifier = modifier

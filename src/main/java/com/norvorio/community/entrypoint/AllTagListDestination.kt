@@ -3,7 +3,7 @@ package com.norvorio.community.entrypoint
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.norvorio.community.tag.AllTagListScreen
-import transition.TransitionScope
+import androidx.compose.animation.AnimatedContentScope as TransitionScope
 
 /**
  * Tag list destination. The route's back stack entry is not read; both callbacks go straight to
@@ -18,7 +18,7 @@ internal class AllTagListDestination(
     override fun invoke(scope: TransitionScope, entry: NavBackStackEntry) {
         AllTagListScreen(
             onBack = onBack,
-            onTagSelected = onTagSelected,
+            onTagClick = onTagSelected,
         )
     }
 }

@@ -1,14 +1,14 @@
 package com.norvorio.community.entrypoint
 
-import androidx.navigation.b_2
-import androidx.navigation.h_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 /**
  * Sets the argument type on the builder it is given.
  */
-internal object ArgumentTypeSetter : (b_2) -> Unit {
+internal object ArgumentTypeSetter : (NavArgumentBuilder) -> Unit {
 
-    override fun invoke(builder: b_2) {
-        builder.a.a = h_2.b
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.type = NavType.IntType
     }
 }

@@ -1,13 +1,13 @@
 package com.norvorio.community.entrypoint
 
-import androidx.navigation.b_2
-import androidx.navigation.h_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 /**
  * This object makes the same single assignment as ArgumentTypeOne and ArgumentTypeTwo.
  */
-internal object ArgumentTypeThree : Function1<b_2, Unit> {
-    override operator fun invoke(value: b_2) {
-        value.a.a = h_2.k
+internal object ArgumentTypeThree : Function1<NavArgumentBuilder, Unit> {
+    override operator fun invoke(value: NavArgumentBuilder) {
+        value.type = NavType.StringType
     }
 }

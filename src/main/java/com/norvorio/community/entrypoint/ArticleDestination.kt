@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import com.norvorio.community.article.ArticleScreen
 import state.MutableValue
-import transition.TransitionScope
+import androidx.compose.animation.AnimatedContentScope as TransitionScope
 
 /**
  * Article route destination. Vote and error callbacks are wrapped so the shared state is updated

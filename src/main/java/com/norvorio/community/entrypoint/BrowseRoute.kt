@@ -71,8 +71,8 @@ internal class BrowseRoute(
             onPageSelected = onPageSelected,
             onItemSelected = onItemSelected,
             onQueryChange = onQueryChange,
-            onToggle = { onFlagChange(flagState, onToggle, it) },
-            onFailure = { onErrorChange(onFailure, errorState, it) },
+            onToggle = { setFlag(flagState, onToggle, it) },
+            onFailure = { reportError(onFailure, errorState, it) },
             onRetry = onRetry,
         )
     }

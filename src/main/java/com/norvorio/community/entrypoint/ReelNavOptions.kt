@@ -1,15 +1,15 @@
 package com.norvorio.community.entrypoint
 
-import androidx.navigation.b_2
-import androidx.navigation.h_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
-object ReelNavOptions : (b_2) -> Unit {
+object ReelNavOptions : (NavArgumentBuilder) -> Unit {
     /**
      * This mutates the builder in place and returns nothing, so it can be passed wherever a
      * builder lambda is expected.
      */
-    override fun invoke(builder: b_2) {
+    override fun invoke(builder: NavArgumentBuilder) {
         // Sets the navigation type on the wrapped argument builder
-        builder.a.a = h_2.k
+        builder.type = NavType.StringType
     }
 }

@@ -1,6 +1,6 @@
 package com.norvorio.community.entrypoint
 
-import g1.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * A no-argument action that sets the flag and drops any shown error.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.navOptions
-import deeplinks.DeepLinkRoutes
+import app.navigation2.DeepLinkRoutes
 import java.net.URI
 
 internal class RouteEntryContent(

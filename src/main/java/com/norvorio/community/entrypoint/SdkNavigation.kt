@@ -310,7 +310,7 @@ internal fun SdkNavigation(
  * A supplied onError takes the error instead of the in-SDK error UI; errorState is set only when
  * onError is null.
  */
-private fun reportError(
+internal fun reportError(
     onError: ((Throwable) -> Unit)?,
     errorState: MutableState<Throwable?>,
     e: Throwable
@@ -323,7 +323,7 @@ private fun reportError(
  * Same handoff as reportError: the host's onRefresh decides the refresh, otherwise flagState is
  * written directly.
  */
-private fun setFlag(
+internal fun setFlag(
     flagState: MutableState<Boolean>,
     onRefresh: ((Boolean) -> Unit)?,
     isRefreshRequired: Boolean

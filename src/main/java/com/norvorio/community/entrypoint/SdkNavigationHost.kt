@@ -9,7 +9,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import b8.NavController
 import com.norvorio.community.trainer.MemberProfileScreen
-import g1.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Holds all screen callbacks and shared state for one navigation graph, so invoke() can build the

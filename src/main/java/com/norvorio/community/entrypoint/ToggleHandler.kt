@@ -12,9 +12,9 @@ internal class ToggleHandler(
 ) : Function1<Boolean, Unit> {
     override fun invoke(value: Boolean) {
         setFlag(
-            state = state,
-            callback = callback,
-            value = value,
+            flagState = state,
+            onRefresh = callback,
+            isRefreshRequired = value,
         )
     }
 }

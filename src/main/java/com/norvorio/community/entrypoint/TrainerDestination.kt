@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.norvorio.community.coach.TrainerList
 import navigation.RouteController
-import transition.TransitionScope
+import androidx.compose.animation.AnimatedContentScope as TransitionScope
 
 internal class TrainerDestination(
     private val onBack: () -> Unit,

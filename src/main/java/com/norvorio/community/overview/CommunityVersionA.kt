@@ -125,7 +125,7 @@ public fun CommunityVersionA(
                 )
                 // Coaching Just For You Section
                 SectionHeader(
-                    titlePart1 = LocalSdkStrings.sdkString(LocalizationKey.CoachingJustForYou),
+                    titlePart1 = sdkString(LocalSdkStrings, LocalizationKey.CoachingJustForYou),
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )
                 ReelCarousel(
@@ -141,7 +141,7 @@ public fun CommunityVersionA(
                 )
 
                 SectionHeader(
-                    titlePart1 = LocalSdkStrings.sdkString(LocalizationKey.ExpertCoaches),
+                    titlePart1 = sdkString(LocalSdkStrings, LocalizationKey.ExpertCoaches),
                     onSeeAllClick = { onSeeAllClick() },
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )

@@ -129,7 +129,7 @@ fun CommunityVersionB(
 
             SectionHeader(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                title = LocalSdkStrings.sdkString(LocalizationKey.CoachingJustForYou)
+                title = sdkString(LocalSdkStrings, LocalizationKey.CoachingJustForYou)
             )
             // The reel grid gets a fixed height because a lazy grid cannot be measured with
             // unbounded height inside a vertically scrolling column. Its reel clicks go to
@@ -150,7 +150,7 @@ fun CommunityVersionB(
 
             SectionHeader(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                title = LocalSdkStrings.sdkString(LocalizationKey.ExpertCoaches),
+                title = sdkString(LocalSdkStrings, LocalizationKey.ExpertCoaches),
                 onClick = onExpertCoachesClick
             )
 

@@ -122,7 +122,7 @@ internal fun CommunityVersionC(
 
             SectionHeader(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                title = LocalSdkStrings.sdkString(LocalizationKey.CoachingJustForYou)
+                title = sdkString(LocalSdkStrings, LocalizationKey.CoachingJustForYou)
             )
 
             // Small circular coach cards near the top; this instance shows a message when no coach
@@ -188,7 +188,7 @@ internal fun CommunityVersionC(
 
             SectionHeader(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                title = LocalSdkStrings.sdkString(LocalizationKey.ExpertCoaches),
+                title = sdkString(LocalSdkStrings, LocalizationKey.ExpertCoaches),
                 onSeeAllClick = onExpertCoachesSeeAll
             )
 

@@ -3,7 +3,7 @@ package com.norvorio.community.question
 import com.norvorio.community.bottomsheet.FlagBottomSheetViewModel
 import app.theme2.Question
 
-class FlagReasonAction(
+internal class FlagReasonAction(
     private val flagViewModel: FlagBottomSheetViewModel,
     private val question: Question
 ) : () -> Unit {

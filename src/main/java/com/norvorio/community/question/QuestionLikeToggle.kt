@@ -14,11 +14,11 @@ class QuestionLikeToggle(
             val pillarName = question.pillar?.name ?: ""
             likeViewModel.likePost(
                 postId = id,
-                postType = "Question",
-                pillar = pillarName,
-                tagIds = question.tags.joinToString(transform = TagNameSelector),
-                featureName = "Question Details",
-                questionLikeCount = question.likedCount
+                contentId = "Question",
+                contentCategory = pillarName,
+                tags = question.tags.joinToString(transform = TagNameSelector),
+                screen = "Question Details",
+                position = question.likedCount
             )
         } else {
             likeViewModel.unlikePost(id, question.likedCount)

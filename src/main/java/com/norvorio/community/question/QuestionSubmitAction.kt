@@ -22,10 +22,10 @@ private class QuestionSubmitAction(
                     TrackingScreen.AddResponse(
                         properties =
                             TrackingScreen.AddResponse.Properties(
-                                type = "Question",
-                                category = answer.pillar?.name.orEmpty(),
-                                tags = answer.tags.takeIf { it.isNotEmpty() }?.joinToString { tag -> tag.name }.orEmpty(),
-                                id = answer.id.toString(),
+                                contentType = "Question",
+                                contentCategory = answer.pillar?.name.orEmpty(),
+                                tags = answer.tags.takeIf { it.isNotEmpty() }?.joinToString { tag -> tag.label }.orEmpty(),
+                                postId = answer.id.toString(),
                             ),
                     ),
             )

@@ -138,8 +138,8 @@ fun ReelGrid(
                                         Modifier.heightIn(max = 320.dp),
                                         it,
                                         isExpanded,
-                                        onItemClick = onItemClick,
-                                        onLikeChanged = {
+                                        onPillarClick = onItemClick,
+                                        onLikeChange = {
                                             if (it) {
                                                 // A null pillar is sent as an empty name, and tag
                                                 // names are joined with ", ".
@@ -148,7 +148,7 @@ fun ReelGrid(
                                                     "Article",
                                                     item.pillar?.name ?: "",
                                                     null,
-                                                    item.tags.joinToString { tag -> tag.name },
+                                                    item.tags.joinToString { tag -> tag.label },
                                                     "Question Details",
                                                     null,
                                                     item.likedCount
@@ -160,7 +160,7 @@ fun ReelGrid(
                                                 )
                                             }
                                         },
-                                        onAction = onAction
+                                        onOpenReel = onAction
                                     )
                                 }
                             }

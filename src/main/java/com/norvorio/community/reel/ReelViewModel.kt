@@ -22,7 +22,7 @@ class ReelViewModel(
     private val reelRepository: ReelRepository
 ) : BaseViewModel() {
 
-    private var pagingSourceFactory: InvalidatingPagingSourceFactory<Int, Reel>? = null
+    var pagingSourceFactory: InvalidatingPagingSourceFactory<Int, Reel>? = null
 
     val loadingState5 = MutableStateFlow(false)
 

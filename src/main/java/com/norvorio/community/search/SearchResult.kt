@@ -59,7 +59,7 @@ fun SearchResult(
             // added here because the localized parts carry none.
             Text(
                 text = sdkString(LocalSdkStrings, LocalizationKey.AnsweredBy) +
-                    " ${question.answeredBy} " +
+                    " ${question.responsesCount} " +
                     sdkString(LocalSdkStrings, LocalizationKey.CollectiveNounForAnsweredBy),
                 modifier = Modifier.padding(top = 8.dp),
                 style = CaptionTextStyle,

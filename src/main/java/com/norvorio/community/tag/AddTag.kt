@@ -34,7 +34,7 @@ val addTagLambda: @Composable () -> Unit = {
             contentDescription = null
         )
         Text(
-            text = LocalSdkStrings.sdkString(key = LocalizationKey.AddTagBtnLabel),
+            text = sdkString(LocalSdkStrings, key = LocalizationKey.AddTagBtnLabel),
             style = addTagLabelStyle()
         )
     }

@@ -47,7 +47,7 @@ fun TagList(
     ) {
         SectionHeader(
             modifier = Modifier.padding(bottom = 12.dp),
-            title = LocalSdkStrings.sdkString(key = LocalizationKey.ExploreMoreQuestions)
+            title = sdkString(LocalSdkStrings, key = LocalizationKey.ExploreMoreQuestions)
         )
         // 12.dp is the gap between pills in a row and 3.dp the gap between wrapped rows.
         FlowRow(
@@ -75,7 +75,7 @@ fun TagList(
                     .clickable {
                         onSeeAll()
                     },
-                text = LocalSdkStrings.sdkString(key = LocalizationKey.SeeAllTags),
+                text = sdkString(LocalSdkStrings, key = LocalizationKey.SeeAllTags),
                 style = seeAllTagsStyle(),
                 color = MaterialTheme.colors.g()
             )

@@ -71,8 +71,8 @@ fun SdkTheme(
 }
 
 @Composable
-fun lorsaVik(colors: ProvidableCompositionLocal<List<LorsaVik>>, name: String): Color {
-    val color = colors.current.firstOrNull { it.key == name }
+fun ProvidableCompositionLocal<List<LorsaVik>>.lorsaVik(name: String): Color {
+    val color = current.firstOrNull { it.key == name }
     // An unknown name or an empty list falls back to an opaque gray rather than failing.
     val hex = color?.value ?: "#FF555555"
     // parseColor throws on a malformed hex value from the config.

@@ -83,8 +83,8 @@ fun ContextualMenuButton(
 
     // Both strings are read during composition, so a change of locale through LocalSdkStrings
     // recomposes with new labels.
-    val moreOptions = LocalSdkStrings.sdkString(LocalizationKey.AdaMoreOptions)
-    val moreOptionsAction = LocalSdkStrings.sdkString(LocalizationKey.AdaActionMoreOptions)
+    val moreOptions = sdkString(LocalSdkStrings, LocalizationKey.AdaMoreOptions)
+    val moreOptionsAction = sdkString(LocalSdkStrings, LocalizationKey.AdaActionMoreOptions)
 
     // The icon's own contentDescription is null because the semantics block supplies the
     // description, so screen readers do not announce it twice.
@@ -177,7 +177,7 @@ fun ShareButton(
     // Captured during composition because LocalContext cannot be read inside the click lambda.
     val context = LocalContext.current
 
-    val shareLabel = LocalSdkStrings.sdkString(LocalizationKey.AdaShare)
+    val shareLabel = sdkString(LocalSdkStrings, LocalizationKey.AdaShare)
 
     Icon(
         painter = painterResource(R.drawable.ic_square_and_arrow_up),

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.semantics.a_2
+import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
@@ -45,7 +45,7 @@ fun AdaptiveLayoutHeader(
             // alignments can differ.
             startContent(
                 startModifier.align(startAlignment).wrapContentWidth(startAlignment).semantics {
-                    a_2.g(this)
+                    heading()
                 }
             )
             endContent(
@@ -62,7 +62,7 @@ fun AdaptiveLayoutHeader(
             // part so text does not touch it.
             startContent(
                 startModifier.weight(1f).semantics {
-                    a_2.g(this)
+                    heading()
                 }.padding(end = 4.dp)
             )
             // The end part gets no weight, so it is measured at its own width first and never

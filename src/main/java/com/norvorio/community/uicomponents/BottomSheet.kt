@@ -34,7 +34,7 @@ fun CommunityBottomSheet(
             bottomStart = 0f,
             bottomEnd = 0f
         ),
-        sheetBackgroundColor = MaterialTheme.colors.a(),
+        sheetBackgroundColor = MaterialTheme.colors.surface,
         content = content
     )
 }

@@ -22,7 +22,7 @@ fun VideoView(
     val exoPlayer = ExoPlayer.Builder(context).build().apply {
         // 1 is ExoPlayer's repeat-one mode, so the single item loops.
         setRepeatMode(1)
-        O(1)
+        setVideoScalingMode(1)
         setMediaItem(MediaItem.Builder().setUri(url).build())
         prepare()
     }

@@ -41,7 +41,7 @@ fun ConfirmationDialog(
         text = {
             Text(
                 text = message,
-                style = MaterialTheme.typography.l.copy(color = MaterialTheme.colors.f()),
+                style = MaterialTheme.typography.body1.copy(color = MaterialTheme.colors.onSurface),
             )
         },
         properties = DialogProperties(

@@ -35,7 +35,7 @@ fun ErrorView(resId: Int, title: String, message: String, onRetry: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(
-                if (MaterialTheme.colors.isLight) LightBackground else MaterialTheme.colors.j(),
+                if (MaterialTheme.colors.isLight) LightBackground else MaterialTheme.colors.background,
                 RectangleShape
             ),
         verticalArrangement = Arrangement.Center,
@@ -65,7 +65,7 @@ fun ErrorView(resId: Int, title: String, message: String, onRetry: () -> Unit) {
             text = sdkString(LocalSdkStrings, LocalizationKey.TapToRetry),
             modifier = Modifier.padding(8.dp).clickable { onRetry() },
             style = actionTextStyle(),
-            color = MaterialTheme.colors.g()
+            color = MaterialTheme.colors.primary
         )
         Spacer(Modifier.weight(1f))
     }

@@ -7,13 +7,13 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import z1.w_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 internal fun LoadingIndicator(modifier: Modifier = Modifier) {
     Box(
         contentAlignment = Alignment.TopStart,
-        modifier = Modifier.fillMaxSize().background(w_2.i_2)
+        modifier = Modifier.fillMaxSize().background(Color.Transparent)
     ) {
         // Centred explicitly because the Box's own alignment is TopStart.
         CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))

@@ -11,10 +11,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
 import com.google.accompanist.placeholder.PlaceholderDefaults
+import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.placeholder
 import theme.AppThemeColor
-import ui.ShimmerHighlight
+import com.google.accompanist.placeholder.shimmer
+
+private val disabledColor = Color(0xFFE0E0E0)
 
 @Composable
 fun LoadingItem() {
@@ -36,7 +40,7 @@ fun LoadingView(height: Int = 250) {
             .placeholder(
                 visible = true,
                 color = disabledColor,
-                highlight = ShimmerHighlight(
+                highlight = PlaceholderHighlight.shimmer(
                     AppThemeColor.placeholderHighlight,
                     PlaceholderDefaults.shimmerAnimationSpec,
                     0.6f

@@ -41,7 +41,7 @@ fun Pill(
     value: String,
     onClick: ((String) -> Unit)? = null
 ) {
-    val adaText = LocalSdkStrings.sdkString(LocalizationKey.AdaPill)
+    val adaText = sdkString(LocalSdkStrings, LocalizationKey.AdaPill)
     // Screen readers hear the localized pill label followed by the value in its original case, not
     // the uppercased text shown.
     val accessibilityText = "$adaText $value"

@@ -29,7 +29,7 @@ import com.norvorio.community.theme.sdkString
 import com.norvorio.community.util.Keyboard
 import com.norvorio.community.util.rememberKeyboardAsState
 import style.Palette
-import z1.w_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Text field with a Post button overlaid on its right end. The typed text lives only in this
@@ -38,8 +38,8 @@ import z1.w_2
 @Composable
 fun PostTextField(
     modifier: Modifier = Modifier,
-    hint: String = LocalSdkStrings.sdkString(LocalizationKey.AddAnAnswerHint),
-    buttonText: String = LocalSdkStrings.sdkString(LocalizationKey.PostButton),
+    hint: String = sdkString(LocalSdkStrings, LocalizationKey.AddAnAnswerHint),
+    buttonText: String = sdkString(LocalSdkStrings, LocalizationKey.PostButton),
     loading: Boolean,
     onKeyboardOpened: () -> Unit = {},
     onKeyboardClosed: () -> Unit = {},
@@ -54,7 +54,7 @@ fun PostTextField(
     val shape = RoundedCornerShape(32.dp)
     Box(
         modifier = modifier
-            .background(MaterialTheme.colors.a())
+            .background(MaterialTheme.colors.surface)
             .clip(shape)
     ) {
         val focusManager = LocalFocusManager.current
@@ -68,10 +68,10 @@ fun PostTextField(
                 .border(1.dp, Palette.borderColor, shape)
                 .padding(end = 60.dp),
             colors = TextFieldDefaults.textFieldColors(
-                backgroundColor = MaterialTheme.colors.a(),
-                focusedIndicatorColor = w_2.i_2,
-                unfocusedIndicatorColor = w_2.i_2,
-                disabledIndicatorColor = w_2.i_2
+                backgroundColor = MaterialTheme.colors.surface,
+                focusedIndicatorColor = Color.Transparent,
+                unfocusedIndicatorColor = Color.Transparent,
+                disabledIndicatorColor = Color.Transparent
             ),
             shape = RoundedCornerShape(32.dp),
             keyboardActions = KeyboardActions(

@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import z.e_2
+import androidx.compose.animation.AnimatedVisibilityScope
 
 // 100dp thumbs-up icon tinted white at 90% opacity.
-private val reelPlayerLambda: @Composable e_2.() -> Unit = {
+private val reelPlayerLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
     Icon(
         Icons.Filled.ThumbUp,
         null,

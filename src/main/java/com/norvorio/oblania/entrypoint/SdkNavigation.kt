@@ -16,7 +16,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.compose.rememberNavController
 import com.norvorio.oblania.config.LocalizationKey
-import com.norvorio.oblania.data.repository.UnrecoverableErrorException
+import com.norvorio.coresdk.data.repository.UnrecoverableErrorException
 import com.norvorio.oblania.players.OblaNia
 import com.norvorio.oblania.theme.SdkTheme
 import com.norvorio.oblania.theme.getLocalizedString

@@ -100,13 +100,13 @@ fun OblaNia(
     // Copied into a local val because a delegated property cannot be smart cast to the state
     // subtypes.
     when (val state: OblaNiaState = uiState) {
-        is OblaNiaState.ActiveState -> {
+        is OblaNiaState.LoadedState -> {
             val isVisible: MutableState<Boolean> = remember {
                 mutableStateOf(true)
             }
 
             Box {
-                if (state is OblaNiaState.ActiveState.LoadedState) {
+                if (state is OblaNiaState.LoadedState.PriveVioState) {
                     isVisible.value = false
                     val exerciseListState: LazyListState = rememberLazyListState()
                     val sheetState: ModalBottomSheetState = rememberModalBottomSheetState(
@@ -218,7 +218,7 @@ fun OblaNia(
                                 discardContentDescription = getLocalizedString(SdkStrings, LocalizationKey.AdaActionDiscardWorkout),
                                 onConfirm = {
                                     viewModel.finishWorkout(
-                                        id = state.workout.id
+                                        workoutId = state.workout.id
                                     )
                                 },
                                 onDiscard = {
@@ -235,7 +235,7 @@ fun OblaNia(
                     }
 
                     // Plays the beep on any composition pass in which startPending is true.
-                    if (state.startPending) {
+                    if (state.beepSound) {
                         sfx.start()
                     }
                 } else {
@@ -282,7 +282,7 @@ fun OblaNia(
                 // onRetry fires only after the end animation reaches full progress. While
                 // composition is still loading, animationProgress stays below 1.0.
                 if (animationProgress == 1.0f) {
-                    onRetry(state.exerciseCount.toInt(), state.sessionData)
+                    onRetry(state.taskId.toInt(), state.sessionData)
                 }
             }
         }

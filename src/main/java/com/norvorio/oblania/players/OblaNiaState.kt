@@ -1,7 +1,7 @@
 package com.norvorio.oblania.players
 
-import dialogmodel.DialogState
-import sessionmodel.ApiResult
+import dialog.DialogState
+import app.theme4.SessionData
 import app.workout.ExerciseData
 import app.workout.WorkoutData
 
@@ -24,15 +24,15 @@ internal sealed class OblaNiaState {
             val beepSound: Boolean,
             val exercisesBySection: Map<String, List<ExerciseData>>
         ): LoadedState()
-        data object Init   : LoadedState()
+        data object InitState : LoadedState()
     }
-    internal data class WorkoutStoppedSuccess(
+    internal data class WorkoutStoppedSuccessState(
         val taskId: Long,
-        val sessionData: ApiResult
+        val sessionData: SessionData
     ) : OblaNiaState()
     /**
      * This is an object with no data, so every deletion is the same single value.
      */
-    internal data object WorkoutDeleted : OblaNiaState()
-    internal data class Error(val exception: Exception) : OblaNiaState()
+    internal data object WorkoutDeletedState : OblaNiaState()
+    internal data class ErrorState(val exception: Exception) : OblaNiaState()
 }

@@ -8,9 +8,9 @@ import app.workout.Duration2
 import app.workout.ExerciseData
 import app.workout.SetData
 import app.workout.WorkoutData
-import timer.TimerState
+import dialog.DialogState
 import com.norvorio.coresdk.WorkoutState
-import com.norvorio.oblania.data.repository.UnrecoverableErrorException
+import com.norvorio.coresdk.data.repository.UnrecoverableErrorException
 import java.util.Date
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +33,7 @@ class OblaNiaViewModel(
      * Set to Running by updateTimer and reset when a block completes. It is exposed as
      * dialogState.
      */
-    private var timerState: TimerState = TimerState.NotStarted
+    private var timerState: DialogState = DialogState.None
     /**
      * Stays -1 until a set is located. Then it holds a position from findSetIndex.
      */
@@ -45,7 +45,7 @@ class OblaNiaViewModel(
     private var workoutPhase: FooterActionState = FooterActionState.ListModeFooterState.Collapsed
 
     private val mutableUiState = MutableStateFlow<OblaNiaState>(OblaNiaState.LoadedState.InitState)
-    val uiState = mutableUiState.asStateFlow()
+    internal val uiState = mutableUiState.asStateFlow()
 
     private val mutableIsLoading = MutableStateFlow(value = false)
     val isLoading = mutableIsLoading.asStateFlow()
@@ -80,7 +80,7 @@ class OblaNiaViewModel(
 
                     is Resource.Success<*> -> {
 
-                        when (resource.action) {
+                        when (val action = resource.action) {
 
                             Action.Loaded -> {
 
@@ -90,7 +90,7 @@ class OblaNiaViewModel(
                                 mutableUiState.value = buildUiState()
                             }
 
-                            Action.Reloaded -> {
+                            Action.StartSmartWorkout -> {
 
                                 val newWorkout = resource.data as WorkoutData
                                 // currentBlockName holds a set id, here the first set of the first
@@ -109,32 +109,32 @@ class OblaNiaViewModel(
                                 }
                             }
 
-                            Action.Stopped -> {
+                            Action.FinishSmartWorkout -> {
 
                                 val newWorkout = resource.data as WorkoutData
                                 val p = mutableProgress.value
                                 // The start is now minus p.done seconds, so 12 completed sets give
                                 // a start 12 s ago.
                                 val st = Date().toInstant().minusSeconds(p.done.toLong())
-                                val session = SessionData(id = newWorkout.id, name = newWorkout.name, startTime = st, completedSets = p.done, totalSets = p.total, workoutType = newWorkout.workoutType)
+                                val session = SessionData(workoutId = newWorkout.id, workoutName = newWorkout.name, startTime = st, durationSeconds = newWorkout.completedSeconds, calories = repository.sdk.calculateCalories(), workoutType = newWorkout.workoutType)
 
                                 mutableUiState.value = OblaNiaState.WorkoutStoppedSuccessState(newWorkout.taskId, session)
                             }
 
-                            is Action.SetCompleted -> {
+                            is Action.ExecuteBlock -> {
 
                                 val newWorkout = resource.data as WorkoutData
-                                val block = newWorkout.exerciseData.firstOrNull { exercises -> exercises.sets.any { set -> set.id == resource.action.setId } }
-                                val currentBlock = workout.exerciseData.firstOrNull { exercises -> exercises.sets.any { set -> set.id == resource.action.setId } }
+                                val block = newWorkout.exerciseData.firstOrNull { exercises -> exercises.sets.any { set -> set.id == action.workoutBlockId } }
+                                val currentBlock = workout.exerciseData.firstOrNull { exercises -> exercises.sets.any { set -> set.id == action.workoutBlockId } }
 
                                 // The flag survives only if the old and new workout agree on the
                                 // media mode of the block holding this set. If neither has it,
                                 // both sides are null and the flag is kept.
-                                isLikeInFlight = isLikeInFlight && block?.isMediaMode == currentBlock?.isMediaMode
+                                isLikeInFlight = isLikeInFlight && block?.let { newWorkout.mediaModeEnabled } == currentBlock?.let { workout.mediaModeEnabled }
 
                                 workout = newWorkout
 
-                                val set = newWorkout.exerciseData.flatMap { exercises -> exercises.sets }.firstOrNull { set -> set.id == resource.action.setId }
+                                val set = newWorkout.exerciseData.flatMap { exercises -> exercises.sets }.firstOrNull { set -> set.id == action.workoutBlockId }
 
                                 if (set == null) {
 
@@ -155,7 +155,7 @@ class OblaNiaViewModel(
                                     // Returns the same id for Elapsed or Recorded sets. Otherwise
                                     // it returns the next NotStarted set, wrapping to the start,
                                     // or an empty string when none is left.
-                                    val name = resolveNextBlockName(resource.action.setId, workout)
+                                    val name = resolveNextBlockName(action.workoutBlockId, workout)
 
                                     currentSetIndex = findSetIndex(name)
 
@@ -173,7 +173,7 @@ class OblaNiaViewModel(
 
                                     when {
 
-                                        workout.autoAdvance && setState == Duration2.Done -> {
+                                        workout.autoAdvance && setState == Duration2.Done.INSTANCE -> {
 
                                             // 1 is what findSetIndex returns for an empty name,
                                             // after it has requested the finish.
@@ -188,12 +188,12 @@ class OblaNiaViewModel(
                                 }
                             }
 
-                            is Action.Deleted -> {
+                            Action.DeleteSmartWorkout -> {
 
                                 mutableUiState.value = OblaNiaState.WorkoutDeletedState
                             }
 
-                            is Action.BlockChanged, is Action.SetsChanged -> {
+                            Action.ReplaceExercise, Action.AddSet, Action.RemoveSet, Action.UpdateSet -> {
 
                                 val newWorkout = resource.data as WorkoutData
                                 val sets = newWorkout.exerciseData.flatMap { exercises -> exercises.sets }
@@ -216,7 +216,7 @@ class OblaNiaViewModel(
                                 mutableUiState.value = buildUiState()
                             }
 
-                            Action.Paused, Action.Resumed -> {
+                            Action.LikeExercise, Action.UnlikeExercise -> {
 
                                 workout = resource.data as WorkoutData
                                 isLikeInFlight = false
@@ -254,7 +254,7 @@ class OblaNiaViewModel(
                                     currentSetIndex = findSetIndex(blockName)
                                     workoutPhase = resolvePhase(isReloading = false)
                                     // A new block starts with no timer.
-                                    timerState = TimerState.NotStarted
+                                    timerState = DialogState.None
                                     mutableUiState.value = buildUiState()
                                 }
                             }
@@ -311,8 +311,8 @@ class OblaNiaViewModel(
             // the set itself, so it is never returned.
             val index = sets.indexOf(set) + 1
             // look for the next not started set after this one, then from the start of the workout
-            val nextSet = sets.subList(index, sets.size).firstOrNull { set -> set.state == Duration2.NotStarted }
-                ?: sets.subList(0, sets.indexOf(set)).firstOrNull { set -> set.state == Duration2.NotStarted }
+            val nextSet = sets.subList(index, sets.size).firstOrNull { set -> set.state == Duration2.NotStarted.INSTANCE }
+                ?: sets.subList(0, sets.indexOf(set)).firstOrNull { set -> set.state == Duration2.NotStarted.INSTANCE }
 
             nextId = nextSet?.id.orEmpty()
         }
@@ -336,7 +336,7 @@ class OblaNiaViewModel(
         }
 
         var i = 0
-        workout.exerciseData.groupBy { it.blockName }.forEach { (_, exercise) ->
+        workout.exerciseData.groupBy { it.providerId.orEmpty() }.forEach { (_, exercise) ->
 
             // each section header takes a position of its own
             i = i.inc()
@@ -357,9 +357,24 @@ class OblaNiaViewModel(
     fun updateTimer(timeInSecond: Long) {
 
         // The running timer records the workout state seen before pauseIfStarted flips it.
-        timerState = TimerState.Running(timeInSecond, workoutState.value)
+        timerState = DialogState.Running(timeInSecond, workoutState.value)
 
         pauseIfStarted()
+        mutableUiState.value = buildUiState()
+    }
+
+    /** Back asks to finish: the workout pauses under the Finish dialog until it is dismissed. */
+    fun onBackPressed(workoutId: Long) {
+
+        timerState = DialogState.Finish(workoutState.value)
+        pauseIfStarted()
+        mutableUiState.value = buildUiState()
+    }
+
+    fun dismissDialog(previousState: WorkoutState) {
+
+        timerState = DialogState.None
+        if (previousState == WorkoutState.STARTED) resumeIfPaused()
         mutableUiState.value = buildUiState()
     }
 
@@ -461,7 +476,7 @@ class OblaNiaViewModel(
         focusedSetPosition = currentSetIndex,
         dialogState = timerState,
         beepSound = isTimedSet,
-        exercisesBySection = workout.exerciseData.groupBy { it.blockName }
+        exercisesBySection = workout.exerciseData.groupBy { it.providerId.orEmpty() }
     )
 
     fun addSetToExercise(
@@ -550,8 +565,8 @@ class OblaNiaViewModel(
 
             repository.sdk.replaceExercise(
                 workoutId = workoutId,
-                currentExercise = currentBlockName,
-                newExercise = newBlockName,
+                oldExerciseId = currentBlockName,
+                newExerciseId = newBlockName,
             )
 
             // Resumes only after the replace call returns, and only if the caller saw STARTED.
@@ -596,17 +611,17 @@ class OblaNiaViewModel(
 
                 repository.sdk.updateSet(
                     workoutId = id,
-                    setId = setId,
+                    workoutBlockId = setId,
                     reps = reps,
                     seconds = seconds,
-                    weight = resistString,
-                    weightNum = resistNumber,
-                    distance = distanceNumber,
-                    speed = speedString,
-                    speedNum = speedNumber,
+                    resistString = resistString,
+                    resistNumber = resistNumber,
+                    distanceNumber = distanceNumber,
+                    speedString = speedString,
+                    speedNumber = speedNumber,
                     incline = incline,
-                    position = bikePosition,
-                    completed = completedInt
+                    bikePosition = bikePosition,
+                    completedInt = completedInt
                 )
             }
         }

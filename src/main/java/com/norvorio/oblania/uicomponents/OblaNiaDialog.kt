@@ -28,9 +28,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
-import theme.ButtonBackgroundColor
-import theme.ButtonContentColor
-import theme.TitleTextStyle
 
 /**
  * Alert dialog with up to three optional buttons. After any button is tapped, all buttons are
@@ -84,8 +81,8 @@ fun OblaNiaDialog(
                         enabled = !confirmed,
                         shape = RoundedCornerShape(18.dp),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ButtonBackgroundColor,
-                            contentColor = ButtonContentColor,
+                            backgroundColor = MaterialTheme.colors.primary,
+                            contentColor = MaterialTheme.colors.onPrimary,
                         ),
                         content = {
                             Text(
@@ -166,7 +163,7 @@ fun OblaNiaDialog(
                     modifier = Modifier
                         .padding(horizontal = 12.dp),
                     text = title,
-                    style = TitleTextStyle.copy(
+                    style = MaterialTheme.typography.h6.copy(
                         fontSize = 20.sp,
                         fontWeight = FontWeight.SemiBold,
                         letterSpacing = -0.0045.em,

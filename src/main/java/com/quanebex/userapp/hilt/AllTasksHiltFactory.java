@@ -17,7 +17,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import util.HttpUrlUtils;
 
-public final class AllTasksHiltFactory implements gu.b_2 {
+public final class AllTasksHiltFactory {
     public static AllTasksViewModel newAllTasksViewModel() {
         return new AllTasksViewModel();
     }
@@ -26,7 +26,7 @@ public final class AllTasksHiltFactory implements gu.b_2 {
         try {
             // Blocks the calling thread until the environment is read, so the client ID and issuer
             // match the current environment.
-            Environment environment = kotlinx.coroutines.a_2.d(EmptyCoroutineContext.INSTANCE, new OktaModule$provideOidcClient$currentEnvironment$1(environmentProvider, null));
+            Environment environment = (Environment) kotlinx.coroutines.BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new OktaModuleProvideOidcClientCurrentEnvironment1(environmentProvider));
             // Stores the application context, not the passed one, so a static field never holds an
             // activity.
             b1_2.d = context.getApplicationContext();

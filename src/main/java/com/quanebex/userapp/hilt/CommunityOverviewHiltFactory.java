@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class CommunityOverviewHiltFactory implements gu.b_2 {
+public final class CommunityOverviewHiltFactory {
     public static CommunityOverviewViewModel newCommunityOverviewViewModel(WorkoutSource workoutSource) {
         return new CommunityOverviewViewModel(workoutSource);
     }
@@ -29,7 +29,7 @@ public final class CommunityOverviewHiltFactory implements gu.b_2 {
             // any work.
             module.getClass();
             // Blocks the calling thread until the environment is read.
-            Environment environment = kotlinx.coroutines.a_2.d(EmptyCoroutineContext.INSTANCE, new ContentStackModule$provideStack$environment$1(apiEnvironmentProvider, null));
+            Environment environment = (Environment) kotlinx.coroutines.BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new ContentStackModuleProvideStackEnvironment1(apiEnvironmentProvider));
             String contentStackDeliveryToken = environment.getContentStackDeliveryToken();
             Config config = new Config();
             // The branch is the environment's enum name in lower case, so a constant STAGING gives

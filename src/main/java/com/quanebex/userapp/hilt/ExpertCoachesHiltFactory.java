@@ -11,7 +11,7 @@ import app.api.AuthHeaders;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class ExpertCoachesHiltFactory implements gu.b_2 {
+public final class ExpertCoachesHiltFactory {
     public static ExpertCoachesViewModel newExpertCoachesViewModel(ExpertCoachesRepository repository) {
         return new ExpertCoachesViewModel(repository);
     }
@@ -20,7 +20,7 @@ public final class ExpertCoachesHiltFactory implements gu.b_2 {
         try {
             networkModule.getClass();
             // Blocks the calling thread until the environment is read.
-            Environment environment = kotlinx.coroutines.a_2.d(EmptyCoroutineContext.INSTANCE, new NetworkModule$provideApiHeaderInterceptor$currentEnvironment$1(environmentProvider, null));
+            Environment environment = (Environment) kotlinx.coroutines.BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new NetworkModuleProvideApiHeaderInterceptorCurrentEnvironment1(environmentProvider));
             // The subscription key is read once here, so this interceptor keeps the key of the
             // environment current at creation.
             return new ApiHeaderInterceptor(new AuthHeaders(environment.getApimSubscriptionKey()));

@@ -4,17 +4,16 @@ import android.content.Context;
 
 import connectivity.ConnectivityChecker;
 
-import gx.l_2;
+import kotlin.jvm.functions.Function1;
 
-import okhttp3.p_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-import r00.j_2;
-
-public final class NetworkInterceptorModule implements gu.b_2 {
-    public static l_2<j_2.a_2, p_2> provideInternetCheckInterceptor(NetworkModule networkModule, Context context, ConnectivityChecker connectivityChecker) {
+public final class NetworkInterceptorModule {
+    public static Function1<Interceptor.Chain, Response> provideInternetCheckInterceptor(NetworkModule networkModule, Context context, ConnectivityChecker connectivityChecker) {
         networkModule.getClass();
         // The returned function keeps context and connectivityChecker; networkModule is only
         // null-checked.
-        return new NetworkModule$provideInternetCheckInterceptor$1(context, connectivityChecker);
+        return (Function1) new NetworkModuleProvideInternetCheckInterceptor1(context, connectivityChecker);
     }
 }

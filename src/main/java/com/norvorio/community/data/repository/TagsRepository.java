@@ -37,7 +37,7 @@ public final class TagsRepository {
         return new DeferredCall<>((collector, continuation) -> EmitTagKt.emitTag(collector, this, id, continuation));
     }
 
-    public final DeferredCall<Result2<List<TagDto>>> getTagList() {
+    public final DeferredCall<Result2<? extends List<TagDto>>> getTagList() {
         return new DeferredCall<>((collector, continuation) -> EmitTagListKt.emitTagList(collector, this, continuation));
     }
 }

@@ -1,7 +1,7 @@
 package com.norvorio.community.reel.fullscreen
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.a_2
+import androidx.compose.ui.semantics.contentDescription
 
 // Semantics lambdas.
 private class ContentDescriptionSetter(
@@ -12,6 +12,6 @@ private class ContentDescriptionSetter(
      * Sets the given text as the node's semantics content.
      */
     override fun invoke(properties: SemanticsPropertyReceiver) {
-        a_2.j(properties, text)
+        properties.contentDescription = text
     }
 }

@@ -9,5 +9,5 @@ private class FullScreenReelCurrentPage(
     private val pagerState: PagerState
 ) : () -> Int {
 
-    override fun invoke() = pagerState.j()
+    override fun invoke() = pagerState.currentPage
 }

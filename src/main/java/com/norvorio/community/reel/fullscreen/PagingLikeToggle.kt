@@ -15,7 +15,7 @@ private class PagingLikeToggle(
      */
     override fun invoke(liked: Boolean) {
         // Does nothing when no reel is loaded at this index yet.
-        pagingItems.c(index)?.let { reel ->
+        pagingItems.peek(index)?.let { reel ->
             onLikeChanged(!reel.isLiked, reel)
         }
     }

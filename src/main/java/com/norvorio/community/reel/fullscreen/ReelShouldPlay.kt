@@ -14,7 +14,7 @@ private class ReelShouldPlay(
      */
     override fun invoke(): Boolean =
         // This is the element the user is looking at
-        (abs(pagerState.k()) < 0.5 && pagerState.j() == page)
+        (abs(pagerState.currentPageOffsetFraction) < 0.5 && pagerState.currentPage == page)
             // When user is scrolling it should be based off where the page is heading
-            || (abs(pagerState.k()) > 0.5 && pagerState.t.value == page)
+            || (abs(pagerState.currentPageOffsetFraction) > 0.5 && pagerState.targetPage == page)
 }

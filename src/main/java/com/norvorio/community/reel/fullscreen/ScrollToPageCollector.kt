@@ -8,9 +8,9 @@ class ScrollToPageCollector(
 ) : FlowCollector<Int> {
 
     override suspend fun emit(value: Int) {
-        // Skips scrolling while m() is zero, so emitted page targets are dropped until then.
-        if (pagerState.m() != 0) {
-            pagerState.t(value)
+        // Skips scrolling while pageCount is zero, so emitted page targets are dropped until then.
+        if (pagerState.pageCount != 0) {
+            pagerState.scrollToPage(value)
         }
     }
 }

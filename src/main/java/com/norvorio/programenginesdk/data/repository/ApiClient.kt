@@ -26,13 +26,12 @@ import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import kotlinx.serialization.modules.subclass
-import settings.ConfigHolder
+import sdk.ConfigHolder
 
 internal class ApiClient(
     engine: io.ktor.client.engine.HttpClientEngine,
@@ -127,13 +126,11 @@ internal class ApiClient(
         install(HttpRequestRetry) {
             // A missing payload at client creation disables retries entirely; the count is read
             // once, when the client is built, not per request.
-            maxRetries = configHolder.payload?.maxRetries ?: 0
+            maxRetries = configHolder.current?.maxNetworkRetry ?: 0
             // A retried request gets a freshly fetched token in whichever jwt header it already carries
             modifyRequest { request ->
-                val config = configHolder.payload ?: throw Exception("Missing configurations for SDK")
-                // runBlocking bridges the suspend token provider into this non-suspending hook,
-                // blocking the retrying thread until a token arrives.
-                val jwt = runBlocking { config.tokenProvider?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
+                val config = configHolder.current ?: throw Exception("Missing configurations for SDK")
+                val jwt = config.getJwt?.invoke() ?: throw Exception("Missing TOKEN for SDK")
                 // Only a header already present and non-empty is replaced, so a request that
                 // carried neither jwt header is retried without one.
                 if (!request.headers["x-pe-jwt"].isNullOrEmpty()) {
@@ -154,7 +151,7 @@ internal class ApiClient(
             // Delay grows linearly with the attempt number, e.g. with retryDelayMillis 500 the
             // waits are 500, 1000, 1500 ms.
             delayMillis { retry ->
-                retry.toLong() * (configHolder.payload?.retryDelayMillis ?: 0L)
+                retry.toLong() * (configHolder.current?.networkRetryDelayMillis ?: 0L)
             }
         }
     }
@@ -166,23 +163,21 @@ internal class ApiClient(
     val sebHttpClient = baseClient.config {
         defaultRequest {
             // Building any request throws if configuration or a token is missing.
-            val config = configHolder.payload ?: throw Exception("Missing configurations for SDK")
-            val jwt = runBlocking { config.tokenProvider?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
+            val config = configHolder.current ?: throw Exception("Missing configurations for SDK")
+            val jwt = config.getJwt?.invoke() ?: throw Exception("Missing TOKEN for SDK")
             header("x-pe-jwt", jwt)
-            header("x-pe-brand", config.brand.id)
+            header("x-pe-brand", config.brand.code)
             header("x-pe-client", userAgent)
             header("x-pe-language", config.language)
             header("x-pe-timezone", config.timezone)
-            if (config.units != null) {
-                header("x-pe-units", config.units.value)
-            }
+            config.units?.let { header("x-pe-units", it.system) }
             // Features are joined with "-", e.g. both flags give
             // "disable_smart_workouts-appointments"; with none the header is sent empty.
             val featureList = mutableListOf<String>()
             if (config.disableSmartWorkouts) {
                 featureList.add("disable_smart_workouts")
             }
-            if (config.appointmentsEnabled) {
+            if (config.enableAppointments) {
                 featureList.add("appointments")
             }
             header("x-pe-features", featureList.joinToString("-"))
@@ -190,27 +185,25 @@ internal class ApiClient(
             url {
                 // Only the host is fixed here; request paths come from the callers.
                 protocol = URLProtocol.HTTPS
-                host = config.hosts.seb
+                host = config.environments.host
             }
         }
     }
 
     val muuvHttpClient = baseClient.config {
         defaultRequest {
-            val config = configHolder.payload ?: throw Exception("Missing configurations for SDK")
-            val jwt = runBlocking { config.tokenProvider?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
+            val config = configHolder.current ?: throw Exception("Missing configurations for SDK")
+            val jwt = config.getJwt?.invoke() ?: throw Exception("Missing TOKEN for SDK")
             header("x-muuv-jwt", jwt)
-            header("x-muuv-company", config.brand.id)
+            header("x-muuv-company", config.brand.code)
             header("x-muuv-client", userAgent)
             header("x-muuv-language", config.language)
             header("x-muuv-timezone", config.timezone)
-            if (config.units != null) {
-                header("x-muuv-units", config.units.value)
-            }
+            config.units?.let { header("x-muuv-units", it.system) }
             contentType(ContentType.Application.Json)
             url {
                 protocol = URLProtocol.HTTPS
-                host = config.hosts.muuv
+                host = config.environments.domain
             }
         }
     }

@@ -13,7 +13,7 @@ import io.ktor.client.request.parameter
  *
  * @property httpClient The ktor HttpClient used to make the API calls.
  */
-class EditPlanServiceImpl(client: ApiClient) : EditPlanService {
+internal class EditPlanServiceImpl(client: ApiClient) : EditPlanService {
     private val httpClient = client.sebHttpClient
 
 

@@ -8,7 +8,7 @@ import io.ktor.client.request.setBody
 /**
  * Ktor-based implementation for uploading error logs.
  */
-class ErrorLogServiceImpl(client: ApiClient) : ErrorLogService {
+internal class ErrorLogServiceImpl(client: ApiClient) : ErrorLogService {
     private val httpClient = client.sebHttpClient
     /**
      * Never throws: every exception from the request is swallowed, so callers get no upload

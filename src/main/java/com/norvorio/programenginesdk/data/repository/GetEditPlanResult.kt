@@ -1,6 +1,7 @@
 package com.norvorio.programenginesdk.data.repository
 
 import app.services.EditPlanServiceHolder
+import data.model.remote2.EditPlanResponse
 
 /**
  * A holder that doesn't wrap EditPlanServiceImpl fails the cast, and the catch returns
@@ -9,10 +10,10 @@ import app.services.EditPlanServiceHolder
 suspend fun getEditPlanResult(
     editPlanServiceHolder: EditPlanServiceHolder,
     useGlobalLockToFetch: Boolean,
-): Result2<Any?> {
+): Result2<EditPlanResponse> {
     return try {
         (editPlanServiceHolder.editPlanService as EditPlanServiceImpl).getEditPlan(
-            useGlobalLockToFetch = useGlobalLockToFetch,
+            forceRefresh = useGlobalLockToFetch,
         )
     } catch (e: Exception) {
         Result2.Failure(e)

@@ -1,7 +1,7 @@
 package com.norvorio.programenginesdk.data.repository
 
 import app.services.ConfigsServiceHolder
-import com.norvorio.programenginesdk.data.model.remote.PeConfigsResponse
+import data.model.remote2.PeConfigsResponse
 
 /**
  * The cast throws ClassCastException unless the holder wraps ConfigsServiceImpl; the catch turns

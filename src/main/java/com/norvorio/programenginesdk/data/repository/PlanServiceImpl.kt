@@ -8,7 +8,7 @@ import io.ktor.client.request.get
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 
-class PlanServiceImpl(client: ApiClient): app.services.PlanService {
+internal class PlanServiceImpl(client: ApiClient): app.services.PlanService {
     private val client: HttpClient = client.sebHttpClient
 
     suspend fun makePlansRequest(include: String?, startDate: String?): Result2<PlanResponse> {

@@ -9,7 +9,7 @@ import io.ktor.client.request.get
  * Wraps the builder config request so network and decoding errors come back as Result2.Failure
  * instead of being thrown to callers.
  */
-class SmartBuilderServiceImpl(
+internal class SmartBuilderServiceImpl(
     client: ApiClient
 ) : SmartBuilderService {
 

@@ -1,23 +1,25 @@
 package com.norvorio.programenginesdk.data.repository
 
 import app.data.mapper.Mapper
+import app.workout2.StatsModel
+import com.norvorio.programenginesdk.data.model.remote.PlanResponse
 import kotlinx.coroutines.flow.flow
 
 class SummaryPublicRepository(
     private val dataSource: SummaryRemoteDataSource,
-    private val mapper: Mapper
+    private val mapper: Mapper<PlanResponse, StatsModel>
 ) {
     /**
      * Emits Loading first, then at most one Success or Failure, then Loading(false) so collectors
      * can clear their progress state.
      */
-    fun getSummary() = flow {
+    fun getSummary() = flow<Result2<StatsModel>> {
         emit(Result2.Loading())
 
         val result = dataSource.getSummary()
 
         when (result) {
-            is Result2.Failure -> emit(Result2.Failure(result.e))
+            is Result2.Failure -> emit(Result2.Failure(result.exception))
             is Result2.Loading -> {}
             is Result2.Success -> emit(Result2.Success(data = mapper.transform(result.data)))
         }

@@ -6,7 +6,7 @@ import io.ktor.client.call.body
 import io.ktor.client.plugins.timeout
 import io.ktor.client.request.get
 
-class SummaryServiceImpl(
+internal class SummaryServiceImpl(
     client: ApiClient
 ) : SummaryService {
 

@@ -59,7 +59,7 @@ fun LegalScreen(
                 // holds.
                 libraries.sortedWith(LegalLinkComparator()).forEachIndexed { index, webPage ->
                     RowItem(
-                        text = stringResource(webPage.type.resId),
+                        text = stringResource(webPage.legal.resId),
                         onClick = { onWebPageClick(webPage.url) }
                     )
                     // A spacer goes only between rows, so n links get n - 1 spacers and an empty

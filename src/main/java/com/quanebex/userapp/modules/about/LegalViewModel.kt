@@ -17,16 +17,16 @@ class LegalViewModel(val ldManager: LDManager) : BaseViewModel<LegalViewModel.Ac
         viewModelScope.launch {
             // The flag falls back to a JSON null when it cannot be read. Until this coroutine
             // finishes, libraries stays empty.
-            libraries.value = LegalLink.from(ldManager.identifiedJsonVariation(LDFlag.LEGAL_LINKS.key, LDValue.ofNull()))
+            libraries.value = LegalLink.parseLegalUrls(ldManager.identifiedJsonVariation(LDFlag.LEGAL_LINKS.key, LDValue.ofNull()))
         }
     }
 
     fun onWebPageClick(url: String) {
-        sendAction(Action.WebPage(url))
+        coordinate(Action.WebPage(url))
     }
 
     fun onLibrariesClick() {
-        sendAction(Action.Libraries)
+        coordinate(Action.Libraries)
     }
 
     /**

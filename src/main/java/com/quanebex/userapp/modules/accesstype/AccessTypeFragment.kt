@@ -37,24 +37,24 @@ internal class AccessTypeFragment : InjectableFragment() {
                     when (uiEffect) {
                         is UiEffect.NavigateToDigitalKey -> {
                             navigateToWithOptions(
-                                navigationAction = DigitalKeyNavDirection(
+                                DigitalKeyNavDirection(
                                     navModel = AccessTypeNavModel(
                                         navFlow = uiEffect.navFlow,
-                                        hasPass = uiEffect.hasPass,
-                                        skippable = uiEffect.skippable,
-                                        accessType = uiEffect.accessType)
+                                        selectedAccessType = uiEffect.accessType,
+                                        hasPassInWallet = uiEffect.hasPass,
+                                        forceUpdate = !uiEffect.skippable)
                                 )
                             )
                         }
 
                         is UiEffect.NavigateToKeyfob -> {
                             navigateToWithOptions(
-                                navigationAction = KeyfobNavDirection(
+                                KeyfobNavDirection(
                                     navModel = AccessTypeNavModel(
                                         navFlow = uiEffect.navFlow,
-                                        hasPass = uiEffect.hasPass,
-                                        skippable = uiEffect.skippable,
-                                        accessType = uiEffect.accessType)
+                                        selectedAccessType = uiEffect.accessType,
+                                        hasPassInWallet = uiEffect.hasPass,
+                                        forceUpdate = !uiEffect.skippable)
                                 )
                             )
                         }
@@ -76,7 +76,7 @@ internal class AccessTypeFragment : InjectableFragment() {
                     // While a request is pending, back sends Skip directly and leaves at once.
                     // Otherwise the view model's onSkip decides what happens next.
                     if (viewModel.pending)
-                        viewModel.sendEffect(UiEffect.Skip)
+                        viewModel.coordinate(UiEffect.Skip)
                     else
                         viewModel.onSkip()
                 }
@@ -93,18 +93,18 @@ internal class AccessTypeFragment : InjectableFragment() {
                         // The dialog content comes from the view model's error state; dismissing
                         // it goes through onPopupDismiss.
                         ShowAccessPassDialog(
-                            resourceType = viewModel.errorState.value,
-                            viewModel::onPopupDismiss
+                            popupType = viewModel.errorState.value,
+                            onDismiss = viewModel::onPopupDismiss
                         )
 
                         // The toolbar back icon repeats the same pending check as the system back
                         // callback. Keep both in step, or the two back paths will behave
                         // differently.
-                        AccessTypeScreen(viewModel = viewModel, content = {
+                        AccessTypeScreen(viewModel = viewModel, topBar = {
                             this@AccessTypeFragment.fragmentNavBackIconWithAction(
                                 onBackPressed = {
                                     if (viewModel.pending)
-                                        viewModel.sendEffect(UiEffect.Skip)
+                                        viewModel.coordinate(UiEffect.Skip)
                                     else
                                         viewModel.onSkip()
                                 }

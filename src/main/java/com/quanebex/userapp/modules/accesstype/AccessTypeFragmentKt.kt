@@ -34,8 +34,8 @@ import com.quanebex.userapp.shared.components.primaryButton
 import com.quanebex.userapp.shared.components.tertiaryButton
 import com.quanebex.userapp.shared.components.transparentAppBar
 import com.quanebex.userapp.shared.theme.currentAppDimens
-import com.quanebex.userapp.shared.utils.styledStringResource
-import mapping.getPopupMessage
+import com.quanebex.userapp.shared.utils.highlightedStringResource
+import app.accesstype.AccessPopupMapper
 import typography.descriptionStyle
 
 /**
@@ -57,12 +57,12 @@ fun AccessTypeContent(
                 .fillMaxSize()
                 .background(Color.White)
                 .verticalScroll(rememberScrollState())
-                .padding(currentAppDimens().paddingMedium),
+                .padding(currentAppDimens().spacing.medium),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
                 stringResource(R.string.access_type_title),
-                modifier = Modifier.padding(horizontal = currentAppDimens().paddingLarge),
+                modifier = Modifier.padding(horizontal = currentAppDimens().spacing.large),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.h2,
             )
@@ -76,18 +76,18 @@ fun AccessTypeContent(
                     .weight(1f)
                     .fillMaxWidth()
                     .padding(
-                        vertical = currentAppDimens().paddingSmall,
+                        vertical = currentAppDimens().spacing.small,
                     )
             )
 
             Text(
-                styledStringResource(
+                highlightedStringResource(
                     R.string.access_type_description,
                     SpanStyle(fontWeight = FontWeight.Bold),
                 ),
                 modifier = Modifier
-                    .padding(horizontal = currentAppDimens().paddingMedium)
-                    .padding(bottom = currentAppDimens().paddingLarge),
+                    .padding(horizontal = currentAppDimens().spacing.medium)
+                    .padding(bottom = currentAppDimens().spacing.large),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.descriptionStyle,
             )
@@ -99,8 +99,8 @@ fun AccessTypeContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        top = currentAppDimens().paddingMedium,
-                        bottom = currentAppDimens().paddingLarge,
+                        top = currentAppDimens().spacing.medium,
+                        bottom = currentAppDimens().spacing.large,
                     ),
                 enabled = nfcState.hasNfc,
                 onClick = { onSubmit(AccessType.DIGITAL_KEY) },
@@ -108,8 +108,8 @@ fun AccessTypeContent(
 
             tertiaryButton(
                 modifier = Modifier
-                    .padding(horizontal = currentAppDimens().paddingSmall)
-                    .padding(vertical = currentAppDimens().paddingLarge),
+                    .padding(horizontal = currentAppDimens().spacing.small)
+                    .padding(vertical = currentAppDimens().spacing.large),
                 text = stringResource(R.string.access_type_select_kf),
                 onClick = { onSubmit(AccessType.KEYFOB) }
             )
@@ -167,7 +167,7 @@ fun ShowAccessPassDialog(
     }
     CommonAlertDialog(
         title = stringResource(id = R.string.oops),
-        text = popupType.getPopupMessage(),
+        text = AccessPopupMapper.getPopupMessage(popupType),
         confirmText = stringResource(R.string.ok),
         onConfirm = onDismiss,
     )

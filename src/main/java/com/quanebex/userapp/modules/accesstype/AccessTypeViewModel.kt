@@ -6,10 +6,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
 import com.quanebex.userapp.modules.accesstype.data.NavFlow
+import com.quanebex.userapp.modules.accesstype.data.PassCommonPopupType
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.apiservice.AccessType
 import com.quanebex.userapp.modules.api.apiservice.AccessTypeChoice
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
+import com.quanebex.userapp.modules.api.internal.retrofit.getOrNull
 import com.quanebex.userapp.modules.googewallet.PassesManager
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.BaseViewModel
@@ -36,7 +38,7 @@ class AccessTypeViewModel(
     dispatcher: BackgroundDispatcher,
 ) : BaseViewModel<AccessTypeViewModel.UiEffect>(null) {
 
-    private var pending = false
+    var pending = false
 
     private val dispatcher: CoroutineDispatcher = dispatcher
 
@@ -57,14 +59,18 @@ class AccessTypeViewModel(
      * or no config.
      */
     val selectedAccessType: MutableState<AccessType> = mutableStateOf(
-        userService.userFlow.value?.accessTypeConfig?.currentAccessType ?: AccessType.DIGITAL_KEY
+        userService.userFlow.value?.membership?.preferredAccessType ?: AccessType.DIGITAL_KEY
     )
 
     val nfcState: MutableState<PassesManager.NfcState> = mutableStateOf(
         passesManager.passState.value.nfcState,
     )
 
-    val errorState: MutableState<Any?> = mutableStateOf(null)
+    val errorState: MutableState<PassCommonPopupType?> = mutableStateOf(null)
+
+    fun onPopupDismiss() {
+        errorState.value = null
+    }
 
     init {
         viewModelScope.launch {
@@ -76,7 +82,7 @@ class AccessTypeViewModel(
         userService.userFlow
             .filterNotNull()
             .onEach { userModel ->
-                selectedAccessType.value = userModel.accessTypeConfig?.currentAccessType
+                selectedAccessType.value = userModel.membership?.preferredAccessType
                     ?: return@onEach
             }
             .launchIn(viewModelScope)
@@ -141,7 +147,7 @@ class AccessTypeViewModel(
                 is ApiResult.Success -> {
                     // On success the local user is replaced from the response. The userState
                     // collector in init then updates selectedAccessType from the new config.
-                    userService.updateUser(UserMapper.fromResponse(response.data))
+                    response.getOrNull()?.let { userService.updateMembership(UserMapper.toMembership(it)) }
                 }
                 else -> {
                     // Non-success results and exceptions are treated the same way. The screen is

@@ -31,7 +31,7 @@ class KeyFobDeactivationReminderViewModel(
         // A key that exists but holds null passes the contains check above and fails here.
         val model = savedStateHandle.get<AccessTypeNavModel>("model")
             ?: throw IllegalArgumentException("Argument \"model\" is marked as non-null but was passed a null value")
-        sendEvent(Event.Submit(model))
+        coordinate(Event.Submit(model))
     }
 
     sealed class Event: BaseViewModel.UiState {

@@ -1,13 +1,13 @@
 package com.quanebex.userapp.modules.chat
 
-import ys.JsonName
-import ys.JsonSerializable
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Reaction log payload; the original message id may arrive under either key casing.
  */
-@JsonSerializable(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ChatReactionLog(
-    @JsonName(name = "OriginalMessageId") val messageId: String? = null,
-    @JsonName(name = "originalMessageId") val legacyMessageId: String? = null
+    @Json(name = "OriginalMessageId") val messageId: String? = null,
+    @Json(name = "originalMessageId") val legacyMessageId: String? = null
 )

@@ -63,7 +63,7 @@ import logging.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import timeutils.toOffsetDateTime
+import dates.fromMillis
 import java.io.InputStream
 import java.time.OffsetDateTime
 import javax.inject.Inject
@@ -259,7 +259,7 @@ class ConversationsViewModel @Inject constructor(
             storageMessageId,
             sentMessage.sid,
             sentMessage.messageIndex,
-            sentMessage.dateCreatedAsDate.time.toOffsetDateTime(),
+            fromMillis(sentMessage.dateCreatedAsDate.time),
             status,
             isProcessed = true,
             withLock = isRetrying

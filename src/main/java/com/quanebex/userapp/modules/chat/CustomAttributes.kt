@@ -1,7 +1,9 @@
 package com.quanebex.userapp.modules.chat
 
 import com.quanebex.userapp.shared.network.OffsetDateTimeAdapter
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -9,6 +11,17 @@ import com.twilio.conversations.Attributes
 import logging.AppLogger
 import org.json.JSONObject
 import java.time.OffsetDateTime
+
+/** The message attributes the app and the coaches' side exchange, under their JSON names. */
+@JsonClass(generateAdapter = true)
+data class CustomAttributes(
+    @Json(name = "Version") val version: Int? = null,
+    @Json(name = "Mobile") val mobile: Mobile? = null,
+    @Json(name = "Media") val media: Media? = null,
+    @Json(name = "Injection") val injection: Injection? = null,
+    @Json(name = "ChatReactions") val reactions: List<Reaction>? = null,
+    @Json(name = "ChatReactionLog") val chatReactionLog: ChatReactionLog? = null,
+)
 
 /**
  * Built once on first use. It registers a null-safe OffsetDateTime adapter so that Injection

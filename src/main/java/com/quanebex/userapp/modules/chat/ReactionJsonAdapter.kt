@@ -1,13 +1,13 @@
 package com.quanebex.userapp.modules.chat
 
-import at.c_2
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import ys.j_2
-import ys.k_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 
 /**
  * Moshi adapter for Reaction; both "Name" and "Users" are required, and a missing or null value
@@ -26,7 +26,7 @@ public class ReactionJsonAdapter(
         emptySet(), "name")
 
     private val usersAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(k_2.d(List::class.java, kotlin.String::class.java), emptySet(), "users")
+        moshi.adapter(Types.newParameterizedType(List::class.java, kotlin.String::class.java), emptySet(), "users")
 
     public override fun toString(): String = buildString(30) {
         append("GeneratedJsonAdapter(").append("Reaction").append(')') }
@@ -45,32 +45,32 @@ public class ReactionJsonAdapter(
                 }
                 // An explicit JSON null for a required field fails here, before the end of the
                 // object.
-                0 -> name = nameAdapter.fromJson(reader) ?: throw c_2.l("name",
+                0 -> name = nameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
                     "Name", reader)
-                1 -> users = usersAdapter.fromJson(reader) ?: throw c_2.l("users", "Users",
+                1 -> users = usersAdapter.fromJson(reader) ?: throw Util.unexpectedNull("users", "Users",
                     reader)
             }
         }
         reader.endObject()
         // A key that never appeared leaves its local null, and that throws here.
         return Reaction(
-            name = name ?: throw c_2.g("name", "Name", reader),
-            users = users ?: throw c_2.g("users", "Users", reader)
+            name = name ?: throw Util.missingProperty("name", "Name", reader),
+            users = users ?: throw Util.missingProperty("users", "Users", reader)
         )
     }
 
     /**
      * Writes Name and then Users; a null value is refused rather than written as JSON null.
      */
-    public override fun toJson(writer: j_2, value: Reaction?) {
+    public override fun toJson(writer: JsonWriter, value: Reaction?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.n("Name")
+        writer.beginObject()
+        writer.name("Name")
         nameAdapter.toJson(writer, value.component1())
-        writer.n("Users")
+        writer.name("Users")
         usersAdapter.toJson(writer, value.component2())
-        writer.i()
+        writer.endObject()
     }
 }

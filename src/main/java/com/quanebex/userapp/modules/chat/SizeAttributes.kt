@@ -1,13 +1,13 @@
 package com.quanebex.userapp.modules.chat
 
-import ys.f_2
-import ys.g_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so a missing or null size is allowed.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SizeAttributes(
-    @f_2(name = "Width") val width: Int?,
-    @f_2(name = "Height") val height: Int?
+    @Json(name = "Width") val width: Int?,
+    @Json(name = "Height") val height: Int?
 )

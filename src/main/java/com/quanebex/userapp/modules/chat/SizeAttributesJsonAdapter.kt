@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import ys.j_2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Both fields use one Int adapter; a missing key or JSON null both give a null field.
@@ -49,15 +49,15 @@ public class SizeAttributesJsonAdapter(
     /**
      * A null width or height is passed to the Int adapter and written under its key, not left out.
      */
-    public override fun toJson(writer: j_2, value: SizeAttributes?) {
+    public override fun toJson(writer: JsonWriter, value: SizeAttributes?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.n("Width")
+        writer.beginObject()
+        writer.name("Width")
         integerAdapter.toJson(writer, value.component1())
-        writer.n("Height")
+        writer.name("Height")
         integerAdapter.toJson(writer, value.component2())
-        writer.i()
+        writer.endObject()
     }
 }

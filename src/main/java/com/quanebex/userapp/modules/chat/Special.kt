@@ -1,12 +1,12 @@
 package com.quanebex.userapp.modules.chat
 
-import ys.f_2
-import ys.g_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The one field is nullable, so an empty object still parses.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Special (
-    @f_2(name = "ProgramEngineId") val programEngineId: Int?
+    @Json(name = "ProgramEngineId") val programEngineId: Int?
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import ys.j_2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Adapter for Special; ProgramEngineId is optional, so a missing key or JSON null gives a null
@@ -44,13 +44,13 @@ public class SpecialJsonAdapter(
     /**
      * The field is always written under "ProgramEngineId", even when its value is null.
      */
-    public override fun toJson(writer: j_2, value: Special?) {
+    public override fun toJson(writer: JsonWriter, value: Special?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.n("ProgramEngineId")
+        writer.beginObject()
+        writer.name("ProgramEngineId")
         programEngineIdAdapter.toJson(writer, value.component1())
-        writer.i()
+        writer.endObject()
     }
 }

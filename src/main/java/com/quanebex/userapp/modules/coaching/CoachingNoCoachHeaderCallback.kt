@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.coaching
 
-import asset.AssetResult
+import contentassets.AssetResult
 import com.quanebex.userapp.shared.contentstack.CSAsset
 import kotlinx.coroutines.channels.SendChannel
 

@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.coaching
 
-import asset.AssetResult
+import contentassets.AssetResult
 import kotlinx.coroutines.channels.SendChannel
 
 internal class CoachingNoCoachHeaderClose(

@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.coaching
 
-import assets.AssetResult
+import contentassets.AssetResult
 import com.quanebex.userapp.shared.contentstack.CSAsset
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

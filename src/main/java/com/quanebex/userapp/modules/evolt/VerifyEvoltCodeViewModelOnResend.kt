@@ -7,7 +7,7 @@ class VerifyEvoltCodeViewModelOnResend(private val viewModel: VerifyEvoltCodeVie
     try {
       viewModel.state = VerifyEvoltCodeViewModel.State.BUSY
       viewModel.apiClient
-        .scannersApi
+        .evolt
         .value
         .verifyAccount(EvoltVerifyAccountResource(viewModel.email, "email"))
     } finally {

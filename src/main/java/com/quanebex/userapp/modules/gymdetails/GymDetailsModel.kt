@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.quanebex.userapp.modules.api.apiservice.StatusResource
 import com.quanebex.userapp.shared.data.GymBusyness
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class GymDetailsModel(
@@ -55,7 +56,7 @@ data class GymDetailsModel(
         country = parcel.readString(),
         distanceToClubInMeters = with(parcel) { if (readInt() != 0) readDouble() else null },
         differentiator = parcel.readString(),
-        gymBusyness = with(parcel) { if (readInt() != 0) GymBusyness.CREATOR.createFromParcel(this) else null }
+        gymBusyness = with(parcel) { if (readInt() != 0) parcelableCreator<GymBusyness>().createFromParcel(this) else null }
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -19,13 +19,13 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import notificationmodel.NotificationItem
-import notificationmodel.NotificationTypeMapper
+import notificationsettings.NotificationItem
+import notificationsettings.NotificationTypeMapper
 import session.SessionStore
 
 internal class NotificationSettingsViewModel(
     private val apiProvider: ApiProvider,
-    private val sessionStore: SessionStore,
+    internal val sessionStore: SessionStore,
     private val ioContext: CoroutineDispatcher,
 ) : BaseViewModel<NotificationSettingsViewModel.NavigationEffect>(null) {
     enum class State {
@@ -55,7 +55,7 @@ internal class NotificationSettingsViewModel(
     val pushPreferences = mutableStateOf(listOf<NotificationItem>())
     val emailPreferences = mutableStateOf(listOf<NotificationItem>())
 
-    private val savedPushPreferences = MutableStateFlow(listOf<NotificationItem>())
+    internal val savedPushPreferences = MutableStateFlow(listOf<NotificationItem>())
     private val savedEmailPreferences = MutableStateFlow(listOf<NotificationItem>())
 
     init {
@@ -63,8 +63,8 @@ internal class NotificationSettingsViewModel(
             try {
                 viewState.updateState(State.BUSY)
                 withContext(ioContext) {
-                    apiProvider().getNotificationPreferences()
-                }.getOrThrow().notificationPreferences
+                    apiProvider.userClient().getNotificationPreferences()
+                }.getOrThrow().notificationPreferences.updateSavedEmailPreferences()
             } catch (e: Exception) {
                 AppLogger.error(e.message, e)
                 eventFlow.emit(ScreenEvent.LoadFailed)
@@ -96,7 +96,7 @@ internal class NotificationSettingsViewModel(
         // Yields one item per NotificationType, in enum order. For example, a single email
         // preference for COMMUNITY gives Community enabled and every other type disabled.
         // Duplicate preferences for a type still give one item.
-        savedEmailPreferences.value = NotificationType.values().map { t -> NotificationItem(NotificationTypeMapper.toNotificationItem(t), prefs.find { p -> p.notificationType == t } != null) }
+        savedEmailPreferences.value = NotificationType.values().map { t -> NotificationItem(NotificationTypeMapper.toCategory(t), prefs.find { p -> p.notificationType == t } != null) }
     }
 
     private fun List<NotificationItem>.find(category: NotificationCategory, result: (Int, NotificationItem) -> Unit) {
@@ -105,7 +105,7 @@ internal class NotificationSettingsViewModel(
         if (index != -1) result(index, get(index))
     }
 
-    private fun List<NotificationItem>.toPreferences(type: DeliveryType) = filter { it.isEnabled }.map {
+    private fun List<NotificationItem>.toPreferences(type: DeliveryType) = filter { it.checked }.map {
         // This `when` must cover every category to compile, so a new category needs a matching
         // NotificationType here.
         val t = when (it.category) {
@@ -128,7 +128,7 @@ internal class NotificationSettingsViewModel(
                 // switched off, the request carries an empty list.
                 val req = NotificationPreferencesRequest(pushPreferences.value.toPreferences(DeliveryType.PUSH) + emailPreferences.value.toPreferences(DeliveryType.EMAIL))
                 withContext(ioContext) {
-                    apiProvider().putNotificationPreferences(req)
+                    apiProvider.userClient().putNotificationPreferences(req)
                 }.getOrThrow().notificationPreferences.updateSavedEmailPreferences()
                 viewState.updateState(State.IDLE)
             } catch (e: Exception) {

@@ -4,7 +4,9 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializer
-import com.google.gson.internal.bind.TreeTypeAdapter
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonSerializationContext
+import java.lang.reflect.Type
 import java.time.DateTimeException
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -18,7 +20,7 @@ class DateTimeUtcSerializerGson : JsonSerializer<OffsetDateTime>, JsonDeserializ
      * Shifts the instant to UTC before formatting, so an input at +02:00 comes out two hours
      * earlier with a Z offset. The same moment is always written in the same zone.
      */
-    override fun a(date: OffsetDateTime?, context: TreeTypeAdapter.GsonContextImpl?): JsonElement {
+    override fun serialize(date: OffsetDateTime?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
         val dateString = try {
             DateTimeFormatter.ISO_OFFSET_DATE_TIME
                 ?.format(date?.atZoneSameInstant(ZoneId.of("UTC")))
@@ -34,7 +36,7 @@ class DateTimeUtcSerializerGson : JsonSerializer<OffsetDateTime>, JsonDeserializ
     /**
      * Accepts only text that carries an offset. Unparseable text is logged and yields null.
      */
-    override fun b(json: JsonElement?, context: TreeTypeAdapter.GsonContextImpl?): OffsetDateTime? {
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): OffsetDateTime? {
         val jsonString = json?.asString
 
         return try {

@@ -1043,14 +1043,12 @@ interface IAnalytics {
     /**
      * Sends an event with optional data through [trackEventWithData], without flushing.
      */
-    object AnalyticsDefaults {
-        // The map defaults to null and flush is always false here, so sending waits for an
-        // explicit flush.
-        fun IAnalytics.logWithDefaults(
-            event: Event,
-            map: Map<String, Any>? = null
-        ) {
-            trackEventWithData(event, map, false)
-        }
+    // The map defaults to null and flush is always false here, so sending waits for an
+    // explicit flush.
+    fun logEvent(
+        event: Event,
+        map: Map<String, Any>? = null
+    ) {
+        trackEventWithData(event, map, false)
     }
 }

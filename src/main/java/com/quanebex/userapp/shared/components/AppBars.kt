@@ -35,7 +35,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.theme.LocalAppColors
-import app.injection.ui.InjectableDialogFragment
 import app.injection.ui.InjectableFragment
 
 /**
@@ -65,7 +64,7 @@ fun ArrowBackIcon() {
         modifier = Modifier.graphicsLayer { scaleX = if (isRtl) -1f else 1f }
     )
 }
-private fun isRtl(layoutDirection: LayoutDirection) = layoutDirection == LayoutDirection.Rtl
+internal fun isRtl(layoutDirection: LayoutDirection) = layoutDirection == LayoutDirection.Rtl
 
 // ─── Material 3 back arrow icon ──────────────────────────────────────────────
 
@@ -105,31 +104,6 @@ fun CloseIconM3() {
 // ─── Navigation back icon ─────────────────────────────────────────────────────
 
 /**
- * Back icon for Fragment-based navigation.
- *
- * Obtains the [NavController] from [fragment] via [NavHostFragment] and delegates
- * to [NavBackIcon].
- *
- * @param fragment  The hosting fragment.
- * @param content   Slot rendered inside the [IconButton].
- */
-@Composable
-fun FragmentNavBackIcon(
-    fragment: InjectableDialogFragment,
-    navController: NavController = NavHostFragment.findNavController(fragment),
-    content: @Composable () -> Unit = { }
-) {
-    // The button appears only while n() is non-null. The check runs as a plain call during
-    // composition, so a change there shows up only when this composable recomposes.
-    NavBackIcon(
-        canNavigateBack = { navController.previousBackStackEntry != null },
-        onNavigateBack = { navController.navigateUp() },
-        content = content
-    )
-}
-
-
-/**
  * Back icon for Fragment-based navigation with a replaceable back action.
  *
  * @param fragment        The hosting fragment.
@@ -152,26 +126,6 @@ fun FragmentNavBackIcon(
     )
 }
 // ─── Material 3 navigation back icon ─────────────────────────────────────────
-
-/**
- * Back icon for Fragment-based navigation (Material 3).
- *
- * @param fragment  The hosting fragment.
- * @param content   Slot rendered inside the [androidx.compose.material3.IconButton].
- */
-@Composable
-fun FragmentNavBackIconM3(
-    fragment: InjectableDialogFragment,
-    navController: NavController = NavHostFragment.findNavController(fragment),
-    content: @Composable () -> Unit = { }
-) {
-    NavBackIconM3(
-        canNavigateBack = { navController.previousBackStackEntry != null },
-        onNavigateBack = { navController.navigateUp() },
-        content = content
-    )
-}
-
 
 /**
  * Back icon for Fragment-based navigation with a replaceable back action (Material 3).
@@ -529,9 +483,6 @@ fun fragmentNavBackIconWithAction(fragment: InjectableFragment) = fragment.fragm
 fun InjectableFragment.fragmentNavBackIcon() = FragmentNavBackIcon(fragment = this) { ArrowBackIcon() }
 
 @Composable
-fun InjectableDialogFragment.fragmentNavBackIcon() = FragmentNavBackIcon(fragment = this) { ArrowBackIcon() }
-
-@Composable
 fun InjectableFragment.fragmentNavBackIconM3WithAction(
     action: () -> Unit = { NavHostFragment.findNavController(this).navigateUp() },
 ) = FragmentNavBackIconM3(fragment = this, onNavigateBack = action) { ArrowBackIconM3() }
@@ -539,9 +490,9 @@ fun InjectableFragment.fragmentNavBackIconM3WithAction(
 @Composable
 fun transparentAppBarM3(
     title: @Composable () -> Unit = {},
-    navigationIcon: @Composable () -> Unit = {},
+    navigationIcon: (@Composable () -> Unit)? = null,
     actions: @Composable RowScope.() -> Unit = {},
-) = TransparentAppBarM3(title = title, navigationIcon = navigationIcon, actions = actions)
+) = TransparentAppBarM3(title = title, navigationIcon = navigationIcon ?: {}, actions = actions)
 
 @Composable
 fun navBackIcon(canNavigateBack: () -> Boolean, onNavigateBack: () -> Unit = { }, content: @Composable () -> Unit = { ArrowBackIcon() }) =

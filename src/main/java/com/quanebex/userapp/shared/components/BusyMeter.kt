@@ -187,7 +187,7 @@ fun BusyMeterTitle(isLoading: Boolean) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = 12.dp)
-            .shimmerText(isLoading, ShimmerBrightness.TwoThirds)
+            .shimmerText(isLoading, ShimmerBrightness.TwoThirds.INSTANCE)
             .semantics { heading() },
         textAlign = TextAlign.Start,
         maxLines = 1,
@@ -207,7 +207,7 @@ fun BusyMeterDescription(isLoading: Boolean) {
         color = LocalExtendedColors.current.text,
         textAlign = TextAlign.Start,
         maxLines = 2,
-        style = LocalAppTypography.current.label.copy(fontWeight = FontWeight.Normal)
+        style = LocalAppTypography.current.footnote.copy(fontWeight = FontWeight.Normal)
     )
 }
 
@@ -230,10 +230,10 @@ fun BusyMeterError(modifier: Modifier = Modifier) {
             text = annotatedStringResource(R.string.gym_details_busy_meter_error),
             modifier = Modifier
                 .padding(start = 10.dp, top = 13.dp, end = 18.dp, bottom = 15.dp),
-            color = LocalExtendedColors.current.error,
+            color = MaterialTheme.colorScheme.error,
             fontWeight = FontWeight.Normal,
             maxLines = 1,
-            style = LocalAppTypography.current.body,
+            style = LocalAppTypography.current.body1,
         )
     }
 }
@@ -270,7 +270,7 @@ fun Day(day: DayOfWeek, onDaySelected: (DayOfWeek) -> Unit = {}, selectedDay: Da
             modifier = Modifier.padding(start = 9.5.dp, top = 8.5.dp, end = 9.5.dp, bottom = 8.5.dp),
             color = textColor,
             fontWeight = if (day == selectedDay) FontWeight.Bold else FontWeight.Medium,
-            style = LocalAppTypography.current.label,
+            style = LocalAppTypography.current.footnote,
         )
     }
 }
@@ -396,7 +396,7 @@ fun Bar(
 @Composable
 fun BubbleText(
     text: AnnotatedString,
-    style: androidx.compose.ui.text.TextStyle = LocalAppTypography.current.label,
+    style: androidx.compose.ui.text.TextStyle = LocalAppTypography.current.footnote,
     arrowHeight: Dp = 10.dp,
     arrowX: Dp,
     maxWidth: Dp,

@@ -79,11 +79,11 @@ class ConversationsClientWrapperImpl(
 
             val result = withContext(dispatcher) {
                 // The session is refreshed before asking for a token.
-                userService.authSessionManager.refresh()
-                apiServiceHolder.apiService.getToken()
+                userService.refreshUser()
+                apiServiceHolder.conversations.value.getToken()
             }
 
-            if (result is ApiResult.Success) token = result.data
+            if (result is ApiResult.Success<String>) token = result.error
             token
         } catch (e: Exception) {
             Timber.e(e.localizedMessage)
@@ -116,10 +116,10 @@ class ConversationsClientWrapperImpl(
     }
 
     override suspend fun getConversations(): List<Conversation> {
-        return awaitClient().getConversations()
+        return awaitClient().myConversations
     }
 
     override suspend fun getConversation(sid: String): Conversation {
-        return awaitClient().getConversation(sid)
+        return awaitClient().fetchConversation(sid)
     }
 }

@@ -31,8 +31,9 @@ import dates.format
 import dates.fromMillis
 import dates.getLocalizedPattern
 import images.isCachedInMemory
-import logging.Logger
+import logging.AppLogger
 import app.theme3.ColorPalette
+import androidx.compose.ui.graphics.Color
 import java.io.File
 import java.time.OffsetDateTime
 import kotlinx.coroutines.async
@@ -79,8 +80,8 @@ class DataConverterImpl(
             MessageType.Text -> {
                 val text = body ?: ""
                 MessageItemData(
-                    text = text,
-                    links = extractLinks(body ?: "")
+                    body = text,
+                    linksList = extractLinks(body ?: "")
                 )
             }
             else -> {
@@ -95,13 +96,13 @@ class DataConverterImpl(
 
                 val sizeCategory = MediaSizes.sizeFor(attrs.media)
                 MediaItemData(
-                    fullUrl = null,
-                    previewUrl = attachedMediaState?.uri,
-                    mediaName = attachedMediaState?.fileName,
-                    media = media,
+                    mediaUrl = null,
+                    mediaUri = attachedMediaState?.uri,
+                    mediaFileName = attachedMediaState?.fileName,
+                    mediaType = media,
                     mediaSize = null,
-                    downloadState = DownloadState.NotStarted,
-                    imageSize = sizeCategory
+                    mediaDownloadState = DownloadState.NotStarted,
+                    orientation = sizeCategory
                 )
             }
         }
@@ -145,12 +146,12 @@ class DataConverterImpl(
         val settings = try {
             jsonAdapter.fromJson(message.attributes.toString())
         } catch (e: Exception) {
-            Logger.log("Unable to get CustomAttributes")
+            AppLogger.e("Unable to get CustomAttributes")
             null
         } ?: try {
             jsonAdapter.fromJson(message.attributes.toString())
         } catch (e: Exception) {
-            Logger.log("Unable to get CustomAttributes")
+            AppLogger.e("Unable to get CustomAttributes")
             null
         }
 
@@ -192,8 +193,8 @@ class DataConverterImpl(
             MessageType.Text -> {
                 val body = message.body
                 MessageItemData(
-                    text = body ?: "",
-                    links = extractLinks(body ?: "")
+                    body = body ?: "",
+                    linksList = extractLinks(body ?: "")
                 )
             }
 
@@ -236,13 +237,13 @@ class DataConverterImpl(
 
                 val sizeCategory = MediaSizes.sizeFor(settings?.media)
                 MediaItemData(
-                    fullUrl = link,
-                    previewUrl = uri,
-                    mediaName = attachedMedia?.filename,
-                    media = media,
+                    mediaUrl = link,
+                    mediaUri = uri,
+                    mediaFileName = attachedMedia?.filename,
+                    mediaType = media,
                     mediaSize = attachedMedia?.size,
-                    downloadState = if (uri == null) DownloadState.NotStarted else DownloadState.Completed,
-                    imageSize = sizeCategory
+                    mediaDownloadState = if (uri == null) DownloadState.NotStarted else DownloadState.Completed,
+                    orientation = sizeCategory
                 )
             }
 
@@ -250,24 +251,24 @@ class DataConverterImpl(
                 val injection = settings?.injection
                 if (injection != null) {
                     InjectionItemData(
-                        title = injection.title ?: "",
-                        subtitle = injection.subtitle,
-                        timestamp = injection.timestamp?.let {
+                        name = injection.title ?: "",
+                        status = injection.subtitle,
+                        dateTime = injection.timestamp?.let {
                             // Example pattern: "MMM d - " followed by the locale's hour-minute
                             // skeleton, giving something like "Mar 4 - 3:05 PM".
                             val pattern = "MMM d - ${getLocalizedPattern(context, "hm")}"
                             format(it, pattern)
                         },
-                        actionIcon = injection.mobileDisplay?.iconName.let {
+                        iconResId = injection.mobileDisplay?.iconName.let {
                             when (it) {
                                 "icon-workouts" -> R.drawable.ic_workouts_injection
                                 "icon-schedule-check" -> R.drawable.ic_schedule_check_injection
                                 else -> R.drawable.ic_check_injection
                             }
                         },
-                        actionIconColor = when(injection.mobileDisplay?.iconColor) {
-                            "aqua" -> ColorPalette.paletteColor06
-                            else -> ColorPalette.paletteColor06
+                        iconColor = when(injection.mobileDisplay?.iconColor) {
+                            "aqua" -> Color(ColorPalette.paletteColor06.toULong())
+                            else -> Color(ColorPalette.paletteColor06.toULong())
                         },
                         type = injection.type
                     )
@@ -276,12 +277,12 @@ class DataConverterImpl(
                     // the default check icon, so the Injection type always maps to
                     // InjectionItemData.
                     InjectionItemData(
-                        title = "",
-                        subtitle = null,
-                        timestamp = null,
+                        name = "",
+                        status = null,
+                        dateTime = null,
                         type = null,
-                        actionIcon = R.drawable.ic_check_injection,
-                        actionIconColor = ColorPalette.paletteColor06
+                        iconResId = R.drawable.ic_check_injection,
+                        iconColor = Color(ColorPalette.paletteColor06.toULong())
                     )
                 }
             }
@@ -364,14 +365,14 @@ class DataConverterImpl(
                 }
             }
         } catch (e: ConversationsException) {
-            Logger.log(e.errorInfo?.message)
+            AppLogger.e(e.errorInfo?.message.orEmpty())
 
             null
         }
     }
 
     companion object {
-        fun extractLinks(text: String): List<LinkInfo> {
+        internal fun extractLinks(text: String): List<LinkInfo> {
             val list: MutableList<LinkInfo> = mutableListOf()
 
             val matcher = Patterns.WEB_URL.matcher(text)

@@ -3,21 +3,21 @@ package com.quanebex.userapp.shared.data
 import com.quanebex.userapp.modules.api.apiservice.AppointmentDTO
 import app.club.PagingKey
 import java.time.OffsetDateTime
-import flow.StateFlows
-import flowviews.SharedFlowViews
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 class AppointmentCache {
 
     /**
      * Declared but not read here; entries are never expired by this class.
      */
-    private val cacheDuration: Long = 10
-    private val cacheState = StateFlows.mutable(
-        mapOf<PagingKey, Entry<List<AppointmentDTO>>>()
+    val cacheDuration: Long = 10
+    val cacheState = MutableStateFlow(
+        mapOf<PagingKey, Entry<List<AppointmentDTO>?>>()
     )
 
     fun putAppointments(
-        type: PagingKey, appointments: List<AppointmentDTO>
+        type: PagingKey, appointments: List<AppointmentDTO>?
     ) {
 
         // A new map is published instead of mutating the old one, so collectors of the state flow
@@ -34,5 +34,5 @@ class AppointmentCache {
          */
         val timestamp = OffsetDateTime.now()
     }
-    val cacheFlow = SharedFlowViews.readOnly(cacheState)
+    val cacheFlow = cacheState.asStateFlow()
 }

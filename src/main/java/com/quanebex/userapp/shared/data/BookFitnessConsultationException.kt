@@ -4,7 +4,7 @@ data class BookFitnessConsultationException private constructor(
     val code: Int,
     override val cause: Throwable?
 ) : Exception(
-    -1001.toString(),
+    (-1001).toString(),
     cause
 ) {
     /**

@@ -4,7 +4,7 @@ data class BookGroupTrainingException private constructor(
     val code: Int,
     override val cause: Throwable?
 ) : Exception(
-    -1003.toString(),
+    (-1003).toString(),
     cause
 ) {
     /**

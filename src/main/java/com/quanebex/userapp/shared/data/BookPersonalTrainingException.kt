@@ -4,7 +4,7 @@ data class BookPersonalTrainingException private constructor(
     val code: Int,
     override val cause: Throwable?
 ) : Exception(
-    -1002.toString(),
+    (-1002).toString(),
     cause
 ) {
     /**

@@ -4,7 +4,7 @@ data class CancelFitnessConsultationException private constructor(
     val code: Int,
     override val cause: Throwable?
 ) : Exception(
-    -1004.toString(),
+    (-1004).toString(),
     cause
 ) {
     /**

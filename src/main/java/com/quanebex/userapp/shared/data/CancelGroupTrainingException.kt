@@ -4,7 +4,7 @@ data class CancelGroupTrainingException private constructor(
     val code: Int,
     override val cause: Throwable?
 ) : Exception(
-    -1006.toString(),
+    (-1006).toString(),
     cause
 ) {
     /**

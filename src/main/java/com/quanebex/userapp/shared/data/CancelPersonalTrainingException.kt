@@ -4,7 +4,7 @@ data class CancelPersonalTrainingException private constructor(
     val code: Int,
     override val cause: Throwable?
 ) : Exception(
-    -1005.toString(),
+    (-1005).toString(),
     cause
 ) {
     /**

@@ -8,7 +8,7 @@ import java.time.DayOfWeek
 import java.time.LocalTime
 
 /** Fails when the meter has no club number, a day name or a time that does not parse. */
-internal fun ClubBusyMeter.toDomain(): Result<GymBusyness> = runCatching {
+fun ClubBusyMeter.toDomain(): Result<GymBusyness> = runCatching {
     GymBusyness(
         afNumber = requireNotNull(afNumber) { "Busy meter without afNumber" },
         maxAverageUsage = maxAverageUsage,
@@ -24,7 +24,7 @@ internal fun ClubBusyMeter.toDomain(): Result<GymBusyness> = runCatching {
 }
 
 /** Features are keyed by name. */
-internal fun FullClubDTO.toFullClub() = FullClub(
+fun FullClubDTO.toFullClub() = FullClub(
     clubProfile = clubProfile,
     features = ClubFeatures(features.orEmpty().associateBy { it.name }),
     staffedHours = staffedHours,

@@ -16,7 +16,7 @@ import com.quanebex.userapp.modules.api.apiservice.StatusChangeRequest
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
 import com.quanebex.userapp.modules.api.internal.retrofit.NoInternetException
 import com.quanebex.userapp.modules.coaching.data.Appointment
-import com.quanebex.userapp.modules.coaching.data.displayName
+import com.quanebex.userapp.modules.coaching.data.CoachNameKt2
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import me.ExceptionReporter
+import me.Logging.ExceptionReporter
 import app.availability.ScheduleInterval
 
 class SchedulingService(
@@ -43,21 +43,21 @@ class SchedulingService(
     private val appointmentCache: AppointmentCache,
     private val groupSessionStore: GroupSessionDataStore,
 ) {
-    val inventoryFlow = inventoryStore.data
-    val appointmentsFlow = appointmentCache.appointmentsFlow
+    val inventoryFlow = inventoryStore.changes
+    val appointmentsFlow = appointmentCache.cacheFlow
     private val refreshedAppointments = mutableMapOf<PagingKey, List<AppointmentDTO>?>()
-    val groupSessionsFlow = groupSessionStore.data
+    val groupSessionsFlow = groupSessionStore.changes
 
     fun logBookingEvent(
         membershipId: String,
         appointmentDTO: AppointmentDTO,
     ) {
         appointmentDTO.let {
-            val coachName = it.coach?.displayName() ?: "Gym Staff"
+            val coachName = it.coach?.let(CoachNameKt2::displayName) ?: "Gym Staff"
             // Appointments without a coach are logged with coach id 0.
             val coachId = it.coach?.id?.toLong() ?: 0L
             analytics.logEvent(
-                IAnalytics.Event.GroupSessionBooked(
+                IAnalytics.Event.GroupTrainingScheduled(
                     coachName,
                     coachId,
                     it.startDateTimeUtc,
@@ -77,19 +77,19 @@ class SchedulingService(
         throwIfFail: Boolean
     ): List<AppointmentDTO>? {
         // If the user is on trial, return immediately with an empty list - no need to fetch data from network
-        if (userService.user.value?.isOnTrial() != true) {
+        if (userService.userFlow.value?.isOnTrial() != true) {
             val data = withContext(dispatcher) {
                 apiProvider.schedulingApi().appointments(
-                    memberId = membershipId,
-                    startDate = interval.startDate,
-                    endDate = interval.endDate,
+                    afNumber = membershipId,
+                    startDateTimeUtc = interval.startDate,
+                    endDateTimeUtc = interval.endDate,
                     page = offset,
-                    limit = limit
+                    pageSize = limit
                 )
             }
 
             return when (data) {
-                is ApiResult.Success.Value -> data.value.appointment
+                is ApiResult.Success.ValueSuccess -> data.value.appointment.orEmpty()
                     .asSequence()
                     .filter { appointment -> appointment.startDateTimeUtc != null }
                     .filter { appointment -> appointment != null }
@@ -97,9 +97,9 @@ class SchedulingService(
                     .sortedWith(StartTimeComparator())
                     .toList()
 
-                is ApiResult.Failure.EmptyFailure -> emptyList()
+                ApiResult.Success.EmptySuccess -> emptyList()
                 is ApiResult.Failure.NetworkFailure -> throw NoInternetException(null, data.throwable)
-                is ApiResult.Failure -> if (throwIfFail) throw data.error ?: Exception("Unknown Http exception") else null
+                is ApiResult.Failure<*> -> if (throwIfFail) throw data.error ?: Exception("Unknown Http exception") else null
                 else -> null
             }
         } else {
@@ -114,9 +114,9 @@ class SchedulingService(
     suspend fun refreshAppointments(key: PagingKey, pageSize: Int = 500, forceRefresh: Boolean = false): List<AppointmentDTO>? {
         val data = getAppointmentsFromService(
             membershipId = key.membershipId,
-            offset = key.pageNumber,
+            offset = key.start,
             limit = pageSize,
-            interval = key.interval,
+            interval = key.schedule,
             throwIfFail = forceRefresh
         )
         // Null results are staged too, so updateAppointmentsCache writes a null page for that key.
@@ -151,9 +151,9 @@ class SchedulingService(
             // result is cached even when it is null.
             existingValues ?: getAppointmentsFromService(
                 membershipId = key.membershipId,
-                offset = key.pageNumber,
+                offset = key.start,
                 limit = pageSize,
-                interval = key.interval,
+                interval = key.schedule,
                 throwIfFail = checkError
             ).also { appointmentCache.putAppointments(key, it) }
         }
@@ -163,7 +163,7 @@ class SchedulingService(
         return runCatching {
             // get cached data first and check availability
             val locationKey = "{$membershipId}_${locations.map { it.hashCode() }.joinToString().hashCode()}"
-            if (userService.user.value?.isOnTrial() == true) {
+            if (userService.userFlow.value?.isOnTrial() == true) {
                 // An empty list is stored for trial users, so a later non-trial read with the same
                 // key returns it from the store until it is forced or cleared.
                 inventoryStore.set(locationKey, emptyList())
@@ -180,10 +180,10 @@ class SchedulingService(
 
             // if fail to load, throw the failure's error when there is one
             val value: List<InventoryDTO>? = when (data) {
-                is ApiResult.Success.Value -> data.value.inventory
-                is ApiResult.Failure.EmptyFailure -> emptyList()
+                is ApiResult.Success.ValueSuccess -> data.value.inventory
+                ApiResult.Success.EmptySuccess -> emptyList()
                 else -> {
-                    (data as ApiResult.Failure).error?.let { throw it }
+                    (data as ApiResult.Failure<*>).error?.let { throw it }
                     null
                 }
             }
@@ -214,17 +214,17 @@ class SchedulingService(
         existingValues?.let { return it }
 
         return withContext(dispatcher) {
-            apiProvider.schedulingApi().groupSessions(
+            apiProvider.schedulingApi().groupSessionsByClub(
                 membershipId,
                 interval.startDate,
                 interval.endDate
             )
         }.let {
             when (it) {
-                is ApiResult.Success.Value -> it.value.appointment
+                is ApiResult.Success.ValueSuccess -> it.value.appointment.orEmpty()
                     .filter { appt -> appt.startDateTimeUtc.isAfter(interval.startDate) && appt.startDateTimeUtc.isBefore(interval.endDate) }
 
-                is ApiResult.Failure.EmptyFailure -> emptyList()
+                ApiResult.Success.EmptySuccess -> emptyList()
                 else -> null
             }.also { groupSessionStore.set(storeKey, it) }
         }
@@ -245,17 +245,17 @@ class SchedulingService(
                     startDate.plusMinutes(duration.intValue.toLong()),
                     duration,
                     coachId,
-                    comment
+                    notes = comment
                 )
             )
         }.also {
             when (it) {
-                is ApiResult.Success.Value -> {
-                    val appointmentDTO = it.value.appointment
-                    val coachName = appointmentDTO.coach?.displayName() ?: ""
+                is ApiResult.Success.ValueSuccess -> {
+                    it.value.appointment?.let { appointmentDTO ->
+                    val coachName = appointmentDTO.coach?.let(CoachNameKt2::displayName) ?: ""
                     val appointmentCoachId = appointmentDTO.coach?.id?.toLong() ?: 0L
                     analytics.logEvent(
-                        IAnalytics.Event.PersonalTrainingBooked(
+                        IAnalytics.Event.PersonalTrainingScheduled(
                             coachName,
                             appointmentCoachId,
                             appointmentDTO.startDateTimeUtc,
@@ -264,6 +264,7 @@ class SchedulingService(
                             membershipId
                         )
                     )
+                    }
                     // This refresh is launched in the caller's context and not awaited, so the
                     // result returns before the appointments reload finishes. The consultation
                     // booking below waits instead.
@@ -282,7 +283,7 @@ class SchedulingService(
                     // reported.
                     return error
                 }
-                is ApiResult.Failure -> ExceptionReporter.report(BookPersonalTrainingException(it.error))
+                is ApiResult.Failure<*> -> ExceptionReporter.report(BookPersonalTrainingException(it.error))
                 else -> {}
             }
         }
@@ -306,12 +307,12 @@ class SchedulingService(
             )
         }.also {
             when (it) {
-                is ApiResult.Success.Value -> {
-                    val appointmentDTO = it.value.appointment
-                    val coachName = appointmentDTO.coach?.displayName() ?: ""
+                is ApiResult.Success.ValueSuccess -> {
+                    it.value.appointment?.let { appointmentDTO ->
+                    val coachName = appointmentDTO.coach?.let(CoachNameKt2::displayName) ?: ""
                     val coachId = appointmentDTO.coach?.id?.toLong() ?: 0L
                     analytics.logEvent(
-                        IAnalytics.Event.FitnessConsultationBooked(
+                        IAnalytics.Event.FitnessConsultationScheduled(
                             coachName,
                             coachId,
                             appointmentDTO.startDateTimeUtc,
@@ -320,6 +321,7 @@ class SchedulingService(
                             membershipId
                         )
                     )
+                    }
                     // This refresh runs inline, so the caller waits for the appointment reload
                     // before getting the booking result.
                     getAppointments(membershipId, true, false)
@@ -330,7 +332,7 @@ class SchedulingService(
                     ExceptionReporter.report(BookFitnessConsultationException(error.error))
                     return error
                 }
-                is ApiResult.Failure -> ExceptionReporter.report(BookFitnessConsultationException(it.error))
+                is ApiResult.Failure<*> -> ExceptionReporter.report(BookFitnessConsultationException(it.error))
                 else -> {}
             }
         }
@@ -345,13 +347,13 @@ class SchedulingService(
         return apiProvider.schedulingApi().bookGroupSession(
             membershipId,
             GroupSessionRequest(
-                groupId = groupId,
+                sessionId = groupId,
                 startDateTimeUtc = startDate,
                 endDateTimeUtc = startDate.plusMinutes(durationInMinutes.toLong())
             )
         ).also {
             when (it) {
-                is ApiResult.Success.Value -> {
+                is ApiResult.Success.ValueSuccess -> {
                     // Both refreshes run concurrently and are awaited before the event is logged,
                     // so the caches reflect the booking when this returns.
                     val scope = CoroutineScope(coroutineContext)
@@ -361,14 +363,14 @@ class SchedulingService(
                     ).awaitAll()
                     // The group booking event falls back to "Gym Staff" and id 0 when the
                     // appointment has no coach.
-                    logBookingEvent(membershipId, it.value.appointment)
+                    it.value.appointment?.let { logBookingEvent(membershipId, it) }
                 }
                 is ApiResult.Failure.HttpFailure -> {
                     val error = SchedulingErrorMapper.mapBookingError(it)
                     ExceptionReporter.report(BookGroupTrainingException(error.error))
                     return error
                 }
-                is ApiResult.Failure -> ExceptionReporter.report(BookGroupTrainingException(it.error))
+                is ApiResult.Failure<*> -> ExceptionReporter.report(BookGroupTrainingException(it.error))
                 else -> {}
             }
         }
@@ -381,14 +383,14 @@ class SchedulingService(
         durationInMinutes: Int,
     ): ApiResult<AppointmentResource<AppointmentDTO>> {
         return apiProvider.schedulingApi().updateGroupSession(
-            membershipId = membershipId,
-            id = id,
-            startDateTimeUtc = startDate,
-            endDateTimeUtc = startDate.plusMinutes(durationInMinutes.toLong()),
-            statusChangeRequest = StatusChangeRequest(AppointmentDTO.Status.CANCELED)
+            membershipId,
+            id,
+            startDate,
+            startDate.plusMinutes(durationInMinutes.toLong()),
+            StatusChangeRequest(AppointmentDTO.Status.CANCELED)
         ).also {
             when (it) {
-                is ApiResult.Success.Value -> {
+                is ApiResult.Success.ValueSuccess -> {
                     val scope = CoroutineScope(coroutineContext)
                     // The page holding the canceled id is looked up in the current cache before
                     // the refetches start, and it is refreshed alongside the full reload.
@@ -397,11 +399,11 @@ class SchedulingService(
                         scope.async { getAppointments(membershipId, true, false) },
                         scope.async { getGroupSessions(membershipId, forceRefresh = true) },
                     ).awaitAll()
-                    val appointmentDTO = it.value.appointment
-                    val coachName = appointmentDTO.coach?.displayName() ?: "Gym Staff"
+                    it.value.appointment?.let { appointmentDTO ->
+                    val coachName = appointmentDTO.coach?.let(CoachNameKt2::displayName) ?: "Gym Staff"
                     val coachId = appointmentDTO.coach?.id?.toLong() ?: 0L
                     analytics.logEvent(
-                        IAnalytics.Event.GroupSessionCanceled(
+                        IAnalytics.Event.GroupTrainingCanceled(
                             coachName,
                             coachId,
                             appointmentDTO.name.orEmpty(),
@@ -412,20 +414,21 @@ class SchedulingService(
                             appointmentDTO.type.name
                         )
                     )
+                    }
                 }
                 is ApiResult.Failure.HttpFailure -> {
                     val error = SchedulingErrorMapper.mapBookingError(it)
                     ExceptionReporter.report(CancelGroupTrainingException(error.error))
                     return error
                 }
-                is ApiResult.Failure -> ExceptionReporter.report(CancelGroupTrainingException(it.error))
+                is ApiResult.Failure<*> -> ExceptionReporter.report(CancelGroupTrainingException(it.error))
                 else -> {}
             }
         }
     }
 
     // Returns the last cached page key whose appointments contain the given id
-    private fun findAppointmentKey(id: String, cache: Map<PagingKey, AppointmentCache.Entry>): PagingKey? {
+    private fun findAppointmentKey(id: String, cache: Map<PagingKey, AppointmentCache.Entry<List<AppointmentDTO>?>>): PagingKey? {
         var result: PagingKey? = null
         for (key in cache.keys) {
             // The loop does not stop at the first hit, so when several pages hold the same id the
@@ -438,7 +441,7 @@ class SchedulingService(
     private suspend fun updateAppointments(key: PagingKey) {
         // A failed refresh is treated as an empty page, which also ends the recursion.
         val appointments = getAppointments(key, forceRefresh = true).getOrNull().orEmpty()
-        val nextKey = key.copy(pageNumber = key.pageNumber + 1)
+        val nextKey = key.copy(start = key.start + 1)
         when {
             // 500 matches the default page size, so a full page is taken to mean more pages may
             // follow and the next page is refreshed too. A shorter page ends the walk, and a
@@ -477,7 +480,7 @@ class SchedulingService(
                     ExceptionReporter.report(LeaveWaitlistException(error.error))
                     return error
                 }
-                is ApiResult.Failure -> ExceptionReporter.report(LeaveWaitlistException(it.error))
+                is ApiResult.Failure<*> -> ExceptionReporter.report(LeaveWaitlistException(it.error))
                 else -> {}
             }
         }
@@ -489,7 +492,7 @@ class SchedulingService(
             appointmentId,
         ).also {
             when (it) {
-                is ApiResult.Success.Value -> {
+                is ApiResult.Success.ValueSuccess -> {
                     val scope = CoroutineScope(coroutineContext)
                     listOf(
                         scope.async { getAppointments(membershipId, true, false) },
@@ -497,14 +500,14 @@ class SchedulingService(
                     ).awaitAll()
                     // Joining a waitlist is logged with the same group-session-booked event as a
                     // booking.
-                    logBookingEvent(membershipId, it.value.appointment)
+                    it.value.appointment?.let { logBookingEvent(membershipId, it) }
                 }
                 is ApiResult.Failure.HttpFailure -> {
                     val error = SchedulingErrorMapper.mapBookingError(it)
                     ExceptionReporter.report(JoinWaitlistException(error.error))
                     return error
                 }
-                is ApiResult.Failure -> ExceptionReporter.report(JoinWaitlistException(it.error))
+                is ApiResult.Failure<*> -> ExceptionReporter.report(JoinWaitlistException(it.error))
                 else -> {}
             }
         }
@@ -522,14 +525,14 @@ class SchedulingService(
     suspend fun cancelPersonalReservation(membershipId: String, id: String, startDate: OffsetDateTime, appointmentType: Appointment.Type): ApiResult<CancelPersonalAppointmentResource> {
         return withContext(dispatcher) {
             apiProvider.schedulingApi().updatePersonalSession(
-                membershipId = membershipId,
-                id = id,
-                startDateTimeUtc = startDate,
-                statusChangeRequest = StatusChangeRequest(AppointmentDTO.Status.CANCELED)
+                membershipId,
+                id,
+                startDate,
+                StatusChangeRequest(AppointmentDTO.Status.CANCELED)
             )
         }.also {
             when (it) {
-                is ApiResult.Success.Value -> {
+                is ApiResult.Success.ValueSuccess -> {
                     val canceled = it.value.appointment
                     if (canceled != null) {
                         // The canceled id is removed from every cached page right away, so
@@ -554,7 +557,7 @@ class SchedulingService(
                     else if (appointmentType == Appointment.Type.CONSULTATION) ExceptionReporter.report(CancelFitnessConsultationException(error.error))
                     return error
                 }
-                is ApiResult.Failure -> {
+                is ApiResult.Failure<*> -> {
                     when (appointmentType) {
                         Appointment.Type.PERSONAL_TRAINING -> ExceptionReporter.report(CancelPersonalTrainingException(it.error))
                         Appointment.Type.CONSULTATION -> ExceptionReporter.report(CancelFitnessConsultationException(it.error))

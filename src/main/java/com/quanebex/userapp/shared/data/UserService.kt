@@ -59,6 +59,8 @@ class UserService(
 
         val isStaff: Boolean
             get() = memberType == MemberType.STAFF
+
+        fun isOnTrial(): Boolean = memberType == MemberType.TRIAL
     }
 
     @JsonClass(generateAdapter = true)

@@ -52,7 +52,7 @@ class LDManager(
 
     private var currentContext: LDContext
 
-    private val ldClient: LDClient
+    val ldClient: LDClient
 
     init {
         // Blocks the calling thread until the provider and the user flow each emit, so

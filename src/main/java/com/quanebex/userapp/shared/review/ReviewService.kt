@@ -46,7 +46,7 @@ class ReviewService(
             .catch { emit("") }
             .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
-    private val lastPromptToReviewDate =
+    val lastPromptToReviewDate =
         reviewStore.lastPromptToReviewDate
             .catch { emit(-1) }
             .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
@@ -64,6 +64,10 @@ class ReviewService(
     suspend fun saveLastReview(epochMillis: Long, appVersion: String) {
         reviewStore.setLastReviewDate(epochMillis)
         reviewStore.setLastReviewAppVersion(appVersion)
+    }
+
+    suspend fun saveLastPromptToReview(epochMillis: Long) {
+        reviewStore.setLastPromptToReviewDate(epochMillis)
     }
 
     suspend fun tryShowReview(scenario: ReviewPromptScenario) {

@@ -6,7 +6,7 @@ import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.launchdarkly.LDFlag
 import com.quanebex.userapp.shared.launchdarkly.LDManager
-import dateutils.toEpochMillis
+import dates.toLong as toEpochMillis
 import dateutils.toZonedDateTime
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
@@ -59,8 +59,8 @@ class ReviewViewModel(
     }
 
     private suspend fun hasPromptedToReview(): Boolean {
-        val lastPromptToReviewDate: Long? = reviewService.lastPromptToReviewDate().first()
-        val isTestReview: Boolean? = reviewService.testReviewFlow().first()
+        val lastPromptToReviewDate: Long? = reviewService.lastPromptToReviewDate.first()
+        val isTestReview: Boolean? = reviewService.testReviewFlow.first()
 
         // Test reviews use a much shorter waiting period
         val lastDateThreshold = if (isTestReview == true) {
@@ -77,8 +77,8 @@ class ReviewViewModel(
     }
 
     private suspend fun hasReviewed(): Boolean {
-        val lastReviewDate: Long? = reviewService.lastReviewDate().first()
-        val isTestReview: Boolean? = reviewService.testReviewFlow().first()
+        val lastReviewDate: Long? = reviewService.lastReviewDate.first()
+        val isTestReview: Boolean? = reviewService.testReviewFlow.first()
 
         val lastDateThreshold = if (isTestReview == true) {
             OffsetDateTime.now().atZoneSameInstant(ZoneOffset.UTC).minusMinutes(30)
@@ -92,13 +92,13 @@ class ReviewViewModel(
     }
 
     private suspend fun isLatestReviewVersionCurrentVersion(): Boolean {
-        val isTestReview = reviewService.testReviewFlow().first()
+        val isTestReview = reviewService.testReviewFlow.first()
         // Test mode reads a separate stored version, so test runs compare against their own
         // record, not the real last review.
         val lastReviewAppVersion = if (isTestReview != true) {
-            reviewService.lastReviewAppVersion().first()
+            reviewService.lastReviewAppVersion.first()
         } else {
-            reviewService.lastTestReviewAppVersion().first()
+            reviewService.lastTestReviewAppVersion.first()
         }
         // Must match the version string passed in saveLastReview, or a completed review will not
         // block prompts for this version.
@@ -115,7 +115,7 @@ class ReviewViewModel(
     init {
         viewModelScope.launch {
             reviewService
-                .promptFlow()
+                .promptFlow
                 .collect { action ->
                     if (action is ReviewAction.ShowReview) {
                         if (canPromptToReview()) {
@@ -134,7 +134,7 @@ class ReviewViewModel(
                                 appLogger.e("The last prompt to review is saved. Date: ${OffsetDateTime.now()}")
                             }
                             analytics.logEvent(
-                                IAnalytics.Event.ReviewPromptDisplayed(
+                                IAnalytics.Event.PromptForReview(
                                     when (action.scenario) {
                                         ReviewPromptScenario.WorkoutCompleted -> IAnalytics.ReviewPromptScenario.WorkoutCompleted
                                         ReviewPromptScenario.CoachResponseLiked -> IAnalytics.ReviewPromptScenario.CoachResponseLiked

@@ -249,3 +249,16 @@ fun appColors() = LocalAppColors.current
 
 @Composable
 fun appTheme() = currentAppDimens()
+
+@Composable
+fun themeM3() = currentAppDimens()
+
+class BrandColors(val GreyBrandBlack: Color)
+
+class UserAppColors(val brand: BrandColors, val background: Color)
+
+val LocalUserAppColors = staticCompositionLocalOf {
+    UserAppColors(brand = BrandColors(ColorPalette.paletteColor29.color), background = Color.White)
+}
+
+val LocalAppTypography = LocalUserAppTypography

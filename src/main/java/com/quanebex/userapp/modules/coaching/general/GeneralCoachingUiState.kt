@@ -1,7 +1,7 @@
 package com.quanebex.userapp.modules.coaching.general
 
 import app.availability.CoachAvailability
-import assets.AssetResult
+import contentassets.AssetResult
 import r5.p_2
 
 /**

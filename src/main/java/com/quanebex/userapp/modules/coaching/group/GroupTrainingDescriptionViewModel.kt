@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import assets.AssetResult
+import contentassets.AssetResult
 import com.quanebex.userapp.modules.api.apiservice.ClubProfile
 import com.quanebex.userapp.modules.coaching.data.CoachingService
 import com.quanebex.userapp.modules.mediadownload.MediaDownloadWrapper

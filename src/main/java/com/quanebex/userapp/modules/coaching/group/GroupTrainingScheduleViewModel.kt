@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import assets.AssetResult
+import contentassets.AssetResult
 import com.quanebex.userapp.modules.api.apiservice.ClubProfile
 import com.quanebex.userapp.modules.coaching.data.Appointment
 import com.quanebex.userapp.modules.coaching.data.toAppointment

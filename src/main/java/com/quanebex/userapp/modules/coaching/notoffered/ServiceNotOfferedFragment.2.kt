@@ -16,7 +16,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.media3.datasource.cache.c_2
 import androidx.media3.datasource.d_2
-import assets.AssetResult
+import contentassets.AssetResult
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.auth.presentation.shared.regularDivider
 import com.quanebex.userapp.modules.auth.presentation.shared.smallSpacer

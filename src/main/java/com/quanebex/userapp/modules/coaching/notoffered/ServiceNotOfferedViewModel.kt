@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.coaching.notoffered
 
-import assets.AssetResult
+import contentassets.AssetResult
 import android.os.Parcelable
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle

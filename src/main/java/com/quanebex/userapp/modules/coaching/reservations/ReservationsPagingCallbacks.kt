@@ -22,7 +22,7 @@ class ReservationsPagingCallbacks(
             val items = viewModel.schedulingService.getAppointmentsFromService(
                 key, params.loadSize, viewModel._isRefreshing.value, true
             ).getOrThrow()
-            viewModel.earliestDate = key.schedule.start
+            viewModel.earliestDate = key.schedule.startDate
             PagingHelper.LoadResult.Page(
                 currentKey = key,
                 data = items ?: emptyList(),
@@ -48,7 +48,7 @@ class ReservationsPagingCallbacks(
                 start = key.start + 1,
             )
         } else {
-            val end = key.schedule.end
+            val end = key.schedule.endDate
             key.copy(
                 start = 1,
                 schedule = ScheduleInterval(end, end.plusDays(21))
@@ -78,7 +78,7 @@ class ReservationsPagingCallbacks(
     }
 
     override fun getLoadingState(key: PagingKey): PagingHelper.LoadingState {
-        val start = key.schedule.start
+        val start = key.schedule.startDate
         // Windows starting at or after latestDate are reported as fully fetched, which ends
         // paging.
         return if (start.isAfter(viewModel.latestDate) || start.isEqual(viewModel.latestDate)) {

@@ -246,16 +246,16 @@ class ReservationsViewModel(
                 // clears the refreshing flag.
                 val afNumber = userService.userFlow.first()?.membership?.afNumber ?: return@launch
                 clubAfNumber = afNumber
-                val previousStart = pagingHelper.key.schedule.start
+                val previousStart = pagingHelper.key.schedule.startDate
                 val newKey = PagingKey(afNumber)
                 pagingHelper.key = newKey
                 // Same window start: reload in place. A different start means the date moved on,
                 // so the cache is dropped and paging restarts from the new window.
-                if (previousStart == newKey.schedule.start) {
+                if (previousStart == newKey.schedule.startDate) {
                     pagingHelper.refresh()
                     schedulingService.reloadAppointments()
                 } else {
-                    earliestDate = newKey.schedule.start
+                    earliestDate = newKey.schedule.startDate
                     schedulingService.resetAppointments()
                     pagingHelper.init()
                 }

@@ -102,12 +102,12 @@ fun Chart(
          Box(modifier = Modifier.fillMaxWidth()){
             // The pattern breaks each date onto two lines, month and day over year.
             Text(
-                text = formatDate(p.first, "MMM dd\nyyyy"),
+                text = formatDate(p.first.toLocalDate(), "MMM dd\nyyyy"),
                 modifier = Modifier.align(Alignment.CenterStart),
                 textAlign = TextAlign.Center
             )
             Text(
-                text = formatDate(p.second, "MMM dd\nyyyy"),
+                text = formatDate(p.second.toLocalDate(), "MMM dd\nyyyy"),
                 modifier = Modifier.align(Alignment.CenterEnd),
                 textAlign = TextAlign.Center
             )

@@ -17,13 +17,13 @@ import app.adapter.AiExerciseAdapter;
 
 import databinding.ItemAlternativeAiExerciseBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import holder.ExerciseViewHolder;
 
 import kotlin.collections.EmptyList;
 
-import types.Unit;
+import kotlin.Unit;
 
 /**
  * All rows use one layout; stable ids are enabled, so each item's id must stay fixed across
@@ -48,8 +48,8 @@ public final class AiExerciseAlternativesAdapter
 
     @Override
     public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        AiExerciseAlternativesAdapter$onCreateVH$listener$1 listener =
-                new AiExerciseAlternativesAdapter$onCreateVH$listener$1(this);
+        OptionTypeClickListener listener =
+                new OptionTypeClickListener(this);
 
         // Inflated without attaching; RecyclerView attaches the row itself.
         View inflated = LayoutInflater.from(parent.getContext())
@@ -61,16 +61,16 @@ public final class AiExerciseAlternativesAdapter
         int id = R.id.equipment;
         // Views are looked up in order equipment, name, option type, picture; binding is built
         // only when all four exist.
-        TextView equipment = (TextView) com.google.gson.internal.a_2.i(inflated, id);
+        TextView equipment = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, id);
         if (equipment != null) {
             id = R.id.name;
-            TextView name = (TextView) com.google.gson.internal.a_2.i(inflated, id);
+            TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, id);
             if (name != null) {
                 id = R.id.option_type;
-                TextView optionType = (TextView) com.google.gson.internal.a_2.i(inflated, id);
+                TextView optionType = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, id);
                 if (optionType != null) {
                     id = R.id.picture;
-                    ImageView picture = (ImageView) com.google.gson.internal.a_2.i(inflated, id);
+                    ImageView picture = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, id);
                     if (picture != null) {
                         ItemAlternativeAiExerciseBinding binding = new ItemAlternativeAiExerciseBinding(root, equipment, name, optionType, picture);
                         return new AlternativeExerciseViewHolder(binding, listener);

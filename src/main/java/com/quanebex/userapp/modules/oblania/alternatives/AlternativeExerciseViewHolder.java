@@ -12,11 +12,11 @@ import app.workout.ui.AlternativeClickListener;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import oblania.listeners.IconFontDrawable;
 
-import types.Unit;
+import kotlin.Unit;
 
 import images.ImageLoaderProvider;
 

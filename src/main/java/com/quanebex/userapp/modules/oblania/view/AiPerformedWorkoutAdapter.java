@@ -20,8 +20,8 @@ import com.quanebex.userapp.modules.oblania.components.utils.UnitFormatter;
 import com.quanebex.userapp.modules.oblania.data.ExoPlayerPool;
 import com.google.gson.internal.a_2;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import app.workout.ui.MeldeTraItemState;
 import app.oblania.sets.SetListViewHolderBase;
 import app.oblania.sets.WorkoutSectionDiffCallback;
 
-import types.Unit;
+import kotlin.Unit;
 
 import databinding.AgreementHistory;
 

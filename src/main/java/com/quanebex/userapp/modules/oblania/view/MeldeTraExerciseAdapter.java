@@ -22,7 +22,7 @@ import com.quanebex.userapp.modules.oblania.data.ExoPlayerPool;
 import com.google.android.material.card.MaterialCardView;
 import com.google.gson.internal.a_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import app.workout.ui.ExerciseSetGroup;
 import app.oblania.sets.ExerciseSetViewHolderBase;
 import app.oblania.sets.ExerciseGroupDiffCallback;
 
-import types.Unit;
+import kotlin.Unit;
 
 import databinding.ExerciseBinding;
 

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.flow
  */
 internal fun currentMinimumAgeFlow(ldManager: LDManager) = flow {
     val minAge = ldManager.client.intVariation(
-        16,
         LDFlag.MINIMUM_AGE.key,
+        16,
     ).toLong()
 
     emit(minAge)

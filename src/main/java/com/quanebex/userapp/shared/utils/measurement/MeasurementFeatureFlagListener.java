@@ -20,7 +20,7 @@ public final class MeasurementFeatureFlagListener implements c0_2 {
         MeasurementManagerImpl m = this.manager;
         // The flag falls back to false when it cannot be read. It is stored before the coroutine
         // is launched, so the follow-up update sees the new value.
-        m.selectionEnabled = m.ldManager.ldClient.boolVariation(LDFlag.MEASUREMENT_SYSTEM_SELECTION_ENABLED.getKey(), false);
-        kotlinx.coroutines.a_2.c(m.scope, null, null, new MeasurementManagerImpl$onFeatureFlagChanged$1(m, null), 3);
+        m.setSelectionEnabled(m.getLdManager().getLdClient().boolVariation(LDFlag.MEASUREMENT_SYSTEM_SELECTION_ENABLED.getKey(), false));
+        m.onFeatureFlagChanged();
     }
 }

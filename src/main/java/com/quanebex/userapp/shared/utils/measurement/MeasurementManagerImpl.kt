@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import locale.getSystemLocale
+import android.content.res.Resources
 
 import measurementsource.Country
 import measurementsource.LocaleDefault
@@ -31,9 +31,9 @@ import measurementsource.Selected
 
 internal class MeasurementManagerImpl(
     service: UserService,
-    private val ldManager: LDManager,
+    val ldManager: LDManager,
     private val measurementRepository: PreferencesStore,
-    internal val scope: CoroutineScope,
+    val scope: CoroutineScope,
 ) : LocationProvider {
     /**
      * Completed by the first publish, so isMetric and onLocaleChanged suspend until a first source
@@ -49,13 +49,13 @@ internal class MeasurementManagerImpl(
      * Read once at construction; later flag changes come in through the listener registered in
      * init.
      */
-    internal var selectionEnabled = ldManager.ldClient.variation(
+    var selectionEnabled = ldManager.ldClient.boolVariation(
         LDFlag.MEASUREMENT_SYSTEM_SELECTION_ENABLED.key,
         false
     )
 
     internal val measurementSourceFlow = combine(
-        measurementRepository.selectedMeasurementSystem(),
+        measurementRepository.measurementSystem,
         service.userFlow
     ) { selectedMeasurementSystem, user ->
         val selected = selectedMeasurementSystem?.takeIf {
@@ -66,7 +66,7 @@ internal class MeasurementManagerImpl(
 
         // Locale.ROOT keeps lowercasing independent of the device locale. A missing user,
         // membership or country code yields null, which falls back to the locale default.
-        selected ?: when (user?.membership?.countryCode?.lowercase(Locale.ROOT)) {
+        selected ?: when (user?.membership?.clubCountry?.lowercase(Locale.ROOT)) {
             "us", "ca" -> Country(MeasureUnitsType.IMPERIAL)
             null -> null
             else -> Country(MeasureUnitsType.METRIC)
@@ -96,7 +96,7 @@ internal class MeasurementManagerImpl(
      * Save the selected measurement unit type.
      */
     override suspend fun saveMeasurementSystem(measureUnitsType: MeasureUnitsType) {
-        measurementRepository.saveMeasurementSystem(measureUnitsType)
+        measurementRepository.setMeasurementSystem(measureUnitsType)
     }
 
     override fun onLocaleChanged() {
@@ -126,7 +126,7 @@ internal class MeasurementManagerImpl(
     }
 
     // Publishes the current measurement source again after the selection flag changed.
-    internal fun onFeatureFlagChanged() {
+    fun onFeatureFlagChanged() {
         scope.launch {
             // stateIn suspends until the combined flow emits once, so value is the current source,
             // not an initial placeholder.
@@ -138,7 +138,7 @@ internal class MeasurementManagerImpl(
 
     companion object {
         fun defaultMeasurement(): LocaleDefault {
-            val locale = getSystemLocale()
+            val locale = Resources.getSystem().configuration.locales[0]
             val unitsType = when {
                 // Canada is forced to imperial before the ICU measurement-system lookup runs.
                 locale == Locale.CANADA -> MeasureUnitsType.IMPERIAL

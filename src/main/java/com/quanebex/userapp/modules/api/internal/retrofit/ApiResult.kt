@@ -120,6 +120,10 @@ sealed class ApiResult<out T> {
                 get() = httpException
         }
 
+        class DomainError<E : Throwable>(
+            override val error: E,
+        ) : Failure<E>(error)
+
         class ServerErrorFailure(
             val httpException: HttpException,
         ) : Failure<HttpException>(httpException) {

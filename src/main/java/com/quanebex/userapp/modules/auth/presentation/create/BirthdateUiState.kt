@@ -1,9 +1,8 @@
 package com.quanebex.userapp.modules.auth.presentation.create
 
-import util.isFalse
 import java.time.LocalDate
 
-internal data class BirthdateUiState(
+data class BirthdateUiState(
     val isLoading: Boolean = false,
     val showUseKeyfob: Boolean = false,
     val birthdate: LocalDate? = null,
@@ -23,7 +22,7 @@ internal data class BirthdateUiState(
      * changes.
      */
     val isBirthdateValid: Boolean
-        get() = this.isLoading.isFalse() &&
+        get() = !this.isLoading &&
             this.error == null &&
             this.birthdate != null &&
             this.birthdate <= LocalDate.now().minusYears(this.minimumAge)

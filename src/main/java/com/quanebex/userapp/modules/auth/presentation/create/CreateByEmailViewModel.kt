@@ -8,8 +8,8 @@ import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.apiservice.VerifyEmailRequest
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
 import com.quanebex.userapp.shared.android.BaseViewModel
-import flowext.distinct
-import flowext.skip
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
@@ -45,11 +45,11 @@ class CreateByEmailViewModel(
         // Track validity on every change; report an invalid address only once typing has settled
         snapshotFlow { emailText }
             .onEach { emailValid.value = !email.value.isBlank() && Patterns.EMAIL_ADDRESS.matcher(email.value.trim()).matches() }
-            .skip(1)
-            .distinct()
+            .drop(1)
+            .distinctUntilChanged()
             .debounce(3000)
             .map {
-                // Runs 3000 ms after the last edit. The skip(1) upstream drops the initial empty
+                // Runs 3000 ms after the last edit. The drop(1) upstream drops the initial empty
                 // value, so a blank form never shows INVALID_EMAIL on open.
                 if(email.value.isBlank() || !Patterns.EMAIL_ADDRESS.matcher(email.value.trim()).matches()){
                     setError(FieldError.INVALID_EMAIL)

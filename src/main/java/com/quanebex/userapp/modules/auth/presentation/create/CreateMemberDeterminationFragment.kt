@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
-import b3.o_2
+import androidx.compose.ui.text.font.FontWeight
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.auth.presentation.create.CreateMemberDeterminationViewModel.State
 import com.quanebex.userapp.modules.auth.presentation.create.components.Header
@@ -55,7 +55,7 @@ open class CreateMemberDeterminationFragment : InjectableFragment() {
             )
             setContent {
                 UserAppTheme {
-                   MemberDeterminationRoute(viewModel = viewModel)
+                   MemberDeterminationScreen(viewModel = viewModel)
                 }
             }
         }
@@ -99,9 +99,9 @@ fun MemberDeterminationScreen(
 
   // backButton may be null and is passed on unchanged to AuthScaffold.
   AuthScaffold(
-    backButton = backButton,
+    appBar = backButton,
     onHelp = onHelp,
-    buttons = {
+    footer = {
       // "Yes" is only clickable while no request is running
       primaryButton(
         stringResource(R.string.auth_memberDetermination_yes),
@@ -123,7 +123,7 @@ fun MemberDeterminationScreen(
       text = stringResource(R.string.auth_memberDetermination_content),
       style = TextStyle(
         fontSize = 15.sp,
-        fontWeight = o_2.B,
+        fontWeight = FontWeight.SemiBold,
         lineHeight = 24.sp,
       ),
     )

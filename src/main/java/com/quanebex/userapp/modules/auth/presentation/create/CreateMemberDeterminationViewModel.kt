@@ -20,28 +20,28 @@ class CreateMemberDeterminationViewModel(
     viewModelScope.launch {
       emailLinkingEnabled = ldManager.identifiedBoolVariation(
         LDFlag.MEMBERSHIP_EMAIL_LINKING_ENABLED.key,
-        default = false,
+        defaultValue = false,
       )
     }
   }
 
   // The feature flag decides whether "Yes" goes through email linking
   fun onYes() {
-    // Until the flag lookup finishes, emailLinkingEnabled stays false, so an early tap publishes
+    // Until the flag lookup finishes, emailLinkingEnabled stays false, so an early tap emits
     // YesDirect.
     if (emailLinkingEnabled) {
-      publish(Action.YesEmailLinking)
+      coordinate(Action.YesEmailLinking)
     } else {
-      publish(Action.YesDirect)
+      coordinate(Action.YesDirect)
     }
   }
 
   fun onNo() {
-    publish(Action.NoClicked)
+    coordinate(Action.NoClicked)
   }
 
   fun onHelp() {
-    publish(Action.HelpClicked)
+    coordinate(Action.HelpClicked)
   }
 
   /**

@@ -1,8 +1,7 @@
 package com.quanebex.userapp.modules.auth.presentation.create
 
-import app.bridge.s_2
 import androidx.lifecycle.viewModelScope
-import c00.a_2
+import kotlinx.coroutines.CoroutineDispatcher
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.apiservice.LinkResource
 import com.quanebex.userapp.modules.api.apiservice.UserMembershipDTO
@@ -28,7 +27,7 @@ class CreateVerifyBirthdateViewModel(
     private val clientProvider: ApiProvider,
     private val analytics: IAnalytics,
     ldManager: LDManager,
-    private val dispatcher: a_2,
+    private val dispatcher: CoroutineDispatcher,
 ) : BaseViewModel<CreateVerifyBirthdateViewModel.Effect>(null) {
 
     private val birthdateState: MutableStateFlow<BirthdateUiState> = MutableStateFlow(BirthdateUiState())
@@ -39,7 +38,7 @@ class CreateVerifyBirthdateViewModel(
     }.onStart {
         // onStart runs before the flow body, so the client's current flag value reaches the state
         // before the identified value; 16 is the fallback when the flag has no value.
-        emit(ldManager.client.intVariation(16, LDFlag.MINIMUM_AGE.key).toLong())
+        emit(ldManager.client.intVariation(LDFlag.MINIMUM_AGE.key, 16).toLong())
     }.flowOn(dispatcher)
 
     val state = birthdateState.asStateFlow()
@@ -62,7 +61,7 @@ class CreateVerifyBirthdateViewModel(
 
             // Submission stops here when the birthdate fails the check, so no link request is sent
             // for it.
-            if (s_2.p(currentState.isBirthdateValid())) return@launch
+            if (!currentState.isBirthdateValid) return@launch
 
             birthdateState.update { it.copy(isLoading = true) }
 

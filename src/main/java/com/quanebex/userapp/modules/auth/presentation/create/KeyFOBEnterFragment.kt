@@ -60,16 +60,16 @@ open class KeyFOBEnterFragment : InjectableFragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             UserAppTheme {
-                KeyFOBEnterScreen(viewModel = viewModel) {
+                KeyFOBScreen(viewModel = viewModel) {
                     // Submit is enabled only while IDLE with non-empty input and no error; while
                     // BUSY it shows progress and stays disabled, which blocks double submission.
                     SubmitButton(
-                        submitButtonText = stringResource(
+                        text = stringResource(
                             R.string.auth_createByKeyFOB_submit
                         ),
                         onClick = { viewModel.onLocateMembership() },
-                        isBusy = viewModel.state.value == KeyFOBEnterViewModel.State.BUSY,
-                        isEnabled = viewModel.state.value == KeyFOBEnterViewModel.State.IDLE
+                        isLoading = viewModel.state.value == KeyFOBEnterViewModel.State.BUSY,
+                        enabled = viewModel.state.value == KeyFOBEnterViewModel.State.IDLE
                                 && viewModel.input.value.isNotEmpty()
                                 && viewModel.error.value == null
                     )

@@ -91,7 +91,7 @@ import style.appFontFamily
 import style.disclaimer
 import style.legalText
 import style.subHeader
-import utils.AnimationUtils
+import web.openUrl
 
 /**
  * The title also serves as the screen name reported through screenName().
@@ -192,7 +192,7 @@ fun CreateByPhoneScreenContent(
   legalLinks: List<LegalLink> = emptyList(),
 ) {
   val context = LocalContext.current
-  val isTouchExploration = context.getSystemService(AccessibilityManager::class.java).isTouchExplorationEnabled
+  val isTouchExploration = context.getSystemService(AccessibilityManager::class.java)?.isTouchExplorationEnabled == true
   val coroutineScope = rememberCoroutineScope()
   val keyboardController = LocalSoftwareKeyboardController.current
 
@@ -272,8 +272,8 @@ fun CreateByPhoneScreenContent(
         .focusRequester(focusRequester),
       value = phoneNumber,
       onValueChange = onPhoneNumberChange,
-      placeHolder = stringResource(R.string.auth_createByPhone_input_phone),
-      errorMessage = when (error) {
+      placeholder = stringResource(R.string.auth_createByPhone_input_phone),
+      error = when (error) {
         null -> null
         PhoneEntryViewModel.Error.INVALID_PHONE -> stringResource(
           R.string.auth_createByPhone_error_invalidPhone
@@ -290,15 +290,14 @@ fun CreateByPhoneScreenContent(
         )
         PhoneEntryViewModel.Error.UNKNOWN -> stringResource(R.string.auth_createByPhone_error_unknown)
       },
-      isValid = phoneValid,
-      leadingContent = {
+      leadingIcon = {
         val contentColor = MaterialTheme.colors.onBackground.toArgb()
         val dialogTextColor = MaterialTheme.colors.onSurface.toArgb()
         val dialogBackgroundColor = MaterialTheme.colors.surface.toArgb()
         AndroidView(
           factory = { viewContext ->
             val view = View.inflate(viewContext, R.layout.view_contry_code_picker, null)
-            val picker = view.findViewById<CountryCodePicker>(R.id.country_code_picker)
+            val picker = view.requireViewById<CountryCodePicker>(R.id.country_code_picker)
             picker.setContentColor(contentColor)
             picker.textView_selectedCountry.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
             picker.textView_selectedCountry.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
@@ -315,7 +314,7 @@ fun CreateByPhoneScreenContent(
           }
         )
       },
-      trailingContent = {
+      trailingIcon = {
         if (termsAccepted) {
           Image(
             painter = painterResource(R.drawable.ic_baseline_check_24),
@@ -363,9 +362,9 @@ fun CreateByPhoneScreenContent(
           .firstOrNull()
           ?.let { annotation ->
             if (url.isNotBlank()) {
-              AnimationUtils.launchAndroidCustomTabs(context, url)
+              context.openUrl(url)
             } else {
-              AnimationUtils.launchAndroidCustomTabs(context, annotation.item)
+              context.openUrl(annotation.item)
             }
           }
       }
@@ -408,7 +407,7 @@ fun CreateByPhoneScreenContent(
           annotatedLegalText.getUrlAnnotations(index, index)
             .firstOrNull()
             ?.let { annotation ->
-              AnimationUtils.launchAndroidCustomTabs(context, annotation.item.url)
+              context.openUrl(annotation.item.url)
             }
         }
       )
@@ -446,8 +445,8 @@ fun CreateByPhoneScreenContent(
   }
 
   AuthScaffold(
-    onHelpClicked = { onHelp() },
-    bottomContent = {
+    onHelp = { onHelp() },
+    footer = {
       continueButton()
     },
     body = {
@@ -468,8 +467,8 @@ fun CreateByPhoneScreenContent(
         style = MaterialTheme.typography.disclaimer,
       )
       ProgressDialog(
-        display = loading,
-        displayText = stringResource(R.string.auth_createVerifyCode_pleaseWait),
+        visible = loading,
+        message = stringResource(R.string.auth_createVerifyCode_pleaseWait),
         orientation = DialogOrientation.HORIZONTAL,
       )
     },

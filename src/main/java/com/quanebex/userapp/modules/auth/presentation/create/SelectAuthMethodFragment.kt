@@ -15,7 +15,7 @@ import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.android.navigateTo
 import com.quanebex.userapp.shared.android.navigateToWithOptions
 import com.quanebex.userapp.shared.theme.UserAppTheme
-import directions.ActionOnlyNavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import app.nav.args.SelectAuthMethodFragmentBase
 import app.nav.args.SelectAuthMethodToVerifyCodeDirections
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -35,7 +35,7 @@ import com.quanebex.userapp.shared.components.DialogOrientation
 import com.quanebex.userapp.shared.components.ProgressDialog
 import com.quanebex.userapp.shared.components.inputError
 import com.quanebex.userapp.shared.components.primaryButton
-import com.quanebex.userapp.shared.theme.currentAppTheme
+import com.quanebex.userapp.shared.theme.currentAppDimens
 import authmethod.SelectableMethod
 import typography.subtitle
 import kotlin.collections.emptyList
@@ -63,10 +63,10 @@ class SelectAuthMethodFragment : SelectAuthMethodFragmentBase() {
                         // The model's code field is filled from the event's oktaUsername, and the
                         // claim flag from shouldLinkAccount.
                         val model = VerifyCodeModel(
-                            phone = event.phoneNumber,
-                            code = event.oktaUsername,
-                            shouldClaimAccount = event.shouldLinkAccount,
-                            codeType = event.authMethod
+                            phoneNumber = event.phoneNumber,
+                            oktaUsername = event.oktaUsername,
+                            shouldLinkAccount = event.shouldLinkAccount,
+                            authMethod = event.authMethod
                         )
                         navigateToWithOptions(SelectAuthMethodToVerifyCodeDirections(model), null)
                     }
@@ -112,7 +112,6 @@ fun SelectAuthMethodContent(
 
     AuthScaffold(
         onHelp = onHelp,
-        showBackButton = false,
         footer = {
             if (error != null) {
                 // The when is exhaustive over Error, so adding an enum value fails compilation
@@ -142,8 +141,8 @@ fun SelectAuthMethodContent(
         },
         body = {
             Header(
-                text = R.string.auth_select_auth_method_header_highlighted,
-                modifier = Modifier.padding(vertical = currentAppTheme().dimens.sm),
+                id = R.string.auth_select_auth_method_header_highlighted,
+                modifier = Modifier.padding(vertical = currentAppDimens().spacing.small),
             )
             Text(
                 text = stringResource(
@@ -151,12 +150,12 @@ fun SelectAuthMethodContent(
                     if (method == IAuthService.AuthMethod.SMS) 6 else 5
                 ),
                 style = MaterialTheme.typography.subtitle(),
-                modifier = Modifier.padding(vertical = currentAppTheme().dimens.sm),
+                modifier = Modifier.padding(vertical = currentAppDimens().spacing.small),
             )
             ProgressDialog(
-                isShow = state != SelectAuthMethodViewModel.State.IDLE,
-                text = stringResource(R.string.auth_createVerifyCode_pleaseWait),
-                alignment = DialogOrientation.HORIZONTAL,
+                visible = state != SelectAuthMethodViewModel.State.IDLE,
+                message = stringResource(R.string.auth_createVerifyCode_pleaseWait),
+                orientation = DialogOrientation.HORIZONTAL,
             )
             SelectMethodContent(
                 methods = list,
@@ -176,7 +175,7 @@ fun SelectAuthMethodContent(
 fun SelectAuthMethodScreen(model: SelectAuthMethodViewModel) {
     SelectAuthMethodContent(
         list = model.methodItems.value,
-        method = model.getAuthMethod(),
+        method = model.authMethod,
         state = model.loadingState3.value,
         error = model.errorState.value,
         onAuthMethodSelected = model::onAuthMethodSelected,

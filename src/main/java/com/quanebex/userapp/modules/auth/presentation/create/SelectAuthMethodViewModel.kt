@@ -11,14 +11,16 @@ import com.quanebex.userapp.shared.android.BaseViewModel
 import authmethod.MethodType
 import authmethod.SelectableMethod
 import java.io.Serializable
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import logging.AppLogger
 import kotlinx.coroutines.withContext
 
-internal class SelectAuthMethodViewModel(
+class SelectAuthMethodViewModel(
     private val authService: IAuthService,
     private val analytics: IAnalytics,
     savedStateHandle: SavedStateHandle,
-    dispatcher: c00.a_2,
+    dispatcher: CoroutineDispatcher,
 ) : BaseViewModel<SelectAuthMethodViewModel.UiEvent>(null) {
 
     private val scope = dispatcher
@@ -43,10 +45,9 @@ internal class SelectAuthMethodViewModel(
             ?: throw IllegalArgumentException("Argument \"selectAuthMethodDTO\" is marked as non-null but was passed a null value")
     }
     val errorState = mutableStateOf<Error?>(null)
-    val loadingState = mutableStateOf(State.IDLE)
+    val loadingState3 = mutableStateOf(State.IDLE)
     /**
-     * Defaults to SMS. Nothing in this class changes it, so authMethod always reads SMS here, and
-     * so does every isSelected flag in methodItems.
+     * Defaults to SMS; onAuthMethodSelected changes it together with the selected flags of methodItems.
      */
     private val authMethodState = mutableStateOf(IAuthService.AuthMethod.SMS)
 
@@ -80,7 +81,7 @@ internal class SelectAuthMethodViewModel(
         )
         when (authResult) {
             is IAuthService.AuthResult.Completed -> {
-                z10.a_2.a.e("Success resending new code")
+                AppLogger.info("Success resending new code")
                 UiEvent.VerifyCode(
                     phoneNumber = dto.phoneNumber,
                     oktaUsername = dto.oktaUsername,
@@ -93,9 +94,19 @@ internal class SelectAuthMethodViewModel(
         }
     }
 
+    fun onAuthMethodSelected(method: AuthMethod) {
+        authMethodState.value = when (method) {
+            AuthMethod.SMS -> IAuthService.AuthMethod.SMS
+            AuthMethod.VOICE_CALL -> IAuthService.AuthMethod.VOICE_CALL
+        }
+        methodItems.value = methodItems.value.map { it.copy(selected = it.method == method) }
+    }
+
+    fun onHelp() = coordinate(UiEvent.Retry)
+
     fun onSubmit() {
         viewModelScope.launch {
-            loadingState.value = State.BUSY
+            loadingState3.value = State.BUSY
             try {
                 // These analytics labels are separate from the on-screen names in AuthMethod.
                 // Changing one does not change the other.
@@ -128,7 +139,7 @@ internal class SelectAuthMethodViewModel(
             } catch (e: Throwable) {
                 setError(Error.UNKNOWN)
             } finally {
-                loadingState.value = State.IDLE
+                loadingState3.value = State.IDLE
             }
         }
     }
@@ -144,7 +155,7 @@ internal class SelectAuthMethodViewModel(
             IAuthService.AuthResult.Failure.VoiceCallRateLimit -> Error.VOICE_CALL_RATE_LIMIT
             IAuthService.AuthResult.Failure.NoInternet -> Error.NO_INTERNET
             else -> {
-                z10.a_2.a.c("Select AuthMethod error: $this")
+                AppLogger.logError("Select AuthMethod error: $this")
                 Error.UNKNOWN
             }
         }
@@ -154,9 +165,9 @@ internal class SelectAuthMethodViewModel(
         errorState.value = value
     }
 
-    internal enum class State { IDLE, BUSY }
+    enum class State { IDLE, BUSY }
 
-    internal sealed class UiEvent : BaseViewModel.UiState {
+    sealed class UiEvent : BaseViewModel.UiState {
         data class VerifyCode(
             val phoneNumber: String,
             val oktaUsername: String,
@@ -168,7 +179,7 @@ internal class SelectAuthMethodViewModel(
         object Retry : UiEvent()
     }
 
-    internal enum class Error {
+    enum class Error {
         INVALID_PHONE,
         UNACCEPTED_TERMS,
         SMS_RATE_LIMIT,

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.auth.login.BaseHiltLoginFragment
-import navigation.ActionOnlyNavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
@@ -118,19 +118,19 @@ fun LoginScreenContent(
 ) {
     val coroutineScope = rememberCoroutineScope()
     UserAppScaffold(
-        topAppBar = {
+        topBar = {
             transparentAppBar(bottomContent = content)
         },
-        body = {
+        content = {
             Column(
                 modifier = Modifier
-                    .padding(currentAppDimens.spacing),
+                    .padding(currentAppDimens().spacing.regular),
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
                     text = stringResource(R.string.auth_login_header),
                     style = MaterialTheme.typography.h1,
-                    modifier = Modifier.padding(currentAppDimens.spacing),
+                    modifier = Modifier.padding(currentAppDimens().spacing.regular),
                 )
                 OutlinedTextField(
                     modifier = Modifier.fillMaxWidth(),
@@ -149,7 +149,7 @@ fun LoginScreenContent(
                     isError = passwordInvalid,
                     visualTransformation = PasswordVisualTransformation()
                 )
-                Spacer(modifier = Modifier.height(currentAppDimens.spacing))
+                Spacer(modifier = Modifier.height(currentAppDimens().spacing.regular))
                 // No error text is shown while loginError is null; the when covers every Error
                 // case, so a new case will not compile until it gets a message.
                 loginError?.let {
@@ -163,7 +163,7 @@ fun LoginScreenContent(
                     )
                 }
                 primaryButton(
-                    name = stringResource(R.string.auth_login_input_submit),
+                    text = stringResource(R.string.auth_login_input_submit),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         coroutineScope.launch {

@@ -48,12 +48,12 @@ class PasswordLoginViewModel(
         // Dropping the first value skips the initial empty field, so no error shows before the
         // user has typed anything.
         val usernameError = androidx.compose.runtime.snapshotFlow { username.value }
-            .drop(n = 1)
+            .drop(1)
             .distinctUntilChanged()
             .map { if (it.isBlank()) Error.INVALID_USERNAME else null }
 
         val passwordError = androidx.compose.runtime.snapshotFlow { password.value }
-            .drop(n = 1)
+            .drop(1)
             .distinctUntilChanged()
             .map { if (it.isBlank()) Error.INVALID_PASSWORD else null }
 

@@ -17,14 +17,14 @@ import com.quanebex.userapp.modules.oblania.components.utils.UnitFormatter;
 import com.quanebex.userapp.modules.oblania.sets.MeldeTraSetRepTimeType;
 import com.google.gson.internal.a_2;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import java.util.List;
 
 import setedit.BaseViewHolder;
 import setedit.SetDiffCallback;
 
-import types.Unit;
+import kotlin.Unit;
 
 import databinding.ViewHolderParams;
 

@@ -68,7 +68,7 @@ abstract class BaseVerificationViewModel(
         emit(ldManager.identifiedIntVariation(16, LDFlag.MINIMUM_AGE.key).toLong())
     }.onStart {
         // Emit the synchronously available minimum age first
-        emit(ldManager.client.intVariation(16, LDFlag.MINIMUM_AGE.key).toLong())
+        emit(ldManager.client.intVariation(LDFlag.MINIMUM_AGE.key, 16).toLong())
     }.sharedIn(dispatchers)
 
     init {

@@ -115,12 +115,12 @@ fun SubmitButton(
     isLoading: Boolean = true,
 ) {
     primaryButton(
-        title = text,
+        text = text,
         modifier = Modifier.fillMaxWidth(),
-        leadingText = stringResource(R.string.loading),
+        loadingText = stringResource(R.string.loading),
         enabled = enabled,
         onClick = onClick,
-        loadingState = isLoading,
+        loading = isLoading,
     )
 }
 
@@ -130,7 +130,7 @@ fun SkipButton(
     enabled: Boolean = true,
 ) {
     tertiaryButtonStyled(
-        titleText = stringResource(R.string.auth_membership_linking_skip),
+        text = stringResource(R.string.auth_membership_linking_skip),
         modifier = Modifier.padding(top = currentAppDimens().spacing.medium),
         onClick = onClick,
         enabled = enabled

@@ -69,12 +69,12 @@ fun <Type : MethodType> SelectMethodContent(
 }
 
 @Composable
-fun MethodTypeItem(
+fun <Type : MethodType> MethodTypeItem(
     width: Dp,
     height: Dp,
-    methodType: MethodType,
+    methodType: Type,
     selected: Boolean,
-    onSelect: (MethodType) -> Unit = {},
+    onSelect: (Type) -> Unit = {},
 ) {
     val context = LocalContext.current
     val methodTypeName = stringResource(methodType.nameResId)
@@ -120,8 +120,8 @@ fun MethodTypeItem(
     ) {
         Column(
             modifier = Modifier,
-            verticalArrangement = Arrangement.f,
-            horizontalAlignment = Alignment.n,
+            verticalArrangement = Arrangement.SpaceEvenly,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // The icon is decorative because the Text below already names the method, so screen
             // readers skip it.

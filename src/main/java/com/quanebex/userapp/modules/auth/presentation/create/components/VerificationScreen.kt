@@ -26,7 +26,7 @@ fun VerificationScreen(
         buttons = {
             SubmitButton(
                 onClick = onSubmit,
-                isBusy = state == BaseVerificationViewModel.State.BUSY,
+                isLoading = state == BaseVerificationViewModel.State.BUSY,
                 enabled = enabled,
             )
             SkipButton(

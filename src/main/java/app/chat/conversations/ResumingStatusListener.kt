@@ -1,0 +1,3 @@
+package app.chat.conversations
+
+typealias ResumingStatusListener = ContinuationStatusListener

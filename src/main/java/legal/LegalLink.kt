@@ -1,0 +1,3 @@
+package legal
+
+typealias LegalLink = app.about.legal.LegalUrl

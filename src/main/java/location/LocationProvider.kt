@@ -1,0 +1,3 @@
+package location
+
+typealias LocationProvider = measurementsource.LocationProvider

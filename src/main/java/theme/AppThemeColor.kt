@@ -1,0 +1,11 @@
+package theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Fixed colours of the community components: the shimmer highlight of placeholders and the tint of link buttons.
+ */
+object AppThemeColor {
+    val placeholderHighlight = Color(0xFFF5F5F5)
+    val tint = Color(0xFF6244BB)
+}

@@ -1,0 +1,9 @@
+package typography
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
+import text.scaledStyle
+
+/** The style with its font size held to at most 1.5 times its size at large system font scales. */
+@Composable
+fun adjustedTextStyle(style: TextStyle): TextStyle = scaledStyle(style, 1.5f)

@@ -1,0 +1,3 @@
+package workoutprogress
+
+data class Progress(val done: Int, val total: Int)
