@@ -26,6 +26,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import timber.log.Timber
 
 @SuppressLint("MissingPermission")
 class PassesManager(
@@ -107,7 +108,7 @@ class PassesManager(
       apiService.passesApi().isPassesAllowed().getOrNull()
     }
     eligibilityResult?.errors?.forEach {
-      z10.a_2.a.c("Access Pass | is not allowed: ${it.key}")
+      Timber.d("Access Pass | is not allowed: ${it.key}")
     }
     // The first PassErrorType in enum declaration order that matches any returned key wins, not
     // the first key the server sent. Keys that match nothing map to UNKNOWN, and a null errors map
@@ -128,16 +129,16 @@ class PassesManager(
       apiService.passesApi().generatePass()
     }) {
       is ApiResult.Success -> "$PASSES_LINK_PREFIX${result.getOrNull()!!.passSaveUrl}".success
-      is ApiResult.Failure.Forbidden -> {
+      is ApiResult.Failure.ForbiddenFailure -> {
         // Forbidden responses whose message holds a known code become a PassesError failure;
         // others are returned unchanged.
         val error = toPassesError(result)
-        z10.a_2.a.c("Access Pass | generation was failed: $error")
+        Timber.d("Access Pass | generation was failed: $error")
         error
       }
 
-      is ApiResult.Failure -> {
-        z10.a_2.a.c("Access Pass | generation was failed: $result")
+      is ApiResult.Failure<*> -> {
+        Timber.d("Access Pass | generation was failed: $result")
         result
       }
     }
@@ -145,12 +146,12 @@ class PassesManager(
 
   suspend fun getPassState() {
     if (!launchDarkly.identifiedBoolVariation(LDFlag.DIGITAL_KEYS.key, false)) {
-      z10.a_2.a.c("Access Pass | is not available: Digital key feature is disabled")
+      Timber.d("Access Pass | is not available: Digital key feature is disabled")
       // Only the feature flag is changed; the other fields keep whatever an earlier fetch stored.
       mutablePassState.update { mutablePassState.value.copy(isPassFeatureAvailable = false) }
       return
     } else if (nfcAdapter == null) {
-      z10.a_2.a.c("Access Pass | is not available: no NFC. Show warning on UI.")
+      Timber.d("Access Pass | is not available: no NFC. Show warning on UI.")
     }
     val scope = passStateJob
     // A fetch already running is joined instead of started again, so concurrent callers share one
@@ -208,7 +209,7 @@ class PassesManager(
       walletClient.c()
         .f(gl.l_2.a) { status ->
           if (status != 0) {
-            z10.a_2.a.c("Access Pass | is not allowed: GooglePayApi is not available")
+            Timber.d("Access Pass | is not allowed: GooglePayApi is not available")
           }
           cont.resume(status == 0)
         }
@@ -222,27 +223,27 @@ class PassesManager(
   suspend fun statePassInWallet(): WalletPass {
     // Every failure maps to an empty WalletPass, so callers never see an error from this check.
     return when (val walletState = apiService.passesApi().isPasseAddedToWallet()) {
-      is ApiResult.Failure.Forbidden -> {
-        z10.a_2.a.c("Access Pass | is not allowed: ${toPassesError(walletState)}")
+      is ApiResult.Failure.ForbiddenFailure -> {
+        Timber.d("Access Pass | is not allowed: ${toPassesError(walletState)}")
         WalletPass(false, false, null)
       }
 
-      is ApiResult.Failure.NotFound -> {
-        z10.a_2.a.c("Access Pass | not found")
+      is ApiResult.Failure.NotFoundFailure -> {
+        Timber.d("Access Pass | not found")
         WalletPass(false, false, null)
       }
 
-      is ApiResult.Failure -> {
-        z10.a_2.a.c("Access Pass | Getting Access Pass state error ${walletState.error}")
+      is ApiResult.Failure<*> -> {
+        Timber.d("Access Pass | Getting Access Pass state error ${walletState.error}")
         WalletPass(false, false, null)
       }
 
       is ApiResult.Success -> {
         val wallet = walletState.getOrNull()!!
         if (wallet.isAddedInGooglePay && !wallet.isActive) {
-          z10.a_2.a.e("Access Pass | Has inactive Access Pass in wallet")
+          Timber.i("Access Pass | Has inactive Access Pass in wallet")
         } else if (wallet.isAddedInGooglePay && wallet.isActive) {
-          z10.a_2.a.e("Access Pass | in wallet and active")
+          Timber.i("Access Pass | in wallet and active")
         }
         wallet
       }
@@ -279,7 +280,7 @@ class PassesManager(
   companion object {
     private const val PASSES_LINK_PREFIX = "https://pay.google.com/gp/v/save/"
 
-    internal fun toPassesError(result: ApiResult.Failure): ApiResult.Failure {
+    internal fun toPassesError(result: ApiResult.Failure<*>): ApiResult.Failure<*> {
       // Assumes any failure error is an HttpException or null; codes are found by substring match,
       // so the first enum entry whose code appears in the message wins.
       val exception = (result.error as HttpException?)?.message

@@ -6,7 +6,7 @@ package com.quanebex.userapp.modules.api.apiservice
 class WalletPass(
     val isAddedInGooglePay: Boolean,
     val isActive: Boolean,
-    val passUrl: String
+    val passUrl: String?
 ) {
 
     /**
