@@ -15,7 +15,7 @@ class NfcStateReceiver(
             // A missing extra reads as 0 from getInt, so 0 is treated as no state and leaves
             // nfcState untouched.
             if (state != null && state != 0) {
-                passesManager.state.update {
+                passesManager.mutablePassState.update {
                     it.copy(
                         nfcState = when (state) {
                             // TURNING_ON counts as on already; TURNING_OFF falls to OFF with

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.IntentFilter
 import android.nfc.NfcAdapter
 import androidx.annotation.VisibleForTesting
+import com.google.android.gms.pay.Pay
+import com.google.android.gms.pay.PayClient
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.apiservice.WalletPass
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
@@ -37,8 +39,8 @@ class PassesManager(
   private val launchDarkly: LDManager,
 ) {
 
-  private val walletClient: cl.b_2 by lazy {
-    tk.l_2(context, null, cl.a_2.a, uj.a_2.c_2.n, uj.c_2.a_2.c)
+  private val walletClient: PayClient by lazy {
+    Pay.getClient(context)
   }
 
   private val nfcAdapter by lazy {
@@ -65,7 +67,7 @@ class PassesManager(
     val errorType: PassErrorType? = null,
   )
 
-  private val mutablePassState: MutableStateFlow<PassState> = MutableStateFlow(PassState())
+  internal val mutablePassState: MutableStateFlow<PassState> = MutableStateFlow(PassState())
 
   val passState = mutablePassState.asStateFlow()
 
@@ -206,14 +208,14 @@ class PassesManager(
     // Status 0 means the wallet API is usable; any other status resolves false instead of
     // throwing, and only the failure callback throws.
     return suspendCoroutine { cont ->
-      walletClient.c()
-        .f(gl.l_2.a) { status ->
+      walletClient.getPayApiAvailabilityStatus(PayClient.RequestType.SAVE_PASSES)
+        .addOnSuccessListener { status ->
           if (status != 0) {
             Timber.d("Access Pass | is not allowed: GooglePayApi is not available")
           }
           cont.resume(status == 0)
         }
-        .s {
+        .addOnFailureListener {
           cont.resumeWithException(it)
         }
     }

@@ -1,0 +1,7 @@
+// Stand-in for Google Pay's availability codes (play-services-pay is not served).
+package com.google.android.gms.pay;
+
+public @interface PayApiAvailabilityStatus {
+    int AVAILABLE = 0;
+    int NOT_ELIGIBLE = 2;
+}
