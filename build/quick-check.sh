@@ -23,7 +23,7 @@ files=$(find "$@" -name '*.kt' -o -name '*.java')
 mkdir -p "$out"
 kt=$(echo "$files" | grep '\.kt$' || true)
 if [ -n "$kt" ]; then
-  java -Xmx8g -Xss8m -cp "$compiler" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -Xskip-metadata-version-check -no-stdlib -no-reflect \
+  java -Xmx4g -Xss8m -cp "$compiler" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -Xskip-metadata-version-check -no-stdlib -no-reflect \
     -jvm-target 17 $plugins -cp "$cp" -d "$out" $files 2>&1 | grep -v '^warning' || true
 fi
 java_files=$(echo "$files" | grep '\.java$' || true)

@@ -1,18 +1,18 @@
 package app.brireno;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleObserver;
 
-import app.disposable.Disposable;
+import androidx.compose.runtime.DisposableEffectResult;
 
 import com.quanebex.userapp.modules.brireno.BrireNoLifecycleObserver;
 
 /**
  * Holds a lifecycle owner and observer until dispose hands the observer to the owner's lifecycle.
  */
-public final class LifecycleDisposable implements Disposable {
+public final class LifecycleDisposable implements DisposableEffectResult {
     public final LifecycleOwner lifecycleOwner;
-    public final t_2 observer;
+    public final LifecycleObserver observer;
 
     public LifecycleDisposable(LifecycleOwner lifecycleOwner, BrireNoLifecycleObserver observer) {
         this.lifecycleOwner = lifecycleOwner;
@@ -22,6 +22,6 @@ public final class LifecycleDisposable implements Disposable {
     @Override
     public void dispose() {
         // The lifecycle is looked up when dispose runs, not at construction.
-        lifecycleOwner.getLifecycle().c(observer);
+        lifecycleOwner.getLifecycle().removeObserver(observer);
     }
 }

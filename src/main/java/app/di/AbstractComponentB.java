@@ -1,7 +1,7 @@
 package app.di;
 
 import app.injection.service.MediaDownloadServiceInjector;
-import push.NotificationInjector;
+import app.notification.AFMFirebaseMessagingServiceInjector;
 
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Groups the injector interfaces for media download services and notifications.
  */
-public abstract class AbstractComponentB implements MediaDownloadServiceInjector, NotificationInjector, ServiceComponent, GeneratedComponent {
+public abstract class AbstractComponentB implements MediaDownloadServiceInjector, AFMFirebaseMessagingServiceInjector, ServiceComponent, GeneratedComponent {
 }

@@ -1,8 +1,9 @@
 package app.di;
 
 import receivers.ReceiverInjector;
-import services.ServiceInjector;
-import work.WorkerInjector;
+import di.PlayerCacheEntryPoint;
+import di.VideoCacheEntryPoint;
+import injection.ReelPlayerEntryPoint;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -12,5 +13,5 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Groups the injector interfaces for receivers, workers and services.
  */
-public abstract class AbstractComponentC implements UserAppInjector, ReceiverInjector, WorkerInjector, ServiceInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class AbstractComponentC implements UserAppInjector, ReceiverInjector, VideoCacheEntryPoint, PlayerCacheEntryPoint, ReelPlayerEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -3,26 +3,18 @@ package app.di;
 import meldetra.MeldeTraEditInjector;
 import billing.BillingFragmentInjector;
 import chat.ConversationInjector;
-import classes.ClassInjector;
 import coaching.CoachingNavInjector;
 import app.community.CommunityFragmentInjector;
-import components.ComponentInjector;
-import gym.GymInjector;
 import app.injection.gympass.GymPassIntroInjector;
 import app.auth.login.LoginFragmentInjector;
-import membership.MembershipInjector;
 import navigation.NavigationInjector;
 import notificationsettings.NotificationSettingsInjector;
-import onboarding.OnboardingInjector;
-import plan.PlanInjector;
-import profile.ProfileInjector;
+import app.onboarding.mapping.OnboardingInjector;
 import app.nav.args.CreateVerificationCompleteFragmentInjector;
 import app.nav.args.CreateVerifyBirthdateFragmentInjector;
 import app.nav.args.PhoneEntryFragmentInjector;
 import app.nav.args.SelectAuthMethodFragmentInjector;
 import app.nav.args.VerifyCodeFragmentInjector;
-import scheduling.ReviewInjector;
-import scheduling.SchedulingInjector;
 import screens.ScreenInjector;
 import app.workout3.FragmentInjector;
 import app.injection.ui.DialogFragmentInjector;
@@ -30,7 +22,6 @@ import app.injection.ui.DialogSheetInjector;
 import app.injection.ui.SheetDialogInjector;
 import app.injection.ui.SheetFragmentInjector;
 import app.video.hilt.VideoFragmentInjector;
-import widget.WidgetInjector;
 import app.workout.ui.AlternativesFragmentInjector;
 import app.workout.ui.OblaNiaFragmentInjector;
 import oblania.NavInjector;
@@ -50,6 +41,6 @@ import dagger.hilt.internal.GeneratedComponent;
  * them all. Adding a new injectable screen means adding its injector interface here. Several
  * FragmentInjector types exist in different packages, so all but one stay qualified.
  */
-public abstract class AbstractUserAppComponent implements Amenity, WidgetInjector, CreateVerificationCompleteFragmentInjector, CreateVerifyBirthdateFragmentInjector, PhoneEntryFragmentInjector, SelectAuthMethodFragmentInjector, VerifyCodeFragmentInjector, LoginFragmentInjector, ConversationInjector, NavigationInjector, CoachingNavInjector, ScreenInjector, GymPassIntroInjector, ComponentInjector, VideoFragmentInjector, CommunityFragmentInjector, ProfileInjector, ReviewInjector, SchedulingInjector, PlanInjector, BillingFragmentInjector, OnboardingInjector, ClassInjector, GymInjector, MembershipInjector, NotificationSettingsInjector, AlternativesFragmentInjector, OblaNiaFragmentInjector, FragmentInjector, NavInjector, MeldeTraEditInjector, SheetFragmentInjector, DialogSheetInjector, DialogFragmentInjector, app.injection.ui.FragmentInjector, SheetDialogInjector, AccessTypeInjector, BrireNoInjector, GroupTrainingInjector, ApplicationLogsFragmentInjector,
+public abstract class AbstractUserAppComponent implements HomeFragmentInjector, CreateVerificationCompleteFragmentInjector, CreateVerifyBirthdateFragmentInjector, PhoneEntryFragmentInjector, SelectAuthMethodFragmentInjector, VerifyCodeFragmentInjector, LoginFragmentInjector, ConversationInjector, NavigationInjector, CoachingNavInjector, ScreenInjector, GymPassIntroInjector, VideoFragmentInjector, CommunityFragmentInjector, BillingFragmentInjector, OnboardingInjector, NotificationSettingsInjector, AlternativesFragmentInjector, OblaNiaFragmentInjector, FragmentInjector, NavInjector, MeldeTraEditInjector, SheetFragmentInjector, DialogSheetInjector, DialogFragmentInjector, app.injection.ui.FragmentInjector, SheetDialogInjector, AccessTypeInjector, BrireNoInjector, GroupTrainingInjector, ApplicationLogsFragmentInjector,
         DeveloperSettingsFragmentInjector, MemberReferralProgramFragmentInjector, injection.FragmentInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -26,7 +26,7 @@ import app.club.ScheduleStore;
 import cache.GroupSessionDataStore;
 import cache.InventoryDataStore;
 import coil.memory.MemoryCache;
-import commands.LogsCommandHandler;
+import command.CommandRegistry;
 import content.ContentStackModule;
 import sdk.init.WorkoutSource;
 import mapping.convert.CourseMapper;
@@ -37,6 +37,7 @@ import communitymapping.PageResponseMapper;
 import mapping.convert.ResponseMapper;
 import mapping.convert.ScoreMapper;
 import mapping.convert.UserMapper;
+import mapping.convert.AddressMapper;
 import services.ConfigsHolder;
 import app.cysanor.StringsDao;
 import app.cysanor.SdkFontDao;
@@ -44,10 +45,10 @@ import app.cysanor.SdkStringDao;
 import app.workout.events.EventHub;
 import app.workout.events.SignalHub;
 import dagger.hilt.android.internal.Contexts;
-import compat.ElementMapper;
+import app.pillar.PillarMapper;
 import chat.ConversationsClientWrapper;
 import retrofit2.converter.moshi.MoshiConverterFactory;
-import coreconfig.Sdk;
+import core.Sdk;
 import coroutines.CoroutineDispatchers;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineExceptionHandler;
@@ -59,11 +60,10 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import androidx.media3.exoplayer.offline.DownloadManager;
 import me.LoggingExceptionHandler;
-import exercisemapping.ExerciseMapper;
+import themes.ThemeMapper;
 import app.api.ApiHeaderInterceptor;
 import javax.inject.Provider;
 import app.logs.LogRepository;
-import measurement.MeasurementManager;
 import androidx.media3.database.DatabaseProvider;
 import androidx.media3.database.StandaloneDatabaseProvider;
 import androidx.media3.datasource.DefaultHttpDataSource;
@@ -85,9 +85,7 @@ import app.data.mapper.ListItemMapper;
 import app.data.mapper.TaskBasicResponseMapper;
 import app.services.ConfigsServiceHolder;
 import app.services.EditPlanServiceHolder;
-import programstore.ProgramConfigDao;
-import programstore.ProgramFeatureDao;
-import programstore.ProgramSettingsDao;
+import colors.store.ColorDao2;
 import flows.FlowPair;
 import flows.MultiFlowHolder;
 import support.HttpLogger;
@@ -95,14 +93,10 @@ import support.ProviderFactory;
 import connectivity.ConnectivityChecker;
 import preferences.UserPreferences;
 import tokens.TokenStore;
-import workoutconfig.SdkWrapper;
-import workoutmapping.ColorMapper;
-import workoutmapping.ColorMapperHolder;
-import workoutservices.WorkoutConfigsServiceHolder;
-import workoutsession.WorkoutSessionRepository;
-import workoutstore.WorkoutConfigDao;
-import workoutstore.WorkoutFeatureDao;
-import workoutstore.WorkoutSettingsDao;
+import rr.SdkSettings;
+import wr.ConfigsDataSource;
+import com.norvorio.oblania.data.repository.ConfigsResponseMapper;
+import app.lorsavik.LorsaVikDao;
 
 import com.quanebex.userapp.UserApp;
 import com.quanebex.userapp.hilt.AllTasksHiltFactory;
@@ -177,6 +171,8 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import kotlin.jvm.functions.Function1;
+import io.ktor.client.engine.HttpClientEngine;
+import io.ktor.client.engine.okhttp.OkHttp;
 
 public final class AppComponent extends AbstractComponentC {
   public final AppComponent self = this;
@@ -235,7 +231,7 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<Sdk> coreHttpConfig;
 
-  public final Provider<SdkWrapper> workoutHttpConfig;
+  public final Provider<SdkSettings> workoutHttpConfig;
 
   public final Provider<PassesManager> passesManager;
 
@@ -285,8 +281,6 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<LogoutManager> logoutManager;
 
-  public final Provider<ReviewRepository> reviewRepository;
-
   public final Provider<ApiClient> programApiClient;
 
   public final Provider<CoachCache> scheduleRepository;
@@ -329,23 +323,21 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<com.norvorio.programenginesdk.data.model.local.SdkDatabase> programSdkDatabase;
 
-  public final Provider<ProgramConfigDao> programDao;
+  public final Provider<colors.store.ColorDao> programDao;
 
-  public final Provider<ProgramSettingsDao> programSettingsDao;
+  public final Provider<ColorDao2> programSettingsDao;
 
-  public final Provider<ProgramFeatureDao> programFeatureDao;
+  public final Provider<colors.store.FontDao> programFeatureDao;
 
   public final Provider<com.norvorio.programenginesdk.data.repository.SdkConfigsRepository> programSdkConfigsRepository;
 
-  public final Provider<WorkoutSessionRepository> workoutSessionRepository;
-
   public final Provider<com.norvorio.oblania.data.model.local.dao.SdkDatabase> workoutSdkDatabase;
 
-  public final Provider<WorkoutConfigDao> workoutDao;
+  public final Provider<LorsaVikDao> workoutDao;
 
-  public final Provider<WorkoutSettingsDao> workoutSettingsDao;
+  public final Provider<app.lorsavik.FontDao> workoutSettingsDao;
 
-  public final Provider<WorkoutFeatureDao> workoutFeatureDao;
+  public final Provider<app.lorsavik.ColorDao> workoutFeatureDao;
 
   public final Provider<com.norvorio.oblania.data.repository.SdkConfigsRepository> workoutSdkConfigsRepository;
 
@@ -353,7 +345,7 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<com.norvorio.coresdk.data.repository.ApiClient> coreApiClient;
 
-  public final Provider<LogsCommandHandler> logsCommandHandler;
+  public final Provider<CommandRegistry> logsCommandHandler;
 
   public AppComponent(AnalyticsModule serviceModuleParam,
       ContextModule contextModuleParam, ContentStackModule stackModuleParam,
@@ -411,7 +403,6 @@ public final class AppComponent extends AbstractComponentC {
     this.membershipRepository = ProviderFactory.create(this, 46);
     this.userActionRepository = ProviderFactory.create(this, 45);
     this.logoutManager = ProviderFactory.create(this, 37);
-    this.reviewRepository = ProviderFactory.create(this, 47);
     this.programApiClient = ProviderFactory.create(this, 48);
     this.scheduleRepository = ProviderFactory.create(this, 49);
     this.sessionRepository = ProviderFactory.create(this, 50);
@@ -437,7 +428,6 @@ public final class AppComponent extends AbstractComponentC {
     this.programSettingsDao = ProviderFactory.create(this, 71);
     this.programFeatureDao = ProviderFactory.create(this, 72);
     this.programSdkConfigsRepository = ProviderFactory.create(this, 68);
-    this.workoutSessionRepository = ProviderFactory.create(this, 74);
     this.workoutSdkDatabase = ProviderFactory.create(this, 76);
     this.workoutDao = ProviderFactory.create(this, 75);
     this.workoutSettingsDao = ProviderFactory.create(this, 77);
@@ -535,7 +525,7 @@ public final class AppComponent extends AbstractComponentC {
   }
 
   public static ListItemMapper createTaskListMapper() {
-    return new ListItemMapper<>(new TaskBasicResponseMapper(new ElementMapper()));
+    return new ListItemMapper<>(new TaskBasicResponseMapper(new PillarMapper()));
   }
 
   /**
@@ -543,12 +533,10 @@ public final class AppComponent extends AbstractComponentC {
    * through a list converter.
    */
   public static CoursePageMapper createCoursePageMapper() {
-    UserMapper userMapper = new UserMapper();
-    ListConverterImpl listConverter = new ListConverterImpl<>(userMapper);
-    MetadataMapper metadataMapper = new MetadataMapper();
-    CourseMapper courseMapper = new CourseMapper(metadataMapper);
-    MetadataMapper pageMetadataMapper = new MetadataMapper();
-    return new CoursePageMapper(courseMapper, pageMetadataMapper, listConverter);
+    UserMapper userMapper = new UserMapper(new AddressMapper());
+    ListConverterImpl listConverter = new ListConverterImpl<>(new ScoreMapper());
+    CourseMapper courseMapper = new CourseMapper(userMapper, new AddressMapper(), listConverter);
+    return new CoursePageMapper(new ListConverterImpl<>(courseMapper));
   }
 
   public static Provider getConversationsServiceProvider(AppComponent component) {
@@ -630,7 +618,7 @@ public final class AppComponent extends AbstractComponentC {
   }
 
   public final com.norvorio.community.data.repository.ApiClient createCommunityApiClient() {
-    return new com.norvorio.community.data.repository.ApiClient(io.ktor.client.engine.c_2.a(),featureFlags.get(),networkTracking.get());
+    return new com.norvorio.community.data.repository.ApiClient(OkHttp.INSTANCE.create(config -> kotlin.Unit.INSTANCE), featureFlags.get(), networkTracking.get());
   }
 
   /**
@@ -659,7 +647,7 @@ public final class AppComponent extends AbstractComponentC {
     Preconditions.checkNotNull(context);
     CoroutineScope scope = ioScope.get();
     ApplicationLogDatabase.Companion lock = ApplicationLogDatabase.Companion;
-    ApplicationLogDatabase database = ApplicationLogDatabase.instance;
+    ApplicationLogDatabase database = ApplicationLogDatabase.Companion.getINSTANCE();
     if (database == null) {
       synchronized (lock) {
         // The application context is used so the stored database does not keep a reference to a
@@ -667,10 +655,10 @@ public final class AppComponent extends AbstractComponentC {
         RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(),
             ApplicationLogDatabase.class, "logs");
         // The callback receives the IO scope, so the database callback work runs on that scope.
-        ApplicationLogDatabase.DatabaseCallback callback = new ApplicationLogDatabase.DatabaseCallback(scope);
+        ApplicationLogDatabase.ApplicationLogsDatabaseCallback callback = new ApplicationLogDatabase.ApplicationLogsDatabaseCallback(scope);
         builder.addCallback(callback);
         database = (ApplicationLogDatabase) builder.build();
-        ApplicationLogDatabase.instance = database;
+        ApplicationLogDatabase.Companion.setINSTANCE(database);
       }
     }
     return new LogRepository(database.logDao());
@@ -705,7 +693,12 @@ public final class AppComponent extends AbstractComponentC {
   }
 
   @Override
-  public final SimpleCache getVideoCache() {
+  public final SimpleCache simpleCache() {
+    return communityVideoCache.get();
+  }
+
+  @Override
+  public final SimpleCache cache() {
     return communityVideoCache.get();
   }
 
@@ -748,7 +741,7 @@ public final class AppComponent extends AbstractComponentC {
   }
 
   @Override
-  public final SimpleCache getWorkoutVideoCache() {
+  public final SimpleCache videoCache() {
     return workoutVideoCache.get();
   }
 
@@ -889,7 +882,7 @@ public final class AppComponent extends AbstractComponentC {
           return (T) CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(SupervisorKt.SupervisorJob(null), dispatcher).plus(handler));
         }
         case 9:
-          return (T) LoggingExceptionHandler.INSTANCE;
+          return (T) LoggingExceptionHandler.instance;
         // The user service gets one API module, and the action monitor inside it gets another. The
         // two are separate instances.
         case 10: {
@@ -953,8 +946,7 @@ public final class AppComponent extends AbstractComponentC {
           return (T) new LDManager(context, environmentProvider, scope, dispatcher, service);
         }
         case 21: {
-          Sdk sdk = appComponent.coreHttpConfig.get();
-          return (T) new SdkWrapper(sdk);
+          return (T) new SdkSettings();
         }
         case 22:
           return (T) new Sdk();
@@ -1139,10 +1131,8 @@ public final class AppComponent extends AbstractComponentC {
         }
         case 46:
           return (T) new ChattingCoachStore();
-        case 47:
-          return (T) new ReviewRepository();
         case 48: {
-          io.ktor.client.engine.a_2 engine = io.ktor.client.engine.c_2.a();
+          HttpClientEngine engine = OkHttp.INSTANCE.create(config -> kotlin.Unit.INSTANCE);
           ConfigHolder configHolder = appComponent.networkConfig.get();
           MultiFlowHolder flowHolder = appComponent.trackerConfig.get();
           return (T) new ApiClient(engine, configHolder, flowHolder);
@@ -1218,9 +1208,9 @@ public final class AppComponent extends AbstractComponentC {
         // shared with id 62.
         case 60: {
           ApiProvider apiProvider = appComponent.createApiModule();
-          MeasurementManager measurement = appComponent.measurementManager.get();
+          MeasurementManagerImpl measurement = appComponent.measurementManager.get();
           LDManager manager = appComponent.ldManager.get();
-          TokenStore tokenStore = new TokenStore(0);
+          TokenStore tokenStore = new TokenStore();
           AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
           Preconditions.checkNotNull(dispatcher);
           return (T) new SearchClubService(apiProvider, measurement, manager, tokenStore, dispatcher);
@@ -1241,9 +1231,9 @@ public final class AppComponent extends AbstractComponentC {
         // The club service is built new and not shared. The search service comes from id 60.
         case 62: {
           ClubService clubService = AppComponent.provideClubService(appComponent);
-          TokenStore tokenStore = new TokenStore(0);
+          TokenStore tokenStore = new TokenStore();
           SearchClubService searchService = appComponent.searchClubService.get();
-          MeasurementManager measurement = appComponent.measurementManager.get();
+          MeasurementManagerImpl measurement = appComponent.measurementManager.get();
           AppDispatchers dispatcher = CoroutineDispatchers.ioDispatcher;
           Preconditions.checkNotNull(dispatcher);
           return (T) new ZenmeBexService(clubService, tokenStore, searchService, measurement, dispatcher);
@@ -1254,8 +1244,7 @@ public final class AppComponent extends AbstractComponentC {
           com.norvorio.community.data.repository.ApiClient client = appComponent.createCommunityApiClient();
           ConfigsServiceImpl impl = new ConfigsServiceImpl(client);
           ConfigsHolder holder = new ConfigsHolder(impl);
-          ScoreMapper scoreMapper = new ScoreMapper();
-          ResponseMapper responseMapper = new ResponseMapper(scoreMapper);
+          ResponseMapper responseMapper = new ResponseMapper(new MetadataMapper());
           StringsDao configDao = appComponent.configDao.get();
           SdkStringDao settingsDao = appComponent.settingsDao.get();
           SdkFontDao featureDao = appComponent.featureDao.get();
@@ -1294,17 +1283,16 @@ public final class AppComponent extends AbstractComponentC {
           ApiClient client = appComponent.programApiClient.get();
           com.norvorio.programenginesdk.data.repository.ConfigsServiceImpl impl = new com.norvorio.programenginesdk.data.repository.ConfigsServiceImpl(client);
           ConfigsServiceHolder holder = new ConfigsServiceHolder(impl);
-          ExerciseMapper exerciseMapper = new ExerciseMapper();
-          ExerciseMetaMapper metaMapper = new ExerciseMetaMapper(exerciseMapper);
-          ProgramConfigDao configDao = appComponent.programDao.get();
-          ProgramSettingsDao settingsDao = appComponent.programSettingsDao.get();
-          ProgramFeatureDao featureDao = appComponent.programFeatureDao.get();
+          ExerciseMetaMapper metaMapper = new ExerciseMetaMapper(new ThemeMapper());
+          colors.store.ColorDao configDao = appComponent.programDao.get();
+          ColorDao2 settingsDao = appComponent.programSettingsDao.get();
+          colors.store.FontDao featureDao = appComponent.programFeatureDao.get();
           ConfigHolder configHolder = appComponent.networkConfig.get();
           return (T) new com.norvorio.programenginesdk.data.repository.SdkConfigsRepository(holder, metaMapper,
               configDao, settingsDao, featureDao, configHolder);
         }
         case 69: {
-          ProgramConfigDao dao = appComponent.programSdkDatabase.get().configDao();
+          colors.store.ColorDao dao = appComponent.programSdkDatabase.get().getPrimaryDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
@@ -1317,41 +1305,31 @@ public final class AppComponent extends AbstractComponentC {
           return (T) builder.build();
         }
         case 71: {
-          ProgramSettingsDao dao = appComponent.programSdkDatabase.get().settingsDao();
+          ColorDao2 dao = appComponent.programSdkDatabase.get().getSecondaryDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
         case 72: {
-          ProgramFeatureDao dao = appComponent.programSdkDatabase.get().featureDao();
+          colors.store.FontDao dao = appComponent.programSdkDatabase.get().getTertiaryDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
         // Workout configs repository: a new workout API client over a fresh engine, with the
-        // SdkWrapper from id 21 and the session repository from id 74.
+        // SdkSettings from id 21.
         case 73: {
           AppComponent component = appComponent;
-          io.ktor.client.engine.a_2 engine = io.ktor.client.engine.c_2.a();
-          SdkWrapper sdkWrapper = component.workoutHttpConfig.get();
-          WorkoutSessionRepository sessionRepository = component.workoutSessionRepository.get();
-          com.norvorio.oblania.data.repository.ApiClient client = new com.norvorio.oblania.data.repository.ApiClient(engine,
-              sdkWrapper, sessionRepository);
-          com.norvorio.oblania.data.repository.ConfigsServiceImpl impl = new com.norvorio.oblania.data.repository.ConfigsServiceImpl(client);
-          WorkoutConfigsServiceHolder holder = new WorkoutConfigsServiceHolder(impl);
-          ColorMapper colorMapper = new ColorMapper();
-          ColorMapperHolder mapperHolder = new ColorMapperHolder(colorMapper);
-          WorkoutConfigDao configDao = appComponent.workoutDao.get();
-          WorkoutSettingsDao settingsDao = appComponent.workoutSettingsDao.get();
-          WorkoutFeatureDao featureDao = appComponent.workoutFeatureDao.get();
-          SdkWrapper repositoryWrapper = appComponent.workoutHttpConfig.get();
-          return (T) new com.norvorio.oblania.data.repository.SdkConfigsRepository(holder, mapperHolder,
-              configDao, settingsDao, featureDao, repositoryWrapper);
-        }
-        case 74: {
-          SdkWrapper sdkWrapper = appComponent.workoutHttpConfig.get();
-          return (T) new WorkoutSessionRepository();
+          HttpClientEngine engine = OkHttp.INSTANCE.create(config -> kotlin.Unit.INSTANCE);
+          SdkSettings settings = component.workoutHttpConfig.get();
+          com.norvorio.oblania.data.repository.ApiClient client = new com.norvorio.oblania.data.repository.ApiClient(engine, settings);
+          ConfigsDataSource dataSource = new ConfigsDataSource(client.getClient());
+          LorsaVikDao configDao = appComponent.workoutDao.get();
+          app.lorsavik.FontDao settingsDao = appComponent.workoutSettingsDao.get();
+          app.lorsavik.ColorDao featureDao = appComponent.workoutFeatureDao.get();
+          return (T) new com.norvorio.oblania.data.repository.SdkConfigsRepository(dataSource, ConfigsResponseMapper.INSTANCE,
+              configDao, settingsDao, featureDao, settings);
         }
         case 75: {
-          WorkoutConfigDao dao = appComponent.workoutSdkDatabase.get().configDao();
+          LorsaVikDao dao = appComponent.workoutSdkDatabase.get().getPrimaryDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
@@ -1364,12 +1342,12 @@ public final class AppComponent extends AbstractComponentC {
           return (T) builder.build();
         }
         case 77: {
-          WorkoutSettingsDao dao = appComponent.workoutSdkDatabase.get().settingsDao();
+          app.lorsavik.FontDao dao = appComponent.workoutSdkDatabase.get().getTertiaryDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
         case 78: {
-          WorkoutFeatureDao dao = appComponent.workoutSdkDatabase.get().featureDao();
+          app.lorsavik.ColorDao dao = appComponent.workoutSdkDatabase.get().getSecondaryDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
@@ -1392,9 +1370,8 @@ public final class AppComponent extends AbstractComponentC {
               .respectCacheHeaders(false).build();
         }
         case 80: {
-          io.ktor.client.engine.a_2 engine = io.ktor.client.engine.c_2.a();
           Sdk sdk = appComponent.coreHttpConfig.get();
-          return (T) new com.norvorio.coresdk.data.repository.ApiClient(engine, sdk);
+          return (T) new com.norvorio.coresdk.data.repository.ApiClient(OkHttp.INSTANCE, sdk);
         }
         // The handler map holds exactly one command, built from the support ticket, user and
         // LaunchDarkly services.
@@ -1405,8 +1382,8 @@ public final class AppComponent extends AbstractComponentC {
           LDManager manager = component.ldManager.get();
           Context context = component.contextModule.context;
           Preconditions.checkNotNull(context);
-          ImmutableMap map = ImmutableMap.j(new SendLogsCommand(ticketService, service, manager, context));
-          return (T) new LogsCommandHandler(map);
+          ImmutableMap map = ImmutableMap.of("sendlogs", new SendLogsCommand(ticketService, service, manager, context));
+          return (T) new CommandRegistry(map);
         }
         default: throw new AssertionError(id);
       }

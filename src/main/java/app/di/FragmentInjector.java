@@ -24,7 +24,6 @@ import com.quanebex.userapp.modules.developer.presentation.DeveloperSettingsFrag
 import com.quanebex.userapp.modules.digitalkey.AddPassFragment;
 import com.quanebex.userapp.modules.gymmembership.billinginfo.BillingInfoFragment;
 import com.quanebex.userapp.modules.onboarding.presentation.OnboardingFragment;
-import com.quanebex.userapp.modules.ratescreen.RateScreenFragment;
 import com.quanebex.userapp.modules.referralprogram.MemberReferralProgramFragment;
 import com.quanebex.userapp.modules.smartworkoutplayer.SmartOblaNiaFragment;
 import com.quanebex.userapp.modules.support.ContactSupportFragment;
@@ -88,7 +87,6 @@ public final class FragmentInjector extends AbstractUserAppComponent {
         arg0.reviewPrompt = new ReviewManagerWrapper(ReviewManagerFactory.create(context));
     }
 
-    @Override
     public void injectSmartOblaNiaInjectable(final SmartOblaNiaFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
@@ -212,7 +210,6 @@ public final class FragmentInjector extends AbstractUserAppComponent {
         arg0.dataSourceFactory = appComponent.dataSourceFactory.get();
     }
 
-    @Override
     public void injectContactSupportFragmentInjectable(final ContactSupportFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
@@ -224,11 +221,6 @@ public final class FragmentInjector extends AbstractUserAppComponent {
 
     @Override
     public void inject(final PhoneEntryFragment arg0) {
-        arg0.analytics = appComponent.analytics.get();
-    }
-
-    @Override
-    public void injectRateScreenFragmentInjectable(final RateScreenFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
     }
 

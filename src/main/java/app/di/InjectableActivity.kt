@@ -29,6 +29,7 @@ abstract class InjectableActivity : ComponentApplicationBase(), ValueProvider<An
 
     val componentLock: Any = Any()
 
+    @JvmField
     var injected = false
 
     /**

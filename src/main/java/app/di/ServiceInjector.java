@@ -3,9 +3,9 @@ package app.di;
 import com.quanebex.userapp.modules.mediadownload.MediaDownloadService;
 import com.quanebex.userapp.shared.notifications.AFMFirebaseMessagingService;
 
-import checks.NullChecks;
-import dispatchers.DispatcherProvider;
-import scheduling.Dispatcher;
+import coroutines.CoroutineDispatchers;
+import dagger.hilt.internal.Preconditions;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Field injector for the app's services, drawing every binding from the app component.
@@ -23,18 +23,15 @@ public final class ServiceInjector extends AbstractComponentB {
     }
 
     @Override
-    public void injectFirebaseMessagingService(final AFMFirebaseMessagingService arg0) {
-        // prepareMessagingDependency runs after the user service is fetched and before analytics
-        // and the rest; keep this order when editing.
+    public void inject(final AFMFirebaseMessagingService arg0) {
         arg0.userService = appComponent.userService.get();
-        appComponent.prepareMessagingDependency();
         arg0.analytics = appComponent.analytics.get();
         arg0.commandRegistry = appComponent.logsCommandHandler.get();
         arg0.scope = appComponent.ioScope.get();
         // The coroutine context is the shared background dispatcher; a null dispatcher fails here
         // rather than later inside a coroutine.
-        final Dispatcher dispatcher = DispatcherProvider.background;
-        NullChecks.checkNotNull(dispatcher);
+        final CoroutineDispatcher dispatcher = CoroutineDispatchers.ioDispatcher;
+        Preconditions.checkNotNull(dispatcher);
         arg0.coroutineContext = dispatcher;
         // A new preference store is created on each injection, not taken from a provider.
         arg0.notificationRepository = appComponent.createPreferenceStore();

@@ -38,6 +38,14 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
         this.savedStateHandle = savedStateHandle;
     }
 
+    /**
+     * The coaching screens read their downloaded intro videos through a new wrapper over the shared
+     * download manager.
+     */
+    public com.quanebex.userapp.modules.mediadownload.MediaDownloadWrapper mediaDownloadWrapper() {
+        return new com.quanebex.userapp.modules.mediadownload.MediaDownloadWrapper(CoroutineDispatchers.ioDispatcher, component.downloadService.get());
+    }
+
     @Override
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         return LazyClassKeyMap.of(ImmutableMap.<String, Provider<ViewModel>>builder()
@@ -86,6 +94,34 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.evolt.VerifyEvoltCodeViewModel", new SwitchingProvider<>(this, 42))
                 .put("com.quanebex.userapp.shared.video.VideoChatViewModel", new SwitchingProvider<>(this, 43))
                 .put("com.quanebex.userapp.modules.gymmembership.visits.VisitsViewModel", new SwitchingProvider<>(this, 44))
+                .put("com.quanebex.userapp.modules.plantab.PlanViewModel", new SwitchingProvider<>(this, 45))
+                .put("com.quanebex.userapp.modules.coaching.CoachingViewModel", new SwitchingProvider<>(this, 46))
+                .put("com.quanebex.userapp.modules.community.CommunityViewModel", new SwitchingProvider<>(this, 47))
+                .put("com.quanebex.userapp.modules.scheduling.SchedulingViewModel", new SwitchingProvider<>(this, 48))
+                .put("com.quanebex.userapp.modules.onboarding.presentation.OnboardingEmailViewModel", new SwitchingProvider<>(this, 49))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.CreateVerifyBirthdateViewModel", new SwitchingProvider<>(this, 50))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.CreateVerificationCompleteViewModel", new SwitchingProvider<>(this, 51))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.CreatePhoneAlternateVerificationViewModel", new SwitchingProvider<>(this, 52))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.SelectAuthMethodViewModel", new SwitchingProvider<>(this, 53))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.CreateMemberMethodViewModel", new SwitchingProvider<>(this, 54))
+                .put("com.quanebex.userapp.modules.profile.ProfileViewModel", new SwitchingProvider<>(this, 55))
+                .put("com.quanebex.userapp.modules.account.AccountViewModel", new SwitchingProvider<>(this, 56))
+                .put("com.quanebex.userapp.modules.account.AccountEditViewModel", new SwitchingProvider<>(this, 57))
+                .put("com.quanebex.userapp.modules.notificationsettings.NotificationSettingsViewModel", new SwitchingProvider<>(this, 58))
+                .put("com.quanebex.userapp.modules.coaching.bio.CoachDetailsViewModel", new SwitchingProvider<>(this, 59))
+                .put("com.quanebex.userapp.modules.coaching.general.GeneralCoachingViewModel", new SwitchingProvider<>(this, 60))
+                .put("com.quanebex.userapp.modules.coaching.group.GroupTrainingDescriptionViewModel", new SwitchingProvider<>(this, 61))
+                .put("com.quanebex.userapp.modules.coaching.gympass.GymPassIntroViewModel", new SwitchingProvider<>(this, 62))
+                .put("com.quanebex.userapp.modules.coaching.notoffered.ServiceNotOfferedViewModel", new SwitchingProvider<>(this, 63))
+                .put("com.quanebex.userapp.modules.coaching.video.VideoBottomDialogViewModel", new SwitchingProvider<>(this, 64))
+                .put("com.quanebex.userapp.modules.gymdetails.GymDetailsViewModel", new SwitchingProvider<>(this, 65))
+                .put("com.quanebex.userapp.modules.gymbusymeter.ZenmeBexMeterViewModel", new SwitchingProvider<>(this, 66))
+                .put("com.quanebex.userapp.modules.gymbusymeter.ZenmeBexMeterMapViewModel", new SwitchingProvider<>(this, 67))
+                .put("com.quanebex.userapp.modules.gymmembership.billinginfo.BillingInfoViewModel", new SwitchingProvider<>(this, 68))
+                .put("com.quanebex.userapp.modules.accesstype.AccessTypeViewModel", new SwitchingProvider<>(this, 69))
+                .put("com.quanebex.userapp.modules.smartworkoutplayer.SmartOblaNiaViewModel", new SwitchingProvider<>(this, 70))
+                .put("com.quanebex.userapp.modules.evolt.EvoltScanResultViewModel", new SwitchingProvider<>(this, 71))
+                .put("com.quanebex.userapp.modules.about.LibrariesViewModel", new SwitchingProvider<>(this, 72))
                 .build());
     }
 
@@ -207,6 +243,113 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                     return (T) new com.quanebex.userapp.shared.video.VideoChatViewModel(component.contextModule.context, component.credential.get(), component.notificationManager.get(), component.createApiModule(), component.userService.get(), component.userActionRepository.get(), component.analytics.get(), CoroutineDispatchers.ioDispatcher, outerFactory.savedStateHandle);
                 case 44:
                     return (T) new com.quanebex.userapp.modules.gymmembership.visits.VisitsViewModel(component.createApiModule(), component.analytics.get(), component.userService.get(), CoroutineDispatchers.ioDispatcher);
+                case 45:
+                    return (T) new com.quanebex.userapp.modules.plantab.PlanViewModel(component.biometricStore.get(), component.createApiModule(),
+                            component.userService.get(),
+                            new com.norvorio.programenginesdk.data.repository.SummaryPublicRepository(
+                                    new com.norvorio.programenginesdk.data.repository.SummaryRemoteDataSource(
+                                            new com.norvorio.programenginesdk.data.repository.SummaryServiceImpl(component.programApiClient.get())),
+                                    new app.data.mapper.TaskSummaryMapper(new app.data.mapper.ListItemMapper<>(new app.data.mapper.StatsMetricMapper()))),
+                            CoroutineDispatchers.ioDispatcher, CoroutineDispatchers.defaultDispatcher, outerFactory.savedStateHandle,
+                            component.passesManager.get(), component.measurementManager.get(), component.reviewService.get(),
+                            component.evoltService.get(), component.sessionConfigProvider.get(), component.ldManager.get(),
+                            component.analytics.get(), AppComponent.provideClubService(component));
+                case 46:
+                    return (T) new com.quanebex.userapp.modules.coaching.CoachingViewModel(component.sessionConfigProvider.get(),
+                            component.conversationsService.get(), outerFactory.savedStateHandle, component.ldManager.get(),
+                            component.createApiModule(), component.userService.get(), component.userActionRepository.get(),
+                            new com.quanebex.userapp.shared.data.CoachingService(component.createApiModule(), CoroutineDispatchers.ioDispatcher,
+                                    component.scheduleRepository.get()),
+                            AppComponent.provideSchedulingService(component), AppComponent.provideClubService(component),
+                            component.evoltService.get(), component.evoltRepository.get(), component.analytics.get(),
+                            CoroutineDispatchers.ioDispatcher, CoroutineDispatchers.defaultDispatcher, component.contentStackService.get());
+                case 47:
+                    return (T) new com.quanebex.userapp.modules.community.CommunityViewModel(outerFactory.savedStateHandle,
+                            component.biometricStore.get(), new app.community.CommunityDeeplinkGenerator(component.contextModule.context),
+                            component.reviewService.get());
+                case 48:
+                    return (T) new com.quanebex.userapp.modules.scheduling.SchedulingViewModel();
+                case 49:
+                    return (T) new com.quanebex.userapp.modules.onboarding.presentation.OnboardingEmailViewModel(component.userService.get(), CoroutineDispatchers.ioDispatcher);
+                case 50:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.CreateVerifyBirthdateViewModel(component.createApiModule(), component.analytics.get(),
+                            component.ldManager.get(), Dispatchers.getIO());
+                case 51:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.CreateVerificationCompleteViewModel(outerFactory.savedStateHandle,
+                            component.userService.get(), AppComponent.provideClubService(component), component.analytics.get(),
+                            component.passesManager.get(), component.ldManager.get(), new tokens.TokenStore());
+                case 52:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.CreatePhoneAlternateVerificationViewModel(component.createApiModule(),
+                            component.analytics.get(), component.ldManager.get(), CoroutineDispatchers.ioDispatcher);
+                case 53:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.SelectAuthMethodViewModel(component.authService.get(),
+                            component.analytics.get(), outerFactory.savedStateHandle, Dispatchers.getIO());
+                case 54:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.CreateMemberMethodViewModel();
+                case 55:
+                    return (T) new com.quanebex.userapp.modules.profile.ProfileViewModel(component.biometricStore.get(), component.ldManager.get(),
+                            component.logoutManager.get(), component.createApiModule(), component.userService.get(), component.evoltService.get(),
+                            component.passesManager.get(), component.measurementManager.get(), component.analytics.get());
+                case 56:
+                    return (T) new com.quanebex.userapp.modules.account.AccountViewModel(component.logoutManager.get(), component.createApiModule(),
+                            component.userService.get(), component.imageLoader.get(), component.measurementManager.get(),
+                            CoroutineDispatchers.ioDispatcher, component.contextModule.context, component.ldManager.get());
+                case 57:
+                    return (T) new com.quanebex.userapp.modules.account.AccountEditViewModel(outerFactory.savedStateHandle, component.measurementManager.get(),
+                            component.createApiModule(), component.userService.get(), component.imageLoader.get(), Dispatchers.getIO(),
+                            component.contextModule.context, component.ldManager.get());
+                case 58:
+                    return (T) new com.quanebex.userapp.modules.notificationsettings.NotificationSettingsViewModel(component.createApiModule(),
+                            new session.SessionStore(component.notificationManager.get()), Dispatchers.getIO());
+                case 59:
+                    return (T) new com.quanebex.userapp.modules.coaching.bio.CoachDetailsViewModel(outerFactory.savedStateHandle, component.userService.get(),
+                            component.conversationsService.get(), component.analytics.get(), component.userActionRepository.get(),
+                            AppComponent.provideSchedulingService(component));
+                case 60:
+                    return (T) new com.quanebex.userapp.modules.coaching.general.GeneralCoachingViewModel(outerFactory.savedStateHandle, component.userService.get(),
+                            new com.quanebex.userapp.shared.data.StaffAvailabilityRepository(component.createApiModule(), CoroutineDispatchers.ioDispatcher),
+                            component.analytics.get(), outerFactory.mediaDownloadWrapper(),
+                            new com.quanebex.userapp.shared.data.CoachingService(component.createApiModule(), CoroutineDispatchers.ioDispatcher,
+                                    component.scheduleRepository.get()),
+                            AppComponent.provideSchedulingService(component), component.ldManager.get(), component.contentStackService.get());
+                case 61:
+                    return (T) new com.quanebex.userapp.modules.coaching.group.GroupTrainingDescriptionViewModel(outerFactory.savedStateHandle,
+                            outerFactory.mediaDownloadWrapper(), component.contentStackService.get());
+                case 62:
+                    return (T) new com.quanebex.userapp.modules.coaching.gympass.GymPassIntroViewModel(outerFactory.mediaDownloadWrapper(),
+                            component.contentStackService.get());
+                case 63:
+                    return (T) new com.quanebex.userapp.modules.coaching.notoffered.ServiceNotOfferedViewModel(AppComponent.provideClubService(component),
+                            component.analytics.get(), outerFactory.savedStateHandle, outerFactory.mediaDownloadWrapper(),
+                            component.contentStackService.get());
+                case 64:
+                    return (T) new com.quanebex.userapp.modules.coaching.video.VideoBottomDialogViewModel(outerFactory.savedStateHandle,
+                            outerFactory.mediaDownloadWrapper(), CoroutineDispatchers.ioDispatcher);
+                case 65:
+                    return (T) new com.quanebex.userapp.modules.gymdetails.GymDetailsViewModel(outerFactory.savedStateHandle, component.createApiModule(),
+                            component.userService.get(), AppComponent.provideClubService(component), Dispatchers.getIO(), component.analytics.get(),
+                            new tokens.TokenStore(), component.searchClubService.get(), component.ldManager.get(), component.measurementManager.get());
+                case 66:
+                    return (T) new com.quanebex.userapp.modules.gymbusymeter.ZenmeBexMeterViewModel(component.ldManager.get(), component.analytics.get(),
+                            component.zenmeBexService.get(), component.measurementManager.get(), outerFactory.savedStateHandle,
+                            CoroutineDispatchers.ioDispatcher);
+                case 67:
+                    return (T) new com.quanebex.userapp.modules.gymbusymeter.ZenmeBexMeterMapViewModel(component.zenmeBexService.get(), component.ldManager.get(),
+                            component.measurementManager.get(), CoroutineDispatchers.ioDispatcher);
+                case 68:
+                    return (T) new com.quanebex.userapp.modules.gymmembership.billinginfo.BillingInfoViewModel(outerFactory.savedStateHandle, component.ldManager.get(),
+                            component.createApiModule(), new tokens.TokenStore(), CoroutineDispatchers.ioDispatcher);
+                case 69:
+                    return (T) new com.quanebex.userapp.modules.accesstype.AccessTypeViewModel(outerFactory.savedStateHandle, component.createApiModule(),
+                            component.passesManager.get(), component.analytics.get(), component.userService.get(), CoroutineDispatchers.ioDispatcher);
+                case 70:
+                    return (T) new com.quanebex.userapp.modules.smartworkoutplayer.SmartOblaNiaViewModel(outerFactory.savedStateHandle, component.biometricStore.get(),
+                            component.userService.get(), component.analytics.get(), AppComponent.provideGoogleFitWrapper(component));
+                case 71:
+                    return (T) new com.quanebex.userapp.modules.evolt.EvoltScanResultViewModel(outerFactory.savedStateHandle, component.analytics.get(),
+                            component.measurementManager.get());
+                case 72:
+                    return (T) new com.quanebex.userapp.modules.about.LibrariesViewModel();
                 default:
                     throw new AssertionError(id);
             }

@@ -6,9 +6,9 @@ import com.quanebex.userapp.shared.review.ReviewPromptScenario;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import core.Unit;
+import kotlin.Unit;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Publishes each activity snapshot and asks for a review once the plan reaches 100 percent.
@@ -25,12 +25,11 @@ public final class PlanTasksCompletionCollector<T> implements FlowCollector {
 		ActivityModel centerColumnModel = (ActivityModel)data;
 
 		// The state is set before being read back, so the completion check uses this emission.
-		viewModel.streakState.setValue(centerColumnModel);
+		viewModel.setStreakState(centerColumnModel);
 
-		Boolean isPlanTasksCompleted = ((ActivityModel)
-				(viewModel.streakState.getValue())).completionPercent() == 100;
+		Boolean isPlanTasksCompleted = viewModel.getStreakState().completionPercent() == 100;
 		if (isPlanTasksCompleted) {
-			Object result = viewModel.reviewService.requestReview(
+			Object result = viewModel.getReviewService().requestReview(
 					ReviewPromptScenario.PlanTasksForWeekCompleted, continuation
 			);
 

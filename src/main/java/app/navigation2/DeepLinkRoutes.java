@@ -1,11 +1,11 @@
 package app.navigation2;
 
-import com.norvorio.community.entrypoint.SdkNavigationKt;
+import com.norvorio.community.entrypoint.BrowseQuestionTypeKt;
 
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.e_2;
+import kotlin.collections.MapsKt;
 
 public final class DeepLinkRoutes {
     /**
@@ -14,7 +14,7 @@ public final class DeepLinkRoutes {
      * indexes 1 to 3 of SdkNavigationKt.pillarTags when this class initializes, so those entries
      * must exist by then.
      */
-    public static final Map<String, String> routes = e_2.u(
+    public static final Map<String, String> routes = MapsKt.mapOf(
         new Pair("answer", "questionDetail"),
         new Pair("article", "articleDetail"),
         new Pair("expert-coaches", "showMoreExpertCoaches"),
@@ -22,10 +22,10 @@ public final class DeepLinkRoutes {
         new Pair("questions-list/all-tags", "showAllTags"),
         new Pair("questions-list/for-me", "browseQuestions/forMe/For Me"),
         new Pair("questions-list/my-questions", "browseQuestions/myQuestions/My Questions"),
-        new Pair("questions-list/nutrition", "browseQuestions/pillar/" + (String) SdkNavigationKt.pillarTags.get(2)),
-        new Pair("questions-list/recovery", "browseQuestions/pillar/" + (String) SdkNavigationKt.pillarTags.get(3)),
+        new Pair("questions-list/nutrition", "browseQuestions/pillar/" + (String) BrowseQuestionTypeKt.getPillarTags().get(2)),
+        new Pair("questions-list/recovery", "browseQuestions/pillar/" + (String) BrowseQuestionTypeKt.getPillarTags().get(3)),
         new Pair("questions-list/tag", "browseQuestions/tag"),
-        new Pair("questions-list/training", "browseQuestions/pillar/" + (String) SdkNavigationKt.pillarTags.get(1)),
+        new Pair("questions-list/training", "browseQuestions/pillar/" + (String) BrowseQuestionTypeKt.getPillarTags().get(1)),
         new Pair("questions-list/trending", "browseQuestions/trending/\uD83D\uDD25 Trending"),
         new Pair("questions-list/unanswered", "browseQuestions/unanswered/Unanswered"),
         new Pair("user-profile", "showMemberProfile"),

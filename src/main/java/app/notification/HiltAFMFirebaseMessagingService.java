@@ -4,11 +4,11 @@ import com.quanebex.userapp.shared.notifications.AFMFirebaseMessagingService;
 
 import app.provider.ValueProvider;
 
-import managers.ServiceComponentManager;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
-import messaging.BaseMessagingService;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-public abstract class HiltAFMFirebaseMessagingService extends BaseMessagingService implements ValueProvider {
+public abstract class HiltAFMFirebaseMessagingService extends FirebaseMessagingService implements ValueProvider {
     public final Object lock = new Object();
     public volatile ServiceComponentManager componentHolder;
     public boolean injected = false;

@@ -43,4 +43,6 @@ class AppColors(
     val iconColor get() = textPrimary
     val secondaryText get() = textSecondary
     val divider get() = glassBorder
+    val border get() = glassBorder
+    val pink get() = textPrimary
 }

@@ -13,4 +13,8 @@ class ColorScheme(default: Int, extraSmall: Int, small: Int, regular: Int, mediu
     val medium = medium.dp
     val large = large.dp
     val extraLarge = extraLarge.dp
+    val screenBottom get() = large
+    val headerBottom get() = medium
+    val space100 get() = regular
+    val space200 get() = medium
 }

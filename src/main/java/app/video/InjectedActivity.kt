@@ -2,17 +2,13 @@ package app.video
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.bridge.CreateConversationRequest
 import app.injection.ui.ComponentApplicationBase
 import app.provider.ValueProvider
-import components.ComponentManager
-import components.DigitalKeysListener
-import components.HolderFactory
-import components.RetainedComponents
-import factories.KeyedViewModelFactory
-import factories.ViewModelFactoryHelper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 
-abstract class InjectedActivity : ComponentApplicationBase(), ValueProvider {
+abstract class InjectedActivity : ComponentApplicationBase(), ValueProvider<Any> {
     val componentLock = Any()
 
     /**
@@ -20,8 +16,9 @@ abstract class InjectedActivity : ComponentApplicationBase(), ValueProvider {
      * instance.
      */
     @Volatile
-    var componentManager: ComponentManager? = null
-    var viewModelHandle: DigitalKeysListener? = null
+    var componentManager: ActivityComponentManager? = null
+    var viewModelHandle: SavedStateHandleHolder? = null
+    @JvmField
     var injected = false
 
     init {
@@ -30,51 +27,36 @@ abstract class InjectedActivity : ComponentApplicationBase(), ValueProvider {
         addOnContextAvailableListener(VideoChatInjector(this))
     }
 
-    override fun provideValue(): Any? = componentManager().component()
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val base = super.getDefaultViewModelProviderFactory()
-        val component = CreateConversationRequest.getEntryPoint(this, ViewModelFactoryHelper.EntryPoint::class.java) as ViewModelFactoryHelper.EntryPoint
-        val inputs = component.factoryInputs()
-        return KeyedViewModelFactory(inputs.keys, base, inputs.componentBuilder)
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // When the application is not a ValueProvider, viewModelHandle stays null and onDestroy
         // skips it.
-        if (application is ValueProvider) {
-            val holder = componentManager().retained
-            val holderOwner = holder.activity
-            val factory = HolderFactory(holder.source)
-            val temp = ViewModelProvider(holderOwner.getViewModelStore(), factory, holderOwner.getDefaultViewModelCreationExtras())
-            val modelClass = RetainedComponents.HolderViewModel::class
-            val qualifiedName = modelClass.qualifiedName
-                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            // Matches ViewModelProvider's default key, so this fetches the same instance a plain
-            // get(modelClass) would.
-            val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(qualifiedName)
-
-            viewModelHandle = (temp.get(key, modelClass) as RetainedComponents.HolderViewModel).listener
-            // Extras are filled once, then cleared in onDestroy so the retained listener holds
+        if (application is ValueProvider<*>) {
+            viewModelHandle = componentManager().savedStateHandleHolder
+            // Extras are filled once, then cleared in onDestroy so the retained holder keeps
             // none after this activity ends.
-            if (viewModelHandle!!.extras == null) {
-                viewModelHandle!!.extras = getDefaultViewModelCreationExtras()
+            if (viewModelHandle!!.isInvalid) {
+                viewModelHandle!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModelHandle?.let { it.extras = null }
+        viewModelHandle?.clear()
     }
 
     // Lazily creates the component manager with double-checked locking.
-    fun componentManager(): ComponentManager {
+    fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }

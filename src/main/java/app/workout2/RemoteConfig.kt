@@ -1,6 +1,6 @@
 package app.workout2
 
-import sdk.theme.LocalizationEntry
+import sdk.theme.SdkFonts
 
 /**
  * All fields are mutable and default to null, so an empty instance can be filled in piece by
@@ -9,5 +9,5 @@ import sdk.theme.LocalizationEntry
 data class SdkConfigs(
     var sdkColors: SdkColors? = null,
     var sdkTranslations: Map<String, String>? = null,
-    var sdkFonts: List<LocalizationEntry>? = null,
+    var sdkFonts: List<SdkFonts>? = null,
 )

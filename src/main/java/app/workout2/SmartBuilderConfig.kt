@@ -1,14 +1,14 @@
 package app.workout2
 
-import jr.SmartBuilderDuration
-import jr.SmartBuilderIntensity
+import data.model.remote2.Duration
+import data.model.remote2.Intensity
 
 /**
  * Only builderItems is a var and can be reassigned; duration, intensity and positions stay fixed.
  */
 data class SmartBuilderConfig(
     var builderItems: List<BuilderItem>,
-    val duration: SmartBuilderDuration,
-    val intensity: SmartBuilderIntensity,
+    val duration: Duration,
+    val intensity: Intensity,
     val positions: List<String>
 )

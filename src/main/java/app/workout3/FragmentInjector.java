@@ -7,7 +7,7 @@ import com.quanebex.userapp.modules.oblania.complete.MeldeTraCompleteRatingFragm
  */
 public interface FragmentInjector {
     /**
-     * Called once per fragment instance from HiltBaseFragment.inject.
+     * Called once per fragment instance from HiltBaseFragment.injectFragment.
      */
     void injectFragment(MeldeTraCompleteRatingFragment fragment);
 }

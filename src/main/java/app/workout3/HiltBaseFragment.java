@@ -9,16 +9,16 @@ import com.quanebex.userapp.modules.oblania.complete.MeldeTraCompleteRatingFragm
 
 import app.injection.ui.InjectableFragment;
 
-import components.ComponentContextWrapper;
-import components.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class HiltBaseFragment extends InjectableFragment {
   /**
    * Created lazily in initComponentManager and kept for the fragment's lifetime.
    */
-  public ComponentContextWrapper componentManager;
+  public ContextWrapper componentManager;
 
   // Indicates whether the ComponentContextWrapper is ready and can return a non-null value.
   public boolean componentContextReady;
@@ -32,22 +32,22 @@ public abstract class HiltBaseFragment extends InjectableFragment {
   public final void onAttach(Context context) {
     super.onAttach(context);
     initComponentManager();
-    inject();
+    injectFragment();
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ComponentContextWrapper componentContext = componentManager;
+    ContextWrapper componentContext = componentManager;
 
     // Fails when the fragment is attached again to a different activity, which would leave the
     // existing wrapper pointing at the old context.
-    com.google.gson.internal.a_2.f(componentContext == null ||
-            ComponentManager.findActivity(componentContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null ||
+            FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     initComponentManager();
-    inject();
+    injectFragment();
   }
 
   @Override
@@ -61,7 +61,7 @@ public abstract class HiltBaseFragment extends InjectableFragment {
   }
 
   @Override
-  public final void inject() {
+  public final void injectFragment() {
     if (!injected) {
       injected = true;
       FragmentInjector injector = (FragmentInjector) generatedComponent();
@@ -75,9 +75,9 @@ public abstract class HiltBaseFragment extends InjectableFragment {
     if (componentManager == null) {
       Context parentContext = super.getContext();
 
-      componentManager = new ComponentContextWrapper(parentContext, this);
+      componentManager = FragmentComponentManager.createContextWrapper(parentContext, this);
       // Computed once together with the wrapper, so a later change in context does not update it.
-      componentContextReady = ContextChecks.isContextFixEnabled(super.getContext());
+      componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -85,6 +85,6 @@ public abstract class HiltBaseFragment extends InjectableFragment {
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the component context wrapper instead of the plain context.
-    return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -1,16 +1,15 @@
 package app.workout3;
 
+import com.google.android.material.slider.Slider;
 import com.quanebex.userapp.modules.oblania.complete.MeldeTraCompleteRatingFragment;
 import com.quanebex.userapp.modules.oblania.complete.MeldeTraCompleteRatingPresenter;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
-
-import slider.SliderChangeListener;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Pushes slider values into the presenter's UI state as a rating.
+ * Pushes slider values into the presenter's UI state as the difficulty.
  */
-public final class RatingSliderChangeListener implements SliderChangeListener {
+public final class RatingSliderChangeListener implements Slider.OnChangeListener {
   public final MeldeTraCompleteRatingFragment fragment;
 
   public RatingSliderChangeListener(MeldeTraCompleteRatingFragment fragment) {
@@ -18,16 +17,15 @@ public final class RatingSliderChangeListener implements SliderChangeListener {
   }
 
   @Override
-  public final void onValueChange(Object slider, float value) {
-    int i = MeldeTraCompleteRatingFragment.INITIAL_INDEX;
+  public final void onValueChange(Slider slider, float value, boolean fromUser) {
     MeldeTraCompleteRatingPresenter presenter = fragment.getPresenter();
     double ratingValue = value;
-    StateFlowImpl uiState = presenter.uiState;
-    Object current;
+    MutableStateFlow<CompleteWorkoutScreenModel> uiState = presenter.getRatingState();
+    CompleteWorkoutScreenModel current;
     // Retry until the rating update is applied atomically.
     do {
       current = uiState.getValue();
     } while (!uiState.compareAndSet(current,
-        RatingState.copy((RatingState) uiState.getValue(), 0, ratingValue, false, false, 27)));
+        current.copy(current.getFirstName(), current.getRating(), ratingValue, current.getShowRatingError(), current.isLoading())));
   }
 }

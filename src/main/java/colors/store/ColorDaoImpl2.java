@@ -1,8 +1,20 @@
 package colors.store;
 
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import sdk.theme.SdkStrings;
 
@@ -24,5 +36,37 @@ public final class ColorDaoImpl2 implements ColorDao2 {
                 statement.bindString(2, entity.getValue());
             }
         };
+    }
+
+    @Override
+    public final Object insertTexts(List<SdkStrings> texts, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, () -> {
+            database.beginTransaction();
+            try {
+                insertAdapter.insert(texts);
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object getTexts(Continuation<? super List<SdkStrings>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `key`, value FROM SdkStrings", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), () -> {
+            Cursor cursor = DBUtil.query(database, query, false, null);
+            try {
+                List<SdkStrings> result = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    result.add(new SdkStrings(cursor.getString(0), cursor.getString(1)));
+                }
+                return result;
+            } finally {
+                cursor.close();
+                query.release();
+            }
+        }, continuation);
     }
 }

@@ -1,8 +1,20 @@
 package colors.store;
 
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import sdk.theme.SdkFonts;
 
@@ -29,5 +41,39 @@ public final class FontDaoImpl implements FontDao {
                 if (entity.getLetter() == null) statement.bindNull(7); else statement.bindDouble(7, entity.getLetter());
             }
         };
+    }
+
+    @Override
+    public final Object insertLocalizations(List<SdkFonts> fonts, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, () -> {
+            database.beginTransaction();
+            try {
+                insertAdapter.insert(fonts);
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object getLocalizations(Continuation<? super List<SdkFonts>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `key`, font, style, size, weight, line_height, letter FROM SdkFonts", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), () -> {
+            Cursor cursor = DBUtil.query(database, query, false, null);
+            try {
+                List<SdkFonts> result = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    result.add(new SdkFonts(cursor.getString(0), cursor.getString(1), cursor.isNull(2) ? null : cursor.getString(2),
+                            cursor.getInt(3), cursor.getInt(4), cursor.isNull(5) ? null : cursor.getFloat(5),
+                            cursor.isNull(6) ? null : cursor.getFloat(6)));
+                }
+                return result;
+            } finally {
+                cursor.close();
+                query.release();
+            }
+        }, continuation);
     }
 }

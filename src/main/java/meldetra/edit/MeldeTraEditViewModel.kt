@@ -21,7 +21,7 @@ import me.FormatUtils
  */
 class MeldeTraEditViewModel(
     args: SavedStateHandle,
-) : BaseViewModel<Any>(null) {
+) : BaseViewModel<BaseViewModel.UiState>(null) {
 
     private val _state: MutableStateFlow<MeldeTraEditState>
 
@@ -48,12 +48,12 @@ class MeldeTraEditViewModel(
         // comes from the first set only.
         _state = MutableStateFlow(
             MeldeTraEditState(
-                model.setRepTimeList[0]
+                model.exerciseSetsList[0]
                     .content
                     .exerciseOptions
-                    .exercise()
+                    .selectExercise()
                     .name,
-                ArrayList(model.setRepTimeList)
+                ArrayList(model.exerciseSetsList)
             )
         )
         uiState = _state.asStateFlow()
@@ -129,7 +129,7 @@ class MeldeTraEditViewModel(
                 val newValueInt = value?.toIntOrNull()?.let {
                     ExerciseInt(it)
                 }
-                val currentValue = performSet.timePerformed?.value ?: performSet.timeTarget
+                val currentValue = performSet.timePerformed.value ?: performSet.timeTarget.value
                 
                 if (newValueInt != null && newValueInt.value == currentValue) return
                 

@@ -5,15 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.quanebex.userapp.R;
 
 import java.util.HashSet;
-
-import runnables.FragmentRunnable;
 
 public class ProgressDialogFragment extends DialogFragment {
    public static final int INITIAL_STATE = 0;
@@ -29,7 +26,7 @@ public class ProgressDialogFragment extends DialogFragment {
     */
    public static void acquire(FragmentManager manager) {
       if(manager != null) {
-         ProgressDialogFragment dialog = (ProgressDialogFragment)manager.C("md.i");
+         ProgressDialogFragment dialog = (ProgressDialogFragment)manager.findFragmentByTag("md.i");
          if(dialog != null) {
             dialog.pendingTags.add("md.i");
          } else {
@@ -42,8 +39,7 @@ public class ProgressDialogFragment extends DialogFragment {
             dialog.show(manager, "md.i");
             // Runs the pending show right away so a following acquire can find the dialog by its
             // tag.
-            manager.x(true);
-            manager.D();
+            manager.executePendingTransactions();
          }
       }
 
@@ -51,15 +47,13 @@ public class ProgressDialogFragment extends DialogFragment {
 
    public static void release(FragmentManager manager) {
       // Unlike acquire, the manager must not be null here.
-      ProgressDialogFragment dialog = (ProgressDialogFragment)manager.C("md.i");
+      ProgressDialogFragment dialog = (ProgressDialogFragment)manager.findFragmentByTag("md.i");
       if(dialog != null) {
          dialog.pendingTags.remove("md.i");
          // The tag set never holds more than "md.i", so one release removes the dialog no matter
          // how many acquires came before.
          if(dialog.pendingTags.size() == 0) {
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.h(dialog);
-            transaction.f(true);
+            manager.beginTransaction().remove(dialog).commitAllowingStateLoss();
          }
       }
 
@@ -69,11 +63,7 @@ public class ProgressDialogFragment extends DialogFragment {
    public final Dialog onCreateDialog(Bundle savedInstanceState) {
       Dialog dialog = new Dialog(this.getActivity(), R.style.ProgressDialog);
       dialog.setContentView(R.layout.fragment_spinner);
-      super.mCancelable = false;
-      Dialog currentDialog = super.mDialog;
-      if(currentDialog != null) {
-         currentDialog.setCancelable(false);
-      }
+      setCancelable(false);
 
       // After recreation the tag set comes from the saved state, on first creation from the
       // arguments; both store it under the HashSet class name key.
@@ -88,7 +78,12 @@ public class ProgressDialogFragment extends DialogFragment {
    @Override
    public final void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      (new Handler(Looper.getMainLooper())).postDelayed(new FragmentRunnable(this, 2), 500L);
+      // A dialog whose last release came before it was shown closes itself.
+      (new Handler(Looper.getMainLooper())).postDelayed(() -> {
+         if (pendingTags.isEmpty()) {
+            dismissAllowingStateLoss();
+         }
+      }, 500L);
    }
 
    @Override
@@ -99,11 +94,7 @@ public class ProgressDialogFragment extends DialogFragment {
 
    @Override
    public final void show(FragmentManager manager, String tag) {
-      manager.getClass();
-      BackStackRecord transaction = new BackStackRecord(manager);
-      // Adds the dialog with an explicit transaction and commits with the boolean flag set
-      // (commitAllowingStateLoss), so showing does not fail after state has been saved.
-      transaction.doAddOp(0, this, tag, 1);
-      transaction.f(true);
+      // Commits allowing state loss, so showing does not fail after state has been saved.
+      manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
    }
 }

@@ -23,6 +23,7 @@ import com.quanebex.userapp.modules.oblania.data.AiTag
 import com.quanebex.userapp.modules.oblania.data.AiTagCategory
 import com.quanebex.userapp.modules.oblania.data.AiTrainingWorkoutCategory
 import com.quanebex.userapp.modules.oblania.data.AiTrainingWorkoutContentType
+import com.quanebex.userapp.modules.oblania.data.ExerciseInt
 import com.quanebex.userapp.modules.oblania.data.ResistanceUnits
 
 object AiResourceMapper {
@@ -82,7 +83,7 @@ object AiResourceMapper {
         }
         
         val exerciseOptions = AiExerciseOptions(
-            exercise = prescribed,
+            prescribed = prescribed,
             regression = regression,
             progression = progression,
             performedExercise = performed
@@ -109,10 +110,10 @@ object AiResourceMapper {
             resistanceTarget = resource.resistanceTarget,
             resistancePerformed = resource.resistancePerformed,
             resistanceUnits = resistanceUnits,
-            restTarget = resource.restTarget,
-            restPerformed = resource.restPerformed,
-            timeTarget = resource.timeTarget,
-            timePerformed = resource.timePerformed,
+            restTarget = ExerciseInt(resource.restTarget),
+            restPerformed = ExerciseInt(resource.restPerformed),
+            timeTarget = ExerciseInt(resource.timeTarget),
+            timePerformed = ExerciseInt(resource.timePerformed),
             completed = resource.completed,
             side = resource.side
         )
@@ -128,11 +129,11 @@ object AiResourceMapper {
         val tags = resource.tags.map { toAiTag(it) }
         // Resolves the image URL per exercise by calling the workout service, so mapping a content
         // with regression, progression and performed options makes up to eight service calls
-        // (image and video for each). The chained .d().a.i_2 is taken without a null check, so a
+        // (image and video for each). The request URL is taken without a null check, so a
         // failure surfaces here rather than as a null URL.
-        val imageUrl =apiProvider.workoutService.exerciseImage(resource.id).d().a.i_2
-        val videoUrl = apiProvider.workoutService.exerciseVideo(resource.id)
-            .d().a.i_2
+        val imageUrl =apiProvider.workouts.value.exerciseImage(resource.id).request().url.toString()
+        val videoUrl = apiProvider.workouts.value.exerciseVideo(resource.id)
+            .request().url.toString()
         
         return AiExercise(
             description = resource.description,
@@ -141,7 +142,7 @@ object AiResourceMapper {
             tags = tags,
             videoUrl = videoUrl,
             imageUrl = imageUrl,
-            type = type
+            optionType = type
         )
     }
     
@@ -182,7 +183,7 @@ object AiResourceMapper {
         // URL, video URL and option type are not sent back, so a round trip through toAiContent
         // refetches URLs and re-derives the type from ids.
         val exerciseOptionsResource = AiExerciseOptionsResource(
-            exercise = toExerciseResource(exerciseOptions.exercise),
+            exercise = toExerciseResource(exerciseOptions.prescribed),
             regression = exerciseOptions.regression?.let { toExerciseResource(it) },
             progression = exerciseOptions.progression?.let { toExerciseResource(it) },
             performedExercise = exerciseOptions.performedExercise?.let { toExerciseResource(it) }
@@ -207,10 +208,10 @@ object AiResourceMapper {
             resistanceTarget = content.resistanceTarget,
             resistancePerformed = content.resistancePerformed,
             resistanceUnits = resistanceUnits,
-            restTarget = content.restTarget,
-            restPerformed = content.restPerformed,
-            timeTarget = content.timeTarget,
-            timePerformed = content.timePerformed,
+            restTarget = content.restTarget.value,
+            restPerformed = content.restPerformed.value,
+            timeTarget = content.timeTarget.value,
+            timePerformed = content.timePerformed.value,
             completed = content.completed,
             side = content.side
         )
@@ -234,7 +235,7 @@ object AiResourceMapper {
      * becoming empty, so null and empty remain distinct on the wire.
      */
     fun toTrainingWorkoutResponseResource(request: AiStopCompleteWorkoutRequest): AiStopCompleteWorkoutRequestResource {
-        val trainingWorkoutResource = request.workout?.let { workout ->
+        val trainingWorkoutResource = request.performedTrainingWorkout?.let { workout ->
             val segmentsResource = workout.segments?.map { segment ->
                 val itemsResource = 
                     segment.contents?.map { toAiContentResource(it) }
@@ -243,7 +244,7 @@ object AiResourceMapper {
                 // every iteration is expected to hold a non-null list.
                 val iterationsResource = segment.iterations?.map { iteration ->
                     val iterationItemsResource = 
-                        iteration.contents.map { toAiContentResource(it) }
+                        iteration.content.map { toAiContentResource(it) }
                         
                     // Iteration, segment, translation and workout resources are built
                     // positionally. Their argument order must track the constructor parameter
@@ -252,13 +253,13 @@ object AiResourceMapper {
                     AiIterationResource(
                         iterationItemsResource,
                         iteration.id,
-                        iteration.index
+                        iteration.position
                     )
                 }
                 
                 // Segment types map one to one by name. Adding a type to AiSegmentType requires a
                 // matching resource value here, or the when stops compiling.
-                val segmentTypeResource = when (segment.type) {
+                val segmentTypeResource = when (segment.segmentType) {
                     AiSegmentType.WARM_UP -> AiSegmentTypeResource.WARM_UP
                     AiSegmentType.COOL_DOWN -> AiSegmentTypeResource.COOL_DOWN
                     AiSegmentType.CIRCUIT -> AiSegmentTypeResource.CIRCUIT
@@ -279,7 +280,7 @@ object AiResourceMapper {
                     segment.id,
                     iterationsResource,
                     segmentTypeResource,
-                    segment.rounds
+                    segment.sets
                 )
             }
             
@@ -287,7 +288,7 @@ object AiResourceMapper {
             
             // A null category stays null; only a present category goes through the exhaustive
             // mapping.
-            val categoryResource = workout.category?.let { category ->
+            val categoryResource = workout.trainingWorkoutCategory?.let { category ->
                 when (category) {
                     AiTrainingWorkoutCategory.BASE -> AiTrainingWorkoutCategoryResource.BASE
                     AiTrainingWorkoutCategory.BURN -> AiTrainingWorkoutCategoryResource.BURN
@@ -305,32 +306,30 @@ object AiResourceMapper {
                     translation.description,
                     translation.language,
                     translation.name,
-                    translation.notes
+                    translation.subtitle
                 )
             }
             
-            // workoutId, parentId and id are passed as separate values in this fixed order;
-            // reordering them silently mislabels the workout.
             AiTrainingWorkoutResource(
-                workout.workoutId,
-                workout.parentId,
+                workout.categoryId,
+                workout.clientUserId,
                 workout.description,
                 workout.id,
                 workout.name,
                 segmentsResource,
                 tagsResource,
                 categoryResource,
+                workout.difficultyEstimated,
                 workout.difficultyTarget,
                 workout.difficultyPerformed,
-                workout.score,
-                workout.durationTarget,
-                workout.durationPerformed,
-                workout.notes,
-                workout.ownerId,
-                workout.equipmentIds,
+                workout.workoutLengthEstimated,
+                workout.workoutLengthTarget,
+                workout.goal,
+                workout.ownerUserId,
+                workout.tagIds,
                 translationResource,
                 workout.version,
-                workout.position
+                workout.workoutLengthPerformed
             )
         }
         

@@ -1,20 +1,22 @@
 package app.data.mapper;
 
-import app.workout2.RemoteConfig;
-import app.workout2.ThemeConfig;
+import app.workout2.SdkColors;
+import app.workout2.SdkConfigs;
 
-import content.ConfigResponse;
-import content.ThemeResponse;
+import data.model.remote2.ConfigsColorsResponse;
+import data.model.remote2.PeConfigsResponse;
 
 import java.util.ArrayList;
 
-import localization.LocalizationEntry;
+import kotlin.collections.CollectionsKt;
+
+import sdk.theme.SdkFonts;
 
 import themes.ThemeMapper;
 
-public final class ExerciseMetaMapper implements Mapper<ConfigResponse, RemoteConfig> {
+public final class ExerciseMetaMapper implements Mapper<PeConfigsResponse, SdkConfigs> {
 
-  public final Mapper<ThemeResponse, ThemeConfig> difficultyMapper;
+  public final Mapper<ConfigsColorsResponse, SdkColors> difficultyMapper;
 
   public ExerciseMetaMapper(ThemeMapper difficultyMapper) {
     super();
@@ -22,37 +24,37 @@ public final class ExerciseMetaMapper implements Mapper<ConfigResponse, RemoteCo
   }
 
   @Override
-  public final RemoteConfig transform(ConfigResponse input) {
+  public final SdkConfigs transform(PeConfigsResponse input) {
 
     // The theme is passed through as-is, and how null is handled is up to the theme mapper.
-    var level = difficultyMapper.transform(input.theme);
+    var level = difficultyMapper.transform(input.getColors());
 
-    var languages = new ArrayList<LocalizationEntry>();
-    // localizations must not be null, or this line throws.
-    var localizations = input.localizations.entrySet();
+    var languages = new ArrayList<SdkFonts>();
+    // fonts must not be null, or this line throws.
+    var localizations = input.getFonts().entrySet();
 
     for (var entry : localizations) {
 
       var key = entry.getKey();
       var value = entry.getValue();
 
-      languages.add(new LocalizationEntry(
+      languages.add(new SdkFonts(
           key,
-          value.text,
-          value.hint,
-          value.minLength,
-          value.maxLength,
-          value.minValue,
-          value.maxValue
+          value.getFamily(),
+          value.getStyle(),
+          value.getSize(),
+          value.getWeight(),
+          value.getLineHeight(),
+          value.getLetterSpacing()
       ));
     }
 
-    var languageList = kotlin.collections.d_2.E0(languages);
+    var languageList = CollectionsKt.toList(languages);
     // The fields are set after construction rather than through the constructor.
-    var config = new RemoteConfig(0);
-    config.theme = level;
-    config.extras = input.extras;
-    config.localizations = languageList;
+    var config = new SdkConfigs(null, null, null);
+    config.setSdkColors(level);
+    config.setSdkTranslations(input.getTranslations());
+    config.setSdkFonts(languageList);
     return config;
   }
 }

@@ -32,7 +32,6 @@ public final class AddQuestionAndMoshiFactory {
     // nullSafe wraps each adapter so JSON null maps to Java null without reaching the adapter.
     builder.add(MemberType.class, new MemberTypeAdapter().nullSafe());
     builder.add(AttendeeDTO.Status.class, new AttendeeStatusAdapter().nullSafe());
-    builder.add(fe.a_2.a);
     builder.add(LocalDate.class, new LocalDateAdapter().nullSafe());
     builder.add(Instant.class, new InstantAdapter().nullSafe());
     builder.add(OffsetDateTime.class, new OffsetDateTimeAdapter().nullSafe());

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.coaching.data.ScheduleModel
-import navigation.NavigationAction
+import androidx.navigation.NavDirections
 
 data class ActionCoachDetailsFragmentToConsultationScheduleFragment(
     val model: ScheduleModel
-) : NavigationAction {
+) : NavDirections {
 
-    override fun arguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         val parcelableClass: Class<*> = ScheduleModel::class.java
         // The check is on the static class, so the same branch runs on every call. Parcelable is
@@ -29,6 +29,6 @@ data class ActionCoachDetailsFragmentToConsultationScheduleFragment(
         return bundle
     }
 
-    override fun actionId(): Int =
+    override val actionId: Int get() =
         R.id.action_coachDetailsFragment_to_consultationScheduleFragment
 }

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.gymdetails.GymDetailsModel
-import navigation.NavigationAction
+import androidx.navigation.NavDirections
 
 data class ActionGymMembershipFragmentToGymDetailsFragment(
     val gymDetailsModel: GymDetailsModel
-) : NavigationAction {
+) : NavDirections {
 
-    override fun arguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         val parcelableClass: Class<*> = GymDetailsModel::class.java
         // The check is on the static class, so the same branch runs on every call. Parcelable is
@@ -29,6 +29,6 @@ data class ActionGymMembershipFragmentToGymDetailsFragment(
         return bundle
     }
 
-    override fun actionId(): Int =
+    override val actionId: Int get() =
         R.id.action_gymMembershipFragment_to_gymDetailsFragment
 }

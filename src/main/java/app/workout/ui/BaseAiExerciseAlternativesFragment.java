@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 
 import com.quanebex.userapp.modules.oblania.AiExerciseAlternativesFragment;
 
-import components.ComponentContextWrapper;
-import components.ComponentManager;
+import android.content.ContextWrapper;
 
-import contexts.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.injection.ui.InjectableDialogSheet;
 
@@ -19,28 +19,28 @@ import app.injection.ui.InjectableDialogSheet;
  * alternatives dialog sheet.
  */
 public abstract class BaseAiExerciseAlternativesFragment extends InjectableDialogSheet {
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean contextIsWrapper;
     public boolean injected = false;
 
     /**
-     * The wrapper must exist before inject() runs.
+     * The wrapper must exist before injectFragment() runs.
      */
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         this.ensureComponentManager();
-        this.inject();
+        this.injectFragment();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper current = this.componentManager;
+        ContextWrapper current = this.componentManager;
         // This holds on the first attach, or on a re-attach to the same activity.
-        com.google.gson.internal.a_2.f(current == null || ComponentManager.findActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(current == null || FragmentComponentManager.findActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
-        this.inject();
+        this.injectFragment();
     }
 
     @Override
@@ -59,11 +59,11 @@ public abstract class BaseAiExerciseAlternativesFragment extends InjectableDialo
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get their own wrapper, so they can resolve the component.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final void inject() {
+    public final void injectFragment() {
         // The flag is set first, so repeated onAttach calls inject only once.
         if (!this.injected) {
             this.injected = true;
@@ -74,8 +74,8 @@ public abstract class BaseAiExerciseAlternativesFragment extends InjectableDialo
     public final void ensureComponentManager() {
         // The wrapper and the flag are fixed from the first host context and reused afterwards.
         if (this.componentManager == null) {
-            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
-            this.contextIsWrapper = ContextChecks.isGetContextFixDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextIsWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -26,7 +26,7 @@ data class MeldeTraPlayerVM(
     val moveToUnfinishedExercise: Boolean = false,
     val wasStartedBefore: Boolean = false,
     val startWorkoutTime: OffsetDateTime = OffsetDateTime.now(ZoneOffset.UTC),
-    val completedExercises: HashMap<Int, String?> = HashMap(),
+    val completedExercises: HashMap<Int, String> = HashMap(),
     val coach: CoachDTO? = null
 
     ) {

@@ -15,8 +15,8 @@ internal class ActivityHistoryFlagLookup(private val app: UserApp) {
         // The non-null assertion throws NullPointerException if launchDarklyManager has not been
         // set on the app.
         return app.launchDarklyManager!!.identifiedBoolVariation(
-            flag = LDFlag.SHOW_ACTIVITY_HISTORY.key,
-            fallback = false,
+            key = LDFlag.SHOW_ACTIVITY_HISTORY.key,
+            defaultValue = false,
         )
     }
 }

@@ -12,17 +12,17 @@ class ActivityHistoryFlagUpdater(private val app: UserApp) {
         val dependencyProvider = app.dependencyProvider
         // With no payload yet, the engine is initialized instead. The flag refresh runs only on a
         // later invoke when a payload exists.
-        if (dependencyProvider.payload == null) {
+        if (dependencyProvider.current == null) {
             app.environmentProvider.currentEnvironment.first()?.let {
-                app.initProgramEngine(it, app.measureUnitsProvider.measureUnitsFlow.value)
+                app.initProgramEngine(it, app.measureUnitsProvider.measurementSystem().value)
             }
         } else {
             // Falls back to false when LaunchDarkly cannot return the flag.
             val showHistoryFlagValue = app.launchDarklyManager.identifiedBoolVariation(LDFlag.SHOW_ACTIVITY_HISTORY.key, false)
             // The flag is written to both the payload and historyFlag so the two stay in
             // agreement.
-            dependencyProvider.payload?.showHistory = showHistoryFlagValue
-            dependencyProvider.historyFlag.setHistoryEnabled(showHistoryFlagValue)
+            dependencyProvider.current?.enableActivityHistory = showHistoryFlagValue
+            dependencyProvider.enabled.postValue(showHistoryFlagValue)
         }
     }
 }

@@ -40,10 +40,10 @@ class HomeFragment : InjectableFragment(R.layout.fragment_home) {
       homeGraph.setStartDestination(R.id.planFragment)
       navController.setGraph(homeGraph, null)
     }
-    val bottomNavigation = view.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+    val bottomNavigation = view.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
     NavigationUI.setupWithNavController(bottomNavigation, navController)
     navController.addOnDestinationChangedListener(BottomNavVisibilityListener(bottomNavigation))
-    view.findViewById<ComposeView>(R.id.review_dialog).setContent { ReviewDialog(reviewViewModel) }
+    view.findViewById<ComposeView>(R.id.review_dialog)!!.setContent { ReviewDialog(reviewViewModel) }
 
     launchOnLifecycleState(Lifecycle.State.STARTED) {
       launch {

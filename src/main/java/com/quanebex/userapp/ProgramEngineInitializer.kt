@@ -8,7 +8,7 @@ class ProgramEngineInitializer(private val app: UserApp) {
         // This waits for the first environment emission. If that emission is null, the engine is
         // not initialized.
         app.environmentProvider.currentEnvironment.first()?.let {
-            app.initProgramEngine(it, app.measureUnitsProvider.measureUnitsFlow.value)
+            app.initProgramEngine(it, app.measureUnitsProvider.measurementSystem().value)
         }
     }
 }

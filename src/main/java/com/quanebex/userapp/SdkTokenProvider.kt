@@ -10,7 +10,7 @@ class SdkTokenProvider(private val userApp: UserApp) : () -> String {
     override fun invoke(): String {
         // Blocks the calling thread until fetchToken returns.
         return runBlocking(EmptyCoroutineContext) {
-            userApp.credential.fetchToken()
+            userApp.credential.acquireAccessToken() ?: ""
         }
     }
 }

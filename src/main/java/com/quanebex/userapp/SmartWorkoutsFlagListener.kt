@@ -9,7 +9,7 @@ class SmartWorkoutsFlagListener(private val app: UserApp) : FeatureFlagChangeLis
     override fun onFeatureFlagChange(flagKey: String) {
         app.appScope.launch {
             app.environmentProvider.currentEnvironment.first()?.let {
-                app.initProgramEngine(it, app.measureUnitsProvider.measureUnitsFlow.value)
+                app.initProgramEngine(it, app.measureUnitsProvider.measurementSystem().value)
             }
         }
     }

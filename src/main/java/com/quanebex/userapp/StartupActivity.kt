@@ -79,21 +79,21 @@ class StartupActivity : InjectableActivity() {
         .onEach { event ->
           when (event) {
             is UiEvent.PhoneFound -> {
-              analytics.track(IAnalytics.Event.AccountCreationStarted)
+              analytics.logEvent(IAnalytics.Event.AccountCreationStarted)
               startupGraph.setStartDestination(R.id.createVerifyBirthdateFragment)
             }
             is UiEvent.PhoneNotFound -> {
-              analytics.track(IAnalytics.Event.AccountCreationStarted)
+              analytics.logEvent(IAnalytics.Event.AccountCreationStarted)
               startupGraph.setStartDestination(R.id.createMemberDeterminationFragment)
             }
             is UiEvent.Authenticated -> {
               AppLogger.channel.log("Starting Home")
-              analytics.track(IAnalytics.Event.Login)
+              analytics.logEvent(IAnalytics.Event.Login)
 
               val user = event.user
               // An authenticated user who still needs onboarding starts in the nested onboarding
               // graph instead of home.
-              if (user.needsOnboarding()) {
+              if (user.isWeightUnset) {
                 startupGraph.setStartDestination(R.id.onboarding_graph)
               } else {
                 startupGraph.setStartDestination(R.id.homeFragment)
@@ -206,7 +206,7 @@ class StartupActivity : InjectableActivity() {
           extras.containsKey("notificationTag")
         ) {
           extras.putAll(extras)
-          analytics.track(IAnalytics.PushNotificationTapped, LinkedHashMap())
+          analytics.logEvent(IAnalytics.PushNotificationTapped, LinkedHashMap())
         }
       }
     // Notification cancellation from the intent is done only on Android 12 and later.

@@ -40,7 +40,7 @@ import util.LocaleHelper
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
-class StartupActivityViewModel(
+class StartupActivityViewModel internal constructor(
     private val launchDarkly: LDManager,
     private val credential: Credential,
     private val logoutManager: LogoutManager,
@@ -74,7 +74,7 @@ class StartupActivityViewModel(
      */
     private fun isEvoltOnPlanTab() = flow {
         emit(
-            launchDarkly.boolVariation(LDFlag.EVOLT_PLAN_TAB.key, false)
+            launchDarkly.identifiedBoolVariation(LDFlag.EVOLT_PLAN_TAB.key, false)
         )
     }
 
@@ -116,7 +116,7 @@ class StartupActivityViewModel(
 
     private suspend fun forcedUpgradeIfNeed() {
         // Defaults to false when the flag cannot be read.
-        if (launchDarkly.boolVariation(LDFlag.APP_FORCED_UPGRADE_ENABLED.key, false)) {
+        if (launchDarkly.identifiedBoolVariation(LDFlag.APP_FORCED_UPGRADE_ENABLED.key, false)) {
             coordinate(UiEvent.ForcedUpgrade)
         }
     }
@@ -139,14 +139,14 @@ class StartupActivityViewModel(
 
             // Without a restored user, ViService data is cleared before any auth event is emitted.
             if (user == null) {
-                viService.clear()
+                viService.stop()
             }
 
             // Without internet, the sign-in event is sent regardless of whether a user came back.
             if (tokenStatus == OktaTokenStorage.TokenResult.NoInternet) {
                 coordinate(UiEvent.SignIn)
             } else {
-                val userName = user?.userName
+                val userName = user?.phoneNumber
                 if (user == null) {
                     coordinate(UiEvent.Unauthenticated)
                 } else if (userName.isNullOrBlank().not()) {
@@ -165,14 +165,14 @@ class StartupActivityViewModel(
 
     private suspend fun restoreUser(tokenResult: OktaTokenStorage.TokenResult?) =
         if (tokenResult is OktaTokenStorage.TokenResult.Success) {
-            val restoredUser = userService.fetchUser()
+            val restoredUser = userService.userFlow.value
             if (restoredUser != null) {
                 AppLogger.info("Restored credentials")
-                scope.launch { userService.refresh() }
+                scope.launch { userService.refreshUser() }
                 restoredUser
             } else {
                 AppLogger.info("Unable to restored credentials")
-                userService.refresh()
+                userService.refreshUser()
             }
         } else {
             AppLogger.info("No stored credentials or internet")
@@ -181,7 +181,7 @@ class StartupActivityViewModel(
 
     private suspend fun lookUpPhone() {
         val result = withContext(ioDispatcher) { apiProvider.userClient().lookupByPhone() }
-        if (result is ApiResult.Failure.Http) {
+        if (result is ApiResult.Failure.HttpFailure) {
             coordinate(UiEvent.PhoneFound)
         } else {
             coordinate(UiEvent.PhoneNotFound)
@@ -217,7 +217,7 @@ class StartupActivityViewModel(
         if (url.contains("community")) {
             // A newton URL emits an event and returns false, so the caller drops the route and
             // clears the link.
-            communityLocale.isSupported(LocaleHelper.currentLocale())
+            communityLocale.isCommunityTabShown(LocaleHelper.currentLocale())
         } else if (url.contains("newton")) {
             coordinate(UiEvent.Newton)
             false

@@ -9,7 +9,7 @@ class TaskDeletionFlagListener(private val app: UserApp) : FeatureFlagChangeList
     override fun onFeatureFlagChange(flagKey: String) {
         app.appScope.launch {
             app.environmentProvider.currentEnvironment.first()?.let {
-                app.initProgramEngine(it, app.measureUnitsProvider.measureUnitsFlow.value)
+                app.initProgramEngine(it, app.measureUnitsProvider.measurementSystem().value)
             }
         }
     }

@@ -14,8 +14,8 @@ internal class TaskDeletionFlagLookup(private val app: UserApp) {
     suspend fun isEnabled(): Boolean {
         // Throws NullPointerException if launchDarklyManager is still null when this runs.
         return app.launchDarklyManager!!.identifiedBoolVariation(
-            flag = LDFlag.TASK_DELETION.key,
-            fallback = false,
+            key = LDFlag.TASK_DELETION.key,
+            defaultValue = false,
         )
     }
 }

@@ -47,16 +47,16 @@ import logging.CrashlyticsTree
 import app.logs.LogRepository
 import app.notification.NotificationChannels
 import app.notification.PushNotificationManager
-import playerparams.WorkoutPlayerParams
-import provider.DependencyProvider
+import app.theme4.SdkInitParams as WorkoutPlayerParams
+import sdk.ConfigHolder as DependencyProvider
 import push.AppNotificationHandler
 import timber.log.Timber
-import units.MeasureUnitsProvider
+import measurementsource.LocationProvider as MeasureUnitsProvider
 import util.LocaleUtils
-import oblania.OblaNiaEnvironment
-import oblania.OblaNiaSdk
-import oblania.OblaNiaTheme
-import oblania.OblaNiaUnits
+import settings.AppEnvironment as OblaNiaEnvironment
+import rr.SdkSettings as OblaNiaSdk
+import settings.LanguageTag as OblaNiaTheme
+import settings.UnitSystem as OblaNiaUnits
 import java.util.TimeZone
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -77,7 +77,7 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
     lateinit var measureUnitsProvider: MeasureUnitsProvider
     lateinit var launchDarklyManager: LDManager
     lateinit var notificationChannels: NotificationChannels
-    lateinit var credential: Credential
+    internal lateinit var credential: Credential
 
     /**
      * Once Crowdin has wrapped the context, every resource lookup goes through its resources.
@@ -158,19 +158,19 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
         // and getResources keeps falling back.
         crowdinResources = (Crowdin.wrapContext(this) as? ContextWrapper)?.baseContext?.resources
 
-        userService.credential.onEach { credential ->
+        userService.userFlow.onEach { credential ->
             val userId = credential?.id ?: ""
             Dynatrace.identifyUser(userId)
             FirebaseCrashlytics.getInstance().setUserId(credential?.id ?: "")
             if (credential != null) {
-                analytics.setUser(credential)
+                analytics.identifyUser(credential)
             }
         }.launchIn(appScope)
 
         // combine emits only after both flows have emitted at least once. distinctUntilChanged on
         // the pair means the SDKs are re-initialised only when the environment or the units
         // actually change.
-        combine(environmentProvider.environmentFlow, measureUnitsProvider.measureUnits()) { env, units ->
+        combine(environmentProvider.currentEnvironment, measureUnitsProvider.measurementSystem()) { env, units ->
             env to units
         }
             .distinctUntilChanged()
@@ -182,22 +182,22 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
         // Credentials are compared by id only, so a new credential for the same user (for example
         // with a refreshed token) does not re-identify with LaunchDarkly. Repeated nulls are also
         // suppressed.
-        userService.credential
-            .distinctUntilChanged { old, new -> old?.id == new?.id }
+        userService.userFlow
+            .distinctUntilChanged(UserEquality)
             .onEach { credential ->
-                launchDarklyManager.identify(LaunchDarklyContexts.fromUser(credential))
+                launchDarklyManager.identify(LaunchDarklyContexts.buildContext(credential))
                 credential?.let {
                     Timber.i("User ID: ${it.id}")
-                    Timber.i("Member ID: ${it.memberId?.value}")
+                    Timber.i("Member ID: ${it.membership?.memberId}")
                 }
             }
             .launchIn(appScope)
 
         // Null values are dropped. False clears the cached passes state, and true leaves it
         // untouched here.
-        userService.shouldFetchPasses.filterNotNull().onEach { shouldRefresh ->
+        userService.hasMembership.filterNotNull().onEach { shouldRefresh ->
             if (!shouldRefresh) {
-                passesManager.passesState.update { PassesManager.PassState() }
+                passesManager.mutablePassState.update { PassesManager.PassState() }
             }
         }.launchIn(appScope)
 
@@ -208,7 +208,7 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
         appScope.launch {
             // deleteDatabase runs synchronously inside the block, so the continuation resumes at
             // once. The returned flag is not used.
-            suspendCoroutine { continuation ->
+            suspendCoroutine<Boolean> { continuation ->
                 if (getDatabasePath("conversations").exists()) {
                     continuation.resume(deleteDatabase("conversations"))
                 } else {
@@ -235,7 +235,7 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
         ) {
             val properties = LinkedHashMap<String, Any>()
             appLink.putAll(appLink)
-            analytics.trackEvent(IAnalytics.PushNotificationTapped, properties)
+            analytics.logEvent(IAnalytics.PushNotificationTapped, properties)
         }
 
         // Cancelling the notification is done only on Android 12 (API 31, S) and above.
@@ -259,7 +259,7 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
     fun initProgramEngine(environment: Environment, type: MeasureUnitsType) {
         // This returns immediately. The program engine initialises asynchronously on appScope, so
         // it may finish after the Community and OblaNia params are set.
-        appScope.launch { dependencyProvider.initProgramEngine(environment, type) }
+        appScope.launch { initProgramEngine(environment, this@UserApp, type) }
     }
 
     // Applies the current environment and measure units to all SDKs
@@ -281,12 +281,12 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
         communitySdk.params = communitySdk.params?.copy(environment = communityEnvironment)
             ?: SdkInitParams(
                 communityEnvironment,
-                { credential.accessToken },
+                SdkTokenProvider(this),
                 resources.configuration.locales.get(0).toLanguageTag(),
                 TimeZone.getDefault().id,
-                CommunityTheme.Default,
+                CommunityTheme.First,
                 null,
-                { message -> Timber.d(message) },
+                LocalizationStringResolver(this),
                 2,
                 0L,
                 CommunityConfig.Default,
@@ -295,25 +295,25 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
 
     private fun initOblaNiaSdkParams(environment: Environment, type: MeasureUnitsType) {
         val playerEnvironment = when (environment) {
-            Environment.PROD -> OblaNiaEnvironment.Production
-            Environment.STAGE -> OblaNiaEnvironment.Staging
-            Environment.DEMO -> OblaNiaEnvironment.Development
+            Environment.PROD -> OblaNiaEnvironment.Production.INSTANCE
+            Environment.STAGE -> OblaNiaEnvironment.Staging.INSTANCE
+            Environment.DEMO -> OblaNiaEnvironment.Demo.INSTANCE
         }
         val units = when (type) {
-            MeasureUnitsType.IMPERIAL -> OblaNiaUnits.Imperial
-            MeasureUnitsType.METRIC -> OblaNiaUnits.Metric
+            MeasureUnitsType.IMPERIAL -> OblaNiaUnits.Imperial.INSTANCE
+            MeasureUnitsType.METRIC -> OblaNiaUnits.Metric.INSTANCE
         }
         // As with Community, existing params keep everything except environment and units. Units
         // follow the user's measure setting on every change.
-        oblaNiaSdk.params = oblaNiaSdk.params?.copy(environment = playerEnvironment, units = units)
+        oblaNiaSdk.remote = oblaNiaSdk.remote?.copy(environment = playerEnvironment, units = units)
             ?: WorkoutPlayerParams(
                 playerEnvironment,
-                { credential.accessToken },
+                SdkTokenProvider(this),
                 resources.configuration.locales.get(0).toLanguageTag(),
                 TimeZone.getDefault().id,
-                OblaNiaTheme.Default,
+                OblaNiaTheme.Afrikaans.INSTANCE,
                 null,
-                { message -> Timber.d(message) },
+                OblaNiaStringLookup(this),
                 2,
                 0L,
                 units,

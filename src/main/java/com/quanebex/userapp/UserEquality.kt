@@ -14,6 +14,6 @@ object UserEquality : (UserService.User?, UserService.User?) -> Boolean {
         // If only one user is null, the result is true only when the other's id, email and
         // membership id are all null. Otherwise it is false.
         return oldUser?.id == newUser?.id && oldUser?.email == newUser?.email &&
-            oldUser?.membership?.id == newUser?.membership?.id
+            oldUser?.membership?.memberId == newUser?.membership?.memberId
     }
 }

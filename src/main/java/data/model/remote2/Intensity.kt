@@ -11,7 +11,7 @@ data class Intensity(
     @SerialName("key")
     var key: String,
     @SerialName("label")
-    val label: String,
+    var label: String,
     @SerialName("options")
     val options: List<IntensityOption>
 )

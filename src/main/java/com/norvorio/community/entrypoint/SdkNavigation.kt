@@ -29,18 +29,6 @@ import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.ServerResponseException
 import palette.neutral100
 
-/**
- * Keys are numeric tag ids sent as strings by the tag callbacks; values become the route parameter
- * for pillar browsing and are what onPillarClicked matches display names against.
- */
-internal val pillarTags: Map<Int, String> =
-    mapOf(
-        1 to "tag_training",
-        2 to "tag_nutrition",
-        3 to "tag_recovery",
-        147 to "club_related",
-    )
-
 @Composable
 internal fun SdkNavigation(
     modifier: Modifier = Modifier,

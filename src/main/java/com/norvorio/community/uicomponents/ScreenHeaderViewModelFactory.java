@@ -2,9 +2,7 @@ package com.norvorio.community.uicomponents;
 
 import com.norvorio.community.data.repository.MemberRepository;
 
-import di.Provider;
-
-public final class ScreenHeaderViewModelFactory implements Provider {
+public final class ScreenHeaderViewModelFactory {
 
     /**
      * Builds the view model directly from the repository; there is no caching, so each call yields

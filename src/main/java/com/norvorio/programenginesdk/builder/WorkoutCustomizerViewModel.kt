@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import vz.v1_2
+import kotlinx.coroutines.CoroutineScope
 
 class WorkoutCustomizerViewModel constructor(
     private val repository: SmartBuilderRepository,
@@ -31,7 +31,7 @@ class WorkoutCustomizerViewModel constructor(
      */
     private val _config = MutableStateFlow<SmartBuilderConfig?>(null)
     val config = _config.asStateFlow()
-    lateinit var scope: v1_2
+    lateinit var scope: CoroutineScope
 
     /**
      * Each call launches a new collection of the repository flow, and the returned Job belongs to
@@ -69,7 +69,7 @@ class WorkoutCustomizerViewModel constructor(
                             // Each value is applied only when the settings provide it, so absent
                             // values keep the server defaults.
                             listBundleItem.durationSeconds?.run {
-                                config.duration.value = this.toInt()
+                                config.duration.selected = this.toInt()
                             }
 
                             listBundleItem.intensityMod?.run {

@@ -20,7 +20,7 @@ internal class TaskArticleErrorToastEffect(
             val message = messageRef.element
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             // Resetting to false keeps the flag non-null, unlike the initial state.
-            viewModel.mutableDeleteFailed.k(false)
+            viewModel._deleteFailed.value = false
         }
     }
 }

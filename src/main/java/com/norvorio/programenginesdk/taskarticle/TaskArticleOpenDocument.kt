@@ -14,7 +14,7 @@ internal class TaskArticleOpenDocument(
      */
     override fun invoke() {
         try {
-            bridge.openUri(task.documentUrl)
+            bridge.openUri(task.documentUrl!!)
             onSuccess?.invoke()
         } catch (e: Exception) {
             onError?.invoke(e)

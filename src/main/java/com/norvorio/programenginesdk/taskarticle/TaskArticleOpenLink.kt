@@ -14,7 +14,7 @@ internal class TaskArticleOpenLink(
      */
     override fun invoke() {
         try {
-            bridge.openUri(task.linkUrl)
+            bridge.openUri(task.linkUrl!!)
             onSuccess?.invoke()
         } catch (e: Exception) {
             onError?.invoke(e)

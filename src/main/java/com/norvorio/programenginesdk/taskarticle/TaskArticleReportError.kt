@@ -7,6 +7,6 @@ internal class TaskArticleReportError(
      * Publishes the throwable for the screen to observe.
      */
     override fun invoke(e: Throwable) {
-        viewModel.error.k(e)
+        viewModel.error.value = e
     }
 }

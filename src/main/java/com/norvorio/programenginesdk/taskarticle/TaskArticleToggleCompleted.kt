@@ -11,6 +11,6 @@ internal class TaskArticleToggleCompleted(
      */
     override fun invoke() {
         val cardId = task.cardId
-        viewModel.toggleCompleted(cardId)
+        viewModel.toggleCompleted(cardId, !task.complete)
     }
 }

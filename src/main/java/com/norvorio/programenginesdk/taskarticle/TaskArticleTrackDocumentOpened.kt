@@ -9,16 +9,17 @@ internal class TaskArticleTrackDocumentOpened(
      * Tracks the event only when a task is loaded; otherwise it does nothing.
      */
     override fun invoke() {
-        val task = viewModel.mutableTask.d()
+        val task = viewModel.task.value
         if (task != null) {
-            // The task's assignment id is sent as taskId.
+            // The task's assignment id is sent as assignment_id.
             viewModel.trackEvent(
                 event = TrackingEvent.DocumentOpened(
-                    properties = TrackingEvent.DocumentOpened.DocumentOpenedProperties(
-                        taskTitle = task.title,
-                        taskId = task.assignmentId,
+                    properties = TrackingEvent.DocumentOpened.Properties(
+                        taskName = task.title,
+                        assignmentId = task.assignmentId,
                         programName = task.programName,
-                        programId = task.programId
+                        programId = task.programId,
+                        hasDocument = task.documentUrl != null
                     )
                 )
             )

@@ -9,16 +9,17 @@ internal class TaskArticleTrackLinkOpened(
      * Does nothing until a task is loaded.
      */
     override fun invoke() {
-        val task = viewModel.mutableTask.d()
+        val task = viewModel.task.value
         if (task != null) {
-            // The task's assignment id is sent as taskId.
+            // The task's assignment id is sent as assignment_id.
             viewModel.trackEvent(
                 event = TrackingEvent.LinkOpened(
-                    properties = TrackingEvent.LinkOpened.LinkOpenedProperties(
-                        taskTitle = task.title,
-                        taskId = task.assignmentId,
+                    properties = TrackingEvent.LinkOpened.Properties(
+                        taskName = task.title,
+                        assignmentId = task.assignmentId,
                         programName = task.programName,
-                        programId = task.programId
+                        programId = task.programId,
+                        hasLink = task.linkUrl != null
                     )
                 )
             )

@@ -12,13 +12,13 @@ internal class TaskArticleTrackVideoPlayed(
         if (!viewModel.isBusy) {
             // Set before the task lookup, so a missing task still blocks later calls.
             viewModel.isBusy = true
-            val task = viewModel.mutableTask.d()
+            val task = viewModel.task.value
             if (task != null) {
                 viewModel.trackEvent(
                     event = TrackingEvent.VideoPlayed(
-                        properties = TrackingEvent.VideoPlayed.VideoPlayedProperties(
-                            taskTitle = task.title,
-                            taskId = task.assignmentId,
+                        properties = TrackingEvent.VideoPlayed.Properties(
+                            taskName = task.title,
+                            assignmentId = task.assignmentId,
                             programId = task.programId,
                             programName = task.programName
                         )

@@ -7,9 +7,9 @@ import com.norvorio.programenginesdk.data.model.local.TrackingEvent
 import com.norvorio.programenginesdk.data.repository.Result2
 import com.norvorio.programenginesdk.data.repository.TaskRepository
 import com.norvorio.programenginesdk.viewmodel.BaseViewModel
-import er.ConfigHolder
+import sdk.ConfigHolder
 import app.workout2.Task
-import jr.TaskToggleRequest
+import data.model.remote2.TaskToggleRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -31,7 +31,7 @@ class TaskArticleViewModel(
     private val _deleted: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     val deleted: LiveData<Boolean> = _deleted
 
-    private val _deleteFailed: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    internal val _deleteFailed: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     val deleteFailed: LiveData<Boolean> = _deleteFailed
 
     private val _toggled: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
@@ -44,7 +44,7 @@ class TaskArticleViewModel(
     private var toggleJob: Job? = null
 
     private var trackingSent: Boolean = false
-    private var isBusy: Boolean = false
+    internal var isBusy: Boolean = false
 
     fun loadTask(taskId: Int) {
         viewModelScope.launch {
@@ -63,13 +63,13 @@ class TaskArticleViewModel(
                             // Task Opened
                             trackEvent(
                                 TrackingEvent.TaskOpened(
-                                    TrackingEvent.TaskOpened.TaskOpenedProperties(
-                                        taskTitle = result.data.title,
-                                        taskId = result.data.assignmentId,
+                                    TrackingEvent.TaskOpened.Properties(
+                                        taskName = result.data.title,
+                                        assignmentId = result.data.assignmentId,
                                         programName = result.data.programName,
                                         programId = result.data.programId,
-                                        taskComplete = result.data.complete,
-                                        videoType = result.data.videoUri != null
+                                        isCompleted = result.data.complete,
+                                        hasVideo = result.data.videoUri != null
                                     )
                                 )
                             )
@@ -77,14 +77,14 @@ class TaskArticleViewModel(
                             // Plan Task Opened
                             trackEvent(
                                 TrackingEvent.PlanTaskOpened(
-                                    TrackingEvent.PlanTaskOpened.PlanTaskOpenedProperties(
-                                        taskTitle = result.data.title,
-                                        taskId = result.data.assignmentId,
-                                        contentType = result.data.contentType,
-                                        pillar = result.data.pillar.id,
+                                    TrackingEvent.PlanTaskOpened.Properties(
+                                        taskName = result.data.title,
+                                        assignmentId = result.data.assignmentId,
+                                        taskContentType = result.data.contentType,
+                                        taskPillar = result.data.pillar.name,
                                         programId = result.data.programId,
                                         programName = result.data.programName,
-                                        taskComplete = result.data.complete
+                                        isComplete = result.data.complete
                                     )
                                 )
                             )
@@ -105,12 +105,12 @@ class TaskArticleViewModel(
             // With no task loaded yet, nothing is deleted and no state is posted.
             _task.value?.let { task ->
                 val trackingEvent = TrackingEvent.TaskDeleted(
-                    TrackingEvent.TaskDeleted.TaskDeletedProperties(
+                    TrackingEvent.TaskDeleted.Properties(
                         programName = task.programName,
-                        taskId = task.assignmentId,
-                        contentType = task.contentType,
-                        taskTitle = task.title,
-                        pillar = task.pillar.id
+                        assignmentId = task.assignmentId,
+                        taskContentType = task.contentType,
+                        taskName = task.title,
+                        taskPillar = task.pillar.name
                     )
                 )
 
@@ -149,12 +149,12 @@ class TaskArticleViewModel(
                                 // updates state without an event.
                                 trackEvent(
                                     TrackingEvent.TaskCompleted(
-                                        TrackingEvent.TaskCompleted.TaskCompletedProperties(
-                                            taskTitle = task.title,
-                                            taskId = task.assignmentId,
+                                        TrackingEvent.TaskCompleted.Properties(
+                                            taskName = task.title,
+                                            assignmentId = task.assignmentId,
                                             programName = task.programName,
                                             programId = task.programId,
-                                            videoType = task.videoUri != null
+                                            hasVideo = task.videoUri != null
                                         )
                                     )
                                 )

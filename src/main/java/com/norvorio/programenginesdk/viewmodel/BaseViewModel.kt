@@ -3,7 +3,7 @@ package com.norvorio.programenginesdk.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import models.ErrorDetails
+import app.workout2.SdkError
 import com.norvorio.programenginesdk.data.model.local.TrackingEvent
 import com.norvorio.programenginesdk.data.model.local.TrackingScreen
 import com.norvorio.programenginesdk.data.repository.ErrorLogRepository
@@ -17,14 +17,14 @@ abstract class BaseViewModel : ViewModel() {
      * These lateinit fields must be assigned before any track call, or the launched coroutine
      * throws on first access.
      */
-    lateinit var repository: ErrorLogRepository
+    lateinit var errorLogRepository: ErrorLogRepository
     lateinit var errorLogger: FlowPair
     lateinit var analytics: MultiFlowHolder
 
-    private val loading = MutableLiveData(false)
+    internal val loading = MutableLiveData(false)
     val loadingState get() = loading
 
-    private val error = MutableLiveData<Throwable>()
+    internal val error = MutableLiveData<Throwable>()
     val errorState get() = error
 
     private val errorObserver = ErrorObserver(this)
@@ -41,30 +41,30 @@ abstract class BaseViewModel : ViewModel() {
 
     fun trackEvent(event: TrackingEvent) {
         viewModelScope.launch {
-            val config = analytics.source.config
+            val config = analytics.source.current
             // A null config mode still goes to contains, so the event is sent only when its
             // tracking types hold null.
-            if (event.trackingTypes.contains(config?.mode)) {
-                analytics.firstEvents.send(event)
+            if (event.trackingTypes.contains(config?.brand)) {
+                analytics.firstEvents.emit(event)
             }
         }
     }
 
     fun trackScreen(screen: TrackingScreen) {
         viewModelScope.launch {
-            val config = analytics.source.config
-            if (screen.events.contains(config?.mode)) {
-                analytics.secondEvents.send(screen)
+            val config = analytics.source.current
+            if (screen.events.contains(config?.brand)) {
+                analytics.secondEvents.emit(screen)
             }
         }
     }
 
-    fun trackError(error: ErrorDetails) {
+    fun trackError(error: SdkError) {
         viewModelScope.launch {
             // The error is posted to the repository first; it reaches the error logger flow only
             // after postError returns.
-            repository.postError(error)
-            errorLogger.events.send(error)
+            errorLogRepository.postError(error)
+            errorLogger.events.emit(error)
         }
     }
 

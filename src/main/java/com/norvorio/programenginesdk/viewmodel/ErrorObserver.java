@@ -1,9 +1,8 @@
 package com.norvorio.programenginesdk.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelKt;
 
-import app.workout2.ErrorEvent;
+import app.workout2.SdkError;
 
 public final class ErrorObserver implements Observer {
     public final BaseViewModel viewModel;
@@ -23,9 +22,9 @@ public final class ErrorObserver implements Observer {
         }
         BaseViewModel baseViewModel = this.viewModel;
         // The event carries the view model's simple class name as its source.
-        ErrorEvent errorEventTrackError = new ErrorEvent(message, baseViewModel.getClass().getSimpleName());
+        SdkError errorEventTrackError = new SdkError(message, baseViewModel.getClass().getSimpleName());
         // Tracking runs in the view model scope, so it stops when the view model is cleared.
-        kotlinx.coroutines.a_2.c(ViewModelKt.getViewModelScope(baseViewModel), null, null, new BaseViewModel$trackError$1(baseViewModel, errorEventTrackError, null), 3);
+        baseViewModel.trackError(errorEventTrackError);
     }
 
 }

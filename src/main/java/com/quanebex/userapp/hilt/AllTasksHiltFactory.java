@@ -2,8 +2,6 @@ package com.quanebex.userapp.hilt;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.b1_2;
-
 import com.quanebex.userapp.modules.auth.data.OktaTokenStorage;
 import com.quanebex.userapp.shared.data.Environment;
 import com.norvorio.programenginesdk.learnarticle.AllTasksViewModel;
@@ -15,7 +13,7 @@ import app.club.ApiEnvironmentProvider;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import util.HttpUrlUtils;
+import dagger.hilt.internal.Preconditions;
 
 public final class AllTasksHiltFactory {
     public static AllTasksViewModel newAllTasksViewModel() {
@@ -27,9 +25,6 @@ public final class AllTasksHiltFactory {
             // Blocks the calling thread until the environment is read, so the client ID and issuer
             // match the current environment.
             Environment environment = (Environment) kotlinx.coroutines.BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new OktaModuleProvideOidcClientCurrentEnvironment1(environmentProvider));
-            // Stores the application context, not the passed one, so a static field never holds an
-            // activity.
-            b1_2.d = context.getApplicationContext();
             V1ToV2StorageMigrator.f.getClass();
             V1ToV2StorageMigrator.j.b(V1ToV2StorageMigrator.a_2.a[1], oktaTokenStorage);
             f_2.b_2 companion = f_2.Companion;
@@ -42,7 +37,7 @@ public final class AllTasksHiltFactory {
             }
             f_2.p = configuration;
             OAuth2Client client = OAuth2Client.d.getValue();
-            HttpUrlUtils.checkNotNull(client);
+            Preconditions.checkNotNull(client);
             return client;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

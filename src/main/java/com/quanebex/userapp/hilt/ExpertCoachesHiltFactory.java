@@ -23,7 +23,7 @@ public final class ExpertCoachesHiltFactory {
             Environment environment = (Environment) kotlinx.coroutines.BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new NetworkModuleProvideApiHeaderInterceptorCurrentEnvironment1(environmentProvider));
             // The subscription key is read once here, so this interceptor keeps the key of the
             // environment current at creation.
-            return new ApiHeaderInterceptor(new AuthHeaders(environment.getApimSubscriptionKey()));
+            return new ApiHeaderInterceptor(new AuthHeaders(environment.getApimSubscriptionKey(), "5.0"));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -12,7 +12,7 @@ class EditPlanPublicRepository(private val repository: EditPlanRepository) {
     fun preferenceDidChange(): Flow<Result2<Boolean>> = flow {
         emit(Result2.Loading(true))
 
-        repository.getEditPlan(useGlobalLockToFetch = true).collect { result ->
+        repository.getEditPlan(true).collect { result ->
             when (result) {
                 is Result2.Loading -> {}
                 is Result2.Success -> emit(Result2.Success(true))

@@ -2,15 +2,16 @@ package com.norvorio.programenginesdk.data.repository;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.SafeFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.services.EditPlanServiceHolder;
 import app.workout2.CardItem;
 import app.data.mapper.CategoryListMapper;
 import app.data.mapper.Mapper;
-import remote.EditPlanResponse;
+import data.model.remote2.EditPlanResponse;
 
 /**
  * Fetches the edit plan from the service and maps the response into a list of CardItem.
@@ -22,7 +23,7 @@ public final class EditPlanRepository {
      * Holds the last edit plan and starts as null, so readers must treat null as "nothing loaded
      * yet".
      */
-    public final StateFlowImpl editPlanState = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow<Result2<List<CardItem>>> editPlanState = StateFlowKt.MutableStateFlow(null);
 
     public EditPlanRepository(EditPlanServiceHolder dataSource, CategoryListMapper categoryListMapper) {
         this.dataSource = dataSource;
@@ -33,7 +34,7 @@ public final class EditPlanRepository {
      * Cold flow: each collection runs the fetch again. forceUpdate is passed through to the flow
      * body.
      */
-    public final SafeFlow getEditPlan(boolean forceUpdate) {
-        return new SafeFlow<>(new EditPlanRepository$getEditPlan$2(this, forceUpdate, null));
+    public final Flow<Result2<Boolean>> getEditPlan(boolean forceUpdate) {
+        return FlowKt.flow((collector, cont) -> new EditPlanRepositoryGetEditPlanBlock(this, forceUpdate).invoke(collector, cont));
     }
 }

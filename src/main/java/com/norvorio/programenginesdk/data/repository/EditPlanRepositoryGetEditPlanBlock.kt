@@ -17,7 +17,7 @@ internal class EditPlanRepositoryGetEditPlanBlock(
     public override suspend fun invoke(collector: FlowCollector<Result2<Boolean>>) {
         collector.emit(Result2.Loading(true))
         repository.editPlanState.value = Result2.Loading(true)
-        val response = repository.editPlanRemoteDataSource.getEditPlan(forceRefresh)
+        val response = getEditPlanResult(repository.dataSource, forceRefresh)
         when (response) {
             is Result2.Failure -> {
                 repository.editPlanState.value = Result2.Failure(response.exception)

@@ -1,6 +1,6 @@
 package com.norvorio.programenginesdk.data.repository
 
-import app.services.ErrorLogRemoteDataSource
+import app.services.ErrorLogServiceHolder
 import app.workout2.SdkError
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Posts one SdkError through the data source's errorLogService when invoked in a coroutine.
  */
 internal class ErrorLogRemoteDataSourcePostErrorBlock(
-    private val dataSource: ErrorLogRemoteDataSource,
+    private val dataSource: ErrorLogServiceHolder,
     val log: SdkError,
 ) : suspend (CoroutineScope) -> Unit {
     public override suspend fun invoke(scope: CoroutineScope) {

@@ -1,7 +1,7 @@
 package com.norvorio.programenginesdk.data.repository;
 
-import datasource.ErrorLogRemoteDataSource;
-import domain.ErrorLog;
+import app.services.ErrorLogServiceHolder;
+import app.workout2.SdkError;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,9 +14,9 @@ import kotlinx.coroutines.Dispatchers;
  * Sends error logs to the remote data source.
  */
 public final class ErrorLogRepository {
-    public final ErrorLogRemoteDataSource dataSource;
+    public final ErrorLogServiceHolder dataSource;
 
-    public ErrorLogRepository(ErrorLogRemoteDataSource dataSource) {
+    public ErrorLogRepository(ErrorLogServiceHolder dataSource) {
         this.dataSource = dataSource;
     }
 
@@ -24,13 +24,14 @@ public final class ErrorLogRepository {
      * Follows the suspend-function convention: it returns COROUTINE_SUSPENDED while the post is in
      * flight, otherwise Unit, so callers never see the data source's result.
      */
-    public final Object postError(ErrorLog error, Continuation<? super Unit> continuation) {
-        ErrorLogRemoteDataSource remoteDataSource = this.dataSource;
+    public final Object postError(SdkError error, Continuation<? super Unit> continuation) {
+        ErrorLogServiceHolder remoteDataSource = this.dataSource;
         // Fails fast with a NullPointerException if dataSource is null, before any coroutine work
         // starts.
         remoteDataSource.getClass();
         // Moves the post onto Dispatchers.IO so network work stays off the caller's thread.
-        Object result = BuildersKt.withContext(continuation, Dispatchers.IO, new ErrorLogRemoteDataSource$postError$2(remoteDataSource, error, null));
+        Object result = BuildersKt.withContext(Dispatchers.getIO(),
+                (scope, cont) -> new ErrorLogRemoteDataSourcePostErrorBlock(remoteDataSource, error).invoke(scope, cont), continuation);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != coroutineSingletons) {
             result = Unit.INSTANCE;

@@ -3,41 +3,41 @@ package com.norvorio.programenginesdk.data.repository
 import androidx.compose.ui.graphics.Color
 import androidx.core.graphics.toColorInt
 import com.norvorio.programenginesdk.config.LocalizationKey
-import datasource.ConfigsDataSource
-import dto.ConfigDto
-import entity.ColorEntry
-import entity.DarkColorEntry
-import entity.TextEntry
+import androidx.lifecycle.Observer
+import app.colors.ThemeColors
+import app.services.ConfigsServiceHolder
+import app.theme2.AppResources
+import app.workout2.SdkColors
+import app.workout2.SdkConfigs
+import colors.entity.ColorEntry
+import colors.entity.ColorItem
+import colors.store.ColorDao
+import colors.store.ColorDao2
+import colors.store.FontDao
+import data.model.remote2.PeConfigsResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.data.mapper.Mapper
-import mapper.RemoteConfigMapper
-import app.workout2.DefaultConfigs
-import app.workout2.RemoteConfig
-import app.workout2.ThemeConfig
-import setup.ConfigHolder
-import setup.ConfigMode
-import store.ConfigStore
-import store.PeConfigsStore
-import store.WpConfigsStore
-import icons.ThemeColors
+import sdk.ConfigHolder
+import sdk.ConfigMode
+import sdk.theme.SdkStrings
 
 internal class SdkConfigsRepository(
-    private val dataSource: ConfigsDataSource,
-    configMapper: RemoteConfigMapper,
-    private val peStore: PeConfigsStore,
-    private val wpStore: WpConfigsStore,
-    private val textStore: ConfigStore,
-    private val configHolder: ConfigHolder,
+    private val dataSource: ConfigsServiceHolder,
+    configMapper: Mapper<PeConfigsResponse, SdkConfigs>,
+    private val peStore: ColorDao,
+    private val wpStore: ColorDao2,
+    private val textStore: FontDao,
+    internal val configHolder: ConfigHolder,
 ) {
     private var hasFetchedRemote = false
 
-    private val configMapper: Mapper<ConfigDto, RemoteConfig> = configMapper
+    private val configMapper: Mapper<PeConfigsResponse, SdkConfigs> = configMapper
     
     // Localization label lookup from the ConfigHolder payload
-    private val labels: ((LocalizationKey) -> String)? = configHolder.payload?.labels
+    internal val labels: ((LocalizationKey) -> String?)? = configHolder.current?.getString
     
     // PE Configs State Flow
     val peConfigState = MutableStateFlow<Result2<Any?>?>(null)
@@ -46,8 +46,8 @@ internal class SdkConfigsRepository(
     val wpConfigState = MutableStateFlow<Result2<Any?>?>(null)
 
     // When the language changes, refetch configs from the API with the new locale
-    private val languageChangeObserver: () -> Unit = {
-        CoroutineScope(Dispatchers.IO).launch {
+    private val languageChangeObserver = Observer<Boolean> { changed ->
+        if (changed) CoroutineScope(Dispatchers.IO).launch {
             // Runs on a new IO scope that is not tied to this repository, so a refetch started
             // here outlives any caller; forceUpdate bypasses the once-only guard in
             // fetchRemoteConfigs.
@@ -57,7 +57,7 @@ internal class SdkConfigsRepository(
 
     init {
         // Auto-refetch localizations when language changes
-        configHolder.languageManager.addLanguageObserver(languageChangeObserver)
+        configHolder.flag.observeForever(languageChangeObserver)
     }
 
     // Update/load configs
@@ -102,22 +102,22 @@ internal class SdkConfigsRepository(
         }
         var anyUpdated = false
         // Fetch PE configs
-        val peResult = dataSource.getPeConfigs()
+        val peResult = getPeConfigsResult(dataSource)
         if (peResult is Result2.Success) {
             val remote = configMapper.transform(peResult.data)
 
             // Apply colors
-            remote.theme?.let {
+            remote.sdkColors?.let {
                 updateColors(it)
             }
             
             // Save texts
-            remote.texts?.let { textsMap ->
+            remote.sdkTranslations?.let { textsMap ->
                 saveTexts(textsMap)
             }
             
             // Save/update localizations from API
-            remote.localizations?.let { localizations ->
+            remote.sdkFonts?.let { localizations ->
                 textStore.insertLocalizations(localizations)
             }
             
@@ -126,18 +126,18 @@ internal class SdkConfigsRepository(
         }
 
         // Fetch WP configs
-        val wpResult = dataSource.getWpConfigs()
+        val wpResult = getWpConfigsResult(dataSource)
         if (wpResult is Result2.Success) {
             // WP config is published through its own flow, separate from the PE values emitted in
             // updateConfigs.
-            wpConfigState.value = Result2.Success(wpResult.data.config)
+            wpConfigState.value = Result2.Success(wpResult.data.metrics)
         } else {
             // A failed WP fetch marks the whole fetch as not updated
             anyUpdated = false
         }
 
         // A theme supplied in the SDK config payload is applied on top of the fetched one
-        val tc = configHolder.payload?.theme
+        val tc = configHolder.current?.colors
         // The payload theme is reapplied after every remote fetch, so it always wins over the
         // fetched theme and makes the method return true even if both fetches failed.
         if (tc != null) {
@@ -150,22 +150,22 @@ internal class SdkConfigsRepository(
 
     // Set default/remote configs based on ConfigMode
     private suspend fun setDefaultConfigs() {
-        val cfg = configHolder.payload
-        val mode = cfg?.mode
+        val cfg = configHolder.current
+        val mode = cfg?.brand
         
         // Default mode (or no mode given): apply the built-in defaults
-        if (mode == ConfigMode.Default || mode == null) {
-            textStore.insertLocalizations(DefaultConfigs.defaultLocalizations)
-            updateColors(DefaultConfigs.defaultTheme)
-            saveTexts(DefaultConfigs.defaultTexts)
+        if (mode == ConfigMode.Default.INSTANCE || mode == null) {
+            textStore.insertLocalizations(AppResources.textStyles)
+            updateColors(SdkColors(AppResources.lightColors.sdkColors, AppResources.lightColors.styleColors))
+            saveTexts(AppResources.englishStrings)
             return
         }
 
         // Remote mode: apply the built-in fallback defaults for remote mode
-        if (mode == ConfigMode.Remote) {
-            textStore.insertLocalizations(DefaultConfigs.remoteLocalizations)
-            updateColors(DefaultConfigs.remoteTheme)
-            saveTexts(DefaultConfigs.remoteTexts)
+        if (mode == ConfigMode.Remote.INSTANCE) {
+            textStore.insertLocalizations(AppResources.noItems)
+            updateColors(SdkColors(AppResources.darkColors.sdkColors, AppResources.darkColors.styleColors))
+            saveTexts(AppResources.generalStrings)
         }
     }
 
@@ -173,12 +173,12 @@ internal class SdkConfigsRepository(
      * Light colors are persisted before the ThemeColors globals are set, so the store holds the
      * theme even if a color string fails to parse.
      */
-    private suspend fun updateColors(themeConfig: ThemeConfig) {
+    private suspend fun updateColors(themeConfig: SdkColors) {
         // map light theme colors to ColorEntry list and persist them
-        val list: MutableList<ColorEntry> =
-            themeConfig.lightColors.map { (k, v) ->
-                ColorEntry(key = k, value = v)
-            }.toMutableList()
+        val list: ArrayList<ColorEntry> =
+            themeConfig.lightModeColors.map { (k, v) ->
+                ColorEntry(k, v)
+            }.toCollection(ArrayList())
             
         peStore.insertLightColors(list)
         
@@ -218,9 +218,9 @@ internal class SdkConfigsRepository(
 
         // Dark colors are stored only, never copied into ThemeColors, and are written after all
         // light-color parsing has finished.
-        val darkList = themeConfig.darkColors.map { (k, v) ->
-            DarkColorEntry(key = k, value = v)
-        }.toMutableList()
+        val darkList = themeConfig.darkModeColors.map { (k, v) ->
+            ColorItem(k, v)
+        }.toCollection(ArrayList())
         peStore.insertDarkColors(darkList)
     }
 
@@ -228,7 +228,7 @@ internal class SdkConfigsRepository(
     private suspend fun saveTexts(texts: Map<String, String>) {
         // One TextEntry per map entry; an empty map passes an empty list to insertTexts.
         val list = texts.map { (k, v) ->
-            TextEntry(key = k, value = v)
+            SdkStrings(key = k, value = v)
         }.toMutableList()
         wpStore.insertTexts(list)
     }

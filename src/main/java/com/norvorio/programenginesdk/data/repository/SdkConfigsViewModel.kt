@@ -3,14 +3,14 @@ package com.norvorio.programenginesdk.data.repository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norvorio.programenginesdk.config.LocalizationKey
-import configuration.ConfigHolder
-import configuration.ConfigMode
-import app.workout2.DefaultConfigs
-import model.ColorEntry
-import model.ColorItem
-import model.LocalizationEntry
-import model.TextEntry
-import kotlin.collections.d_2
+import app.theme2.AppResources
+import colors.entity.ColorEntry
+import colors.entity.ColorItem
+import com.norvorio.programenginesdk.data.model.remote.Metrics
+import sdk.ConfigHolder
+import sdk.ConfigMode
+import sdk.theme.SdkFonts as LocalizationEntry
+import sdk.theme.SdkStrings as TextEntry
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach
@@ -19,18 +19,18 @@ import kotlinx.coroutines.launch
 
 internal class SdkConfigsViewModel(
     private val repository: SdkConfigsRepository,
-    private val settings: ConfigHolder
+    internal val settings: ConfigHolder
 ) : ViewModel() {
     /**
      * Starts from bundled defaults chosen by the payload mode, so collectors have a list before
      * any repository result arrives; a null payload counts as non-remote.
      */
     private val _primaryConfig = MutableStateFlow<List<TextEntry>>(
-        when (repository.configHolder.payload?.mode) {
-            ConfigMode.Remote  -> DefaultConfigs.textRemote.map {
+        when (repository.configHolder.current?.brand) {
+            ConfigMode.Remote.INSTANCE -> AppResources.generalStrings.map {
                 TextEntry(key = it.key, value = it.value)
             }
-            else -> DefaultConfigs.textDefaults.map {
+            else -> AppResources.englishStrings.map {
                 TextEntry(key = it.key, value = it.value)
             }
         }
@@ -45,24 +45,24 @@ internal class SdkConfigsViewModel(
      * missing payload gives the default set.
      */
     private val _secondaryConfig = MutableStateFlow<List<ColorEntry>>(
-        when (repository.configHolder.payload?.mode) {
-            ConfigMode.Remote -> DefaultConfigs.colorsRemote.entries.map {
-                ColorEntry(key = it.key, value = it.value)
+        when (repository.configHolder.current?.brand) {
+            ConfigMode.Remote.INSTANCE -> AppResources.darkColors.sdkColors.map {
+                ColorEntry(it.key, it.value)
             }
-            else -> DefaultConfigs.colorsDefault.entries.map {
-                ColorEntry(key = it.key, value = it.value)
+            else -> AppResources.lightColors.sdkColors.map {
+                ColorEntry(it.key, it.value)
             }
         }
     )
     val secondaryConfigs = _secondaryConfig
 
     private val _tertiaryConfig = MutableStateFlow<List<ColorItem>>(
-        when (repository.configHolder.payload?.mode) {
-            ConfigMode.Remote -> DefaultConfigs.colorsRemote.items.map {
-                ColorItem(key = it.key, value = it.value)
+        when (repository.configHolder.current?.brand) {
+            ConfigMode.Remote.INSTANCE -> AppResources.darkColors.styleColors.map {
+                ColorItem(it.key, it.value)
             }
-            else -> DefaultConfigs.colorsDefault.items.map {
-                ColorItem(key = it.key, value = it.value)
+            else -> AppResources.lightColors.styleColors.map {
+                ColorItem(it.key, it.value)
             }
         }
     )
@@ -72,16 +72,14 @@ internal class SdkConfigsViewModel(
      * Localization entries are used as they stand, with no mapping into a new type.
      */
     private val _listConfig = MutableStateFlow<List<LocalizationEntry>>(
-        when (repository.configHolder.payload?.mode) {
-            ConfigMode.Remote -> DefaultConfigs.localizationRemote
-            else -> DefaultConfigs.localizationDefault
+        when (repository.configHolder.current?.brand) {
+            ConfigMode.Remote.INSTANCE -> AppResources.noItems
+            else -> AppResources.textStyles
         }
     )
     val listConfigs = _listConfig
 
-    private val _localizationKeys = MutableStateFlow<Map<LocalizationKey, String>>(
-        DefaultConfigs.keyLabels.values
-    )
+    private val _localizationKeys = MutableStateFlow<Metrics?>(null)
     val localizationKeys = _localizationKeys
     val localizedStrings = repository.labels
 
@@ -101,14 +99,15 @@ internal class SdkConfigsViewModel(
             repository.peConfigState.onEach {
                 if (it is Result2.Success) {
                     // The type of the picked element decides which config list receives the update
-                    when (d_2.b0(it.data)) {
-                        is TextEntry -> _primaryConfig.value = it.data.filterIsInstance<TextEntry>()
+                    val data = it.data as? List<*> ?: emptyList<Any>()
+                    when (data.firstOrNull()) {
+                        is TextEntry -> _primaryConfig.value = data.filterIsInstance<TextEntry>()
                         is ColorEntry -> _secondaryConfig.value =
-                            it.data.filterIsInstance<ColorEntry>()
+                            data.filterIsInstance<ColorEntry>()
                         is ColorItem -> _tertiaryConfig.value =
-                            it.data.filterIsInstance<ColorItem>()
+                            data.filterIsInstance<ColorItem>()
                         is LocalizationEntry -> _listConfig.value =
-                            it.data.filterIsInstance<LocalizationEntry>()
+                            data.filterIsInstance<LocalizationEntry>()
                     }
                 }
             }.collect()
@@ -118,7 +117,7 @@ internal class SdkConfigsViewModel(
             // A successful result replaces the whole key-to-label map rather than merging into it.
             repository.wpConfigState.onEach {
                 if (it is Result2.Success) {
-                    _localizationKeys.value = it.data
+                    _localizationKeys.value = it.data as? Metrics
                 }
             }.collect()
         }

@@ -1,24 +1,26 @@
 package com.norvorio.programenginesdk.data.repository
 
 import app.data.mapper.Mapper
+import app.workout2.SmartBuilderConfig
 import app.services.SmartBuilderServiceHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import vz.o0_2
+import data.model.remote2.SmartBuilderConfigRemote
+import kotlinx.coroutines.Dispatchers
 
 class SmartBuilderRepository(
     private val dataSource: SmartBuilderServiceHolder,
-    private val mapper: Mapper
+    private val mapper: Mapper<SmartBuilderConfigRemote, SmartBuilderConfig>
 ) {
-    fun getSmartBuilder(): Flow<Result2<SmartBuilderState>> = flow {
+    fun getSmartBuilder(): Flow<Result2<SmartBuilderConfig>> = flow {
         emit(Result2.Loading(true))
 
         // Any exception from the service is turned into a Failure inside the dispatcher, so the
         // flow never throws for a failed call.
-        val response = withContext(o0_2.c) {
+        val response = withContext(Dispatchers.IO) {
             try {
-                dataSource.service.getSmartBuilder()
+                dataSource.smartBuilderService.getSmartBuilder()
             } catch (e: Exception) {
                 Result2.Failure(e)
             }

@@ -12,9 +12,11 @@ class PassAddCollector(
         when(value){
             is SelectedAccessTypeViewModel.PassAddEvent.AddPass -> {
                 val passesClient = fragment.passesManager.walletClient
-                // The outcome comes back through the fragment's onActivityResult.
-                passesClient.addPass(value.id, fragment.requireActivity())
+                // The outcome comes back through the fragment's onActivityResult (request 15); the
+                // save link ends with the pass JWT.
+                passesClient.savePassesJwt(value.id.substringAfterLast('/'), fragment.requireActivity(), 15)
             }
+            else -> Unit
         }
     }
 }

@@ -42,7 +42,7 @@ class SelectedAccessTypeFragment : InjectableDialogFragment() {
             15 -> {
                 when (resultCode) {
                     // A successful add re-runs the view model's request through retry().
-                    Activity.RESULT_OK -> viewModel.retry()
+                    Activity.RESULT_OK -> viewModel.onPassAdded()
                     Activity.RESULT_CANCELED -> viewModel.onPassAddCancelled()
 
                     2 -> {
@@ -73,7 +73,7 @@ class SelectedAccessTypeFragment : InjectableDialogFragment() {
         launchOnLifecycleState(Lifecycle.State.STARTED) {
             // Collection runs only while the fragment is at least STARTED, so events are not
             // handled while the screen is stopped.
-            viewModel.navigationEvents.collect(NavigationCollector(this@SelectedAccessTypeFragment))
+            viewModel.sharedEvents.collect(NavigationCollector(this@SelectedAccessTypeFragment))
         }
 
         launchOnLifecycleState(Lifecycle.State.STARTED){
@@ -89,8 +89,8 @@ class SelectedAccessTypeFragment : InjectableDialogFragment() {
                 override fun handleOnBackPressed() {
                     // In the maybe-later case back saves MAYBE_LATER as the choice. Otherwise it
                     // navigates back to the current access type's flow.
-                    if (viewModel.isMaybeLater) viewModel.saveChoice(AccessTypeChoice.MAYBE_LATER)
-                    else viewModel.dispatch(SelectedAccessTypeViewModel.NavigationEvent.Navigate(viewModel.currentAccessType))
+                    if (viewModel.isMaybeLater) viewModel.updatePreferredAccessType(AccessTypeChoice.MAYBE_LATER)
+                    else viewModel.coordinate(SelectedAccessTypeViewModel.NavigationEvent.Navigate(viewModel.navFlow))
                 }
             }
         )
@@ -101,10 +101,7 @@ class SelectedAccessTypeFragment : InjectableDialogFragment() {
             setContent {
                 UserAppTheme {
                     //  1) Show a “please wait...” overlay if busy
-                    ProgressDialog(
-                        show = viewModel.state == SelectedAccessTypeViewModel.State.BUSY
-                                || (viewModel.isLoading.value && viewModel.state != SelectedAccessTypeViewModel.State.ERROR)
-                    )
+                    ProgressDialog(visible = viewModel.screenState == SelectedAccessTypeViewModel.State.BUSY)
 
                     //  2) Show the current popup, if any
                     ShowDialog(

@@ -17,12 +17,12 @@ import com.quanebex.userapp.modules.googewallet.PassesManager
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.analytics.IAnalytics.Event.AccessPassAddToWalletCompleted
 import com.quanebex.userapp.shared.analytics.IAnalytics.Event.AccessPassAddToWalletStarted
-import com.quanebex.userapp.shared.analytics.IAnalytics.Event.AccessPassAddToWalletStarted.AccessPassAddToWalletStartedProps
 import com.quanebex.userapp.shared.analytics.IAnalytics.ScreenProps
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.android.BaseViewModel.UiState
 import com.quanebex.userapp.shared.data.UserService
-import com.quanebex.userapp.shared.data.mapToUserDTO
+import com.quanebex.userapp.modules.api.internal.retrofit.getOrNull
+import com.quanebex.userapp.shared.data.UserMapper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -38,20 +38,20 @@ class SelectedAccessTypeViewModel(
     private val analytics: IAnalytics,
     private val userService: UserService,
     private val dispatcher: AppDispatchers
-) : BaseViewModel<SelectedAccessTypeViewModel.NavEvent>() {
+) : BaseViewModel<SelectedAccessTypeViewModel.NavigationEvent>() {
 
-    sealed class NavEvent : UiState {
-        class Navigate(val navFlow: NavFlow) : NavEvent()
+    sealed class NavigationEvent : UiState {
+        class Navigate(val destination: NavFlow) : NavigationEvent()
     }
 
     enum class State {
         IDLE, BUSY, ERROR
     }
 
-    sealed class Effect {
-        class DigitalKeyReady(val passId: String) : Effect()
-        object Dismissed : Effect()
-        object ErrorOccurred : Effect()
+    sealed class PassAddEvent {
+        class AddPass(val id: String) : PassAddEvent()
+        object Dismissed : PassAddEvent()
+        object ErrorOccurred : PassAddEvent()
     }
 
     enum class PopupType {
@@ -69,29 +69,30 @@ class SelectedAccessTypeViewModel(
      * No replay or buffer, so emit suspends until current collectors receive the effect. With no
      * collector, the effect is dropped.
      */
-    private val effectFlow = MutableSharedFlow<Effect>()
-    val effects = effectFlow.asSharedFlow()
-    val accessType = SelectedAccessTypeFragmentArgs.fromSavedStateHandle(savedStateHandle).model.accessType
+    private val effectFlow = MutableSharedFlow<PassAddEvent>()
+    val passAddEvents = effectFlow.asSharedFlow()
+    val accessType = SelectedAccessTypeFragmentArgs.SavedStateArgsFactory.fromSavedStateHandle(savedStateHandle).model.selectedAccessType
     /**
      * Read once at construction; later changes to userState are not reflected here.
      */
-    private val membershipAccessType = userService.userState.value?.membership?.accessType
+    private val membershipAccessType = userService.userFlow.value?.membership?.preferredAccessType
     /**
      * Starts from the navigation argument and is then overwritten by every non-null pass state
      * collected in init.
      */
-    var isPassAdded: Boolean by mutableStateOf(SelectedAccessTypeFragmentArgs.fromSavedStateHandle(savedStateHandle).model.isPassAdded)
+    var isPassAdded: Boolean by mutableStateOf(SelectedAccessTypeFragmentArgs.SavedStateArgsFactory.fromSavedStateHandle(savedStateHandle).model.hasPassInWallet)
         private set
-    private val fromOnboarding = SelectedAccessTypeFragmentArgs.fromSavedStateHandle(savedStateHandle).model.fromOnboarding
-    private val navFlow = SelectedAccessTypeFragmentArgs.fromSavedStateHandle(savedStateHandle).model.navFlow
+    /**
+     * A choice that is not forced can be put off: back then saves MAYBE_LATER.
+     */
+    val isMaybeLater = !SelectedAccessTypeFragmentArgs.SavedStateArgsFactory.fromSavedStateHandle(savedStateHandle).model.forceUpdate
+    val navFlow = SelectedAccessTypeFragmentArgs.SavedStateArgsFactory.fromSavedStateHandle(savedStateHandle).model.navFlow
     var passFlowActive: Boolean by mutableStateOf(false)
     val passesState = passesManager.passState
 
-    var popupType: PopupType? by mutableStateOf(null)
-        private set
+    val popupType = mutableStateOf<PopupType?>(null)
 
     var showNoInternet: Boolean by mutableStateOf(false)
-        private set
 
     init {
         launch { passesManager.getPassState() }
@@ -110,13 +111,8 @@ class SelectedAccessTypeViewModel(
                     ScreenProps.SelectedAccessTypeProps(AccessTypeMapper.getAccessTypeLabel(accessType), navFlow.analyticsName))
             }
             NavFlow.PROFILE -> {
-                analytics.trackScreen(
-						screen = "Preferred Access Update Prompt",
-						screenSpecificProperties = ScreenProps.SelectedAccessTypeProps(
-								accessType = AccessTypeMapper.getAccessTypeLabel(accessType),
-								navFlow = navFlow.analyticsName
-						)
-					)
+                analytics.trackScreen("Preferred Access Update Prompt",
+                    ScreenProps.SelectedAccessTypeProps(AccessTypeMapper.getAccessTypeLabel(accessType), navFlow.analyticsName))
             }
             NavFlow.LOGIN_MEMBERSHIP -> {
                 analytics.trackScreen("Preferred Access Confirmation",
@@ -138,28 +134,28 @@ class SelectedAccessTypeViewModel(
     /**
      * Saves the chosen access type and, when [shouldNavigate] is set, navigates on success.
      */
-    private fun updatePreferredAccessType(accessType: AccessTypeChoice, shouldNavigate: Boolean = true)  = viewModelScope.launch {
+    fun updatePreferredAccessType(accessType: AccessTypeChoice, shouldNavigate: Boolean = true)  = viewModelScope.launch {
         try {
             screenState = State.BUSY
 
             // The network call runs on the injected dispatcher, and the state fields are written
             // back on the caller's context.
             val result = withContext(dispatcher) {
-                apiClient.getMembershipApi().updatePreferredAccessType(accessType)
+                apiClient.membershipService().updatePreferredAccessType(accessType)
             }
 
-            if (result is ApiResult.Success) {
+            if (result is ApiResult.Success<*>) {
                 // The stored user is refreshed before navigating, so the next screen reads the new
                 // access type.
-                userService.updateUser(result.data.mapToUserDTO())
-                if (shouldNavigate) coordinate(NavEvent.Navigate(navFlow))
+                result.getOrNull()?.let { userService.updateMembership(UserMapper.toMembership(it)) }
+                if (shouldNavigate) coordinate(NavigationEvent.Navigate(navFlow))
             } else {
                 screenState = State.ERROR
-                popupType = PopupType.UPDATE_ACCESS_TYPE_ERROR
+                popupType.value = PopupType.UPDATE_ACCESS_TYPE_ERROR
             }
         } catch (ex: Exception) {
             screenState = State.ERROR
-            popupType = PopupType.UPDATE_ACCESS_TYPE_ERROR
+            popupType.value = PopupType.UPDATE_ACCESS_TYPE_ERROR
         } finally {
             // need to keep the busy state for navigation
             if (!shouldNavigate && screenState != State.ERROR) {
@@ -177,15 +173,16 @@ class SelectedAccessTypeViewModel(
         screenState = State.BUSY
         launch { passesManager.getPassState() }
         analytics.trackEvent(
-				type = AccessPassAddToWalletCompleted,
-				properties = AccessPassAddToWalletCompleted.AccessPassAddToWalletProperties(navFlow.analyticsName)
+            AccessPassAddToWalletCompleted,
+            AccessPassAddToWalletCompleted.AccessPassAddToWalletProperties(navFlow.analyticsName),
+            false
         )
         analytics.setUserProperties(mapOf("digital_key_added_to_digital_wallet" to true))
         // Saves the access type this screen was opened with, not the one on the current
         // membership.
-        updatePreferredAccessType(AccessTypeMapper.mapToAccessTypeChoice(accessType))
+        updatePreferredAccessType(AccessTypeMapper.toAccessTypeChoice(accessType))
 
-        AppLogger.forest.e("Access Pass | onPassAdded : ${passesState.value.isPassActive}")
+        AppLogger.forest.error("Access Pass | onPassAdded : ${passesState.value.isPassActive}")
     }
 
     /**
@@ -195,28 +192,29 @@ class SelectedAccessTypeViewModel(
         launch {
             screenState = State.BUSY
             analytics.trackEvent(
-    				type = AccessPassAddToWalletStarted,
-    				properties = AccessPassAddToWalletStartedProps(navFlow.analyticsName)
+                AccessPassAddToWalletStarted,
+                AccessPassAddToWalletStarted.Props(navFlow.analyticsName),
+                false
             )
             // A successfully generated pass id is cached for the life of this ViewModel, so later
             // taps reuse it without calling generatePass again. A failure leaves it null, so the
             // next tap retries.
             if (passId == null) {
                 when (val result = passesManager.generatePass()) {
-                    is ApiResult.Success -> passId = result.data
-                    is ApiResult.Failure -> when (val error = result.error as? PassesManager.PassesError) {
-                        null -> popupType = PopupType.DOWNLOAD_DIGITAL_KEY_ERROR
-                        else -> popupType = when (error.errorType) {
-                            PassesManager.PassesError.ErrorType.MEMBER_UNDER_18_FROM_USA -> PopupType.MEMBER_UNDER_18_FROM_USA
-                            PassesManager.PassesError.ErrorType.MEMBER_UNDER_18_FROM_AUSTRALIA -> PopupType.MEMBER_UNDER_18_FROM_AUSTRALIA
-                            PassesManager.PassesError.ErrorType.CLUB_IS_IN_PRESALE -> PopupType.CLUB_IS_IN_PRESALE
-                            PassesManager.PassesError.ErrorType.ONLINE_SIGN_UP_MEMBER -> PopupType.ONLINE_SIGN_UP_MEMBER
-                            PassesManager.PassesError.ErrorType.MEMBER_OR_CONTRACT_IN_INVALID_STATE -> PopupType.MEMBER_OR_CONTRACT_IN_INVALID_STATE
-                            PassesManager.PassesError.ErrorType.MEMBER_MISSING_OR_INACTIVE -> PopupType.MEMBER_MISSING_OR_INACTIVE
-                            PassesManager.PassesError.ErrorType.STAFF_MEMBER_PASSES_NOT_ENABLED -> PopupType.STAFF_MEMBER_PASSES_NOT_ENABLED
-                            PassesManager.PassesError.ErrorType.MEMBER_PASSES_NOT_ENABLED -> PopupType.MEMBER_PASSES_NOT_ENABLED
-                            PassesManager.PassesError.ErrorType.MEMBER_MISSING_DOB -> PopupType.MEMBER_MISSING_DOB
-                            PassesManager.PassesError.ErrorType.UNKNOWN -> PopupType.UNKNOWN
+                    is ApiResult.Success<*> -> passId = result.getOrNull() as String?
+                    is ApiResult.Failure<*> -> when (val error = result.error as? PassesManager.PassesError) {
+                        null -> popupType.value = PopupType.DOWNLOAD_DIGITAL_KEY_ERROR
+                        else -> popupType.value = when (error.errorType) {
+                            PassesManager.PassErrorType.MEMBER_UNDER_18_FROM_USA -> PopupType.MEMBER_UNDER_18_FROM_USA
+                            PassesManager.PassErrorType.MEMBER_UNDER_18_FROM_AUSTRALIA -> PopupType.MEMBER_UNDER_18_FROM_AUSTRALIA
+                            PassesManager.PassErrorType.CLUB_IS_IN_PRESALE -> PopupType.CLUB_IS_IN_PRESALE
+                            PassesManager.PassErrorType.ONLINE_SIGN_UP_MEMBER -> PopupType.ONLINE_SIGN_UP_MEMBER
+                            PassesManager.PassErrorType.MEMBER_OR_CONTRACT_IN_INVALID_STATE -> PopupType.MEMBER_OR_CONTRACT_IN_INVALID_STATE
+                            PassesManager.PassErrorType.MEMBER_MISSING_OR_INACTIVE -> PopupType.MEMBER_MISSING_OR_INACTIVE
+                            PassesManager.PassErrorType.STAFF_MEMBER_PASSES_NOT_ENABLED -> PopupType.STAFF_MEMBER_PASSES_NOT_ENABLED
+                            PassesManager.PassErrorType.MEMBER_PASSES_NOT_ENABLED -> PopupType.MEMBER_PASSES_NOT_ENABLED
+                            PassesManager.PassErrorType.MEMBER_MISSING_DOB -> PopupType.MEMBER_MISSING_DOB
+                            PassesManager.PassErrorType.UNKNOWN -> PopupType.UNKNOWN
                         }
                     }.also { screenState = State.ERROR }
                 }
@@ -225,7 +223,7 @@ class SelectedAccessTypeViewModel(
             // Nothing is emitted when generation failed; the popupType set above is what the user
             // sees instead.
             passId?.let {
-                effectFlow.emit(Effect.DigitalKeyReady(it))
+                effectFlow.emit(PassAddEvent.AddPass(it))
                 // Set only after the effect has been delivered to collectors.
                 passFlowActive = true
             }
@@ -245,12 +243,12 @@ class SelectedAccessTypeViewModel(
                 if (isPassAddedToDeviceGooglePay) {
                     onPassAdded()
                 } else {
-                    AppLogger.forest.e("Access Pass | onPassAddCancelled")
+                    AppLogger.forest.error("Access Pass | onPassAddCancelled")
                     passFlowActive = false
-                    effectFlow.emit(Effect.Dismissed)
+                    effectFlow.emit(PassAddEvent.Dismissed)
                 }
             } catch (ex: Exception) {
-                AppLogger.forest.e("Access Pass | onPassAddCancelled : error", ex)
+                AppLogger.forest.errorWithThrowable("Access Pass | onPassAddCancelled : error", ex)
                 // Only a missing connection is shown inline through showNoInternet. Every other
                 // failure is handed to the screen as ErrorOccurred.
                 when (ex) {
@@ -258,11 +256,30 @@ class SelectedAccessTypeViewModel(
                         showNoInternet = true
                     }
                     else -> {
-                        effectFlow.emit(Effect.ErrorOccurred)
+                        effectFlow.emit(PassAddEvent.ErrorOccurred)
                     }
                 }
             }
         }
+    }
+
+    /**
+     * The wallet answered the add request with an error (or an unknown result).
+     */
+    fun onAddPassError(message: String?) {
+        AppLogger.forest.error("Access Pass | onAddPassError : $message")
+        passFlowActive = false
+        screenState = State.ERROR
+        popupType.value = PopupType.DOWNLOAD_DIGITAL_KEY_ERROR
+    }
+
+    fun onAddPassUnknownError() = onAddPassError(null)
+
+    fun onPopupConfirmClick() = onPopupCloseClick()
+
+    fun onPopupCloseClick() {
+        popupType.value = null
+        screenState = State.IDLE
     }
 
     override fun onCleared() {

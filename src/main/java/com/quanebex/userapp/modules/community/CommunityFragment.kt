@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
+import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import app.community.CommunityFragmentBase
@@ -19,7 +20,7 @@ class CommunityFragment : CommunityFragmentBase() {
 
     val communityTabName = "Community"
 
-    override fun getTabName(): String = communityTabName
+    override fun getScreenName(): String = communityTabName
 
     /**
      * Returning a zero-length animation for every transit and direction replaces the default
@@ -39,11 +40,13 @@ class CommunityFragment : CommunityFragmentBase() {
             setContent {
                 UserAppTheme {
                     UserAppScaffold(showTopBar = false,
-                                    showBottomBar = false,
-                                    banner = { noInternetConnectionBanner(visible = !viewModel.isLoading) }) {
-                        // The screen is hosted in a ComposeView, so the fragment inflates no XML
-                        // layout.
-                        CommunityScreen(viewModel)
+                                    showBottomBar = false) {
+                        Column {
+                            noInternetConnectionBanner(visible = !viewModel.isLoading)
+                            // The screen is hosted in a ComposeView, so the fragment inflates no XML
+                            // layout.
+                            CommunityScreen(viewModel)
+                        }
                     }
                 }
             }

@@ -9,6 +9,6 @@ internal class AddDigitalKeyScreenEffect(private val viewModel: AddPassViewModel
     suspend operator fun invoke() {
         // Suspends for as long as the events flow stays active, so it should run in a scope tied
         // to the screen.
-        viewModel.events.collect(SnackbarCollector(snackbarHostState, resources))
+        viewModel.uiEvents.collect(SnackbarCollector(snackbarHostState, resources))
     }
 }

@@ -5,6 +5,6 @@ internal class AddPassAddHandler(private val viewModel: AddPassViewModel) {
      * Same action the download-error retry launches.
      */
     operator fun invoke() {
-        viewModel.launchAction(onAddPassAction(viewModel))
+        viewModel.onAddPass()
     }
 }

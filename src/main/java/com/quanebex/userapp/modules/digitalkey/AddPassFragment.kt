@@ -6,7 +6,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import com.quanebex.userapp.R
+import com.quanebex.userapp.modules.digitalkey.components.NavigationFlow
+import com.quanebex.userapp.shared.components.CommonAlertDialog
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.navArgs
@@ -40,7 +50,7 @@ open class AddPassFragment : BaseScreenFragment() {
 
     // Listens to navigation event from viewModel and triggers accordingly
     open suspend fun setupNavigation() {
-        viewModel.navigationEvents.collect(AddPassNavigationCollector(this))
+        viewModel.sharedEvents.collect(AddPassNavigationCollector<AddPassViewModel.Navigation>(this))
     }
 
     override fun onCreateView(
@@ -52,7 +62,7 @@ open class AddPassFragment : BaseScreenFragment() {
         // handled while the fragment is stopped.
         launchOnLifecycleState(Lifecycle.State.STARTED) { setupNavigation() }
         launchOnLifecycleState(Lifecycle.State.STARTED) {
-            viewModel.results.collect(PassEventCollector(this@AddPassFragment))
+            viewModel.uiEvents.collect(PassEventCollector(this@AddPassFragment))
         }
         return ComposeView(inflater.context).apply {
             setContent {
@@ -97,7 +107,49 @@ open class AddPassFragment : BaseScreenFragment() {
         // The flow name from the navigation arguments is attached to the tracked screen.
         analytics.trackScreen(
             screenName,
-            IAnalytics.ScreenProps.Flow(navArgs.flow.flowName)
+            IAnalytics.ScreenProps.DigitalKeyProps(navArgs.flow.flowName)
+        )
+    }
+}
+
+/**
+ * Add-digital-key screen bound to its view model: snackbars for failed or cancelled saves, the
+ * error popup, and the busy state while a pass is generated or being added.
+ */
+@Composable
+fun AddDigitalKeyScreen(viewModel: AddPassViewModel) {
+    val snackbarHostState = remember { SnackbarHostState() }
+    val resources = LocalContext.current.resources
+    LaunchedEffect(viewModel.uiEvents) {
+        AddDigitalKeyScreenEffect(viewModel, snackbarHostState, resources)()
+    }
+    // Busy is forced while the state is BUSY; otherwise it follows the loading flag.
+    val isBusy = viewModel.state.value == AddPassViewModel.State.BUSY || viewModel.isLoadingPass.value
+    AddDigitalKeyScreen(
+        viewModel.popupType.value,
+        AddPassPopupConfirmHandler(viewModel)::invoke,
+        AddPassPopupCloseHandler(viewModel)::invoke,
+        viewModel.navigationFlow == NavigationFlow.PLAN,
+        snackbarHostState,
+        isBusy,
+        AddPassAddHandler(viewModel)::invoke,
+        AddPassSkipHandler(viewModel)::invoke,
+        viewModel.passState.collectAsState().value.nfcState,
+    )
+}
+
+/**
+ * Shows the internet error dialog only while showNoInternet is true; both buttons just hide it.
+ */
+@Composable
+fun ShowInternetConnectionErrorDialog(viewModel: AddPassViewModel) {
+    if (viewModel.showNoInternet.value) {
+        CommonAlertDialog(
+            title = stringResource(R.string.session_full_dialog_title),
+            text = stringResource(R.string.error_internet_connection),
+            confirmText = stringResource(R.string.ok),
+            onConfirm = ConfirmInternetConnectionErrorHandler(viewModel)::invoke,
+            onDismissRequest = ConfirmInternetConnectionErrorPopupHandler(viewModel)::invoke,
         )
     }
 }

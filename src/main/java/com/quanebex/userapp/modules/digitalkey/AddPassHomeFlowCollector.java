@@ -23,8 +23,7 @@ public final class AddPassHomeFlowCollector<T> implements FlowCollector {
             // NEXT leaves this screen through the nav controller instead of navigating forward;
             // other values are ignored.
             case NEXT:
-                int i = NavHostFragment.q;
-                NavHostFragment.Companion.findNavController(this.fragment).s();
+                NavHostFragment.findNavController(this.fragment).popBackStack();
                 return Unit.INSTANCE;
             default:
                 return Unit.INSTANCE;

@@ -6,6 +6,6 @@ class AddPassHomeFlowFragment : AddPassFragment() {
      * AddPassHomeFlowCollector.
      */
     override suspend fun setupNavigation() {
-        viewModel.navigation.collect(AddPassHomeFlowCollector(this))
+        viewModel.sharedEvents.collect(AddPassHomeFlowCollector<AddPassViewModel.Navigation>(this))
     }
 }

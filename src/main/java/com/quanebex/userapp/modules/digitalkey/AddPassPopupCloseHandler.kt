@@ -5,6 +5,6 @@ internal class AddPassPopupCloseHandler(private val viewModel: AddPassViewModel)
      * Closing never retries, whatever the popup type.
      */
     operator fun invoke() {
-        viewModel.setPopup(null)
+        viewModel.showPopup(null)
     }
 }

@@ -5,15 +5,15 @@ internal class AddPassPopupConfirmHandler(private val viewModel: AddPassViewMode
         when (type) {
             // Retrying clears the popup first, then reruns the add-pass action from the start.
             AddPassViewModel.PopupType.DOWNLOAD_DIGITAL_KEY_ERROR -> {
-                viewModel.setPopup(null)
-                viewModel.launchAction(onAddPassAction(viewModel))
+                viewModel.showPopup(null)
+                viewModel.onAddPass()
             }
             // This retry restarts from the pass-added step rather than re-adding the pass.
             AddPassViewModel.PopupType.UPDATE_ACCESS_TYPE_ERROR -> {
-                viewModel.setPopup(null)
-                viewModel.launchAction(onPassAddedAction(viewModel))
+                viewModel.showPopup(null)
+                viewModel.onPassAdded()
             }
-            else -> viewModel.setPopup(null)
+            else -> viewModel.showPopup(null)
         }
     }
 }

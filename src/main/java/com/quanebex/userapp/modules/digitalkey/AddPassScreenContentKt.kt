@@ -52,7 +52,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.quanebex.userapp.R
-import com.quanebex.userapp.modules.accesstype.components.NfcStateLabel
+import com.quanebex.userapp.modules.accesstype.components.NoNfcLabel
 import com.quanebex.userapp.modules.googewallet.PassesManager
 import com.quanebex.userapp.shared.components.CommonAlertDialog
 import com.quanebex.userapp.shared.components.UserAppScaffold
@@ -93,7 +93,7 @@ fun AddDigitalKeyScreen(
                 painterResource(R.drawable.ic_round_close_24),
                 contentDescription = stringResource(R.string.nav_close),
                 modifier = Modifier
-                    .padding(currentAppDimens().padding.medium)
+                    .padding(currentAppDimens().spacing.medium)
                     .align(Alignment.TopStart)
                     .clickable(role = Role.Button, onClick = onSkipClick),
                 alignment = Alignment.TopStart,
@@ -107,7 +107,7 @@ fun AddDigitalKeyScreen(
                 isProcessing,
                 onNextClick,
                 onSkipClick,
-                PaddingValues(top = currentAppDimens().padding.large)
+                PaddingValues(top = currentAppDimens().spacing.large)
             )
             // Aligned to the bottom so snackbars sit over the buttons and not over the close icon.
             SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
@@ -195,7 +195,7 @@ fun ShowAlertDialog(
     // calls the back handler.
     CommonAlertDialog(
         title = title,
-        message = message,
+        text = message,
         confirmText = confirmText,
         onConfirm = { onPopupDismiss(type) },
         dismissText = dismissText,
@@ -221,13 +221,13 @@ fun Content(
     Box(
         modifier = (if (isFullScreen) Modifier.wrapContentHeight() else Modifier.fillMaxSize())
             .padding(contentPadding)
-            .padding(currentAppDimens().padding.medium)
+            .padding(currentAppDimens().spacing.medium)
             .fillMaxWidth(),
         contentAlignment = Alignment.BottomCenter
     ) {
         Column(
             modifier = (if (isFullScreen) Modifier.fillMaxWidth() else Modifier.fillMaxSize())
-                .padding(horizontal = currentAppDimens().padding.medium)
+                .padding(horizontal = currentAppDimens().spacing.medium)
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -262,7 +262,7 @@ fun Content(
                 text =
                     stringResource(R.string.club_name) + "\n" +
                             stringResource(R.string.add_pass_dk),
-                modifier = Modifier.padding(bottom = currentAppDimens().padding.medium),
+                modifier = Modifier.padding(bottom = currentAppDimens().spacing.medium),
                 color = LocalExtendedColors.current.textPrimary,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.h5
@@ -279,10 +279,10 @@ fun Content(
                     R.string.add_pass_note,
                     SpanStyle(fontWeight = FontWeight.Bold)
                 ),
-                modifier = Modifier.padding(top = currentAppDimens().padding.medium),
+                modifier = Modifier.padding(top = currentAppDimens().spacing.medium),
                 textAlign = TextAlign.Center
             )
-            Spacer(Modifier.height(currentAppDimens().padding.small))
+            Spacer(Modifier.height(currentAppDimens().spacing.small))
 
             // With NFC present the user can add the pass or skip it; without NFC only an
             // acknowledge button is offered, and it takes the same path as skip.
@@ -331,8 +331,8 @@ fun Content(
                         }
                         tertiaryButtonStyled(
                             modifier = Modifier
-                                .padding(horizontal = currentAppDimens().padding.large)
-                                .padding(top = currentAppDimens().padding.small),
+                                .padding(horizontal = currentAppDimens().spacing.large)
+                                .padding(top = currentAppDimens().spacing.small),
                             text = stringResource(R.string.add_pass_skip),
                             onClick = onSkipClick
                         )
@@ -348,10 +348,10 @@ fun Content(
                         onClick = onSkipClick,
                         enabled = true
                     )
-                    Spacer(Modifier.height(currentAppDimens().padding.small))
+                    Spacer(Modifier.height(currentAppDimens().spacing.small))
                     // The label always shows the NOT_PRESENT state rather than nfcState, because
                     // this branch is reached only when hasNfc is false.
-                    NfcStateLabel(PassesManager.NfcState.NOT_PRESENT)
+                    NoNfcLabel(PassesManager.NfcState.NOT_PRESENT)
                 }
             }
         }

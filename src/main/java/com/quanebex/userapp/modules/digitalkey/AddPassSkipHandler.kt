@@ -6,7 +6,7 @@ internal class AddPassSkipHandler(private val viewModel: AddPassViewModel) {
     operator fun invoke() {
         // Clears loading before leaving, so the next screen does not inherit a spinner.
         viewModel.setLoading(false)
-        viewModel.analytics.trackEvent(IAnalytics.Event.FlowEvent(viewModel.flow.getFlowName()))
-        viewModel.navigate(AddPassViewModel.Navigation.NEXT)
+        viewModel.analytics.trackEventWithData(IAnalytics.Event.FlowEvent(viewModel.navigationFlow.flowName))
+        viewModel.coordinate(AddPassViewModel.Navigation.NEXT)
     }
 }

@@ -9,7 +9,7 @@ import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
 import com.quanebex.userapp.modules.api.internal.retrofit.NoInternetException
 import com.quanebex.userapp.modules.digitalkey.components.NavigationFlow
 import com.quanebex.userapp.modules.googewallet.PassesManager
-import com.quanebex.userapp.modules.googewallet.PassesManager.ErrorType
+import com.quanebex.userapp.modules.googewallet.PassesManager.PassErrorType as ErrorType
 import com.quanebex.userapp.modules.googewallet.PassesManager.PassesError
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.analytics.IAnalytics.Event
@@ -21,7 +21,7 @@ import java.io.Serializable
 
 class AddPassViewModel(
     savedStateHandle: SavedStateHandle,
-    private val analytics: IAnalytics,
+    val analytics: IAnalytics,
     private val passesManager: PassesManager,
     private val coroutineScope: AppDispatchers,
 ) :
@@ -60,6 +60,7 @@ class AddPassViewModel(
     }
 
     private val _state = mutableStateOf(State.IDLE)
+    val state: androidx.compose.runtime.State<State> = _state
 
 
     /**
@@ -69,12 +70,12 @@ class AddPassViewModel(
     private val _events = MutableSharedFlow<AddPassResult>()
     val uiEvents = _events.asSharedFlow()
 
-    val isLoading = mutableStateOf(false)
+    val isLoadingPass = mutableStateOf(false)
     val showNoInternet = mutableStateOf(false)
     val passState = passesManager.passState
 
     fun setLoading(isLoading: Boolean) {
-        this.isLoading.value = isLoading
+        this.isLoadingPass.value = isLoading
     }
 
     enum class Navigation : BaseViewModel.UiState {
@@ -99,28 +100,28 @@ class AddPassViewModel(
 
     }
 
-    private val popupType = mutableStateOf<PopupType?>(null)
+    val popupType = mutableStateOf<PopupType?>(null)
 
-    fun showPopup(type: PopupType) {
+    fun showPopup(type: PopupType?) {
         popupType.value = type
     }
 
     private var passUrl: String? = null
 
     fun onAddPass() {
-        launchCoroutine {
+        launch {
             _state.value = State.BUSY
             // The started event is tracked on every tap, including taps that reuse a cached URL.
             analytics.trackEvent(
                 Event.AccessPassAddToWalletStarted,
-                Event.AccessPassAddToWalletStarted.AccessPassAddToWalletStartedProps(flow = navigationFlow.flowName),
+                Event.AccessPassAddToWalletStarted.Props(keyFlow = navigationFlow.flowName),
                 false
             )
             // The pass URL is cached for the life of this view model, so only the first successful
             // tap calls generatePass. A failed call leaves it null, and the next tap tries again.
             if (passUrl == null) {
                 when (val result = passesManager.generatePass()) {
-                    is ApiResult.Success<String> -> passUrl = result.data
+                    is ApiResult.Success<String> -> passUrl = result.error
                     is ApiResult.Failure<*> -> run {
 
                         val processError = {
@@ -178,7 +179,7 @@ class AddPassViewModel(
     }
 
     fun onPassAddCancelled() {
-        launchCoroutine {
+        launch {
             try {
                 // The wallet check runs on the injected dispatcher. Any exception it throws
                 // reaches the catch below.
@@ -191,13 +192,13 @@ class AddPassViewModel(
                 if (isPassInWallet) {
                     onPassAdded()
                 } else {
-                    AppLogger.Access.log("Access Pass | onPassAddCancelled")
+                    AppLogger.forest.info("Access Pass | onPassAddCancelled")
                     setLoading(false)
                     _events.emit(AddPassResult.Cancellation)
 
                 }
             } catch (e: Exception) {
-                AppLogger.Access.logError("Access Pass | onPassAddCancelled : error", e)
+                AppLogger.forest.errorWithThrowable("Access Pass | onPassAddCancelled : error", e)
                 // A missing connection raises the no-internet flag instead of emitting Failure, so
                 // the UI shows that state rather than a generic error.
                 if (e is NoInternetException) {
@@ -209,8 +210,21 @@ class AddPassViewModel(
         }
     }
 
+    /**
+     * The wallet reported an error (its message may be null): loading ends and the failure snackbar shows.
+     */
+    fun onPassAddError(message: String?) {
+        launch {
+            AppLogger.forest.error("Access Pass | onPassAddError : $message")
+            setLoading(false)
+            _events.emit(AddPassResult.Failure)
+        }
+    }
+
+    fun onPassAddUnknownError() = onPassAddError(null)
+
     fun onPassAdded() {
-        launchCoroutine {
+        launch {
             // Pass state is refreshed first so the log line below reads the current active flag.
             passesManager.getPassState()
             analytics.trackEvent(
@@ -219,7 +233,7 @@ class AddPassViewModel(
                 false
             )
             analytics.setUserProperties(mapOf("digital_key_added_to_digital_wallet" to true))
-            AppLogger.Access.log("Access Pass | onPassAdded : ${passState.value.isPassActive}")
+            AppLogger.forest.info("Access Pass | onPassAdded : ${passState.value.isPassActive}")
             coordinate(Navigation.NEXT)
         }
     }

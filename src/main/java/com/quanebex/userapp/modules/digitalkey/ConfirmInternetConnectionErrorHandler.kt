@@ -5,6 +5,6 @@ internal class ConfirmInternetConnectionErrorHandler(private val viewModel: AddP
      * Only hides the internet error; nothing is retried.
      */
     operator fun invoke() {
-        viewModel.internetErrorVisible.value = false
+        viewModel.showNoInternet.value = false
     }
 }

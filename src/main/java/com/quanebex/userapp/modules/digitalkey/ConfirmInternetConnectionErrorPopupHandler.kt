@@ -5,6 +5,6 @@ internal class ConfirmInternetConnectionErrorPopupHandler(private val viewModel:
      * Does the same as ConfirmInternetConnectionErrorHandler.
      */
     operator fun invoke() {
-        viewModel.internetErrorVisible.value = false
+        viewModel.showNoInternet.value = false
     }
 }

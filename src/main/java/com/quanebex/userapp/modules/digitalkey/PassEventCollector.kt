@@ -1,21 +1,22 @@
 package com.quanebex.userapp.modules.digitalkey
 
+import android.content.Intent
+import android.net.Uri
 import kotlinx.coroutines.flow.FlowCollector
 
 class PassEventCollector(private val fragment: AddPassFragment) :
     FlowCollector<AddPassViewModel.AddPassResult> {
     /**
-     * Only Success starts a wallet save. Other results are ignored here. requireActivity throws if
-     * the fragment is detached when a result arrives.
+     * Only OpenPass starts a wallet save: the pass's save link opens for result 15, which
+     * onActivityResult hands back to the view model. Other results are ignored here.
      */
     override suspend fun emit(value: AddPassViewModel.AddPassResult) {
         when (value) {
-            is AddPassViewModel.AddPassResult.Success -> with(fragment) {
-                passesManager.walletClient.value.savePass(
-                    value.passId,
-                    requireActivity()
-                )
+            is AddPassViewModel.AddPassResult.OpenPass -> with(fragment) {
+                @Suppress("DEPRECATION")
+                startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse(value.passUrl)), 15)
             }
+            else -> Unit
         }
     }
 }

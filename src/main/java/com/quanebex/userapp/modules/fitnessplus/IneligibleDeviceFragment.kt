@@ -12,7 +12,7 @@ import web.openUrl
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.components.closeIconM3
 import com.quanebex.userapp.shared.components.createComposeView
-import com.quanebex.userapp.shared.components.fragmentNavBackIconM3WithAction
+import com.quanebex.userapp.shared.components.FragmentNavBackIconM3
 import com.quanebex.userapp.shared.theme.ThemeM3
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -50,7 +50,7 @@ import androidx.compose.foundation.layout.statusBars
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.components.AppButton
 import com.quanebex.userapp.shared.components.AppTextButton
-import app.theme3.UserAppTypography
+import com.quanebex.userapp.shared.theme.LocalUserAppTypography
 import com.quanebex.userapp.shared.theme.appDimensions
 import app.theme3.ColorPalette
 
@@ -90,8 +90,8 @@ class IneligibleDeviceFragment : InjectableFragment() {
                 // The screen is forced to the light theme regardless of the system dark-mode
                 // setting.
                 ThemeM3(darkTheme = false) {
-                    IneligibleDeviceScreen(topAppBarIcon = {
-                        fragmentNavBackIconM3WithAction { closeIconM3() }
+                    IneligibleDeviceScreen(header = {
+                        FragmentNavBackIconM3(fragment = this@IneligibleDeviceFragment) { closeIconM3() }
                     }, viewModel = viewModel)
                 }
             }
@@ -128,7 +128,7 @@ fun GradientMask(
 @Composable
 fun IneligibleDeviceScaffold(
     header: @Composable () -> Unit = {},
-    containerColor: Color = ColorPalette.paletteColor18,
+    containerColor: Color = Color(ColorPalette.paletteColor18.toULong()),
     content: @Composable BoxScope.() -> Unit
 ) {
     // Only status bar insets are applied, so content can extend under the navigation bar; the
@@ -165,19 +165,19 @@ fun IneligibleDeviceScreen(
                 modifier = Modifier.fillMaxSize(),
                 content = {
                     LockImage(
-                        modifier = Modifier.padding(appDimensions().spacing.s16)
+                        modifier = Modifier.padding(appDimensions().spacing.medium)
                     )
                     Text(
                         text = stringResource(R.string.ineligible_device_title),
-                        style = UserAppTypography.current.title1
+                        style = LocalUserAppTypography.current.title1
                     )
                     Text(
                         text = stringResource(R.string.ineligible_device_description),
                         textAlign = TextAlign.Center,
-                        style = UserAppTypography.current.footnote,
+                        style = LocalUserAppTypography.current.footnote,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(top = appDimensions().spacing.s8, bottom = appDimensions().spacing.s16)
+                            .padding(top = appDimensions().spacing.regular, bottom = appDimensions().spacing.medium)
                     )
                     AppButton(
                         onClick = onLearnMoreClick,
@@ -201,7 +201,7 @@ fun IneligibleDeviceScreen(
 @Composable
 fun Poster(
     modifier: Modifier = Modifier,
-    backgroundColor: Color = ColorPalette.paletteColor18,
+    backgroundColor: Color = Color(ColorPalette.paletteColor18.toULong()),
     painter: Painter
 ) {
     Box(
@@ -212,7 +212,7 @@ fun Poster(
     ) {
         // The image and gradient share a TopStart box so the mask, aligned BottomStart, sits over
         // the bottom-left corner of the poster image, whatever its size.
-        Box(modifier = Modifier.padding(vertical = appDimensions().spacing.s16), contentAlignment = Alignment.TopStart) {
+        Box(modifier = Modifier.padding(vertical = appDimensions().spacing.medium), contentAlignment = Alignment.TopStart) {
             Image(painter = painter, contentDescription = null)
             // Gradient in the background color, drawn over the bottom of the poster image.
             GradientMask(modifier = Modifier.align(Alignment.BottomStart), color = backgroundColor)
@@ -246,7 +246,7 @@ fun IneligibleDeviceContent(
                 painter = painterResource(R.drawable.ineligible_device_apple_tv)
             )
             Column(
-                modifier = Modifier.padding(horizontal = 20.dp, vertical = appDimensions().spacing.s8),
+                modifier = Modifier.padding(horizontal = 20.dp, vertical = appDimensions().spacing.regular),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
                 content = {

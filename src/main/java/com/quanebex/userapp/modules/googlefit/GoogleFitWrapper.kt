@@ -13,11 +13,12 @@ import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Field
 import com.google.android.gms.fitness.data.Session
 import com.google.android.gms.fitness.request.SessionInsertRequest
-import compat.PermissionCompat
-import launcher.PermissionsLauncher
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import android.content.pm.PackageManager
 import logging.AppLogger
-import permissions.Assertions
-import tracking.FitSession
+import app.theme4.SessionData
 import app.fit.GoogleFitActivity
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
@@ -48,7 +49,7 @@ class GoogleFitWrapper(private val context: Context) {
             .build()
     }
 
-    private val androidPermissions by lazy {
+    val androidPermissions = lazy {
         arrayOf(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.BODY_SENSORS,
@@ -71,13 +72,13 @@ class GoogleFitWrapper(private val context: Context) {
 
     fun requestPermissions(
         fragment: Fragment,
-        launchPermissions: PermissionsLauncher,
+        launchPermissions: ActivityResultLauncher<Array<String>>,
         onRequestPermissionsRationale: () -> Unit,
         isLoggedIn: () -> Unit
     ) {
         // Only permissions not yet granted are checked for a rationale.
-        val permissionsToRequest = androidPermissions.filter {
-            Assertions.hasPermissions(context, it).not()
+        val permissionsToRequest = androidPermissions.value.filter {
+            hasPermissions(it).not()
         }.toTypedArray()
 
         if (permissionsToRequest.isNotEmpty()) {
@@ -85,14 +86,14 @@ class GoogleFitWrapper(private val context: Context) {
             // The first permission needing a rationale stops the flow and hands control to the
             // caller instead of launching the request.
             for (permission in permissionsToRequest) {
-                if (PermissionCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     onRequestPermissionsRationale.invoke()
                     return
                 }
             }
             // The launch asks for the full array, including permissions already granted, not just
             // the filtered ones.
-            launchPermissions.launch(androidPermissions)
+            launchPermissions.launch(androidPermissions.value)
         } else {
             // With all Android permissions in place, the flow moves on to the Fit account grant.
             requestSignIn(fragment, isLoggedIn)
@@ -118,7 +119,7 @@ class GoogleFitWrapper(private val context: Context) {
     fun buildSessionInsertRequest(activity: GoogleFitActivity): SessionInsertRequest {
         val session = Session.Builder()
             .setName(activity.title)
-            .setIdentifier(activity.activityId)
+            .setIdentifier(activity.id)
             .apply { b() }
             .setStartTime(activity.startTime.toEpochSecond(), TimeUnit.SECONDS)
             .setEndTime(activity.endTime.toEpochSecond(), TimeUnit.SECONDS)
@@ -203,7 +204,7 @@ class GoogleFitWrapper(private val context: Context) {
             }.build()
     }
 
-    private fun hasFitPermissions(): Boolean {
+    fun hasFitPermissions(): Boolean {
         return GoogleSignIn.hasPermissions(
             GoogleSignIn.getAccountForExtension(context, fitnessOptions),
             fitnessOptions
@@ -214,10 +215,13 @@ class GoogleFitWrapper(private val context: Context) {
      * True only when both the Android runtime permissions and the Fit account grant are held.
      */
     fun hasAndroidPermissions(): Boolean {
-        return if (Assertions.hasPermissions(context, *androidPermissions)) {
+        return if (hasPermissions(*androidPermissions.value)) {
             hasFitPermissions()
         } else false
     }
+
+    private fun hasPermissions(vararg permissions: String) =
+        permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
 
     private fun insertSession(
         sessionInsertRequest: SessionInsertRequest,
@@ -234,11 +238,11 @@ class GoogleFitWrapper(private val context: Context) {
     }
 
     fun saveSession(
-        fitSession: FitSession
+        fitSession: SessionData
     ) {
         // Instants at or before the epoch give a start of 0 seconds; milliseconds are truncated to
         // whole seconds.
-        val startTime = fitSession.startInstant.let {
+        val startTime = fitSession.startTime.let {
             if (it.toEpochMilli() > 0L) {
                 it.toEpochMilli() / 1000L
             } else 0L
@@ -251,8 +255,8 @@ class GoogleFitWrapper(private val context: Context) {
 
         // Create a session with metadata about the activity.
         val session = Session.Builder()
-            .setIdentifier(fitSession.id.toString())
-            .setName(fitSession.title)
+            .setIdentifier(fitSession.workoutId.toString())
+            .setName(fitSession.workoutName)
             .apply { b() }
             .setStartTime(startTime, TimeUnit.SECONDS)
             .setEndTime(endTime, TimeUnit.SECONDS)
@@ -264,7 +268,7 @@ class GoogleFitWrapper(private val context: Context) {
             val calorieDataSource = DataSource.Builder()
                 .setAppPackageName(context.packageName)
                 .setDataType(DataType.z)
-                .setStreamName("${fitSession.title}-Calories")
+                .setStreamName("${fitSession.workoutName}-Calories")
                 .setType(DataSource.TYPE_RAW)
                 .build()
             AppLogger.debug("Calories: ${fitSession.calories}")

@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.gymbusymeter
 /**
  * State of the gym busyness data loading
  */
-internal sealed interface LoadResult {
+sealed interface LoadResult {
     /**
      * There is no success case here; data that is neither Loading nor Failure is treated as
      * loaded.

@@ -6,7 +6,7 @@ import com.quanebex.userapp.shared.data.GymBusyness
 import com.quanebex.userapp.shared.data.SearchClubService
 import com.google.android.gms.maps.model.LatLng
 import app.zenmebex.ZenmeBexServiceData
-import zenmebex.toGymInfo
+import app.zenmebex.toGymInfo
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
@@ -41,17 +41,18 @@ internal class ZenmeBexService(
         // reports them and in miles otherwise.
         clubService.getMyClub(withDifferentiator)
             .mapCatching { profile ->
-                profile?.toGymInfo(
-                    homeGym = true,
+                toGymInfo(
+                    profile,
+                    isHomeClub = true,
                     addressLookup = addressLookup,
-                    units = Units.KILOMETERS.takeIf { locationProvider.isKilometers() } ?: Units.MILES
-                )?.copy(isSelected = true, currentTime = currentDate?.toLocalTime())
+                    units = Units.KILOMETERS.takeIf { locationProvider.isMetric() } ?: Units.MILES
+                ).copy(isSelected = true, selectedTime = currentDate?.toLocalTime())
             }
             .mapCatching { gymInfo ->
                 gymInfo?.let { async { it.copy(gymBusyness = getClubBusyness(it.afNumber)) }.await() }
             }
             .onFailure {
-                ZenmeBexServiceThrowable.ClubBusynessThrowable(expect = "", throwable = it)
+                ZenmeBexServiceThrowable.ClubBusynessThrowable(afNumber = "", throwable = it)
             }
     }.onFailure {
         ZenmeBexServiceThrowable.MyClubThrowable(it)
@@ -64,7 +65,7 @@ internal class ZenmeBexService(
      */
     suspend fun fetchNearbyClubs(excludeClubLocationNumber: String, myPosition: LatLng, mapSearchPosition: LatLng) = withContext(dispatcher) {
         // A failed search fails the whole result; a failed busyness lookup for one club does not.
-        searchClubService.searchNearby(myPosition, mapSearchPosition, null, null, 10)
+        searchClubService.fetchNearestClubs(myPosition, mapSearchPosition, null, null, 10)
             .mapCatching { gymResult ->
                 gymResult.filter { club -> club.locationNumber != excludeClubLocationNumber }
                     .map {
@@ -81,7 +82,7 @@ internal class ZenmeBexService(
                     .filter { it.gymBusyness != null }
             }
             .onFailure {
-                ZenmeBexServiceThrowable.ClubBusynessThrowable(expect = "", throwable = it)
+                ZenmeBexServiceThrowable.ClubBusynessThrowable(afNumber = "", throwable = it)
             }
     }
 
@@ -114,7 +115,7 @@ internal class ZenmeBexService(
                 coordinates.longitude
             )
         ).mapCatching { result ->
-            _state.update { it.copy(nearbyClubs = result, status = null) }
+            _state.update { it.copy(nearestClubs = result, status = null) }
             result
         }.onFailure { throwable ->
             _state.update { it.copy(status = LoadResult.Failure(ZenmeBexServiceThrowable.NearestClubThrowable(throwable))) }
@@ -125,11 +126,11 @@ internal class ZenmeBexService(
      * Busyness errors become null here, so callers see a missing value instead of a failure.
      */
     private suspend fun getClubBusyness(afNumber: String): GymBusyness? = clubService.getClubBusyness(
-        afNumber = afNumber,
-        shouldShowUpdateTime = false
+        clubId = afNumber,
+        forceRefresh = false
     ).onFailure {
         ZenmeBexServiceThrowable.ClubBusynessThrowable(
-            expect = afNumber,
+            afNumber = afNumber,
             throwable = it
         )
     }.getOrNull()

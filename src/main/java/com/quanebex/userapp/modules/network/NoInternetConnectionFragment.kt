@@ -45,7 +45,7 @@ class NoInternetConnectionFragment : InjectableFragment() {
                 .collect { event ->
                     when (event) {
                         is UiEvent.PhoneFound -> {
-                            analytics.track(IAnalytics.Event.AccountCreationStarted)
+                            analytics.logEvent(IAnalytics.Event.AccountCreationStarted)
                             navigateTo(
                                 NoInternetConnectionFragmentDirections
                                     .actionNoInternetConnectionFragmentToCreateVerifyBirthdateFragment()
@@ -53,7 +53,7 @@ class NoInternetConnectionFragment : InjectableFragment() {
                         }
 
                         is UiEvent.PhoneNotFound -> {
-                            analytics.track(IAnalytics.Event.AccountCreationStarted)
+                            analytics.logEvent(IAnalytics.Event.AccountCreationStarted)
                             navigateTo(
                                 NoInternetConnectionFragmentDirections
                                     .actionNoInternetConnectionFragmentToCreateMemberDeterminationFragment()
@@ -62,12 +62,12 @@ class NoInternetConnectionFragment : InjectableFragment() {
 
                         is UiEvent.Authenticated -> {
                             Timber.e("Starting Home")
-                            analytics.track(IAnalytics.Event.Login)
+                            analytics.logEvent(IAnalytics.Event.Login)
                             val user = event.user
                             // Onboarding replaces the start-up graph, and popping startup_graph
                             // inclusively means back cannot return to this screen or any other
                             // start-up step.
-                            if (user.needsOnboarding()) {
+                            if (user.isWeightUnset) {
                                 // Leave the whole start-up graph behind when entering onboarding
                                 findNavController().navigate(
                                     R.id.action_noInternetConnectionFragment_to_onboarding_graph,

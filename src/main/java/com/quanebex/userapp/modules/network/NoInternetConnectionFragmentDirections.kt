@@ -15,5 +15,11 @@ class NoInternetConnectionFragmentDirections private constructor() {
 
         fun actionNoInternetConnectionFragmentToWelcomeFragment(): NavDirections =
             ActionOnlyNavDirections(R.id.action_noInternetConnectionFragment_to_welcomeFragment)
+
+        fun actionNoInternetConnectionFragmentToCreateVerifyBirthdateFragment(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_noInternetConnectionFragment_to_createVerifyBirthdateFragment)
+
+        fun actionNoInternetConnectionFragmentToCreateMemberDeterminationFragment(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_noInternetConnectionFragment_to_createMemberDeterminationFragment)
     }
 }

@@ -34,7 +34,7 @@ import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.oblania.alternatives.AiExerciseAlternativesAdapter
 import com.quanebex.userapp.modules.oblania.alternatives.DividerItemDecoration
 import com.quanebex.userapp.modules.oblania.components.HeadingTextView
-import com.quanebex.userapp.modules.oblania.components.formatSummary
+import com.quanebex.userapp.modules.oblania.components.MeldeTraExtKt.formatSummary
 import com.quanebex.userapp.modules.oblania.components.utils.UnitFormatter
 import com.quanebex.userapp.modules.oblania.data.AiExerciseOptionType
 import com.quanebex.userapp.modules.oblania.data.ExoPlayerPool
@@ -47,13 +47,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import databinding.AiExerciseAlternativesBinding
 import databinding.AiExerciseAlternativesContentBinding
+import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import media.NetworkDataSource
+import androidx.media3.datasource.DataSource
 import units.UnitPreferences
-import units.UnitsSettings
-import util.AccessibilityUtils
+import measurementsource.LocationProvider
+import accessibility.isAccessibilityEnabled
 import app.workout.ui.BaseAiExerciseAlternativesFragment
 
 class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
@@ -66,9 +67,9 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
     lateinit var cache: Cache
 
     @Inject
-    lateinit var upstreamFactory: NetworkDataSource.Factory
+    lateinit var upstreamFactory: DataSource.Factory
     @Inject
-    lateinit var unitsSettings: UnitsSettings
+    lateinit var unitsSettings: LocationProvider
 
     /**
      * Lazy, so the units setting is read the first time a summary is formatted, after injection.
@@ -76,7 +77,7 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
      * kilojoules and kilograms.
      */
     private val formatter by lazy {
-        val type = unitsSettings.unitsType().value
+        val type = unitsSettings.measurementSystem().value
         val units = when (type) {
             MeasureUnitsType.IMPERIAL -> UnitPreferences(
                 UnitType.INCHES,
@@ -176,7 +177,7 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
         super.onPause()
         binding.content.run {
             playerView.player?.playWhenReady = false
-            scrollView.e(View.FOCUS_UP)
+            scrollView.fullScroll(View.FOCUS_UP)
         }
     }
 
@@ -255,7 +256,7 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
                                 it.copy(
                                     content = content.copy(
                                         exerciseOptions = content.exerciseOptions.copy(
-                                            active = when (type) {
+                                            performedExercise = when (type) {
                                                 AiExerciseOptionType.PROGRESSION -> content.exerciseOptions.progression
                                                 AiExerciseOptionType.PRESCRIBED -> content.exerciseOptions.prescribed
                                                 AiExerciseOptionType.REGRESSION -> content.exerciseOptions.regression
@@ -277,7 +278,7 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
                     context.obtainStyledAttributes(intArrayOf(android.R.attr.listDivider))
                         .run {
                             separateMode = DividerItemDecoration.SeparateMode.ALL
-                            dividerOrientation = DividerItemDecoration.DividerOrientation.BOTTOM
+                            orientation = DividerItemDecoration.DividerOrientation.BOTTOM
                             val drawable = getDrawable(0)
                             // The divider height is taken from the drawable so spacing matches
                             // what is drawn.
@@ -316,10 +317,7 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
                         active?.let {
                             name.text = it.name
                             description.text = it.description
-                            equipment.text = aiContent?.formatSummary(
-                                resources,
-                                formatter
-                            ) ?: ""
+                            equipment.text = aiContent?.let { content -> formatSummary(content, resources, formatter) } ?: ""
 
                             // The choose button appears only when the previewed option differs
                             // from the active one.
@@ -335,9 +333,11 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
                             } else
                                 0
                             )
-                            // Choosing only dismisses the sheet; the active option was already set
-                            // when the option was tapped in the list.
+                            // The active option was set when it was tapped in the list; choosing
+                            // hands the sets back to the previous screen and closes the sheet.
                             binding.chooseAlternative.setOnClickListener {
+                                findNavController().previousBackStackEntry?.savedStateHandle
+                                    ?.set("EXTRAS_KEY_EXERCISE_SET_LIST", viewModel.alternativesState.value.sets)
                                 dismiss()
                             }
                             val context = requireContext()
@@ -359,8 +359,8 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
                             // new one.
                             playerFactory.getOrCreatePlayer(
                                 requireContext(),
-                                it.videoUrl,
-                                "${aiContent?.contentId ?: 0}_${it.exerciseId}"
+                                it.videoUrl.orEmpty(),
+                                "${aiContent?.id ?: 0}_${it.id}"
                             ).player.apply {
                                 // Previews are always muted.
                                 volume = 0F
@@ -395,7 +395,7 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
                                 // from the pool keeps its media and position.
                                 if (playbackState == Player.STATE_IDLE) {
                                     playWhenReady = false
-                                    val videoUrl = it.videoUrl
+                                    val videoUrl = it.videoUrl.orEmpty()
                                     // Only URLs with a scheme can be streamed
                                     if (!TextUtils.isEmpty(videoUrl) && Regex("^\\w+://.*").matches(videoUrl)) {
                                         // The URL is used as media id, URI and cache key, so the
@@ -427,7 +427,7 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
                                         // A focus event is sent only when accessibility is on, so
                                         // the newly shown video is announced without affecting
                                         // other users.
-                                        if (AccessibilityUtils.isAccessibilityEnabled(playerView.context)) {
+                                        if (playerView.context.isAccessibilityEnabled()) {
                                             playerView.sendAccessibilityEventUnchecked(
                                                 AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                                             )
@@ -444,7 +444,7 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
                                     set.content.exerciseOptions.prescribed,
                                     set.content.exerciseOptions.regression
                                 ).filterNot { exercise ->
-                                    exercise?.type == alternatives.previewType
+                                    exercise?.optionType == alternatives.previewType
                                 }.filterNotNull()
                             } ?: emptyList()
 
@@ -471,7 +471,7 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
         }
     }
 
-    override fun getTitle() = "Alternative Workout Details"
+    override fun getScreenName() = "Alternative Workout Details"
 
     class AlternativesInfoDialog : BottomSheetDialogFragment() {
 
@@ -482,7 +482,7 @@ class AiExerciseAlternativesFragment : BaseAiExerciseAlternativesFragment() {
         ): View? {
             // The view is inflated straight into the container with the default attach flag.
             val view = inflater.inflate(R.layout.fragment_alternatives_info_dialog, container)
-            view.findViewById<View>(R.id.close_icon).setOnClickListener {
+            view.findViewById<View>(R.id.close_icon)!!.setOnClickListener {
                 dismiss()
             }
             return view

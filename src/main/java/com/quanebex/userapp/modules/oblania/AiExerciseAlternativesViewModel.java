@@ -9,30 +9,28 @@ import com.quanebex.userapp.modules.oblania.data.AiExerciseOptionType;
 import com.quanebex.userapp.modules.oblania.data.AiExerciseOptions;
 import com.quanebex.userapp.shared.android.BaseViewModel;
 
-import ui.ClubFeature;
+import app.workout.ui.AlternativesState;
 
 import java.io.Serializable;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
-
-import flow.StateFlows;
-import flow.StateView;
-
-import flowutil.SharedFlowViews;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Builds its initial state once, from the "model" navigation argument, and exposes it read-only
  * through alternativesFlow.
  */
-public final class AiExerciseAlternativesViewModel extends BaseViewModel<Object> {
-    public final StateFlowImpl alternativesState;
-    public final StateView alternativesFlow;
+public final class AiExerciseAlternativesViewModel extends BaseViewModel<BaseViewModel.UiState> {
+    public final MutableStateFlow<AlternativesState> alternativesState;
+    public final StateFlow<AlternativesState> alternativesFlow;
 
     public AiExerciseAlternativesViewModel(SavedStateHandle savedStateHandle) {
         super(null);
         // Checks presence separately so an absent key and an explicit null produce different
         // errors.
-        if (!savedStateHandle.a.containsKey("model")) {
+        if (!savedStateHandle.contains("model")) {
             throw new IllegalArgumentException("Required argument \"model\" is missing and does not have an android:defaultValue");
         }
 
@@ -45,28 +43,28 @@ public final class AiExerciseAlternativesViewModel extends BaseViewModel<Object>
                 throw new IllegalArgumentException("Argument \"model\" is marked as non-null but was passed a null value");
             }
 
-            AiExerciseOptions options = model.exerciseItem.content.exerciseOptions;
-            AiExercise current = options.current;
-            AiExercise original = options.original;
+            AiExerciseOptions options = model.getSelectedSet().getContent().getExerciseOptions();
+            AiExercise current = options.getPerformedExercise();
+            AiExercise original = options.getPrescribed();
 
             // Fall back to the original exercise when the current one has no type
             AiExerciseOptionType aiExerciseOptionType;
             // Both a null current exercise and a current one with no option type fall back to
             // original, which must then be non-null.
-            if (current == null || (aiExerciseOptionType = current.optionType) == null) {
-                aiExerciseOptionType = original.optionType;
+            if (current == null || (aiExerciseOptionType = current.getOptionType()) == null) {
+                aiExerciseOptionType = original.getOptionType();
             }
 
-            // Computed by the same rule as the previous value, so both ClubFeature arguments start
+            // Computed by the same rule as the previous value, so the active and preview types start
             // equal.
             AiExerciseOptionType newOptionType;
-            if (current == null || (newOptionType = current.optionType) == null) {
-                newOptionType = original.optionType;
+            if (current == null || (newOptionType = current.getOptionType()) == null) {
+                newOptionType = original.getOptionType();
             }
-            ClubFeature newState = new ClubFeature(model.exerciseSets, aiExerciseOptionType, newOptionType);
+            AlternativesState newState = new AlternativesState(model.getExerciseSets(), aiExerciseOptionType, newOptionType);
 
-            alternativesState = StateFlows.newStateFlow(newState);
-            alternativesFlow = SharedFlowViews.readOnly(alternativesState);
+            alternativesState = StateFlowKt.MutableStateFlow(newState);
+            alternativesFlow = FlowKt.asStateFlow(alternativesState);
         } else {
             throw new UnsupportedOperationException(
                     AiExerciseAlternativesModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");

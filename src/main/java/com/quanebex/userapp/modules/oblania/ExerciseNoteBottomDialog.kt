@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
-import app.workout.ui.ExerciseActionClickListener
 import com.quanebex.userapp.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -59,8 +58,7 @@ class ExerciseNoteBottomDialog : BottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         binding.note.text = noteText
-        // The close click is delegated with the code 1.
-        binding.closeIcon.setOnClickListener(ExerciseActionClickListener(this, 1))
+        binding.closeIcon.setOnClickListener { dismiss() }
     }
 
 

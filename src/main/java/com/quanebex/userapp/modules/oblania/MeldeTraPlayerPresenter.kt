@@ -4,6 +4,7 @@ import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
+import com.quanebex.userapp.modules.api.internal.retrofit.getOrNull
 import com.quanebex.userapp.modules.oblania.data.AiContent
 import com.quanebex.userapp.modules.oblania.data.AiIteration
 import com.quanebex.userapp.modules.oblania.data.ExerciseInt
@@ -106,7 +107,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
             programEngineName = "",
             trainingWorkoutId = -1,
             title = "",
-            requirements = emptyList(),
+            requirementsText = emptyList(),
             segments = emptyList(),
             currentSegmentPosition = -1,
             currentExercisePosition = -1,
@@ -152,7 +153,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
      * in UTC. With no stored value it returns false.
      */
     private suspend fun wasDenialBeforeMonthAgo(): Boolean {
-        val milliseconds = preferencesStore.denialTime().first()
+        val milliseconds = preferencesStore.googleFitPermissionDenialDate.first()
         val period = milliseconds?.let { DateUtils.fromEpochMillis(it) }
         return if (period != null) {
             period.isBefore(
@@ -181,17 +182,17 @@ class MeldeTraPlayerPresenter @Inject constructor(
         // Rest is counted only while the rest target is positive and not yet reached. A set in
         // PAUSE_WORK has finished resting, so the same run counts work time instead.
         val restTimerIsRunning =
-            ExerciseInt.gt(set.content.restTarget, 0) &&
-                    ExerciseInt.gt(set.content.restTarget, set.content.restPerformed) &&
+            ExerciseInt.gt(set.content.restTarget.value, 0) &&
+                    ExerciseInt.gt(set.content.restTarget.value, set.content.restPerformed.value) &&
                     set.state != ExerciseSet.State.PAUSE_WORK
 
         val timeTimerIsRunning =
-            ExerciseInt.gt(set.content.timeTarget, 0)
+            ExerciseInt.gt(set.content.timeTarget.value, 0)
 
         // A set with neither a rest target nor a time target has nothing to count, so no ticker is
         // started. A reached rest target still passes this check when a time target exists, and
         // the tick then counts work.
-        if (!ExerciseInt.gt(set.content.restTarget, 0) && !timeTimerIsRunning) {
+        if (!ExerciseInt.gt(set.content.restTarget.value, 0) && !timeTimerIsRunning) {
             return
         }
 
@@ -217,9 +218,9 @@ class MeldeTraPlayerPresenter @Inject constructor(
 
                                             val restPerformed: Int? =
                                                 if (exerciseSet.absoluteIndex == set.absoluteIndex && restTimerIsRunning) {
-                                                    ExerciseInt.add(content.restPerformed, 1)
+                                                    ExerciseInt.add(content.restPerformed.value, 1)
                                                 } else {
-                                                    content.restPerformed
+                                                    content.restPerformed.value
                                                 }
 
                                             val state: ExerciseSet.State =
@@ -235,17 +236,17 @@ class MeldeTraPlayerPresenter @Inject constructor(
 
                                             val timeMeasured: Int? =
                                                 if (exerciseSet.absoluteIndex == set.absoluteIndex && !restTimerIsRunning) {
-                                                    ExerciseInt.add(exerciseSet.timeMeasured, 1)
+                                                    ExerciseInt.add(exerciseSet.timeMeasured.value, 1)
                                                 } else {
-                                                    exerciseSet.timeMeasured
+                                                    exerciseSet.timeMeasured.value
                                                 }
 
                                             exerciseSet.copy(
                                                 content = content.copy(
-                                                    restPerformed = restPerformed
+                                                    restPerformed = ExerciseInt(restPerformed)
                                                 ),
                                                 state = state,
-                                                timeMeasured = timeMeasured
+                                                timeMeasured = ExerciseInt(timeMeasured)
                                             )
                                         }
                                     )
@@ -278,13 +279,13 @@ class MeldeTraPlayerPresenter @Inject constructor(
                     // follows, or back to COMMON otherwise. Example: restTarget 30 and timeTarget
                     // 45 gives REST for 30 ticks, then PAUSE_WORK one second later.
                     if (content.restTarget == content.restPerformed && current.state == ExerciseSet.State.REST) {
-                        val timeTarget = content.timeTarget
+                        val timeTarget = content.timeTarget.value
                         if (timeTarget != null && timeTarget != 0) {
                             updateExerciseSetStateDelayed(current, ExerciseSet.State.PAUSE_WORK)
                         } else {
                             updateExerciseSetStateDelayed(current, ExerciseSet.State.COMMON)
                         }
-                    } else if (!ExerciseInt.gt(WorkoutTimeCalculator.targetTime(content), current.timeMeasured) &&
+                    } else if (!ExerciseInt.gt(WorkoutTimeCalculator.targetTime(content), current.timeMeasured.value) &&
                         current.state == ExerciseSet.State.WORK
                     ) {
                         onSetClicked(current.absoluteIndex)
@@ -369,7 +370,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
                             }
 
                             AiIteration(
-                               sets = contents,
+                               content = contents,
                                id = iteration.id,
                                position = iteration.position
                             )
@@ -404,15 +405,15 @@ class MeldeTraPlayerPresenter @Inject constructor(
     private fun buildTrackCompleteWorkoutModel(): AiTrackCompleteWorkoutModel {
         return AiTrackCompleteWorkoutModel(
             trainingWorkoutId = viewState.value.trainingWorkoutId,
-            trainingWorkoutName = state.value.title,
-            startWorkoutTime = state.value.startWorkoutTime,
+            title = state.value.title,
+            startTime = state.value.startWorkoutTime,
             completedExercises = state.value.completedExercises,
         )
     }
 
     private fun onSetClicked(exerciseIndex: Int) {
         val set = state.value.findExerciseSet(
-            absoluteIndex = exerciseIndex
+            index = exerciseIndex
         )
 
         // Selection only moves while the workout is started. Taps on a stopped workout change
@@ -439,7 +440,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
 
                 // A rest target that has already been met no longer counts as pending rest.
                 if (
-                    ExerciseInt.gt(content.restTarget, 0) &&
+                    ExerciseInt.gt(content.restTarget.value, 0) &&
                     content.restTarget != content.restPerformed
                 ) {
                     state.update {
@@ -448,7 +449,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
                         )
                     }
                 }
-                else if (ExerciseInt.gt(content.timeTarget, 0)) {
+                else if (ExerciseInt.gt(content.timeTarget.value, 0)) {
                     state.update {
                         state.value.copy(
                             nextExerciseSet = set
@@ -463,11 +464,11 @@ class MeldeTraPlayerPresenter @Inject constructor(
             // time target the set becomes ACTIVE, which runTimer ignores. With a time target it
             // waits in PAUSE_WORK for the work phase.
             set != null && set.state == ExerciseSet.State.REST &&
-                ExerciseInt.gt(set.content.restTarget, set.content.restPerformed) &&
+                ExerciseInt.gt(set.content.restTarget.value, set.content.restPerformed.value) &&
                 exerciseIndex == state.value.currentExerciseIndex -> {
                 disposables.clear()
 
-                if (set.content.timeTarget == null) {
+                if (set.content.timeTarget.value == null) {
                     setSetState(
                         set = set,
                         newState = ExerciseSet.State.ACTIVE
@@ -556,7 +557,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
                                         // The measured time wins over the recorded time, which
                                         // wins over the target time.
                                         val timePerformed =
-                                            exerciseSet.timeMeasured ?: content.timePerformed ?: content.timeTarget
+                                            ExerciseInt(exerciseSet.timeMeasured.value ?: content.timePerformed.value ?: content.timeTarget.value)
 
                                         val distanceEasyDisplayHoldOn =
                                             content.distancePerformed ?: content.distanceTarget
@@ -574,14 +575,14 @@ class MeldeTraPlayerPresenter @Inject constructor(
                                             if (exerciseSet.isRightSidePerformed != true) {
                                                 foundLeftSide = true
 
-                                                val restPerformed = content.restPerformed ?: content.restTarget
+                                                val restPerformed = ExerciseInt(content.restPerformed.value ?: content.restTarget.value)
 
                                                 newSet = exerciseSet.copy(
                                                     content = content.copy(
-                                                        restPerformed = null
+                                                        restPerformed = ExerciseInt(null)
                                                     ),
                                                     state = ExerciseSet.State.COMMON,
-                                                    timeMeasured = null,
+                                                    timeMeasured = ExerciseInt(null),
                                                     isRightSidePerformed = true,
                                                     rightSideTimePerformed = timePerformed,
                                                     rightSideRestPerformed = restPerformed
@@ -598,7 +599,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
                                                 // division. Example: 41 and 40 give 40. If either
                                                 // side is null, the result depends on
                                                 // ExerciseInt.add.
-                                                val duration = ExerciseInt.add(timePerformed, exerciseSet.rightSideTimePerformed)?.div(2)
+                                                val duration = ExerciseInt(ExerciseInt.add(timePerformed.value, exerciseSet.rightSideTimePerformed.value)?.div(2))
 
                                                 var restPerformedDouble =
                                                     content.restPerformed
@@ -607,7 +608,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
                                                 // to the first side's rest. Otherwise the rest
                                                 // target is used as is.
                                                 restPerformedDouble =
-                                                    if (restPerformedDouble != null) ExerciseInt.add(restPerformedDouble, exerciseSet.rightSideRestPerformed) else content.restTarget
+                                                    if (restPerformedDouble.value != null) ExerciseInt(ExerciseInt.add(restPerformedDouble.value, exerciseSet.rightSideRestPerformed.value)) else content.restTarget
 
                                                 newSet = exerciseSet.copy(
                                                     content = content.copy(
@@ -635,7 +636,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
                                                     distancePerformed = distanceEasyDisplayHoldOn,
                                                     repsPerformed = repsPerformed,
                                                     resistancePerformed = resistancePerformed,
-                                                    restPerformed =  content.restPerformed ?: content.restTarget,
+                                                    restPerformed = ExerciseInt(content.restPerformed.value ?: content.restTarget.value),
                                                     timePerformed = timePerformed,
                                                     completed = true
                                                 )
@@ -653,7 +654,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
                         }
                     )
                 },
-                exerciseNames = HashMap(exerciseNames)
+                completedExercises = HashMap(exerciseNames)
             )
         }
 
@@ -693,7 +694,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
             // After the first side, the same set stays current so the second side can be
             // performed.
             val nextExerciseSet = viewState.value.findExerciseSet(
-                absoluteIndex = exerciseIndex
+                index = exerciseIndex
             )
 
             if (nextExerciseSet != null) {
@@ -712,18 +713,18 @@ class MeldeTraPlayerPresenter @Inject constructor(
      * null or empty names are ignored.
      */
     private fun exerciseNames(content: AiContent) {
-        val exercise = content.exerciseOptions.exercise()
+        val exercise = content.exerciseOptions.selectExercise()
         val displayName =  exercise.name
 
         if (!displayName.isNullOrEmpty()) {
-            exerciseNames[exercise.exerciseId] = displayName
+            exerciseNames[exercise.id] = displayName
         }
     }
 
     fun pauseWorkout() {
         disposables.clear()
         state.update {
-            state.value.withSetsUpdated(isStarted = false)
+            state.value.withSetsUpdated(isStartedInternal = false)
         }
     }
 
@@ -735,7 +736,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
         disposables.clear()
 
         state.update {
-            state.value.withSetsUpdated(isStarted = true)
+            state.value.withSetsUpdated(isStartedInternal = true)
                 .copy(
                     wasStartedBefore = true
                 )
@@ -743,7 +744,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
 
         val set =
             state.value.findExerciseSet(
-                absoluteIndex = state.value.currentExerciseIndex
+                index = state.value.currentExerciseIndex
             )
 
         val nextExerciseSet = if (set != null && set.content.completed != true) {
@@ -770,6 +771,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
             dataModel?.workoutStartedTrackingEvent?.workoutDuration ?: "",
             dataModel?.workoutStartedTrackingEvent?.workoutIntensity ?: "",
             dataModel?.workoutStartedTrackingEvent?.workoutPublisher ?: "",
+            dataModel?.workoutStartedTrackingEvent?.workoutTags?.joinToString(),
             dataModel?.workoutStartedTrackingEvent?.programId,
             dataModel?.workoutStartedTrackingEvent?.taskId,
             dataModel?.workoutStartedTrackingEvent?.programName ?: "",
@@ -780,7 +782,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
             dataModel?.workoutStartedTrackingEvent?.assignmentId
         )
 
-        analytics.track(event, Serializer.toMap(event))
+        analytics.logEvent(event, Serializer.convert(event))
     }
 
     private fun setSetState(set: ExerciseSet, newState: ExerciseSet.State) {
@@ -845,17 +847,17 @@ class MeldeTraPlayerPresenter @Inject constructor(
 
                 // Errors while loading the user or coaches are logged and swallowed, leaving
                 // userName empty and the coach unchanged.
-                val user = userService.currentUser.first()
+                val user = userService.userFlow.first()
 
                 user?.let {
-                    it.membership?.membershipNumber?.let {
+                    it.membership?.afNumber?.let {
                         getCoaches(
                             it,
                             user.id
                         )
                     }
 
-                    userName = user.name ?: ""
+                    userName = user.firstName ?: ""
                 }
             }
             catch(exception: Throwable) {
@@ -875,7 +877,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
                 )
 
                 when (result) {
-                    is ApiResult.Success -> {}
+                    is ApiResult.Success<*> -> {}
                     else -> {
                         AppLogger.debug("MeldeTraPlayerPresenter: onPauseAndSendProgress inProgress failed")
                         dispatch(PresenterAction.Error)
@@ -899,7 +901,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
                 )
 
                 when (result) {
-                    is ApiResult.Success -> {
+                    is ApiResult.Success<*> -> {
                         AppLogger.debug("MeldeTraPlayerPresenter: onStopWorkout inProgress success")
                         // Stopped is coordinated only after a successful save and after the
                         // consumer calls onComplete. A failure emits Error and keeps the screen.
@@ -923,7 +925,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
         viewModelScope.launch {
             // The denial time is saved in epoch milliseconds, which is the form
             // wasDenialBeforeMonthAgo reads.
-            preferencesStore.saveDenialTime(DateUtils.toEpochMillis(OffsetDateTime.now()))
+            preferencesStore.setGoogleFitPermissionDenialDate(DateUtils.toEpochMillis(OffsetDateTime.now()))
         }
     }
 }

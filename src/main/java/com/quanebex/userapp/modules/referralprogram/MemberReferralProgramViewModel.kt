@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.withContext
 import legal.LegalLink
 
-class MemberReferralProgramViewModel(
+internal class MemberReferralProgramViewModel(
     service: UserService,
     manager: LDManager,
     private val apiProvider: ApiProvider,
@@ -64,7 +64,7 @@ class MemberReferralProgramViewModel(
     var shareUrl: String? = null
 
     init {
-      service.user
+      service.userFlow
           .filterNotNull()
           .onEach {
             // Passing false to getMyClub; on failure getOrNull gives null and the club name keeps
@@ -88,8 +88,8 @@ class MemberReferralProgramViewModel(
           val legalLinks = manager.identifiedJsonVariation(LDFlag.LEGAL_LINKS.key, LDValue.ofNull())
           // If no link of type TERMS is present, termsUrl becomes null and replaces the default
           // URL.
-          termsUrl.value = LegalLink.fromLdValue(legalLinks)
-              .firstOrNull { it.type.name == "TERMS" }
+          termsUrl.value = LegalLink.parseLegalUrls(legalLinks)
+              .firstOrNull { it.legal.name == "TERMS" }
               ?.url
         }
     }
@@ -102,7 +102,7 @@ class MemberReferralProgramViewModel(
             // Local helper so the tracked event and the share card always go out together and only
             // for a usable URL.
             fun share(url: String) {
-                analytics.track(IAnalytics.Event.ShareReferralCard)
+                analytics.logEvent(IAnalytics.Event.ShareReferralCard)
                 coordinate(Event.ShareCard(url = url, clubName = clubName.value))
             }
 

@@ -137,25 +137,26 @@ class WorkoutDetailsViewModel(
                 event.workoutName,
                 event.workoutId,
                 event.workoutType,
+                event.workoutBodyPart,
+                event.workoutEquipment,
+                event.workoutLocation,
+                event.workoutDuration,
+                event.workoutIntensity,
+                event.workoutPublisher,
+                event.workoutTags.joinToString(),
+                event.programId,
+                event.taskId,
                 event.programName,
-                event.programType,
-                event.goal,
-                event.level,
-                event.equipment,
-                event.location,
-                event.duration,
-                event.weekNumber,
-                event.source,
-                event.isRepeat,
-                event.dayNumber,
-                event.isMeldeTra,
-                event.startedFrom,
-                event.position
+                event.hasVideo,
+                event.streamId,
+                event.isStarted,
+                event.workoutSource,
+                event.assignmentId
             )
             // The analytics event is logged before the completion effect is sent, so if logging
             // throws, no WorkoutCompleted effect is sent.
-            analytics.logEvent(analyticsEvent, Serializer.serialize(analyticsEvent))
-            sendEffect(
+            analytics.logEvent(analyticsEvent, Serializer.convert(analyticsEvent))
+            coordinate(
                 Effect.WorkoutCompleted(
                     durationMs,
                     WorkoutEventMapper.toWorkoutCompletedEvent(workoutCompletedTrackingEvent)
@@ -185,7 +186,7 @@ class WorkoutDetailsViewModel(
             val response = workoutsRepo.getWorkout(programEngineId, meldeTraId, language, programEngingeName)
             // A response without workout data is handled like a repository failure and takes the
             // same Refresh path.
-            val workout = response.workout ?: throw RuntimeException("No workout data")
+            val workout = response.performedTrainingWorkout ?: throw RuntimeException("No workout data")
             val playerData = MeldeTraPlayerDataModel(
                 programEngineId,
                 programEngingeName,
@@ -197,7 +198,7 @@ class WorkoutDetailsViewModel(
             // The player opens only after the workout is loaded; isStarted is passed through
             // unchanged from onStartWorkout.
             val playerModel = MeldeTraPlayerModel(false, isStarted, true)
-            sendEffect(Effect.OpenOblaNia(playerModel, playerData))
+            coordinate(Effect.OpenOblaNia(playerModel, playerData))
         } catch (e: Exception) {
             events.emit(Intent.Refresh)
         } finally {

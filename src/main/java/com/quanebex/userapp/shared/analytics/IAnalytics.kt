@@ -23,6 +23,15 @@ interface IAnalytics {
     @Serializable
     abstract class Event {
 
+        // Sent by their callers under the class name: no file gives them an analytics name.
+        data object ShareReferralCard : Event()
+
+        class AudioDeviceSelected(val device: String) : Event()
+
+        class ConnectFailureEvent(val message: String) : Event()
+
+        class VerificationEvent(val success: Boolean) : Event()
+
         // ! Exported Gym Visits
         @Serializable
         @SerialName("Exported Gym Visits")

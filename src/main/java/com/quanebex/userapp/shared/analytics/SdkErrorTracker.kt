@@ -1,6 +1,8 @@
 package com.quanebex.userapp.shared.analytics
 
+import app.theme2.ErrorLogRequest
 import app.workout.events.SignalHub
+import app.workout2.SdkError
 import flows.FlowPair
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
@@ -16,12 +18,12 @@ class SdkErrorTracker(scope: CoroutineScope, flows: FlowPair, signals: SignalHub
     init {
         // Program Engine
         flows.state
-            .onEach { logSdkMessage(SdkType.PROGRAM_ENGINE, it.source, it.message) }
+            .onEach { it as SdkError; logSdkMessage(SdkType.PROGRAM_ENGINE, it.context, it.message) }
             .launchIn(scope)
 
         // Community SDK
         signals.signalsFlow
-            .onEach { logSdkMessage(SdkType.COMMUNITY, it.source, it.message) }
+            .onEach { it as ErrorLogRequest; logSdkMessage(SdkType.COMMUNITY, it.source, it.message) }
             .launchIn(scope)
     }
 

@@ -1,11 +1,13 @@
 package com.quanebex.userapp.shared.analytics
 
 import app.workout.events.EventHub
+import events.LogEvent
 import flows.MultiFlowHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.AppLogger
+import logs.LogMessage
 
 /**
  * Both flows are collected on the given scope for as long as it stays active.
@@ -20,7 +22,7 @@ class SdkNetworkTracker(scope: CoroutineScope, flows: MultiFlowHolder, hub: Even
 
                 // The tag must be set before info() so the message is filed under this SDK's name.
                 AppLogger.tag(type.tag)
-                AppLogger.info(it.message)
+                AppLogger.info((it as LogEvent).message)
             }
             .launchIn(scope)
 
@@ -30,7 +32,7 @@ class SdkNetworkTracker(scope: CoroutineScope, flows: MultiFlowHolder, hub: Even
                 val type = SdkType.COMMUNITY
 
                 AppLogger.tag(type.tag)
-                AppLogger.info(it.message)
+                AppLogger.info((it as LogMessage).message)
             }
             .launchIn(scope)
     }

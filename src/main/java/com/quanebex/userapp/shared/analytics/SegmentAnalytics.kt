@@ -16,12 +16,14 @@ import com.quanebex.userapp.shared.data.UserService
 import com.norvorio.programenginesdk.data.model.local.TrackingEvent
 import com.norvorio.programenginesdk.data.model.local.TrackingScreen
 import com.segment.analytics.Analytics
-import com.segment.analytics.internal.Utils
+import com.segment.analytics.Properties
+import com.segment.analytics.Traits
 import flows.MultiFlowHolder
 import kotlin.reflect.full.createType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.serializer
 import logging.AppLogger
 import java.util.Locale
@@ -42,6 +44,7 @@ class SegmentAnalytics(
      */
     init {
         flows.firstState.onEach { trackingEvent ->
+            trackingEvent as TrackingEvent
             // The event name is the serial name of the runtime event class
             val trackingEventName =
                 serializer(trackingEvent::class.createType())
@@ -52,68 +55,69 @@ class SegmentAnalytics(
             // fails to compile until a mapping is added here. Types without properties map to an
             // empty map.
             val map = when (trackingEvent) {
-                is TrackingEvent.PlanTaskOpened -> q00.a.f(
-                    TrackingEvent.PlanTaskOpened.PlanTaskOpenedProperties.serializer(),
+                is TrackingEvent.PlanTaskOpened -> kotlinx.serialization.properties.Properties.encodeToMap(
+                    TrackingEvent.PlanTaskOpened.Properties.serializer(),
                     trackingEvent.properties
                 )
                 TrackingEvent.WorkoutCreateStarted -> emptyMap()
-                is TrackingEvent.WorkoutDeleted -> q00.a.f(
-                    TrackingEvent.WorkoutDeleted.WorkoutDeletedProperties.serializer(),
+                is TrackingEvent.WorkoutDeleted -> kotlinx.serialization.properties.Properties.encodeToMap(
+                    TrackingEvent.WorkoutDeleted.Properties.serializer(),
                     trackingEvent.properties
                 )
-                is TrackingEvent.WorkoutFavorited -> q00.a.f(
-                    TrackingEvent.WorkoutFavorited.WorkoutFavoritedProperties.serializer(),
+                is TrackingEvent.WorkoutFavorited -> kotlinx.serialization.properties.Properties.encodeToMap(
+                    TrackingEvent.WorkoutFavorited.Properties.serializer(),
                     trackingEvent.properties
                 )
-                is TrackingEvent.WorkoutOpened -> q00.a.f(
-                    TrackingEvent.WorkoutOpened.WorkoutOpenedProperties.serializer(),
+                is TrackingEvent.WorkoutOpened -> kotlinx.serialization.properties.Properties.encodeToMap(
+                    TrackingEvent.WorkoutOpened.Properties.serializer(),
                     trackingEvent.properties
                 )
                 TrackingEvent.WorkoutCustomizeStarted -> emptyMap()
-                is TrackingEvent.TaskDeleted -> q00.a.f(
-                    TrackingEvent.TaskDeleted.TaskDeletedProperties.serializer(),
+                is TrackingEvent.TaskDeleted -> kotlinx.serialization.properties.Properties.encodeToMap(
+                    TrackingEvent.TaskDeleted.Properties.serializer(),
                     trackingEvent.properties
                 )
-                is TrackingEvent.WorkoutCompleted -> q00.a.f(
-                    TrackingEvent.WorkoutCompleted.WorkoutCompletedProperties.serializer(),
+                is TrackingEvent.WorkoutCompleted -> kotlinx.serialization.properties.Properties.encodeToMap(
+                    TrackingEvent.WorkoutCompleted.Properties.serializer(),
                     trackingEvent.properties
                 )
-                is TrackingEvent.WorkoutStarted -> q00.a.f(
-                    TrackingEvent.WorkoutStarted.WorkoutStartedProperties.serializer(),
+                is TrackingEvent.WorkoutStarted -> kotlinx.serialization.properties.Properties.encodeToMap(
+                    TrackingEvent.WorkoutStarted.Properties.serializer(),
                     trackingEvent.properties
                 )
-                is TrackingEvent.AllTasksOpened -> q00.a.f(
+                is TrackingEvent.AllTasksOpened -> kotlinx.serialization.properties.Properties.encodeToMap(
                     TrackingEvent.AllTasksOpened.Properties.serializer(),
                     trackingEvent.properties
                 )
-                is TrackingEvent.DocumentOpened -> q00.a.f(
-                    TrackingEvent.DocumentOpened.DocumentOpenedProperties.serializer(),
+                is TrackingEvent.DocumentOpened -> kotlinx.serialization.properties.Properties.encodeToMap(
+                    TrackingEvent.DocumentOpened.Properties.serializer(),
                     trackingEvent.properties
                 )
-                is TrackingEvent.TaskCompleted -> q00.a.f(
-                    TrackingEvent.TaskCompleted.TaskCompletedProperties.serializer(),
+                is TrackingEvent.TaskCompleted -> kotlinx.serialization.properties.Properties.encodeToMap(
+                    TrackingEvent.TaskCompleted.Properties.serializer(),
                     trackingEvent.properties
                 )
-                is TrackingEvent.TaskOpened -> q00.a.f(
-                    TrackingEvent.TaskOpened.TaskOpenedProperties.serializer(),
+                is TrackingEvent.TaskOpened -> kotlinx.serialization.properties.Properties.encodeToMap(
+                    TrackingEvent.TaskOpened.Properties.serializer(),
                     trackingEvent.properties
                 )
-                is TrackingEvent.VideoPlayed -> q00.a.f(
-                    TrackingEvent.VideoPlayed.VideoPlayedProperties.serializer(),
+                is TrackingEvent.VideoPlayed -> kotlinx.serialization.properties.Properties.encodeToMap(
+                    TrackingEvent.VideoPlayed.Properties.serializer(),
                     trackingEvent.properties
                 )
-                is TrackingEvent.LinkOpened -> q00.a.f(
-                    TrackingEvent.LinkOpened.LinkOpenedProperties.serializer(),
+                is TrackingEvent.LinkOpened -> kotlinx.serialization.properties.Properties.encodeToMap(
+                    TrackingEvent.LinkOpened.Properties.serializer(),
                     trackingEvent.properties
                 )
             }.let { map ->
-                ts.x().also { it.putAll(map) }
+                Properties().also { it.putAll(map) }
             }
             // Events from this stream are never flushed at once.
             sendEvent(trackingEventName, map, false)
         }.launchIn(scope)
 
         flows.secondState.onEach { trackingScreen ->
+            trackingScreen as TrackingScreen
             val trackingScreenName =
                 serializer(trackingScreen::class.createType())
                     .descriptor
@@ -131,12 +135,13 @@ class SegmentAnalytics(
                 TrackingScreen.AllTasks,
                 TrackingScreen.TasksDetails -> emptyMap<String, Any>()
             }.let { map ->
-                ts.x().also { it.putAll(map) }
+                Properties().also { it.putAll(map) }
             }
             sendScreen(trackingScreenName, map = map)
         }.launchIn(scope)
 
         eventHub.events.onEach { eventHubEvent ->
+            eventHubEvent as com.norvorio.community.data.model.local.TrackingEvent
             val eventHubEventName =
                 serializer(eventHubEvent::class.createType())
                     .descriptor
@@ -145,48 +150,48 @@ class SegmentAnalytics(
             // Community events follow the same scheme: the name is the serial name of the class,
             // and the properties come from the class's own Properties serializer.
             val map = when (eventHubEvent) {
-                is com.norvorio.community.data.model.local.TrackingEvent.AnswerButtonPressed -> q00.a.f(
+                is com.norvorio.community.data.model.local.TrackingEvent.AnswerButtonPressed -> kotlinx.serialization.properties.Properties.encodeToMap(
                     com.norvorio.community.data.model.local.TrackingEvent.AnswerButtonPressed.Properties.serializer(),
                     eventHubEvent.properties
                 )
 
-                is com.norvorio.community.data.model.local.TrackingEvent.CarouselScrolled -> q00.a.f(
+                is com.norvorio.community.data.model.local.TrackingEvent.CarouselScrolled -> kotlinx.serialization.properties.Properties.encodeToMap(
                     com.norvorio.community.data.model.local.TrackingEvent.CarouselScrolled.Properties.serializer(),
                     eventHubEvent.properties
                 )
 
-                is com.norvorio.community.data.model.local.TrackingEvent.ContentLiked -> q00.a.f(
+                is com.norvorio.community.data.model.local.TrackingEvent.ContentLiked -> kotlinx.serialization.properties.Properties.encodeToMap(
                     com.norvorio.community.data.model.local.TrackingEvent.ContentLiked.Properties.serializer(),
                     eventHubEvent.properties
                 )
 
-                is com.norvorio.community.data.model.local.TrackingEvent.ContentResponded -> q00.a.f(
+                is com.norvorio.community.data.model.local.TrackingEvent.ContentResponded -> kotlinx.serialization.properties.Properties.encodeToMap(
                     com.norvorio.community.data.model.local.TrackingEvent.ContentResponded.Properties.serializer(),
                     eventHubEvent.properties
                 )
 
-                is com.norvorio.community.data.model.local.TrackingEvent.ExpertCoachOpened -> q00.a.f(
+                is com.norvorio.community.data.model.local.TrackingEvent.ExpertCoachOpened -> kotlinx.serialization.properties.Properties.encodeToMap(
                     com.norvorio.community.data.model.local.TrackingEvent.ExpertCoachOpened.Properties.serializer(),
                     eventHubEvent.properties
                 )
 
-                is com.norvorio.community.data.model.local.TrackingEvent.FeedScrolled -> q00.a.f(
+                is com.norvorio.community.data.model.local.TrackingEvent.FeedScrolled -> kotlinx.serialization.properties.Properties.encodeToMap(
                     com.norvorio.community.data.model.local.TrackingEvent.FeedScrolled.Properties.serializer(),
                     eventHubEvent.properties
                 )
 
-                is com.norvorio.community.data.model.local.TrackingEvent.QuestionAsked -> q00.a.f(
+                is com.norvorio.community.data.model.local.TrackingEvent.QuestionAsked -> kotlinx.serialization.properties.Properties.encodeToMap(
                     com.norvorio.community.data.model.local.TrackingEvent.QuestionAsked.Properties.serializer(),
                     eventHubEvent.properties
                 )
 
-                is com.norvorio.community.data.model.local.TrackingEvent.ReelViewed -> q00.a.f(
+                is com.norvorio.community.data.model.local.TrackingEvent.ReelViewed -> kotlinx.serialization.properties.Properties.encodeToMap(
                     com.norvorio.community.data.model.local.TrackingEvent.ReelViewed.Properties.serializer(),
                     eventHubEvent.properties
                 )
 
             }.let { map ->
-                ts.x().also { it.putAll(map) }
+                Properties().also { it.putAll(map) }
             }
             sendEvent(eventHubEventName, map, false)
         }.launchIn(scope)
@@ -194,18 +199,19 @@ class SegmentAnalytics(
         // Despite the stream name, these values are community screens and are sent as screen
         // calls, not events.
         eventHub.errors.onEach { eventHubScreen ->
+            eventHubScreen as com.norvorio.community.data.model.local.TrackingScreen
             val eventHubScreenName =
                 serializer(eventHubScreen::class.createType())
                     .descriptor
                     .serialName
 
             val map = when (eventHubScreen) {
-                is com.norvorio.community.data.model.local.TrackingScreen.AddResponse -> q00.a.f(
+                is com.norvorio.community.data.model.local.TrackingScreen.AddResponse -> kotlinx.serialization.properties.Properties.encodeToMap(
                     com.norvorio.community.data.model.local.TrackingScreen.AddResponse.Properties.serializer(),
                     eventHubScreen.properties
                 )
 
-                is com.norvorio.community.data.model.local.TrackingScreen.AllQuestions -> q00.a.f(
+                is com.norvorio.community.data.model.local.TrackingScreen.AllQuestions -> kotlinx.serialization.properties.Properties.encodeToMap(
                     com.norvorio.community.data.model.local.TrackingScreen.AllQuestions.Properties.serializer(),
                     eventHubScreen.properties
                 )
@@ -219,18 +225,18 @@ class SegmentAnalytics(
 
                 com.norvorio.community.data.model.local.TrackingScreen.CommunityHome -> emptyMap()
 
-                is com.norvorio.community.data.model.local.TrackingScreen.CoachProfile -> q00.a.f(
+                is com.norvorio.community.data.model.local.TrackingScreen.CoachProfile -> kotlinx.serialization.properties.Properties.encodeToMap(
                     com.norvorio.community.data.model.local.TrackingScreen.CoachProfile.Properties.serializer(),
                     eventHubScreen.properties
                 )
 
-                is com.norvorio.community.data.model.local.TrackingScreen.QuestionDetails -> q00.a.f(
+                is com.norvorio.community.data.model.local.TrackingScreen.QuestionDetails -> kotlinx.serialization.properties.Properties.encodeToMap(
                     com.norvorio.community.data.model.local.TrackingScreen.QuestionDetails.Properties.serializer(),
                     eventHubScreen.properties
                 )
 
             }.let { map ->
-                ts.x().also { it.putAll(map) }
+                Properties().also { it.putAll(map) }
             }
             sendScreen(eventHubScreenName, map = map)
         }.launchIn(scope)
@@ -240,16 +246,16 @@ class SegmentAnalytics(
      * The screen props are serialized and merged into a new map before sending. Unlike sendScreen,
      * this path never sends a null map.
      */
-    override fun logScreen(screenName: String, event: IAnalytics.ScreenProps) {
-        AppLogger.log("Screen: $screenName")
-        val map = ts.x()
-        val serializedProperties = Serializer.toMap(event)
+    override fun trackScreen(name: String, props: IAnalytics.ScreenProps) {
+        AppLogger.log("Screen: $name")
+        val map = Properties()
+        val serializedProperties = Serializer.convert(props).orEmpty()
         map.putAll(serializedProperties)
-        analytics.h(screenName, map)
+        analytics.screen(name, map)
     }
 
     override fun trackEvent(event: IAnalytics.Event, properties: IAnalytics.Event.Properties, flush: Boolean) {
-        trackEvent(event, Serializer.toMap(properties), flush)
+        trackEventWithData(event, Serializer.convert(properties), flush)
     }
 
     /**
@@ -257,15 +263,15 @@ class SegmentAnalytics(
      * qualified Java class name. Extras are merged after the event's own fields, so an extra with
      * the same key wins.
      */
-    override fun trackEvent(event: IAnalytics.Event, extras: Map<String, Any>?, flush: Boolean) {
+    override fun trackEventWithData(event: IAnalytics.Event, data: Map<String, Any>?, flush: Boolean) {
         val eventName =
-            event.javaClass.getAnnotation(h00.f::class.java)?.value
+            event.javaClass.getAnnotation(SerialName::class.java)?.value
                 ?: event.javaClass.getName()
-        val eventMap = ts.x()
-        val serializedEvent = Serializer.toMap(event)
+        val eventMap = Properties()
+        val serializedEvent = Serializer.convert(event).orEmpty()
         eventMap.putAll(serializedEvent)
-        if (extras != null) {
-            eventMap.putAll(extras)
+        if (data != null) {
+            eventMap.putAll(data)
         }
         sendEvent(eventName, eventMap, flush)
     }
@@ -274,35 +280,14 @@ class SegmentAnalytics(
      * Order matters here: the call before the preferences work and the two calls after it bracket
      * the trait wipe, so the stored traits are cleared between them rather than before or after.
      */
-    override fun resetAnalytics() {
-        // Force flush then reset
-        analytics.g(ts.n.a)
-
-        val application = analytics.a
-        val key = analytics.j
-        val preferences = Utils.d(application, key)
-        var editor = preferences.edit()
-        // The stored traits entry is keyed per client key, so this name must match the "traits-"
-        // prefix plus the same key value to remove the right entry.
-        val traitsKey = "traits-$key"
-
-        editor.remove(traitsKey)
-        editor.apply()
-        val memoryPreferences = analytics.g
-
-        // The in-memory holder is cleared from its own preferences and then given a fresh trait
-        // object, so later reads do not fall back to the removed values.
-        memoryPreferences.a.edit().remove(memoryPreferences.c).apply()
-        val newTraits = com.segment.analytics.i.l()
-        memoryPreferences.c(newTraits)
-
-        // Reset last
-        val reset = memoryPreferences.b()
-        analytics.h.r(reset)
-        analytics.g(ts.n.b)
+    override fun flush() {
+        // Force flush then reset: the stored user id and traits are cleared after the queue is sent.
+        analytics.flush()
+        analytics.reset()
     }
 
-    override fun logScreenName(screenName: String) {
+    // The callers pass the screen name, which is sent as a screen call without properties.
+    override fun setUserId(screenName: String) {
         sendScreen(screenName, map = null)
     }
 
@@ -311,151 +296,129 @@ class SegmentAnalytics(
             // This check must stay ahead of the plain staff branch. A staff user whose home club
             // number equals this exact string is labelled "Corporate Staff"; any other staff user
             // is "Staff"; everyone else sends null.
-            user.isStaff() && user.membership?.afNumber == "9991402" -> "Corporate Staff"
-            user.isStaff() -> "Staff"
+            user.isStaff && user.membership?.afNumber == "9991402" -> "Corporate Staff"
+            user.isStaff -> "Staff"
             else -> null
         }
-        val traits = com.segment.analytics.i().apply {
-            n(user.id, "seb_user_id")
+        val traits = Traits().apply {
+            putValue("seb_user_id", user.id)
 
-            n(
-
-                when (user.memberType) {
+            putValue("member_type", when (user.memberType) {
                     // With no member type the user counts as UserOnly. Prospects and trial users
                     // both map to Prospect, and every other type, including ones added later,
                     // falls into Current Member.
                     null -> AnalyticsMemberType.USER_ONLY.type
                     MemberType.PROSPECT,  MemberType.TRIAL -> AnalyticsMemberType.PROSPECT.type
                     else -> AnalyticsMemberType.CURRENT_MEMBER.type
-                },
-                "member_type"
-            )
-            n(userType, "user_type")
+                })
+            putValue("user_type", userType)
             // The three locale traits are read when identify runs, so a later locale change shows
             // up only on the next identify.
-            n(Locale.getDefault().toLanguageTag(),"locale")
-            n(Locale.getDefault().language,"language")
-            n(Locale.getDefault().country, "country")
+            putValue("locale", Locale.getDefault().toLanguageTag())
+            putValue("language", Locale.getDefault().language)
+            putValue("country", Locale.getDefault().country)
             // Missing membership data is sent as 0 or an empty string rather than null, so these
             // traits are always present on identify.
-            n(user.membership?.memberId ?: 0L, "agreement_memberid")
-            n(user.membership?.afNumber ?: "", "agreement_homeclub_afnumber")
-            n(user.membership?.gender ?: "", "agreement_member_gender")
-            n(user.membership?.memberType ?: "", "agreement_member_type")
-            n(user.membership?.status ?: "", "agreement_member_status")
+            putValue("agreement_memberid", user.membership?.memberId ?: 0L)
+            putValue("agreement_homeclub_afnumber", user.membership?.afNumber ?: "")
+            putValue("agreement_member_gender", user.membership?.membershipGender ?: "")
+            putValue("agreement_member_type", user.membership?.typeDescription ?: "")
+            putValue("agreement_member_status", user.membership?.membershipStatus ?: "")
             // The access type is sent as its mapped label, not its raw value. With no access type
             // the trait is an empty string.
-            n(user.membership?.accessType?.let{
-               AccessTypeMapper.getAccessTypeLabel(accessType = it)
-            } ?: "", "preferred_access_type")
+            putValue("preferred_access_type", user.membership?.preferredAccessType?.let{
+               AccessTypeMapper.getAccessTypeLabel(it)
+            } ?: "")
         }
-        analytics.d(user.id, traits)
+        analytics.identify(user.id, traits, null)
     }
 
     /**
      * Each level maps OPTION_1 to OPTION_3 onto 1 to 3. Any other value, including null, is sent
      * as 0.
      */
-    override fun trackFitnessProfile(fitnessProfile: IAnalytics.FitnessProfile) {
-        val traits = com.segment.analytics.i().apply {
-            n(
-            when (fitnessProfile.generalFitnessLevel) {
+    override fun setUserProperties(props: IAnalytics.FitnessUserProps) {
+        val traits = Traits().apply {
+            putValue("fitness_exercise_frequency", when (props.fitnessExerciseFrequency) {
                 GeneralFitnessLevel.OPTION_1 -> 1
                 GeneralFitnessLevel.OPTION_2 -> 2
                 GeneralFitnessLevel.OPTION_3 -> 3
                 else -> 0
-            },
-                "fitness_exercise_frequency"
-            )
-            n(
-                when (fitnessProfile.strengthLevel) {
+            })
+            putValue("fitness_workout_intensity", when (props.fitnessWorkoutIntensity) {
                     StrengthLevel.OPTION_1 -> 1
                     StrengthLevel.OPTION_2 -> 2
                     StrengthLevel.OPTION_3 -> 3
                     else -> 0
-                },
-                "fitness_workout_intensity"
-            )
-            n(
-                when (fitnessProfile.strengthExperience) {
+                })
+            putValue("fitness_weightlifting_experience", when (props.fitnessWeightliftingExperience) {
                     StrengthExperience.OPTION_1 -> 1
                     StrengthExperience.OPTION_2 -> 2
                     StrengthExperience.OPTION_3 -> 3
                     else -> 0
-                },
-                "fitness_weightlifting_experience"
-            )
-            n(
-                when (fitnessProfile.cardioLevel) {
+                })
+            putValue("fitness_cardio_level", when (props.fitnessCardioLevel) {
                     CardioLevel.OPTION_1 -> 1
                     CardioLevel.OPTION_2 -> 2
                     CardioLevel.OPTION_3 -> 3
                     else -> 0
-                },
-                "fitness_cardio_level"
-            )
-            n(fitnessProfile.isSetup, "is_setup")
+                })
+            putValue("is_setup", props.isSetup)
         }
         // Traits are sent with a null user id, so they attach to whichever identity the client
         // already holds.
-        analytics.d(null, traits)
+        analytics.identify(null, traits, null)
     }
 
-    override fun trackPersonalDetails(personalDetails: IAnalytics.PersonalDetails) {
-        val traits = com.segment.analytics.i().apply {
+    override fun setUserProperties(props: IAnalytics.PersonalUserProps) {
+        val traits = Traits().apply {
             // The birthday is sent through toString, so a null birthday becomes the text "null"
             // rather than an absent trait.
-            n(personalDetails.birthday.toString(), "birthday")
+            putValue("birthday", props.birthday.toString())
             // Gender codes run 1 to 4. An unanswered (null) gender is 0, which is not the same as
             // DID_NOT_ANSWER (4).
-            n(
-                when (personalDetails.gender) {
+            putValue("gender", when (props.gender) {
                     Gender.MALE -> 1
                     Gender.FEMALE -> 2
                     Gender.NON_BINARY -> 3
                     Gender.DID_NOT_ANSWER -> 4
                     null -> 0
-                },
-                "gender"
-            )
-            n(personalDetails.height, "height")
-            n(personalDetails.weight, "weight")
-            n(personalDetails.isSetup, "is_setup")
+                })
+            putValue("height", props.height)
+            putValue("weight", props.weight)
+            putValue("is_setup", props.isSetup)
         }
-        analytics.d(null, traits)
+        analytics.identify(null, traits, null)
     }
 
-    override fun trackWorkoutPlan(workoutPlan: IAnalytics.WorkoutPlan) {
-        val traits = com.segment.analytics.i().apply {
-            n(workoutPlan.planName, "plan_name")
-            n(goalToCode(workoutPlan.primaryGoal), "plan_primary_goal")
-            n(workoutPlan.goals.map { goal -> goalToCode(goal) }, "plan_goals")
-            n(workoutPlan.goalWeight, "plan_goal_weight")
-            n(workoutPlan.weeklyFrequency, "plan_weekly_frequency")
+    override fun setUserProperties(props: IAnalytics.PlanUserProps) {
+        val traits = Traits().apply {
+            putValue("plan_name", props.planName)
+            putValue("plan_primary_goal", goalToCode(props.planPrimaryGoal))
+            putValue("plan_goals", props.planGoals.map { goal -> goalToCode(goal) })
+            putValue("plan_goal_weight", props.planGoalWeight)
+            putValue("plan_weekly_frequency", props.planWeeklyFrequency)
             // Durations are sent in minutes, for example OPTION_3 becomes 45. Unknown or null
             // durations send 0.
-            n(
-                when (workoutPlan.workoutDuration) {
+            putValue("plan_workout_duration", when (props.planWorkoutDuration) {
                     WorkoutDuration.OPTION_1 -> 15
                     WorkoutDuration.OPTION_2 -> 30
                     WorkoutDuration.OPTION_3 -> 45
                     WorkoutDuration.OPTION_4 -> 60
                     else -> 0
-                },
-                "plan_workout_duration"
-            )
+                })
             // Location and equipment lists are sent as lists of codes in their original order, so
             // duplicates are kept. An empty list sends an empty list.
-            n(workoutPlan.workoutLocations.map { location ->
+            putValue("plan_workout_location", props.planWorkoutLocation.map { location ->
                 when (location) {
                     WorkoutLocation.ANYTIME_FITNESS -> 1
                     WorkoutLocation.AT_HOME -> 2
                     WorkoutLocation.OTHER_GYM -> 3
                 }
-            }, "plan_workout_location")
+            })
             // Equipment codes are not sequential, for example NONE is 11 and TREADMILL is 9. They
             // must stay fixed so existing reports keep matching.
-            n(workoutPlan.equipment.map { equipment ->
+            putValue("plan_home_equipment", props.planHomeEquipments.map { equipment ->
                 when (equipment) {
                     Equipment.DUMBBELLS -> 1
                     Equipment.ELLIPTICAL -> 6
@@ -466,23 +429,23 @@ class SegmentAnalytics(
                     Equipment.STATIONARY_BIKE -> 8
                     Equipment.NONE -> 11
                 }
-            }, "plan_home_equipment")
-            n(workoutPlan.isSetup, "is_setup")
+            })
+            putValue("is_setup", props.isSetup)
         }
-        analytics.d(null, traits)
+        analytics.identify(null, traits, null)
     }
 
     /**
      * Every entry is copied as a trait under its own key; an empty map still sends an identify
      * call with no traits.
      */
-    override fun trackTraits(traits: Map<String, Any>) {
-        val traitMap = com.segment.analytics.i().also { trait ->
-            traits.forEach {
-                trait.n(it.value, it.key)
+    override fun setUserProperties(properties: Map<String, Any>) {
+        val traitMap = Traits().also { trait ->
+            properties.forEach {
+                trait.putValue(it.key, it.value)
             }
         }
-        analytics.d(null, traitMap)
+        analytics.identify(null, traitMap, null)
     }
 
     /**
@@ -490,12 +453,12 @@ class SegmentAnalytics(
      * already shut down, the IllegalStateException is logged and the event call itself is left as
      * is.
      */
-    fun sendEvent(name: String, map: ts.x, flush: Boolean) {
+    fun sendEvent(name: String, map: Properties, flush: Boolean) {
         AppLogger.log("Event: $name")
-        analytics.i(name, map)
+        analytics.track(name, map)
         if (flush) {
             try {
-                analytics.g(ts.n.a)
+                analytics.flush()
             } catch (e: IllegalStateException) {
                 AppLogger.error("Cannot flush after client is shutdown.", e)
             }
@@ -505,9 +468,9 @@ class SegmentAnalytics(
     /**
      * A null map is passed through as is, as logScreenName does.
      */
-    fun sendScreen(name: String, map: ts.x?) {
+    fun sendScreen(name: String, map: Properties?) {
         AppLogger.log("Screen: $name")
-        analytics.h(name, map)
+        analytics.screen(name, map)
     }
 
     companion object {

@@ -21,16 +21,16 @@ class SendLogsCommand(
      */
     override suspend fun execute() {
         AppLogger.info("Requested to send logs")
-        val localUser = userService.get()
+        val localUser = userService.userFlow.value
         if (localUser != null) {
             // The ticket carries no attachments; it only identifies the user by email and id.
             val ticket = SupportTicketService.Ticket(
-                destinationEmailAddress = "dev.app.logs@mail.example",
+                email = "dev.app.logs@mail.example",
                 subject = "App Logs Requested",
-                description = (
+                body = (
                     "The developer logs were requested to help diagnose an issue. " +
                         "Please let the dev team know.\n\n" +
-                        "These logs are from user ${localUser.userEmail} (${localUser.userId}) for Member App Android"
+                        "These logs are from user ${localUser.email} (${localUser.id}) for Member App Android"
                     ),
                 attachments = emptyList()
             )
@@ -41,11 +41,11 @@ class SendLogsCommand(
             val result = supportTicketService.sendTicket(
                 ticket,
                 context = context,
-                useNewEndpoint = sendToNewService
+                queued = sendToNewService
             )
             // Any result other than ApiResult.Success counts as a failure; it is only logged, so
             // the caller never sees whether the ticket went out.
-            if (result is ApiResult.Success) {
+            if (result is ApiResult.Success<*>) {
                 AppLogger.info("Request to send logs completed")
             } else {
                 AppLogger.error("Request to send logs failed")

@@ -28,6 +28,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
@@ -515,3 +516,12 @@ fun userAppTopAppBar(
     title: @Composable () -> Unit = {},
     modifier: Modifier = Modifier,
 ) = UserAppTopAppBar(modifier = modifier, title = title, navigationIcon = navigationIcon)
+
+@Composable
+fun ButtonsTitle(text: String, onBackClicked: () -> Unit, elevation: Int = 0, modifier: Modifier = Modifier, style: TextStyle = MaterialTheme.typography.h1) =
+    TransparentAppBar(
+        modifier = modifier,
+        title = { Text(text = text, style = style) },
+        navigationIcon = { IconButton(onClick = onBackClicked) { ArrowBackIcon() } },
+        elevation = elevation.dp,
+    )

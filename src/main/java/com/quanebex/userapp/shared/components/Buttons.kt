@@ -7,6 +7,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -824,3 +825,19 @@ fun multiTapStringText(
     onTapCompleted: () -> Unit,
     modifier: Modifier = Modifier,
 ) = MultiTapText(text = id, onTap = onTapCompleted, tapRequirement = numberOfTaps, modifier = modifier, textAlign = textAlign, tint = textColor)
+
+@Composable
+fun AppButton(onClick: () -> Unit, text: String, modifier: Modifier = Modifier, isSecondary: Boolean = false) {
+    val scheme = androidx.compose.material3.MaterialTheme.colorScheme
+    PrimaryButtonM3(
+        onClick = onClick,
+        modifier = modifier.fillMaxWidth(),
+        text = text,
+        colors = if (isSecondary) androidx.compose.material3.ButtonDefaults.buttonColors(scheme.secondaryContainer, scheme.onSecondaryContainer)
+        else androidx.compose.material3.ButtonDefaults.buttonColors(scheme.primary, LocalExtendedColorsM3.current.buttonContent),
+    )
+}
+
+@Composable
+fun AppTextButton(onClick: () -> Unit, text: String, modifier: Modifier = Modifier) =
+    TertiaryButtonM3(onClick = onClick, modifier = modifier, text = text)

@@ -58,3 +58,6 @@ fun DeveloperDialog(
         }
     )
 }
+
+@Composable
+private fun developerTitle() = Text(text = stringResource(R.string.developer_settings_title))

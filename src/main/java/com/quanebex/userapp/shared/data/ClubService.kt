@@ -15,7 +15,7 @@ import dispatchers.AppDispatchers
 import kotlinx.coroutines.withContext
 
 /** Owns club-scoped reads: full club detail, busy-meter, club activity, my-club, and the club caches they read. */
-internal class ClubService(
+class ClubService(
     private val apiClientProvider: ApiProvider,
     private val dispatcher: AppDispatchers,
     private val memoryStore: ClubDataStore,

@@ -51,7 +51,7 @@ class GooglePlacesService(
                 AppLogger.e("Failed to load metaData", e)
                 ""
             }
-            Places.initialize(context, mapsApiKey)
+            Places.initializeWithNewPlacesApiEnabled(context, mapsApiKey)
         }
         placesClient = Places.createClient(context)
         // Created once, so every autocomplete and fetch from this instance shares the same session
@@ -92,13 +92,13 @@ class GooglePlacesService(
         suspendCoroutine { continuation ->
             val request = FetchPlaceRequest.builder(
                 placeId,
-                listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.VIEWPORT)
+                listOf(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.LOCATION, Place.Field.VIEWPORT)
             )
                 .setSessionToken(sessionToken)
                 .build()
             placesClient.fetchPlace(request)
                 .addOnSuccessListener {
-                    // Requests only ID, NAME, LAT_LNG and VIEWPORT, so other fields of the
+                    // Requests only ID, DISPLAY_NAME, LOCATION and VIEWPORT, so other fields of the
                     // returned place are not populated.
                     continuation.resume(it.place)
                 }

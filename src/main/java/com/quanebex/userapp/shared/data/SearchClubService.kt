@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import location.LocationProvider
-import app.logging.AppLogger
+import logging.AppLogger
 import util.toWholeNumber
 
 /** Business logic for club search/pass request. Owns the clubs [SharedFlow]. */
@@ -52,11 +52,11 @@ class SearchClubService(
      * units as the unit system.
      */
     private suspend fun calculateUnitSystem(): UnitSystem =
-        if (locationProvider.usesMetricUnits()) UnitSystem.METRIC else UnitSystem.IMPERIAL
+        if (locationProvider.isMetric()) UnitSystem.METRIC else UnitSystem.IMPERIAL
 
     /** Converts a radius given in miles to kilometers when metric units are used. */
     private suspend fun calculateRadius(radius: Int): Int = withContext(dispatcher) {
-        if (locationProvider.usesMetricUnits()) {
+        if (locationProvider.isMetric()) {
             (radius * 1609.34 * 0.001).toWholeNumber()
         } else {
             radius
@@ -74,16 +74,16 @@ class SearchClubService(
         val showTestClubs = ldManager.identifiedBoolVariation(LDFlag.GYM_MAP_SHOW_TEST_CLUBS.key, false)
         // Only one page is requested: up to 50 clubs starting at index 1.
         when (
-            val result = apiClient.clubApi.searchClubsByLocation(
+            val result = apiClient.clubApiService().searchClubsByLocation(
                 latitude = searchLocation.latitude,
                 longitude = searchLocation.longitude,
-                units = calculateUnitSystem(),
+                unitSystem = calculateUnitSystem(),
                 radius = calculateRadius(radius),
-                startIndex = 1,
-                fetchCount = 50
+                page = 1,
+                pageSize = 50
             )
         ) {
-            is ApiResult.Success -> {
+            is ApiResult.Success<*> -> {
                 // Clubs without coordinates are dropped. Clubs excluded from maps are kept only
                 // when the test-club flag is on.
                 val clubsResult = result.getOrNull()?.filter { it.coordinates != null }
@@ -113,7 +113,7 @@ class SearchClubService(
                             it.coordinates,
                             it.distance?.units
                         )
-                        val fullAddress = addressLookup.fromResource(it.address).formatted()
+                        val fullAddress = addressLookup.fromResource(it.address).format()
                         AppLogger.info("FIND_GYM_COUNTRY: ${it.address?.country}")
                         ClubSearchModel(
                             locationNumber = it.locationNumber,
@@ -121,7 +121,7 @@ class SearchClubService(
                             name = it.name,
                             differentiator = it.differentiator,
                             status = it.status?.id,
-                            coordinates = it.coordinates,
+                            coordinates = it.coordinates!!,
                             address = it.address,
                             fullAddress = fullAddress,
                             distance = it.distance,
@@ -135,7 +135,7 @@ class SearchClubService(
                 Result.success(clubsResult)
             }
             else -> Result.failure(
-                Throwable((result as? ApiResult.Failure)?.error)
+                Throwable((result as? ApiResult.Failure<*>)?.error)
             )
         }
     }
@@ -146,19 +146,19 @@ class SearchClubService(
         lastName: String?,
         email: String?
     ): Result<String> = withContext(dispatcher) {
-        // Null names and email are sent as empty strings. Only the HttpResponse2 success maps to
+        // Null names and email are sent as empty strings. Only the HttpResponse success maps to
         // success; every other result becomes a failure.
         when (
-            val result = apiClient.schedulingApi.prospectRequest(
-                loc = clubLocationNumber,
-                body = ProspectRequestResource(
+            val result = apiClient.schedulingApi().prospectRequest(
+                afNumber = clubLocationNumber,
+                prospectRequestResource = ProspectRequestResource(
                     firstName = firstName?.trim() ?: "",
                     lastName = lastName?.trim() ?: "",
-                    emailAddress = email?.trim() ?: ""
+                    email = email?.trim() ?: ""
                 )
             )
         ) {
-            is ApiResult.Success.HttpResponse2 -> {
+            is ApiResult.Success.HttpResponse -> {
                 // This returns the replayed list when one is cached; after the cache has been
                 // reset it suspends until the next emission.
                 val currentClubList = mutableClubs.firstOrNull() ?: emptyList()
@@ -177,7 +177,7 @@ class SearchClubService(
                 Result.success(clubLocationNumber)
             }
             else -> Result.failure(
-                Throwable((result as? ApiResult.Failure)?.error)
+                Throwable((result as? ApiResult.Failure<*>)?.error)
             )
         }
     }

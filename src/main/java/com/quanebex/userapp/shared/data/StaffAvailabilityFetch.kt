@@ -1,5 +1,6 @@
 package com.quanebex.userapp.shared.data
 
+import app.availability.CoachAvailability
 import app.availability.ScheduleInterval
 import com.quanebex.userapp.modules.api.apiservice.AvailabilitySessionType
 import com.quanebex.userapp.modules.api.apiservice.Duration
@@ -11,12 +12,12 @@ internal suspend fun StaffAvailabilityRepository.fetchStaffAvailability(
     duration: Duration,
     window: ScheduleInterval,
     sessionType: AvailabilitySessionType,
-    staffFilter: String,
-    memberIds: List<Long>,
+    staffFilter: String?,
+    memberIds: List<Long>?,
     pageIndex: Int,
     pageSize: Int,
-): List<CoachAvailabilityDTO>? {
-    val response = api.api().nextAvailabilities(
+): List<CoachAvailability>? {
+    val response = api.schedulingApi().nextAvailabilities(
         clubId, duration, window.startDate, window.endDate,
         sessionType, staffFilter, memberIds, pageIndex, pageSize,
     )

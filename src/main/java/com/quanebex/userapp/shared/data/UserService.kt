@@ -50,6 +50,7 @@ class UserService(
         val demographics: Demographics?,
         val memberType: MemberType?,
         val membership: Membership? = null,
+        val evoltId: String? = null,
     ) {
         /**
          * A weight of exactly zero counts as unset, the same as a missing weight.
@@ -164,6 +165,7 @@ class UserService(
                         phoneNumber,
                         profile?.demographics?.run { UserMapper.toDemographics(this) },
                         memberType,
+                        evoltId = evoltId,
                     )
                 }
             }
@@ -240,6 +242,16 @@ class UserService(
         AppLogger.channel.info("UserService | Retrieved user from storage ${user?.id}, user afNumber: ${user?.membership?.afNumber ?: "-"}, member type: ${user?.memberType ?: "-"}")
         this.user.value = user
         return this.user.value
+    }
+
+    /** On logout: forgets the user in memory and the stored copy, with its phone number. */
+    fun clearUserCache() {
+        prefs.edit {
+            remove("user")
+            remove("user_phone_number")
+            apply()
+        }
+        setUser(null)
     }
 
     /**

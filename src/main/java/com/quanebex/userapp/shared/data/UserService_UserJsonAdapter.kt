@@ -17,7 +17,7 @@ class UserService_UserJsonAdapter(moshi: Moshi) :
 
     private val options: JsonReader.Options = JsonReader.Options.of("id",
             "firstName", "lastName", "email", "phoneNumber", "demographics", "memberType",
-            "membership")
+            "membership", "evoltId")
 
     private val idAdapter: JsonAdapter<String> =
             moshi.adapter(String::class.java, emptySet(), "id")
@@ -49,6 +49,7 @@ class UserService_UserJsonAdapter(moshi: Moshi) :
         var demographics: UserService.Demographics? = null
         var memberType: MemberType? = null
         var membership: UserService.Membership? = null
+        var evoltId: String? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
@@ -69,11 +70,15 @@ class UserService_UserJsonAdapter(moshi: Moshi) :
                     // null.
                     mask0 = mask0 and 0x80.inv()
                 }
+                8 -> {
+                    evoltId = stringAdapter.fromJson(reader)
+                    mask0 = mask0 and 0x100.inv()
+                }
             }
         }
         reader.endObject()
-        // When membership was present, the plain constructor is used and no reflection is needed.
-        if (mask0 == -129) {
+        // When membership and evoltId were present, the plain constructor is used and no reflection is needed.
+        if (mask0 == -385) {
             return UserService.User(
             id ?: throw Util.missingProperty("id", "id", reader),
             firstName,
@@ -82,16 +87,17 @@ class UserService_UserJsonAdapter(moshi: Moshi) :
             phoneNumber,
             demographics,
             memberType,
-                    membership
+                    membership,
+                    evoltId
             )
         } else {
-            // The defaults constructor takes the eight fields, then the mask and a marker. It is
+            // The defaults constructor takes the nine fields, then the mask and a marker. It is
             // looked up once and cached; @Volatile shares it across threads.
             val localConstructor: Constructor<UserService.User> = this.constructorRef
                     ?: UserService.User::class.java.getDeclaredConstructor(String::class.java,
                             String::class.java, String::class.java, String::class.java,
                             String::class.java, UserService.Demographics::class.java,
-                            MemberType::class.java, UserService.Membership::class.java,
+                            MemberType::class.java, UserService.Membership::class.java, String::class.java,
                             Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorRef = it }
             // The final null fills the marker parameter, and the mask tells the constructor which
@@ -105,6 +111,7 @@ class UserService_UserJsonAdapter(moshi: Moshi) :
                     demographics,
                     memberType,
                     membership,
+                    evoltId,
                     mask0,
                     null
             )
@@ -132,6 +139,8 @@ class UserService_UserJsonAdapter(moshi: Moshi) :
         memberTypeAdapter.toJson(writer, value.memberType)
         writer.name("membership")
         membershipAdapter.toJson(writer, value.membership)
+        writer.name("evoltId")
+        stringAdapter.toJson(writer, value.evoltId)
         writer.endObject()
     }
 

@@ -197,7 +197,7 @@ class LDManager(
         identifyJob?.join()
     }
 
-    private suspend fun waitInit() {
+    suspend fun waitInit() {
         // When initJob is already null, the first pass has cleared it and nothing is left to wait
         // for.
         if (initJob == null) return

@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.core.os.bundleOf
-import app.notification.BaseMessagingService
+import app.notification.HiltAFMFirebaseMessagingService
 import app.notification.PushNotificationManager
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.data.UserService
@@ -16,11 +16,12 @@ import command.CommandRegistry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import logging.AppLogger
 import org.json.JSONObject
 import permission.hasPermission
 
-class AFMFirebaseMessagingService : BaseMessagingService() {
+class AFMFirebaseMessagingService : HiltAFMFirebaseMessagingService() {
     lateinit var userService: UserService
     lateinit var analytics: IAnalytics
     lateinit var commandRegistry: CommandRegistry
@@ -31,7 +32,7 @@ class AFMFirebaseMessagingService : BaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
         AppLogger.d("Received FCM: ${message.data}")
-        analytics.track(
+        analytics.trackEventWithData(
             IAnalytics.PushNotificationReceived, message.data
         )
         // A push with content-available "1" is treated as a silent command and never shows a
@@ -56,7 +57,7 @@ class AFMFirebaseMessagingService : BaseMessagingService() {
             }
         } else {
             try {
-                (userService.userStateFlow.value ?: userService.fetchUser())?.let {
+                (userService.userFlow.value ?: runBlocking { userService.refreshUser() })?.let {
                     val callerInfo =
                         message.data["seb-data"]?.let {
                             JSONObject(it)

@@ -2,7 +2,7 @@ package com.quanebex.userapp.shared.review
 
 import androidx.compose.runtime.Composable
 import com.quanebex.userapp.R
-import com.quanebex.userapp.shared.components.CommonAlertDialogRes
+import com.quanebex.userapp.shared.components.CommonAlertDialog
 import com.quanebex.userapp.shared.components.DialogButtonsOrientation
 
 @Composable
@@ -11,15 +11,15 @@ fun NegativeCaseDialog(
     onNegative: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    CommonAlertDialogRes(
-        titleResId = R.string.review_negative_title,
-        messageResId = R.string.review_negative_message,
-        buttonsOrientation = DialogButtonsOrientation.STACKED,
-        positiveButtonTextResId = R.string.review_negative_confirm,
-        onPositive = onPositive,
-        negativeButtonTextResId = R.string.cancel,
-        onNegative = onNegative,
-        onDismiss = onDismiss,
+    CommonAlertDialog(
+        titleRes = R.string.review_negative_title,
+        textRes = R.string.review_negative_message,
+        orientation = DialogButtonsOrientation.STACKED,
+        confirmRes = R.string.review_negative_confirm,
+        onConfirm = onPositive,
+        dismissRes = R.string.cancel,
+        onDismiss = onNegative,
+        onDismissRequest = onDismiss,
     )
 }
 
@@ -29,14 +29,14 @@ fun PromptToReviewDialog(
     onNegative: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    CommonAlertDialogRes(
-        titleResId = R.string.review_prompt_title,
-        messageResId = R.string.review_prompt_message,
-        positiveButtonTextResId = R.string.yes,
-        onPositive = onPositive,
-        negativeButtonTextResId = R.string.no,
-        onNegative = onNegative,
-        onDismiss = onDismiss,
+    CommonAlertDialog(
+        titleRes = R.string.review_prompt_title,
+        textRes = R.string.review_prompt_message,
+        confirmRes = R.string.yes,
+        onConfirm = onPositive,
+        dismissRes = R.string.no,
+        onDismiss = onNegative,
+        onDismissRequest = onDismiss,
     )
 }
 

@@ -36,11 +36,31 @@ class ReviewViewModel(
     }
 
     fun onPositiveReview() {
+        state.value = State.IDLE
         viewModelScope.launch {
             // MutableSharedFlow with no replay suspends until collectors receive it; with no
             // collector, the event is dropped.
             mutablePrompts.emit(PromptEvent.ShowPrompt)
         }
+    }
+
+    fun onNegativeReview() {
+        state.value = State.NEGATIVE
+    }
+
+    fun onReviewDialogsDismiss() {
+        state.value = State.IDLE
+    }
+
+    fun onFeedbackProvide() {
+        state.value = State.IDLE
+        analytics.logEvent(IAnalytics.Event.FeedbackPromptEvent(IAnalytics.FeedbackPromptOption.ProvideFeedback))
+        coordinate(MessageEvent.OpenFeedbackPortal(feedbackPortalUrl))
+    }
+
+    fun onFeedbackProvideCanceled() {
+        state.value = State.IDLE
+        analytics.logEvent(IAnalytics.Event.FeedbackPromptEvent(IAnalytics.FeedbackPromptOption.Cancel))
     }
 
     enum class State {

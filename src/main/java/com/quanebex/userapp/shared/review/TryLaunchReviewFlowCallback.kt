@@ -2,6 +2,7 @@ package com.quanebex.userapp.shared.review
 
 import android.app.Activity
 import com.google.android.play.core.review.ReviewInfo
+import logging.AppLogger
 
 /**
  * Used as the callback that receives a ReviewInfo. It starts the review flow on the given
@@ -17,9 +18,9 @@ internal class TryLaunchReviewFlowCallback(
         // The flow is launched on every call, and onComplete is handed to the returned task.
         reviewManager.reviewManager.launchReviewFlow(activity, reviewInfo)
             .apply {
-                z10.a_2.a.e("The review flow is launched")
+                AppLogger.info("The review flow is launched")
             }
-            .b { onComplete() }
+            .addOnCompleteListener { onComplete() }
 
     }
 }

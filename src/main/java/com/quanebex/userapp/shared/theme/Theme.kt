@@ -14,6 +14,7 @@ import app.bridge.ComposeErrors
 import app.theme3.AppColors
 import app.theme3.AppTypography
 import app.theme3.ColorPalette
+import app.theme3.ColorScheme
 import app.theme3.ColorSchemeHolder
 import app.theme3.DefaultColorScheme
 import app.theme3.SpacingTokens
@@ -178,6 +179,12 @@ private val Long.color get() = Color(toULong())
 
 @JvmField
 val LocalAppColors = LocalExtendedColors
+
+val LocalCustomColors = LocalExtendedColors
+
+object AppTheme {
+    val spacing: ColorScheme @Composable get() = currentAppDimens().spacing
+}
 
 val LocalDimensions = LocalAppDimens
 

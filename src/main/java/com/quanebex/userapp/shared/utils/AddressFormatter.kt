@@ -8,11 +8,11 @@ interface AddressFormatter {
   }
 
   val fields: ArrayList<FieldValue>
-  val countryCode: String
+  fun format(): String
   /**
    * Takes a state value and reports whether it is accepted.
    */
   fun isValid(state: String): Boolean
 
-  class FieldValue(val field: Field, val value: String)
+  class FieldValue(val field: Field, val value: String?)
 }

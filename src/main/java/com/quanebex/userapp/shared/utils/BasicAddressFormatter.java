@@ -19,11 +19,11 @@ public class BasicAddressFormatter implements AddressFormatter {
    @Override
     public boolean isValid(String input) {
         // Whole-input match: "123" passes, "12a" fails.
-        return digitsRegex.a(input);
+        return digitsRegex.matches(input);
     }
 
     @Override
-    public String getCountryCode() {
+    public String format() {
        // Null parts are skipped along with their separators. Example: "1 Main\nSpringfield, IL
        // 62701".
        StringBuilder result = new StringBuilder();

@@ -12,12 +12,12 @@ class CommunityLocale @Inject constructor(private val userService: UserService) 
    * or membership is null, e.g. a "CA" membership with a "GB" locale shows the tab.
    */
   suspend fun isCommunityTabShown(locale: Locale? = null): Boolean {
-    val user = userService.currentUser.first()
+    val user = userService.userFlow.first()
     val membership = user?.membership
 
     countryCodes.map { it.lowercase() }.let {
       return membership?.let { membership ->
-        it.contains(membership.countryCode?.lowercase())
+        it.contains(membership.clubCountry?.lowercase())
       } ?: it.contains(locale?.country?.lowercase())
     }
   }

@@ -4,8 +4,6 @@ import java.util.ArrayList;
 
 import kotlin.text.Regex;
 
-import sz.i;
-
 public final class JapaneseAddressFormatter extends BasicAddressFormatter {
     /**
      * Requires the 〒 prefix; plain digits fail here but pass in the base class.
@@ -14,16 +12,16 @@ public final class JapaneseAddressFormatter extends BasicAddressFormatter {
 
     @Override
     public boolean isValid(String input) {
-        return prefixedPostCodeRegex.a(input);
+        return prefixedPostCodeRegex.matches(input);
     }
 
     @Override
-    public String getCountryCode() {
+    public String format() {
        StringBuilder result = new StringBuilder();
        // Any 〒 already in postCode is removed before one is prefixed, so it never appears twice.
        // An ideographic space follows.
        if (postCode != null)
-           result.append("〒" + i.r0(postCode, "〒", "") + "　");
+           result.append("〒" + postCode.replace("〒", "") + "　");
        // State, city and address are joined without separators, as Japanese addresses are written.
        if (stateProvince != null)
            result.append(stateProvince);
@@ -39,7 +37,7 @@ public final class JapaneseAddressFormatter extends BasicAddressFormatter {
     @Override
     public ArrayList getFields() {
        // Stripped here too so a stored 〒 is not doubled.
-       String cleanPostCode = postCode != null ? i.r0(postCode, "〒", "") : null;
+       String cleanPostCode = postCode != null ? postCode.replace("〒", "") : null;
        ArrayList fields = new ArrayList();
        // Largest-to-smallest order, the reverse of the base class.
        fields.add(new FieldValue(AddressFormatter.Field.StateProvince, stateProvince));

@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import coil.ImageLoader
+import coil.memory.MemoryCache
 import coil.request.CachePolicy
-import imagecache.exists
-import imaging.ImageRequest
+import coil.request.ImageRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLogger
@@ -27,7 +27,7 @@ import kotlin.coroutines.suspendCoroutine
 suspend fun loadVideoThumbnailInCacheIfNotExists(context: Context, imageLoader: ImageLoader, videoPath: String) {
     // The video path doubles as the memory cache key, so a thumbnail cached under this path skips
     // the frame extraction.
-    if (imageLoader.exists(videoPath)) return
+    if (imageLoader.memoryCache?.get(MemoryCache.Key(videoPath)) != null) return
 
     val thumbnailBitmap = retriveVideoFrameFromVideo(videoPath)
     if (thumbnailBitmap != null) {

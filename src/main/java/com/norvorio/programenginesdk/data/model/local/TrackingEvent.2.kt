@@ -1,6 +1,6 @@
 package com.norvorio.programenginesdk.data.model.local
 
-import config.ConfigMode
+import sdk.ConfigMode
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonClassDiscriminator
@@ -24,14 +24,14 @@ sealed class TrackingEvent() {
         // The override narrows the type to List<ConfigMode.Default>. This is allowed because List
         // is covariant, and it still satisfies List<ConfigMode>.
         override val trackingTypes: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
     }
 
     @Serializable
     @SerialName("Workout Completed")
     data class WorkoutCompleted(val properties: Properties): TrackingEvent() {
         override val trackingTypes: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
         @Serializable
         data class Properties(
             @SerialName("workout_name") val workoutName: String,
@@ -61,7 +61,7 @@ sealed class TrackingEvent() {
     @SerialName("Plan Workout Opened")
     data class WorkoutOpened(val properties: Properties): TrackingEvent() {
         override val trackingTypes: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
 
         @Serializable
         data class Properties(
@@ -89,7 +89,7 @@ sealed class TrackingEvent() {
     @SerialName("Workout Favorited")
     data class WorkoutFavorited(val properties: Properties): TrackingEvent() {
         override val trackingTypes: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
 
         @Serializable
         data class Properties(
@@ -113,14 +113,14 @@ sealed class TrackingEvent() {
     @SerialName("Workout Customize Started")
     data object WorkoutCustomizeStarted: TrackingEvent() {
         override val trackingTypes: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
     }
 
     @Serializable
     @SerialName("Workout Deleted")
     data class WorkoutDeleted(val properties: Properties): TrackingEvent() {
         override val trackingTypes: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
 
         /**
          * This payload omits body part, equipment, duration and tags, so it is a smaller subset of
@@ -142,7 +142,7 @@ sealed class TrackingEvent() {
     @SerialName("Workout Started")
     data class WorkoutStarted(val properties: Properties) : TrackingEvent() {
         override val trackingTypes: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
 
         @Serializable
         data class Properties(
@@ -175,7 +175,7 @@ sealed class TrackingEvent() {
          * ConfigMode.Default. Any filtering by trackingTypes will route it differently from them.
          */
         override val trackingTypes: List<ConfigMode.Remote>
-            get() = listOf(ConfigMode.Remote)
+            get() = listOf(ConfigMode.Remote.INSTANCE)
 
         /**
          * Properties here is an object with no fields, so it serializes as an empty JSON object
@@ -190,7 +190,7 @@ sealed class TrackingEvent() {
     @SerialName("Link Opened")
     data class LinkOpened(val properties: Properties): TrackingEvent() {
         override val trackingTypes: List<ConfigMode.Remote>
-            get() = listOf(ConfigMode.Remote)
+            get() = listOf(ConfigMode.Remote.INSTANCE)
 
         /**
          * has_link is sent explicitly rather than being inferred, so an opened task with no link
@@ -210,7 +210,7 @@ sealed class TrackingEvent() {
     @SerialName("Document Opened")
     data class DocumentOpened(val properties: Properties): TrackingEvent() {
         override val trackingTypes: List<ConfigMode.Remote>
-            get() = listOf(ConfigMode.Remote)
+            get() = listOf(ConfigMode.Remote.INSTANCE)
 
         @Serializable
         data class Properties(
@@ -230,7 +230,7 @@ sealed class TrackingEvent() {
     @SerialName("Plan Task Opened")
     data class PlanTaskOpened(val properties: Properties): TrackingEvent() {
         override val trackingTypes: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
 
         @Serializable
         data class Properties(
@@ -248,7 +248,7 @@ sealed class TrackingEvent() {
     @SerialName("Video Played")
     data class VideoPlayed(val properties: Properties): TrackingEvent() {
         override val trackingTypes: List<ConfigMode.Remote>
-            get() = listOf(ConfigMode.Remote)
+            get() = listOf(ConfigMode.Remote.INSTANCE)
 
         @Serializable
         data class Properties(
@@ -263,7 +263,7 @@ sealed class TrackingEvent() {
     @SerialName("Task Deleted")
     data class TaskDeleted(val properties: Properties): TrackingEvent() {
         override val trackingTypes: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
 
         @Serializable
         data class Properties(
@@ -283,7 +283,7 @@ sealed class TrackingEvent() {
     @SerialName("Task Opened")
     data class TaskOpened(val properties: Properties): TrackingEvent() {
         override val trackingTypes: List<ConfigMode.Remote>
-            get() = listOf(ConfigMode.Remote)
+            get() = listOf(ConfigMode.Remote.INSTANCE)
 
         @Serializable
         data class Properties(
@@ -300,7 +300,7 @@ sealed class TrackingEvent() {
     @SerialName("Task Completed")
     data class TaskCompleted(val properties: Properties): TrackingEvent() {
         override val trackingTypes: List<ConfigMode.Remote>
-            get() = listOf(ConfigMode.Remote)
+            get() = listOf(ConfigMode.Remote.INSTANCE)
 
         @Serializable
         data class Properties(

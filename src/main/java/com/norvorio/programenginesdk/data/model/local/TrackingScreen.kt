@@ -1,6 +1,6 @@
 package com.norvorio.programenginesdk.data.model.local
 
-import config.ConfigMode
+import sdk.ConfigMode
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonClassDiscriminator
@@ -19,8 +19,8 @@ sealed class TrackingScreen{
         // access.
         override val events: List<ConfigMode>
             get() = listOf(
-                ConfigMode.Default,
-                ConfigMode.Remote,
+                ConfigMode.Default.INSTANCE,
+                ConfigMode.Remote.INSTANCE,
             )
     }
 
@@ -32,48 +32,48 @@ sealed class TrackingScreen{
          * This is the only screen without ConfigMode.Default.
          */
         override val events: List<ConfigMode.Remote>
-            get() = listOf(ConfigMode.Remote)
+            get() = listOf(ConfigMode.Remote.INSTANCE)
     }
 
     @Serializable
     @SerialName("Exercise Preview")
     data object ExercisePreview : TrackingScreen() {
         override val events: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
     }
 
     @Serializable
     @SerialName("Workout Details")
     data object WorkoutDetails : TrackingScreen() {
         override val events: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
     }
 
     @Serializable
     @SerialName("Edit Plan")
     data object EditPlan : TrackingScreen() {
         override val events: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
     }
 
     @Serializable
     @SerialName("Alternative Workout Details")
     data object AlternativeWorkoutDetails : TrackingScreen(){
         override val events: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
     }
 
     @Serializable
     @SerialName("Workout Summary")
     data object WorkoutSummary: TrackingScreen(){
         override val events: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
     }
 
     @Serializable
     @SerialName("Workout Customizer")
     data object WorkoutCustomizer: TrackingScreen(){
         override val events: List<ConfigMode.Default>
-            get() = listOf(ConfigMode.Default)
+            get() = listOf(ConfigMode.Default.INSTANCE)
     }
 }

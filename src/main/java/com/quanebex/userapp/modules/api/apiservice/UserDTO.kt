@@ -10,5 +10,6 @@ data class UserDTO(
     val email: String?,
     val phoneNumber: String?,
     val profile: ProfileDTO?,
-    val memberType: MemberType?
+    val memberType: MemberType?,
+    val evoltId: String? = null
 )

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.update
  * Wraps token storage and publishes a TokenState after every storage call, so observers follow the
  * outcome of the last acquire, refresh, restore or save.
  */
-internal class Credential(
-    private val storage: OktaTokenStorage,
-    private val client: OAuth2Client
+class Credential(
+    val storage: OktaTokenStorage,
+    val client: OAuth2Client
 ) {
     /**
      * Starts as NoToken until the first storage result arrives.
@@ -32,7 +32,7 @@ internal class Credential(
     /**
      * Replaces the state outright; the previous value is not consulted.
      */
-    private fun updateState(newState: TokenState) = mutableState.update { newState }
+    fun updateState(newState: TokenState) = mutableState.update { newState }
 
     @Suppress("RedundantSuspendModifier")
     suspend fun acquireAccessToken(): String? {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.logging.AppLogger
+import logging.AppLogger
 import app.notification.PushNotificationManager
 import app.chat.conversations.AuthSessionManager
 import app.club.PreferencesStore
@@ -67,7 +67,7 @@ class LogoutManager(
             // missing or empty value is skipped.
             val phoneNumber = preferences.getString("user_phone_number", "") ?: ""
             if (phoneNumber.isNotEmpty()) {
-                preferencesStore.setPhoneNumber(phoneNumber)
+                preferencesStore.setUserPhoneNumber(phoneNumber)
             }
         }
         logout(fromDeleteAccount = false)
@@ -103,7 +103,7 @@ class LogoutManager(
 
             listOf(
                 async { userService.clearUserCache() },
-                async { preferencesStore.clearAll() },
+                async { preferencesStore.clear() },
                 async {
                     // Either cache may be null, and then it is skipped.
                     imageLoader.memoryCache?.clear()

@@ -87,7 +87,7 @@ fun ChatItemMedia(
                 )
         }
 
-        is TypedText.File -> FileItem(
+        is TypedText.Pdf -> FileItem(
             fileName = description.orEmpty(),
             fileSize = fileSize ?: 0L,
             downloadState = downloadState,
@@ -117,7 +117,7 @@ fun FileItem(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(appTheme().dimensions.contentPadding)
+            .padding(appTheme().spacing.medium)
             .pointerInput(Unit) {
                 detectTapGestures(
                     onLongPress = { onLongClick() },
@@ -150,10 +150,10 @@ fun FileItem(
                         painter = painterResource(id = R.drawable.ic_attach_file),
                         contentDescription = stringResource(id = R.string.coach_chat_downloaded_file_content_description),
                         modifier = Modifier
-                            .padding(appTheme().dimensions.iconMargin)
+                            .padding(appTheme().spacing.small)
                             .clip(CircleShape)
                             .background(MaterialTheme.colors.primary)
-                            .padding(appTheme().dimensions.contentPadding),
+                            .padding(appTheme().spacing.medium),
                         tint = MaterialTheme.colors.onPrimary,
                     )
                 }
@@ -161,7 +161,7 @@ fun FileItem(
                 DownloadState.Downloading -> {
                     CircularProgressIndicator(
                         modifier = Modifier
-                            .padding(appTheme().dimensions.contentPadding)
+                            .padding(appTheme().spacing.medium)
                             .size(32.dp)
                     )
                 }
@@ -228,8 +228,8 @@ fun ImageThumbnail(
         contentDescription = null,
         modifier = Modifier
             .size(
-                width = imageSize.width,
-                height = imageSize.height
+                width = imageSize.width.dp,
+                height = imageSize.height.dp
             )
             .pointerInput(Unit) {
                 detectTapGestures(
@@ -299,8 +299,8 @@ fun VideoThumbnail(
                 .build(),
             contentDescription = null,
             modifier = Modifier.size(
-                width = imageSize.width,
-                height = imageSize.height
+                width = imageSize.width.dp,
+                height = imageSize.height.dp
             ),
             contentScale = ContentScale.Crop,
         )

@@ -1,6 +1,5 @@
 package com.quanebex.userapp.modules.chat.components
 
-import androidx.compose.foundation.layout.n_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -15,7 +14,6 @@ import androidx.compose.ui.unit.dp
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.theme.currentAppDimens
 
-import z1.w_2
 
 /**
  * Groups composable lambdas that do not depend on their surroundings, so each is created once and
@@ -64,40 +62,6 @@ object ComposableSingletons {
                     ),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.body2,
-            )
-        }
-    }
-
-    object UserInputKt {
-
-        /**
-         * Both input icons are 24.dp and take no explicit tint, so they follow the surrounding
-         * content color.
-         */
-        val cameraIcon: @Composable () -> Unit = {
-            Icon(
-                painterResource(R.drawable.ic_camera),
-                stringResource(R.string.coach_chat_open_camera),
-                n_2.p(Modifier, 24.dp),
-            )
-        }
-
-        val attachImageIcon: @Composable () -> Unit = {
-            Icon(
-                painterResource(R.drawable.ic_image_linking),
-                stringResource(R.string.coach_chat_attach_image_button),
-                n_2.p(Modifier, 24.dp),
-            )
-        }
-
-        /**
-         * Unlike the other input icons, this one sets an explicit tint and no size.
-         */
-        val cancelImageIcon: @Composable () -> Unit = {
-            Icon(
-                painterResource(R.drawable.ic_cancel),
-                stringResource(R.string.coach_chat_cancel_image),
-                tint = w_2.f,
             )
         }
     }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
@@ -34,7 +35,7 @@ import app.chat.conversations.InjectionItemData
  * fires from an accessibility action.
  */
 @Composable
-fun Injection(
+internal fun Injection(
     modifier: Modifier = Modifier,
     item: InjectionItemData,
     onTap: () -> Unit = {},
@@ -70,12 +71,12 @@ fun Injection(
                     .background(item.iconColor, RectangleShape)
                     .padding(currentAppDimens().spacing.medium),
             painter = painterResource(item.iconResId),
-            tint = ColorPalette.paletteColor02,
+            tint = Color(ColorPalette.paletteColor02.toULong()),
             contentDescription = item.name,
         )
         // Weight 1f gives the text column all width left after the icon.
         Column(modifier = Modifier.weight(1f).padding(horizontal = currentAppDimens().spacing.medium), horizontalAlignment = Alignment.Start) {
-            Text(text = item.name, style = MaterialTheme.typography.subtitle1.copy(color = ColorPalette.paletteColor22))
+            Text(text = item.name, style = MaterialTheme.typography.subtitle1.copy(color = Color(ColorPalette.paletteColor22.toULong())))
             // Status and date/time are separated by a space only when both are non-blank
             val formattedDate =
                 buildString {
@@ -91,9 +92,9 @@ fun Injection(
                 text = formattedDate,
                 style =
                     MaterialTheme.typography.smallCaption.copy(
-                        color = ColorPalette.paletteColor21,
+                        color = Color(ColorPalette.paletteColor21.toULong()),
                         fontSize = 9.sp,
-                        fontWeight = FontWeight.E,
+                        fontWeight = FontWeight.W500,
                         letterSpacing = (-0.27).sp,
                         lineHeight = 11.sp,
                     ),

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.LocalTextStyle
@@ -30,6 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.ImageBitmap
@@ -47,7 +49,7 @@ import coil.request.ImageRequest
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.theme.LocalExtendedColors
 import com.quanebex.userapp.shared.theme.currentAppDimens
-import chatinput.AttachedMedia
+import app.chat.AttachedMediaState as AttachedMedia
 import app.chat.UserInputState
 
 @Composable
@@ -179,11 +181,11 @@ internal fun UserInput(
             CustomTextField(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(LocalExtendedColors.current.inputBackground, RoundedCornerShape(24.dp))
+                        .background(LocalExtendedColors.current.inputBg, RoundedCornerShape(24.dp))
                         .padding(start = currentAppDimens().spacing.large),
                     value = state.textState,
                     onValueChange = onTextChange,
-                    attachedMedia = state.attachedMedia,
+                    attachedMedia = state.attachedMediaState,
                     onRemoveMedia = onRemoveMedia,
                     onFocusChanged = { if (it) onFocusGained() },
             ) {
@@ -192,7 +194,7 @@ internal fun UserInput(
                 IconButton(
                         onClick = {
                             if (state.textState.text.isNotBlank()
-                                            || state.attachedMedia != null
+                                            || state.attachedMediaState != null
                             )
                                     onSend()
                         },
@@ -202,7 +204,7 @@ internal fun UserInput(
                             painter =
                                     painterResource(
                                             if (state.textState.text.isBlank() &&
-                                                            state.attachedMedia == null
+                                                            state.attachedMediaState == null
                                             )
                                                     R.drawable.ic_send_arrow_disable
                                             else R.drawable.ic_send_arrow,
@@ -260,4 +262,35 @@ internal fun CustomTextField(
         // it stays at the right edge.
         content()
     }
+}
+
+/**
+ * Both input icons are 24.dp and take no explicit tint, so they follow the surrounding
+ * content color.
+ */
+private val cameraIcon: @Composable () -> Unit = {
+    Icon(
+        painterResource(R.drawable.ic_camera),
+        stringResource(R.string.coach_chat_open_camera),
+        Modifier.size(24.dp),
+    )
+}
+
+private val attachImageIcon: @Composable () -> Unit = {
+    Icon(
+        painterResource(R.drawable.ic_image_linking),
+        stringResource(R.string.coach_chat_attach_image_button),
+        Modifier.size(24.dp),
+    )
+}
+
+/**
+ * Unlike the other input icons, this one sets an explicit tint and no size.
+ */
+private val cancelImageIcon: @Composable () -> Unit = {
+    Icon(
+        painterResource(R.drawable.ic_cancel),
+        stringResource(R.string.coach_chat_cancel_image),
+        tint = Color.White,
+    )
 }

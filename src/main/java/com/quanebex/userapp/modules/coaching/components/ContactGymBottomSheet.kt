@@ -26,6 +26,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.graphics.Color
 import app.theme3.ColorPalette
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.theme.LocalExtendedColors
@@ -199,7 +200,7 @@ fun BottomSheetContent(
                 }
                 .padding(vertical = currentAppDimens().spacing.medium)
                 .fillMaxWidth(),
-            color = if (canContact) ColorPalette.paletteColor22 else ColorPalette.paletteColor01,
+            color = Color((if (canContact) ColorPalette.paletteColor22 else ColorPalette.paletteColor01).toULong()),
             style = textStyle.h5.copy(
                 fontSize = 20.sp
             ),

@@ -20,8 +20,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
-import androidx.media3.datasource.cache.c_2
-import androidx.media3.datasource.d_2
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.Cache
 
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.theme.currentAppDimens
@@ -38,7 +38,7 @@ fun VolumeButton(modifier: Modifier = Modifier, onClick: () -> Unit = {}, muted:
                 }
             ),
             contentDescription = stringResource(if (muted) R.string.volume_up else R.string.volume_mute),
-            modifier = Modifier.padding(currentAppDimens().spacing.iconPadding),
+            modifier = Modifier.padding(currentAppDimens().spacing.small),
             tint = Color.White,
         )
     }
@@ -62,7 +62,7 @@ fun FullScreenButton(
             ),
             modifier = Modifier
                 .size(90.dp)
-                .padding(currentAppDimens().spacing.iconPadding),
+                .padding(currentAppDimens().spacing.small),
             tint = Color.White,
         )
     }
@@ -79,8 +79,8 @@ fun VideoModalNoControls(
     muted: Boolean,
     position: Int = 0,
     onEnded: () -> Unit = {},
-    cache: c_2,
-    dataSource: d_2,
+    cache: Cache,
+    dataSource: DataSource.Factory,
     onPlayingChanged: ((isPlaying: Boolean) -> Unit)? = null
 ) {
     Box(
@@ -89,11 +89,10 @@ fun VideoModalNoControls(
         VideoPlayer(
             modifier = Modifier.fillMaxSize(),
             mediaItem = mediaItem,
-            facingMode = VideoSource.NetworkVideoSource(url),
-            loop = true,
-            muted = muted,
-            usePlayerControls = false,
-            initialPlaybackPosition = position,
+            source = VideoSource.NetworkVideoSource(url),
+            repeatMode = Player.REPEAT_MODE_ALL,
+            showControls = muted,
+            useController = false,
             listener = object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     when (playbackState) {
@@ -113,7 +112,7 @@ fun VideoModalNoControls(
                 }
             },
             cache = cache,
-            dataSource = dataSource,
+            dataSourceFactory = dataSource,
         )
     }
 }
@@ -133,8 +132,8 @@ fun FullscreenVideoPortrait(
     onVolumeClick: (() -> Unit)? = null,
     isFullscreen: Boolean = false,
     onFullscreenClick: () -> Unit = {},
-    cache: c_2,
-    dataSource: d_2,
+    cache: Cache,
+    dataSource: DataSource.Factory,
     onPlayingChanged: ((isPlaying: Boolean) -> Unit)? = null
 ) {
     // Keep this condition the exact inverse of the one guarding VideoPlayer below, so the box
@@ -154,11 +153,9 @@ fun FullscreenVideoPortrait(
             VideoPlayer(
                 modifier = Modifier.fillMaxWidth(1f).wrapContentHeight(),
                 mediaItem = mediaItem,
-                facingMode = VideoSource.NetworkVideoSource(url),
-                muted = muted,
-                usePlayerControls = false,
-                initialPlaybackState = 4,
-                initialPlaybackPosition = position,
+                source = VideoSource.NetworkVideoSource(url),
+                showControls = muted,
+                useController = false,
                 listener = object : Player.Listener {
                     override fun onPlaybackStateChanged(playbackState: Int) {
                         when (playbackState) {
@@ -173,7 +170,7 @@ fun FullscreenVideoPortrait(
                     }
                 },
                 cache = cache,
-                dataSource = dataSource
+                dataSourceFactory = dataSource
             )
         }
 
@@ -186,7 +183,7 @@ fun FullscreenVideoPortrait(
                 painter = painterResource(R.drawable.ic_line),
                 contentDescription = null,
                 modifier = Modifier
-                    .padding(currentAppDimens().spacing.handlePadding)
+                    .padding(currentAppDimens().spacing.small)
                     .align(Alignment.TopCenter)
                     .semantics(mergeDescendants = false) {
                         contentDescription = closeModal

@@ -2,7 +2,7 @@ package com.quanebex.userapp.modules.coaching.general
 
 import app.availability.CoachAvailability
 import contentassets.AssetResult
-import r5.p_2
+import androidx.media3.common.MediaItem
 
 /**
  * Every field has a default, so a new instance describes a screen with no data and no error.
@@ -12,7 +12,7 @@ data class GeneralCoachingUiState(
     val coaches: List<CoachAvailability>? = null,
     val headerImageUrl: AssetResult? = null,
     val headerVideoUrl: String? = null,
-    val headerMediaItem: p_2? = null,
+    val headerMediaItem: MediaItem? = null,
     val headerContentDescription: String? = null,
     val errorType: ErrorType? = null
 ) {

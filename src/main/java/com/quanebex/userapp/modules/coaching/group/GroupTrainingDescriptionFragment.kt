@@ -1,7 +1,19 @@
 package com.quanebex.userapp.modules.coaching.group
 
-import a.a_2
-import ae.b_2
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.findNavController
+import app.coaching.InjectableFragment
+import com.quanebex.userapp.shared.analytics.IAnalytics
+import com.quanebex.userapp.shared.android.launchOnLifecycleState
+import com.quanebex.userapp.shared.theme.UserAppTheme
+import javax.inject.Inject
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -24,8 +36,9 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.media3.datasource.cache.c_2
-import androidx.media3.datasource.d_2
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.Cache
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.auth.presentation.shared.regularDivider
 import com.quanebex.userapp.modules.auth.presentation.shared.smallSpacer
@@ -36,26 +49,73 @@ import com.quanebex.userapp.modules.coaching.components.VideoSource
 import com.quanebex.userapp.shared.components.UserAppScaffold
 import com.quanebex.userapp.shared.components.primaryButton
 import com.quanebex.userapp.shared.theme.currentAppDimens
+import contentassets.AssetResult
 import kotlin.math.ceil
-import r5.p_2
-import z1.w_2
+
+/**
+ * Describes group training for a club and leads on to its schedule or to the intro video.
+ */
+class GroupTrainingDescriptionFragment : InjectableFragment() {
+
+    @Inject
+    lateinit var analytics: IAnalytics
+
+    @Inject
+    lateinit var mediaCache: Cache
+
+    @Inject
+    lateinit var dataSourceFactory: DataSource.Factory
+
+    private val viewModel by viewModels<GroupTrainingDescriptionViewModel>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        launchOnLifecycleState(Lifecycle.State.STARTED) {
+            viewModel.sharedEvents.collect { event ->
+                when (event) {
+                    // Opened from the schedule, the description goes back to it instead of stacking another.
+                    is GroupTrainingDescriptionViewModel.GroupTrainingDescriptionEvent.GroupTrainingSchedule ->
+                        if (event.popToSchedule) findNavController().popBackStack()
+                        else findNavController().navigate(
+                            R.id.action_groupTrainingDescriptionFragment_to_groupTrainingScheduleFragment,
+                            bundleOf("club" to event.club),
+                        )
+
+                    is GroupTrainingDescriptionViewModel.GroupTrainingDescriptionEvent.FullScreenVideo ->
+                        findNavController().navigate(
+                            R.id.action_groupTrainingDescriptionFragment_to_videoBottomDialogFragment,
+                            bundleOf("videoUrl" to event.videoUrl),
+                        )
+
+                    else -> Unit
+                }
+            }
+        }
+        return ComposeView(inflater.context).apply {
+            setContent {
+                UserAppTheme {
+                    GroupTrainingDescriptionScreen(viewModel, { findNavController().navigateUp() }, mediaCache, dataSourceFactory)
+                }
+            }
+        }
+    }
+}
 
 /**
  * Stateful entry point: reads the view model's observable state and passes plain values to the
  * stateless overload, so the UI below can be previewed or tested without a view model.
  */
 @Composable
-fun GroupTrainingDescriptionScreen(
+internal fun GroupTrainingDescriptionScreen(
     viewModel: GroupTrainingDescriptionViewModel,
     onBackClick: () -> Unit = {},
-    cache: c_2,
-    dataSourceFactory: d_2
+    cache: Cache,
+    dataSourceFactory: DataSource.Factory
 ) {
-    val buttonEnabled by viewModel.buttonEnabled
-    val headerAsset by viewModel.headerAsset
-    val headerImageLabel by viewModel.headerImageLabel
-    val headerImageUrl by viewModel.headerImageUrl
-    val headerMedia by viewModel.headerMedia
+    val buttonEnabled = viewModel.buttonEnabled
+    val headerAsset = viewModel.headerAsset
+    val headerImageLabel = viewModel.headerImageLabel
+    val headerImageUrl = viewModel.headerImageUrl
+    val headerMedia = viewModel.headerMedia
 
     // A null header URL becomes "", which the inner overload treats as "no video" and falls back
     // to the image header.
@@ -77,14 +137,14 @@ fun GroupTrainingDescriptionScreen(
 fun GroupTrainingDescriptionScreen(
     buttonEnabled: Boolean = true,
     onButtonClick: () -> Unit = {},
-    headerAsset: b_2? = null,
+    headerAsset: AssetResult? = null,
     headerImageUrl: String = "",
     headerImageLabel: String? = null,
-    headerMedia: p_2? = null,
+    headerMedia: MediaItem? = null,
     onVideoClicked: () -> Unit = {},
     onBackClick: () -> Unit = {},
-    cache: c_2,
-    dataSourceFactory: d_2,
+    cache: Cache,
+    dataSourceFactory: DataSource.Factory,
 ) {
     UserAppScaffold(showTopBar = false) { innerPadding ->
         Column(
@@ -94,7 +154,7 @@ fun GroupTrainingDescriptionScreen(
         ) {
             TopHeader(
                 modifier = Modifier.fillMaxWidth(),
-                onBackClick = onBackClick
+                onBack = onBackClick
             ) {
                 // A video header takes precedence over the image header
                 if (headerImageUrl.isNotEmpty()) {
@@ -106,7 +166,7 @@ fun GroupTrainingDescriptionScreen(
                     val widthPx = with(LocalDensity.current) { maxWidth.toPx() }
                     // ceil rounds the fractional pixel width up, so a width of 411.4 px requests
                     // 412 and the image is never narrower than the header.
-                    ImageHeader(headerAsset.a(a_2.k(ceil(widthPx))), headerImageLabel)
+                    ImageHeader(headerAsset.forWidth(ceil(widthPx).toInt()), headerImageLabel.orEmpty())
                 }
             }
 
@@ -120,7 +180,7 @@ fun GroupTrainingDescriptionScreen(
             ) {
                 Text(
                     stringResource(R.string.group_training_description_title),
-                    style = MaterialTheme.typography.f
+                    style = MaterialTheme.typography.h6
                 )
                 smallSpacer()
                 ModalListItem(
@@ -165,20 +225,20 @@ fun ModalListItem(title: String, description: String, icon: Int) {
         Box(
             modifier = Modifier
                 .size(38.dp)
-                .background(MaterialTheme.colors.g(), MaterialTheme.shapes.b),
+                .background(MaterialTheme.colors.surface, MaterialTheme.shapes.medium),
             contentAlignment = Alignment.Center
         ) {
             Icon(
                 painter = painterResource(icon),
                 contentDescription = title,
-                tint = w_2.f
+                tint = MaterialTheme.colors.primary
             )
         }
         // weight(1f) lets the text take the remaining row width and wrap, instead of pushing the
         // icon box off screen.
         Column(Modifier.weight(1f)) {
-            Text(title, style = MaterialTheme.typography.i)
-            Text(description, style = MaterialTheme.typography.l)
+            Text(title, style = MaterialTheme.typography.body1)
+            Text(description, style = MaterialTheme.typography.caption)
         }
     }
 }

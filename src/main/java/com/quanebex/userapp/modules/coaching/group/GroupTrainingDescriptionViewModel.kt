@@ -74,7 +74,7 @@ internal class GroupTrainingDescriptionViewModel(
     init {
         // The callback may receive null; that is treated as an empty asset map, so every header
         // field stays null.
-        service.fetch(ContentStackService.Page.page(CoachingService.GROUP_TRAINING).item) {
+        service.getAssets(ContentStackService.Page.forService(CoachingService.GROUP_TRAINING).item) {
             val assets = it ?: emptyMap()
             val asset = assets[CSAsset.HeaderAsset]
             headerImageLabel = assets[CSAsset.HeaderImageAccessibilityLabel]?.url

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quanebex.userapp.modules.api.apiservice.ClubProfile
 import com.quanebex.userapp.modules.coaching.data.Appointment
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable wrapper that holds a club profile together with one group session appointment.
@@ -23,11 +24,11 @@ data class GtModel(
         groupSession.writeToParcel(dest, flags)
     }
 
-    companion object CREATOR : Creator<GtModel> {
+    companion object CREATOR : Parcelable.Creator<GtModel> {
         override fun createFromParcel(parcel: Parcel): GtModel {
             // Reads in the same order writeToParcel wrote, so both creators consume their own
             // fields in sequence.
-            val clubProfile = ClubProfile.CREATOR.createFromParcel(parcel)
+            val clubProfile = parcelableCreator<ClubProfile>().createFromParcel(parcel)
             val groupSession = Appointment.CREATOR.createFromParcel(parcel)
             return GtModel(clubProfile, groupSession)
         }

@@ -8,7 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.media3.datasource.cache.c_2
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.Cache
+import androidx.navigation.ActionOnlyNavDirections
 import app.injection.gympass.GymPassIntroFragmentBase
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
@@ -16,7 +18,6 @@ import com.quanebex.userapp.shared.android.navigateToWithOptions
 import com.quanebex.userapp.shared.theme.UserAppTheme
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.ActionDirections
 
 @AndroidEntryPoint
 class GymPassIntroFragment : GymPassIntroFragmentBase() {
@@ -24,10 +25,10 @@ class GymPassIntroFragment : GymPassIntroFragmentBase() {
     private val viewModel by viewModels<GymPassIntroViewModel>()
 
     @Inject
-    lateinit var cache: c_2
+    lateinit var mediaCache: Cache
 
     @Inject
-    lateinit var cacheFactory: androidx.media3.datasource.c_2.a_2
+    lateinit var dataSourceFactory: DataSource.Factory
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,7 +43,7 @@ class GymPassIntroFragment : GymPassIntroFragmentBase() {
                 if (it is GymPassIntroViewModel.UiEvent.FindGym) {
                     navigateToWithOptions(
                         this@GymPassIntroFragment,
-                        ActionDirections(R.id.action_gymPassIntroFragment_to_findGymFragment),
+                        ActionOnlyNavDirections(R.id.action_gymPassIntroFragment_to_findGymFragment),
                         null
                     )
                 }
@@ -59,15 +60,15 @@ class GymPassIntroFragment : GymPassIntroFragmentBase() {
                     // The trailing lambda closes this fragment when the screen asks to dismiss.
                     GymPassIntroScreen(
                         viewModel,
-                        cache,
-                        cacheFactory
-                    ) { close() }
+                        mediaCache,
+                        dataSourceFactory
+                    ) { dismiss() }
                 }
             }
         }
     }
 
-    override fun getTitle(): String = "Get a Pass"
-    override fun getLayoutId(): Int = 3
-    override fun hasToolbar(): Boolean = true
+    override fun getScreenName(): String = "Get a Pass"
+    override fun getState(): Int = 3
+    override fun isHideable(): Boolean = true
 }

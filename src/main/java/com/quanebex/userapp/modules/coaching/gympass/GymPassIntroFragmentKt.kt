@@ -32,8 +32,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.media3.datasource.cache.c_2
-import androidx.media3.datasource.d_2
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.DataSource
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.quanebex.userapp.R
@@ -42,7 +42,7 @@ import com.quanebex.userapp.modules.coaching.components.VideoModalNoControls
 import com.quanebex.userapp.shared.components.primaryButton
 import com.quanebex.userapp.shared.components.UserAppScaffold
 import com.quanebex.userapp.shared.theme.currentAppDimens
-import r5.p_2
+import androidx.media3.common.MediaItem
 
 /**
  * Defaults let it be previewed or placed with no handler; an empty onClick makes the tap do
@@ -71,9 +71,9 @@ fun CloseButton(
 fun GymPassIntroContent(
     backgroundImageUrl: Any? = null,
     fullScreenImageUrl: String = "",
-    mediaItem: p_2? = null,
-    cache: c_2,
-    dataSourceFactory: d_2,
+    mediaItem: MediaItem? = null,
+    cache: Cache,
+    dataSourceFactory: DataSource.Factory,
     onGetPass: () -> Unit = {},
     onClose: () -> Unit = {}
 ) {
@@ -230,13 +230,13 @@ fun GymPassIntroContent(
 @Composable
 fun GymPassIntroScreen(
     model: GymPassIntroViewModel,
-    cache: c_2,
-    dataSourceFactory: d_2,
+    cache: Cache,
+    dataSourceFactory: DataSource.Factory,
     onClose: () -> Unit = {}
 ) {
     val backgroundImageUrl = model.backgroundImageUrl.value
     val fullScreenImageUrl = model.fullScreenImageUrl.value
-    val mediaItem = model.mediaDownloadResult
+    val mediaItem = model.mediaItem
     // Wrapped in a lambda so the model call happens on click, not during composition.
     val onGetPass = { model.onGetPass() }
     GymPassIntroContent(

@@ -22,7 +22,7 @@ class GymPassIntroViewModel @ViewModelInject constructor(
 
     init {
         // Both URLs stay null when no assets come back, and then no media item is fetched.
-        service.loadAssets(ContentStackService.Page.GymPass.item) { assets ->
+        service.getAssets(ContentStackService.Page.GymPass.item) { assets ->
             backgroundImageUrl.value = assets?.get(CSAsset.BackgroundImage)?.url
             fullScreenImageUrl.value = assets?.get(CSAsset.FullScreenAsset)?.url
             // The fetch runs in viewModelScope, so it is cancelled when the view model is cleared.
@@ -35,6 +35,8 @@ class GymPassIntroViewModel @ViewModelInject constructor(
             }
         }
     }
+
+    fun onGetPass() = coordinate(UiEvent.FindGym)
 
     sealed class UiEvent : BaseViewModel.UiState {
         data object FindGym : UiEvent()

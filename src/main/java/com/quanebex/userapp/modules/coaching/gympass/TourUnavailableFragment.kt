@@ -13,9 +13,9 @@ import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.theme.UserAppTheme
 
 class TourUnavailableFragment : InjectableSheetFragment() {
-    override val title: String = "No Book A Tour"
+    override fun getScreenName(): String = "No Book A Tour"
     private val viewModel: TourUnavailableViewModel by viewModels()
-    override val position: Int = 3
+    override fun getState(): Int = 3
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -41,7 +41,7 @@ fun TourUnavailableScreen(
 ) {
     // The Done button sits in the bottom bar, and it stays outside the centred content column.
     CoachingScaffold(
-        horizontalAlignment = Alignment.CenterHorizontally,
+        contentAlignment = Alignment.TopCenter,
         bottomBar = {
             primaryButton(
                 text = stringResource(id = R.string.done),
@@ -65,7 +65,7 @@ fun TourUnavailableScreen(
                 tourUnavailableIcon(),
                 contentDescription = null,
                 modifier = Modifier
-                    .padding(currentAppDimens.padding.large)
+                    .padding(currentAppDimens().spacing.large)
                     .size(36.dp),
                 tint = MaterialTheme.colors.onSurface
             )

@@ -8,7 +8,7 @@ import com.quanebex.userapp.shared.android.BaseViewModel
  */
 class TourUnavailableViewModel() : BaseViewModel<BaseViewModel.UiState>(null) {
     fun onDone() {
-        sendEvent(UiEvent.Done)
+        coordinate(UiEvent.Done)
     }
 
     /**

@@ -14,8 +14,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
-import androidx.media3.datasource.cache.c_2
-import androidx.media3.datasource.d_2
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.Cache
 import contentassets.AssetResult
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.auth.presentation.shared.regularDivider
@@ -28,7 +28,7 @@ import com.quanebex.userapp.modules.coaching.components.VideoSource
 import com.quanebex.userapp.modules.coaching.data.CoachingService
 import com.quanebex.userapp.shared.components.UserAppScaffold
 import com.quanebex.userapp.shared.components.primaryIconButton
-import com.quanebex.userapp.shared.components.secondaryIconButton
+import com.quanebex.userapp.shared.components.SecondaryIconButton
 import com.quanebex.userapp.shared.theme.LocalExtendedColors
 import com.quanebex.userapp.shared.theme.currentAppDimens
 import com.quanebex.userapp.shared.utils.highlightedStringResource
@@ -45,23 +45,24 @@ fun ServiceNotOfferedLayout(
     email: String = "",
     phoneNumber: String = "",
     isLoading: Boolean = false,
+    contactGymVisible: Boolean = false,
     onContactGymClick: () -> Unit = {},
     onContactGymStateChange: (Boolean) -> Unit = {},
     onCallClick: () -> Unit = {},
     onEmailClick: () -> Unit = {},
     onBack: () -> Unit = {},
-    cache: c_2,
-    cacheFactory: d_2,
+    cache: Cache,
+    cacheFactory: DataSource.Factory,
 ) {
     // The bottom sheet wraps the whole screen so the call and email actions can slide over the
     // content; its open state is reported through onContactGymStateChange.
     ContactGymBottomSheet(
-        displayName = displayName,
+        gymName = displayName,
         email = email,
-        phoneNumber = phoneNumber,
-        isLoading = isLoading,
-        onContactGymStateChange = onContactGymStateChange,
-        onCallClick = onCallClick,
+        phone = phoneNumber,
+        visible = contactGymVisible,
+        onVisibleChange = onContactGymStateChange,
+        onPhoneClick = onCallClick,
         onEmailClick = onEmailClick
     ) {
         // headerImageDescription and showOtherOptions are not passed here, so this screen never
@@ -91,8 +92,8 @@ fun ScreenContent(
     showOtherOptions: Boolean = false,
     onContactGymClick: () -> Unit = {},
     onBack: () -> Unit = {},
-    cache: c_2,
-    cacheFactory: d_2
+    cache: Cache,
+    cacheFactory: DataSource.Factory
 ) {
     UserAppScaffold(Modifier, false) {
         Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
@@ -104,9 +105,9 @@ fun ScreenContent(
                     videoUrl.isNotEmpty() -> {
                         VideoHeader(
                             source = VideoSource.NetworkVideoSource(videoUrl),
-                            headerImage = headerImage,
+                            mediaItem = headerImage,
                             cache = cache,
-                            cacheFactory = cacheFactory
+                            dataSourceFactory = cacheFactory
                         )
                     }
                     headerAsset != null -> {
@@ -117,7 +118,7 @@ fun ScreenContent(
                         // The pixel width is rounded up, never down, so the requested image is at
                         // least as wide as the slot; a width of 392.7px asks for 393.
                         val imageUrl = headerAsset.forWidth(ceil(width).toInt())
-                        ImageHeader(imageUrl, headerImageDescription)
+                        ImageHeader(imageUrl, headerImageDescription.orEmpty())
                     }
                     else -> {}
                 }
@@ -126,7 +127,7 @@ fun ScreenContent(
             // scrolling column.
             Column(
                 modifier = Modifier
-                    .padding(currentAppDimens().spacing.screenPadding)
+                    .padding(currentAppDimens().spacing.medium)
                     .weight(1f)
             ) {
                 // A null or unlisted service yields an empty name, and the title then renders with
@@ -150,18 +151,18 @@ fun ScreenContent(
                 smallSpacer()
                 Text(
                     text = stringResource(R.string.service_not_offered_shoot),
-                    style = MaterialTheme.typography.subtitle1.copy(fontWeight = FontWeight.E)
+                    style = MaterialTheme.typography.subtitle1.copy(fontWeight = FontWeight.Bold)
                 )
                 smallSpacer()
                 // The two format arguments fill the string's placeholders in order, service name
                 // first and gym name second, and both are drawn in the highlight colour.
                 Text(
                     text = highlightedStringResource(
-                        stringRes = R.string.service_not_offered_title_new,
-                        highlightStyle = SpanStyle(color = LocalExtendedColors.current.highlight),
+                        R.string.service_not_offered_title_new,
+                        SpanStyle(color = LocalExtendedColors.current.highlight),
                         serviceName, gymName
                     ),
-                    style = MaterialTheme.typography.h6.copy(fontWeight = FontWeight.E)
+                    style = MaterialTheme.typography.h6.copy(fontWeight = FontWeight.Bold)
                 )
                 // With other options shown, a small gap replaces the divider here, because the
                 // divider moves below the contact button to separate the two option groups.
@@ -172,7 +173,7 @@ fun ScreenContent(
                 )
                 smallSpacer()
                 primaryIconButton(
-                    iconResId = R.drawable.ic_baseline_phone_callback_24,
+                    icon = R.drawable.ic_baseline_phone_callback_24,
                     contentDescription = stringResource(R.string.service_not_offered_contact),
                     onClick = onContactGymClick
                 )
@@ -183,8 +184,8 @@ fun ScreenContent(
                         style = MaterialTheme.typography.caption
                     )
                     smallSpacer()
-                    secondaryIconButton(
-                        iconResId = R.drawable.ic_baseline_location_on_24,
+                    SecondaryIconButton(
+                        iconRes = R.drawable.ic_baseline_location_on_24,
                         contentDescription = stringResource(R.string.service_not_offered_find_a_gym),
                         onClick = { }
                     )
@@ -202,8 +203,8 @@ fun ScreenContent(
 fun ServiceNotOfferedScreen(
     viewModel: ServiceNotOfferedViewModel,
     onBack: () -> Unit = {},
-    cache: c_2,
-    cacheFactory: d_2
+    cache: Cache,
+    cacheFactory: DataSource.Factory
 ) {
     // A null header URL from the view model becomes an empty string, which ScreenContent treats as
     // "no video" and falls through to the asset header.
@@ -215,7 +216,8 @@ fun ServiceNotOfferedScreen(
         displayName = viewModel.displayName.value,
         email = viewModel.email.value,
         phoneNumber = viewModel.phoneNumber.value,
-        isLoading = viewModel.isLoading.value,
+        isLoading = viewModel.showLoading.value,
+        contactGymVisible = viewModel.isContactGymVisible.value,
         onContactGymClick = viewModel::onContactGymClick,
         onContactGymStateChange = viewModel::onContactGymStateChange,
         onCallClick = viewModel::onCallClick,

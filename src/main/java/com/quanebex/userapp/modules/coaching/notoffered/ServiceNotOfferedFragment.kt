@@ -11,12 +11,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.cache.Cache
 import androidx.navigation.fragment.NavHostFragment
-import base.BaseFragment
+import app.injection.ui.InjectableFragment
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.theme.UserAppTheme
 import javax.inject.Inject
 
-class ServiceNotOfferedFragment : BaseFragment() {
+class ServiceNotOfferedFragment : InjectableFragment() {
     private val viewModel by viewModels<ServiceNotOfferedViewModel>()
 
     @Inject
@@ -26,10 +26,9 @@ class ServiceNotOfferedFragment : BaseFragment() {
     lateinit var cache: Cache
 
     /**
-     * The title is unused for display here since the action bar is hidden.
+     * The screen name reported to analytics.
      */
-    override fun getTitle(): String = "Service Not Offered"
-    override fun isActionBarVisible(): Boolean = false
+    override fun getScreenName(): String = "Service Not Offered"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,11 +53,11 @@ class ServiceNotOfferedFragment : BaseFragment() {
                 UserAppTheme {
                     ServiceNotOfferedScreen(
                         viewModel,
-                        onBackPressed = {
-                            NavHostFragment.findNavController(this@ServiceNotOfferedFragment).s()
+                        onBack = {
+                            NavHostFragment.findNavController(this@ServiceNotOfferedFragment).navigateUp()
                         },
-                        cache,
-                        dataSourceFactory,
+                        cache = cache,
+                        cacheFactory = dataSourceFactory,
                     )
                 }
             }

@@ -32,7 +32,8 @@ class ServiceNotOfferedViewModel(
     val displayName = mutableStateOf("")
     val email = mutableStateOf("")
     val phoneNumber = mutableStateOf("")
-    val isLoading = mutableStateOf(false)
+    val showLoading = mutableStateOf(false)
+    val isContactGymVisible = mutableStateOf(false)
 
     // Reads the required "service" navigation argument
     val coachingService: CoachingService = run {
@@ -57,13 +58,13 @@ class ServiceNotOfferedViewModel(
     init {
         // The callback may run off the main thread, so state writes are moved into viewModelScope
         // below.
-        contentstackService.load(ContentStackService.Page.forService(coachingService).item) { response ->
+        contentstackService.getAssets(ContentStackService.Page.forService(coachingService).item) { response ->
             val headerAsset = response?.get(CSAsset.HeaderAsset) as AssetResult?
             viewModelScope.launch {
                 // An image asset is exposed as is; any other type, or a missing asset, falls
                 // through and only its URL is used, so headerImageUrl stays null when nothing was
                 // returned.
-                if (headerAsset?.type == CSFileType.Image) {
+                if (headerAsset?.fileType == CSFileType.Image) {
                     this@ServiceNotOfferedViewModel.headerAsset.value = headerAsset
                 } else {
                     this@ServiceNotOfferedViewModel.headerImageUrl.value = headerAsset?.url
@@ -81,10 +82,10 @@ class ServiceNotOfferedViewModel(
             getClub()
 
             when (coachingService) {
-                CoachingService.GENERAL_COACHING -> analytics.logScreen("General Coaching Not Offered", IAnalytics.ScreenProps.Default())
-                CoachingService.PERSONAL_TRAINING -> analytics.logScreen("Personal Training Not Offered", IAnalytics.ScreenProps.Default())
-                CoachingService.FITNESS_CONSULTATION -> analytics.logScreen("Fitness Consultation Not Offered", IAnalytics.ScreenProps.Default())
-                CoachingService.GROUP_TRAINING -> analytics.logScreen("Group Training Not Offered", IAnalytics.ScreenProps.Default())
+                CoachingService.GENERAL_COACHING -> analytics.trackScreen("General Coaching Not Offered", IAnalytics.ScreenProps.NotOfferedProps())
+                CoachingService.PERSONAL_TRAINING -> analytics.trackScreen("Personal Training Not Offered", IAnalytics.ScreenProps.NotOfferedProps())
+                CoachingService.FITNESS_CONSULTATION -> analytics.trackScreen("Fitness Consultation Not Offered", IAnalytics.ScreenProps.NotOfferedProps())
+                CoachingService.GROUP_TRAINING -> analytics.trackScreen("Group Training Not Offered", IAnalytics.ScreenProps.NotOfferedProps())
             }
         }
     }
@@ -99,8 +100,20 @@ class ServiceNotOfferedViewModel(
         }
     }
 
+    fun onContactGymClick() {
+        isContactGymVisible.value = true
+    }
+
+    fun onContactGymStateChange(visible: Boolean) {
+        isContactGymVisible.value = visible
+    }
+
+    fun onCallClick() = coordinate(UiEvent.NavigateTo(phoneNumber.value))
+
+    fun onEmailClick() = coordinate(UiEvent.ShowMessage(email.value))
+
     sealed class UiEvent : BaseViewModel.UiState {
-        class NavigateTo(val value: String) : UiEvent()
-        class ShowMessage(val value: String): UiEvent()
+        class NavigateTo(val phoneNumber: String) : UiEvent()
+        class ShowMessage(val emailAddress: String): UiEvent()
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quanebex.userapp.modules.api.apiservice.ClubProfile
 import com.quanebex.userapp.modules.api.apiservice.InventoryDTO
+import kotlinx.parcelize.parcelableCreator
 
 data class ReservationsModel(
     val clubProfile: ClubProfile,
@@ -23,7 +24,7 @@ data class ReservationsModel(
 
     class Creator : Parcelable.Creator<ReservationsModel> {
         override fun createFromParcel(source: Parcel): ReservationsModel {
-            val clubProfile = ClubProfile.CREATOR.createFromParcel(source)
+            val clubProfile = parcelableCreator<ClubProfile>().createFromParcel(source)
             // The count written before the items tells the reader how many InventoryDTO records
             // follow; an empty list writes zero and reads none.
             val inventorySize = source.readInt()

@@ -3,7 +3,6 @@ package com.quanebex.userapp.modules.coaching.video
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import app.playback.StringBuilderHelper
 
 data class VideoBottomDialogFragmentArgs(val videoUrl: String, val isMuted: Boolean) : NavArgs {
     companion object {
@@ -13,7 +12,7 @@ data class VideoBottomDialogFragmentArgs(val videoUrl: String, val isMuted: Bool
          */
         @JvmStatic
         fun fromBundle(bundle: Bundle) = VideoBottomDialogFragmentArgs(
-            if(StringBuilderHelper.hasArgument(VideoBottomDialogFragmentArgs::class.java, bundle, "videoUrl")) bundle.getString("videoUrl") ?: throw IllegalArgumentException("Argument \"videoUrl\" is marked as non-null but was passed a null value.") else throw IllegalArgumentException("Required argument \"videoUrl\" is missing and does not have an android:defaultValue"), if(bundle.containsKey("isMuted")) bundle.getBoolean("isMuted") else true
+            if(bundle.containsKey("videoUrl")) bundle.getString("videoUrl") ?: throw IllegalArgumentException("Argument \"videoUrl\" is marked as non-null but was passed a null value.") else throw IllegalArgumentException("Required argument \"videoUrl\" is missing and does not have an android:defaultValue"), if(bundle.containsKey("isMuted")) bundle.getBoolean("isMuted") else true
         )
         /**
          * Same rules as fromBundle, except that an isMuted key present with a null value throws

@@ -5,21 +5,21 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.quanebex.userapp.modules.mediadownload.MediaDownloadWrapper
 import com.quanebex.userapp.shared.android.BaseViewModel
-import app.media.DownloadedVideo
+import androidx.media3.common.MediaItem
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.dispatchers.AppDispatchers
+import dispatchers.AppDispatchers
 
 /**
  * Loads the video described by the navigation arguments. It prefers a downloaded copy over
  * streaming the URL.
  */
 class VideoBottomDialogViewModel(savedStateHandle: SavedStateHandle, private val mediaDownloadWrapper: MediaDownloadWrapper, appDispatchers: AppDispatchers) :
-    BaseViewModel<VideoBottomDialogViewModel.Event?>(null) {
+    BaseViewModel<VideoBottomDialogViewModel.Event>(null) {
 
     private val videoUrl: String
     val source = mutableStateOf("")
-    val downloadedVideo = mutableStateOf<DownloadedVideo?>(null)
+    val downloadedVideo = mutableStateOf<MediaItem?>(null)
     /**
      * The value true is only a placeholder. init replaces it with the argument, which also
      * defaults to true.
@@ -50,7 +50,7 @@ class VideoBottomDialogViewModel(savedStateHandle: SavedStateHandle, private val
      * Closing goes out as a UI event so that the host can dismiss.
      */
     fun onClose() {
-        emitUiState(Event.CloseEvent)
+        coordinate(Event.CloseEvent)
     }
 
     sealed class Event : BaseViewModel.UiState{

@@ -27,7 +27,7 @@ class ApplicationLogViewModel(
      * Seeded from the default priorities so the first results are not filtered down to nothing.
      */
     private val searchFlow = MutableStateFlow(Search(priorities = priorities.value))
-    val query = mutableStateOf(setOf<String>())
+    val query = mutableStateOf(setOf<Int>())
 
     /**
      * Lazily starts collecting on the first subscriber and keeps running in viewModelScope; the

@@ -37,16 +37,16 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.FileProvider
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.components.UserAppScaffold
-import com.quanebex.userapp.shared.components.searchIcon
-import com.quanebex.userapp.shared.components.searchableTitle
-import com.quanebex.userapp.shared.components.shareIcon
+import com.quanebex.userapp.shared.components.SearchIcon
+import com.quanebex.userapp.shared.components.SearchableTitle
+import com.quanebex.userapp.shared.components.ShareIcon
 import com.quanebex.userapp.shared.theme.currentAppDimens
 import java.io.File
 import java.io.FileWriter
 import java.util.Date
 import java.util.Locale
 import app.logs.LogEntry
-import z1.w_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 internal fun ApplicationLogList(
@@ -76,16 +76,16 @@ fun ApplicationLogList(
     var shouldShowSearch by remember { mutableStateOf(false) }
     var query by remember { mutableStateOf("") }
     UserAppScaffold(
-        toolbar = {
+        topBar = {
             TopAppBar(
                 title = {
-                    stringResource(R.string.developer_settings_application_logs).searchableTitle(
-                        shouldShowSearch, { query = it }
+                    SearchableTitle(
+                        stringResource(R.string.developer_settings_application_logs), shouldShowSearch, { query = it }
                     )
                 },
                 navigationIcon = navIcon,
                 actions = {
-                    shareIcon {
+                    ShareIcon {
                         // The millisecond timestamp gives each share its own file in the
                         // app-specific external directory, which needs no storage permission.
                         val file =
@@ -144,7 +144,7 @@ fun ApplicationLogList(
                             }
                         }
                     }
-                    searchIcon { shouldShowSearch = !shouldShowSearch }
+                    SearchIcon { shouldShowSearch = !shouldShowSearch }
                 },
             )
         }
@@ -226,7 +226,7 @@ fun PrioritiesFilterList(
             val onToggleChange = { selected: Boolean -> onSelected(selected, filterItem) }
             PriorityFilterItem(
                 modifier = Modifier
-                    .padding(vertical = currentAppDimens().spacing.itemSpacing)
+                    .padding(vertical = currentAppDimens().spacing.small)
                     .padding(horizontal = 6.dp),
                 priority = filterItem,
                 checked = selected.contains(filterItem),
@@ -267,7 +267,7 @@ fun PriorityFilterItem(
         Text(
             text = text,
             modifier = Modifier.padding(8.dp),
-            color = w_2.f,
+            color = Color.White,
             style = MaterialTheme.typography.body2
         )
     }

@@ -28,7 +28,7 @@ class ApplicationLogsFragment: BaseFragment() {
                 UserAppTheme {
                     // The trailing lambda supplies the back action, which is handled through
                     // fragmentNavBackIconWithAction.
-                    ApplicationLogsScreen(viewModel = viewModel) {
+                    ApplicationLogList(viewModel = viewModel) {
                         fragmentNavBackIconWithAction()
                     }
                 }

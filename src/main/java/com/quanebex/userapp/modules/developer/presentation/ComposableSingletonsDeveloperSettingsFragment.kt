@@ -4,14 +4,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.quanebex.userapp.R
-import com.quanebex.userapp.shared.components.closeIcon
 import com.quanebex.userapp.shared.data.Environment
 
 // Composable lambdas shared by the developer settings screen and its previews.
-
-val closeIconContent: @Composable () -> Unit = {
-  closeIcon()
-}
 
 val environmentLabel: @Composable () -> Unit = {
   Text(

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.quanebex.userapp.R
-import com.quanebex.userapp.shared.components.Button
+import com.quanebex.userapp.shared.components.PrimaryButton
 import com.quanebex.userapp.shared.components.UserAppScaffold
 import com.quanebex.userapp.shared.data.Environment
 import com.quanebex.userapp.shared.theme.currentAppDimens
@@ -51,10 +51,10 @@ fun DeveloperSettingsScreen(
     // composition and is cancelled when the screen leaves it.
     val scope = rememberCoroutineScope()
     DeveloperSettingsScreen(
-        testReview = viewModel.testReview.value,
-        appVersion = viewModel.lastTestReviewAppVersion.value,
-        selectedEnvironment = viewModel.environment.value,
-        environments = viewModel.environments.value,
+        testReview = viewModel.reviewEnabled,
+        appVersion = viewModel.appVersion,
+        selectedEnvironment = viewModel.selectedEnvironment,
+        environments = viewModel.environments,
         onTestReviewChanged = viewModel::onTestReviewChanged,
         onAppVersionChanged = viewModel::onLastTestReviewAppVersionChanged,
         onEnvironmentChanged = viewModel::onEnvironmentChanged,
@@ -98,14 +98,13 @@ fun DeveloperSettingsScreen(
             modifier = Modifier.padding(currentAppDimens().spacing.medium),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Button(
+            PrimaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = currentAppDimens().spacing.medium),
                 text = stringResource(R.string.developer_settings_application_logs),
-            ) {
-                onApplicationLogs()
-            }
+                onClick = onApplicationLogs,
+            )
             // The switch gets a remembered interaction source so its press and focus state survive
             // recomposition instead of being recreated each frame.
             val interactionSource = remember { MutableInteractionSource() }
@@ -210,12 +209,11 @@ fun DeveloperSettingsScreen(
 
             // The environment, switch and version changes above only update the caller's state as
             // they happen; this button hands off to onSubmit, which acts on them.
-            Button(
+            PrimaryButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.developer_settings_submit),
-            ) {
-                onSubmit()
-            }
+                onClick = onSubmit,
+            )
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -15,6 +16,11 @@ import com.quanebex.userapp.shared.android.navigateToWithOptions
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
 import base.BaseFragment
+import com.quanebex.userapp.shared.components.closeIcon
+
+val closeIconContent: @Composable () -> Unit = {
+  closeIcon()
+}
 
 class DeveloperSettingsFragment : BaseFragment() {
     override val title = "Developer Settings"
@@ -28,9 +34,9 @@ class DeveloperSettingsFragment : BaseFragment() {
         // Events are collected only while the fragment is at least STARTED, so navigation and
         // restart never run against a stopped fragment.
         launchOnLifecycleState(Lifecycle.State.STARTED) {
-            viewModel.events.collect { event ->
+            viewModel.sharedEvents.collect { event ->
                 when (event) {
-                    is DeveloperSettingsViewModel.Event.NavigateToApplicationLogs -> {
+                    is DeveloperSettingsViewModel.Event.ShowApplicationLogs -> {
                         // The action id must exist in the navigation graph from this fragment, or
                         // navigation fails.
                         navigateToWithOptions(
@@ -39,7 +45,7 @@ class DeveloperSettingsFragment : BaseFragment() {
                         )
                     }
 
-                    is DeveloperSettingsViewModel.Event.RestartApp -> {
+                    is DeveloperSettingsViewModel.Event.SubmitSettings -> {
                         val context = requireContext()
                         val pm = context.packageManager
                         // Returns null when the package has no launcher activity, and the
@@ -48,7 +54,7 @@ class DeveloperSettingsFragment : BaseFragment() {
                         // makeRestartActivityTask clears the existing task and launches the
                         // launcher activity as its new root, so no old screens stay on the back
                         // stack.
-                        context.startActivity(Intent.makeRestartActivityTask(intent.component))
+                        context.startActivity(Intent.makeRestartActivityTask(intent!!.component))
                         // Ending the process makes the restarted task start in a fresh process, so
                         // settings applied before restart are read anew at startup.
                         Runtime.getRuntime().exit(0)
@@ -60,7 +66,7 @@ class DeveloperSettingsFragment : BaseFragment() {
             setContent {
                 UserAppTheme {
                     DeveloperSettingsScreen(
-                        onBack = { fragmentNavBackIconWithAction { closeIconContent() } },
+                        content = { fragmentNavBackIconWithAction(icon = closeIconContent) },
                     )
                 }
             }

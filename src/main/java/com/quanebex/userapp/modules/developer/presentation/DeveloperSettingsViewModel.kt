@@ -49,6 +49,18 @@ class DeveloperSettingsViewModel(
         }
     }
 
+    fun onTestReviewChanged(enabled: Boolean) {
+        reviewEnabled = enabled
+    }
+
+    fun onLastTestReviewAppVersionChanged(version: String) {
+        appVersion = version
+    }
+
+    fun onEnvironmentChanged(environment: Environment) {
+        selectedEnvironment = environment
+    }
+
     fun onApplicationLogs() {
         viewModelScope.launch {
             coordinate(Event.ShowApplicationLogs)

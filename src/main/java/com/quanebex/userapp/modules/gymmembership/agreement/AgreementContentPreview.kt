@@ -10,5 +10,5 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview(showBackground = true)
 @Composable
 private fun Content() {
-    AgreementContent()
+    AgreementScreen()
 }

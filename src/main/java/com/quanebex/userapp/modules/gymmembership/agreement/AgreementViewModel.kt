@@ -64,7 +64,7 @@ class AgreementViewModel(
 
             // This runs in the same coroutine after loading, so the email is only observed once
             // the document load ends. The collect keeps suspending for the life of viewModelScope.
-            userService.observeCurrent
+            userService.userFlow
                 .filterNotNull()
                 .onEach { user -> userEmail.value = user.email }
                 .collect()
@@ -80,7 +80,7 @@ class AgreementViewModel(
             // Without a loaded document no request is made and the failure snackbar is shown.
             val emailDocument = documentId?.let { id ->
                 withContext(ioDispatcher) {
-                    apiServiceProvider.apiService().emailDocument(id)
+                    apiServiceProvider.membershipService().emailDocument(id)
                 }
             }
 
@@ -102,7 +102,7 @@ class AgreementViewModel(
      * blank url are dropped. Unmapped type ids become UNKNOWN, which init never picks.
      */
     private suspend fun agreementHistory(): List<Agreement.Document> =
-        ResultUtils.getOrThrow(apiServiceProvider.apiService().getAgreementHistory())
+        ResultUtils.getOrThrow(apiServiceProvider.membershipService().getAgreementHistory())
             .documents.orEmpty()
             .mapNotNull { doc ->
                 if (doc.url.isNullOrBlank()) null
@@ -131,6 +131,18 @@ class AgreementViewModel(
                     }
                 )
             }
+
+    fun onPrintClicked() = coordinate(UiEvent.Dismiss)
+
+    fun onPageStarted() = updateState(State.BUSY)
+
+    /**
+     * The email and print actions are offered once the document page has loaded.
+     */
+    fun onPageFinished() {
+        updateState(State.IDLE)
+        emailSending.value = true
+    }
 
     sealed class UiEvent : BaseViewModel.UiState {
         object Dismiss : UiEvent()

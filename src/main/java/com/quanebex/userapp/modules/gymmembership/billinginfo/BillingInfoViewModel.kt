@@ -15,8 +15,7 @@ import com.quanebex.userapp.modules.api.internal.retrofit.getOrThrow
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.launchdarkly.LDManager
 import com.quanebex.userapp.shared.utils.AddressFormatter
-import dispatchers.AppDispatcher
-import lookup.DefaultAddressLookup
+import dispatchers.AppDispatchers
 import me.AddressLookup
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,8 +36,8 @@ class BillingInfoViewModel(
     savedStateHandle: SavedStateHandle,
     manager: LDManager,
     private val apiService: ApiProvider,
-    addressLookup: DefaultAddressLookup,
-    appDispatcher: AppDispatcher
+    addressLookup: AddressLookup,
+    appDispatcher: AppDispatchers
 ) : BaseViewModel<BillingInfoViewModel.Action>(null) {
 
     private val addressParser: AddressLookup = addressLookup
@@ -77,8 +76,8 @@ class BillingInfoViewModel(
     var valid by mutableStateOf(false)
         private set
     var items by mutableStateOf(listOf<ContactItem>())
-    private val useSecondaryFields = MutableStateFlow(false)
-    private val formModel = MutableStateFlow(BillingInfo(0))
+    internal val useSecondaryFields = MutableStateFlow(false)
+    private val formModel = MutableStateFlow(BillingInfo())
 
     sealed class FieldType {
         open fun isValid(str: String): Boolean = str.isNotBlank()
@@ -129,7 +128,7 @@ class BillingInfoViewModel(
                 // Runs as a child coroutine so the collect below starts at once and first sees the
                 // placeholder BillingInfo(0). The result of getOrThrow is emitted only if the call
                 // succeeds.
-                formModel.emit(apiService.service().getBillingInfo().getOrThrow().toModel(homeGymModel))
+                formModel.emit(apiService.membershipService().getBillingInfo().getOrThrow().toModel(homeGymModel))
             }
             // Only the contact part of each form value is used. collectLatest rebuilds the items
             // on every new form, so any edits in progress are replaced when a fresh value arrives.
@@ -138,7 +137,7 @@ class BillingInfoViewModel(
         viewModelScope.launch {
             // Set in a separate coroutine, so populateItems can run before this value is known and
             // use the primary order.
-            useSecondaryFields.value = manager.invertNameOrder()
+            InvertNameOrderLoader(this@BillingInfoViewModel, manager).run()
         }
 
         // Each field is re-validated while the form is being edited
@@ -269,7 +268,7 @@ class BillingInfoViewModel(
                 it.copy(error = null)
             }
         } else {
-            emitAction(Action.DismissAction)
+            coordinate(Action.DismissAction)
         }
     }
 
@@ -296,13 +295,13 @@ class BillingInfoViewModel(
 
             // The country picks which address fields appear and in what order. They are added
             // after the name, phone and email items.
-            val address = addressParser.formatterFor(contact.country)
+            val address = addressParser.lookup(contact.country)
             address.address = contact.address
             address.address2 = contact.unit
             address.city = contact.city
             address.stateProvince = contact.state
             address.postCode = contact.postalCode
-            it.addAll(address.fields.map { line ->
+            it.addAll((address as AddressFormatter).fields.map { line ->
                 ContactItem(
                     when (line.field) {
                         AddressFormatter.Field.Address -> FieldType.AddressField

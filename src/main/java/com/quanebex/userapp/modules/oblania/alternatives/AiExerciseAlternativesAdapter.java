@@ -34,7 +34,7 @@ public final class AiExerciseAlternativesAdapter
 
     public final Function1<AiExerciseOptionType, Unit> onOptionTypeClick;
 
-    public AiExerciseAlternativesAdapter(Function1 onOptionTypeClick) {
+    public AiExerciseAlternativesAdapter(Function1<AiExerciseOptionType, Unit> onOptionTypeClick) {
         super();
 
         // Starts with no items until data is submitted.

@@ -8,8 +8,6 @@ import com.quanebex.userapp.R;
 import com.quanebex.userapp.modules.oblania.components.MeldeTraExtKt;
 import com.quanebex.userapp.modules.oblania.data.AiExercise;
 
-import app.workout.ui.AlternativeClickListener;
-
 import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.jvm.functions.Function1;
@@ -18,11 +16,11 @@ import oblania.listeners.IconFontDrawable;
 
 import kotlin.Unit;
 
-import images.ImageLoaderProvider;
+import coil.Coil;
 
-import request.LoadRequest;
+import coil.request.ImageRequest;
 
-import targets.ImageTarget;
+import coil.target.ImageViewTarget;
 
 import databinding.ItemAlternativeAiExerciseBinding;
 
@@ -61,25 +59,21 @@ public final class AlternativeExerciseViewHolder extends ExerciseViewHolder
         // Clipping lets the view's outline shape the loaded picture.
         binding.picture.setClipToOutline(true);
 
-        ImageLoader loader = ImageLoaderProvider.get(binding.picture.getContext());
-        LoadRequest.Builder builder = new LoadRequest.Builder(binding.picture.getContext());
-        builder.data = exercise.imageUrl;
-        builder.target = new ImageTarget(binding.picture);
-        // Clears resolved values so the new target and settings take effect for this request.
-        builder.resetResolvedValues();
-        builder.crossfade(true);
-        builder.error(R.drawable.ic_avatar);
-        builder.placeholderDrawable = fallbackDrawable;
-        // Zero means no placeholder resource, so the drawable set above is used.
-        builder.placeholderResId = 0;
+        ImageLoader loader = Coil.imageLoader(binding.picture.getContext());
+        ImageRequest.Builder builder = new ImageRequest.Builder(binding.picture.getContext())
+                .data(exercise.getImageUrl())
+                .target(new ImageViewTarget(binding.picture))
+                .crossfade(true)
+                .error(R.drawable.ic_avatar)
+                .placeholder(fallbackDrawable);
         loader.enqueue(builder.build());
 
-        binding.name.setText(exercise.name);
+        binding.name.setText(exercise.getName());
 
         String text;
         // Only three option types are handled; any other value throws, and a null optionType
         // throws NullPointerException at the switch.
-        switch (exercise.optionType) {
+        switch (exercise.getOptionType()) {
             case PROGRESSION:
                 text = context.getString(R.string.progression);
                 break;
@@ -94,11 +88,16 @@ public final class AlternativeExerciseViewHolder extends ExerciseViewHolder
         }
         binding.optionType.setText(text);
 
-        String equipment = MeldeTraExtKt.formatEquipments(exercise.tags);
+        String equipment = MeldeTraExtKt.equipments(exercise.getTags());
         binding.equipment.setText(equipment);
 
         // A new listener is set on every bind, so a recycled view never keeps a previous row's
         // handler.
-        this.itemView.setOnClickListener(new AlternativeClickListener(this, 1));
+        this.itemView.setOnClickListener(view -> {
+            // -1 is RecyclerView.NO_POSITION: clicks on an unbound or removed row are dropped.
+            if (getBindingAdapterPosition() != -1) {
+                onItemClick.invoke(getBindingAdapterPosition());
+            }
+        });
     }
 }

@@ -9,21 +9,16 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import clicklisteners.IndexedActionListener
-import clicklisteners.IndexedClickListener
 import com.quanebex.userapp.R
-import com.quanebex.userapp.modules.oblania.OblaNiaClickListener
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.android.navigateToWithOptions
 import com.google.android.material.snackbar.Snackbar
 import databinding.AiWorkoutCompleteRatingBinding
-import insets.Amenity
+import insets.ListHashHelper
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import oblania.listeners.ProgressDialogFragment
 import app.workout3.ActionMeldeTraCompleteRatingFragmentToTodayFragment
-import app.workout3.DispatchingClickListener
-import app.workout3.FragmentActionClickListener
 import app.workout3.HiltBaseFragment
 import app.workout3.RatingClickListener
 import app.workout3.RatingSliderChangeListener
@@ -31,11 +26,11 @@ import app.workout3.RatingSliderChangeListener
 class MeldeTraCompleteRatingFragment : HiltBaseFragment() {
     private var binding: AiWorkoutCompleteRatingBinding? = null
     private val presenterDelegate by viewModels<MeldeTraCompleteRatingPresenter>()
-    private val presenter get() = presenterDelegate
+    val presenter get() = presenterDelegate
 
     private var snackbar: Snackbar? = null
 
-    override fun getTitle(): String {
+    override fun getScreenName(): String {
         return "Complete Workout"
     }
 
@@ -76,7 +71,7 @@ class MeldeTraCompleteRatingFragment : HiltBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val listener = Amenity()
+        val listener = ListHashHelper()
         ViewCompat.setOnApplyWindowInsetsListener(view, listener)
 
         // Taking a local copy lets the collectors below use this view's binding without re-reading
@@ -90,26 +85,26 @@ class MeldeTraCompleteRatingFragment : HiltBaseFragment() {
         }
 
         binding.starTwo.run {
-            setOnClickListener(IndexedClickListener(this@MeldeTraCompleteRatingFragment, 2))
+            setOnClickListener { presenter.setRating(2) }
             contentDescription = this@MeldeTraCompleteRatingFragment.resources.getQuantityString(R.plurals.star_amount, 2, 2)
         }
 
         binding.starThree.run {
-            setOnClickListener(IndexedActionListener(this@MeldeTraCompleteRatingFragment, 2))
+            setOnClickListener { presenter.setRating(3) }
             contentDescription = this@MeldeTraCompleteRatingFragment.resources.getQuantityString(R.plurals.star_amount, 3, 3)
         }
 
         binding.starFour.run {
-            setOnClickListener(OblaNiaClickListener(this@MeldeTraCompleteRatingFragment, 1))
+            setOnClickListener { presenter.setRating(4) }
             contentDescription = this@MeldeTraCompleteRatingFragment.resources.getQuantityString(R.plurals.star_amount, 4, 4)
         }
 
         binding.starFive.run {
-            setOnClickListener(DispatchingClickListener(this@MeldeTraCompleteRatingFragment, 0))
+            setOnClickListener { presenter.setRating(5) }
             contentDescription = this@MeldeTraCompleteRatingFragment.resources.getQuantityString(R.plurals.star_amount, 5, 5)
         }
 
-        binding.logWorkoutButton.setOnClickListener(FragmentActionClickListener(this, 0))
+        binding.logWorkoutButton.setOnClickListener { logWorkout(this) }
 
         binding.slider.addOnChangeListener(
             RatingSliderChangeListener(
@@ -180,7 +175,7 @@ class MeldeTraCompleteRatingFragment : HiltBaseFragment() {
                 if (ratingState.value.rating == -1) {
                     ratingState.update { it.copy(showRatingError = true) }
                 } else {
-                    launch { completeSession() }
+                    logWorkout()
                 }
             }
         }

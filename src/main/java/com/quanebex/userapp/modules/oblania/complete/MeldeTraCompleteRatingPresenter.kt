@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import taskmodel.TaskToggleRequest
+import data.model.remote2.TaskToggleRequest
 import app.services.TaskRemoteDataSourceHolder
 
 class MeldeTraCompleteRatingPresenter(
@@ -23,7 +23,7 @@ class MeldeTraCompleteRatingPresenter(
     private val taskRemoteDataSourceHolder: TaskRemoteDataSourceHolder,
 ) : BaseViewModel<MeldeTraCompleteRatingPresenter.UiEvent>(null) {
 
-    private val eventsState = MutableStateFlow(emptyList<RatingEvent>())
+    val eventsState = MutableStateFlow(emptyList<RatingEvent>())
     val events = eventsState.asStateFlow()
 
     /**
@@ -48,9 +48,9 @@ class MeldeTraCompleteRatingPresenter(
      * A rating of -1 means no rating has been chosen yet, and difficulty runs on a 0–100 scale
      * starting at the midpoint.
      */
-    private val ratingState = MutableStateFlow(
+    val ratingState = MutableStateFlow(
         CompleteWorkoutScreenModel(
-            userName = model.userName,
+            firstName = model.userName,
             showRatingError = false,
             rating = -1,
             difficulty = 50.0,
@@ -70,22 +70,22 @@ class MeldeTraCompleteRatingPresenter(
     }
 
     fun logWorkout() {
-        coroutineScope.launch {
+        launch {
             ratingState.update { it.copy(isLoading = true) }
             try {
                 // Marking the task complete runs at the same time as logging the workout. Only the
                 // workout result decides between success and error.
                 val logTask = launch {
-                    taskRemoteDataSourceHolder.taskRemoteDataSource.markComplete(
-                        programEngineId = model.programEngineId,
-                        request = TaskToggleRequest(complete = true)
+                    taskRemoteDataSourceHolder.taskRemoteDataSource.toggleTaskComplete(
+                        model.programEngineId,
+                        TaskToggleRequest(isCompleted = true)
                     )
                 }
 
                 val logWorkout = async {
                     programEngine.completeWorkout(
-                        programEngineId = model.programEngineId,
-                        completedWorkoutModel = model.meldeTraModel?.copy(
+                        contentId = model.programEngineId,
+                        workout = model.meldeTraModel?.copy(
                             difficultyEstimated = ratingState.value.difficulty.div(100)
                         ),
                         rating = ratingState.value.rating
@@ -96,7 +96,7 @@ class MeldeTraCompleteRatingPresenter(
                 // have finished.
                 logTask.join()
                 val logWorkoutResult = logWorkout.await()
-                if (logWorkoutResult is ApiResult.Success) {
+                if (logWorkoutResult is ApiResult.Success<*>) {
                     coordinate(UiEvent.Completed)
                 } else {
                     // New errors go to the front, so the newest error is first in the list.

@@ -17,7 +17,7 @@ class ExerciseEditView : ConstraintLayout {
     val decrement: Button
     val increment: Button
     val type: TextView
-    private val valueInput: EditText
+    val valueInput: EditText
     var value: String
         get() = valueInput.text.toString()
         set(value) {

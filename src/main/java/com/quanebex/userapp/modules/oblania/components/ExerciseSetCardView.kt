@@ -12,7 +12,7 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.quanebex.userapp.R
-import databinding.ExerciseSetBinding
+import va.ExerciseSetCardBinding
 import metrics.dpToPx
 
 // Card representing a single exercise set. Its look is switched between a placeholder
@@ -22,14 +22,15 @@ class ExerciseSetCardView(
     context: Context, attrs: AttributeSet?
 ) : FrameLayout(context, attrs, /* defStyleAttr = */ 0) {
 
-    private val binding: ExerciseSetBinding
+    @JvmField
+    val binding: ExerciseSetCardBinding
 
     init {
         val view =
             LayoutInflater.from(context).inflate(R.layout.ai_workouts_exercise_set, this, false)
         addView(view)
 
-        binding = ExerciseSetBinding.bind(view)
+        binding = ExerciseSetCardBinding.bind(view)
     }
 
     /**
@@ -59,7 +60,7 @@ class ExerciseSetCardView(
         // Text colors are not reset by clearState, so each state sets both text colors itself.
         clearState()
 
-        binding.card.strokeColor = resources.getColorStateList(R.color.blurple, context.theme)
+        binding.card.setStrokeColor(resources.getColorStateList(R.color.blurple, context.theme))
         val strokeWidth = dpToPx(4)
         binding.card.strokeWidth = strokeWidth
 
@@ -108,8 +109,8 @@ class ExerciseSetCardView(
     fun showWorking(upperText: String, bottomText: String) {
         clearState()
 
-        binding.card.strokeColor =
-            resources.getColorStateList(R.color.exercise_timer_border_working, context.theme)
+        binding.card.setStrokeColor(
+            resources.getColorStateList(R.color.exercise_timer_border_working, context.theme))
         val strokeWidth = dpToPx(4)
         binding.card.strokeWidth = strokeWidth
 
@@ -130,8 +131,8 @@ class ExerciseSetCardView(
      */
     fun setAccessibilityDelegate(announcement: String) {
         ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-            override fun c(host: View, event: AccessibilityEvent) {
-                super.c(host, event)
+            override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                super.onInitializeAccessibilityEvent(host, event)
 
                 // The live region is polite only while the card holds accessibility focus, so its
                 // changes are announced only then.

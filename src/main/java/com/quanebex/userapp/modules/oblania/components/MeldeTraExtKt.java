@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.oblania.components;
 
-import app.bridge.SharedHelpers;
+import mathutils.MathUtilsKt;
 
 import android.content.res.Resources;
 
@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.d_2;
-import kotlin.collections.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import units.UnitPreferences;
 
@@ -75,10 +75,10 @@ public final class MeldeTraExtKt {
             if (weightProvider.getWeightUnitType() == UnitType.KILOGRAMS) {
                 if (weightPerformed != null) {
                     double kilograms1 = weightPerformed * 0.45359290943563974;
-                    kilograms = SharedHelpers.roundToHalf(kilograms1);
+                    kilograms = MathUtilsKt.roundHalf(kilograms1);
                 } else if (weightTarget != null) {
                     double kilograms1 = weightTarget * 0.45359290943563974;
-                    kilograms = SharedHelpers.roundToHalf(kilograms1);
+                    kilograms = MathUtilsKt.roundHalf(kilograms1);
                 }
 
                 String weightString = String.valueOf(kilograms);
@@ -86,9 +86,9 @@ public final class MeldeTraExtKt {
             } else {
                 // For pound users the stored value is only rounded to the nearest half.
                 if (weightPerformed != null) {
-                    kilograms = SharedHelpers.roundToHalf(weightPerformed);
+                    kilograms = MathUtilsKt.roundHalf(weightPerformed);
                 } else if (weightTarget != null) {
-                    kilograms = SharedHelpers.roundToHalf(weightTarget);
+                    kilograms = MathUtilsKt.roundHalf(weightTarget);
                 }
 
                 String weightString = String.valueOf(kilograms);
@@ -228,23 +228,14 @@ public final class MeldeTraExtKt {
             time.add(timeText);
         }
 
-        // The mask 62 leaves every argument but the list and ", " at its default.
-        return d_2.g0(
-                summary,
-                ", ",
-                /* prefix= */ null,
-                /* postfix= */ null,
-                /* limit= */ 0,
-                /* transform= */ null,
-                62
-        );
+        return String.join(", ", summary);
     }
 
     /**
      * Maps band level to label; a new map is built on every call.
      */
     public static final Map<Double, Integer> bandResistanceLabels() {
-        return e_2.u(new Pair[]{
+        return MapsKt.mapOf(new Pair[]{
                 new Pair(1.0, Integer.valueOf(R.string.workout_player_edit_extra_light_band)),
                 new Pair(2.0, Integer.valueOf(R.string.workout_player_edit_light_band)),
                 new Pair(3.0, Integer.valueOf(R.string.workout_player_edit_medium_band)),
@@ -279,15 +270,8 @@ public final class MeldeTraExtKt {
             }
         }
 
-        String text = d_2.g0(
-                distinctEquipment,
-                /* separator= */ null,
-                /* prefix= */ null,
-                /* postfix= */ null,
-                /* limit= */ -1,
-                /* transform= */ MeldeTraExtKt$equipments$3.INSTANCE,
-                23
-        );
+        String text = CollectionsKt.joinToString(distinctEquipment, ", ", "", "", -1, "...",
+                tag -> ((AiTag) tag).getName());
         return text;
     }
 }

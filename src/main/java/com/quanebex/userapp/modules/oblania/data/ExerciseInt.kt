@@ -56,6 +56,18 @@ public value class ExerciseInt(
     override fun toString(): String = "ExerciseInt(value=$value)"
     
     companion object {
+        @JvmStatic
+        fun add(a: Int?, b: Int?): Int? = (ExerciseInt(a) + ExerciseInt(b)).value
+
+        @JvmStatic
+        fun subtract(a: Int?, b: Int?): Int? = (ExerciseInt(a) - ExerciseInt(b)).value
+
+        @JvmStatic
+        fun compareValues(a: Int?, b: Int?): Int = kotlin.comparisons.compareValues(a, b)
+
+        @JvmStatic
+        fun gt(a: Int?, b: Int?): Boolean = compareValues(a, b) > 0
+
         @JvmField
         public val CREATOR: Parcelable.Creator<ExerciseInt> = object : Parcelable.Creator<ExerciseInt> {
             override fun createFromParcel(parcel: Parcel): ExerciseInt = ExerciseInt(

@@ -3,9 +3,7 @@ package com.quanebex.userapp.modules.oblania.data
 import ai.workout.data.AiContentItem
 import ai.workout.data.AiMetrics
 import ai.workout.data.AiStopCompleteWorkoutRequest
-import meldetra.toAiContent
-import meldetra.toAiTag
-import meldetra.toTrainingWorkoutResponseResource
+import ai.workout.data.AiResourceMapper
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.apiservice.AiContentTypeResource
 import com.quanebex.userapp.modules.api.apiservice.AiSegmentTypeResource
@@ -14,9 +12,10 @@ import com.quanebex.userapp.modules.api.apiservice.MeldeTraSourceResource
 import com.quanebex.userapp.modules.api.apiservice.MeldeTraStateResource
 import com.quanebex.userapp.modules.api.apiservice.WorkoutProgramInfo
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
-import com.quanebex.userapp.modules.api.internal.retrofit.unwrap
+import com.quanebex.userapp.modules.api.internal.retrofit.getOrThrow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
 
 /**
  * The three calls run on the injected dispatcher, so callers may invoke them from the main thread.
@@ -27,59 +26,48 @@ class WorkoutsRepo(
 ) {
     suspend fun inProgress(
         contentId: Int,
-        workout: AiTrainingWorkout
-    ): ApiResult<Unit> {
+        workout: AiTrainingWorkout?
+    ): ApiResult<ResponseBody> {
         // The in-progress call sends the same request shape as completion, but always with a null
         // rating.
-        val request = AiStopCompleteWorkoutRequest(workout = workout, rating = null)
+        val request = AiStopCompleteWorkoutRequest(performedTrainingWorkout = workout, rating = null)
 
         return withContext(dispatcher) {
             // The result is returned as ApiResult unchanged, so the caller decides how to handle a
             // failure.
-            api.workoutService.value.inProgress(
-                contentId = contentId,
-                request = request.toTrainingWorkoutResponseResource()
-            )
+            api.workouts.value.inProgress(contentId, AiResourceMapper.toTrainingWorkoutResponseResource(request))
         }
     }
 
     suspend fun completeWorkout(
         contentId: Int,
-        workout: AiTrainingWorkout,
+        workout: AiTrainingWorkout?,
         rating: Int
-    ): ApiResult<Unit> {
+    ): ApiResult<ResponseBody> {
         // The rating is passed through as given; no range is checked here.
-        val request = AiStopCompleteWorkoutRequest(workout = workout, rating = rating)
+        val request = AiStopCompleteWorkoutRequest(performedTrainingWorkout = workout, rating = rating)
         return withContext(dispatcher) {
-            api.workoutService.value.completeWorkout(
-                contentId = contentId,
-                request = request.toTrainingWorkoutResponseResource()
-            )
+            api.workouts.value.completeWorkout(contentId, AiResourceMapper.toTrainingWorkoutResponseResource(request))
         }
     }
 
-    suspend fun startWorkout(
-        gymId: Int,
-        workoutId: Int,
-        startedAt: String,
-        source: String
+    suspend fun getWorkout(
+        programEngineId: Int,
+        trainingWorkoutId: Int,
+        language: String,
+        overrideWorkoutName: String
     ): AiContentItem {
         val response = withContext(dispatcher) {
-            api.workoutService.value.startWorkout(
-                workoutProgramInfo = WorkoutProgramInfo(
-                    requestGymId = gymId,
-                    requestProgramId = workoutId,
-                    requestStartedAt = startedAt,
-                    requestSource = source
-                )
+            api.workouts.value.startWorkout(
+                WorkoutProgramInfo(programEngineId, trainingWorkoutId, language, overrideWorkoutName)
             )
         }
         // Unlike inProgress and completeWorkout, this result is unwrapped here rather than
         // returned as ApiResult, so the caller receives an AiContentItem directly.
-        val contentHistory = unwrap(response).contentHistory
+        val contentHistory = response.getOrThrow()
         return AiContentItem(
-            id = contentHistory.contentId,
-            type = when (contentHistory.contentType) {
+            contentId = contentHistory.contentId,
+            contentType = when (contentHistory.contentType) {
                 // Every enum mapping in this method is an exhaustive when with no else branch. A
                 // new constant added to a resource enum stops this file compiling until it is
                 // mapped here, instead of being silently dropped.
@@ -90,7 +78,7 @@ class WorkoutsRepo(
                 AiContentTypeResource.TASK -> AiContentType.TASK
                 AiContentTypeResource.TRAINING_WORKOUT -> AiContentType.TRAINING_WORKOUT
             },
-            itemId = contentHistory.id,
+            id = contentHistory.id,
             scheduledAt = contentHistory.scheduledAt,
             userId = contentHistory.userId,
             completedAt = contentHistory.completedAt,
@@ -112,13 +100,13 @@ class WorkoutsRepo(
                             contents = it.contents?.map {
                                 // Content conversion takes the api provider, so converting a
                                 // workout can depend on it and is not a pure copy.
-                                it.toAiContent(api = api)
+                                AiResourceMapper.toAiContent(it, api)
                             },
                             id = it.id,
                             iterations = it.iterations?.map {
                                 AiIteration(
                                     content = it.content.map {
-                                        it.toAiContent(api = api)
+                                        AiResourceMapper.toAiContent(it, api)
                                     },
                                     id = it.id,
                                     position = it.position
@@ -143,7 +131,7 @@ class WorkoutsRepo(
                         )
                     },
                     tags = it.tags?.map {
-                        it.toAiTag()
+                        AiResourceMapper.toAiTag(it)
                     },
                     trainingWorkoutCategory = when (it.trainingWorkoutCategory) {
                         // The category is the only nullable enum here; null maps to null, and
@@ -193,7 +181,7 @@ class WorkoutsRepo(
                 MeldeTraSourceResource.PROGRAM_ENGINE -> MeldeTraSource.PROGRAM_ENGINE
             },
             startedAt = contentHistory.startedAt,
-            continueQueueClicked = false,
+            isCoachItem = false,
             rating = contentHistory.rating
         )
     }

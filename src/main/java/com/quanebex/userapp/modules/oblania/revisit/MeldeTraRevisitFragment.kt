@@ -7,19 +7,18 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
-import app.workout3.DispatchingClickListener
+import app.injection.ui.InjectableFragment
 import insets.ListHashHelper
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.oblania.MeldeTraPlayerModel
-import com.quanebex.userapp.modules.oblania.OblaNiaClickListener
 import com.quanebex.userapp.modules.oblania.data.WorkoutDataViewModel
 import com.quanebex.userapp.shared.android.navigateToWithOptions
 import databinding.ApiResult
 import oblania.nav.ActionMeldeTraRevisitFragmentToMeldeTraPlayerFragment
 import oblania.nav.MeldeTraRevisitFragmentArgs
-import oblania.nav.BaseFragment
+import oblania.nav.ActionMeldeTraRevisitFragmentToMeldeTraCompleteRatingFragment
 
-class MeldeTraRevisitFragment: BaseFragment() {
+class MeldeTraRevisitFragment: InjectableFragment() {
 
     private val navArgs by navArgs<MeldeTraRevisitFragmentArgs>()
 
@@ -31,17 +30,17 @@ class MeldeTraRevisitFragment: BaseFragment() {
 
         @JvmStatic
         fun startWorkoutRevisit(fragment: MeldeTraRevisitFragment) {
-            val meldeTraModel = fragment.navArgs.model.completeWorkoutModel.meldeTraModel
+            val meldeTraModel = fragment.navArgs.model.aiCompleteWorkoutModel.meldeTraModel
             val oldValue = fragment.workoutViewModel
             if (meldeTraModel != null) {
-                oldValue.mutableState.value = oldValue.mutableState.value?.copy(
+                oldValue.meldeTraPlayerData.value = oldValue.meldeTraPlayerData.value?.copy(
                     meldeTraModel = meldeTraModel
                 )
             }
             val model = MeldeTraPlayerModel(
-                isWorkout = true,
-                isFavourite = true,
-                isFromFeed = false
+                moveToUnfinishedExercise = true,
+                isStarted = true,
+                shouldStart = false
             )
             fragment.navigateToWithOptions(
                 ActionMeldeTraRevisitFragmentToMeldeTraPlayerFragment(model),
@@ -50,7 +49,7 @@ class MeldeTraRevisitFragment: BaseFragment() {
         }
     }
 
-    override fun getTitle(): String {
+    override fun getScreenName(): String {
         return "Revisit Workout"
     }
 
@@ -74,11 +73,17 @@ class MeldeTraRevisitFragment: BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         ViewCompat.setOnApplyWindowInsetsListener(view, ListHashHelper())
         binding!!.apply {
-            revisitButton.setOnClickListener(OblaNiaClickListener(this@MeldeTraRevisitFragment, 2))
-            cancelButton.setOnClickListener(DispatchingClickListener(this@MeldeTraRevisitFragment,1))
+            revisitButton.setOnClickListener { startWorkoutRevisit(this@MeldeTraRevisitFragment) }
+            // Leaving the skipped sets goes on to the rating with the workout as it stands.
+            cancelButton.setOnClickListener {
+                navigateToWithOptions(
+                    ActionMeldeTraRevisitFragmentToMeldeTraCompleteRatingFragment(navArgs.model.aiCompleteWorkoutModel),
+                    null
+                )
+            }
 
             val resources = requireContext().resources
-            val skippedExercises = navArgs.model.count
+            val skippedExercises = navArgs.model.skippedCount
             val quantityString = resources.getQuantityString(
                 R.plurals.workout_revisit_count, // Plural resource ID
                 skippedExercises     // Quantity to format the plural string

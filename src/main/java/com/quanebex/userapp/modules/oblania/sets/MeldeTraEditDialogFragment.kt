@@ -15,7 +15,6 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.workout3.FragmentActionClickListener
 import meldetra.edit.MeldeTraEditViewModel
 import meldetra.edit.BaseBottomSheetDialogFragment
 import bindings.EditSetsBinding
@@ -27,7 +26,8 @@ import com.quanebex.userapp.shared.utils.measurement.UnitType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
-import units.LocationProvider
+import measurementsource.LocationProvider
+import javax.inject.Inject
 import units.UnitPreferences
 
 class MeldeTraEditDialogFragment : BaseBottomSheetDialogFragment() {
@@ -40,12 +40,12 @@ class MeldeTraEditDialogFragment : BaseBottomSheetDialogFragment() {
      * picked up while this fragment lives.
      */
     private val unitFormatter by lazy(LazyThreadSafetyMode.NONE) {
-        val measureUnits = locationProvider.measureUnits.value
+        val measureUnits = locationProvider.measurementSystem().value
         // IMPERIAL pairs with inches, miles, calories and pounds; METRIC with centimetres,
         // kilometres, kilojoules and kilograms.
         UnitFormatter.create(
-            selectedUnitType = measureUnits,
-            unitTypes = when (measureUnits) {
+            measureUnits,
+            when (measureUnits) {
                 MeasureUnitsType.IMPERIAL -> UnitPreferences(
                     lengthUnit = UnitType.INCHES,
                     distanceUnit = UnitType.MILES,
@@ -70,6 +70,7 @@ class MeldeTraEditDialogFragment : BaseBottomSheetDialogFragment() {
      * Must be assigned before the unit formatter is first read, which happens when the adapter is
      * built in onViewCreated.
      */
+    @Inject
     lateinit var locationProvider: LocationProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,7 +121,7 @@ class MeldeTraEditDialogFragment : BaseBottomSheetDialogFragment() {
             title = viewModel.uiState.value.exerciseName
             // Focus is cleared first so the title announcement is not cut off by a reader still on
             // another node.
-            if (isAccessibilityEnabled(context)) {
+            if (context.isAccessibilityEnabled()) {
                 performAccessibilityAction(
                     AccessibilityNodeInfoCompat.ACTION_CLEAR_ACCESSIBILITY_FOCUS,
                     null
@@ -139,27 +140,23 @@ class MeldeTraEditDialogFragment : BaseBottomSheetDialogFragment() {
         } else {
             view.viewTreeObserver.addOnGlobalLayoutListener(ExpandBottomSheetListener(this))
         }
-        binding!!.toolbar.setNavigationOnClickListener(
-            FragmentActionClickListener(
-                this,
-                1
-            )
-        )
+        // Closing hands the sets back through onDismiss.
+        binding!!.toolbar.setNavigationOnClickListener { dismiss() }
 
         adapter = MeldeTraEditAdapter(
-            onSetToggled = { setType, checked, position ->
+            { setType, checked, position ->
                 viewModel.updateSetValue(
                     setType, checked, position,
                     unitFormatter, null,
                 )
             },
-            onSetValueChanged = { setType, position, newValue ->
+            { setType, position, newValue ->
                 viewModel.updateSetValue(
                     setType, true, position,
                     unitFormatter, newValue,
                 )
             },
-            unitFormatter = unitFormatter,
+            unitFormatter,
         )
         val layoutManager = LinearLayoutManager(requireContext())
         with(binding!!.setsList) {

@@ -18,7 +18,7 @@ import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.oblania.AudioHapticFeedbacKType
 import com.quanebex.userapp.modules.oblania.ExerciseSet
 import com.quanebex.userapp.modules.oblania.components.CoachMessageView
-import com.quanebex.userapp.modules.oblania.components.formatSummary
+import com.quanebex.userapp.modules.oblania.components.MeldeTraExtKt.formatSummary
 import com.quanebex.userapp.modules.oblania.components.utils.UnitFormatter
 import com.quanebex.userapp.modules.oblania.data.ExoPlayerPool
 import androidx.core.content.ContextCompat

@@ -1,12 +1,9 @@
 package com.quanebex.userapp.shared.utils.preferences;
 
-import bridge.Translation;
+import androidx.security.crypto.MasterKeys;
 
-import crypto.TinkInitializer;
-
-import keys.KeyTypeToken;
-
-import keystore.KeySpecs;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.aead.AeadConfig;
 
 import logging.AppLogger;
 
@@ -17,15 +14,15 @@ import android.security.keystore.KeyGenParameterSpec;
 import java.io.File;
 
 import kotlin.Result;
-
-import core.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the Tink encrypted preferences and migrates data from the old CryptoPrefs file.
  */
 public final class PreferencesHolder {
 
-    public static final PreferencesHelper helper = new PreferencesHelper();
+    public static final PreferencesHelper Companion = new PreferencesHelper();
 
     public static final class PreferencesHelper {
 
@@ -39,7 +36,7 @@ public final class PreferencesHolder {
             } catch (Throwable throwable) {
                 result = new Result.Failure(throwable);
             }
-            return Translation.orFalse((Boolean) (result instanceof Result.Failure ? null : result));
+            return Boolean.TRUE.equals(result instanceof Result.Failure ? null : result);
         }
 
         /**
@@ -60,16 +57,16 @@ public final class PreferencesHolder {
          * Returns the Tink-backed preferences. On the first run without a Tink file, it copies the
          * known keys from the old CryptoPrefs file into them and then removes the old file.
          */
-        public static EncryptedPreferences createEncryptedPreferences(Context context) {
+        public static EncryptedPreferences create(Context context) {
             try {
                 SharedPreferences cryptoPrefs = null;
                 // Checked before the Tink preferences are opened, so it reflects what was on disk
                 // before this call.
                 boolean tinkPrefsExist = fileExists(context, "tink_encrypted_shared_prefs");
                 // Registration must happen before the keyset handle yields its primitive.
-                TinkInitializer.register();
+                AeadConfig.register();
                 EncryptedPreferences.KeysetProvider keysetProvider = new EncryptedPreferences.KeysetProvider(context);
-                KeyTypeToken keyTypeToken = keysetProvider.keysetManager.getKeysetHandle().getPrimitive(KeyTypeToken.class);
+                Aead keyTypeToken = keysetProvider.keysetManager.getKeysetHandle().getPrimitive(Aead.class);
                 EncryptedPreferences encryptedPreferences = new EncryptedPreferences(context.getSharedPreferences("tink_encrypted_shared_prefs", 0), keyTypeToken);
 
                 // An existing Tink file means migration already happened, so CryptoPrefs is not
@@ -80,8 +77,8 @@ public final class PreferencesHolder {
 
                 // CryptoPrefs exists
                 if (fileExists(context, "encrypted_shared_prefs")) {
-                    KeyGenParameterSpec keyGenParameterSpec = KeySpecs.MASTER_KEY_SPEC;
-                    PreferencesManager$Companion$createCryptoPrefs$createPrefs$1 createPrefs = new PreferencesManager$Companion$createCryptoPrefs$createPrefs$1(context, keyGenParameterSpec);
+                    KeyGenParameterSpec keyGenParameterSpec = MasterKeys.AES256_GCM_SPEC;
+                    Function0<SharedPreferences> createPrefs = () -> PreferencesManager.createCryptoPrefs(context, keyGenParameterSpec);
                     // If the old file cannot be opened, it is cleared, deleted and opened once
                     // more. A second failure is not caught here and ends the whole call.
                     try {

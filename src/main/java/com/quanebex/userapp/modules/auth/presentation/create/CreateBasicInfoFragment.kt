@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import navigation.NavAction
+import androidx.navigation.ActionOnlyNavDirections
 import app.injection.ui.InjectableFragment
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
@@ -58,10 +58,10 @@ internal class CreateBasicInfoFragment : InjectableFragment() {
                     // NavigateNext leaves this screen for the onboarding graph with no extra
                     // navigation options.
                     CreateBasicInfoViewModel.Effect.NavigateNext -> navigateToWithOptions(
-                        NavAction(R.id.action_createBasicInfoFragment_to_onboarding_graph),
+                        ActionOnlyNavDirections(R.id.action_createBasicInfoFragment_to_onboarding_graph),
                         null,
                     )
-                    CreateBasicInfoViewModel.Effect.ShowHelp -> navigateTo(NavAction(R.id.action_global_support))
+                    CreateBasicInfoViewModel.Effect.ShowHelp -> navigateTo(ActionOnlyNavDirections(R.id.action_global_support))
                 }
             }
         }
@@ -115,7 +115,7 @@ fun BasicInfoScreenContent(
         },
     ) {
         Header(
-            mainTextResId = R.string.auth_basic_info_header_highlighted,
+            id = R.string.auth_basic_info_header_highlighted,
             modifier = Modifier.padding(bottom = currentAppDimens().spacing.regular)
         )
 
@@ -145,7 +145,7 @@ fun BasicInfoScreenContent(
             onValueChange = onEmailChange,
             placeholder = stringResource(R.string.auth_basic_info_email_placeholder),
             enabled = (state != CreateBasicInfoViewModel.State.BUSY),
-            supportingText = emailError?.let { stringResource(it) },
+            error = emailError?.let { stringResource(it) },
             isError = emailError != null,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
@@ -173,10 +173,10 @@ fun BasicInfoScreen(viewModel: CreateBasicInfoViewModel) {
     // Keyed on the errors flow, so collection restarts only if the view model hands out a
     // different flow, not on every recomposition. Only TitleSingletons errors raise a snackbar,
     // always with the generic unknown-error text; other error types are dropped silently.
-    LaunchedEffect(viewModel.errors) {
+    LaunchedEffect(viewModel.titles) {
         // showSnackbar suspends until the snackbar is dismissed, so errors arriving meanwhile wait
         // in the flow and are shown one at a time.
-        viewModel.errors.collect { error ->
+        viewModel.titles.collect { error ->
             val resources = context.resources
 
             when (error) {
@@ -188,7 +188,7 @@ fun BasicInfoScreen(viewModel: CreateBasicInfoViewModel) {
     }
 
     val state by viewModel.state
-    val lastNameFirst by viewModel.lastNameFirst
+    val lastNameFirst by viewModel.invertNameOrder
     val firstName by viewModel.firstName
     val lastName by viewModel.lastName
     val email by viewModel.email
@@ -197,7 +197,7 @@ fun BasicInfoScreen(viewModel: CreateBasicInfoViewModel) {
     val firstNameError = viewModel.firstNameError.value?.errorMessageRes()
     val lastNameError = viewModel.lastNameError.value?.errorMessageRes()
     val emailError = viewModel.emailError.value?.errorMessageRes()
-    val nextEnabled by viewModel.nextEnabled
+    val nextEnabled by viewModel.isFormValid
 
     BasicInfoScreenContent(
         state = state,
@@ -241,7 +241,7 @@ fun LastNameField(
         onValueChange = onLastNameChange,
         placeholder = stringResource(R.string.auth_basic_info_lastname_placeholder),
         enabled = (state != CreateBasicInfoViewModel.State.BUSY),
-        supportingText = lastNameError?.let { stringResource(it) },
+        error = lastNameError?.let { stringResource(it) },
         isError = lastNameError != null,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Text,
@@ -263,7 +263,7 @@ fun FirstNameField(
         onValueChange = onFirstNameChange,
         placeholder = stringResource(R.string.auth_basic_info_firstname_placeholder),
         enabled = (state != CreateBasicInfoViewModel.State.BUSY),
-        supportingText = firstNameError?.let { stringResource(it) },
+        error = firstNameError?.let { stringResource(it) },
         isError = firstNameError != null,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Text,

@@ -115,15 +115,15 @@ class CreateBasicInfoViewModel(
             try {
                 // State is BUSY for the whole update call and returns to IDLE on every path.
                 state.value = State.BUSY
-                userService.updateBasicInfo(
+                userService.updateUserPersonalData(
                     firstName = firstName.value.ifEmpty { null },
                     lastName = lastName.value.ifEmpty { null },
                     email = email.value.ifEmpty { null })
 
-                analytics.trackEvent(IAnalytics.Event.VerificationAnalyticsEvent())
+                analytics.logEvent(IAnalytics.Event.AccountCreationCompleted())
                 coordinate(Effect.NavigateNext)
             } catch (error: Throwable) {
-                mutableTitles.emit(LocalizedTitles.GenericError)
+                mutableTitles.emit(LocalizedTitles.TitleSingletons.instance)
             } finally {
                 state.value = State.IDLE
             }

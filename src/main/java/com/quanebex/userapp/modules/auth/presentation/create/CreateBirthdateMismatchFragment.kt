@@ -16,7 +16,7 @@ import com.quanebex.userapp.shared.android.navigateToWithOptions
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
 import app.injection.ui.InjectableFragment
-import navigation.NavAction
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -53,15 +53,15 @@ class CreateBirthdateMismatchFragment : InjectableFragment() {
                 when (it) {
                     is NavigationEvent.PhoneAlternateVerification -> {
                         // Passing null options uses the action's own navigation options.
-                        navigateToWithOptions(NavAction(R.id.action_createBirthdayMismatchFragment_to_createPhoneAlternateVerificationFragment), null)
+                        navigateToWithOptions(ActionOnlyNavDirections(R.id.action_createBirthdayMismatchFragment_to_createPhoneAlternateVerificationFragment), null)
                     }
                     is NavigationEvent.Support -> {
                         // Support goes through a global action, so it does not depend on this
                         // fragment's own destinations.
-                        navigateTo(NavAction(R.id.action_global_support))
+                        navigateTo(ActionOnlyNavDirections(R.id.action_global_support))
                     }
                     is NavigationEvent.BasicInfo -> {
-                        navigateToWithOptions(NavAction(R.id.action_createBirthdayMismatchFragment_to_createBasicInfoFragment), null)
+                        navigateToWithOptions(ActionOnlyNavDirections(R.id.action_createBirthdayMismatchFragment_to_createBasicInfoFragment), null)
                     }
                 }
             }
@@ -72,11 +72,11 @@ class CreateBirthdateMismatchFragment : InjectableFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 UserAppTheme {
-                    BirthdateMismatchScreenWithModel(
-                        topBar = {
+                    BirthdateMismatchScreen(
+                        content = {
                             fragmentNavBackIconWithAction(fragment = this@CreateBirthdateMismatchFragment)
                         },
-                        viewModel = viewModel
+                        model = viewModel
                     )
                 }
             }

@@ -44,7 +44,7 @@ open class CreateByEmailFragment : InjectableFragment() {
         return this.title
     }
 
-    override suspend fun launchWhenStarted() {
+    suspend fun launchWhenStarted() {
         viewModel.sharedEvents.collect(CreateByEmailStateCollector(this))
     }
 
@@ -69,7 +69,7 @@ open class CreateByEmailFragment : InjectableFragment() {
                     // The back icon is built by a lambda from this fragment, so the route can draw
                     // it without holding the fragment.
                     CreateByEmailRoute(
-                        fragDep = {
+                        topBar = {
                             this@CreateByEmailFragment.fragmentNavBackIconWithAction()
                         },
                         viewModel = viewModel
@@ -89,7 +89,7 @@ fun CreateByEmailRoute(
     // clears any error, so a stale message never outlives a change.
     CreateByEmailScreen(
         state = viewModel.state.value,
-        email = viewModel.getEmail(),
+        email = viewModel.emailText,
         canSubmit = viewModel.emailValid.value,
         error = viewModel.error.value,
         onEmailChanged = {
@@ -98,7 +98,7 @@ fun CreateByEmailRoute(
         },
         onSubmit = viewModel::onSubmit,
         onEmailIgnored = {
-            val email = viewModel.getEmail()
+            val email = viewModel.emailText
             if (email.isBlank() || !Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
                 // A blank email, or one that fails the platform email pattern after trimming, is
                 // flagged here when the user presses Done without being able to submit.
@@ -142,8 +142,8 @@ fun CreateByEmailScreen(
 
     AuthScaffold(
         appBar = topBar,
-        onBack = onBack,
-        submitButton = {
+        onHelp = onBack,
+        footer = {
             if (error is CreateByEmailViewModel.InputError) {
                 // Input errors are shown above the submit button, while field errors are shown on
                 // the text field itself. An error may be shown in both places, depending on which
@@ -168,15 +168,15 @@ fun CreateByEmailScreen(
                     onSubmit()
                 },
                 isLoading = state == CreateByEmailViewModel.State.BUSY,
-                isEnabled = state != CreateByEmailViewModel.State.BUSY && canSubmit,
+                enabled = state != CreateByEmailViewModel.State.BUSY && canSubmit,
             )
         },
     ) {
         Header(
-            textRes = R.string.auth_createByEmail_header,
+            id = R.string.auth_createByEmail_header,
             modifier = Modifier
                 .padding(
-                    bottom = currentAppDimens.spacing.regular
+                    bottom = currentAppDimens().spacing.regular
                 ),
         )
         regularDivider()
@@ -184,11 +184,11 @@ fun CreateByEmailScreen(
         InputTextField(
             modifier = Modifier
                 .padding(
-                    top = currentAppDimens.spacing.small
+                    top = currentAppDimens().spacing.small
                 )
                 .focusRequester(focusRequester),
             value = email,
-            onValueChanged = onEmailChanged,
+            onValueChange = onEmailChanged,
             placeholder = stringResource(R.string.auth_createByEmail_placeholder),
             enabled = state != CreateByEmailViewModel.State.BUSY,
             error = (error as? CreateByEmailViewModel.FieldError)?.let {
@@ -196,9 +196,6 @@ fun CreateByEmailScreen(
                     when (it) {
                         CreateByEmailViewModel.FieldError.INVALID_EMAIL -> R.string.auth_createByEmail_invalid_email
                         CreateByEmailViewModel.FieldError.EMAIL_RATE_LIMIT -> R.string.auth_createByPhone_error_rateLimit
-                        // This branch matches only when the error is also a FieldError, because of
-                        // the cast above. Otherwise it is unreachable here.
-                        CreateByEmailViewModel.InputError.NO_INTERNET -> R.string.error_internet_connection
                         else -> R.string.error_unknown
                     }
                 )

@@ -5,16 +5,17 @@ import com.quanebex.userapp.shared.android.FragmentExtKt;
 
 import app.nav.args.CreateByEmailToVerifyCodeDirections;
 
-import navigation.ActionOnlyDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import kotlin.coroutines.Continuation;
 
-import tw.q_2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Turns create-by-email events into navigation; events of any other type are ignored.
  */
-public final class CreateByEmailStateCollector<T> implements yz.d_2 {
+public final class CreateByEmailStateCollector implements FlowCollector<CreateByEmailViewModel.Event> {
 
     public final CreateByEmailFragment fragment;
 
@@ -23,15 +24,14 @@ public final class CreateByEmailStateCollector<T> implements yz.d_2 {
     }
 
     @Override
-    public final Object b(Object value, Continuation continuation) {
-        CreateByEmailViewModel.Event event = (CreateByEmailViewModel.Event) value;
+    public final Object emit(CreateByEmailViewModel.Event event, Continuation<? super Unit> continuation) {
         if (event instanceof CreateByEmailViewModel.Event.VerifyCode) {
-            String email = ((CreateByEmailViewModel.Event.VerifyCode) event).email;
+            String email = ((CreateByEmailViewModel.Event.VerifyCode) event).getEmail();
             // The entered email is passed on to the verify-code screen.
             FragmentExtKt.navigateToWithOptions(fragment, new CreateByEmailToVerifyCodeDirections(email), null);
         } else if (event instanceof CreateByEmailViewModel.Event.Dismiss) {
-            FragmentExtKt.navigateTo(fragment, new ActionOnlyDirections(R.id.action_global_support));
+            FragmentExtKt.navigateTo(fragment, new ActionOnlyNavDirections(R.id.action_global_support), null);
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

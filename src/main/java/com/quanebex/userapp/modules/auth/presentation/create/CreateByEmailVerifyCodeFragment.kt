@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.auth.presentation.create.base.BaseVerifyCodeViewModel
 import com.quanebex.userapp.modules.auth.presentation.create.components.Header
-import com.quanebex.userapp.modules.auth.presentation.create.components.AnnotatedSubHeader
+import com.quanebex.userapp.modules.auth.presentation.create.components.SubHeader
 import com.quanebex.userapp.modules.auth.presentation.create.components.ResendButton
 import com.quanebex.userapp.modules.auth.presentation.create.components.SubmitButton
 import com.quanebex.userapp.modules.auth.presentation.create.components.VerifyCodeDisclaimer
@@ -184,7 +184,7 @@ fun CreateByEmailVerifyCodeScreen(
                     subHeaderString.indexOf(timerLabel) + timerLabel.length
                 )
             }.toAnnotatedString()
-            AnnotatedSubHeader(
+            SubHeader(
                 annotatedString = subHeaderAnnotatedString,
                 modifier = Modifier.padding(top = currentAppDimens().spacing.regularSpacer)
             )

@@ -81,11 +81,11 @@ class CreateByEmailVerifyCodeViewModel(
 
                 when (result) {
                     // If the given code is valid and confirmed by the server, we attempt to look up the given email.
-                    is ApiResult.Success.Body -> lookUpEmail()
+                    is ApiResult.Success<*> -> lookUpEmail()
                     // An IOException represents a lack of connectivity (presumably).
-                    is ApiResult.Failure.ThrowableFailureB -> error = Error.NO_INTERNET
+                    is ApiResult.Failure.NetworkFailure -> error = Error.NO_INTERNET
                     // An HTTP failure here is treated as a code that doesn't match.
-                    is ApiResult.Failure.HttpFailureA -> error = Error.CODE_INVALID
+                    is ApiResult.Failure.HttpFailure -> error = Error.CODE_INVALID
                     // Any other failure.
                     else -> error = Error.UNKNOWN
                 }
@@ -111,12 +111,12 @@ class CreateByEmailVerifyCodeViewModel(
         }
 
         when (result) {
-            is ApiResult.Success.Body -> this.coordinate(UiState.Success)
+            is ApiResult.Success<*> -> this.coordinate(UiState.Success)
             // An HTTP failure, in this case, means an account has already been created with that email address,
             // so we have to inform the user that they have a mismatch between their email and credentials.
-            is ApiResult.Failure.HttpFailureE -> this.coordinate(UiState.Mismatch(email))
+            is ApiResult.Failure.HttpFailure -> this.coordinate(UiState.Mismatch(email))
             // An IOException represents a lack of connectivity (presumably).
-            is ApiResult.Failure.ThrowableFailureB -> error = Error.NO_INTERNET
+            is ApiResult.Failure.NetworkFailure -> error = Error.NO_INTERNET
             // Any other failure.
             else -> error = Error.UNKNOWN
         }
@@ -144,10 +144,10 @@ class CreateByEmailVerifyCodeViewModel(
                 }
 
                 error = when (result) {
-                    is ApiResult.Success.Body -> null
-                    is ApiResult.Failure.ThrowableFailureB -> Error.NO_INTERNET
+                    is ApiResult.Success<*> -> null
+                    is ApiResult.Failure.NetworkFailure -> Error.NO_INTERNET
                     // Requesting another code too soon after the previous one is treated as a rate limit.
-                    is ApiResult.Failure.HttpFailureA -> Error.EMAIL_RATE_LIMIT
+                    is ApiResult.Failure.HttpFailure -> Error.EMAIL_RATE_LIMIT
                     else -> Error.UNKNOWN
                 }
             }finally {

@@ -79,7 +79,7 @@ class CreateByEmailViewModel(
                         request
                     )
                 }){
-                    is ApiResult.Success.Value -> {
+                    is ApiResult.Success.ValueSuccess -> {
                         // Sends the current field value, which may differ from the request if the
                         // user edited the field during the call.
                         coordinate(Event.VerifyCode(email.value))

@@ -47,7 +47,7 @@ open class CreateEmailVerificationFragment : InjectableFragment() {
 
                 // Dismissing the key fob info screen sets termsAccepted back to false; the current
                 // value is passed as the second argument.
-                ShowKeyFOBInfoScreen({ viewModel.termsAccepted.value = false }, termsAccepted)
+                ShowKeyFOBInfoScreen(show = termsAccepted, onDismiss = { viewModel.termsAccepted.value = false })
                 EmailVerificationScreen(viewModel)
                 BirthdayErrorPopupView(viewModel)
             }

@@ -27,7 +27,7 @@ class CreateEmailVerificationViewModel(
      * returned ApiResult.
      */
     override suspend fun fetchMembership(linkResource: LinkResource): ApiResult<UserMembershipDTO> {
-        return api.membershipService().linkByVerifiedEmail(linkResource)
+        return api.userClient().linkByVerifiedEmail(linkResource)
     }
 
 }

@@ -17,7 +17,7 @@ class CreateKeyFOBVerificationViewModel(
     manager: LDManager,
     dispatchers: AppDispatchers
 ) : BaseVerificationViewModel(analytics, manager, dispatchers) {
-    private val keyFob: String
+    private val keyFobNumber: String
 
     init {
         // A missing key is reported separately from a key present with a null value, so the two
@@ -25,7 +25,7 @@ class CreateKeyFOBVerificationViewModel(
         if (!savedStateHandle.contains("keyFOB")) {
             throw IllegalArgumentException("Required argument \"keyFOB\" is missing and does not have an android:defaultValue")
         }
-        keyFob = savedStateHandle.get<String>("keyFOB")
+        keyFobNumber = savedStateHandle.get<String>("keyFOB")
             ?: throw IllegalArgumentException("Argument \"keyFOB\" is marked as non-null but was passed a null value")
         // The screen starts with the last-name input selected.
         selectedInput.value = Input.LASTNAME
@@ -36,7 +36,7 @@ class CreateKeyFOBVerificationViewModel(
      * model lives.
      */
     override suspend fun fetchMembership(linkResource: LinkResource): ApiResult<UserMembershipDTO> {
-        return apiService.create()
-            .linkByKeyFob(keyFob, linkResource)
+        return apiService.userClient()
+            .linkByKeyFob(keyFobNumber, linkResource)
     }
 }

@@ -40,7 +40,7 @@ internal open class CreateMemberMethodFragment : InjectableFragment() {
      */
     private val viewModel by viewModels<CreateMemberMethodViewModel>()
 
-    override suspend fun launchWhenStarted() {
+    suspend fun launchWhenStarted() {
         viewModel.sharedEvents.collect(CreateMemberMethodCollector(this))
     }
 
@@ -68,9 +68,11 @@ internal open class CreateMemberMethodFragment : InjectableFragment() {
                     CreateMemberMethodScreen(
                         topBar = { fragmentNavBackIconWithAction() },
                         viewModel = viewModel,
-                        content = {
+                        bottomBar = {
                             SubmitButton(
-                                onClick = viewModel::onSubmit,
+                                onClick = viewModel::onNextClicked,
+                                enabled = true,
+                                isLoading = false,
                             )
 
                             SkipButton(onClick = viewModel::onSkip)
@@ -121,7 +123,7 @@ fun CreateMemberMethodScreen(
         footer = bottomBar,
     ) {
         Header(
-            header = R.string.auth_select_member_method_header,
+            id = R.string.auth_select_member_method_header,
             modifier = Modifier.padding(bottom = currentAppDimens().spacing.headerBottom),
         )
         SelectMethodContent(

@@ -39,6 +39,8 @@ class CreateMemberMethodViewModel : BaseViewModel<CreateMemberMethodViewModel.Ui
         }
     )
 
+    fun onSkip() = coordinate(UiEvent.Back)
+
     // Emits the event for the selected method; anything other than email goes the key fob way.
     fun onNextClicked() {
         // If nothing is selected, method is null and falls through to the key fob event.

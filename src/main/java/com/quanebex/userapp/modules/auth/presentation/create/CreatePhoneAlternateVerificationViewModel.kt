@@ -16,7 +16,7 @@ class CreatePhoneAlternateVerificationViewModel(
     val apiClient: ApiProvider,
     analytics: IAnalytics,
     manager: LDManager,
-    dispatchers: c00.a_2
+    dispatchers: c00.AppDispatchers
 ) : BaseVerificationViewModel(analytics, manager, dispatchers) {
     init {
         // The shared base view model's input selection is overridden to EMAIL before any user
@@ -28,6 +28,6 @@ class CreatePhoneAlternateVerificationViewModel(
      * The same LinkResource is posted to linkByPhone whatever the selected input type.
      */
     override suspend fun fetchMembership(link: LinkResource): ApiResult<UserMembershipDTO> {
-        return apiClient.apiService().linkByPhone(link)
+        return apiClient.userClient().linkByPhone(link)
     }
 }

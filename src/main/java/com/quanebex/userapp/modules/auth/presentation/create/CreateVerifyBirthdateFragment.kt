@@ -31,10 +31,10 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.quanebex.userapp.R.string
 import com.quanebex.userapp.modules.auth.presentation.shared.AuthScaffold
-import com.quanebex.userapp.modules.auth.presentation.shared.DividerRegular
+import com.quanebex.userapp.modules.auth.presentation.shared.regularDivider
 import com.quanebex.userapp.shared.components.BirthdayDatePicker
 import com.quanebex.userapp.shared.components.CommonAlertDialog
-import com.quanebex.userapp.shared.components.DefaultErrorText
+import com.quanebex.userapp.shared.components.inputError
 import com.quanebex.userapp.shared.components.multiTapText
 import com.quanebex.userapp.shared.components.tertiaryButtonStyled
 import com.quanebex.userapp.shared.components.primaryButton
@@ -70,7 +70,7 @@ class CreateVerifyBirthdateFragment : CreateVerifyBirthdateFragmentBase() {
         return ComposeView(layoutInflater.context).apply {
             setContent {
                 UserAppTheme {
-                    CreateVerifyBirthdateContent(viewModel)
+                    CreateVerifyBirthdateScreen(viewModel)
                 }
             }
         }
@@ -87,7 +87,7 @@ fun CreateVerifyBirthdateScreen(model: CreateVerifyBirthdateViewModel) {
     // skip and Loading for help, so reordering these lambdas changes where each button leads.
     CreateVerifyBirthdateContent(
         isLoading = state.isLoading,
-        isBirthdateValid = state.isBirthdateValid(),
+        isBirthdateValid = state.isBirthdateValid,
         error = state.error,
         birthdate = state.birthdate,
         minimumAge = state.minimumAge,
@@ -139,11 +139,11 @@ fun CreateVerifyBirthdateContent(
         onHelp = onHelp,
         footer = {
             primaryButton(
-                label = stringResource(string.auth_createVerifyBirthdate_input_submit),
+                text = stringResource(string.auth_createVerifyBirthdate_input_submit),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(currentAppDimens().spacing.large.dp),
-                isEnabled = isBirthdateValid,
+                    .padding(currentAppDimens().spacing.large),
+                enabled = isBirthdateValid,
                 onClick = onSubmitClick,
             )
         },
@@ -156,17 +156,17 @@ fun CreateVerifyBirthdateContent(
                 ),
                 onDeveloperSequence,
                 4,
-                Modifier.padding(vertical = currentAppDimens().spacing.medium.dp),
+                Modifier.padding(vertical = currentAppDimens().spacing.medium),
                 style = MaterialTheme.typography.h1,
             )
 
             Text(
                 stringResource(string.auth_createVerifyBirthdate_subHeader),
-                modifier = Modifier.padding(top = currentAppDimens().spacing.medium.dp, bottom = 22.dp),
+                modifier = Modifier.padding(top = currentAppDimens().spacing.medium, bottom = 22.dp),
                 style = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Normal, lineHeight = 24.sp)
             )
 
-            DividerRegular()
+            regularDivider()
 
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -180,15 +180,15 @@ fun CreateVerifyBirthdateContent(
                 // The picker is controlled: it shows the birthdate held in the state and reports
                 // every change back, so a null birthdate leaves it with no selection.
                 BirthdayDatePicker(
-                    onDateChange = { birthdate ->
+                    onDateSelected = { birthdate ->
                         onBirthdateChange(birthdate)
                     },
-                    selectedDate = birthdate,
+                    date = birthdate,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
-                            top = currentAppDimens().spacing.large.dp,
-                            bottom = currentAppDimens().spacing.large.dp
+                            top = currentAppDimens().spacing.large,
+                            bottom = currentAppDimens().spacing.large
                         )
                 )
             }
@@ -196,8 +196,8 @@ fun CreateVerifyBirthdateContent(
             error?.let {
                 // Rendered only when an error is set; a null error leaves no error text in the
                 // layout.
-                DefaultErrorText(
-                    error = stringResource(
+                inputError(
+                    message = stringResource(
                         id = when (error) {
                             BirthdateUiState.Error.DATE_REQUIRED -> string.auth_createVerifyBirthdate_error_dateRequired
                             // An empty string keeps DefaultErrorText in the layout while the
@@ -214,7 +214,7 @@ fun CreateVerifyBirthdateContent(
 
             Text(
                 stringResource(string.auth_createVerifyBirthday_disclaimer),
-                modifier = Modifier.padding(bottom = currentAppDimens().spacing.large.dp),
+                modifier = Modifier.padding(bottom = currentAppDimens().spacing.large),
                 style = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Normal, lineHeight = 24.sp)
             )
 
@@ -222,16 +222,16 @@ fun CreateVerifyBirthdateContent(
                 // The key fob button stays hidden until the four-tap header sequence sets
                 // showUseKeyfob, and like skip it is disabled while a request is loading.
                 tertiaryButtonStyled(
-                    label = stringResource(string.auth_createVerifyBirthday_keyfob),
-                    isEnabled = !isLoading,
+                    text = stringResource(string.auth_createVerifyBirthday_keyfob),
+                    enabled = !isLoading,
                     onClick = onContinue,
                     contentPadding = PaddingValues(0.dp),
                 )
             }
 
             tertiaryButtonStyled(
-                label = stringResource(string.auth_createVerifyBirthday_skip),
-                isEnabled = !isLoading,
+                text = stringResource(string.auth_createVerifyBirthday_skip),
+                enabled = !isLoading,
                 onClick = onSkip,
                 contentPadding = PaddingValues(0.dp)
             )
@@ -243,9 +243,9 @@ fun CreateVerifyBirthdateContent(
                 // up.
                 CommonAlertDialog(
                     title = stringResource(string.onboarding_birthday_error_popup_title),
-                    message = stringResource(string.onboarding_birthday_age_error_message, minimumAge),
-                    positiveButtonText = stringResource(string.ok),
-                    onPositiveClick = onErrorClick
+                    text = stringResource(string.onboarding_birthday_age_error_message, minimumAge),
+                    confirmText = stringResource(string.ok),
+                    onConfirm = onErrorClick
                 )
             }
         },

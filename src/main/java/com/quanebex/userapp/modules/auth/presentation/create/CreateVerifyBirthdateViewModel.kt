@@ -38,7 +38,7 @@ class CreateVerifyBirthdateViewModel(
     }.onStart {
         // onStart runs before the flow body, so the client's current flag value reaches the state
         // before the identified value; 16 is the fallback when the flag has no value.
-        emit(ldManager.client.intVariation(LDFlag.MINIMUM_AGE.key, 16).toLong())
+        emit(ldManager.ldClient.intVariation(LDFlag.MINIMUM_AGE.key, 16).toLong())
     }.flowOn(dispatcher)
 
     val state = birthdateState.asStateFlow()
@@ -72,13 +72,13 @@ class CreateVerifyBirthdateViewModel(
             )
 
             when (result) {
-                is ApiResult.Success.Value -> {
+                is ApiResult.Success.ValueSuccess -> {
                     birthdateState.update {
                         it.copy(isLoading = false)
                     }
 
-                    analytics.track(
-                        IAnalytics.Event.VerificationAnalyticsEvent(true, true, true),
+                    analytics.logEvent(
+                        IAnalytics.Event.AccountCreationCompleted(true, true, true),
                     )
 
                     coordinate(Effect.VerificationComplete(result.value))
@@ -105,6 +105,15 @@ class CreateVerifyBirthdateViewModel(
             }
         }
     }
+
+    fun onBirthdateChange(birthdate: LocalDate) = birthdateState.update {
+        val tooYoung = birthdate > LocalDate.now().minusYears(it.minimumAge)
+        it.copy(birthdate = birthdate, error = if (tooYoung) BirthdateUiState.Error.DATE_INVALID else null)
+    }
+
+    fun onErrorClick() = birthdateState.update { it.copy(error = null) }
+
+    fun onDeveloperSequence() = birthdateState.update { it.copy(showUseKeyfob = true) }
 
     sealed class Effect : BaseViewModel.UiState {
         object Idle : Effect()

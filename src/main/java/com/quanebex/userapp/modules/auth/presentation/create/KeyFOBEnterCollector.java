@@ -5,16 +5,17 @@ import com.quanebex.userapp.shared.android.FragmentExtKt;
 
 import app.nav.args.KeyFobEnterToCreateKeyFobVerificationDirections;
 
-import navigation.ActionOnlyDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import kotlin.coroutines.Continuation;
 
-import tw.q_2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Turns key fob entry events into navigation; events of any other type are ignored.
  */
-public final class KeyFOBEnterCollector<T> implements yz.d_2 {
+public final class KeyFOBEnterCollector implements FlowCollector<KeyFOBEnterViewModel.Event> {
     public final KeyFOBEnterFragment fragment;
 
     public KeyFOBEnterCollector(KeyFOBEnterFragment keyFOBEnterFragment) {
@@ -22,21 +23,20 @@ public final class KeyFOBEnterCollector<T> implements yz.d_2 {
     }
 
     @Override
-    public final Object b(Object value, Continuation continuation) {
-        KeyFOBEnterViewModel.UiEvent uiEvent = (KeyFOBEnterViewModel.UiEvent) value;
-        if (uiEvent instanceof KeyFOBEnterViewModel.UiEvent.KeyFobEntered) {
+    public final Object emit(KeyFOBEnterViewModel.Event uiEvent, Continuation<? super Unit> continuation) {
+        if (uiEvent instanceof KeyFOBEnterViewModel.Event.KeyFOBVerification) {
             KeyFOBEnterFragment fragment = this.fragment;
-            String keyFob = ((KeyFOBEnterViewModel.UiEvent.KeyFobEntered) uiEvent).keyFob;
+            String keyFob = ((KeyFOBEnterViewModel.Event.KeyFOBVerification) uiEvent).getKeyFOB();
             // The entered key fob value is passed on to the verification screen.
             FragmentExtKt.navigateToWithOptions(fragment,
                     new KeyFobEnterToCreateKeyFobVerificationDirections(keyFob), null);
-        } else if (uiEvent instanceof KeyFOBEnterViewModel.UiEvent.BasicInfoRequested) {
+        } else if (uiEvent instanceof KeyFOBEnterViewModel.Event.Skip) {
             FragmentExtKt.navigateToWithOptions(fragment,
-                    new ActionOnlyDirections(R.id.action_keyFOBEnterFragment_to_createBasicInfoFragment), null);
+                    new ActionOnlyNavDirections(R.id.action_keyFOBEnterFragment_to_createBasicInfoFragment), null);
 
-        } else if (uiEvent instanceof KeyFOBEnterViewModel.UiEvent.HelpRequested) {
-            FragmentExtKt.navigateTo(fragment, new ActionOnlyDirections(R.id.action_global_support));
+        } else if (uiEvent instanceof KeyFOBEnterViewModel.Event.Help) {
+            FragmentExtKt.navigateTo(fragment, new ActionOnlyNavDirections(R.id.action_global_support), null);
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import com.quanebex.userapp.shared.theme.UserAppTheme
 import app.injection.ui.InjectableFragment
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -51,7 +51,7 @@ open class KeyFOBEnterFragment : InjectableFragment() {
 
     // Forwards the view model's events to the collector while the fragment is started.
     open suspend fun launchWhenStarted() {
-        viewModel.events.flow.collect(KeyFOBEnterCollector(this))
+        viewModel.sharedEvents.collect(KeyFOBEnterCollector(this))
     }
 
     open fun createComposeView(context: Context): ComposeView = ComposeView(context).apply {
@@ -70,7 +70,7 @@ open class KeyFOBEnterFragment : InjectableFragment() {
                         onClick = { viewModel.onLocateMembership() },
                         isLoading = viewModel.state.value == KeyFOBEnterViewModel.State.BUSY,
                         enabled = viewModel.state.value == KeyFOBEnterViewModel.State.IDLE
-                                && viewModel.input.value.isNotEmpty()
+                                && viewModel.keyFob.value.isNotEmpty()
                                 && viewModel.error.value == null
                     )
 
@@ -85,7 +85,7 @@ open class KeyFOBEnterFragment : InjectableFragment() {
                                 viewModel.setState(KeyFOBEnterViewModel.State.IDLE)
                             }
                         },
-                        isEnabled = viewModel.state.value == KeyFOBEnterViewModel.State.IDLE
+                        enabled = viewModel.state.value == KeyFOBEnterViewModel.State.IDLE
                     )
                 }
             }
@@ -130,10 +130,10 @@ fun KeyFOBScreen(
     AuthScaffold(
         appBar = topBar,
         footer = bottomBar,
-        onGetHelp = onHelp,
+        onHelp = onHelp,
     ) {
         Header(
-            stringRes = R.string.auth_createByKeyFOB_header_new,
+            id = R.string.auth_createByKeyFOB_header_new,
             modifier = Modifier.padding(
                 bottom = currentAppDimens().spacing.regular,
             )
@@ -142,17 +142,17 @@ fun KeyFOBScreen(
 
         Text(
             text = stringResource(R.string.auth_createByKeyFOB_label),
-            style = LocalTypography.current.body1
+            style = MaterialTheme.typography.body1
         )
 
         InputTextField(
             modifier = Modifier.padding(top = currentAppDimens().spacing.small),
-            text = keyFOB,
-            onTextChanged = onKeyFOBChange,
+            value = keyFOB,
+            onValueChange = onKeyFOBChange,
             label = stringResource(id = R.string.key_fob),
-            hint = stringResource(R.string.auth_createByKeyFOB_placeholder),
-            hasError = error != null,
-            errorText = error?.let {
+            placeholder = stringResource(R.string.auth_createByKeyFOB_placeholder),
+            isError = error != null,
+            error = error?.let {
                 stringResource(
                     when (it) {
                         KeyFOBEnterViewModel.Error.INVALID -> R.string.expanding_input_keyfob_error

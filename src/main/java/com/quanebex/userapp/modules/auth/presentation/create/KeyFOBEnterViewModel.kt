@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.auth.presentation.create
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import app.logging.AppLogger
+import logging.AppLogger
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
 import com.quanebex.userapp.shared.android.BaseViewModel
@@ -26,6 +26,7 @@ class KeyFOBEnterViewModel(
     sealed class Event : BaseViewModel.UiState {
         object Reset : Event()
         object Help: Event()
+        object Skip : Event()
         data class KeyFOBVerification(val keyFOB: String) : Event()
     }
 
@@ -52,13 +53,13 @@ class KeyFOBEnterViewModel(
 
                 // The current text is sent as it is, with no local check, so an empty fob is
                 // looked up too.
-                val response = apiProvider.getUserApi().lookupByKeyFob(keyFob.value)
+                val response = apiProvider.userClient().lookupByKeyFob(keyFob.value)
 
                 // Only an HTTP success counts as found. A thrown failure is shown as no internet,
                 // and any other result as an invalid fob.
                 when (response) {
-                    is ApiResult.Success.HttpResponse -> {
-                        AppLogger.i(null, "Key FOB was found ${keyFob.value}")
+                    is ApiResult.Success.HttpResponse<*> -> {
+                        AppLogger.info("Key FOB was found ${keyFob.value}")
                         coordinate(Event.KeyFOBVerification(keyFob.value))
                     }
                     is ApiResult.Failure.ThrowableFailure -> {
@@ -80,7 +81,9 @@ class KeyFOBEnterViewModel(
         }
     }
 
-    private fun setState(state: State) {
+    fun onEvent(event: Event) = coordinate(event)
+
+    fun setState(state: State) {
         this.state.value = state
     }
 }

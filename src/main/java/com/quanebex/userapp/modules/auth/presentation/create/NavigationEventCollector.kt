@@ -39,7 +39,7 @@ class NavigationEventCollector(
             // freshly inflated startup_graph, which drops the earlier back stack, and then moves
             // home through the global action.
             VerifyCodeViewModel.NavigationEvent.Home -> {
-                fragment.analytics.trackEvent(IAnalytics.Event.Login)
+                fragment.analytics.logEvent(IAnalytics.Event.Login)
                 Navigation.findNavController(
                     fragment.requireActivity(),
                     R.id.nav_host_fragment

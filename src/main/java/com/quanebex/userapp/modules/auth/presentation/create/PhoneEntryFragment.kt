@@ -78,8 +78,8 @@ import com.quanebex.userapp.shared.components.PrimaryButton
 import com.quanebex.userapp.shared.components.ProgressDialog
 import com.quanebex.userapp.shared.theme.AppTheme
 import com.quanebex.userapp.shared.theme.LocalCustomColors
-import com.quanebex.userapp.shared.utils.getStringAnnotated
-import com.quanebex.userapp.shared.utils.getStringAnnotatedWithUrl
+import com.quanebex.userapp.shared.utils.annotatedStringResource
+import com.quanebex.userapp.shared.utils.stringResourceWithUrl
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.WebViewState
 import com.google.accompanist.web.rememberWebViewNavigator
@@ -349,9 +349,9 @@ fun CreateByPhoneScreenContent(
   fun legalClickableText(@StringRes resId: Int, url: String, modifier: Modifier) {
     val style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onBackground)
     val legalText = if (url.isNotBlank()) {
-      getStringAnnotatedWithUrl(resId, { linkStyle }, url)
+      stringResourceWithUrl(resId, { linkStyle }, url)
     } else {
-      getStringAnnotated(resId, { annotation -> if (annotation.key == "url") linkStyle else null })
+      annotatedStringResource(resId, { annotation -> if (annotation.key == "url") linkStyle else null })
     }
     ClickableText(
       text = legalText,

@@ -39,7 +39,7 @@ class PhoneEntryViewModel(
     init {
         viewModelScope.launch {
             recaptchaRequired.value = ldManager.identifiedBoolVariation(LDFlag.RECAPTCHA.key, false)
-            legalLinks.value = LegalLink.from(ldManager.identifiedJsonVariation(LDFlag.LEGAL_LINKS.key, LDValue.ofNull()))
+            legalLinks.value = LegalLink.parseLegalUrls(ldManager.identifiedJsonVariation(LDFlag.LEGAL_LINKS.key, LDValue.ofNull()))
         }
     }
 

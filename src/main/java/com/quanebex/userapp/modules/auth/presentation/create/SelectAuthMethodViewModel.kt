@@ -114,7 +114,7 @@ class SelectAuthMethodViewModel(
                     IAuthService.AuthMethod.SMS -> "Text"
                     IAuthService.AuthMethod.VOICE_CALL -> "Call"
                 }
-                analytics.track(IAnalytics.SelectAuthMethodEvent(methodName))
+                analytics.logEvent(IAnalytics.RequestContactCode(methodName))
                 // The network call runs on the injected dispatcher. The loading and error state
                 // writes stay on the viewModelScope context outside it.
                 withContext(scope) {

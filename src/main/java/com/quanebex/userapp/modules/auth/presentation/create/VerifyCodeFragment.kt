@@ -26,7 +26,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import app.nav.args.VerifyCodeFragmentBase
-import common.getConsentIntent
+import app.nav.args.ConsentIntentExtractor
 import logging.AppLogger
 import kotlinx.coroutines.launch
 
@@ -71,7 +71,7 @@ class VerifyCodeFragment : VerifyCodeFragmentBase() {
                 if (smsRetrieverStatus.statusCode == CommonStatusCodes.SUCCESS) {
                     // Get consent intent
                     val consentIntent = if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                        extras.getConsentIntent()
+                        ConsentIntentExtractor.getConsentIntent(extras) as Intent?
                     } else {
                         extras.getParcelable<Intent>(SmsRetriever.EXTRA_CONSENT_INTENT)
                     }
@@ -106,7 +106,7 @@ class VerifyCodeFragment : VerifyCodeFragmentBase() {
             setContent {
                 UserAppTheme {
                     val sessionExpired: Boolean = viewModel.sessionExpired.value
-                    ShowSessionHasExpiredDialog(viewModel::onNavigateBack, sessionExpired)
+                    ShowSessionHasExpiredDialog(show = sessionExpired, onDismiss = viewModel::onNavigateBack)
                     ShowIncorrectTimeDialog(viewModel)
                     VerifyCodeScreen(viewModel = viewModel)
                 }

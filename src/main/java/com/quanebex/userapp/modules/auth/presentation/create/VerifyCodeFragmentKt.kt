@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.quanebex.userapp.modules.auth.data.IAuthService
 import com.quanebex.userapp.modules.auth.presentation.create.base.BaseVerifyCodeViewModel
 import com.quanebex.userapp.modules.auth.presentation.create.components.Header
-import com.quanebex.userapp.modules.auth.presentation.create.components.AnnotatedSubHeader
+import com.quanebex.userapp.modules.auth.presentation.create.components.SubHeader
 import com.quanebex.userapp.modules.auth.presentation.create.components.ResendButton
 import com.quanebex.userapp.modules.auth.presentation.create.components.SubmitButton
 import com.quanebex.userapp.modules.auth.presentation.create.components.VerifyCodeDisclaimer
@@ -94,7 +94,7 @@ fun VerifyCodeContent(
                 subHeader,
                 listOf(AnnotatedString.Range(boldStyle, start, end))
             )
-            AnnotatedSubHeader(annotatedSubHeader, Modifier.padding(top = currentAppDimens().spacing.medium))
+            SubHeader(annotatedSubHeader, Modifier.padding(top = currentAppDimens().spacing.medium))
 
             if (timerLabel.isNotEmpty()) {
                 // Digit boxes and the free text field are shown only while a timer label exists.
@@ -109,13 +109,13 @@ fun VerifyCodeContent(
                         IAuthService.AuthMethod.VOICE_CALL -> 5
                     }
                     PinTextField(
-                        value = code,
+                        text = code,
                         onValueChange = onCodeChange,
                         modifier = Modifier
                             .padding(top = currentAppDimens().spacing.large)
                             .focusRequester(focusRequester),
-                        label = stringResource(R.string.auth_createVerifyCode_input_code),
-                        length = length,
+                        contentDescription = stringResource(R.string.auth_createVerifyCode_input_code),
+                        maxLength = length,
                         enabled = state == BaseVerifyCodeViewModel.State.IDLE,
                         textStyle = TextStyle(
                             fontSize = 30.sp,
@@ -123,7 +123,7 @@ fun VerifyCodeContent(
                             fontFamily = AppFonts.primary,
                             lineHeight = 36.5.sp
                         ),
-                        error = error?.let { stringResource(errorMessageId(it)) },
+                        errorText = error?.let { stringResource(errorMessageId(it)) },
                         isError = error != null,
                         isLoading = state == BaseVerifyCodeViewModel.State.BUSY,
                         keyboardOptions = KeyboardOptions(
@@ -225,7 +225,7 @@ fun ShowIncorrectTimeDialog(viewModel: VerifyCodeViewModel) {
     if (viewModel.isIncorrectTimeErrorShown.value) {
         CommonAlertDialog(
             title = stringResource(R.string.oops),
-            message = stringResource(R.string.error_incorrect_time),
+            text = stringResource(R.string.error_incorrect_time),
             confirmText = stringResource(R.string.ok),
             onConfirm = viewModel::onDismissIncorrectTimeError,
             dismissText = stringResource(R.string.settings),

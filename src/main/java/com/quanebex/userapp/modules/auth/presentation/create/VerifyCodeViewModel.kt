@@ -20,7 +20,7 @@ import java.io.Serializable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import app.logging.AppLogger
+import logging.AppLogger
 
 class VerifyCodeViewModel(
     manager: LDManager,
@@ -30,19 +30,21 @@ class VerifyCodeViewModel(
     private val analytics: IAnalytics,
     savedStateHandle: SavedStateHandle,
     private val preferences: SharedPreferences
-) : BaseVerifyCodeViewModel<VerifyCodeViewModel.UiEffect>(manager) {
+) : BaseVerifyCodeViewModel<VerifyCodeViewModel.NavigationEvent>(manager) {
 
     // Local event signals
-    private val sharedEvents = MutableSharedFlow<VerifyEvent>()
+    private val sideEffectEvents = MutableSharedFlow<SideEffect>()
     /**
      * With no replay or buffer, events emitted while nothing collects are dropped.
      */
-    val eventFlow = sharedEvents.asSharedFlow()
+    val sideEffects = sideEffectEvents.asSharedFlow()
 
-    private val phoneNumber: String
+    val navigationEvents get() = sharedEvents
+
+    val phoneNumber: String
     val shouldLookUpPhone: Boolean
 
-    private val authMethod: IAuthService.AuthMethod
+    val method: IAuthService.AuthMethod
 
     private val oktaUserId: String
 
@@ -52,7 +54,9 @@ class VerifyCodeViewModel(
      */
     var error by mutableStateOf<Error?>(null)
 
-    var busyState by mutableStateOf(false)
+    val isIncorrectTimeErrorShown = mutableStateOf(false)
+
+    val sessionExpired get() = busy
 
 
     init {
@@ -72,12 +76,12 @@ class VerifyCodeViewModel(
         phoneNumber = model.phoneNumber
         oktaUserId = model.oktaUsername
         shouldLookUpPhone = model.shouldLinkAccount
-        authMethod = model.authMethod
+        method = model.authMethod
     }
 
     suspend fun reauthenticate() {
         // On Completed the error state is left as it was; only failures change it.
-        val authResult = authService.sendCodeTo(oktaUserId, authMethod)
+        val authResult = authService.sendCodeTo(oktaUserId, method)
         if (authResult is IAuthService.AuthResult.Completed) {
             AppLogger.d("Success resending new code")
         } else if (authResult is IAuthService.AuthResult.Failure) {
@@ -88,7 +92,7 @@ class VerifyCodeViewModel(
     }
 
     private suspend fun verifyUser() {
-        val user = userService.getUser()
+        val user = userService.refreshUser()
         // Without a user there is nowhere to navigate, so only the error is set.
         if (user == null) {
             error = Error.UNKNOWN
@@ -97,8 +101,8 @@ class VerifyCodeViewModel(
         // A non-blank phone on the profile skips the lookup; only a null or blank phone reaches
         // lookUpPhone.
         if (user.phoneNumber.isNullOrBlank() == false) {
-            if (user.isPhoneVerified()) coordinate(UiEffect.NavigateToTimeSettings)
-            else coordinate(UiEffect.NavigateToSetup)
+            if (user.isWeightUnset) coordinate(NavigationEvent.Onboarding)
+            else coordinate(NavigationEvent.Home)
             return
         }
 
@@ -108,31 +112,50 @@ class VerifyCodeViewModel(
 
     suspend fun lookUpPhone() {
         // Look up the phone number to decide between account creation and login.
-        val response = apiClientProvider.getUserApi().lookupByPhone()
+        val response = apiClientProvider.userClient().lookupByPhone()
 
         // Only an HttpResponse success leads to account creation; any other result, success or
         // not, goes to login.
-        if (response is ApiResult.Success.HttpResponse) {
-            analytics.trackEvent(IAnalytics.Event.AccountCreationStarted)
-            coordinate(UiEffect.NavigateToAccountCreation)
+        if (response is ApiResult.Success.HttpResponse<*>) {
+            analytics.logEvent(IAnalytics.Event.AccountCreationStarted)
+            coordinate(NavigationEvent.BirthdateRequired)
         } else {
-            analytics.trackEvent(IAnalytics.Event.AccountCreationStarted)
-            coordinate(UiEffect.NavigateToLogin)
+            analytics.logEvent(IAnalytics.Event.AccountCreationStarted)
+            coordinate(NavigationEvent.MemberDetermination)
         }
     }
 
     fun onCheckTime() {
         viewModelScope.launch {
-            sharedEvents.emit(VerifyEvent.ShowTimeSettings)
+            sideEffectEvents.emit(SideEffect.OpenDateSettings)
         }
     }
 
-    fun onVerificationMessageReceived() {
-        viewModelScope.launch {
-            sharedEvents.emit(VerifyEvent.RestartSmsListener)
+    fun onDismissIncorrectTimeError() {
+        isIncorrectTimeErrorShown.value = false
+    }
+
+    fun onNavigateBack() {
+        busy.value = false
+        coordinate(NavigationEvent.NavigateBack)
+    }
+
+    fun onHelp() = coordinate(NavigationEvent.Support)
+
+    fun onCodeChange(value: String) {
+        code = value
+    }
+
+    /**
+     * The first run of 5 or 6 digits in the SMS is taken as the code and submitted.
+     */
+    fun onVerificationMessageReceived(message: String) {
+        Regex("\\d{5,6}").find(message)?.let {
+            code = it.value
+            onSubmit()
         }
         viewModelScope.launch {
-            sharedEvents.emit(VerifyEvent.RestartSmsListener)
+            sideEffectEvents.emit(SideEffect.RequestPhoneHint)
         }
     }
 
@@ -140,15 +163,15 @@ class VerifyCodeViewModel(
         viewModelScope.launch {
             // Ignores taps while another submit or a resend is running, so only one submit request
             // is in flight.
-            if (state != BaseVerifyCodeViewModel.State.IDLE) return@launch
+            if (state != State.IDLE) return@launch
 
-            state = BaseVerifyCodeViewModel.State.BUSY
+            state = State.BUSY
             try {
                 when (authService.submitPhone(code)) {
                     IAuthService.AuthResult.Failure.InvalidCredentials -> error = Error.CODE_INVALID
-                    IAuthService.AuthResult.Failure.SessionExpired -> busy = true
+                    IAuthService.AuthResult.Failure.SessionExpired -> busy.value = true
                     IAuthService.AuthResult.Failure.NoInternet -> error = Error.NO_INTERNET
-                    IAuthService.AuthResult.Failure.IncorrectDeviceTime -> busyState = true
+                    IAuthService.AuthResult.Failure.IncorrectDeviceTime -> isIncorrectTimeErrorShown.value = true
                     IAuthService.AuthResult.Cancelled -> {
                         // Completed successfully
                         preferences.edit {
@@ -167,7 +190,7 @@ class VerifyCodeViewModel(
                 // The entered code is cleared after every attempt, whatever the outcome, including
                 // when an exception is caught.
                 code = ""
-                state = BaseVerifyCodeViewModel.State.IDLE
+                state = State.IDLE
             }
         }
     }
@@ -176,18 +199,18 @@ class VerifyCodeViewModel(
         viewModelScope.launch {
 
             // Check if we can resend the code
-            if (state != BaseVerifyCodeViewModel.State.IDLE || resendLabel.value.isNotEmpty()) return@launch
+            if (state != State.IDLE || resendLabel.value.isNotEmpty()) return@launch
 
-            state = BaseVerifyCodeViewModel.State.RESENDING
+            state = State.RESENDING
 
 
             try {
                 AppLogger.d("Sms resend requested")
                 // Restart the SMS listener before requesting a new code
-                sharedEvents.emit(VerifyEvent.RestartSmsListener)
+                sideEffectEvents.emit(SideEffect.RequestPhoneHint)
 
                 // Both Cancelled and Completed clear any earlier error.
-                when (val result = authService.sendCode(authMethod)) {
+                when (val result = authService.sendCode(method)) {
                     IAuthService.AuthResult.Cancelled,
                     IAuthService.AuthResult.Completed -> error = null
 
@@ -198,12 +221,12 @@ class VerifyCodeViewModel(
                     is IAuthService.AuthResult.Failure -> error = mapAuthError(result)
 
                     else -> {
-                        AppLogger.w("Sms resend error: $result")
+                        AppLogger.warn("Sms resend error: $result")
                         error = Error.UNKNOWN
                     }
                 }
             } finally {
-                AppLogger.v("Current Error:  $error")
+                AppLogger.verbose("Current Error:  $error")
                 // Timers restart only when the attempt leaves no error, so a failed resend does
                 // not start them.
                 if (error == null) {
@@ -211,7 +234,7 @@ class VerifyCodeViewModel(
                 }
                 // The finally block returns state to IDLE even if the send throws, so later
                 // submits and resends are not blocked.
-                state = BaseVerifyCodeViewModel.State.IDLE
+                state = State.IDLE
             }
         }
     }
@@ -224,18 +247,18 @@ class VerifyCodeViewModel(
         UNKNOWN
     }
 
-    sealed class VerifyEvent {
-        data object ShowTimeSettings : VerifyEvent()
-        data object RestartSmsListener : VerifyEvent()
+    sealed class SideEffect {
+        data object OpenDateSettings : SideEffect()
+        data object RequestPhoneHint : SideEffect()
     }
 
-    sealed class UiEffect : BaseViewModel.UiState {
-        object NavigateBack : UiEffect()
-        object NavigateToHome : UiEffect()
-        object NavigateToSetup : UiEffect()
-        object NavigateToLogin : UiEffect()
-        object NavigateToTimeSettings : UiEffect()
-        object NavigateToAccountCreation : UiEffect()
+    sealed class NavigationEvent : BaseViewModel.UiState {
+        object NavigateBack : NavigationEvent()
+        object Home : NavigationEvent()
+        object Onboarding : NavigationEvent()
+        object Support : NavigationEvent()
+        object BirthdateRequired : NavigationEvent()
+        object MemberDetermination : NavigationEvent()
     }
 
 
@@ -249,7 +272,7 @@ class VerifyCodeViewModel(
                 IAuthService.AuthResult.Failure.VoiceCallRateLimit -> Error.VOICE_CALL_RATE_LIMIT
                 IAuthService.AuthResult.Failure.NoInternet -> Error.NO_INTERNET
                 else -> {
-                    AppLogger.w("Verify code error: $failure")
+                    AppLogger.warn("Verify code error: $failure")
                     Error.UNKNOWN
                 }
             }

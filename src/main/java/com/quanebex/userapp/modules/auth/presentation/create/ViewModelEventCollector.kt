@@ -20,8 +20,8 @@ class ViewModelEventCollector(private val fragment: CreateVerifyBirthdateFragmen
         when (value) {
             is CreateVerifyBirthdateViewModel.Effect.VerificationComplete -> fragment.navigateToWithOptions(
                 directions = VerifyBirthdateToVerificationCompleteDirections(
-                    userMembershipDTO = value.userMembershipDTO,
-                    requireUserUpdatePin = false,
+                    user = value.userMembershipDTO,
+                    onlyLinking = false,
                 ),
                 navOptions = null,
             )

@@ -53,7 +53,7 @@ class PasswordLoginFragment : BaseHiltLoginFragment() {
                     // The login event is tracked before navigating, so it is recorded even though
                     // this fragment leaves the screen right after.
                     PasswordLoginViewModel.UiEffect.LoginSucceeded -> {
-                        analytics.track(IAnalytics.Event.Login)
+                        analytics.logEvent(IAnalytics.Event.Login)
                         navigateToWithOptions(
                             ActionOnlyNavDirections(R.id.action_passwordLoginFragment_to_homeFragment),
                             null
@@ -119,7 +119,7 @@ fun LoginScreenContent(
     val coroutineScope = rememberCoroutineScope()
     UserAppScaffold(
         topBar = {
-            transparentAppBar(bottomContent = content)
+            transparentAppBar(navigationIcon = content)
         },
         content = {
             Column(

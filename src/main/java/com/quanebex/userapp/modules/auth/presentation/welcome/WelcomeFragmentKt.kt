@@ -82,7 +82,7 @@ fun WelcomeScreenContent(
             Column (
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(all = currentAppDimens().paddingLarge)
+                    .padding(all = currentAppDimens().spacing.large)
                     .navigationBarsPadding(),
                 verticalArrangement = Arrangement.Bottom,
                 horizontalAlignment = Alignment.Start
@@ -123,7 +123,7 @@ fun AppVersion(environment: Environment, onClick: () -> Unit = {}) {
         modifier = Modifier
             .fillMaxWidth()
             .background(streamSecondary)
-            .padding(vertical = currentAppDimens().paddingMin)
+            .padding(vertical = currentAppDimens().spacing.extraSmall)
             .semantics { contentDescription = versionDescription },
     )
 }
@@ -157,7 +157,7 @@ fun BackgroundImage(
 
 @Composable
 fun BlackGradient(modifier: Modifier = Modifier) {
-    val backgroundBlack = ColorPalette.black1
+    val backgroundBlack = Color(ColorPalette.paletteColor28.toULong())
     val gradient = Brush.verticalGradient(colors = listOf(
         backgroundBlack.copy(alpha = 0f),
         backgroundBlack
@@ -176,7 +176,7 @@ fun Description()
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(start = currentAppDimens().paddingLarge),
+            .padding(start = currentAppDimens().spacing.large),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -229,7 +229,7 @@ fun Logo(scope: BoxScope) {
 
 @Composable
 fun PurpleGradient(modifier: Modifier = Modifier) {
-    val accentColor = ColorPalette.paletteColor02
+    val accentColor = Color(ColorPalette.paletteColor02.toULong())
     val gradient = Brush.verticalGradient(colors = listOf(
         accentColor.copy(alpha = 0f),
         accentColor

@@ -15,7 +15,7 @@ import com.quanebex.userapp.modules.oblania.components.ExerciseEditView;
 import com.quanebex.userapp.modules.oblania.components.HeadingTextView;
 import com.quanebex.userapp.modules.oblania.components.utils.UnitFormatter;
 import com.quanebex.userapp.modules.oblania.sets.MeldeTraSetRepTimeType;
-import com.google.gson.internal.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function3;
 
@@ -72,30 +72,30 @@ public final class MeldeTraEditAdapter extends TypedListAdapter {
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         // Listeners are wrapped only when their callbacks are present. Otherwise the view holder
         // gets null and those interactions report nothing.
-        var itemClickListener = onRepTimeToggled != null ? new MeldeTraEditAdapter$onCreateVH$itemClickListener$1$1(onRepTimeToggled) : null;
-        var itemChangeListener = onRepTimeValueChanged != null ? new MeldeTraEditAdapter$onCreateVH$itemChangeListener$1$1(onRepTimeValueChanged) : null;
+        var itemClickListener = onRepTimeToggled;
+        var itemChangeListener = onRepTimeValueChanged;
 
         View root = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_ai_workout_edit_row, parent, false);
         // i always holds the ID currently being looked up. If a lookup fails, the exception then
         // names the first missing view rather than a generic one.
         int i = R.id.divider_reps_weight;
-        View dividerRepsWeight = a_2.i(root, R.id.divider_reps_weight);
+        View dividerRepsWeight = ViewBindings.findChildViewById(root, R.id.divider_reps_weight);
         if (dividerRepsWeight != null) {
             i = R.id.divider_weight_time;
-            View dividerWeightTime = a_2.i(root, R.id.divider_weight_time);
+            View dividerWeightTime = ViewBindings.findChildViewById(root, R.id.divider_weight_time);
             if (dividerWeightTime != null) {
                 i = R.id.reps;
-                ExerciseEditView reps = (ExerciseEditView) a_2.i(root, R.id.reps);
+                ExerciseEditView reps = (ExerciseEditView) ViewBindings.findChildViewById(root, R.id.reps);
                 if (reps != null) {
                     i = R.id.resistance_type;
-                    ExerciseEditView resistanceType = (ExerciseEditView) a_2.i(root, R.id.resistance_type);
+                    ExerciseEditView resistanceType = (ExerciseEditView) ViewBindings.findChildViewById(root, R.id.resistance_type);
                     if (resistanceType != null) {
                         i = R.id.set_number;
-                        HeadingTextView setNumber = (HeadingTextView) a_2.i(root, R.id.set_number);
+                        HeadingTextView setNumber = (HeadingTextView) ViewBindings.findChildViewById(root, R.id.set_number);
                         if (setNumber != null) {
                             i = R.id.time;
-                            ExerciseEditView time = (ExerciseEditView) a_2.i(root, R.id.time);
+                            ExerciseEditView time = (ExerciseEditView) ViewBindings.findChildViewById(root, R.id.time);
                             if (time != null) {
                                 // All six views have been found non-null at this point, so the
                                 // binding never holds a missing required view.

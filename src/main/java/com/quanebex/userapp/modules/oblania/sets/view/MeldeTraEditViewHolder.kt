@@ -2,12 +2,11 @@ package com.quanebex.userapp.modules.oblania.sets.view
 
 import android.annotation.SuppressLint
 import android.view.View
-import clicks.IncrementTimeListener
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.oblania.ExerciseSet
 import com.quanebex.userapp.modules.oblania.components.ExerciseEditView
 import com.quanebex.userapp.modules.oblania.components.HeadingTextView
-import com.quanebex.userapp.modules.oblania.components.bandResistanceLabels
+import com.quanebex.userapp.modules.oblania.components.MeldeTraExtKt.bandResistanceLabels
 import com.quanebex.userapp.modules.oblania.components.utils.UnitFormatter
 import com.quanebex.userapp.modules.oblania.data.AiContent
 import com.quanebex.userapp.modules.oblania.data.ResistanceUnits
@@ -15,12 +14,7 @@ import com.quanebex.userapp.modules.oblania.sets.MeldeTraSetRepTimeType
 import com.quanebex.userapp.shared.utils.measurement.UnitType
 import oblania.listeners.TextChangedWatcher
 import mathutils.roundHalf
-import setholders.BaseViewHolder
-import setholders.DecrementRepsListener
-import setholders.DecrementResistanceListener
-import setholders.DecrementTimeListener
-import setholders.IncrementRepsListener
-import setholders.IncrementResistanceListener
+import setedit.BaseViewHolder
 import bindings.ViewHolderParams
 
 /**
@@ -62,14 +56,14 @@ class MeldeTraEditViewHolder(
         bindReps(set)
 
         // Listeners capture position at bind time, so the row must be rebound if items move.
-        reps.decrement.setOnClickListener(DecrementRepsListener(this, position))
-        reps.increment.setOnClickListener(IncrementRepsListener(this, position))
+        reps.decrement.setOnClickListener { onItemClick(MeldeTraSetRepTimeType.REPS, false, position) }
+        reps.increment.setOnClickListener { onItemClick(MeldeTraSetRepTimeType.REPS, true, position) }
 
 
         // A new watcher is added on every bindAt while earlier ones stay attached, so a recycled
         // row can report one edit for several positions.
-        val repsTextWatcher = TextChangedWatcher { text ->
-            onItemChange?.invoke(MeldeTraSetRepTimeType.REPS, position, text)
+        val repsTextWatcher = TextChangedWatcher { text: Any? ->
+            onItemChange?.invoke(MeldeTraSetRepTimeType.REPS, position, text as String)
         }
         reps.valueInput.addTextChangedListener(repsTextWatcher)
 
@@ -107,12 +101,12 @@ class MeldeTraEditViewHolder(
 
         bindResistance(set, unitFormatter)
 
-        resistance.decrement.setOnClickListener(DecrementResistanceListener(this, position))
-        resistance.increment.setOnClickListener(IncrementResistanceListener(this, position))
+        resistance.decrement.setOnClickListener { onItemClick(MeldeTraSetRepTimeType.RESISTANCE, false, position) }
+        resistance.increment.setOnClickListener { onItemClick(MeldeTraSetRepTimeType.RESISTANCE, true, position) }
 
 
-        val resistanceTextWatcher = TextChangedWatcher { text ->
-            onItemChange?.invoke(MeldeTraSetRepTimeType.RESISTANCE, position, text)
+        val resistanceTextWatcher = TextChangedWatcher { text: Any? ->
+            onItemChange?.invoke(MeldeTraSetRepTimeType.RESISTANCE, position, text as String)
         }
         resistance.valueInput.addTextChangedListener(resistanceTextWatcher)
 
@@ -137,18 +131,11 @@ class MeldeTraEditViewHolder(
             ) + ")"
         bindTime(set)
 
-        time.decrement.setOnClickListener(DecrementTimeListener(this, position))
-        // Time increments through a listener taking a step argument of 1.
-        time.increment.setOnClickListener(
-            IncrementTimeListener(
-                position,
-                1,
-                this
-            )
-        )
+        time.decrement.setOnClickListener { onItemClick(MeldeTraSetRepTimeType.TIME, false, position) }
+        time.increment.setOnClickListener { onItemClick(MeldeTraSetRepTimeType.TIME, true, position) }
 
-        val timeTextWatcher = TextChangedWatcher { text ->
-            onItemChange?.invoke(MeldeTraSetRepTimeType.TIME, position, text)
+        val timeTextWatcher = TextChangedWatcher { text: Any? ->
+            onItemChange?.invoke(MeldeTraSetRepTimeType.TIME, position, text as String)
         }
         time.valueInput.addTextChangedListener(timeTextWatcher)
         // Reuses resistanceValue from the reps section, so the time divider shows only when both

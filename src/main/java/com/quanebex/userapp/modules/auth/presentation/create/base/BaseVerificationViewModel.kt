@@ -1,6 +1,5 @@
 package com.quanebex.userapp.modules.auth.presentation.create.base
 
-import aa.sharedIn
 import android.util.Patterns
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
@@ -16,6 +15,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -68,8 +68,8 @@ abstract class BaseVerificationViewModel(
         emit(ldManager.identifiedIntVariation(16, LDFlag.MINIMUM_AGE.key).toLong())
     }.onStart {
         // Emit the synchronously available minimum age first
-        emit(ldManager.client.intVariation(LDFlag.MINIMUM_AGE.key, 16).toLong())
-    }.sharedIn(dispatchers)
+        emit(ldManager.ldClient.intVariation(LDFlag.MINIMUM_AGE.key, 16).toLong())
+    }.flowOn(dispatchers)
 
     init {
         minimumAgeFlow.onEach { minimumAge.value = it }.launchIn(viewModelScope)
@@ -98,15 +98,14 @@ abstract class BaseVerificationViewModel(
 
                 val response = fetchMembership(request)
 
-                if (response is ApiResult.Success.Value) {
+                if (response is ApiResult.Success.ValueSuccess) {
                     // There is a response, membership successfully verified.
-                    analytics.log(
-                        IAnalytics.Event.VerificationAnalyticsEvent(
-                            membershipFound = true,
-                            verificationSuccessful = true,
-                            lookup_by_key_fob = request.keyFob != null,
-                            lookup_by_email = request.email != null,
-                            lookup_by_last_name = request.lastName != null,
+                    analytics.logEvent(
+                        IAnalytics.Event.AccountCreationCompleted(
+                            membershipVerified = true,
+                            keyfobVerified = request.keyFob != null,
+                            emailVerified = request.email != null,
+                            lastNameVerified = request.lastName != null,
                         )
                     )
                     coordinate(VerificationEvent.VerificationComplete(response.value))
@@ -150,7 +149,7 @@ abstract class BaseVerificationViewModel(
         membershipRequest.value = LinkResource(
             lastName = if (input == Input.LASTNAME) lastName.value.trim() else null,
             email = if (input == Input.EMAIL) email.value.trim() else null,
-            birthdate = if (input == Input.BIRTHDATE) DateTimeFormatter.ofPattern("uuuu-MM-dd").format(birthdate.value!!) else null,
+            dateOfBirth = if (input == Input.BIRTHDATE) DateTimeFormatter.ofPattern("uuuu-MM-dd").format(birthdate.value!!) else null,
             keyFob = if (input == Input.KEY_FOB) keyFob.value.trim() else null
         )
     }

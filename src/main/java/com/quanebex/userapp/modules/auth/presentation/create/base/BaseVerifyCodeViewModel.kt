@@ -1,7 +1,9 @@
 package com.quanebex.userapp.modules.auth.presentation.create.base
 
 import android.os.CountDownTimer
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.launchdarkly.LDFlag
@@ -16,26 +18,14 @@ abstract class BaseVerifyCodeViewModel<D : BaseViewModel.UiState>(ldManager: LDM
         RESENDING
     }
 
-    private val state = mutableStateOf(State.IDLE)
-    private val code = mutableStateOf("")
+    var state by mutableStateOf(State.IDLE)
+    var code by mutableStateOf("")
 
 	/** LaunchDarkly gate for digit-box UX. */
 	val digitBoxesEnabled: Boolean =
 		ldManager.ldClient.boolVariation(LDFlag.OTP_DIGIT_BOXES_UX.key, false)
 
 	val busy = mutableStateOf(false)
-
-    fun getCode() = code.value
-
-    fun getState() = state.value
-
-    fun setCode(value: String) {
-        code.value = value
-    }
-
-    fun setState(value: State) {
-        state.value = value
-    }
 
     val timerLabel = mutableStateOf(" ")
 

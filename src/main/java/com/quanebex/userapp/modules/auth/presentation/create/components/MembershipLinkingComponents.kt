@@ -32,11 +32,10 @@ import com.quanebex.userapp.shared.components.CommonAlertDialog
 import com.quanebex.userapp.shared.components.SimpleInfoDialog
 import com.quanebex.userapp.shared.components.primaryButton
 import com.quanebex.userapp.shared.components.primaryIconButton
-import com.quanebex.userapp.shared.components.tertiaryButton
 import com.quanebex.userapp.shared.components.tertiaryButtonStyled
 import com.quanebex.userapp.shared.theme.LocalExtendedColors
 import com.quanebex.userapp.shared.theme.currentAppDimens
-import com.quanebex.userapp.shared.utils.annotatedStringResource
+import com.quanebex.userapp.shared.utils.highlightedStringResource
 import kotlinx.coroutines.delay
 
 @Composable
@@ -46,7 +45,7 @@ fun Header(
 ) {
     // Spans from the string resource take the primary colour, and the rest of the text uses the pink
     // extended colour.
-    val annotated = annotatedStringResource(
+    val annotated = highlightedStringResource(
         id,
         SpanStyle(color = MaterialTheme.colors.primary)
     )
@@ -166,22 +165,18 @@ fun ResendButton(
         // The text button appears once a code has been entered or an error is shown. Otherwise the
         // icon button appears, with remainingTime as its content description.
         if (isError || code.isNotEmpty()) {
-            tertiaryButton(
-                title = annotatedText,
+            tertiaryButtonStyled(
+                text = annotatedText.text,
                 modifier = Modifier
                     .offset(x = -currentAppDimens().spacing.medium)
                     .padding(top = currentAppDimens().spacing.large),
-                subTitle = annotatedText,
-                isError = isError,
                 onClick = onClick,
-                loadingState = loadingText.isEmpty(),
             )
         } else {
             primaryIconButton(
                 modifier = Modifier.padding(top = currentAppDimens().spacing.large),
                 contentDescription = remainingTime,
                 onClick = onClick,
-                isLoading = loadingText.isEmpty(),
             )
         }
         // The error line only shows while no code has been entered. The box keeps at least 18dp of
@@ -234,9 +229,9 @@ fun ShowSessionHasExpiredDialog(
         val ok = stringResource(R.string.ok)
         CommonAlertDialog(
             title = stringResource(R.string.auth_createVerifyCode_session_expired),
-            description = stringResource(R.string.auth_createVerifyCode_session_expired_desc),
-            secondaryButtonText = ok,
-            onSecondaryButtonClick = onDismiss
+            text = stringResource(R.string.auth_createVerifyCode_session_expired_desc),
+            confirmText = ok,
+            onConfirm = onDismiss
         )
     }
 }
@@ -249,8 +244,8 @@ fun ShowKeyFOBInfoScreen(
     // The dialog is composed only while show is true.
     if (show) {
         SimpleInfoDialog(
-            onClick = onDismiss,
-            textToHighlight = {}
-        )
+            title = stringResource(R.string.auth_keyfob_info_title),
+            onButtonClick = onDismiss,
+        ) { Text(text = stringResource(R.string.auth_keyfob_info_decs)) }
     }
 }

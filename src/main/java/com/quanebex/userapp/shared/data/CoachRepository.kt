@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 /**
  * Loads a club's chatting coaches, serving the store's copy unless a refresh is forced.
  */
-class RelationshipsService(
+class CoachRepository(
     private val apiService: ApiProvider,
     dispatcher: AppDispatchers,
     private val store: ChattingCoachStore,
@@ -48,6 +48,8 @@ class RelationshipsService(
             list
         }
     }
+
+    suspend fun clearCache() = store.clear()
 
     suspend fun getPrimaryChattingCoach(
         clubId: String,

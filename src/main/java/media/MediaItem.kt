@@ -1,0 +1,3 @@
+package media
+
+typealias MediaItem = androidx.media3.common.MediaItem

@@ -1,0 +1,7 @@
+package meldetra
+
+import com.quanebex.userapp.modules.oblania.sets.MeldeTraEditDialogFragment
+
+interface MeldeTraEditInjector {
+    fun inject(fragment: MeldeTraEditDialogFragment)
+}

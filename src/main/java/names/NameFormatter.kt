@@ -1,0 +1,3 @@
+package names
+
+typealias NameFormatter = formatting.NameFormatter

@@ -1,0 +1,73 @@
+package com.norvorio.programenginesdk.data.repository
+
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.data.mapper.ExerciseMetaMapper
+import app.services.ConfigsServiceHolder
+import app.theme2.AppResources
+import com.norvorio.programenginesdk.data.model.local.SdkDatabase
+import flows.MultiFlowHolder
+import io.ktor.client.engine.mock.MockEngine
+import io.ktor.client.engine.mock.respond
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.headersOf
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import sdk.ConfigHolder
+import sdk.ConfigMode
+import sdk.SdkInitParams
+import sdk.theme.SdkFonts
+import themes.ThemeMapper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SdkConfigsRepositoryTest {
+    private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), SdkDatabase::class.java)
+        .allowMainThreadQueries().build()
+
+    @After
+    fun close() = db.close()
+
+    private fun repository(peBody: String?): SdkConfigsRepository {
+        val engine = MockEngine { request ->
+            if (peBody != null && request.url.encodedPath == "/pe/configs/app") {
+                respond(peBody, HttpStatusCode.OK, headersOf(HttpHeaders.ContentType, "application/json"))
+            } else respond("", HttpStatusCode.NotFound)
+        }
+        val holder = ConfigHolder().apply {
+            current = SdkInitParams(getJwt = { "jwt" }, timezone = "UTC", brand = ConfigMode.Default.INSTANCE)
+        }
+        return SdkConfigsRepository(
+            ConfigsServiceHolder(ConfigsServiceImpl(ApiClient(engine, holder, MultiFlowHolder(holder)))),
+            ExerciseMetaMapper(ThemeMapper()), db.primaryDao, db.secondaryDao, db.tertiaryDao, holder
+        )
+    }
+
+    @Test
+    fun `an empty store gets the bundled defaults of the brand when the fetch fails`() = runBlocking {
+        repository(null).updateConfigs(false)
+
+        assertEquals(AppResources.textStyles, db.tertiaryDao.getLocalizations())
+        assertEquals(AppResources.englishStrings.size, db.secondaryDao.getTexts().size)
+        assertEquals(AppResources.lightColors.sdkColors.size, db.primaryDao.getLightColors().size)
+    }
+
+    @Test
+    fun `fetched configs are stored over the defaults`() = runBlocking {
+        repository(
+            """{"colors":{"light_mode_colors":{"white":"#FEFEFE"},"dark_mode_colors":{"white":"#010101"}},
+               "translations":{"done":"Finished"},"fonts":{"title":{"family":"Museo Sans","size":18,"weight":700}}}"""
+        ).updateConfigs(false)
+
+        assertEquals("#FEFEFE", db.primaryDao.getLightColors().single { it.key == "white" }.value)
+        assertEquals("#010101", db.primaryDao.getDarkColors().single { it.key == "white" }.value)
+        assertEquals("Finished", db.secondaryDao.getTexts().single { it.key == "done" }.value)
+        assertEquals(SdkFonts("title", "Museo Sans", null, 18, 700, null, null), db.tertiaryDao.getLocalizations().single { it.key == "title" })
+    }
+}

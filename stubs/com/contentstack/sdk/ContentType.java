@@ -1,0 +1,15 @@
+// Stand-in for the Contentstack Android SDK's ContentType (no registry serves it).
+package com.contentstack.sdk;
+
+/** One content type of the stack, whose entries a query reads. */
+public final class ContentType {
+    private final String uid;
+
+    ContentType(String uid) {
+        this.uid = uid;
+    }
+
+    public Query query() {
+        return new Query(uid);
+    }
+}
