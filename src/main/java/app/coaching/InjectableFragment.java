@@ -11,9 +11,9 @@ import android.view.LayoutInflater;
 import com.quanebex.userapp.modules.coaching.group.GroupTrainingDescriptionFragment;
 
 
-import fragments.FitnessConsultationFragment;
+import app.injection.ui.BaseFragment;
 
-public abstract class InjectableFragment extends FitnessConsultationFragment {
+public abstract class InjectableFragment extends BaseFragment {
     public ContextWrapper componentManager;
     public boolean contextNeedsCheck;
     public boolean injected;

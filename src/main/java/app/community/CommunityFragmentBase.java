@@ -62,7 +62,7 @@ public abstract class CommunityFragmentBase extends InjectableFragment {
 	}
 
 	@Override
-	public final void inject() {
+	public final void injectFragment() {
 		// The flag guarantees a single injection even though both onAttach overloads call this
 		// method.
 		if (!injected) {

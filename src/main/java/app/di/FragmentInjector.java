@@ -108,9 +108,9 @@ public final class FragmentInjector extends AbstractUserAppComponent {
         // MeldeTraPlayerFragment receives as oblaNiaRepository.
         arg0.playerFactory = appComponent.oblaNiaRepository.get();
         arg0.cache = appComponent.playerCache.get();
-        arg0.playerDataSourceFactory = appComponent.playerDataSourceFactory.get();
-        // The same measurement binding is stored as unitsSettings here and as measurementManager
-        // in the player and edit-dialog fragments.
+        arg0.upstreamFactory = appComponent.playerDataSourceFactory.get();
+        // The same measurement binding is stored as unitsSettings here and as locationProvider
+        // in the edit-dialog fragment.
         arg0.unitsSettings = appComponent.measurementManager.get();
     }
 
@@ -198,9 +198,9 @@ public final class FragmentInjector extends AbstractUserAppComponent {
     }
 
     @Override
-    public void injectMeldeTraEditDialogFragmentInjectable(final MeldeTraEditDialogFragment arg0) {
+    public void inject(final MeldeTraEditDialogFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
-        arg0.measurementManager = appComponent.measurementManager.get();
+        arg0.locationProvider = appComponent.measurementManager.get();
     }
 
     @Override

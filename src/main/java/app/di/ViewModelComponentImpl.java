@@ -39,6 +39,29 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
     }
 
     /**
+     * Reels of a member, read through a new community API client and the reel mappers.
+     */
+    public static com.norvorio.community.data.repository.ReelRepository createReelRepository(ViewModelComponentImpl factory) {
+        mapping.convert.UserMapper userMapper = new mapping.convert.UserMapper(new mapping.convert.AddressMapper());
+        mapping.convert.SessionMapper sessionMapper = new mapping.convert.SessionMapper(userMapper, new mapping.convert.AddressMapper(),
+                new mapping.convert.ListConverterImpl<>(new mapping.convert.ScoreMapper()));
+        return new com.norvorio.community.data.repository.ReelRepository(
+                new services.ReelHolder(new com.norvorio.community.data.repository.ReelServiceImpl(factory.component.createCommunityApiClient())),
+                new mapping.convert.SessionPageMapper(new mapping.convert.ListConverterImpl<>(sessionMapper)), sessionMapper);
+    }
+
+    /**
+     * A member's profile and answers, read through a new community API client.
+     */
+    public static com.norvorio.community.data.repository.MemberRepository createMemberRepository(ViewModelComponentImpl factory) {
+        com.norvorio.community.data.repository.ApiClient client = factory.component.createCommunityApiClient();
+        return new com.norvorio.community.data.repository.MemberRepository(
+                new services.MembersHolder(new com.norvorio.community.data.repository.MembersServiceImpl(client)),
+                new com.norvorio.community.data.repository.QuestionRemoteDataSource(new com.norvorio.community.data.repository.QuestionServiceImpl(client)),
+                new mapping.convert.UserMapper(new mapping.convert.AddressMapper()), AppComponent.createCoursePageMapper());
+    }
+
+    /**
      * The coaching screens read their downloaded intro videos through a new wrapper over the shared
      * download manager.
      */
@@ -122,6 +145,7 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.smartworkoutplayer.SmartOblaNiaViewModel", new SwitchingProvider<>(this, 70))
                 .put("com.quanebex.userapp.modules.evolt.EvoltScanResultViewModel", new SwitchingProvider<>(this, 71))
                 .put("com.quanebex.userapp.modules.about.LibrariesViewModel", new SwitchingProvider<>(this, 72))
+                .put("com.quanebex.userapp.modules.chat.ConversationsViewModel", new SwitchingProvider<>(this, 73))
                 .build());
     }
 
@@ -350,6 +374,13 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                             component.measurementManager.get());
                 case 72:
                     return (T) new com.quanebex.userapp.modules.about.LibrariesViewModel();
+                case 73:
+                    return (T) new com.quanebex.userapp.modules.chat.ConversationsViewModel(outerFactory.savedStateHandle, component.ldManager.get(),
+                            new com.quanebex.userapp.shared.conversations.DataConverterImpl(component.imageLoader.get(),
+                                    new app.chat.conversations.AndroidContextSource(component.contextModule.context), component.contextModule.context),
+                            component.conversationsClient.get(), new com.quanebex.userapp.modules.chat.data.local.MessagesStorageImpl(),
+                            component.conversationsService.get(), new app.chat.conversations.AndroidContextSource(component.contextModule.context),
+                            component.analytics.get(), Dispatchers.getIO());
                 default:
                     throw new AssertionError(id);
             }

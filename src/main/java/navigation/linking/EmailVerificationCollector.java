@@ -10,13 +10,15 @@ import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.Linking
 import com.quanebex.userapp.shared.android.FragmentExtKt;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Routes verification events from the link-email verification screen. Only the completion branch
  * depends on the flow.
  */
-public final class EmailVerificationCollector<T> implements yz.d_2 {
+public final class EmailVerificationCollector<T> implements FlowCollector {
     public final LinkEmailVerificationFragment fragment;
 
     public EmailVerificationCollector(LinkEmailVerificationFragment linkEmailVerificationFragment) {
@@ -25,7 +27,7 @@ public final class EmailVerificationCollector<T> implements yz.d_2 {
 
     // Navigates according to each emitted event.
     @Override
-    public final Object b(Object value, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         BaseVerificationViewModel.VerificationEvent event = (BaseVerificationViewModel.VerificationEvent) value;
 
         // This is only a default. The completion branch always overwrites it, and the other
@@ -54,14 +56,14 @@ public final class EmailVerificationCollector<T> implements yz.d_2 {
             // The chosen id goes in as the third argument. PLAN gives planFragment, and
             // GYM_MEMBERSHIP gives gymMembershipFragment.
             FragmentExtKt.navigateToWithOptions(this.fragment, directions,
-                    new androidx.navigation.f_2(false, false, userMembershipFragmentId, false, false, -1, -1, -1, -1));
+                    new androidx.navigation.NavOptions.Builder().setPopUpTo(userMembershipFragmentId, false).build());
         } else if ((event instanceof BaseVerificationViewModel.VerificationEvent.Cancelled) ) {
             // Cancelled uses gymMembershipFragment for both flows, unlike the completion branch.
-            NavHostFragment.a_2.a(this.fragment).u(R.id.gymMembershipFragment, false);
+            NavHostFragment.findNavController(this.fragment).popBackStack(R.id.gymMembershipFragment, false);
         } else if ((event instanceof BaseVerificationViewModel.VerificationEvent.Dismissed) ) {
             FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
 
-        return tw.q_2.a;
+        return Unit.INSTANCE;
     }
 }

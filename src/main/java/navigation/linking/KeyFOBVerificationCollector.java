@@ -10,13 +10,15 @@ import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.Linking
 import com.quanebex.userapp.shared.android.FragmentExtKt;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Routes verification events from the key-fob verification screen. It mirrors the email version,
  * except that the flow comes from LinkKeyFOBVerificationFragmentArgs.
  */
-public final class KeyFOBVerificationCollector<T> implements yz.d_2 {
+public final class KeyFOBVerificationCollector<T> implements FlowCollector {
     public final LinkKeyFOBVerificationFragment fragment;
 
     public KeyFOBVerificationCollector(LinkKeyFOBVerificationFragment linkKeyFOBVerificationFragment) {
@@ -25,7 +27,7 @@ public final class KeyFOBVerificationCollector<T> implements yz.d_2 {
 
     // Navigates according to each emitted event.
     @Override
-    public final Object b(Object value, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         BaseVerificationViewModel.VerificationEvent event = (BaseVerificationViewModel.VerificationEvent) value;
 
         // This is a default that completion always replaces. Cancelled and Dismissed do not use
@@ -55,14 +57,14 @@ public final class KeyFOBVerificationCollector<T> implements yz.d_2 {
             // The flow-dependent id is the third argument. The other arguments are fixed for both
             // flows.
             FragmentExtKt.navigateToWithOptions(this.fragment, directions,
-                    new androidx.navigation.f_2(false, false, userMembershipFragmentId, false, false, -1, -1, -1, -1));
+                    new androidx.navigation.NavOptions.Builder().setPopUpTo(userMembershipFragmentId, false).build());
         } else if ((event instanceof BaseVerificationViewModel.VerificationEvent.Cancelled) ) {
             // Cancellation ignores the flow and always names gymMembershipFragment.
-            NavHostFragment.a_2.a(this.fragment).u(R.id.gymMembershipFragment, false);
+            NavHostFragment.findNavController(this.fragment).popBackStack(R.id.gymMembershipFragment, false);
         } else if ((event instanceof BaseVerificationViewModel.VerificationEvent.Dismissed) ) {
             FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
 
-        return tw.q_2.a;
+        return Unit.INSTANCE;
     }
 }

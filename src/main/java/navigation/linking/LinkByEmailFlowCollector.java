@@ -6,13 +6,15 @@ import com.quanebex.userapp.modules.gymmembership.membershiplinking.LinkByEmailF
 import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.LinkingFlow;
 import com.quanebex.userapp.shared.android.FragmentExtKt;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Turns CreateByEmailViewModel events into navigation from the link-by-email screen. Events other
  * than VerifyCode and Dismiss cause no navigation.
  */
-public final class LinkByEmailFlowCollector<T> implements yz.d_2 {
+public final class LinkByEmailFlowCollector<T> implements FlowCollector {
     public final LinkByEmailFragment fragment;
 
     public LinkByEmailFlowCollector(LinkByEmailFragment linkByEmailFragment) {
@@ -21,7 +23,7 @@ public final class LinkByEmailFlowCollector<T> implements yz.d_2 {
 
     // Navigates according to each emitted event.
     @Override
-    public final Object b(Object value, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Any value that is not a CreateByEmailViewModel.Event throws ClassCastException here.
         CreateByEmailViewModel.Event event = (CreateByEmailViewModel.Event) value;
         if ((event instanceof CreateByEmailViewModel.Event.VerifyCode) ) {
@@ -36,6 +38,6 @@ public final class LinkByEmailFlowCollector<T> implements yz.d_2 {
             FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
 
-        return tw.q_2.a;
+        return Unit.INSTANCE;
     }
 }

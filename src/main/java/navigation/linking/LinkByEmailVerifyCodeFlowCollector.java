@@ -8,13 +8,15 @@ import com.quanebex.userapp.modules.gymmembership.membershiplinking.LinkByEmailV
 import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.LinkingFlow;
 import com.quanebex.userapp.shared.android.FragmentExtKt;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Turns CreateByEmailVerifyCodeViewModel events into navigation from the verify-code screen. Any
  * other event is ignored.
  */
-public final class LinkByEmailVerifyCodeFlowCollector<T> implements yz.d_2 {
+public final class LinkByEmailVerifyCodeFlowCollector<T> implements FlowCollector {
     public final LinkByEmailVerifyCodeFragment fragment;
 
     public LinkByEmailVerifyCodeFlowCollector(LinkByEmailVerifyCodeFragment linkByEmailVerifyCodeFragment) {
@@ -23,7 +25,7 @@ public final class LinkByEmailVerifyCodeFlowCollector<T> implements yz.d_2 {
 
     // Navigates according to each emitted event.
     @Override
-    public final Object b(Object value, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // A value of any other type throws ClassCastException.
         CreateByEmailVerifyCodeViewModel.Event event = (CreateByEmailVerifyCodeViewModel.Event) value;
         if ((event instanceof CreateByEmailVerifyCodeViewModel.Event.Verified) ) {
@@ -42,9 +44,9 @@ public final class LinkByEmailVerifyCodeFlowCollector<T> implements yz.d_2 {
             // This uses the same global support action id as every collector in this package.
             FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         } else if ((event instanceof CreateByEmailVerifyCodeViewModel.Event.Back) ) {
-            NavHostFragment.a_2.a(this.fragment).t();
+            NavHostFragment.findNavController(this.fragment).popBackStack();
         }
 
-        return tw.q_2.a;
+        return Unit.INSTANCE;
     }
 }

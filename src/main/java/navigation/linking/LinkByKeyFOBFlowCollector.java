@@ -6,13 +6,15 @@ import com.quanebex.userapp.modules.gymmembership.membershiplinking.LinkByKeyFOB
 import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.LinkingFlow;
 import com.quanebex.userapp.shared.android.FragmentExtKt;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Turns KeyFOBEnterViewModel events into navigation from the key-fob entry screen. Reset and any
  * unmatched event cause no navigation.
  */
-public final class LinkByKeyFOBFlowCollector<T> implements yz.d_2 {
+public final class LinkByKeyFOBFlowCollector<T> implements FlowCollector {
     public final LinkByKeyFOBFragment fragment;
 
     public LinkByKeyFOBFlowCollector(LinkByKeyFOBFragment linkByKeyFOBFragment) {
@@ -21,7 +23,7 @@ public final class LinkByKeyFOBFlowCollector<T> implements yz.d_2 {
 
     // Navigates according to each emitted event.
     @Override
-    public final Object b(Object value, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Any value that is not a KeyFOBEnterViewModel.Event throws ClassCastException.
         KeyFOBEnterViewModel.Event event = (KeyFOBEnterViewModel.Event) value;
         if ((event instanceof KeyFOBEnterViewModel.Event.KeyFobVerification) ) {
@@ -38,6 +40,6 @@ public final class LinkByKeyFOBFlowCollector<T> implements yz.d_2 {
             // a reset needs no navigation
         }
 
-        return tw.q_2.a;
+        return Unit.INSTANCE;
     }
 }

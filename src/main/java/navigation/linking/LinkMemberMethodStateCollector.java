@@ -6,13 +6,15 @@ import com.quanebex.userapp.modules.gymmembership.membershiplinking.LinkMemberMe
 import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.LinkingFlow;
 import com.quanebex.userapp.shared.android.FragmentExtKt;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Routes UI events from the member-method screen. Both method choices forward this screen's flow,
  * while Back and unmatched events cause no navigation.
  */
-public final class LinkMemberMethodStateCollector<T> implements yz.d_2 {
+public final class LinkMemberMethodStateCollector<T> implements FlowCollector {
     public final LinkMemberMethodFragment fragment;
 
     public LinkMemberMethodStateCollector(LinkMemberMethodFragment linkMemberMethodFragment) {
@@ -21,7 +23,7 @@ public final class LinkMemberMethodStateCollector<T> implements yz.d_2 {
 
     // Navigates according to each emitted event.
     @Override
-    public final Object b(Object value, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Any value that is not a CreateMemberMethodViewModel.UiEvent throws ClassCastException.
         CreateMemberMethodViewModel.UiEvent event = (CreateMemberMethodViewModel.UiEvent) value;
         if (event instanceof CreateMemberMethodViewModel.UiEvent.KeyFobSelected) {
@@ -42,6 +44,6 @@ public final class LinkMemberMethodStateCollector<T> implements yz.d_2 {
             // going back needs no navigation here
         }
 
-        return tw.q_2.a;
+        return Unit.INSTANCE;
     }
 }

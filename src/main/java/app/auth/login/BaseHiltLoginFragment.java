@@ -24,13 +24,13 @@ public abstract class BaseHiltLoginFragment extends InjectableFragment {
     public boolean injected = false;
 
     /**
-     * Attach order matters: the wrapper has to exist before inject() runs.
+     * Attach order matters: the wrapper has to exist before injectFragment() runs.
      */
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         this.ensureComponentManager();
-        this.inject();
+        this.injectFragment();
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class BaseHiltLoginFragment extends InjectableFragment {
         ContextWrapper current = this.componentManager;
         dagger.hilt.internal.Preconditions.checkState(current == null || FragmentComponentManager.findActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
-        this.inject();
+        this.injectFragment();
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class BaseHiltLoginFragment extends InjectableFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectFragment() {
         // The flag is set before injecting, so a second onAttach call never injects twice.
         if (!this.injected) {
             this.injected = true;

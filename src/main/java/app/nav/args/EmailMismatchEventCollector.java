@@ -8,12 +8,14 @@ import com.quanebex.userapp.shared.android.FragmentExtKt;
 
 import emailmismatch.EmailMismatchViewModel;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Turns email-mismatch screen events into navigation.
  */
-public final class EmailMismatchEventCollector<T> implements yz.d_2 {
+public final class EmailMismatchEventCollector<T> implements FlowCollector {
     public EmailMismatchEventCollector(CreateEmailMismatchFragment createEmailMismatchFragment) {
         this.fragment = createEmailMismatchFragment;
     }
@@ -21,15 +23,14 @@ public final class EmailMismatchEventCollector<T> implements yz.d_2 {
     public final CreateEmailMismatchFragment fragment;
 
     @Override
-    public final Object b(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         EmailMismatchViewModel.Event event = (EmailMismatchViewModel.Event) obj;
         boolean toMemberMethod = event instanceof EmailMismatchViewModel.Event.NavigateToMemberMethod;
         CreateEmailMismatchFragment createEmailMismatchFragment = this.fragment;
         if (toMemberMethod) {
-            int navHostValue = NavHostFragment.q;
             // Pops the back stack back to the member-method screen without removing it, rather
             // than pushing a new copy.
-            NavHostFragment.a_2.a(createEmailMismatchFragment).u(R.id.createMemberMethodFragment, false);
+            NavHostFragment.findNavController(createEmailMismatchFragment).popBackStack(R.id.createMemberMethodFragment, false);
         } else if (event instanceof EmailMismatchViewModel.Event.NavigateToBasicInfo) {
             // Goes forward to basic info using the fragment helper's navigation options.
             FragmentExtKt.navigateToWithOptions(createEmailMismatchFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_createEmailMismatchFragment_to_createBasicInfoFragment), null);
@@ -37,6 +38,6 @@ public final class EmailMismatchEventCollector<T> implements yz.d_2 {
             FragmentExtKt.navigateTo(createEmailMismatchFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
         // Unrecognised events are ignored and the collector still completes normally.
-        return tw.q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,12 +5,14 @@ import com.quanebex.userapp.modules.auth.presentation.create.CreateEmailVerifica
 import com.quanebex.userapp.modules.auth.presentation.create.base.BaseVerificationViewModel;
 import com.quanebex.userapp.shared.android.FragmentExtKt;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Turns email verification results into navigation.
  */
-public final class EmailVerificationEventCollector<T> implements yz.d_2 {
+public final class EmailVerificationEventCollector<T> implements FlowCollector {
     public EmailVerificationEventCollector(CreateEmailVerificationFragment createEmailVerificationFragment) {
         this.fragment = createEmailVerificationFragment;
     }
@@ -18,7 +20,7 @@ public final class EmailVerificationEventCollector<T> implements yz.d_2 {
     public final CreateEmailVerificationFragment fragment;
 
     @Override
-    public final Object b(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         BaseVerificationViewModel.VerificationEvent verificationEvent = (BaseVerificationViewModel.VerificationEvent) obj;
         boolean isComplete = verificationEvent instanceof BaseVerificationViewModel.VerificationEvent.VerificationComplete;
         CreateEmailVerificationFragment createEmailVerificationFragment = this.fragment;
@@ -33,6 +35,6 @@ public final class EmailVerificationEventCollector<T> implements yz.d_2 {
             // When dismissed, the global support screen opens.
             FragmentExtKt.navigateTo(createEmailVerificationFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
-        return tw.q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,13 +5,15 @@ import com.quanebex.userapp.modules.auth.presentation.create.CreateKeyFOBVerific
 import com.quanebex.userapp.modules.auth.presentation.create.base.BaseVerificationViewModel;
 import com.quanebex.userapp.shared.android.FragmentExtKt;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Turns key-fob verification results into navigation, in the same way as the email verification
  * flow.
  */
-public final class KeyFobVerificationEventCollector<T> implements yz.d_2 {
+public final class KeyFobVerificationEventCollector<T> implements FlowCollector {
     public KeyFobVerificationEventCollector(CreateKeyFOBVerificationFragment createKeyFOBVerificationFragment) {
         this.fragment = createKeyFOBVerificationFragment;
     }
@@ -19,7 +21,7 @@ public final class KeyFobVerificationEventCollector<T> implements yz.d_2 {
     public final CreateKeyFOBVerificationFragment fragment;
 
     @Override
-    public final Object b(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         BaseVerificationViewModel.VerificationEvent verificationEvent = (BaseVerificationViewModel.VerificationEvent) obj;
         boolean isComplete = verificationEvent instanceof BaseVerificationViewModel.VerificationEvent.VerificationComplete;
         CreateKeyFOBVerificationFragment createKeyFOBVerificationFragment = this.fragment;
@@ -35,6 +37,6 @@ public final class KeyFobVerificationEventCollector<T> implements yz.d_2 {
             FragmentExtKt.navigateTo(createKeyFOBVerificationFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
         // Other events cause no navigation.
-        return tw.q_2.a;
+        return Unit.INSTANCE;
     }
 }

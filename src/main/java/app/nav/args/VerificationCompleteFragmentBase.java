@@ -24,7 +24,7 @@ public abstract class VerificationCompleteFragmentBase extends InjectableFragmen
         initComponentContext();
         // Both onAttach overloads can run on one attach, and the injected flag keeps injection to
         // a single call.
-        injectIfNeeded();
+        injectFragment();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -39,7 +39,7 @@ public abstract class VerificationCompleteFragmentBase extends InjectableFragmen
         }
         dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
-        injectIfNeeded();
+        injectFragment();
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class VerificationCompleteFragmentBase extends InjectableFragmen
     }
 
     @Override
-    public final void injectIfNeeded() {
+    public final void injectFragment() {
         if (!this.injected) {
             // The flag is set before inject runs, so a re-entrant call cannot inject twice.
             this.injected = true;

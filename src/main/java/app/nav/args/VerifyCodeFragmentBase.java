@@ -25,7 +25,7 @@ public abstract class VerifyCodeFragmentBase extends InjectableFragment {
         initComponentContext();
         // Both onAttach overloads can run on one attach, and the injected flag keeps injection to
         // a single call.
-        injectIfNeeded();
+        injectFragment();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -40,7 +40,7 @@ public abstract class VerifyCodeFragmentBase extends InjectableFragment {
         }
         dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
-        injectIfNeeded();
+        injectFragment();
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class VerifyCodeFragmentBase extends InjectableFragment {
     }
 
     @Override
-    public final void injectIfNeeded() {
+    public final void injectFragment() {
         if (!this.injected) {
             // The flag is set before inject runs, so a re-entrant call cannot inject twice.
             this.injected = true;

@@ -12,8 +12,11 @@ import com.quanebex.userapp.modules.oblania.data.ExerciseInt;
 
 import java.util.List;
 
-import app.bridge.ListUtils;
-import app.workout.ui.WorkoutExtensions;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+import workout.WorkoutTimeCalculator;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
@@ -25,13 +28,13 @@ import va.ExerciseSetCardBinding;
  * countdown beeps.
  */
 public final class ExerciseSetViewHolder extends ExerciseSetViewHolderBase2 {
-    public final gx.Function1<AudioHapticFeedbacKType, tw.Unit> onAudioHaptic;
-    public final gx.Function1<ExerciseSet, tw.Unit> onSetClick;
+    public final Function1<AudioHapticFeedbacKType, kotlin.Unit> onAudioHaptic;
+    public final Function1<ExerciseSet, kotlin.Unit> onSetClick;
 
-    public ExerciseSetViewHolder(View view, gx.Function1<? super AudioHapticFeedbacKType, tw.Unit> onAudioHaptic, gx.Function1<? super ExerciseSet, tw.Unit> onSetClick) {
+    public ExerciseSetViewHolder(View view, Function1<? super AudioHapticFeedbacKType, kotlin.Unit> onAudioHaptic, Function1<? super ExerciseSet, kotlin.Unit> onSetClick) {
         super(view);
-        this.onAudioHaptic = (gx.Function1<AudioHapticFeedbacKType, tw.Unit>) onAudioHaptic;
-        this.onSetClick = (gx.Function1<ExerciseSet, tw.Unit>) onSetClick;
+        this.onAudioHaptic = (Function1<AudioHapticFeedbacKType, kotlin.Unit>) onAudioHaptic;
+        this.onSetClick = (Function1<ExerciseSet, kotlin.Unit>) onSetClick;
     }
 
     // Turns "m:ss" or plain seconds into a spoken description of the remaining time
@@ -40,7 +43,7 @@ public final class ExerciseSetViewHolder extends ExerciseSetViewHolderBase2 {
         String quantityString;
         // Splits on ":"; more than one part is read as minutes and seconds, e.g. "1:05" gives 1
         // min 5 s.
-        List parts = kotlin.text.b_2.Q0(time, new String[]{":"}, 0, 6);
+        List parts = StringsKt.split(time, new String[]{":"}, false, 0);
         if (parts.size() > 1) {
             pair = new Pair(Integer.valueOf(Integer.parseInt((String) parts.get(0))), Integer.valueOf(Integer.parseInt((String) parts.get(1))));
         } else {
@@ -61,7 +64,7 @@ public final class ExerciseSetViewHolder extends ExerciseSetViewHolderBase2 {
     }
 
     public final void playBeeps(Integer num) {
-        gx.Function1<AudioHapticFeedbacKType, tw.Unit> callback = this.onAudioHaptic;
+        Function1<AudioHapticFeedbacKType, kotlin.Unit> callback = this.onAudioHaptic;
         // 2 left gives a short beep; 1 left gives a short then a long beep; other values and null
         // are silent.
         if (num != null && num.intValue() == 2) {
@@ -77,11 +80,11 @@ public final class ExerciseSetViewHolder extends ExerciseSetViewHolderBase2 {
         Context ctx = this.itemView.getContext();
         ExerciseSetCardView exerciseSetCardView = (ExerciseSetCardView) this.itemView.findViewById(R.id.set_container);
         // setPosition counts from 0, the label from 1.
-        int position = model.setPosition + 1;
+        int position = model.getSetPosition() + 1;
         String label = String.valueOf(position);
-        AiContent content = model.content;
-        boolean completed = ListUtils.isTrue(content.completed);
-        ExerciseInt remaining = null;
+        AiContent content = model.getContent();
+        boolean completed = Boolean.TRUE.equals(content.getCompleted());
+        Integer remaining = null;
         // Order of checks matters: a completed set wins over the placeholder rules below.
         if (completed) {
             exerciseSetCardView.clearState();
@@ -89,16 +92,16 @@ public final class ExerciseSetViewHolder extends ExerciseSetViewHolderBase2 {
             binding.card.setCardBackgroundColor(exerciseSetCardView.getResources().getColor(R.color.af_brand_blurple_deep_dark, exerciseSetCardView.getContext().getTheme()));
             binding.completedAnimation.setVisibility(0);
             exerciseSetCardView.setContentDescription(ctx.getString(R.string.workout_player_set_completed, label));
-        } else if (ListUtils.isTrue(previous != null ? previous.content.completed : null)
-                && ListUtils.isTrue(previous != null ? previous.isRightSidePerformed : null)
-                && ListUtils.isFalse(previous != null ? previous.isLeftSidePerformed : null)) {
+        } else if (previous != null && Boolean.TRUE.equals(previous.getContent().getCompleted())
+                && Boolean.TRUE.equals(previous.isRightSidePerformed())
+                && Boolean.FALSE.equals(previous.isLeftSidePerformed())) {
             exerciseSetCardView.showPlaceholder(ctx.getString(R.string.workout_segment_type_set), String.valueOf(position));
-        } else if (previous != null && !ListUtils.isTrue(previous.content.completed)) {
+        } else if (previous != null && !Boolean.TRUE.equals(previous.getContent().getCompleted())) {
             exerciseSetCardView.showPlaceholder(ctx.getString(R.string.workout_segment_type_set), String.valueOf(position));
         } else {
             // Cases follow the state's enum ordinals: 0 start, 1 rest, 2 complete, 3 work, 4
             // paused; reordering the enum breaks this.
-            int stateOrdinal = model.state.ordinal();
+            int stateOrdinal = model.getState().ordinal();
             switch (stateOrdinal) {
                 case 0:
                     exerciseSetCardView.showHighlighted(ctx.getString(R.string.workout_segment_type_set), label);
@@ -114,8 +117,8 @@ public final class ExerciseSetViewHolder extends ExerciseSetViewHolderBase2 {
                     Integer one = 1;
                     // Remaining rest is target - (restPerformed - 1); e.g. target 30 with 5
                     // performed shows 26.
-                    Integer restPerformed = ExerciseInt.subtract(content.restPerformed, one);
-                    Integer candidate = ExerciseInt.subtract(content.target, restPerformed);
+                    Integer restPerformed = ExerciseInt.subtract(content.getRestPerformed(), one);
+                    Integer candidate = ExerciseInt.subtract(content.getRestTarget(), restPerformed);
                     playBeeps(candidate);
                     String formatTime2 = formatTime(candidate);
                     exerciseSetCardView.showHighlighted(ctx.getString(R.string.workout_player_rest), formatTime2);
@@ -124,18 +127,17 @@ public final class ExerciseSetViewHolder extends ExerciseSetViewHolderBase2 {
                     break;
                 }
                 default: {
-                    Integer timeMeasured = model.timeMeasured;
+                    Integer timeMeasured = model.getTimeMeasured();
                     switch (stateOrdinal) {
                         case 3: {
-                            Integer left = ExerciseInt.subtract(WorkoutExtensions.getWorkTarget(content), timeMeasured);
-                            ExerciseInt leftTime = new ExerciseInt(left);
+                            Integer left = ExerciseInt.subtract(WorkoutTimeCalculator.targetTime(content), timeMeasured);
                             // A negative remaining time is clamped to 0 for display and beeps.
                             if (ExerciseInt.compareValues(left, 0) >= 0) {
-                                remaining = leftTime;
+                                remaining = left;
                             }
                             Integer value;
                             if (remaining != null) {
-                                value = remaining.value;
+                                value = remaining;
                             } else {
                                 value = 0;
                             }
@@ -149,14 +151,14 @@ public final class ExerciseSetViewHolder extends ExerciseSetViewHolderBase2 {
                         case 4: {
                             // Paused uses timeMeasured - 1, so the shown value is one second more
                             // than in the work state.
-                            Integer left = ExerciseInt.subtract(WorkoutExtensions.getWorkTarget(content), ExerciseInt.subtract(timeMeasured, 1));
-                            ExerciseInt leftTime = new ExerciseInt(left);
+                            Integer left = ExerciseInt.subtract(WorkoutTimeCalculator.targetTime(content), ExerciseInt.subtract(timeMeasured, 1));
+                            Integer leftTime = left;
                             if (ExerciseInt.compareValues(left, 0) < 0) {
                                 leftTime = null;
                             }
                             Integer value;
                             if (leftTime != null) {
-                                value = leftTime.value;
+                                value = leftTime;
                             } else {
                                 value = 0;
                             }
@@ -176,14 +178,14 @@ public final class ExerciseSetViewHolder extends ExerciseSetViewHolderBase2 {
                 }
             }
             // Only sets reaching the state switch are clickable.
-            exerciseSetCardView.setOnClickListener(new ItemClickListener(0, this, model));
+            exerciseSetCardView.setOnClickListener(view -> onSetClick.invoke(model));
         }
     }
 
     @Override // app.oblania.sets.ExerciseSetViewHolderBase2
     public void bindPayloads(ExerciseSet model, List payloads) {
         // Only the first payload counts; when it is not an ExerciseSet the update is skipped.
-        Object firstPayload = kotlin.collections.d_2.b0(payloads);
+        Object firstPayload = CollectionsKt.firstOrNull(payloads);
         ExerciseSet exerciseSet = firstPayload instanceof ExerciseSet ? (ExerciseSet) firstPayload : null;
         if (exerciseSet == null) {
             return;
@@ -207,7 +209,7 @@ public final class ExerciseSetViewHolder extends ExerciseSetViewHolderBase2 {
             padded = null;
         }
         Object secondsPart;
-        if (padded == null || (secondsPart = app.playback.Strings.concat("0", padded.intValue())) == null) {
+        if (padded == null || (secondsPart = "0" + padded.intValue()) == null) {
             secondsPart = Integer.valueOf(seconds);
         }
         builder.append(secondsPart);

@@ -16,7 +16,7 @@ public final class FooterViewHolder extends FooterBaseViewHolder {
     @Override // app.oblania.sets.FooterBaseViewHolder
     public void bind() {
         View view = this.binding.quitButton;
-        ((TextView) view).setOnClickListener(new ButtonClickListener(this, 0));
+        ((TextView) view).setOnClickListener(v -> onQuitClick.invoke());
     }
 
     @Override // app.oblania.sets.FooterBaseViewHolder

@@ -15,7 +15,7 @@ import com.quanebex.userapp.modules.oblania.ExerciseSet
 class WorkoutSetAdapter(
     private val onSetClicked: (ExerciseSet) -> Unit,
     private val onHapticFeedbackChanged: (AudioHapticFeedbacKType) -> Unit,
-) : TypedListAdapter<ExerciseSet>(diffCallback) {
+) : TypedListAdapter<ExerciseSet, RecyclerView.ViewHolder>(diffCallback) {
     override fun getItemViewType(position: Int) = R.layout.item_workout_set
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ExerciseSetViewHolder(
@@ -25,7 +25,7 @@ class WorkoutSetAdapter(
     )
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: ExerciseSet) {
-        val viewHolder = holder as ExerciseSetViewHolderBase
+        val viewHolder = holder as ExerciseSetViewHolderBase2
         // The first row has no predecessor, so null is passed for position 0.
         viewHolder.bind(item, if (position > 0) getItem(position - 1) else null)
     }
@@ -36,7 +36,7 @@ class WorkoutSetAdapter(
         item: ExerciseSet,
         payloads: List<Any>
     ) {
-        val viewHolder = holder as ExerciseSetViewHolderBase
+        val viewHolder = holder as ExerciseSetViewHolderBase2
         // With no payloads a full bind runs; otherwise only the payloads and the previous set are
         // passed, and the holder applies them.
         if (payloads.isEmpty()) {

@@ -7,10 +7,11 @@ import android.view.LayoutInflater;
 
 import com.quanebex.userapp.modules.oblania.MeldeTraPlayerFragment;
 
-import components.ComponentContextWrapper;
-import components.ComponentManager;
+import android.content.ContextWrapper;
 
-import contexts.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 
 import app.injection.ui.InjectableFragment;
 
@@ -18,28 +19,28 @@ import app.injection.ui.InjectableFragment;
  * Context wrapping and one-time injection base for the workout player fragment.
  */
 public abstract class BaseMeldeTraPlayerFragment extends InjectableFragment {
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean contextIsWrapper;
     public boolean injected = false;
 
     /**
-     * The wrapper must exist before inject() runs.
+     * The wrapper must exist before injectFragment() runs.
      */
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         this.ensureComponentManager();
-        this.inject();
+        this.injectFragment();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper current = this.componentManager;
+        ContextWrapper current = this.componentManager;
         // This holds on the first attach, or on a re-attach to the same activity.
-        com.google.gson.internal.a_2.f(current == null || ComponentManager.findActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(current == null || FragmentComponentManager.findActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
-        this.inject();
+        this.injectFragment();
     }
 
     @Override
@@ -55,7 +56,7 @@ public abstract class BaseMeldeTraPlayerFragment extends InjectableFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectFragment() {
         // The flag is set before injecting, so this runs at most once per instance.
         if (!this.injected) {
             this.injected = true;
@@ -66,8 +67,8 @@ public abstract class BaseMeldeTraPlayerFragment extends InjectableFragment {
     public final void ensureComponentManager() {
         // The wrapper is built once, from the first host context.
         if (this.componentManager == null) {
-            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
-            this.contextIsWrapper = ContextChecks.isGetContextFixDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextIsWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,6 +76,6 @@ public abstract class BaseMeldeTraPlayerFragment extends InjectableFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a wrapper so they can reach the same component.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

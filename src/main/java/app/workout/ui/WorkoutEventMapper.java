@@ -15,22 +15,22 @@ public final class WorkoutEventMapper {
      */
     public static final WorkoutCompletedEvent toWorkoutCompletedEvent(TrackingEvent.WorkoutCompleted workoutCompleted) {
         return new WorkoutCompletedEvent(
-                workoutCompleted.properties.workoutName,
-                workoutCompleted.properties.workoutId,
-                workoutCompleted.properties.workoutType,
-                workoutCompleted.properties.workoutBodyPart,
-                workoutCompleted.properties.workoutEquipment,
-                workoutCompleted.properties.workoutLocation,
-                workoutCompleted.properties.workoutDuration,
-                workoutCompleted.properties.workoutIntensity,
-                workoutCompleted.properties.workoutPublisher,
-                workoutCompleted.properties.workoutTags,
-                workoutCompleted.properties.completedSeconds,
-                workoutCompleted.properties.completedMinutes,
-                workoutCompleted.properties.programId,
-                workoutCompleted.properties.programName,
-                workoutCompleted.properties.averageHeartRate,
-                workoutCompleted.properties.caloriesBurned
+                workoutCompleted.getProperties().getWorkoutName(),
+                workoutCompleted.getProperties().getWorkoutId(),
+                workoutCompleted.getProperties().getWorkoutType(),
+                workoutCompleted.getProperties().getWorkoutBodyPart(),
+                workoutCompleted.getProperties().getWorkoutEquipment(),
+                workoutCompleted.getProperties().getWorkoutLocation(),
+                workoutCompleted.getProperties().getWorkoutDuration(),
+                workoutCompleted.getProperties().getWorkoutIntensity(),
+                workoutCompleted.getProperties().getWorkoutPublisher(),
+                workoutCompleted.getProperties().getWorkoutTags(),
+                workoutCompleted.getProperties().getCompletedSeconds(),
+                workoutCompleted.getProperties().getCompletedMinutes(),
+                workoutCompleted.getProperties().getProgramId(),
+                workoutCompleted.getProperties().getProgramName(),
+                workoutCompleted.getProperties().getAverageHeartRate(),
+                workoutCompleted.getProperties().getCaloriesBurned()
         );
     }
 
@@ -41,24 +41,24 @@ public final class WorkoutEventMapper {
      */
     public static final WorkoutStartedEvent toWorkoutStartedEvent(TrackingEvent.WorkoutStarted workoutStarted) {
         return new WorkoutStartedEvent(
-                workoutStarted.properties.workoutName,
-                workoutStarted.properties.workoutId,
-                workoutStarted.properties.workoutType,
-                workoutStarted.properties.workoutBodyPart,
-                workoutStarted.properties.workoutEquipment,
-                workoutStarted.properties.workoutLocation,
-                workoutStarted.properties.workoutDuration,
-                workoutStarted.properties.workoutIntensity,
-                workoutStarted.properties.workoutPublisher,
-                workoutStarted.properties.workoutTags,
-                workoutStarted.properties.programId,
-                workoutStarted.properties.programName,
-                workoutStarted.properties.assignmentId,
-                workoutStarted.properties.hasVideo,
-                workoutStarted.properties.isStarted,
-                workoutStarted.properties.taskId,
-                workoutStarted.properties.streamId,
-                workoutStarted.properties.workoutSource
+                workoutStarted.getProperties().getWorkoutName(),
+                workoutStarted.getProperties().getWorkoutId(),
+                workoutStarted.getProperties().getWorkoutType(),
+                workoutStarted.getProperties().getWorkoutBodyPart(),
+                workoutStarted.getProperties().getWorkoutEquipment(),
+                workoutStarted.getProperties().getWorkoutLocation(),
+                workoutStarted.getProperties().getWorkoutDuration(),
+                workoutStarted.getProperties().getWorkoutIntensity(),
+                workoutStarted.getProperties().getWorkoutPublisher(),
+                workoutStarted.getProperties().getWorkoutTags(),
+                workoutStarted.getProperties().getProgramId(),
+                workoutStarted.getProperties().getProgramName(),
+                workoutStarted.getProperties().getAssignmentId(),
+                workoutStarted.getProperties().getHasVideo(),
+                workoutStarted.getProperties().isStarted(),
+                workoutStarted.getProperties().getTaskId(),
+                workoutStarted.getProperties().getStreamId(),
+                workoutStarted.getProperties().getWorkoutSource()
         );
     }
 }

@@ -36,7 +36,7 @@ import com.norvorio.community.theme.sdkString
 import design.BubbleBorderColor
 import design.cardTitleTextStyle
 import app.theme2.Member
-import typography.scaledTextStyle
+import text.scaledStyle as scaledTextStyle
 
 /**
  * Pill-shaped card for one member; tapping it passes the member's id to onClick, and with a null

@@ -13,3 +13,16 @@ internal class ErrorHandler(
         reportError(callback, errorState, e)
     }
 }
+
+/**
+ * A supplied onError takes the error instead of the in-SDK error UI; errorState is set only when
+ * onError is null.
+ */
+internal fun reportError(
+    onError: ((Throwable) -> Unit)?,
+    errorState: MutableState<Throwable?>,
+    e: Throwable
+) {
+    onError?.invoke(e)
+        ?: run { errorState.value = e }
+}

@@ -295,32 +295,6 @@ internal fun SdkNavigation(
 }
 
 /**
- * A supplied onError takes the error instead of the in-SDK error UI; errorState is set only when
- * onError is null.
- */
-internal fun reportError(
-    onError: ((Throwable) -> Unit)?,
-    errorState: MutableState<Throwable?>,
-    e: Throwable
-) {
-    onError?.invoke(e)
-        ?: run { errorState.value = e }
-}
-
-/**
- * Same handoff as reportError: the host's onRefresh decides the refresh, otherwise flagState is
- * written directly.
- */
-internal fun setFlag(
-    flagState: MutableState<Boolean>,
-    onRefresh: ((Boolean) -> Unit)?,
-    isRefreshRequired: Boolean
-) {
-    onRefresh?.invoke(isRefreshRequired)
-        ?: run { flagState.value = isRefreshRequired }
-}
-
-/**
  * getBackStackEntry throws IllegalArgumentException when the route is not on the back stack; this
  * turns that into null and keys the lookup on entry so it reruns after navigation.
  */

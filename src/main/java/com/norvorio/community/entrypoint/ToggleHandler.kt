@@ -18,3 +18,16 @@ internal class ToggleHandler(
         )
     }
 }
+
+/**
+ * Same handoff as reportError: the host's onRefresh decides the refresh, otherwise flagState is
+ * written directly.
+ */
+internal fun setFlag(
+    flagState: MutableState<Boolean>,
+    onRefresh: ((Boolean) -> Unit)?,
+    isRefreshRequired: Boolean
+) {
+    onRefresh?.invoke(isRefreshRequired)
+        ?: run { flagState.value = isRefreshRequired }
+}

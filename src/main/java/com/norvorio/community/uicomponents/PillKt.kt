@@ -17,9 +17,9 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import b3.o_2
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.theme.LocalSdkColors
 import com.norvorio.community.theme.LocalSdkStrings
@@ -62,7 +62,7 @@ fun Pill(
             .wrapContentHeight(Alignment.CenterVertically),
         style = TextStyle(
             fontSize = 10.sp,
-            fontWeight = o_2.x,
+            fontWeight = FontWeight.Bold,
             fontStyle = FontStyle.Normal,
             fontFamily = Fonts.pillFontFamily,
             letterSpacing = 1.sp,

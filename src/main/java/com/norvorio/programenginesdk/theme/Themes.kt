@@ -56,37 +56,6 @@ private val darkColors = darkColors(
     onError = ThemeColors.onColor
 )
 
-@SuppressLint("CompositionLocalNaming")
-internal val SdkColors = compositionLocalOf<List<ColorEntry>> {
-    // Reading this local outside SdkTheme throws, so every composable that resolves colors must
-    // sit inside SdkTheme.
-    error("SDK Colors not set.")
-}
-
-@SuppressLint("CompositionLocalNaming")
-internal val SdkStrings = compositionLocalOf<List<TextEntry>> {
-    // The same rule holds here: strings are only available under SdkTheme.
-    error("SDK Strings not set.")
-}
-
-@SuppressLint("CompositionLocalNaming")
-internal val SdkFonts = compositionLocalOf<List<LocalizationEntry>> {
-    error("SDK Fonts not set.")
-}
-
-@SuppressLint("CompositionLocalNaming")
-internal val SdkMetrics = compositionLocalOf<Metrics> {
-    error("SDK Metrics not set.")
-}
-
-@Composable
-internal fun themeColor(colors: ProvidableCompositionLocal<List<ColorEntry>>, key: String): Color {
-    // Unknown keys fall back to a neutral grey
-    return Color(
-        android.graphics.Color.parseColor(colors.current.find { it.key == key }?.value ?: "#FF555555")
-    )
-}
-
 @Composable
 internal fun themeText(fonts: ProvidableCompositionLocal<List<LocalizationEntry>>, key: String): TextStyle {
     // This style is returned unchanged when no entry matches the key. Its family is defaultFamily,
@@ -140,24 +109,6 @@ internal fun themeText(fonts: ProvidableCompositionLocal<List<LocalizationEntry>
         )
     }
     return textStyle2
-}
-
-/**
- * This simply returns the current value and, like the other readers, throws outside SdkTheme.
- */
-@Composable
-internal fun themeMetrics(metrics: ProvidableCompositionLocal<Metrics>): Metrics {
-    return metrics.current
-}
-
-@Composable
-internal fun localizedString(texts: ProvidableCompositionLocal<List<TextEntry>>, key: LocalizationKey): String {
-    val viewModel = hiltViewModel<SdkConfigsViewModel>()
-    // Lookup order is view-model strings first, then the provided text entries, then an empty
-    // string, so a missing key never throws.
-    return viewModel.localizedStrings?.invoke(key)
-        ?: texts.current.find { it.key == key.key }?.value
-        ?: ""
 }
 
 @Composable

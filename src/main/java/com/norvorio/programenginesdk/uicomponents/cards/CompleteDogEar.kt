@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.quanebex.userapp.R
-import com.norvorio.programenginesdk.theme.localSdkColors
+import com.norvorio.programenginesdk.theme.SdkColors as localSdkColors
 import com.norvorio.programenginesdk.theme.themeColor
 
 /**

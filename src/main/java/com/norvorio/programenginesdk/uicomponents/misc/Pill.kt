@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import textstyles.styleOf
+import text.scaledStyle as styleOf
 import theme.AppTypography
 
 @Composable

@@ -45,7 +45,7 @@ fun LegalScreen(
                 navigationIcon = content
             )
         },
-        backgroundColor = appColors.surface
+        backgroundColor = appColors.background
     ) {
         val scrollState = rememberScrollState()
         Column(
@@ -59,7 +59,7 @@ fun LegalScreen(
                 // holds.
                 libraries.sortedWith(LegalLinkComparator()).forEachIndexed { index, webPage ->
                     RowItem(
-                        text = stringResource(webPage.legal.resId),
+                        title = stringResource(webPage.legal.resId),
                         onClick = { onWebPageClick(webPage.url) }
                     )
                     // A spacer goes only between rows, so n links get n - 1 spacers and an empty
@@ -74,7 +74,7 @@ fun LegalScreen(
             // loaded.
             Group {
                 RowItem(
-                    text = stringResource(R.string.support_legal_libraries),
+                    title = stringResource(R.string.support_legal_libraries),
                     onClick = onLibrariesClick
                 )
             }

@@ -9,7 +9,7 @@ import com.quanebex.userapp.shared.android.navigateTo
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
 import app.injection.ui.InjectableFragment
-import navigation.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import links.ExternalLinks
 
 class LegalFragment : InjectableFragment() {
@@ -23,7 +23,7 @@ class LegalFragment : InjectableFragment() {
     private val viewModel by viewModels<LegalViewModel>()
     // endregion
 
-    override fun getTitle(): String? = title
+    override fun getScreenName(): String = title
 
     override fun onCreateView(
         inflater: android.view.LayoutInflater,
@@ -39,7 +39,7 @@ class LegalFragment : InjectableFragment() {
                 // collected and silently dropped.
                 when (it) {
                     is LegalViewModel.Action.WebPage -> ExternalLinks.openUrl(requireContext(), it.url)
-                    is LegalViewModel.Action.Libraries -> navigateTo(ActionDirections(R.id.action_legalFragment_to_librariesFragment), null)
+                    is LegalViewModel.Action.Libraries -> navigateTo(ActionOnlyNavDirections(R.id.action_legalFragment_to_librariesFragment), null)
                 }
             }
         }
@@ -48,9 +48,9 @@ class LegalFragment : InjectableFragment() {
         return ComposeView(inflater.context).apply {
             setContent {
                 UserAppTheme {
-                    LegalScreenWithViewModel(
-                        viewModel = viewModel,
-                        topBar = {
+                    LegalScreen(
+                        model = viewModel,
+                        content = {
                             fragmentNavBackIconWithAction(this@LegalFragment)
                         }
                     )

@@ -18,7 +18,7 @@ class LicenseFragment : InjectableFragment() {
 
     private val viewModel: LicenseViewModel by viewModels()
 
-    override val title: String = "License"
+    override fun getScreenName(): String = "License"
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -163,7 +163,7 @@ class ConversationsViewModel @Inject constructor(
 
     private val debounceQueue = DebounceQueueImpl<String, String>()
 
-    private val conversationListener = ConversationEventsListener(this)
+    private val conversationListener = ConversationEventListener(this)
 
     init {
         viewModelScope.launch {
@@ -171,7 +171,7 @@ class ConversationsViewModel @Inject constructor(
             // returns.
             messageDraft = getCurrentUserIdentity()
         }
-        reachabilityMonitor.observeReachability()
+        reachabilityMonitor.getReachability()
             .onEach { reachability = it }
             .launchIn(viewModelScope)
         onScrolledToBottom()

@@ -67,7 +67,7 @@ class EvoltScanResultListViewModel(
 
     internal suspend fun getBodyCompositions() {
         // Only the first page of up to 25 scans is ever requested, so older scans are not grouped.
-        val bodyCompositionResource = evoltService.getBodyCompositions(page = 1, resultsPerPage = 25)
+        val bodyCompositionResource = evoltService.getBodyCompositions(page = 1, perPage = 25)
 
         // Null marks a failed call, distinct from an empty result. The stored resource stays
         // empty.
@@ -94,7 +94,7 @@ class EvoltScanResultListViewModel(
 
     internal suspend fun getClub() {
         // A failed club lookup returns silently, leaving clubName "" and clubPhoneNumber "".
-        val clubDetails = clubService.getMyClub(includeImages = false).getOrNull() ?: return
+        val clubDetails = clubService.getMyClub(forceRefresh = false).getOrNull() ?: return
         // A missing phone number becomes "", never null.
         clubPhoneNumber.value = clubDetails.phoneNumber ?: ""
         clubName.value = clubDetails.name

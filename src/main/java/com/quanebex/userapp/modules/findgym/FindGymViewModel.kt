@@ -48,7 +48,7 @@ class FindGymViewModel(
         data object TourUnavailable : Event()
     }
 
-    val isLoading = mutableStateOf(false)
+    val showLoading = mutableStateOf(false)
     val isSearchFocused = mutableStateOf(false)
     val passError = mutableStateOf(false)
     val state = mutableStateOf(State.IDLE)
@@ -56,6 +56,7 @@ class FindGymViewModel(
 
     val userLocation = mutableStateOf<Location?>(null)
     val searchText = mutableStateOf("")
+    @JvmField
     val predictions = mutableStateOf<List<PlacePrediction>>(emptyList())
     val selectedPlace = mutableStateOf<SelectedPlace?>(null)
     val selectedClubName = mutableStateOf<String?>(null)
@@ -63,24 +64,18 @@ class FindGymViewModel(
 
     private var cameraJob: Job? = null
     private var searchJob: Job? = null
-    var memberNumber: String? = null
-    var memberBarcode: String? = null
-    var memberAccountId: String? = null
 
     init {
         viewModelScope.launch {
             // Refresh the user first when no membership is known yet
-            var user = userService.getUserFlow().first()
+            var user = userService.userFlow.first()
             // A null user or a user without membership triggers one refresh before the flow is
             // observed, so the collector below starts from fresh data where possible.
             if (user?.membership == null) userService.refreshUser()
-            userService.getUserFlow()
+            userService.userFlow
                 .filterNotNull()
                 .onEach { user ->
                     hasMembership.value = user.membership != null
-                    memberNumber = user.memberNumber
-                    memberBarcode = user.memberBarcode
-                    memberAccountId = user.memberAccountId
                     // Without a membership the club name comes from the requested day pass,
                     // replacing any earlier value each time the user is emitted.
                     if (!hasMembership.value) {
@@ -90,7 +85,7 @@ class FindGymViewModel(
                 .collect()
         }
         viewModelScope.launch {
-            searchClubService.clubsFlow.collect { clubs ->
+            searchClubService.clubs.collect { clubs ->
                 this@FindGymViewModel.clubs.value = clubs
                 state.value = State.IDLE
                 // An already chosen club name is kept; only when none is set does the first club
@@ -137,12 +132,12 @@ class FindGymViewModel(
                     state.value = State.BUSY
                     // Build a LatLng from userLocation for center
                     val center = userLocation.value?.let { LatLng(it.latitude, it.longitude) }
-                    searchClubService.searchClubs(
-                        center = center,
-                        searchCenter = target,
-                        userMembershipLocation = selectedClubName.value,
-                        filterLocationId = getClubs().firstOrNull { it.isSelected }?.locationNumber,
-                        userHeight = 15
+                    searchClubService.fetchNearestClubs(
+                        currentLocation = center,
+                        searchLocation = target,
+                        passRequestedLocationNumber = selectedClubName.value,
+                        selectedLocationNumber = getClubs().firstOrNull { it.isSelected }?.locationNumber,
+                        radius = 15
                     )
                     state.value = State.IDLE
                 }
@@ -151,22 +146,26 @@ class FindGymViewModel(
     }
 
     fun openGymDetails(club: ClubSearchModel) {
-        sendEvent(
+        coordinate(
             Event.ShowGymDetails(
                 GymDetailsModel(
-                    locationNumber = club.locationNumber,
+                    isFullGym = false,
+                    afNumber = club.locationNumber,
                     name = club.name,
-                    openText = club.differentiator,
-                    statusColor = club.status,
-                    lat = club.coordinates.latitude,
-                    lng = club.coordinates.longitude,
-                    address1 = club.address?.address,
+                    phoneNumber = null,
+                    email = null,
+                    memberCountInGym = null,
+                    differentiator = club.differentiator,
+                    status = club.status,
+                    latitude = club.coordinates.latitude,
+                    longitude = club.coordinates.longitude,
+                    address = club.address?.address,
                     address2 = club.address?.address2,
                     postCode = club.address?.postCode,
-                    stateProvince = club.address?.stateProvince,
+                    state = club.address?.stateProvince,
                     city = club.address?.city,
                     country = club.address?.country,
-                    kmAway = club.distanceToClub?.let { distance ->
+                    distanceToClubInMeters = club.distanceToClub?.let { distance ->
                         when (distance.units) {
                             // The let block ignores the formatter and always yields 1609.34, so a
                             // distance of 2 miles becomes 3218.68 metres; kilometres are
@@ -188,11 +187,12 @@ class FindGymViewModel(
             // longer listed, and then only the screen state changes, not any item.
             val idx = clubs.value.indexOf(club)
             updateItemBusy(idx, true)
-            val result = searchClubService.requestPass(
-                locationId = club.locationNumber,
-                accountId = memberAccountId,
-                memberNumber = memberNumber,
-                memberBarcode = memberBarcode,
+            val user = userService.userFlow.value
+            val result = searchClubService.getPassForClub(
+                clubLocationNumber = club.locationNumber,
+                firstName = user?.firstName,
+                lastName = user?.lastName,
+                email = user?.email,
             )
             // The user is refreshed after both success and failure so membership fields reflect
             // the server after the request.
@@ -210,7 +210,7 @@ class FindGymViewModel(
                 }
                 updateItemBusy(idx, false)
                 userService.refreshUser()
-                sendEvent(Event.TourUnavailable)
+                coordinate(Event.TourUnavailable)
             }
         }
     }
@@ -236,9 +236,9 @@ class FindGymViewModel(
             val place = withContext(dispatcher) { placesService.fetchPlace(prediction.placeId) }
             if (place != null) {
                 selectedPlace.value = SelectedPlace(
-                    latLng = place.latLng,
+                    latLng = place.location,
                     address = place.id ?: "",
-                    locality = place.name ?: "",
+                    locality = place.displayName ?: "",
                 )
             }
         }
@@ -250,7 +250,7 @@ class FindGymViewModel(
      */
     fun onSearchTextChanged(value: String, bias: LatLng) {
         viewModelScope.launch {
-            if (isActive) placesService.autocompletePredictions(value, bias).collect(PlacePredictionsCollector(this@FindGymViewModel))
+            if (isActive) placesService.autocompletePredictions(value, bias).collect(PlacePredictionsCollector<Any>(this@FindGymViewModel))
         }
     }
 

@@ -43,7 +43,7 @@ internal class NotificationSettingsFragment : InjectableFragment() {
                     }
 
                     is NotificationSettingsViewModel.NavigationEffect.EmailSettingsWebsite -> {
-                        ExternalLinks.open(requireContext(), effect.url)
+                        ExternalLinks.openUrl(requireContext(), effect.url)
                     }
                 }
             }

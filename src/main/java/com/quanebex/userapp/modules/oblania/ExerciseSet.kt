@@ -20,7 +20,7 @@ data class ExerciseSet(
     val content: AiContent,
     val isSkipped: Boolean,
     val state: State,
-    val timeMeasured: ExerciseInt,
+    @get:JvmName("getTimeMeasured") val timeMeasured: ExerciseInt,
     val isRightSidePerformed: Boolean?,
     val isLeftSidePerformed: Boolean?,
     val rightSideTimePerformed: ExerciseInt,

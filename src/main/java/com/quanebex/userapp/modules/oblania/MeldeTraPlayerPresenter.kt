@@ -4,7 +4,6 @@ import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
-import com.quanebex.userapp.modules.api.internal.retrofit.getOrNull
 import com.quanebex.userapp.modules.oblania.data.AiContent
 import com.quanebex.userapp.modules.oblania.data.AiIteration
 import com.quanebex.userapp.modules.oblania.data.ExerciseInt
@@ -14,7 +13,8 @@ import com.quanebex.userapp.shared.analytics.Serializer
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.data.CoachingService
 import com.quanebex.userapp.shared.data.UserService
-import dates.DateUtils
+import dates.fromMillis
+import dates.toLong
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -122,7 +122,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
     private suspend fun getCoaches(membershipNumber: String, userId: String) {
         val result = withContext(dispatcher) {
             coachingService
-                .memberCoaches(membershipNumber, userId, false)
+                .getCoaches(userId, membershipNumber, false)
                 .getOrNull()
                 ?.firstOrNull()
         }
@@ -154,10 +154,10 @@ class MeldeTraPlayerPresenter @Inject constructor(
      */
     private suspend fun wasDenialBeforeMonthAgo(): Boolean {
         val milliseconds = preferencesStore.googleFitPermissionDenialDate.first()
-        val period = milliseconds?.let { DateUtils.fromEpochMillis(it) }
+        val period = milliseconds?.let { fromMillis(it) }
         return if (period != null) {
             period.isBefore(
-                OffsetDateTime.now().atZoneSameInstant(ZoneOffset.UTC).minusMonths(1)
+                OffsetDateTime.now().withOffsetSameInstant(ZoneOffset.UTC).minusMonths(1)
             )
         } else {
             false
@@ -925,7 +925,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
         viewModelScope.launch {
             // The denial time is saved in epoch milliseconds, which is the form
             // wasDenialBeforeMonthAgo reads.
-            preferencesStore.setGoogleFitPermissionDenialDate(DateUtils.toEpochMillis(OffsetDateTime.now()))
+            preferencesStore.setGoogleFitPermissionDenialDate(OffsetDateTime.now().toLong())
         }
     }
 }

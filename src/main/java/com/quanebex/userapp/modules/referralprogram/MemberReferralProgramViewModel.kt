@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.withContext
 import legal.LegalLink
 
-internal class MemberReferralProgramViewModel(
+class MemberReferralProgramViewModel(
     service: UserService,
     manager: LDManager,
     private val apiProvider: ApiProvider,

@@ -2,14 +2,14 @@ package com.quanebex.userapp.modules.smartworkoutplayer
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import aa.share
 import com.quanebex.userapp.modules.googlefit.GoogleFitWrapper
 import com.quanebex.userapp.modules.oblania.WorkoutCompletedEvent
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.data.UserService
-import fe.UserPreferences
+import preferences.UserPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import java.net.URLDecoder
@@ -25,7 +25,7 @@ class SmartOblaNiaViewModel constructor(
     userPreferences
 ) {
     private val demographicState = MutableStateFlow<String?>(null)
-    private val sharedStates = demographicState.share()
+    private val sharedStates = demographicState.asStateFlow()
 
     val workoutId: Long
     private val playerUrl: MutableStateFlow<String?>
@@ -34,13 +34,13 @@ class SmartOblaNiaViewModel constructor(
     init {
         // The load runs separately, so the collector below sees the result whenever it arrives.
         viewModelScope.launch {
-            userService.loadUser()
+            userService.refreshUser()
         }
 
         // This keeps demographicState in step with every non-null user emission. A user with no
         // demographics resets it to null.
         viewModelScope.launch {
-            userService.currentUser.filterNotNull().collect {
+            userService.userFlow.filterNotNull().collect {
                 demographicState.value = it.demographics?.label
             }
         }

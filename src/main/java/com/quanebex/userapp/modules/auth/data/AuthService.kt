@@ -14,7 +14,7 @@ import logging.AppLogger
 import java.net.UnknownHostException
 import java.util.Locale
 
-internal class AuthService(
+class AuthService(
     private val credential: Credential,
     private val interactionCodeFlow: InteractionCodeFlow,
 ) : IAuthService {

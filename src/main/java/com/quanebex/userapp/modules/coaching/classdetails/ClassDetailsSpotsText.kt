@@ -15,7 +15,7 @@ internal class ClassDetailsSpotsText(
     operator fun invoke() {
         Text(
             text = stringResource(R.string.class_details_spots, spotsLeft, capacity),
-            style = MaterialTheme.typography.i.copy(fontWeight = FontWeight.E),
+            style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold),
         )
     }
 }

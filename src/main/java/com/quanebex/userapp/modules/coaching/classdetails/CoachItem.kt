@@ -53,20 +53,20 @@ internal class CoachItem(
                 model = imageRequest,
                 contentDescription = null,
                 modifier = Modifier
-                    .padding(horizontal = currentAppDimens().spacing.contentPadding)
+                    .padding(horizontal = currentAppDimens().spacing.regular)
                     .size(34.dp)
                     .clip(CircleShape),
-                contentScale = ContentScale.a,
+                contentScale = ContentScale.Crop,
             )
             Text(
                 text = fallback,
                 color = when {
                     // Named coaches use the theme colour; the staff fallback uses the secondary
                     // text colour to look inactive, matching the disabled click.
-                    coachName != null -> MaterialTheme.colors.g()
+                    coachName != null -> MaterialTheme.colors.primary
                     else -> LocalExtendedColors.current.secondaryText
                 },
-                style = MaterialTheme.typography.i,
+                style = MaterialTheme.typography.body1,
             )
         }
     }

@@ -14,7 +14,7 @@ internal class DescriptionItem(
         if (text != null) {
             Text(
                 text = text,
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.caption,
             )
         }
     }

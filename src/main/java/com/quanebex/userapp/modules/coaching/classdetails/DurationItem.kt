@@ -30,9 +30,9 @@ private fun DurationItem(text: String) {
             painter = painterResource(id = R.drawable.ic_clock),
             contentDescription = stringResource(id = R.string.class_details_duration),
             modifier = Modifier
-                .padding(horizontal = currentAppDimens().spacing.iconPadding)
+                .padding(horizontal = currentAppDimens().spacing.small)
                 .size(16.dp)
         )
-        Text(text = text, style = MaterialTheme.typography.i)
+        Text(text = text, style = MaterialTheme.typography.body1)
     }
 }

@@ -13,5 +13,5 @@ private fun LocationItem(profile: ClubProfile?) {
         return
     }
 
-    Text(text = profile.displayName(), style = MaterialTheme.typography.i)
+    Text(text = profile.displayName(), style = MaterialTheme.typography.body1)
 }

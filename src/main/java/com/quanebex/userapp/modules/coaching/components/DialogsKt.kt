@@ -56,8 +56,8 @@ fun ScheduleErrorDialog(
     // to null.
     CommonAlertDialog(
         title = title,
-        message = message,
-        confirmButtonText = stringResource(R.string.ok),
-        onConfirmButtonClick = onDismiss
+        text = message,
+        confirmText = stringResource(R.string.ok),
+        onConfirm = onDismiss
     )
 }

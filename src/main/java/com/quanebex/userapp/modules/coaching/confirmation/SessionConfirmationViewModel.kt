@@ -65,18 +65,18 @@ internal class SessionConfirmationViewModel
                     val appt = model.appointment
                     analytics.trackScreen(
                         "Group Training Confirmation",
-                        IAnalytics.ScreenProps.GroupTraining(
+                        IAnalytics.ScreenProps.GroupSessionConfirmationProps(
                             coachName = appt.coach?.displayName ?: "Gym Staff",
                             coachId = appt.coach?.id ?: 0L,
-                            appointmentName = appt.name,
-                            duration = appt.durationInMinutes,
-                            appointmentDate = appt.startDateTimeUtc,
-                            appointmentTime = appt.startDateTimeUtc,
-                            clubName = model.clubName,
-                            openSlots = AppointmentAttendeeHelper.getRemainingSpots(appt) ?: 0,
-                            isSoldOut = if (waitlistEnabled.value) appt.capacity > 0 && !AppointmentAttendeeHelper.hasAvailableSpots(appt) else null,
-                            waitlistCapacity = if (waitlistEnabled.value) appt.waitingCount else null,
-                            waitlistJoined = if (waitlistEnabled.value) isSet(appt.waitPosition) else null,
+                            sessionName = appt.name,
+                            sessionDuration = appt.durationInMinutes,
+                            sessionDate = appt.startDateTimeUtc,
+                            sessionTime = appt.startDateTimeUtc,
+                            sessionLocation = model.clubName,
+                            spotsLeft = AppointmentAttendeeHelper.getRemainingSpots(appt) ?: 0,
+                            isWaitlisted = if (waitlistEnabled.value) appt.capacity > 0 && !AppointmentAttendeeHelper.hasAvailableSpots(appt) else null,
+                            waitlistCount = if (waitlistEnabled.value) appt.waitingCount else null,
+                            onWaitlist = if (waitlistEnabled.value) isSet(appt.waitPosition) else null,
                         ),
                     )
                 }

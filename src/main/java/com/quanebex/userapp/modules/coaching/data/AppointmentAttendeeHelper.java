@@ -10,7 +10,7 @@ public final class AppointmentAttendeeHelper {
      */
     public static final Integer getRemainingSpots(Appointment appointment) {
         Integer remainingSpots;
-        List<Attendee> list = appointment.attendees;
+        List<Attendee> list = appointment.getAttendee();
         if (list == null) {
             remainingSpots = null;
         } else {
@@ -19,13 +19,13 @@ public final class AppointmentAttendeeHelper {
             for (Object element : attendees) {
                 Attendee attendee = (Attendee) element;
                 // Only CONFIRMED attendees use up capacity; waitlisted ones do not.
-                if (attendee.status == Attendee.Status.CONFIRMED) {
+                if (attendee.getStatus() == Attendee.Status.CONFIRMED) {
                     confirmed.add(element);
                 }
             }
             // Clamped at zero so overbooking never yields a negative count, e.g. capacity 10 with
             // 12 confirmed gives 0, with 7 confirmed gives 3.
-            remainingSpots = Integer.valueOf(Integer.max(0, appointment.capacity - ((List) confirmed).size()));
+            remainingSpots = Integer.valueOf(Integer.max(0, appointment.getCapacity() - ((List) confirmed).size()));
         }
         return remainingSpots;
     }
@@ -37,7 +37,7 @@ public final class AppointmentAttendeeHelper {
     public static final boolean hasAvailableSpots(Appointment appointment) {
         Integer remainingSpots = getRemainingSpots(appointment);
         if (remainingSpots != null) {
-            return numbers.IntChecks.isPositive(remainingSpots.intValue());
+            return remainingSpots.intValue() > 0;
         }
         return true;
     }
@@ -52,7 +52,7 @@ public final class AppointmentAttendeeHelper {
             return false;
         }
         long id = memberId.longValue();
-        List<Attendee> list = appointment.attendees;
+        List<Attendee> list = appointment.getAttendee();
         if (list == null) {
             obj = null;
         } else {
@@ -63,7 +63,7 @@ public final class AppointmentAttendeeHelper {
                 Attendee attendee = (Attendee) element;
                 // A second matching entry clears the result, so duplicate waitlist rows make this
                 // return false.
-                if (attendee.memberId == id && attendee.status == Attendee.Status.WAITLISTED) {
+                if (attendee.getMemberId() == id && attendee.getStatus() == Attendee.Status.WAITLISTED) {
                     if (!found) {
                         result = element;
                         found = true;
@@ -95,7 +95,7 @@ public final class AppointmentAttendeeHelper {
             return false;
         }
         long id = memberId.longValue();
-        List<Attendee> list = appointment.attendees;
+        List<Attendee> list = appointment.getAttendee();
         if (list == null) {
             obj = null;
         } else {
@@ -104,7 +104,7 @@ public final class AppointmentAttendeeHelper {
             boolean found = false;
             for (Object element : attendees) {
                 Attendee attendee = (Attendee) element;
-                if (attendee.memberId == id && attendee.status == Attendee.Status.CONFIRMED) {
+                if (attendee.getMemberId() == id && attendee.getStatus() == Attendee.Status.CONFIRMED) {
                     if (!found) {
                         result = element;
                         found = true;

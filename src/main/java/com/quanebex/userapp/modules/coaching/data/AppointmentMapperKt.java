@@ -120,7 +120,7 @@ public final class AppointmentMapperKt {
             while (true) {
                 if (it.hasNext()) {
                     Object next = it.next();
-                    long j = ((Attendee) next).memberId;
+                    long j = ((Attendee) next).getMemberId();
                     // A null memberId never matches, so the wait position stays null.
                     if (memberId != null && j == memberId.longValue()) {
                         found = next;
@@ -133,7 +133,7 @@ public final class AppointmentMapperKt {
             Attendee attendee3 = (Attendee) found;
             if (attendee3 != null) {
                 // Only the first matching attendee is used; its wait position may itself be null.
-                num = attendee3.waitPosition;
+                num = attendee3.getWaitPosition();
             }
         }
         return new Appointment(id, afNumber, str, startDateTimeUtc, bookByDateTimeUtc, cancelByDateTimeUtc, minutesValue, type, isCancelableWithCharge, coach2, capacity, arrayList, inventoryId, num, appointmentDTO.getWaitingCount(), isBooked);

@@ -10,7 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.quanebex.userapp.shared.theme.LocalExtendedColors
+import androidx.compose.ui.graphics.Color
+import app.theme3.ColorPalette
 import com.quanebex.userapp.shared.theme.currentAppDimens
 
 /**
@@ -29,7 +30,7 @@ val progressIndicatorLambda: @Composable LazyItemScope.() -> Unit = {
             modifier = Modifier
                 .size(32.dp)
                 .align(Alignment.Center),
-            color = LocalExtendedColors.current.paletteColor01,
+            color = Color(ColorPalette.paletteColor01.toULong()),
             strokeWidth = 2.dp,
         )
     }

@@ -80,16 +80,16 @@ class GroupTrainingScheduleViewModel(
     }
 
     init {
-        contentStackService.fetchAsset(ContentStackService.Page.GroupTrainingPromo.item) {
+        contentStackService.getAssets(ContentStackService.Page.GroupTrainingPromo.item) {
             learnMoreThumbnail = it?.get(CSAsset.LearnMoreThumbnailUrl)
         }
 
         userService.userFlow.filterNotNull().onEach {
-            membershipId = it.membership?.id
+            membershipId = it.membership?.memberId
         }.launchIn(viewModelScope)
 
-        schedulingService.groupSessionFlow.filterNotNull().onEach { sessions ->
-            val appointments = sessions.map { it.toAppointment(membershipId, 2) }
+        schedulingService.groupSessionsFlow.filterNotNull().onEach { sessions ->
+            val appointments = sessions.map { it.toAppointment(membershipId) }
             val groupedSessions = appointments.groupBy {
                 // Sessions are grouped by the device's local date, not the UTC date, so a
                 // late-evening UTC session can fall on the next or previous day.
@@ -102,9 +102,9 @@ class GroupTrainingScheduleViewModel(
             // With no sessions at all, the selection is left as it is and the event is reported
             // for the currently selected date at this club.
             if (noSessions) {
-                analytics.track(
-                    IAnalytics.Event.NoSessions,
-                    IAnalytics.Event.NoSessions.Params(
+                analytics.trackEvent(
+                    IAnalytics.Event.GroupTrainingNoAvailability,
+                    IAnalytics.Event.GroupTrainingNoAvailability.GroupTrainingNoAvailabilityProperties(
                         selectedDate.date.atStartOfDay(ZoneId.systemDefault()).toOffsetDateTime(),
                         club.afNumber
                     ),
@@ -125,7 +125,7 @@ class GroupTrainingScheduleViewModel(
                     if (selectedDate.sessions.isEmpty()) {
                         previousSession?.let { previousSession ->
                             // Pager pages are whole weeks counted from the start of the current week
-                            val weeks = (ChronoUnit.DAYS.between(LocalDate.now().startOfWeek(), previousSession.date) / 7).toInt()
+                            val weeks = (ChronoUnit.DAYS.between(startOfWeek(LocalDate.now()), previousSession.date) / 7).toInt()
                             // When the pager already shows that week, only the selection changes;
                             // otherwise the session is stored and the pager page moves to its
                             // week.
@@ -156,7 +156,7 @@ class GroupTrainingScheduleViewModel(
         // cancelled.
         try {
             loading = true
-            schedulingService.getGroupSessions(club.afNumber, refresh = true)
+            schedulingService.getGroupSessions(club.afNumber, forceRefresh = true)
         } finally {
             loading = false
         }

@@ -65,8 +65,8 @@ class BillingInfoViewModel(
         object BackEvent : NavigationEvent()
     }
 
-    private val events = MutableSharedFlow<ChangeEvent>()
-    val eventFlow: SharedFlow<ChangeEvent> = events.asSharedFlow()
+    private val events = MutableSharedFlow<NavigationEvent>()
+    val eventFlow: SharedFlow<NavigationEvent> = events.asSharedFlow()
     /**
      * Throws if the saved state holds no homeGymModel argument, because fromSavedStateHandle needs
      * it.
@@ -270,6 +270,22 @@ class BillingInfoViewModel(
         } else {
             coordinate(Action.DismissAction)
         }
+    }
+
+    fun onEditClicked() {
+        editState = State.EDIT_MODE
+    }
+
+    fun onFieldChanged(type: FieldType, value: String) {
+        items = items.map { if (it.fieldType == type) it.copy(value = value) else it }
+    }
+
+    fun onCallClicked() {
+        formFlow.value.vendor.phone?.let { coordinate(Action.CallVendor(it)) }
+    }
+
+    fun onEmailClicked() {
+        formFlow.value.vendor.email?.let { coordinate(Action.EmailVendor(it)) }
     }
 
     fun populateItems(contact: ContactBillingInfo) {

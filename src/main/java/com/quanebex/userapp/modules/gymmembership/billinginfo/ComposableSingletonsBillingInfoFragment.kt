@@ -39,12 +39,12 @@ val DoneButtonLambda: @Composable RowScope.() -> Unit = {
 
 // Renders the billing info content with all default arguments
 val PreviewLambda: @Composable () -> Unit = {
-    BillingInfoContent()
+    BillingInfoScreen()
 }
 
 /**
  * Same content as the first preview, with all default arguments.
  */
 val SecondPreviewLambda: @Composable () -> Unit = {
-    BillingInfoContent()
+    BillingInfoScreen()
 }

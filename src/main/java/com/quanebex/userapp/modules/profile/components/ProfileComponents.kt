@@ -48,15 +48,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.datastore.preferences.protobuf.b1_2
+import androidx.compose.ui.unit.times
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.components.isRtl
-import com.quanebex.userapp.shared.shimmer.ShimmerStyle
 import com.quanebex.userapp.shared.shimmer.shimmerEffect
 import com.quanebex.userapp.shared.shimmer.shimmerText
 import com.quanebex.userapp.shared.theme.LocalExtendedColors
 import com.quanebex.userapp.shared.theme.currentAppDimens
-import app.theme.ColorProvider
 import theme.CaptionTextColor
 import theme.subtitleTextStyle
 
@@ -103,7 +101,7 @@ fun GroupCaption(text: String, isShimmer: Boolean = false) {
 fun GroupTitle(
     text: String,
     modifier: Modifier = Modifier,
-    colors: ColorProvider = b1_2.h(),
+    colors: ColorProvider = rowItemColors(),
     contentPadding: PaddingValues = PaddingValues(horizontal = currentAppDimens().spacing.large),
     isShimmer: Boolean = false,
     showAction: Boolean = false,
@@ -121,7 +119,7 @@ fun GroupTitle(
             modifier = modifier
                 .weight(1f)
                 .padding(contentPadding)
-                .shimmerText(isShimmer, style = ShimmerStyle.Block),
+                .shimmerText(isShimmer, fillMaxWidth = true),
         )
         // The action button is hidden while shimmering, even when showAction is true.
         AnimatedVisibility(visible = !isShimmer && showAction) {
@@ -139,7 +137,7 @@ fun GroupTitle(
 @Composable
 fun ItemIcon(icon: Int, tint: Color? = Color.Unspecified) {
     // An unspecified tint falls back to the theme colour; null disables tinting.
-    val tintColor = tint?.takeOrElse { MaterialTheme.colors.f() }
+    val tintColor = tint?.takeOrElse { MaterialTheme.colors.onSurface }
     Image(
         painter = painterResource(icon),
         contentDescription = null,
@@ -210,7 +208,7 @@ fun RightArrow() {
         painter = painterResource(R.drawable.ic_right_arrow),
         contentDescription = null,
         modifier = Modifier.padding(start = currentAppDimens().spacing.medium, end = 0.dp),
-        colorFilter = ColorFilter.tint(LocalExtendedColors.current.icon)
+        colorFilter = ColorFilter.tint(LocalExtendedColors.current.iconColor)
     )
 }
 @Composable
@@ -221,7 +219,7 @@ fun RowItem(
     isEnabled: Boolean = true,
     isValueEnabled: Boolean = isEnabled,
     isSingleLineValue: Boolean = false,
-    colors: ColorProvider = b1_2.h(),
+    colors: ColorProvider = rowItemColors(),
     onClick: (() -> Unit)? = {},
     leading: (@Composable RowScope.() -> Unit)? = null,
     trailing: (@Composable RowScope.() -> Unit)? = { RightArrow() },
@@ -330,11 +328,11 @@ fun TextInput(
                     onValueChange(fieldValue.text)
                 },
                 modifier = Modifier.fillMaxWidth(),
-                textStyle = baseStyle.copy(color = MaterialTheme.colors.g()),
+                textStyle = baseStyle.copy(color = MaterialTheme.colors.primary),
                 keyboardOptions = keyboardOptions,
                 singleLine = true,
                 visualTransformation = visualTransformation,
-                cursorBrush = SolidColor(MaterialTheme.colors.g())
+                cursorBrush = SolidColor(MaterialTheme.colors.primary)
             )
         }else{
             // A blank value shows a placeholder text unless blank values are shown as they are.
@@ -344,7 +342,7 @@ fun TextInput(
                 value
             }
             val textColor = if (value.isBlank() && !showBlank) {
-                LocalExtendedColors.current.placeholderText
+                LocalExtendedColors.current.textTertiary
             } else {
                 Color.Unspecified
             }
@@ -383,7 +381,7 @@ fun TextInputRow(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .background(MaterialTheme.colors.j(), RectangleShape)
+            .background(MaterialTheme.colors.background, RectangleShape)
             .padding(horizontal = 16.dp)
             .padding(top = 12.dp),
         verticalAlignment = Alignment.CenterVertically

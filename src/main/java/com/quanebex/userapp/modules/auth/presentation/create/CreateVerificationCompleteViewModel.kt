@@ -13,7 +13,7 @@ import com.quanebex.userapp.shared.data.ClubService
 import com.quanebex.userapp.shared.data.UserService
 import com.quanebex.userapp.shared.launchdarkly.LDFlag
 import com.quanebex.userapp.shared.launchdarkly.LDManager
-import common.formatFullName
+import formatting.NameFormatter.formatFullName
 import dates.formatDate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.logging.AppLogger
+import logging.AppLogger
 import java.time.ZoneId
 
 internal class CreateVerificationCompleteViewModel(
@@ -51,8 +51,8 @@ internal class CreateVerificationCompleteViewModel(
     private val eventChannel = MutableSharedFlow<Event>()
     val events = eventChannel.asSharedFlow()
 
-    private val args = CreateVerificationCompleteFragmentArgs.fromSavedStateHandle(savedStateHandle)
-    val isRestricted: Boolean = CreateVerificationCompleteFragmentArgs.fromSavedStateHandle(savedStateHandle).isOnlyLinking
+    private val args = CreateVerificationCompleteFragmentArgs.SavedStateArgsFactory.fromSavedStateHandle(savedStateHandle)
+    val isRestricted: Boolean = CreateVerificationCompleteFragmentArgs.SavedStateArgsFactory.fromSavedStateHandle(savedStateHandle).isOnlyLinking
     val firstName = mutableStateOf(args.user.firstName ?: "")
     val lastName = mutableStateOf(args.user.lastName ?: "")
     val membershipStartDate =
@@ -143,11 +143,11 @@ internal class CreateVerificationCompleteViewModel(
     private suspend fun getMyClub() {
         accessType.value =
 
-            userService.getUser()?.membership?.accessType
+            userService.refreshUser()?.membership?.preferredAccessType
 
         // The cache is bypassed. A failed result is dropped, leaving the club fields as empty
         // strings.
-        clubService.getMyClub(ignoreCache = true).getOrNull()?.apply {
+        clubService.getMyClub(forceRefresh = true).getOrNull()?.apply {
             val country = address?.country
             var clubName = name
             // Country codes match case-insensitively, as two or three letters. For JP/JPN the

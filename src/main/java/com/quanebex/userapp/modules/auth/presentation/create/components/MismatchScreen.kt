@@ -1,8 +1,8 @@
 package com.quanebex.userapp.modules.auth.presentation.create.components
 
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -27,19 +27,18 @@ fun MismatchScreen(
     headerContent: @Composable () -> Unit = {},
     detailContent: @Composable () -> Unit = {},
 ) {
-    // Submit and skip buttons are each given weight 1 through n_2.e, so they share the button bar.
     AuthScaffold(
         appBar = topBar,
-        onBackClick = onBackClick,
-        buttonBar = {
+        onHelp = onBackClick,
+        footer = {
             primaryButton(
                 text = stringResource(R.string.auth_birthdate_mismatch_submit),
-                modifier = n_2.e(Modifier, 1f),
+                modifier = Modifier.fillMaxWidth(1f),
                 onClick = onSubmitClick,
             )
             secondaryButton(
                 text = stringResource(R.string.auth_birthdate_mismatch_skip),
-                modifier = n_2.e(Modifier, 1f),
+                modifier = Modifier.fillMaxWidth(1f),
                 onClick = onSkipClick,
             )
         },
@@ -50,7 +49,7 @@ fun MismatchScreen(
             Text(
                 text = stringResource(R.string.auth_birthdate_mismatch_content),
                 modifier = Modifier.padding(vertical = currentAppDimens().spacing.medium),
-                style = LocalTypography.current.a,
+                style = MaterialTheme.typography.body1,
             )
         },
     )
