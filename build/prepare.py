@@ -5,7 +5,8 @@
 2. Resources: Debian's aapt (aapt 1) links src/main/res with the AARs' res (copies under TARGET/res-libs,
    rewritten past aapt 1's traps) into TARGET/resources.ap_, writes R for the app's packages and, trimmed to
    each library's own R.txt, for every library package; R.navigation maps the graphs kept under res/xml.
-   TARGET/test-config/com/android/tools/test_config.properties points Robolectric at the result.
+   TARGET/AndroidManifest.xml is the app's manifest with the libraries' components joined, as the manifest
+   merger joins them; TARGET/test-config/com/android/tools/test_config.properties points Robolectric at the result.
 Usage: python3 build/prepare.py ROOT TARGET AAR_DIR..."""
 import os, re, shutil, subprocess, sys
 
@@ -121,6 +122,45 @@ def libraries():
     return libs
 
 
+ANDROID, TOOLS = '{http://schemas.android.com/apk/res/android}', '{http://schemas.android.com/tools}'
+
+
+def merge_manifest(libs):
+    """The manifest merger's share that running needs: the providers, services, receivers, activities and
+    meta-data of each library's <application> join the app's (meta-data of a component named twice join it)."""
+    import xml.etree.ElementTree as ET
+    ET.register_namespace('android', ANDROID[1:-1])
+    ET.register_namespace('tools', TOOLS[1:-1])
+    tree = ET.parse(os.path.join(root, 'src/main/AndroidManifest.xml'))
+    application = tree.getroot().find('application')
+    named = {el.get(ANDROID + 'name'): el for el in application}
+    for _, package, d in libs:
+        lib = ET.parse(os.path.join(d, 'AndroidManifest.xml')).getroot().find('application')
+        for el in [] if lib is None else list(lib):
+            if el.tag not in ('provider', 'service', 'receiver', 'activity', 'meta-data') or \
+                    el.get(TOOLS + 'node') == 'remove':
+                continue
+            for e in el.iter():
+                for key in list(e.attrib):
+                    if key.startswith(TOOLS):
+                        del e.attrib[key]
+                    else:
+                        e.set(key, e.get(key).replace('${applicationId}', APP_PACKAGE))
+            name = el.get(ANDROID + 'name')
+            if name.startswith('.'):
+                name = package + name
+                el.set(ANDROID + 'name', name)
+            if name not in named:
+                application.append(el)
+                named[name] = el
+            else:
+                have = {m.get(ANDROID + 'name') for m in named[name].findall('meta-data')}
+                named[name].extend(m for m in el.findall('meta-data') if m.get(ANDROID + 'name') not in have)
+    merged = os.path.join(target, 'AndroidManifest.xml')
+    tree.write(merged, encoding='utf-8', xml_declaration=True)
+    return merged
+
+
 def symbols(path):
     """R.txt lines by (type, name)."""
     out = {}
@@ -176,7 +216,7 @@ def link_resources():
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     apk = os.path.join(target, 'resources.ap_')
-    manifest = os.path.join(root, 'src/main/AndroidManifest.xml')
+    manifest = merge_manifest(libs)
     cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors', '-M', manifest, '-I', FRAMEWORK,
            '-A', assets, '-F', apk, '-J', gen, '--output-text-symbols', gen] + res_args
     done = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)

@@ -4,10 +4,22 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /** Colour of icons and counts on community cards, and of the coach bubble's border. */
 val DefaultContentColor = Color(0xFF333333)
 val BubbleBorderColor = Color(0xFF6244BB)
+
+/** Loading block of a coach card in light themes, and the fade under the card's text. */
+val LightPlaceHolder = Color(0xFFE0E0E0)
+val COLOR_GRADIENT_TOP = Color.Transparent
+val COLOR_GRADIENT_BOTTOM = Color(0x99000000)
+
+/** Text over a member's photo. */
+val MutedText = Color(0xFFE0E0E0)
+val TitleStyle = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold)
+val LabelStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium)
 
 @Composable
 fun labelTextStyle(): TextStyle = MaterialTheme.typography.caption

@@ -13,3 +13,18 @@ fun titleTextStyle(): TextStyle = MaterialTheme.typography.h6
 
 @Composable
 fun actionTextStyle(): TextStyle = MaterialTheme.typography.button
+
+
+/** Colours of the tag list: group header background and tag chips in light themes. */
+object AppColors {
+    val TagBackground = Color(0xFFEFEFEF)
+    val TagHighlight = Color(0xFFE8E1F8)
+}
+
+object AppTypography {
+    @Composable
+    fun sectionTitle(): TextStyle = MaterialTheme.typography.subtitle1
+
+    @Composable
+    fun countLabel(): TextStyle = MaterialTheme.typography.body2
+}

@@ -7,3 +7,7 @@ import text.scaledStyle
 /** The style with its font size held to at most 1.5 times its size at large system font scales. */
 @Composable
 fun adjustedTextStyle(style: TextStyle): TextStyle = scaledStyle(style, 1.5f)
+
+/** Title of a full screen list. */
+@Composable
+fun headerTextStyle(): TextStyle = androidx.compose.material.MaterialTheme.typography.h6

@@ -32,7 +32,7 @@ public abstract class CommunityFragmentBase extends InjectableFragment {
 
 		initComponentManager();
 
-		inject();
+		injectFragment();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public abstract class CommunityFragmentBase extends InjectableFragment {
 
 		initComponentManager();
 
-		inject();
+		injectFragment();
 	}
 
 	@Override

@@ -22,7 +22,6 @@ import app.club.CoachCache;
 import evolt.EvoltDataStore;
 import clubdata.FullClubCache;
 import app.club.PreferencesStore;
-import app.club.ScheduleStore;
 import cache.GroupSessionDataStore;
 import cache.InventoryDataStore;
 import coil.memory.MemoryCache;
@@ -285,8 +284,6 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<CoachCache> scheduleRepository;
 
-  public final Provider<ScheduleStore> sessionRepository;
-
   public final Provider<ConversationsServiceImpl> conversationsService;
 
   public final Provider<UserPreferences> biometricStore;
@@ -405,7 +402,6 @@ public final class AppComponent extends AbstractComponentC {
     this.logoutManager = ProviderFactory.create(this, 37);
     this.programApiClient = ProviderFactory.create(this, 48);
     this.scheduleRepository = ProviderFactory.create(this, 49);
-    this.sessionRepository = ProviderFactory.create(this, 50);
     this.conversationsService = ProviderFactory.create(this, 51);
     this.biometricStore = ProviderFactory.create(this, 52);
     this.evoltRepository = ProviderFactory.create(this, 54);
@@ -1139,8 +1135,6 @@ public final class AppComponent extends AbstractComponentC {
         }
         case 49:
           return (T) new CoachCache();
-        case 50:
-          return (T) new ScheduleStore();
         case 51: {
           ConversationsClientWrapper conversationsClient = appComponent.conversationsClient.get();
           UserService service = appComponent.userService.get();

@@ -146,6 +146,22 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.evolt.EvoltScanResultViewModel", new SwitchingProvider<>(this, 71))
                 .put("com.quanebex.userapp.modules.about.LibrariesViewModel", new SwitchingProvider<>(this, 72))
                 .put("com.quanebex.userapp.modules.chat.ConversationsViewModel", new SwitchingProvider<>(this, 73))
+                .put("com.norvorio.community.trending.TrendingViewModel", new SwitchingProvider<>(this, 74))
+                .put("com.norvorio.community.question.StackedViewModel", new SwitchingProvider<>(this, 75))
+                .put("com.norvorio.community.browse.BrowseQuestionsFeaturedViewModel", new SwitchingProvider<>(this, 76))
+                .put("com.norvorio.community.browse.BrowseQuestionsNutritionViewModel", new SwitchingProvider<>(this, 77))
+                .put("com.norvorio.community.browse.BrowseFeaturedQuestionsViewModel", new SwitchingProvider<>(this, 78))
+                .put("com.norvorio.community.coach.ExpertCoachesViewModel", new SwitchingProvider<>(this, 79))
+                .put("com.norvorio.community.reel.ReelViewModel", new SwitchingProvider<>(this, 80))
+                .put("com.norvorio.community.trainer.MemberProfileViewModel", new SwitchingProvider<>(this, 81))
+                .put("com.norvorio.community.uicomponents.ScreenHeaderViewModel", new SwitchingProvider<>(this, 82))
+                .put("com.norvorio.community.uicomponents.LinkButtonViewModel", new SwitchingProvider<>(this, 83))
+                .put("com.norvorio.programenginesdk.editplan.EditPlanViewModel", new SwitchingProvider<>(this, 84))
+                .put("com.norvorio.programenginesdk.builder.WorkoutCustomizerViewModel", new SwitchingProvider<>(this, 85))
+                .put("com.norvorio.programenginesdk.data.repository.SdkConfigsViewModel", new SwitchingProvider<>(this, 86))
+                .put("com.norvorio.community.data.repository.SdkConfigsViewModel", new SwitchingProvider<>(this, 87))
+                .put("com.norvorio.oblania.data.repository.SdkConfigsViewModel", new SwitchingProvider<>(this, 88))
+                .put("com.norvorio.oblania.entrypoint.SdkNavigationViewModel", new SwitchingProvider<>(this, 89))
                 .build());
     }
 
@@ -381,6 +397,46 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                             component.conversationsClient.get(), new com.quanebex.userapp.modules.chat.data.local.MessagesStorageImpl(),
                             component.conversationsService.get(), new app.chat.conversations.AndroidContextSource(component.contextModule.context),
                             component.analytics.get(), Dispatchers.getIO());
+                case 74:
+                    return (T) new com.norvorio.community.trending.TrendingViewModel(new com.norvorio.community.data.repository.TrendingQuestionRepository(
+                            new services.TrendingQuestionHolder(new com.norvorio.community.data.repository.TrendingQuestionServiceImpl(outerFactory.component.createCommunityApiClient())), AppComponent.createCoursePageMapper()));
+                case 75:
+                    return (T) new com.norvorio.community.question.StackedViewModel(new com.norvorio.community.data.repository.UnansweredQuestionRepository(
+                            new services.UnansweredQuestionHolder(new com.norvorio.community.data.repository.UnansweredQuestionServiceImpl(outerFactory.component.createCommunityApiClient())), AppComponent.createCoursePageMapper()));
+                case 76:
+                    return (T) new com.norvorio.community.browse.BrowseQuestionsFeaturedViewModel(new com.norvorio.community.data.repository.FeaturedQuestionRepository(
+                            new services.FeaturedQuestionHolder(new com.norvorio.community.data.repository.FeaturedQuestionServiceImpl(outerFactory.component.createCommunityApiClient())), AppComponent.createCoursePageMapper()));
+                case 77:
+                    return (T) new com.norvorio.community.browse.BrowseQuestionsNutritionViewModel(new com.norvorio.community.data.repository.BrowseQuestionRepository(
+                            new services.BrowseQuestionHolder(new com.norvorio.community.data.repository.BrowseQuestionServiceImpl(outerFactory.component.createCommunityApiClient())), AppComponent.createCoursePageMapper()));
+                case 78:
+                    return (T) new com.norvorio.community.browse.BrowseFeaturedQuestionsViewModel(new BrowseQuestionPagingSourceFactory(this));
+                case 79:
+                    return (T) new com.norvorio.community.coach.ExpertCoachesViewModel(new com.norvorio.community.data.repository.ExpertCoachesRepository(
+                            new services.MembersHolder(new com.norvorio.community.data.repository.MembersServiceImpl(outerFactory.component.createCommunityApiClient())),
+                            new mapping.convert.CountsMapper(new mapping.convert.ListConverterImpl<>(new mapping.convert.UserMapper(new mapping.convert.AddressMapper())))));
+                case 80:
+                    return (T) new com.norvorio.community.reel.ReelViewModel(new ReelPagingSourceFactory(this), createReelRepository(outerFactory));
+                case 81:
+                    return (T) new com.norvorio.community.trainer.MemberProfileViewModel(createMemberRepository(outerFactory), new MemberAnswerPagingSourceFactory(this));
+                case 82:
+                    return (T) new com.norvorio.community.uicomponents.ScreenHeaderViewModel(createMemberRepository(outerFactory));
+                case 83:
+                    return (T) new com.norvorio.community.uicomponents.LinkButtonViewModel();
+                case 84:
+                    return (T) new com.norvorio.programenginesdk.editplan.EditPlanViewModel(component.programRepository.get());
+                case 85:
+                    return (T) new com.norvorio.programenginesdk.builder.WorkoutCustomizerViewModel(new com.norvorio.programenginesdk.data.repository.SmartBuilderRepository(
+                            new app.services.SmartBuilderServiceHolder(new com.norvorio.programenginesdk.data.repository.SmartBuilderServiceImpl(component.programApiClient.get())),
+                            new app.data.mapper.TaskFilter()));
+                case 86:
+                    return (T) new com.norvorio.programenginesdk.data.repository.SdkConfigsViewModel(component.programSdkConfigsRepository.get(), component.networkConfig.get());
+                case 87:
+                    return (T) new com.norvorio.community.data.repository.SdkConfigsViewModel(component.sdkConfigsRepository.get());
+                case 88:
+                    return (T) new com.norvorio.oblania.data.repository.SdkConfigsViewModel(component.workoutSdkConfigsRepository.get());
+                case 89:
+                    return (T) new com.norvorio.oblania.entrypoint.SdkNavigationViewModel(component.coreHttpConfig.get());
                 default:
                     throw new AssertionError(id);
             }

@@ -1,9 +1,11 @@
 package app.theme2
 
 sealed class MemberType {
-    object GymGuest : MemberType()
-    object GymStaff : MemberType()
-    object GymMember : MemberType()
+    /** Every member who is not an expert coach. */
+    sealed class Individual : MemberType()
+    object GymGuest : Individual()
+    object GymStaff : Individual()
+    object GymMember : Individual()
     object ExpertCoach : MemberType()
-    object PlanUser : MemberType()
+    object PlanUser : Individual()
 }

@@ -17,4 +17,7 @@ class ColorScheme(default: Int, extraSmall: Int, small: Int, regular: Int, mediu
     val headerBottom get() = medium
     val space100 get() = regular
     val space200 get() = medium
+    val contentPadding get() = medium
+    val itemSpacing get() = medium
+    val textSpacing get() = small
 }

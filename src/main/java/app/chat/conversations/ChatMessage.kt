@@ -21,4 +21,10 @@ data class ChatMessage<out T : ChatPayload>(
     val id: String get() = messageId
     val uuid: String get() = mobileUuid
     val author: String? get() = user
+    val localId: String get() = mobileUuid
+    val createdAt: OffsetDateTime? get() = date
+    val customAttributes: CustomAttributes? get() = settings
+
+    /** The service's index of the message; null while it is only local (sortIndex -1). */
+    val messageIndex: Long? get() = sortIndex.takeIf { it >= 0 }
 }

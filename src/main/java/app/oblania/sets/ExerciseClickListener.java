@@ -2,21 +2,21 @@ package app.oblania.sets;
 
 import android.view.View;
 
-import com.quanebex.userapp.modules.oblania.view.ExerciseSetGroupViewHolder;
+import com.quanebex.userapp.modules.oblania.view.ExerciseSetViewHolder;
 import com.dynatrace.android.callback.Callback;
 
 import app.workout.ui.ExerciseSetGroup;
 
 /**
- * Passes the group's set to the holder's onSetsChanged callback on each click.
+ * Passes the group's sets to the holder's onSetsChanged callback on each click.
  */
 public final class ExerciseClickListener implements View.OnClickListener {
 
-    public final ExerciseSetGroupViewHolder holder;
+    public final ExerciseSetViewHolder holder;
 
     public final ExerciseSetGroup group;
 
-    public ExerciseClickListener(ExerciseSetGroupViewHolder holder, ExerciseSetGroup group) {
+    public ExerciseClickListener(ExerciseSetViewHolder holder, ExerciseSetGroup group) {
         this.holder = holder;
         this.group = group;
     }
@@ -27,7 +27,7 @@ public final class ExerciseClickListener implements View.OnClickListener {
         // throws.
         Callback.onClick_ENTER(view);
         try {
-            this.holder.onSetsChanged.invoke(this.group.set);
+            this.holder.getOnSetsChanged().invoke(this.group.getSets());
         } finally {
             Callback.onClick_EXIT();
         }

@@ -16,13 +16,13 @@ public final class OpenAlternativesClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        com.dynatrace.android.callback.a_2.e(view);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
             AiExerciseAlternativesFragment.AlternativesInfoDialog dialog = new AiExerciseAlternativesFragment.AlternativesInfoDialog();
             // requireActivity throws if the fragment is not attached when the click arrives.
-            dialog.p(fragment.requireActivity().getSupportFragmentManager(), "alternatives");
+            dialog.show(fragment.requireActivity().getSupportFragmentManager(), "alternatives");
         } finally {
-            com.dynatrace.android.callback.a_2.f();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         }
     }
 }

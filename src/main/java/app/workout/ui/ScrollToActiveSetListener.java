@@ -9,11 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanebex.userapp.modules.oblania.MeldeTraPlayerFragment;
 import com.quanebex.userapp.modules.oblania.ExerciseSet;
 
-import java.util.ArrayList;
 
 import bindings.ListBinding;
 
 import kotlin.Pair;
+
+import com.quanebex.userapp.modules.oblania.EventCollectorKt;
 
 /**
  * One-shot listener. It waits until the active set's row, at segmentIndex + offset, becomes either
@@ -42,22 +43,19 @@ public final class ScrollToActiveSetListener extends RecyclerView.OnScrollListen
 
     @Override
     public final void onScrolled(final RecyclerView recyclerView, int i2, int i3) {
-        int firstCompletelyVisible = layoutManager.O0();
+        int firstCompletelyVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
         // Example: with segmentIndex 3 and offset 1, the match happens at position 4.
-        if (firstCompletelyVisible == this.exerciseSet.segmentIndex + this.offset) {
+        if (firstCompletelyVisible == this.exerciseSet.getSegmentIndex() + this.offset) {
             View listView = vh.recyclerView;
             // The 200 ms delay lets the outer scroll settle first.
-            listView.postDelayed(new DeferredActionRunnable(0, listView, exerciseSet, fragment), 200L);
-            ArrayList scrollListeners = vh.recyclerView.A0;
-            if (scrollListeners != null) {
-                // The listener unregisters itself so the nested scroll fires only once.
-                scrollListeners.remove(this);
-            }
+            listView.postDelayed(EventCollectorKt.scrollToSetRunnable(vh.recyclerView, exerciseSet, fragment), 200L);
+            // The listener unregisters itself so the nested scroll fires only once.
+            vh.recyclerView.removeOnScrollListener(this);
         } else {
-            int visibleItemStart = layoutManager.R0();
-            int visibleItemEnd = layoutManager.T0();
+            int visibleItemStart = layoutManager.findFirstVisibleItemPosition();
+            int visibleItemEnd = layoutManager.findLastVisibleItemPosition();
             Rect playerRect = new Rect();
-            fragment.binding.recyclerView.getGlobalVisibleRect(playerRect);
+            vh.recyclerView.getGlobalVisibleRect(playerRect);
             Pair<Integer, Float> maxVisiblePosition = null;
             // Walks the visible range and keeps the item that overlaps the player area the most.
             if (visibleItemStart <= visibleItemEnd) {
@@ -65,7 +63,7 @@ public final class ScrollToActiveSetListener extends RecyclerView.OnScrollListen
                     Rect rect = new Rect();
                     LinearLayoutManager fragmentLayoutManager = fragment.layoutManager;
                     if (fragmentLayoutManager != null) {
-                        View viewAtIndex = fragmentLayoutManager.r(visibleItemStart);
+                        View viewAtIndex = fragmentLayoutManager.findViewByPosition(visibleItemStart);
                         if (viewAtIndex != null) {
                             viewAtIndex.getGlobalVisibleRect(rect);
                             int rectBottom = rect.bottom;
@@ -79,9 +77,9 @@ public final class ScrollToActiveSetListener extends RecyclerView.OnScrollListen
                             float visibilityPercentage = ((float) (overlappingHeight * 100)) / viewAtIndex.getHeight();
                             // The first item, or any item that is strictly more visible, becomes
                             // the new best.
-                            if (maxVisiblePosition == null || maxVisiblePosition.b.floatValue() < visibilityPercentage) {
+                            if (maxVisiblePosition == null || maxVisiblePosition.getSecond().floatValue() < visibilityPercentage) {
                                 maxVisiblePosition = new Pair<>(visibleItemStart, visibilityPercentage);
-                            } else if (maxVisiblePosition.b.floatValue() >= visibilityPercentage) {
+                            } else if (maxVisiblePosition.getSecond().floatValue() >= visibilityPercentage) {
                                 // Visibility stopped growing, so the most visible item is already known
                                 break;
                             }
@@ -93,14 +91,11 @@ public final class ScrollToActiveSetListener extends RecyclerView.OnScrollListen
                 }
             }
             // -1 means no visible item was measured, and it never matches a position.
-            int maxVisiblePositionIndex = maxVisiblePosition != null ? maxVisiblePosition.a.intValue() : -1;
-            if (maxVisiblePositionIndex == this.exerciseSet.segmentIndex + this.offset) {
+            int maxVisiblePositionIndex = maxVisiblePosition != null ? maxVisiblePosition.getFirst().intValue() : -1;
+            if (maxVisiblePositionIndex == this.exerciseSet.getSegmentIndex() + this.offset) {
                 View listView = vh.recyclerView;
-                listView.postDelayed(new DeferredActionRunnable(0, listView, exerciseSet, fragment), 200L);
-                ArrayList onScrollListeners = vh.recyclerView.A0;
-                if (onScrollListeners != null) {
-                    onScrollListeners.remove(this);
-                }
+                listView.postDelayed(EventCollectorKt.scrollToSetRunnable(vh.recyclerView, exerciseSet, fragment), 200L);
+                vh.recyclerView.removeOnScrollListener(this);
             }
         }
     }

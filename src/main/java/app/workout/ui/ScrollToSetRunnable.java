@@ -22,14 +22,14 @@ public final class ScrollToSetRunnable implements Runnable {
     @Override
     public final void run() {
         RecyclerView target = this.recyclerView;
-        target.n0();
+        target.stopScroll();
         AnySnapSmoothScroller smoothScroller = new AnySnapSmoothScroller(fragment.getContext());
         // The scroll target is the set's column position.
-        smoothScroller.a = exerciseSet.columnPosition;
+        smoothScroller.setTargetPosition(exerciseSet.getColumnPosition());
         RecyclerView.LayoutManager layoutManager = target.getLayoutManager();
         // With no layout manager attached, the scroll is skipped.
         if (layoutManager != null) {
-            layoutManager.E0(smoothScroller);
+            layoutManager.startSmoothScroll(smoothScroller);
         }
 
     }

@@ -5,16 +5,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanebex.userapp.modules.oblania.MeldeTraPlayerFragment;
 
-import channels.ValueSink;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Publishes the fragment's four visible positions on every scroll event.
  */
 public final class VisiblePositionsScrollListener extends RecyclerView.OnScrollListener {
-    public final ValueSink<VisiblePositions> callback;
+    public final Function1<VisiblePositions, Unit> callback;
     public final MeldeTraPlayerFragment fragment;
 
-    public VisiblePositionsScrollListener(MeldeTraPlayerFragment fragment, ValueSink<VisiblePositions> callback) {
+    public VisiblePositionsScrollListener(MeldeTraPlayerFragment fragment, Function1<VisiblePositions, Unit> callback) {
         super();
         this.fragment = fragment;
         this.callback = callback;
@@ -31,14 +32,14 @@ public final class VisiblePositionsScrollListener extends RecyclerView.OnScrollL
         LinearLayoutManager fragmentLayoutManager = fragment.layoutManager;
         if (fragmentLayoutManager != null) {
             VisiblePositions positions = new VisiblePositions(
-                    fragmentLayoutManager.R0(),
-                    fragmentLayoutManager.O0(),
-                    fragmentLayoutManager.T0(),
-                    fragmentLayoutManager.S0()
+                    fragmentLayoutManager.findFirstVisibleItemPosition(),
+                    fragmentLayoutManager.findFirstCompletelyVisibleItemPosition(),
+                    fragmentLayoutManager.findLastVisibleItemPosition(),
+                    fragmentLayoutManager.findLastCompletelyVisibleItemPosition()
             );
             // A new value is offered on every scroll event, even when the positions have not
             // changed.
-            callback.offer(positions);
+            callback.invoke(positions);
         }
     }
 }

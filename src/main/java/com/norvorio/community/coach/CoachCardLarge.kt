@@ -44,11 +44,11 @@ import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
 import com.norvorio.community.uicomponents.Pill
-import design.AppFontFamily
+import fonts.AppFonts.fontFamily as AppFontFamily
 import design.COLOR_GRADIENT_BOTTOM
 import design.COLOR_GRADIENT_TOP
 import design.LightPlaceHolder
-import design.ShimmerHighlightColor
+import theme.AppThemeColor.placeholderHighlight as ShimmerHighlightColor
 import app.theme2.Member
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -182,9 +182,9 @@ fun coachCardLarge(
                 // either.
                 if (pillar != null) {
                     Pill(
-                        textColor = pillar.labelReversedTextColor,
-                        bgColor = pillar.labelReversedBackgroundColor,
-                        text = pillar.name
+                        textColorKey = pillar.labelReversedTextColor,
+                        backgroundColorKey = pillar.labelReversedBackgroundColor,
+                        value = pillar.name
                     )
                 }
             }

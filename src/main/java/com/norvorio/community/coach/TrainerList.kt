@@ -24,7 +24,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
-import com.norvorio.community.util.handleLoadStatesInGrid
+import com.norvorio.community.util.handleLoadStates
 import typography.headerTextStyle
 
 /**
@@ -39,7 +39,7 @@ fun TrainerList(
     onError: ((Throwable) -> Unit)? = null,
 ) {
     val viewModel: ExpertCoachesViewModel = hiltViewModel()
-    val pagingItems = viewModel.pagingData.collectAsLazyPagingItems()
+    val pagingItems = viewModel.expertCoaches.collectAsLazyPagingItems()
 
     Column(modifier = modifier.fillMaxSize().padding(horizontal = 16.dp)) {
 
@@ -75,15 +75,15 @@ fun TrainerList(
                 // A null item is a placeholder for data that has not loaded yet; nothing is drawn
                 // for it, so the cell stays empty until the page arrives.
                 item?.let {
-                    coachCard(
+                    coachCardLarge(
                         Modifier.size(width = 160.dp, height = 220.dp), false, it,
-                        { onCoachClick?.invoke(index) }, null,
+                        onCoachClick, null,
                     )
                 }
             }
             // Runs inside the grid scope, so any loading or error cells it adds follow the coach
             // cards in the same two columns.
-            handleLoadStatesInGrid(pagingItems.loadState, onError, this, onLoadingChanged)
+            handleLoadStates(pagingItems.loadState, onError, this, onLoadingChanged)
         }
     }
 }

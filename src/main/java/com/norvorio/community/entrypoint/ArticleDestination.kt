@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import com.norvorio.community.article.ArticleScreen
-import state.MutableValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.animation.AnimatedContentScope as TransitionScope
 
 /**
@@ -17,10 +17,10 @@ internal class ArticleDestination(
     private val onTitleChange: (String) -> Unit,
     private val onQueryChange: (String) -> Unit,
     private val onBack: () -> Unit,
-    private val onVoteChange: (Boolean) -> Unit,
-    private val votedState: MutableValue<Boolean>,
+    private val onVoteChange: ((Boolean) -> Unit)?,
+    private val votedState: MutableState<Boolean>,
     private val onError: (Throwable) -> Unit,
-    private val errorState: MutableValue<Throwable?>,
+    private val errorState: MutableState<Throwable?>,
 ) : @Composable (TransitionScope, NavBackStackEntry) -> Unit {
 
     @Composable
@@ -29,17 +29,17 @@ internal class ArticleDestination(
         // reached with an id argument.
         val id = requireNotNull(entry.arguments?.getInt("id"))
         ArticleScreen(
-            id = id,
-            suspendLoader = suspendLoader,
+            articleId = id,
+            getShareLink = suspendLoader,
             onPageSelected = onPageSelected,
-            onTitleChange = onTitleChange,
-            onQueryChange = onQueryChange,
-            onBack = onBack,
-            onShare = remember(onVoteChange, votedState) {
-                { value: Boolean -> votedState.setFlag(onVoteChange, value) }
+            onTextChanged = onTitleChange,
+            onSearch = onQueryChange,
+            onClose = onBack,
+            onLikeChanged = remember(onVoteChange, votedState) {
+                { value: Boolean -> setFlag(votedState, onVoteChange, value) }
             },
             onError = remember(onError, errorState) {
-                { error: Throwable -> onError.reportError(errorState, error) }
+                { error: Throwable -> reportError(onError, errorState, error) }
             }
         )
     }

@@ -13,17 +13,17 @@ import pillars.Pillar
  * Content of the browse route: reads the title and type arguments and shows the question list.
  */
 internal class BrowseRoute(
-    private val fetcher: suspend (String) -> String?,
+    private val fetcher: suspend (String) -> String,
     private val onDismiss: () -> Unit,
     private val onPageSelected: (Int?) -> Unit,
     private val onItemSelected: (Int?) -> Unit,
     private val onQueryChange: (String?) -> Unit,
-    private val onToggle: (Boolean) -> Unit,
+    private val onToggle: ((Boolean) -> Unit)?,
     private val flagState: MutableState<Boolean>,
     private val onFailure: (Throwable) -> Unit,
     private val errorState: MutableState<Throwable?>,
     private val onRetry: () -> Unit,
-) : Function2<AnimatedContentScope, NavBackStackEntry, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
@@ -60,20 +60,20 @@ internal class BrowseRoute(
         // carries the term and connectorTag is "". The pillar argument gets the title text for
         // "pillar" and the raw filter, or "", otherwise.
         com.norvorio.community.browse.BrowseQuestions(
-            type = if (filter != "tag") term else null,
-            title = formattedText,
-            connectorTag = if (filter == "tag") term else "",
-            filter = filter,
-            pillar = if (filter == "pillar") formattedText else filter.orEmpty(),
-            isTagSearch = true,
-            fetcher = fetcher,
-            onDismiss = onDismiss,
-            onPageSelected = onPageSelected,
-            onItemSelected = onItemSelected,
-            onQueryChange = onQueryChange,
-            onToggle = { setFlag(flagState, onToggle, it) },
-            onFailure = { reportError(onFailure, errorState, it) },
-            onRetry = onRetry,
+            title = if (filter != "tag") term else null,
+            subtitle = formattedText,
+            category = if (filter == "tag") term else "",
+            categoryName = filter,
+            tag = if (filter == "pillar") formattedText else filter.orEmpty(),
+            isForTag = true,
+            query = fetcher,
+            onBack = onDismiss,
+            onPageChanged = onPageSelected,
+            onLoadingChanged = onItemSelected,
+            onSearch = onQueryChange,
+            onLoading = { setFlag(flagState, onToggle, it) },
+            onError = { reportError(onFailure, errorState, it) },
+            onPostClick = onRetry,
         )
     }
 }

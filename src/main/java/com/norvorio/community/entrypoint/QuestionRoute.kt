@@ -9,9 +9,9 @@ import androidx.navigation.NavBackStackEntry
  * Content of the question route: reads the optional post id argument and shows the question screen.
  */
 internal class QuestionRoute(
-    private val fetcher: suspend (String) -> String?,
+    private val fetcher: suspend (String) -> String,
     private val onDismiss: () -> Unit,
-    private val onBooleanChange: (Boolean) -> Unit,
+    private val onBooleanChange: ((Boolean) -> Unit)?,
     private val flagState: MutableState<Boolean>,
     private val onFailure: (Throwable) -> Unit,
     private val errorState: MutableState<Throwable?>,
@@ -20,7 +20,7 @@ internal class QuestionRoute(
     private val onTypeChange: (String?) -> Unit,
     private val onSelected: (String, String) -> Unit,
     private val onRetry: () -> Unit,
-) : Function2<AnimatedContentScope, NavBackStackEntry, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * The toggle and failure callbacks are routed through onFlagChange and onErrorChange together
@@ -32,16 +32,16 @@ internal class QuestionRoute(
         // has no arguments at all; a missing id arrives as 0.
         val postId = entry.arguments?.getInt("postId")
         com.norvorio.community.question.QuestionScreen(
-            postId = postId,
-            fetcher = fetcher,
-            onDismiss = onDismiss,
-            onToggle = { setFlag(flagState, onBooleanChange, it) },
-            onFailure = { reportError(onFailure, errorState, it) },
+            questionId = postId,
+            onLoadQuestion = fetcher,
+            onBack = onDismiss,
+            onLoading = { setFlag(flagState, onBooleanChange, it) },
+            onError = { reportError(onFailure, errorState, it) },
             onPageSelected = onPageSelected,
-            onQueryChange = onQueryChange,
-            onTypeChange = onTypeChange,
-            onSelected = onSelected,
-            onRetry = onRetry,
+            onTagClick = onQueryChange,
+            onReport = onTypeChange,
+            onSearch = onSelected,
+            onSubmit = onRetry,
         )
     }
 }

@@ -20,14 +20,14 @@ import com.norvorio.community.data.repository.RemoteActionFailedException
 import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.SdkTheme
 import com.norvorio.community.theme.sdkString
-import com.norvorio.community.uicomponents.GenericErrorView
+import com.norvorio.community.uicomponents.NetworkErrorView
 import com.norvorio.community.uicomponents.LoadingIndicator
-import com.norvorio.community.uicomponents.ServerErrorView
+import com.norvorio.community.uicomponents.OfflineErrorView
 import com.norvorio.community.util.SdkErrorHandler
-import errorhandling.ErrorHandler
+import privevio.ErrorDialogProvider
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.ServerResponseException
-import palette.neutral100
+import designsystem.LightBackground
 
 @Composable
 internal fun SdkNavigation(
@@ -41,7 +41,7 @@ internal fun SdkNavigation(
     onAuthorOpen: () -> Unit = {},
     onClose: () -> Unit = {},
     onExpertClick: (() -> Unit)? = null,
-    errorHandler: ErrorHandler? = SdkErrorHandler()
+    errorHandler: ErrorDialogProvider? = SdkErrorHandler()
 ) {
 
     val navController = rememberNavController()
@@ -203,7 +203,7 @@ internal fun SdkNavigation(
             // Light themes use the fixed neutral background instead of the theme surface
             color =
                 if (MaterialTheme.colors.isLight) {
-                    neutral100
+                    LightBackground
                 } else {
                     MaterialTheme.colors.surface
                 }
@@ -275,7 +275,7 @@ internal fun SdkNavigation(
                                     onExpertClick?.invoke()
                                 }
                             }
-                        errorHandler.ShowErrorDialog(
+                        errorHandler.ErrorDialog(
                             dialogTitle,
                             dialogBody,
                             onDismissError,
@@ -286,9 +286,9 @@ internal fun SdkNavigation(
 
                 is ServerResponseException,
                 is ClientRequestException,
-                is BadRequestException -> ServerErrorView(refreshLambda)
+                is BadRequestException -> NetworkErrorView(refreshLambda)
 
-                else -> GenericErrorView(refreshLambda)
+                else -> OfflineErrorView(refreshLambda)
             }
         }
     }
@@ -299,7 +299,7 @@ internal fun SdkNavigation(
  * turns that into null and keys the lookup on entry so it reruns after navigation.
  */
 @Composable
-private fun findBackStackEntry(
+internal fun findBackStackEntry(
     navController: NavHostController,
     entry: NavBackStackEntry?,
     route: String
@@ -348,7 +348,7 @@ private fun areAnimationsEnabled(): Boolean {
  * Ignores navigation requests unless the current entry is resumed, so a double tap during a
  * transition does not push the same route twice; with no current entry nothing happens.
  */
-private fun NavHostController.navigateTo(route: String) {
+internal fun NavHostController.navigateTo(route: String) {
     val entry = this.currentBackStackEntry
 
     // Navigate only while the current entry is resumed.

@@ -3,12 +3,12 @@ package com.norvorio.community.entrypoint
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.norvorio.community.coach.TrainerList
-import navigation.RouteController
+import androidx.navigation.NavHostController
 import androidx.compose.animation.AnimatedContentScope as TransitionScope
 
 internal class TrainerDestination(
     private val onBack: () -> Unit,
-    private val navController: RouteController,
+    private val navController: NavHostController,
 ) : @Composable (TransitionScope, NavBackStackEntry) -> Unit {
 
     @Composable
@@ -16,9 +16,9 @@ internal class TrainerDestination(
         // Member clicks are routed internally to the member profile route rather than handed to a
         // caller callback.
         TrainerList(
-            onBack = onBack,
-            onMemberClick = {
-                navigateTo(navController, "showMemberProfile/$it")
+            onBackClick = onBack,
+            onCoachClick = {
+                navController.navigateTo("showMemberProfile/$it")
             },
         )
     }

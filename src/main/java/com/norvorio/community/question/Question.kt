@@ -25,15 +25,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.norvorio.community.author.AuthorNameAndDescription
+import com.norvorio.community.author.AuthorRow
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
-import com.norvorio.community.uicomponents.ActionIconsRow
+import com.norvorio.community.uicomponents.LikeAndComment
 import com.norvorio.community.uicomponents.commentCountDescription
 import com.norvorio.community.uicomponents.likeCountDescription
 import app.theme2.Member
-import model.MemberType
+import app.theme2.MemberType
 
 @Composable
 fun Question(
@@ -67,7 +67,7 @@ fun Question(
 
     val commentCountDescription = commentCountDescription(commentCount)
     // Built from the local state, so the spoken description follows toggles made here.
-    val likeCountDescription = likeCountDescription(likeCount = likes.intValue, isLiked = isLiked.value)
+    val likeCountDescription = likeCountDescription(count = likes.intValue, liked = isLiked.value)
     val strings = LocalSdkStrings
     val likeCD = sdkString(strings, LocalizationKey.AdaLike)
     val unlikeCD = sdkString(strings, LocalizationKey.AdaUnlike)
@@ -155,24 +155,24 @@ fun Question(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AuthorNameAndDescription(
+            AuthorRow(
                 modifier = Modifier
                     .padding(12.dp)
                     .weight(0.7f)
                     .wrapContentWidth(Alignment.Start),
-                member = member,
-                onAuthorClick = onAuthorClick
+                author = member,
+                onClick = onAuthorClick
             )
             // Shows the local count and liked state, so it agrees with the accessibility
             // description.
-            ActionIconsRow(
+            LikeAndComment(
                 modifier = Modifier
                     .padding(end = 16.dp)
                     .weight(0.3f)
                     .wrapContentWidth(Alignment.End),
                 likeCount = likes.intValue,
                 commentCount = commentCount,
-                onLikeClick = { liked ->
+                onLike = { liked ->
                     if (liked) {
                         val joinedTopics = topics.joinToString { it }
                         viewModel.likePost(

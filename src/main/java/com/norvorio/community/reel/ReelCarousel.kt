@@ -104,13 +104,13 @@ fun ReelCarousel(
             .collect {
                 // The view model flag keeps the event to one per view model, even when this effect
                 // restarts.
-                if (!viewModel.loading2) {
-                    viewModel.loading2 = true
+                if (!viewModel.scrollTracked) {
+                    viewModel.scrollTracked = true
                     viewModel.trackEvent(
                         TrackingEvent.CarouselScrolled(
                             TrackingEvent.CarouselScrolled.Properties(
                                 carouselName = "Reels",
-                                carouselSize = reels?.itemCount ?: 0
+                                quantityAvailable = reels?.itemCount ?: 0
                             )
                         )
                     )
@@ -140,11 +140,11 @@ fun ReelCarousel(
                             if (liked) {
                                 likeViewModel.likePost(
                                     postId = reel.id,
-                                    postType = "Article",
-                                    category = reel.pillar?.name ?: "",
-                                    userType = reel.tags.joinToString { tag -> tag.name },
-                                    source = "Question Details",
-                                    currentLikeCount = reel.likedCount
+                                    contentId = "Article",
+                                    contentCategory = reel.pillar?.name ?: "",
+                                    tags = reel.tags.joinToString { tag -> tag.label },
+                                    screen = "Question Details",
+                                    position = reel.likedCount
                                 )
                             } else {
                                 likeViewModel.unlikePost(

@@ -27,6 +27,8 @@ class ReelViewModel(
     val loadingState5 = MutableStateFlow(false)
 
     var isActive = false
+    // Set once the carousel's first scroll has been tracked.
+    var scrollTracked = false
     var cursor : Int ? = null
     var pageSize = 10
     var category: String? = null

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -45,11 +46,11 @@ internal fun AllTagListScreen(
 ) {
     val viewModel = hiltViewModel<TagsViewModel>()
     val tags by viewModel.tags.observeAsState()
-    val success by viewModel.loadSuccess.observeAsState()
+    val success by viewModel.loading.observeAsState()
     // Nothing resets this value here, so onSuccess is invoked again on every recomposition while
     // loadSuccess holds a value.
     success?.let { onSuccess?.invoke(it) }
-    val error by viewModel.loadError.observeAsState()
+    val error by viewModel.errors.observeAsState()
     // The error is cleared through the view model right after being handed to onError.
     error?.let {
         onError?.invoke(it)
@@ -60,7 +61,7 @@ internal fun AllTagListScreen(
     // composition, not on every recomposition.
     LaunchedEffect(Unit) {
         viewModel.loadTags()
-        viewModel.track(TrackingScreen.AllTags)
+        viewModel.trackScreen(TrackingScreen.AllTags)
     }
 
     // Local copy so the delegated state can be smart-cast to non-null.
@@ -104,7 +105,7 @@ internal fun AllTagListScreen(
                     // would break the list. The header item above has no key.
                     item(key = tagDto.name) {
                         FlowRow(mainAxisSpacing = 12.dp, crossAxisSpacing = 8.dp, modifier = Modifier.padding(bottom = 12.dp)) {
-                            tagDto.tags.forEach { content ->
+                            tagDto.reviews.forEach { content ->
                                 TagCountLabel(
                                     tagName = content.index.toString(),
                                     label = content.label,
@@ -121,6 +122,7 @@ internal fun AllTagListScreen(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun TagCountLabel(
     tagName: String,

@@ -40,8 +40,8 @@ import com.norvorio.community.theme.sdkString
 import com.norvorio.community.uicomponents.Pill
 import design.LabelStyle
 import design.MutedText
-import design.OverlayEnd
-import design.OverlayStart
+import design.COLOR_GRADIENT_BOTTOM as OverlayEnd
+import design.COLOR_GRADIENT_TOP as OverlayStart
 import design.TitleStyle
 import app.theme2.Member
 
@@ -124,7 +124,7 @@ fun MemberProfileHeader(
                 ) {
                     // The icon is optional; without it the name still gets its 12.dp start
                     // padding.
-                    pillar?.iconUrl?.let { iconUrl ->
+                    pillar?.badgeUrl?.let { iconUrl ->
                         AsyncImage(
                             model = iconUrl,
                             contentDescription = null,
@@ -163,10 +163,10 @@ fun MemberProfileHeader(
                         // the answers column.
                         if (pillar != null)
                             Pill(
-                                textColor = pillar.labelTextColor,
-                                backgroundColor = pillar.labelBackgroundColor,
-                                text = pillar.name,
-                                onPillClick = onPillClick,
+                                textColorKey = pillar.labelTextColor,
+                                backgroundColorKey = pillar.labelBackgroundColor,
+                                value = pillar.name,
+                                onClick = onPillClick,
                             )
                     }
                     Divider(

@@ -21,7 +21,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
 import app.theme2.Member
-import model.MemberType
+import app.theme2.MemberType
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.data.model.local.TrackingScreen
 import com.norvorio.community.question.Question
@@ -82,7 +82,7 @@ fun MemberProfileScreen(
         lastListItemCount.intValue = items.itemSnapshotList.items.size + items.itemSnapshotList.placeholdersBefore + items.itemSnapshotList.placeholdersAfter
 
         member?.let { member ->
-            if(member.memberType == MemberType.Coach) LaunchedEffect(lastListItemCount.intValue) {
+            if(member.memberType == MemberType.ExpertCoach) LaunchedEffect(lastListItemCount.intValue) {
                 // A zero count means nothing has loaded yet, so no tracking event is sent until at
                 // least one item is counted.
                 if(lastListItemCount.intValue > 0) {
@@ -90,7 +90,7 @@ fun MemberProfileScreen(
                         TrackingScreen.CoachProfile(TrackingScreen.CoachProfile.Properties(
                             member.name,
                             lastListItemCount.intValue,
-                            pillarName = member.pillar?.name ?: ""
+                            coachSpeciality = member.pillar?.name ?: ""
                         ))
                     )
                 }
@@ -122,16 +122,15 @@ fun MemberProfileScreen(
                     item.parentId?.let { questionId ->
                         Surface(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
                             Question(
-                                id = questionId,
-                                author = item.member?.withAuthorType(sdkString(LocalSdkStrings, LocalizationKey.AnswerBy)),
+                                questionId = questionId,
+                                member = item.member?.copy(role = sdkString(LocalSdkStrings, LocalizationKey.AnswerBy)),
                                 title = item.parentTitle,
-                                description = null,
-                                tags = item.tags.map { it.name },
-                                responses = item.parentResponsesCount,
-                                likes = item.parentLikedCount,
-                                liked = item.parentIsLiked,
-                                pillar = item.pillar?.name ?: "",
-                                onClick = onItemClick,
+                                topics = item.tags.map { it.label },
+                                commentCount = item.parentResponsesCount,
+                                likeCount = item.parentLikedCount,
+                                initiallyLiked = item.parentIsLiked,
+                                link = item.pillar?.name ?: "",
+                                onCommentClick = onItemClick,
                                 onError = onError
                             )
                         }
@@ -146,12 +145,12 @@ fun MemberProfileScreen(
     memberAnswers?.let { items ->
         if (items.itemCount == 0 && items.loadState.refresh is LoadState.Error)  {
             member?.let { member ->
-                if(member.memberType == MemberType.Coach) LaunchedEffect(lastListItemCount.intValue) {
+                if(member.memberType == MemberType.ExpertCoach) LaunchedEffect(lastListItemCount.intValue) {
                     viewModel.trackScreen(
                         TrackingScreen.CoachProfile(TrackingScreen.CoachProfile.Properties(
                             member.name,
                             lastListItemCount.intValue,
-                            pillarName = member.pillar?.name ?: ""
+                            coachSpeciality = member.pillar?.name ?: ""
                         ))
                     )
                 }
@@ -202,10 +201,10 @@ private fun HeaderAndReels(
         Modifier
             .height(180.dp)
             .padding(top = 20.dp),
-        memberId = memberId,
-        onTagClick = { tag -> onTagClick?.invoke(tag) },
-        false,
-        onLoadingChange = { onLoadingChange?.invoke(it) },
+        cursor = memberId,
+        onLikeClick = { tag -> onTagClick?.invoke(tag) },
+        showPreview = false,
+        onLoadingChanged = { onLoadingChange?.invoke(it) },
         onError = { onError?.invoke(it) },
         backStackEntry = backStackEntry,
     )

@@ -6,6 +6,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.InvalidatingPagingSourceFactory
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
 import androidx.paging.PagingData
 import com.norvorio.community.data.repository.MemberAnswerPagingSource
 import com.norvorio.community.data.repository.MemberRepository
@@ -29,6 +32,18 @@ class MemberProfileViewModel(private val repository: MemberRepository, private v
  var pagingFlow: Flow<PagingData<Question>>? = null
 
  private var loadJob: Job? = null
+
+ // Sets up the answer pager for this member on the first call, then loads the member.
+ fun loadMember(memberId: Int) {
+   this.memberId = memberId
+   if (pagingFlow == null) {
+     val factory = InvalidatingPagingSourceFactory { answerPagingSourceFactory.create(memberId) }
+     pagingSourceFactory = factory
+     pagingFlow = Pager(PagingConfig(pageSize = 10, enablePlaceholders = false), pagingSourceFactory = factory)
+       .flow.cachedIn(viewModelScope)
+   }
+   onLoadingChanged()
+ }
 
  // Reloads the member and invalidates the current answer paging source.
  override fun onLoadingChanged() {

@@ -49,18 +49,18 @@ fun ActionIconsRow(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        // Passed isVisible = false, so this row's comment and like buttons get the hidden
+        // Passed vertical = false, so this row's comment and like buttons get the hidden
         // treatment; only ShareButton and the optional menu are meant to be seen here.
         CommentButton(
-            isVisible = false,
+            vertical = false,
             count = commentCount,
             onClick = onComment
         )
         LikeButton(
-            isVisible = false,
-            isLiked = isLiked,
-            count = likeCount,
-            onLikeChange = onLike
+            vertical = false,
+            initiallyLiked = isLiked,
+            likeCount = likeCount,
+            onLike = onLike
         )
         ShareButton(
             onClick = onShare,
@@ -119,30 +119,29 @@ fun LikeAndComment(
         modifier = modifier,
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        // Either branch composes both buttons and only isVisible differs, so the row keeps the
-        // same layout when showComment changes.
+        // Either branch composes both buttons; only the vertical layout differs.
         if (showComment) {
             CommentButton(
                 modifier = Modifier.padding(end = 8.dp),
-                isVisible = true,
+                vertical = true,
                 count = commentCount
             )
             LikeButton(
-                isVisible = true,
-                isLiked = isLiked,
-                count = likeCount,
-                onLikeChange = onLike
+                vertical = true,
+                initiallyLiked = isLiked,
+                likeCount = likeCount,
+                onLike = onLike
             )
         }else{
             CommentButton(
-                isVisible = false,
+                vertical = false,
                 count = commentCount
             )
             LikeButton(
-                isVisible = false,
-                isLiked = isLiked,
-                count = likeCount,
-                onLikeChange = onLike
+                vertical = false,
+                initiallyLiked = isLiked,
+                likeCount = likeCount,
+                onLike = onLike
             )
         }
 

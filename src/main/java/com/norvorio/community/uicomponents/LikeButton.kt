@@ -125,7 +125,7 @@ private fun LikeIconAndCount(
 }
 
 @Composable
-private fun likeCountDescription(count: Int, liked: Boolean): String {
+internal fun likeCountDescription(count: Int, liked: Boolean): String {
     val likedPrefix = if (liked) {
         sdkString(LocalSdkStrings, LocalizationKey.AdaYouLikedThis) + "."
     } else {

@@ -7,15 +7,16 @@ import androidx.compose.runtime.Composable
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.theme.SdkTheme
 import com.norvorio.community.theme.sdkString
-import handlers.ErrorHandler
+import com.norvorio.community.theme.LocalSdkStrings
+import privevio.ErrorDialogProvider
 
 /**
- * Default implementation of [ErrorHandler] that displays error dialogs using Jetpack Compose Material.
+ * Default implementation of [ErrorDialogProvider] that displays error dialogs using Jetpack Compose Material.
  *
  * Shows an AlertDialog with title, body, retry button, and dismiss button.
  * Uses localized strings for [LocalizationKey] values as fallbacks and button labels.
  */
-class SdkErrorHandler : ErrorHandler {
+class SdkErrorHandler : ErrorDialogProvider {
     /**
      * Renders a Material 2 AlertDialog for error display.
      * Wrapped in SdkTheme to ensure consistent styling.
@@ -33,22 +34,22 @@ class SdkErrorHandler : ErrorHandler {
                 confirmButton = {
                     if (onRetry != null) {
                         Button(onClick = onRetry) {
-                            Text(sdkString(value = LocalizationKey.ErrorDialogRetry))
+                            Text(sdkString(LocalSdkStrings, LocalizationKey.ErrorDialogRetry))
                         }
                     }
                 },
                 dismissButton = {
                     if (onDismiss != null) {
                         Button(onClick = onDismiss) {
-                            Text(sdkString(value = LocalizationKey.ErrorDialogDismiss))
+                            Text(sdkString(LocalSdkStrings, LocalizationKey.ErrorDialogDismiss))
                         }
                     }
                 },
                 title = {
-                    Text(title ?: sdkString(value = LocalizationKey.ErrorDialogTitle))
+                    Text(title ?: sdkString(LocalSdkStrings, LocalizationKey.ErrorDialogTitle))
                 },
                 text = {
-                    Text(body ?: sdkString(value = LocalizationKey.ErrorDialogBody))
+                    Text(body ?: sdkString(LocalSdkStrings, LocalizationKey.ErrorDialogBody))
                 },
             )
         }

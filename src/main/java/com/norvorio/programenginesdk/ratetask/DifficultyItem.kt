@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import icons.ThemeColors
-import icons.bodyTextStyle
+import com.quanebex.userapp.modules.coaching.components.bodyTextStyle
 
 @Composable
 fun DifficultyItem(

@@ -32,7 +32,7 @@ internal val SdkFonts = compositionLocalOf<List<LocalizationEntry>> {
 }
 
 @SuppressLint("CompositionLocalNaming")
-internal val SdkMetrics = compositionLocalOf<Metrics> {
+internal val SdkMetrics = compositionLocalOf<Metrics?> {
     error("SDK Metrics not set.")
 }
 
@@ -48,7 +48,7 @@ internal fun themeColor(colors: ProvidableCompositionLocal<List<ColorEntry>>, ke
  * This simply returns the current value and, like the other readers, throws outside SdkTheme.
  */
 @Composable
-internal fun themeMetrics(metrics: ProvidableCompositionLocal<Metrics>): Metrics {
+internal fun themeMetrics(metrics: ProvidableCompositionLocal<Metrics?>): Metrics? {
     return metrics.current
 }
 

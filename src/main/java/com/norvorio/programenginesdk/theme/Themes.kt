@@ -23,12 +23,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.norvorio.programenginesdk.config.LocalizationKey
 import com.norvorio.programenginesdk.data.model.remote.Metrics
 import com.norvorio.programenginesdk.data.repository.SdkConfigsViewModel
-import settings.ConfigMode
+import sdk.ConfigMode
 import icons.ThemeColors
 import icons.ThemeFonts
-import entries.ColorEntry
-import entries.LocalizationEntry
-import entries.TextEntry
+import sdk.theme.SdkFonts as LocalizationEntry
 
 private val lightColors = lightColors(
     primary = ThemeColors.primary,
@@ -71,7 +69,7 @@ internal fun themeText(fonts: ProvidableCompositionLocal<List<LocalizationEntry>
     if (currentKey != null) {
         // Family names must match exactly. Any other name, including different casing, falls back
         // to sfPro.
-        val fontFamily: FontFamily = when (currentKey.fontFamily) {
+        val fontFamily: FontFamily = when (currentKey.font) {
             "SF Pro" -> ThemeFonts.sfPro
             "Museo Sans" -> ThemeFonts.museoSans
             "Montserrat" -> ThemeFonts.montserrat
@@ -79,14 +77,14 @@ internal fun themeText(fonts: ProvidableCompositionLocal<List<LocalizationEntry>
         }
         // Here 0 means FontStyle.Normal and 1 means FontStyle.Italic. Unrecognised styles are
         // treated as normal.
-        val fontStyle: Int = when (currentKey.fontStyle) {
+        val fontStyle: Int = when (currentKey.style) {
             "normal" -> 0
             "italic" -> 1
             else -> 0
         }
         // Weights not listed here, such as non-hundreds values, resolve to FontWeight.Normal
         // (W400).
-        val fontWeight = when (currentKey.fontWeight) {
+        val fontWeight = when (currentKey.weight) {
             100 -> FontWeight.W100
             200 -> FontWeight.W200
             300 -> FontWeight.W300
@@ -101,7 +99,7 @@ internal fun themeText(fonts: ProvidableCompositionLocal<List<LocalizationEntry>
         // rather than forced to the 16.sp default.
         val lineHeight = currentKey.lineHeight?.sp ?: TextUnit.Unspecified
         textStyle2 = TextStyle(
-            fontSize = currentKey.fontSize.sp,
+            fontSize = currentKey.size.sp,
             fontWeight = fontWeight,
             fontStyle = FontStyle(fontStyle),
             fontFamily = fontFamily,
@@ -145,7 +143,7 @@ internal fun SdkTheme(
                 // The dark palette is used only when dark theme is requested and the settings
                 // payload mode is Remote. Any other case, including a null payload, gets the light
                 // palette.
-                if (viewModel.settings.payload?.mode == ConfigMode.Remote) darkColors else lightColors
+                if (viewModel.settings.current?.brand == ConfigMode.Remote.INSTANCE) darkColors else lightColors
             } else {
                 lightColors
             },

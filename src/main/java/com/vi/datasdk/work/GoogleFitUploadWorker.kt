@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.datastore.preferences.protobuf.DataSdk
+import com.vi.datasdk.DataSdk
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.google.common.util.concurrent.ListenableFuture
@@ -20,7 +20,7 @@ import session.SessionConfig
 class GoogleFitUploadWorker(val context: Context, workerParams: WorkerParameters) : ListenableWorker(context, workerParams) {
 
     fun enqueueNextWorker(config: SessionConfig) {
-        DataSdk.logger.info("EnqueueNextWorker for the next 60 minutes")
+        DataSdk.logger.i("EnqueueNextWorker for the next 60 minutes")
         // The delay comes from the work input and falls back to 60 minutes when the key is absent.
         val initialDelayMinutes = inputData.getInt("INITIAL_DELAY_MINUTES", 60)
         WorkScheduler.scheduleNext(applicationContext, config, initialDelayMinutes)
@@ -73,14 +73,14 @@ class GoogleFitUploadWorker(val context: Context, workerParams: WorkerParameters
                         // The worker may start in a fresh process, so the SDK is initialized here
                         // from the session config carried in the work input.
                         if (!DataSdk.initialized) {
-                            DataSdk.logger.info("Going to initialize the SDK from the worker...")
+                            DataSdk.logger.i("Going to initialize the SDK from the worker...")
                             DataSdk.initialize(
                                 context = applicationContext,
                                 sessionConfig = it,
                                 logger = LogcatLogger()
                             )
                         }
-                        DataSdk.logger.info("attemptDataExtraction from worker...")
+                        DataSdk.logger.i("attemptDataExtraction from worker...")
                         // The future completes only inside this callback, so the work stays
                         // running until extraction reports back.
                         DataSdk.attemptDataExtraction(applicationContext) { success, error ->
@@ -119,11 +119,11 @@ class GoogleFitUploadWorker(val context: Context, workerParams: WorkerParameters
     }
 
     class LogcatLogger : Logger2 {
-        override fun verbose(message: String) {
+        override fun v(message: String) {
             Log.v("DataExtractor", message)
         }
 
-        override fun info(message: String) {
+        override fun i(message: String) {
             Log.i("GoogleFitUploadWorker", message)
         }
 

@@ -24,7 +24,7 @@ import java.io.File
  * sets it up, prints the view tree and the Compose texts on screen, and saves a PNG of the window.
  * Run through JUnitCore by [main]; not a test (surefire does not pick its name).
  */
-@RunWith(org.robolectric.RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test

@@ -19,8 +19,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.norvorio.programenginesdk.theme.darkColors
-import com.norvorio.programenginesdk.theme.localSdkColors
+import com.norvorio.programenginesdk.theme.SdkColors
+import com.norvorio.programenginesdk.theme.themeColor
 
 import icons.IconType
 import icons.icon
@@ -40,9 +40,9 @@ fun CompleteButton(
 ) {
     Column {
         val backgroundColor = if (isSelected && isActive) {
-            localSdkColors.darkColors("primary_button_background_selected")
+            themeColor(SdkColors, "primary_button_background_selected")
         } else {
-            localSdkColors.darkColors("primary_button_background_unselected")
+            themeColor(SdkColors, "primary_button_background_unselected")
         }
 
         // A null onClick still leaves the button clickable when enabled; tapping just does
@@ -61,10 +61,10 @@ fun CompleteButton(
             // label beside it.
             if (isSelected && isActive) {
                 Image(
-                    painter = painterResource(IconType.Check.icon),
+                    painter = painterResource(IconType.Check.INSTANCE.icon),
                     contentDescription = null,
                     colorFilter = ColorFilter.tint(
-                        color = localSdkColors.darkColors("primary_button_text_selected"),
+                        color = themeColor(SdkColors, "primary_button_text_selected"),
                         blendMode = BlendMode.SrcIn
                     )
                 )
@@ -80,7 +80,7 @@ fun CompleteButton(
                 text = text,
                 modifier = Modifier.padding(8.dp),
                 textAlign = TextAlign.Center,
-                style = TextStyle(color = localSdkColors.darkColors(colorId), fontSize = 14.sp)
+                style = TextStyle(color = themeColor(SdkColors, colorId), fontSize = 14.sp)
             )
         }
     }

@@ -14,9 +14,9 @@ import com.quanebex.userapp.modules.profile.components.ItemSpacer
 import com.quanebex.userapp.modules.profile.components.RowItem
 import com.quanebex.userapp.shared.components.UserAppScaffold
 import com.quanebex.userapp.shared.theme.LocalExtendedColors
-import librarymodel.License
-import librarylist.LibraryList
-import libraryloader.LibraryListLoader
+import com.mikepenz.aboutlibraries.Libs
+import com.mikepenz.aboutlibraries.entity.License
+import com.mikepenz.aboutlibraries.util.withContext
 
 @Composable
 fun LibrariesScreen(onLicenseClick: (Set<License>) -> Unit = { }) {
@@ -30,9 +30,7 @@ fun LibrariesScreen(onLicenseClick: (Set<License>) -> Unit = { }) {
     val context = LocalContext.current
     // The library list is rebuilt from the context on every recomposition of this content, since
     // it is not remembered.
-    val libraries = LibraryList.Builder().apply {
-      LibraryListLoader.attach(this, context)
-    }.build()
+    val libraries = Libs.Builder().withContext(context).build()
     Column(
       modifier = Modifier
         .padding(top = 24.dp)
@@ -47,16 +45,16 @@ fun LibrariesScreen(onLicenseClick: (Set<License>) -> Unit = { }) {
         ItemSpacer()
         // Sorting only reorders the rows; the spacer check compares against the unsorted list's
         // size, which is the same length, so the last sorted row still gets no spacer.
-        libraries.items.sortedBy { it.name }.forEachIndexed { index, library ->
+        libraries.libraries.sortedBy { it.name }.forEachIndexed { index, library ->
           val licensesLabel = library.licenses.joinToString { it.name }
           // Each row shows name, version and the comma-separated license names on three lines;
           // clicking passes the whole license set.
           RowItem(
-            "${library.name}\nv${library.version}\n$licensesLabel",
+            "${library.name}\nv${library.artifactVersion}\n$licensesLabel",
             onClick = { onLicenseClick(library.licenses) }
           )
           // no spacer after the last entry
-          if (index < libraries.items.size.minus(1)) {
+          if (index < libraries.libraries.size.minus(1)) {
             ItemSpacer()
           }
         }

@@ -16,8 +16,7 @@ import navigation.LicenseDestination
 class LibrariesFragment : InjectableFragment() {
     private val viewModelLazy by viewModels<LibrariesViewModel>()
 
-    override val title: String
-        get() = "Libraries"
+    override fun getScreenName(): String = "Libraries"
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,7 +1,7 @@
 package com.quanebex.userapp.modules.about
 
 import com.quanebex.userapp.shared.android.BaseViewModel
-import librarymodel.License
+import com.mikepenz.aboutlibraries.entity.License
 
 class LibrariesViewModel : BaseViewModel<LibrariesViewModel.LibrariesEvent>(null) {
   fun onLicenseClick(licenses: Set<License>) {
@@ -10,7 +10,7 @@ class LibrariesViewModel : BaseViewModel<LibrariesViewModel.LibrariesEvent>(null
     coordinate(LibrariesEvent.ShowLicenses(
       licenses.joinToString("\n") { license ->
         // fall back to name and license when no custom text is set
-        (license.customText?.takeIf { it.isNotEmpty() } ?: "${license.name}\n${license.license}")
+        (license.licenseContent?.takeIf { it.isNotEmpty() } ?: "${license.name}\n${license.url}")
       }
     ))
   }

@@ -9,8 +9,8 @@ import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.data.EvoltService
 import com.quanebex.userapp.shared.data.EvoltState
 import com.quanebex.userapp.shared.vi.ViService
-import dc.ConnectedStatus
-import dc.DisconnectedStatus
+import app.brireno.ConnectedStatus
+import app.brireno.DisconnectedStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class BrireNoViewModel(
+class BrireNoViewModel internal constructor(
     private val viService: ViService,
     private val evoltService: EvoltService,
 ) : BaseViewModel<BrireNoViewModel.UiEvent>() {
@@ -49,7 +49,7 @@ class BrireNoViewModel(
                 type = ConnectedApp.Type.GoogleFit,
                 imageId = R.drawable.ic_google_fit,
                 nameResId = R.string.connected_apps_google_fit,
-                status = DisconnectedStatus,
+                status = DisconnectedStatus.UNCONNECTED,
                 onClick = { coordinate(UiEvent.NavigateToGoogleFitSettings) },
             ),
             ConnectedApp(
@@ -60,7 +60,7 @@ class BrireNoViewModel(
                 isVisible = evoltState.value.isEnabled(),
                 onClick = {
                     val index = brireNo.indexOfFirst { it.type == ConnectedApp.Type.Evolt }
-                    if (index != -1 && brireNo[index].status == ConnectedStatus) {
+                    if (index != -1 && brireNo[index].status == ConnectedStatus.CONNECTED) {
                         coordinate(UiEvent.NavigateToEvoltManage)
                     } else {
                         coordinate(UiEvent.NavigateToEvoltConnect)
@@ -79,11 +79,11 @@ class BrireNoViewModel(
         // Each status emission rewrites the body scan entry's status and visibility; a null status
         // is treated as UNKNOWN and disconnected, so the entry never keeps a stale connected
         // state.
-        aa.k_2.l(evoltService.statusFlow)
+        evoltService.statusFlow
             .onEach { status ->
-                val evoltState = status?.state ?: EvoltState.UNKNOWN
+                val evoltState = status?.evoltState ?: EvoltState.UNKNOWN
                 evoltStateFlow.value = evoltState
-                val isConnected = status?.state?.isConnected() == true
+                val isConnected = status?.evoltState?.isConnected() == true
                 // An index of -1 means no body scan entry exists, and the update is skipped.
                 val index = brireNo.indexOfFirst { it.type == ConnectedApp.Type.Evolt }
                 if (index != -1) {
@@ -92,9 +92,9 @@ class BrireNoViewModel(
                         // only a new list instance triggers recomposition of the Compose state.
                         this[index] = this[index].copy(
                             status = if (isConnected) {
-                                ConnectedStatus
+                                ConnectedStatus.CONNECTED
                             } else {
-                                DisconnectedStatus
+                                DisconnectedStatus.UNCONNECTED
                             },
                             isVisible = this@BrireNoViewModel.evoltState.value.isEnabled()
                         )
@@ -110,9 +110,9 @@ class BrireNoViewModel(
             brireNo = brireNo.toMutableList().apply {
                 this[index] = this[index].copy(
                     status = if (isConnected) {
-                        ConnectedStatus
+                        ConnectedStatus.CONNECTED
                     } else {
-                        DisconnectedStatus
+                        DisconnectedStatus.UNCONNECTED
                     },
                 )
             }

@@ -2,7 +2,7 @@ package com.quanebex.userapp.modules.brireno
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import status.AppStatus
+import app.base.ResourceStatus
 
 /**
  * Rows default to visible with a no-op click handler, so an entry built without either still
@@ -12,7 +12,7 @@ data class ConnectedApp(
     val type: Type,
     @DrawableRes val imageId: Int,
     @StringRes val nameResId: Int,
-    val status: AppStatus?,
+    val status: ResourceStatus?,
     val isVisible: Boolean = true,
     val onClick: () -> Unit = {}
 ) {

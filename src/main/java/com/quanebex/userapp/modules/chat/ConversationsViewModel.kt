@@ -22,7 +22,6 @@ import app.chat.conversations.MediaItemData
 import app.chat.conversations.MessageDataConverter
 import app.chat.conversations.MessageItemData
 import app.chat.conversations.ResumingStatusListener
-import com.quanebex.userapp.modules.chat.data.local.ChatLocalDataSource
 import com.quanebex.userapp.modules.chat.data.local.MessagesStorageImpl
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.BaseViewModel
@@ -74,7 +73,7 @@ class ConversationsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val ldManager: LDManager,
     dataConverter: DataConverterImpl,
-    private val conversationRepository: AuthSessionManager,
+    internal val conversationRepository: AuthSessionManager,
     messagesStorage: MessagesStorageImpl,
     private val reachabilityMonitor: ConversationsService,
     mediaUploader: AndroidContextSource,
@@ -82,9 +81,9 @@ class ConversationsViewModel @Inject constructor(
     private val coroutineContext: CoroutineDispatcher,
 ) : BaseViewModel<ConversationsViewModel.UiEvent>(null) {
 
-    private val dataConverter: MessageDataConverter = dataConverter
+    internal val dataConverter: MessageDataConverter = dataConverter
 
-    private val messagesStorage: ChatLocalDataSource = messagesStorage
+    internal val messagesStorage = messagesStorage
 
     private val mediaUploader: ContextSource = mediaUploader
 
@@ -96,7 +95,7 @@ class ConversationsViewModel @Inject constructor(
 
     val messages = messagesStorage.messages
 
-    private val conversationSid: String = run {
+    internal val conversationSid: String = run {
         // Navigation arguments are checked at construction, so a missing or null value fails fast
         // instead of later.
         require(savedStateHandle.contains("conversationSid")) {
@@ -116,7 +115,7 @@ class ConversationsViewModel @Inject constructor(
             }
         }
     )
-    private val participantId: String = run {
+    internal val participantId: String = run {
         require(savedStateHandle.contains("participantId")) {
             "Required argument \"participantId\" is missing and does not have an android:defaultValue"
         }
@@ -134,7 +133,7 @@ class ConversationsViewModel @Inject constructor(
         }
     )
 
-    var isLoading by mutableStateOf(false)
+    var isReactionsEnabled by mutableStateOf(false)
 
     var messageDraft: String by mutableStateOf("")
 
@@ -148,7 +147,7 @@ class ConversationsViewModel @Inject constructor(
 
     var urlAction by mutableStateOf<String?>(null)
 
-    var scrollState by mutableStateOf(UserInputState(0))
+    var scrollState by mutableStateOf(0)
 
     var fileUri by mutableStateOf(Uri.EMPTY)
 
@@ -161,7 +160,7 @@ class ConversationsViewModel @Inject constructor(
 
     private val scrollTargetSid = MutableStateFlow<String?>(null)
 
-    private val debounceQueue = DebounceQueueImpl<String, String>()
+    private val debounceQueue = DebounceQueueImpl()
 
     private val conversationListener = ConversationEventListener(this)
 
@@ -209,15 +208,9 @@ class ConversationsViewModel @Inject constructor(
     }
 
     private fun buildPaging(): PagingHelper<Long, Message> =
-        PagingHelper<Long, Message>(
-            Long.MAX_VALUE,
-            PagingHelper.Config(30, 60),
-        ) { params ->
-            val conversation = conversationRepository.getConversation(conversationSid)
-            getMessages(conversation, params)
-        }
+        PagingHelper(Long.MAX_VALUE, PagingHelper.PageSpan(30, 60), BuildPagingDataSource(this))
 
-    private suspend fun getMessages(
+    internal suspend fun loadMessages(
         conversation: Conversation,
         params: PagingHelper.LoadParams<Long>
     ): List<Message> {
@@ -255,14 +248,14 @@ class ConversationsViewModel @Inject constructor(
             participantLastReadMessageIndex == null || sentMessage.messageIndex > participantLastReadMessageIndex -> SendStatus.Delivered
             else -> SendStatus.Read
         }
-        messagesStorage.updateMessage(
-            storageMessageId,
-            sentMessage.sid,
-            sentMessage.messageIndex,
-            fromMillis(sentMessage.dateCreatedAsDate.time),
-            status,
-            isProcessed = true,
-            withLock = isRetrying
+        messagesStorage.updateMessageByUuid(
+            id = sentMessage.sid,
+            uuid = storageMessageId,
+            timestamp = sentMessage.messageIndex,
+            time = fromMillis(sentMessage.dateCreatedAsDate.time),
+            status = status,
+            updateDeliveredStatus = true,
+            shouldSort = isRetrying
         )
     }
 
@@ -369,7 +362,7 @@ class ConversationsViewModel @Inject constructor(
                 setBody(message)
                 setAttributes(known)
             }
-            messagesStorage.insertMessage(dataConverter.convertMessage(invisibleMessage, getCurrentUserId()))
+            messagesStorage.insertOrReplace(dataConverter.convertMessageToConversationListItem(invisibleMessage, getCurrentUserId()))
             // The invisible message is the current user's own latest message, so it is marked read
             // at once.
             notifyMessageRead(invisibleMessage.messageIndex)
@@ -544,16 +537,16 @@ class ConversationsViewModel @Inject constructor(
         // The local placeholder takes its date from the last stored message; with an empty list
         // the date is null.
         val messageDate = last?.createdAt
-        val localMessage = dataConverter.createLocalMessage(
+        val localMessage = dataConverter.buildMessage(
             type,
             from,
-            message,
+            messageID,
             customAttributes,
             messageDate,
-            messageID,
+            message,
             attachedMedia
         )
-        messagesStorage.insertMessage(localMessage)
+        messagesStorage.insertOrReplace(localMessage)
     }
 
     private suspend fun sendTextMessage(messageRequest: MessageRequest) {
@@ -564,7 +557,7 @@ class ConversationsViewModel @Inject constructor(
         } catch (e: ConversationsException) {
             Logger.error("Text message send error: ${e.errorInfo?.status}:${e.errorInfo?.code} ${e.errorInfo?.message}")
             // A missing error code is stored as 0.
-            messagesStorage.setSendStatus(messageRequest.id, SendStatus.Error, e.errorInfo?.code ?: 0)
+            messagesStorage.updateStatus(messageRequest.id, SendStatus.Error, e.errorInfo?.code ?: 0)
         }
     }
 
@@ -582,11 +575,7 @@ class ConversationsViewModel @Inject constructor(
         val localStatus = textPayload?.sendStatus
         // A message already Sending is not sent again, which guards against double taps on retry.
         if (localStatus == SendStatus.Sending) return
-        messagesStorage.updateMessage(
-            localSid = sendStatus,
-            localSendTime = OffsetDateTime.now(),
-            sendStatus = SendStatus.Sending
-        )
+        messagesStorage.updateMessageByUuid(uuid = sendStatus, time = OffsetDateTime.now(), status = SendStatus.Sending)
         val message = textPayloadData?.text ?: return
         val attributes = textPayload?.customAttributes?.toAttributes()
         val sentMessage = conversation.awaitSendMessage {
@@ -613,11 +602,7 @@ class ConversationsViewModel @Inject constructor(
             Logger.warn("Missing mediaUploadUri in retrySendMediaMessage: $mediaMessage")
             return
         }
-        messagesStorage.updateMessage(
-            localSid = messageId,
-            localSendTime = OffsetDateTime.now(),
-            sendStatus = SendStatus.Sending,
-        )
+        messagesStorage.updateMessageByUuid(uuid = messageId, time = OffsetDateTime.now(), status = SendStatus.Sending)
 
         val attributes = mediaMessage?.customAttributes?.toAttributes()
 
@@ -642,7 +627,7 @@ class ConversationsViewModel @Inject constructor(
             _events.emit(SideEffect.MessageSent)
         } catch (e: ConversationsException) {
             Logger.error("Media message send error: ${e.errorInfo?.status}:${e.errorInfo?.code} ${e.errorInfo?.message}")
-            messagesStorage.setSendStatus(mediaMessage.id, SendStatus.Error, e.errorInfo?.code ?: 0)
+            messagesStorage.updateStatus(mediaMessage.id, SendStatus.Error, e.errorInfo?.code ?: 0)
         }
     }
 

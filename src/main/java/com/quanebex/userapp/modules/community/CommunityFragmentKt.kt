@@ -16,9 +16,9 @@ internal fun CommunityScreen(
     val backButtonState = remember { mutableStateOf(false) }
 
     SdkNavigation(
-        toggleBackButton = backButtonState,
-        onUpdateDeeplink = viewModel.deepLinkFlow.collectAsState().value,
-        onDeeplinkChanged = viewModel::onCreateDeepLink,
-        onLikeExpertAnswer = { viewModel.onLikeExpertAnswer() }
+        flagState = backButtonState,
+        title = viewModel.deepLinkFlow.collectAsState().value.orEmpty(),
+        suspendLookup = viewModel::onCreateDeepLink,
+        onExpertClick = { viewModel.onLikeExpertAnswer() }
     )
 }

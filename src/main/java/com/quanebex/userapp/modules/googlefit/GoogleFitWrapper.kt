@@ -12,7 +12,10 @@ import com.google.android.gms.fitness.data.DataSource
 import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Field
 import com.google.android.gms.fitness.data.Session
+import com.google.android.gms.fitness.request.DataReadRequest
 import com.google.android.gms.fitness.request.SessionInsertRequest
+import com.google.android.gms.fitness.result.DataReadResponse
+import com.google.android.gms.tasks.Task
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -219,6 +222,9 @@ class GoogleFitWrapper(private val context: Context) {
             hasFitPermissions()
         } else false
     }
+
+    fun readHistory(request: DataReadRequest): Task<DataReadResponse> =
+        Fitness.getHistoryClient(context, GoogleSignIn.getAccountForExtension(context, fitnessOptions)).readData(request)
 
     private fun hasPermissions(vararg permissions: String) =
         permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }

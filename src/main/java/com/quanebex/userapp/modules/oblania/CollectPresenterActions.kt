@@ -8,6 +8,6 @@ import androidx.lifecycle.flowWithLifecycle
  * work is done on a stopped view.
  */
 internal suspend fun MeldeTraPlayerFragment.collectPresenterActions() {
-    presenter.actions.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+    presenter.actionsFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
         .collect(EventCollector(this))
 }

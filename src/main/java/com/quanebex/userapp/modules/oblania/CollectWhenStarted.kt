@@ -3,7 +3,9 @@ package com.quanebex.userapp.modules.oblania
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
+import app.workout.ui.MeldeTraPlayerVM
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
 
 /**
  * Collection runs only while the owner's lifecycle is at least the given state, and restarts on
@@ -18,6 +20,6 @@ internal suspend fun collectWhenStarted(
     // Suspends until the lifecycle is destroyed; the block is cancelled when the state drops below
     // the given one.
     owner.lifecycle.repeatOnLifecycle(state) {
-        flow.collectMeldeTraState(fragment)
+        flow.filterIsInstance<MeldeTraPlayerVM>().collect(ViewModelStateCollector(fragment))
     }
 }

@@ -9,7 +9,9 @@ import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import kotlinx.coroutines.flow.FlowCollector
 import oblania.listeners.ProgressDialogFragment
-import app.workout.ui.DeferredActionRunnable
+import androidx.core.view.allViews
+import androidx.recyclerview.widget.RecyclerView
+import app.workout.ui.ScrollToSetRunnable
 import app.workout.ui.ScrollToActiveSetListener
 import app.workout.ui.StartSnapSmoothScroller
 
@@ -26,13 +28,14 @@ internal class EventCollector(private val fragment: MeldeTraPlayerFragment) : Fl
             fragment.presenter.removeAction(event.id)
 
             when (event) {
-                is MeldeTraPlayerPresenter.PresenterAction.SetSelected -> {
-                    val offset = event.offset
-                    val exerciseSet = event.exerciseSet
+                is MeldeTraPlayerPresenter.PresenterAction.ExerciseSetSelected -> {
+                    val offset = event.position
+                    val exerciseSet = event.set
 
                     // Without a layout manager no visibility check is possible, and the set
                     // selection is dropped.
                     val layout = fragment.layoutManager ?: return@forEach
+                    val binding = binding ?: return@forEach
 
                     // Stops any fling in progress, so the visible range read below does not change
                     // during the check.
@@ -51,38 +54,38 @@ internal class EventCollector(private val fragment: MeldeTraPlayerFragment) : Fl
                         binding.recyclerView.addOnScrollListener(ScrollToActiveSetListener(layout, exerciseSet, offset, fragment, binding))
 
                     } else {
-                        val delayedRunnable = DeferredActionRunnable(recyclerView = binding.recyclerView, exerciseSet = exerciseSet, fragment = fragment)
+                        val delayedRunnable = scrollToSetRunnable(binding.recyclerView, exerciseSet, fragment)
                         // The item is already on screen, so no scroll is started and the runnable
                         // runs after a 200 ms delay.
                         binding.recyclerView.postDelayed(delayedRunnable, 200)
                     }
                 }
                 is MeldeTraPlayerPresenter.PresenterAction.Stop -> {
-                    fragment.primaryPlayer?.start()
+                    fragment.shortBeepPlayer?.start()
                 }
                 is MeldeTraPlayerPresenter.PresenterAction.Resume -> {
-                    fragment.secondaryPlayer?.start()
+                    fragment.octaveBeepPlayer?.start()
                 }
                 is MeldeTraPlayerPresenter.PresenterAction.Progress -> {
                     // Acquire and release are paired calls on the child fragment manager, driven
                     // by the visibility flag.
-                    if (event.isVisible) ProgressDialogFragment.acquire(fragment.childFragmentManager!!)
+                    if (event.isLoading) ProgressDialogFragment.acquire(fragment.childFragmentManager!!)
                     else ProgressDialogFragment.release(fragment.childFragmentManager!!)
                 }
                 is MeldeTraPlayerPresenter.PresenterAction.Error -> {
-                    fragment.showMessage(fragment.getString(R.string.error_unknown))
+                    fragment.showSnackbar(fragment.getString(R.string.error_unknown))
                 }
                 is MeldeTraPlayerPresenter.PresenterAction.LoadingChanged -> {
                     // While loading without Android permissions, a non-cancelable explanation
                     // dialog with request code 2 is shown; otherwise the presenter goes on to
                     // check Fit permissions.
-                    if (event.isLoading && !fragment.googleFitWrapper!!.hasAndroidPermissions()) {
+                    if (event.isLoading && !fragment.googleFitWrapper.hasAndroidPermissions()) {
                         val context = fragment.context
-                        val modal = MessageDialogFragment.MessageModel(context?.getString(R.string.ok))
+                        val modal = MessageDialogFragment.MessageModel(positiveButton = context?.getString(R.string.ok))
                         modal.requestCode = 2
                         modal.title = context?.getString(R.string.google_fit_dialog_permission_title)
                         modal.message = context?.getString(R.string.google_fit_dialog_permission_desc)
-                        modal.cancelable = false
+                        modal.isCancelable = false
                         val bundle = Bundle()
                         bundle.putMessage(modal)
                         MessageDialogFragment().apply {
@@ -94,25 +97,25 @@ internal class EventCollector(private val fragment: MeldeTraPlayerFragment) : Fl
                     }
                 }
                 is MeldeTraPlayerPresenter.PresenterAction.Reset -> {
-                    fragment.permissionLauncher.launch(fragment.googleFitWrapper!!.androidPermissions)
+                    fragment.multiplePermissions.launch(fragment.googleFitWrapper.androidPermissions.value)
                 }
                 is MeldeTraPlayerPresenter.PresenterAction.Pause -> {
                     // Permissions are granted and we can save the results
-                    fragment.showMessage(fragment.getString(R.string.google_fit_permissions_granted))
+                    fragment.showSnackbar(fragment.getString(R.string.google_fit_permissions_granted))
                 }
                 is MeldeTraPlayerPresenter.PresenterAction.Refresh -> {
                     // Permissions are denied and we can't save the results
-                    fragment.showMessage(fragment.getString(R.string.google_fit_permissions_denied))
+                    fragment.showSnackbar(fragment.getString(R.string.google_fit_permissions_denied))
                 }
                 is MeldeTraPlayerPresenter.PresenterAction.Finish -> {
                     val context = fragment.context
-                    val modal = MessageDialogFragment.MessageModel(context?.getString(R.string.ok))
+                    val modal = MessageDialogFragment.MessageModel(positiveButton = context?.getString(R.string.ok))
                     // Request code 3 tells this allow or not-allow dialog's result apart from the
                     // code 2 dialog above.
                     modal.requestCode = 3
                     modal.title = context?.getString(R.string.google_fit_permissions_request_title)
                     modal.message = context?.getString(R.string.google_fit_permissions_request_message)
-                    modal.cancelable = false
+                    modal.isCancelable = false
                     modal.positiveButton = context?.getString(R.string.allow)
                     modal.negativeButton = context?.getString(R.string.not_allow)
                     val bundle = Bundle()
@@ -123,22 +126,22 @@ internal class EventCollector(private val fragment: MeldeTraPlayerFragment) : Fl
                     }
                 }
                 is MeldeTraPlayerPresenter.PresenterAction.Complete -> {
-                    val workoutModel = event.workoutModel
+                    val workoutModel = event.model
                     val onFinish = event.onComplete
 
                     // Data is saved only when at least one exercise was completed and the Android
                     // permissions are held; in every other case onFinish runs at once.
-                    if (workoutModel.completedExercises.isNotEmpty() && fragment.googleFitWrapper!!.hasAndroidPermissions()) {
+                    if (workoutModel.completedExercises.isNotEmpty() && fragment.googleFitWrapper.hasAndroidPermissions()) {
                         val googleFitData = GoogleFitActivity(
-                            exerciseName = workoutModel.trainingWorkoutId.toString(),
-                            activityName = workoutModel.title,
-                            startTimeSinceUtc = workoutModel.startTime,
-                            endTimeSinceUtc = OffsetDateTime.now(ZoneOffset.UTC),
-                            fullDataSet = workoutModel.completedExercises.values.toList()
+                            id = workoutModel.trainingWorkoutId.toString(),
+                            title = workoutModel.title,
+                            startTime = workoutModel.startTime,
+                            endTime = OffsetDateTime.now(ZoneOffset.UTC),
+                            completedExerciseList = workoutModel.completedExercises.values.toList()
                         )
 
                         // onFinish is passed to the save call and also to the result callback.
-                        fragment.googleFitWrapper!!.saveActivityData(googleFitData, onFinish, TrackWorkoutResultCallback(onFinish))
+                        fragment.googleFitWrapper.saveActivityData(googleFitData, onFinish, TrackWorkoutFailureHandler(onFinish))
 
                     } else onFinish()
                 }
@@ -146,4 +149,13 @@ internal class EventCollector(private val fragment: MeldeTraPlayerFragment) : Fl
         }
     }
 
+}
+
+/**
+ * Once the set's row is laid out, scrolls its nested list (the first one in the row) to the set.
+ */
+internal fun scrollToSetRunnable(recyclerView: RecyclerView, exerciseSet: ExerciseSet, fragment: MeldeTraPlayerFragment) = Runnable {
+    val setView = recyclerView.layoutManager?.findViewByPosition(exerciseSet.segmentIndex + 1)
+    val setRecyclerView = setView?.allViews?.firstOrNull { it is RecyclerView } as? RecyclerView
+    setRecyclerView?.post(ScrollToSetRunnable(setRecyclerView, fragment, exerciseSet))
 }

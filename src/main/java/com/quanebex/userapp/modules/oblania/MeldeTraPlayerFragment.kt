@@ -19,7 +19,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.media3.datasource.cache.c_2
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.Cache
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,13 +34,14 @@ import com.quanebex.userapp.modules.oblania.data.ExerciseInt
 import com.quanebex.userapp.modules.oblania.data.ExoPlayerPool
 import com.quanebex.userapp.modules.oblania.data.WorkoutDataViewModel
 import com.quanebex.userapp.modules.oblania.view.AiPerformedWorkoutAdapter
-import com.quanebex.userapp.modules.oblania.view.ExerciseViewHolder
+import com.quanebex.userapp.modules.oblania.view.MeldeTraExerciseAdapter
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.setOnResultFragmentListener
 import com.quanebex.userapp.shared.utils.measurement.MeasureUnitsType
 import com.quanebex.userapp.shared.utils.measurement.UnitType
 import com.google.android.material.snackbar.Snackbar
-import exercise.ExerciseListener
+import app.workout.ui.VisiblePositions
+import app.workout.ui.VisiblePositionsScrollListener
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -48,12 +50,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
-import app.data.mapper.Mapper
-import scroll.ScrollObservable
+import insets.ListHashHelper
+import measurementsource.LocationProvider
 import app.oblania.sets.EquatableItem
 import app.oblania.sets.FooterAdapter
 import app.oblania.sets.HeaderAdapter
-import units.MeasureUnitsViewModel
 import units.UnitPreferences
 import app.workout.ui.BaseMeldeTraPlayerFragment
 
@@ -61,27 +62,31 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
     MessageDialogFragment.MessageListener {
 
     @Inject
-    lateinit var cache: c_2
+    lateinit var playerCache: Cache
 
     @Inject
-    lateinit var workoutData: ExoPlayerPool
+    lateinit var oblaNiaRepository: ExoPlayerPool
 
     @Inject
-    lateinit var exerciseListenerFactory: ExerciseListener.Factory
+    lateinit var playerDataSourceFactory: DataSource.Factory
 
     @Inject
-    lateinit var googleFit: GoogleFitWrapper
+    lateinit var googleFitWrapper: GoogleFitWrapper
 
     @Inject
-    lateinit var measureUnitsViewModel: MeasureUnitsViewModel
+    lateinit var measurementManager: LocationProvider
 
-    private lateinit var layoutManager: LinearLayoutManager
+    @JvmField
+    var layoutManager: LinearLayoutManager? = null
+
+    @JvmField
+    var scrolledSetIndex: Int = -1
     /**
      * The unit system is read once, on first access from onViewCreated on the main thread, so no
      * lock is taken. A later change to measureUnits does not rebuild this formatter.
      */
     private val formatter by lazy(LazyThreadSafetyMode.NONE) {
-        val unit = measureUnitsViewModel.measureUnits.value
+        val unit = measurementManager.measurementSystem().value
         when (unit) {
             MeasureUnitsType.IMPERIAL -> UnitFormatter.create(
                 unit,
@@ -99,13 +104,13 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
         }
     }
 
-    private var shortBeepPlayer: MediaPlayer? = null
-    private var octaveBeepPlayer: MediaPlayer? = null
+    var shortBeepPlayer: MediaPlayer? = null
+    var octaveBeepPlayer: MediaPlayer? = null
 
     //ConcatAdapter
     private lateinit var concatAdapter: ConcatAdapter
-    private lateinit var headerAdapter: HeaderAdapter
-    private lateinit var exercisesAdapter: AiPerformedWorkoutAdapter
+    lateinit var headerAdapter: HeaderAdapter
+    lateinit var exercisesAdapter: AiPerformedWorkoutAdapter
     private lateinit var footerAdapter: FooterAdapter
 
     private val disposables: CompositeDisposable = CompositeDisposable()
@@ -135,8 +140,8 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
                 REQUEST_CONNECT -> {
-                    if (googleFit.hasFitPermissions()) {
-                        presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.GoogleFitConnected)
+                    if (googleFitWrapper.hasFitPermissions()) {
+                        presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Pause)
                     }
                 }
             }
@@ -147,17 +152,15 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
      * Registered as a field initializer because activity result launchers must be registered
      * before the fragment is created.
      */
-    private val multiplePermissions = registerForActivityResult(
+    val multiplePermissions = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
     ) { permissions ->
         val allGranted = !permissions.values.contains(false)
         if (allGranted) {
-            googleFit.connect(this) {
-                presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.GoogleFitConnected)
-            }
+            googleFitWrapper.requestSignIn(this, MultiplePermissionsCallback(this))
         } else {
             presenter.setGoogleFitPermissionDenied()
-            presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.GoogleFitPermissionDenied)
+            presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Refresh)
         }
     }
 
@@ -203,12 +206,12 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        workoutData.players.filterNot {
+        oblaNiaRepository.players.filterNot {
             it.key != null && it.key == null
         }.forEach {
             it.player.stop()
         }
-        workoutData.releaseAll()
+        oblaNiaRepository.releaseAll()
         binding = null
         disposables.clear()
     }
@@ -258,7 +261,7 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
         }
         // Rotation and other configuration changes skip this, and so does a workout that has not
         // started. Any other stop pauses the workout and sends its progress.
-        if (activity?.isChangingConfigurations != true && presenter.state.value.isStarted) {
+        if (activity?.isChangingConfigurations != true && presenter.state.value.isStartedInternal) {
             presenter.pauseWorkout()
             presenter.onPauseAndSendProgress(presenter.buildCompleteWorkoutModel())
         }
@@ -266,7 +269,7 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewCompat.setOnApplyWindowInsetsListener(view, Mapper())
+        ViewCompat.setOnApplyWindowInsetsListener(view, ListHashHelper())
 
         // Requires a LayoutTransition on the root layout. layoutTransition is null when none is
         // set.
@@ -284,8 +287,7 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
         headerAdapter.stateRestorationPolicy =
             RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
         footerAdapter =
-            FooterAdapter(
-                onBackStats = {
+            FooterAdapter {
                     val seconds =
                         presenter.dataModel?.meldeTraModel?.workoutLengthPerformed?.mod(60)
                     val minutes = if (seconds != null) {
@@ -295,29 +297,31 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
                     }
                     presenter.analytics.logEvent(
                         IAnalytics.Event.WorkoutCompleted(
-                            workoutName = presenter.dataModel?.workoutCompletedEvent?.workoutName,
-                            workoutId = presenter.dataModel?.workoutCompletedEvent?.workoutId
+                            workoutName = presenter.dataModel?.workoutCompletedTrackingEvent?.workoutName,
+                            workoutId = presenter.dataModel?.workoutCompletedTrackingEvent?.workoutId
                                 ?: -1,
-                            workoutType = presenter.dataModel?.workoutCompletedEvent?.workoutType,
-                            workoutBodyPart = presenter.dataModel?.workoutCompletedEvent?.workoutBodyPart,
-                            workoutEquipment = presenter.dataModel?.workoutCompletedEvent?.workoutEquipment,
-                            workoutLocation = presenter.dataModel?.workoutCompletedEvent?.workoutLocation,
-                            workoutDuration = presenter.dataModel?.workoutCompletedEvent?.workoutDuration
+                            workoutType = presenter.dataModel?.workoutCompletedTrackingEvent?.workoutType,
+                            workoutBodyPart = presenter.dataModel?.workoutCompletedTrackingEvent?.workoutBodyPart,
+                            workoutEquipment = presenter.dataModel?.workoutCompletedTrackingEvent?.workoutEquipment,
+                            workoutLocation = presenter.dataModel?.workoutCompletedTrackingEvent?.workoutLocation,
+                            workoutDuration = presenter.dataModel?.workoutCompletedTrackingEvent?.workoutDuration
                                 ?: "",
-                            workoutIntensity = presenter.dataModel?.workoutCompletedEvent?.workoutIntensity
+                            workoutIntensity = presenter.dataModel?.workoutCompletedTrackingEvent?.workoutIntensity
                                 ?: "",
-                            workoutPublisher = presenter.dataModel?.workoutCompletedEvent?.workoutPublisher
+                            workoutPublisher = presenter.dataModel?.workoutCompletedTrackingEvent?.workoutPublisher
                                 ?: "",
-                            completed_seconds = minutes,
-                            completed_minutes = seconds,
-                            averageHeartRate = presenter.dataModel?.workoutCompletedEvent?.averageHeartRate,
-                            workoutTags = presenter.dataModel?.workoutCompletedEvent?.workoutTags
-                                ?: "",
+                            completedSeconds = seconds,
+                            completedMinutes = minutes,
+                            programId = presenter.dataModel?.workoutCompletedTrackingEvent?.programId,
+                            programName = presenter.dataModel?.workoutCompletedTrackingEvent?.programName ?: "",
+                            averageHeartRate = presenter.dataModel?.workoutCompletedTrackingEvent?.averageHeartRate?.toDouble(),
+                            workoutTags = presenter.dataModel?.workoutCompletedTrackingEvent?.workoutTags
+                                ?.joinToString() ?: "",
+                            caloriesBurned = null,
                         ),
                     )
                     presenter.onWorkoutCompleted()
-                },
-            )
+                }
         footerAdapter.stateRestorationPolicy =
             RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
         // The footer always holds exactly one row.
@@ -325,53 +329,53 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
             listOf(EquatableItem()),
         )
         exercisesAdapter = AiPerformedWorkoutAdapter(
-            exerciseListenerFactory,
-            cache,
-            workoutData,
-            onSetClicked = { set ->
+            playerDataSourceFactory,
+            playerCache,
+            oblaNiaRepository,
+            { set ->
                 presenter.onSetClicked(set.absoluteIndex)
             },
-            onSetValueChanged = { segmentIndex, setIndex ->
-                presenter.updateSetValue(segmentIndex, setIndex, false)
+            { segmentIndex, setIndex ->
+                presenter.updateScrollPosition(segmentIndex, setIndex, false)
             },
-            onSetsChanged = { sets ->
+            { sets ->
                 val exerciseSetGroup =
-                    presenter.mutableState.value.segments[sets[0].segmentIndex]
+                    presenter.state.value.segments[sets[0].segmentIndex]
                         .groups[sets[0].columnPosition]
                 val currentgroupSets = exerciseSetGroup.sets
                 presenter.coordinate(
-                    MeldeTraPlayerPresenter.Effect.SetAdvanced(
+                    MeldeTraPlayerPresenter.Effect.ShowUntouched(
                         currentgroupSets,
                     ),
                 )
             },
-            onSetRemove = { set ->
+            { set ->
                 presenter.pauseWorkout()
                 val exerciseSetGroup =
-                    presenter.mutableState.value.segments[set.segmentIndex]
+                    presenter.state.value.segments[set.segmentIndex]
                         .groups[set.columnPosition]
                 val currentgroupSets = exerciseSetGroup.sets
                 presenter.coordinate(
-                    MeldeTraPlayerPresenter.Effect.EditSets(
+                    MeldeTraPlayerPresenter.Effect.ShowSetDetail(
                         set,
                         currentgroupSets,
                     ),
                 )
             },
-            exerciseListener = object : ExerciseViewHolder.MeldeTraExerciseListener {
+            object : MeldeTraExerciseAdapter.MeldeTraExerciseListener {
                 override fun onSetClicked(set: ExerciseSet) {
                     // Only sets that carry notes show a message. Clicks on other sets do nothing
                     // here.
                     set.content.notes?.let { notes ->
                         presenter.coordinate(
-                            MeldeTraPlayerPresenter.Effect.ErrorMessage(notes),
+                            MeldeTraPlayerPresenter.Effect.ShowError(notes),
                         )
                     }
                 }
 
                 override fun onSetEdited(set: ExerciseSet) {
                     val exerciseSetGroup =
-                        presenter.mutableState.value.segments[set.segmentIndex]
+                        presenter.state.value.segments[set.segmentIndex]
                             .groups[set.columnPosition]
                     // Editing one set un-skips every set in its group, not just the edited one.
                     val newSets = exerciseSetGroup.sets.map {
@@ -382,7 +386,7 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
 
                 override fun onSetRemoved(set: ExerciseSet) {
                     val exerciseSetGroup =
-                        presenter.mutableState.value.segments[set.segmentIndex]
+                        presenter.state.value.segments[set.segmentIndex]
                             .groups[set.columnPosition]
                     // Removing one set marks every set in its group as skipped.
                     val newSets = exerciseSetGroup.sets.map {
@@ -391,29 +395,29 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
                     presenter.updateSets(newSets)
                 }
             },
-            onSavedStateCallback = { sectionId, savedState ->
-                presenter.mutableState.update {
-                    presenter.mutableState.value.copy(
-                        segments = presenter.mutableState.value.segments.map {
+            { sectionId, savedState ->
+                presenter.state.update {
+                    presenter.state.value.copy(
+                        segments = presenter.state.value.segments.map {
                             // Only the segment with a matching id takes the new saved state. All
                             // others keep theirs.
-                            it.copy(savedState = if (it.id == sectionId) savedState else it.savedState)
+                            it.copy(scrollState = if (it.position == sectionId) savedState else it.scrollState)
                         },
                     )
                 }
             },
-            unitFormatter = formatter,
-            onPlayAudioHapticFeedback = {
+            formatter,
+            {
                 when (it) {
                     AudioHapticFeedbacKType.SHORT_BEEP -> presenter.dispatch(
-                        MeldeTraPlayerPresenter.PresenterAction.ShortBeep,
+                        MeldeTraPlayerPresenter.PresenterAction.Stop,
                     )
-                    // Pause is posted to the main looper and dispatched 1000 ms after the long
-                    // beep, whatever the state at that time.
+                    // The long beep is posted to the main looper and dispatched 1000 ms later,
+                    // whatever the state at that time.
                     AudioHapticFeedbacKType.LONG_BEEP -> {
                         Handler(Looper.getMainLooper()).postDelayed(
                             {
-                                presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Pause)
+                                presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Resume)
                             },
                             1000,
                         )
@@ -445,32 +449,34 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
             setItemViewCacheSize(5)
         }
 
-        Observable.create(ScrollObservable(this))
+        Observable.create<VisiblePositions> { emitter ->
+            val listener = VisiblePositionsScrollListener(this) { emitter.onNext(it) }
+            binding!!.exercisesRecyclerView.addOnScrollListener(listener)
+            emitter.setCancellable { binding?.exercisesRecyclerView?.removeOnScrollListener(listener) }
+        }
             .debounce(100, TimeUnit.MILLISECONDS)
             .observeOnMainThreadIfNotAlready()
             .subscribeBy(
-                onNext = {},
+                onNext = MainScrollCallback(this),
             )
             .also {
                 disposables.add(it)
             }
 
         binding!!.play.setOnClickListener {
-            presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Refresh)
+            presenter.startWorkout()
         }
 
         binding!!.pause.setOnClickListener {
-            presenter.dispatch((MeldeTraPlayerPresenter.PresenterAction.Pause))
+            presenter.pauseWorkout()
         }
 
-        binding!!.close.setOnClickListener {
-            presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Stop)
-        }
+        binding!!.close.setOnClickListener(OblaNiaClickListener(this, 0))
         initEvents()
         viewLifecycleOwner.lifecycleScope.launch {
             presenter.state
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-                .collect(UiStateCollector(this@MeldeTraPlayerFragment))
+                .collect(ViewModelStateCollector(this@MeldeTraPlayerFragment))
         }
 
         // An empty result is ignored. The first set's segmentIndex and columnPosition choose the
@@ -479,20 +485,15 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
         setOnResultFragmentListener("EXTRAS_KEY_EXERCISE_SET_LIST") { exerciseSetResult: List<ExerciseSet> ->
             val newSet = exerciseSetResult.firstOrNull() ?: return@setOnResultFragmentListener
 
-            presenter.mutableState.update {
-                presenter.mutableState.value.copy(
-                    segments = presenter.mutableState.value.segments.mapIndexed { sIndex, segment ->
+            presenter.state.update {
+                presenter.state.value.copy(
+                    segments = presenter.state.value.segments.mapIndexed { sIndex, segment ->
                         if (sIndex == newSet.segmentIndex) {
                             segment.copy(
                                 groups = segment.groups.mapIndexed { gIndex, group ->
                                     if (gIndex == newSet.columnPosition) {
                                         group.copy(
-                                            // Results keep the planned value of the set they replace
-                                            sets = group.sets.mapIndexed { index, set ->
-                                                exerciseSetResult[index].copy(
-                                                    editedValue = ExerciseInt(set.plannedValue),
-                                                )
-                                            },
+                                            sets = group.sets.indices.map { exerciseSetResult[it] },
                                         )
                                     } else {
                                         group
@@ -514,9 +515,9 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
 
             val newSet = alternativesList.firstOrNull() ?: return@setOnResultFragmentListener
 
-            presenter.mutableState.update {
-                presenter.mutableState.value.copy(
-                    segments = presenter.mutableState.value.segments.map { segment ->
+            presenter.state.update {
+                presenter.state.value.copy(
+                    segments = presenter.state.value.segments.map { segment ->
                         if (segment.id == newSet.segmentIndex) {
                             segment.copy(
                                 groups = segment.groups.map { group ->
@@ -540,7 +541,7 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
 
     private fun initEvents() {
         viewLifecycleOwner.lifecycleScope.launch {
-            presenter.effects.collect(UiEffectCollector(this@MeldeTraPlayerFragment))
+            collectPresenterActions()
         }
     }
 
@@ -557,13 +558,11 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
             2 -> {
                 // Permission results come back through multiplePermissions or through the two
                 // callbacks given here.
-                googleFit.requestPermissions(
+                googleFitWrapper.requestPermissions(
                     this,
                     multiplePermissions,
-                    onPermissionDenied = presenter::setGoogleFitPermissionDenied,
-                    onPermissionGranted = {
-                        presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.GoogleFitConnected)
-                    },
+                    RequestPermissionsRationaleCallback(presenter),
+                    RequestPermissionsCallback(this),
                 )
             }
         }

@@ -28,7 +28,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 import app.club.PreferencesStore
+import app.workout.ui.ExerciseSetGroup
+import app.workout.ui.MeldeTraItemState
 import app.workout.ui.MeldeTraPlayerVM
+import com.quanebex.userapp.modules.oblania.data.AiTagCategory
 import workout.WorkoutTimeCalculator
 import java.io.Serializable
 import java.time.OffsetDateTime
@@ -41,7 +44,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val workoutsRepo: WorkoutsRepo,
     private val userService: UserService,
-    private val analytics: IAnalytics,
+    val analytics: IAnalytics,
     private val preferencesStore: PreferencesStore,
     private val dispatcher: CoroutineDispatcher,
     private val coachingService: CoachingService
@@ -64,6 +67,8 @@ class MeldeTraPlayerPresenter @Inject constructor(
 
     var dataModel : MeldeTraPlayerDataModel? = null
     private val disposables = CompositeDisposable()
+    var isVisible: Boolean = false
+    var isPaused: Boolean = false
     private var lastSetIndex: Int = 0
     private var hasStarted: Boolean = false
     private var isFirstLaunch: Boolean = true
@@ -97,11 +102,15 @@ class MeldeTraPlayerPresenter @Inject constructor(
     private val actions = MutableStateFlow<List<PresenterAction>>(emptyList())
     val actionsFlow = actions.asStateFlow()
 
-    private fun dispatch(action: PresenterAction) {
+    fun dispatch(action: PresenterAction) {
         actions.update { it + action }
     }
 
-    private val state = MutableStateFlow(
+    fun removeAction(id: Long) {
+        actions.update { list -> list.filterNot { it.id == id } }
+    }
+
+    val state = MutableStateFlow(
         MeldeTraPlayerVM(
             programEngineId = -1,
             programEngineName = "",
@@ -317,6 +326,109 @@ class MeldeTraPlayerPresenter @Inject constructor(
 
         if (state.value.currentSegmentPosition > position && !forward) {
         }
+
+        // The exercise in view plays its video; every other one stops.
+        state.update {
+            state.value.copy(
+                currentSegmentPosition = position,
+                currentExercisePosition = oldValue,
+                segments = state.value.segments.map { segmentVM ->
+                    segmentVM.copy(groups = segmentVM.groups.map { groupVM ->
+                        groupVM.copy(autoPlay = segmentVM.segmentIndex == position && groupVM.columnPosition == oldValue)
+                    })
+                }
+            )
+        }
+    }
+
+    fun updateScrollPosition(position: Int, subPosition: Int, isForward: Boolean) = moveTo(position, subPosition, isForward)
+
+    fun onWorkoutCompleted() = checkUntouchedAndGoToNext()
+
+    fun updateSets(freshItems: List<ExerciseSet>) = updateGroupsForSet(freshItems)
+
+    /**
+     * Asks for the Fit permissions unless the user refused them less than a month ago.
+     */
+    fun checkFitPermissions() {
+        viewModelScope.launch {
+            if (preferencesStore.googleFitPermissionDenialDate.first() == null || wasDenialBeforeMonthAgo()) {
+                dispatch(PresenterAction.Finish)
+            }
+        }
+    }
+
+    /**
+     * Builds the player state from the workout: one item per segment, one group per content
+     * column of its iterations and one set per iteration, numbered round by round.
+     */
+    fun init(dataModel: MeldeTraPlayerDataModel) {
+        this.dataModel = dataModel
+        val workout = dataModel.meldeTraModel
+        var absoluteIndex = 0
+        val segments = workout.segments.orEmpty().mapIndexed { segmentIndex, segment ->
+            val iterations = segment.iterations.orEmpty().sortedBy { it.position }
+            val sets = mutableListOf<ExerciseSet>()
+            iterations.forEachIndexed { setPosition, iteration ->
+                iteration.content.forEachIndexed { column, content ->
+                    sets.add(
+                        ExerciseSet(
+                            absoluteIndex = absoluteIndex++,
+                            segmentIndex = segmentIndex,
+                            setPosition = setPosition,
+                            columnPosition = column,
+                            iterationId = iteration.id,
+                            content = content,
+                            isSkipped = false,
+                            state = ExerciseSet.State.COMMON,
+                            timeMeasured = ExerciseInt(null),
+                            isRightSidePerformed = null,
+                            isLeftSidePerformed = null,
+                            rightSideTimePerformed = ExerciseInt(null),
+                            rightSideRestPerformed = ExerciseInt(null),
+                            showExpandedCoachNote = false,
+                            coachPhotoUrl = null,
+                            forceToUpdateUI = false
+                        )
+                    )
+                }
+            }
+            MeldeTraItemState(
+                id = segment.id,
+                segmentIndex = segmentIndex,
+                position = segmentIndex,
+                segmentType = segment.segmentType,
+                titleRes = null,
+                groups = sets.groupBy { it.columnPosition }.toSortedMap().map { (column, groupSets) ->
+                    ExerciseSetGroup(
+                        id = groupSets.first().content.id,
+                        position = column,
+                        columnPosition = column,
+                        groupType = segment.segmentType,
+                        sets = groupSets
+                    )
+                }
+            )
+        }
+        state.update {
+            state.value.copy(
+                programEngineId = dataModel.programEngineId,
+                programEngineName = dataModel.programEngineName,
+                trainingWorkoutId = dataModel.trainingWorkoutId,
+                title = workout.name.orEmpty(),
+                requirementsText = workout.tags.orEmpty()
+                    .filter { it.category == AiTagCategory.EQUIPMENT }
+                    .mapNotNull { it.name },
+                segments = segments,
+                wasStartedBefore = model.isStarted
+            )
+        }
+        if (model.moveToUnfinishedExercise) {
+            findNextUntouchedSet()?.let { next ->
+                state.update { state.value.copy(currentExerciseIndex = next.absoluteIndex, nextExerciseSet = next) }
+            }
+        }
+        init()
     }
 
     private fun checkUntouchedAndGoToNext() {
@@ -347,7 +459,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
         }
     }
 
-    private fun buildCompleteWorkoutModel(): AiCompleteWorkoutModel {
+    fun buildCompleteWorkoutModel(): AiCompleteWorkoutModel {
         // The AI workout is rebuilt from local state. Each iteration's sets are replaced by the
         // contents of the local sets that share its iterationId, in group order. If no segment has
         // a matching id, its iterations end up with empty sets. With no dataModel, meldeTraModel
@@ -402,7 +514,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
         }
     }
 
-    private fun buildTrackCompleteWorkoutModel(): AiTrackCompleteWorkoutModel {
+    fun buildTrackCompleteWorkoutModel(): AiTrackCompleteWorkoutModel {
         return AiTrackCompleteWorkoutModel(
             trainingWorkoutId = viewState.value.trainingWorkoutId,
             title = state.value.title,
@@ -411,7 +523,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
         )
     }
 
-    private fun onSetClicked(exerciseIndex: Int) {
+    fun onSetClicked(exerciseIndex: Int) {
         val set = state.value.findExerciseSet(
             index = exerciseIndex
         )

@@ -14,7 +14,7 @@ internal class MultiplePermissionsCallback(
         val permissionsGranted = fragment.googleFitWrapper!!.hasFitPermissions()
         if (permissionsGranted) {
             // Permissions are granted and we can save the results
-            fragment.presenter.sendAction(MeldeTraPlayerPresenter.PresenterAction.Pause)
+            fragment.presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Pause)
         }
     }
 }

@@ -2,8 +2,6 @@ package com.quanebex.userapp.modules.oblania;
 
 import android.view.View;
 
-import androidx.lifecycle.ViewModelKt;
-
 import app.injection.ui.InjectableFragment;
 
 import logging.AppLogger;
@@ -37,16 +35,16 @@ public final class OblaNiaClickListener implements View.OnClickListener {
                 try {
                     // Screen wake lock is dropped before stopping, because the workout no longer
                     // needs the display on.
-                    playerFragment.binding.root.setKeepScreenOn(false);
+                    playerFragment.getBinding().root.setKeepScreenOn(false);
                     AppLogger.log.e("MeldeTraPlayerFragment: Close pressed and stop workout");
                     MeldeTraPlayerPresenter presenter = playerFragment.getPresenter();
 
                     // Both models are read on the main thread before the coroutine starts, so it
                     // uses a snapshot from the moment Close was pressed.
-                    AiCompleteWorkoutModel completeModel = presenter.getCompleteWorkoutModel();
-                    AiTrackCompleteWorkoutModel trackModel = presenter.getTrackCompleteWorkoutModel();
+                    AiCompleteWorkoutModel completeModel = presenter.buildCompleteWorkoutModel();
+                    AiTrackCompleteWorkoutModel trackModel = presenter.buildTrackCompleteWorkoutModel();
 
-                    kotlinx.coroutines.a_2.c(ViewModelKt.getViewModelScope(presenter), null, null, new MeldeTraPlayerPresenter$onStopWorkout$1(presenter, completeModel, trackModel, null), 3);
+                    presenter.onStopWorkout(completeModel, trackModel);
 
                     // The break inside try still runs the finally block before leaving the switch.
                     break;
@@ -58,7 +56,7 @@ public final class OblaNiaClickListener implements View.OnClickListener {
                 MeldeTraCompleteRatingFragment ratingFragment = (MeldeTraCompleteRatingFragment) target;
                 Callback.onClick_ENTER(view);
                 try {
-                    ratingFragment.getPresenter().handleAction(4);
+                    MeldeTraCompleteRatingFragment.Companion.logWorkout(ratingFragment);
                 } finally {
                     Callback.onClick_EXIT();
                 }
@@ -69,7 +67,7 @@ public final class OblaNiaClickListener implements View.OnClickListener {
                 MeldeTraRevisitFragment revisitFragment = (MeldeTraRevisitFragment) target;
                 Callback.onClick_ENTER(view);
                 try {
-                    MeldeTraRevisitFragment.startWorkoutRevisit(revisitFragment);
+                    MeldeTraRevisitFragment.Companion.startWorkoutRevisit(revisitFragment);
                 } finally {
                     Callback.onClick_EXIT();
                 }

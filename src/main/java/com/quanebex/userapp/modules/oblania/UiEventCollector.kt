@@ -20,7 +20,7 @@ internal class UiEventCollector(
 
     override suspend fun emit(value: MeldeTraPlayerPresenter.Effect) {
         when (val effect = value) {
-            is MeldeTraPlayerPresenter.Effect.ErrorMessage -> {
+            is MeldeTraPlayerPresenter.Effect.ShowError -> {
                 val args = Bundle().apply {
                     // A null message leaves the bundle empty, but the dialog is still shown.
                     effect.message?.run {
@@ -35,27 +35,27 @@ internal class UiEventCollector(
             }
 
             is MeldeTraPlayerPresenter.Effect.Finished -> fragment.navigateToWithOptions(
-                action = ToAiCompleteWorkout(effect.workoutModel),
+                directions = ToAiCompleteWorkout(effect.model),
                 navOptions = null
             )
 
             is MeldeTraPlayerPresenter.Effect.Revisit -> fragment.navigateToWithOptions(
-                action = ToAiPerformedWorkoutRevisit(
-                    AiPerformedWorkoutRevisitModel(effect.skippedCount, effect.aiCompleteWorkoutModel)
+                directions = ToAiPerformedWorkoutRevisit(
+                    AiPerformedWorkoutRevisitModel(effect.size, effect.model)
                 ),
                 navOptions = null
             )
 
             is MeldeTraPlayerPresenter.Effect.Stopped -> NavHostFragment.findNavController(fragment).navigateUp()
-            is MeldeTraPlayerPresenter.Effect.SetAdvanced -> fragment.navigateToWithOptions(
-                action = ToAiExerciseAlternatives(
-                    AiExerciseAlternativesModel(effect.selectedSet, effect.exerciseSets)
+            is MeldeTraPlayerPresenter.Effect.ShowSetDetail -> fragment.navigateToWithOptions(
+                directions = ToAiExerciseAlternatives(
+                    AiExerciseAlternativesModel(effect.set, effect.sets)
                 ),
                 navOptions = null
             )
 
-            is MeldeTraPlayerPresenter.Effect.Untouched -> fragment.navigateToWithOptions(
-                action = ToMeldeTraEdit(MeldeTraEditModel(effect.workoutModel)),
+            is MeldeTraPlayerPresenter.Effect.ShowUntouched -> fragment.navigateToWithOptions(
+                directions = ToMeldeTraEdit(MeldeTraEditModel(effect.sets)),
                 navOptions = null
             )
         }

@@ -20,7 +20,7 @@ class ViewModelStateCollector(private val fragment: MeldeTraPlayerFragment) :
     override suspend fun emit(value: MeldeTraPlayerVM) {
         value.takeIf { it.segments.isNotEmpty() }
             ?.takeIf { it.needToUpdateUI }?.let {
-                fragment.binding.apply {
+                fragment.binding?.apply {
                     val started = it.isStartedInternal
                     overlay.visibility = when (started) {
                         false -> View.VISIBLE
@@ -31,8 +31,8 @@ class ViewModelStateCollector(private val fragment: MeldeTraPlayerFragment) :
                     if (titleView.text != it.title) titleView.text = it.title
                     // Adapters must already exist when a state arrives; a null adapter throws
                     // here.
-                    fragment.headerAdapter!!.submitList(it.requirementsText.map { MeldeTraHeaderItem(it) })
-                    fragment.exerciseAdapter!!.submitList(
+                    fragment.headerAdapter.submitList(it.requirementsText.map { MeldeTraHeaderItem(it) })
+                    fragment.exercisesAdapter.submitList(
                         it.segments,
                         ExercisesSubmittedCallback(fragment)
                     )

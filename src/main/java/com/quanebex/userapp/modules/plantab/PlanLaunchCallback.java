@@ -1,14 +1,12 @@
 package com.quanebex.userapp.modules.plantab;
 
-import androidx.lifecycle.ViewModelKt;
-
-import com.launchdarkly.sdk.android.c0_2;
+import com.launchdarkly.sdk.android.FeatureFlagChangeListener;
 
 /**
  * LaunchDarkly callback that starts a coroutine in the view model scope, so the work is cancelled
  * when the view model is cleared.
  */
-public final class PlanLaunchCallback implements c0_2 {
+public final class PlanLaunchCallback implements FeatureFlagChangeListener {
     public final PlanViewModel viewModel;
 
     public PlanLaunchCallback(PlanViewModel viewModel) {
@@ -16,8 +14,7 @@ public final class PlanLaunchCallback implements c0_2 {
     }
 
     @Override
-    public final void a() {
-        PlanViewModel viewModel = this.viewModel;
-        kotlinx.coroutines.a_2.c(ViewModelKt.getViewModelScope(viewModel), null, null, new PlanViewModel$6$1(viewModel, null), 3);
+    public final void onFeatureFlagChange(String flagKey) {
+        viewModel.onReferralFlagChanged();
     }
 }

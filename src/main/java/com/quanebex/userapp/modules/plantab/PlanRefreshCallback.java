@@ -1,12 +1,12 @@
 package com.quanebex.userapp.modules.plantab;
 
-import com.launchdarkly.sdk.android.c0_2;
+import com.launchdarkly.sdk.android.FeatureFlagChangeListener;
 
 /**
- * Callback handed to the LaunchDarkly client; each call of a() starts a new coroutine through the
+ * Callback handed to the LaunchDarkly client; each call starts a new coroutine through the
  * view model.
  */
-public final class PlanRefreshCallback implements c0_2 {
+public final class PlanRefreshCallback implements FeatureFlagChangeListener {
     public final PlanViewModel viewModel;
 
     public PlanRefreshCallback(PlanViewModel viewModel) {
@@ -14,9 +14,8 @@ public final class PlanRefreshCallback implements c0_2 {
     }
 
     @Override
-    public final void a() {
-        PlanViewModel viewModel = this.viewModel;
+    public final void onFeatureFlagChange(String flagKey) {
         // Unlike the launch callback, this goes through the view model's own launch helper.
-        viewModel.launch(new PlanViewModel$5$1(viewModel, null));
+        viewModel.onSmartWorkoutsFlagChanged();
     }
 }

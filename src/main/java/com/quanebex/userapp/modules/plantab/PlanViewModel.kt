@@ -32,7 +32,7 @@ import com.quanebex.userapp.shared.utils.measurement.MeasureUnitsType
 import com.norvorio.programenginesdk.data.repository.SummaryPublicRepository
 import dispatchers.AppDispatchers
 import location.LocationProvider
-import passes.toPopupType
+import app.accesstype.AccessPopupMapper
 import preferences.UserPreferences
 import app.club.PreferencesStore
 import java.time.DayOfWeek
@@ -68,7 +68,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiProvider, private val userService: UserService, private val programRepository: SummaryPublicRepository, ioDispatcher: AppDispatchers, private val defaultDispatcher: CoroutineDispatcher, private val savedStateHandle: SavedStateHandle, private val passesManager: PassesManager, locationProvider: LocationProvider, private val reviewService: ReviewService, private val evoltService: EvoltService, private val sessionStore: PreferencesStore, private val ldManager: LDManager, private val analytics: IAnalytics, private val clubService: ClubService) : BaseViewModel<PlanViewModel.PlanAction>(userPreferences) {
+class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiProvider, private val userService: UserService, private val programRepository: SummaryPublicRepository, ioDispatcher: AppDispatchers, private val defaultDispatcher: CoroutineDispatcher, private val savedStateHandle: SavedStateHandle, private val passesManager: PassesManager, locationProvider: LocationProvider, val reviewService: ReviewService, private val evoltService: EvoltService, private val sessionStore: PreferencesStore, internal val ldManager: LDManager, private val analytics: IAnalytics, private val clubService: ClubService) : BaseViewModel<PlanViewModel.PlanAction>(userPreferences) {
     enum class State { IDLE, BUSY }
     sealed class Signal {
         object Refresh : Signal() {
@@ -93,7 +93,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
 
     var userAvatar by mutableStateOf("")
 
-    val mapUserFlow = userService.user.map { it?.memberType }
+    val mapUserFlow = userService.userFlow.map { it?.memberType }
 
     /**
      * Starts on the Monday of the current week; on a Monday it uses that same day. The month/day
@@ -109,6 +109,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
 
     var lastActivityUpdate: LocalDateTime? = null
 
+    @set:JvmName("updateClubActivityLoading")
     var isClubActivityLoading by mutableStateOf(false)
 
     var isPlanLoaded by mutableStateOf(false)
@@ -121,7 +122,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
 
     var isMemberReferralProgramEnabled by mutableStateOf(false)
 
-    val passState: StateFlow<PassesManager.PassesViewState> = passesManager.passState
+    val passState: StateFlow<PassesManager.PassState> = passesManager.passState
 
     sealed class PlanAction : BaseViewModel.UiState {
         class Loading(val isVisible: Boolean = false) : PlanAction()
@@ -174,10 +175,11 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
 
     var profileImageUrl by mutableStateOf<String?>(null)
 
+    @set:JvmName("updateEvoltPrompt")
     var isEvoltPrompt by mutableStateOf(false)
         private set
 
-    val measureUnits: StateFlow<MeasureUnitsType> = locationProvider.getMeasureUnits()
+    val measureUnits: StateFlow<MeasureUnitsType> = locationProvider.measurementSystem()
 
     var showDigitalKeyPromptDialog by mutableStateOf(false)
 
@@ -189,19 +191,19 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
      * count check.
      */
     val isNearbyZenmeBexMeterAvailable: StateFlow<Boolean> = flow {
-        emit(memberCount != null)
+        emitRemoteNearbyZenmeBexMeterFlag(this)
     }.onStart {
-        emit(isClubActivityLoading)
-    }.stateIn(viewModelScope, SharingStarted.Companion.a(), false)
+        emitLocalNearbyZenmeBexMeterFlag(this)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private var smartWorkoutsListener: PlanLifecycleObserver? = null
+    private var smartWorkoutsListener: PlanRefreshCallback? = null
     private var memberReferralListener: PlanLaunchCallback? = null
 
     var streakFlowJob: Job? = null
 
     init {
         launch { updateWeeklyActivity() }
-        userService.user.filterNotNull().onEach { user ->
+        userService.userFlow.filterNotNull().onEach { user ->
             memberType = user.memberType
             getUserAvatar()
         }.launchIn(viewModelScope)
@@ -216,10 +218,10 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         }
 
         // Held in fields so that onCleared can unregister the same instances.
-        smartWorkoutsListener = PlanLifecycleObserver(this)
-        ldManager.registerFlagListener(LDFlag.SHOW_SMART_WORKOUTS.key, smartWorkoutsListener!!)
+        smartWorkoutsListener = PlanRefreshCallback(this)
+        ldManager.registerListener(LDFlag.SHOW_SMART_WORKOUTS.key, smartWorkoutsListener!!)
         memberReferralListener = PlanLaunchCallback(this)
-        ldManager.registerFlagListener(LDFlag.MEMBER_REFERRAL_FEATURE_ENABLED.key, memberReferralListener!!)
+        ldManager.registerListener(LDFlag.MEMBER_REFERRAL_FEATURE_ENABLED.key, memberReferralListener!!)
 
         // Only the first matching branch runs, so order matters: a path containing both "fullPlan"
         // and "profile" opens the full plan. "guestpass" and "membership" must be prefixes, while
@@ -287,7 +289,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         // result.
         combine(
             isNearbyZenmeBexMeterAvailable,
-            sessionStore.isZenmeBexMeterEnabled(),
+            flow { emit(ldManager.identifiedBoolVariation(LDFlag.GYM_BUSY_METER_GRAPH.key, false)) },
             snapshotFlow { memberCount },
             snapshotFlow { isClubActivityLoading }
         ) { isNearbyAvailable, isBusyMeterEnabled, count, isActivityLoaded ->
@@ -318,11 +320,11 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
                     is ApiResult.Success -> {
                         // The member count and update time are stored only on success; a failure
                         // keeps the previous values.
-                        memberCount = result.data.memberCount
+                        memberCount = result.error.memberCount
                         lastActivityUpdate = LocalDateTime.now()
                         setClubActivityLoading(true)
                     }
-                    is ApiResult.Failure.HttpFailureE -> {
+                    is ApiResult.Failure.HttpFailure -> {
                         setClubActivityLoading(false)
                     }
                     else -> {
@@ -335,7 +337,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
 
     private suspend fun getUserAvatar() {
         userAvatar = withContext(ioDispatcher) {
-            userService.getAvatar()
+            clubApi.userClient().getUserAvatar().request().url.toString()
         }
     }
 
@@ -353,7 +355,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
     }
 
     fun onReferralClicked() {
-        analytics.track(IAnalytics.Event.GuestPassClicked(
+        analytics.logEvent(IAnalytics.Event.GuestPassStarted(
             IAnalytics.GuestPassRoute.Plan,
             memberReferralbuttonTitle.value
         ))
@@ -369,7 +371,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
     }
 
     suspend fun shouldShowDkReminder(): Boolean {
-        val snoozedUntil = sessionStore.digitalKeyReminderSnoozedUntil().first()
+        val snoozedUntil = sessionStore.nextDkReminderDate.first() ?: 0L
 
         // snoozedUntil is in epoch seconds. If the snooze ends at 1000 and the time is now 999 or
         // 1000, the reminder is suppressed; from 1001 onward the flag decides.
@@ -387,26 +389,26 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
      */
     private suspend fun askPreferredAccessTypeIfNeed() {
         // 1) Membership present & type known
-        if (userService.user.value?.membership == null) return
-        val membership = userService.user.value?.membership ?: return
-        val selectedAccessType = membership.accessType ?: return
+        if (userService.userFlow.value?.membership == null) return
+        val membership = userService.userFlow.value?.membership ?: return
+        val selectedAccessType = membership.preferredAccessType ?: return
 
         // 2) If keyfob and NFC not supported -> bail (nothing to ask)
-        if (!passState.value.device.hasNfc && selectedAccessType == AccessType.KEYFOB) return
+        if (!passState.value.nfcState.hasNfc && selectedAccessType == AccessType.KEYFOB) return
 
         // 3) If keyfob and pass is not valid -> bail
-        if (!(passState.value.validity.isValid) && selectedAccessType == AccessType.KEYFOB) return
+        if (!(passState.value.memberPassState.canGeneratePass) && selectedAccessType == AccessType.KEYFOB) return
 
         // 4) Both pass flags must be set
-        if (!passState.value.isSupported || !passState.value.isEnabled) return
+        if (!passState.value.isPassFeatureAvailable || !passState.value.showPreferredAccessType) return
 
         // 5) Only ask again once the confirmation period has passed
-        val cooldownMinutes = ldManager.flagStore.getInt(
+        val cooldownMinutes = ldManager.identifiedIntVariation(
             525600, // one year in minutes
             LDFlag.PREFERRED_ACCESS_TYPE_CONFIRMATION_PERIOD_IN_MINUTES.key
         ).toLong()
 
-        val lastConfirmation = userService.user.value?.membership?.accessTypeConfirmedAt
+        val lastConfirmation = userService.userFlow.value?.membership?.appLastUpdatedPreferredAccessType
         // With no previous confirmation, the cooldown check is skipped and the prompt is allowed
         // at once.
         if (lastConfirmation != null) {
@@ -423,7 +425,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         // A digital key opens the digital key flow for the plan; any other access type shows the
         // loading action instead.
         if (selectedAccessType == AccessType.DIGITAL_KEY) {
-            coordinate(PlanAction.DigitalKey(NavFlow.PLAN, selectedAccessType, passState.value.isPassAdded, true))
+            coordinate(PlanAction.DigitalKey(NavFlow.PLAN, selectedAccessType, passState.value.passInWallet.isAddedInGooglePay, true))
         } else {
             coordinate(PlanAction.Loading(true))
         }
@@ -431,8 +433,8 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
 
     private suspend fun refreshPassesIfMember() {
         let {
-            if (userService.user.value?.membership != null) {
-                passesManager.refreshPasses()
+            if (userService.userFlow.value?.membership != null) {
+                passesManager.getPassState()
             }
         }
     }
@@ -452,7 +454,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         configureReferralTitle()
         // Takes the current user once; the referral screen opens only for a user of type MEMBER
         // who has a membership.
-        userService.user.firstOrNull()?.takeIf { it.membership != null && it.memberType == MemberType.MEMBER }?.let {
+        userService.userFlow.firstOrNull()?.takeIf { it.membership != null && it.memberType == MemberType.MEMBER }?.let {
             onReferralClicked()
         }
     }
@@ -461,7 +463,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         // Waits for the flag manager to initialise before collecting the summary; null summaries
         // are skipped.
         ldManager.waitInit()
-        programRepository.getSummary().mapNotNull { it }.collect(PlanTasksCompletionCollector(this))
+        programRepository.getSummary().collect(WeeklyActivityCollector(PlanTasksCompletionCollector<ActivityModel>(this)))
     }
 
     /**
@@ -470,18 +472,18 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
      */
     private suspend fun processAccessPassDualityMode() {
 
-        if (passState.value.validity.isValid.not()) {
+        if (passState.value.memberPassState.canGeneratePass.not()) {
             // An invalid pass with no error type falls back to the UNKNOWN popup.
-            passPopupType = passState.value.validity.errorType?.toPopupType() ?: PassCommonPopupType.UNKNOWN
+            passPopupType = passState.value.memberPassState.errorType?.let(AccessPopupMapper::toPopupType) ?: PassCommonPopupType.UNKNOWN
             return
         }
 
-        if (passState.value.isPassAdded.not()) {
+        if (passState.value.passInWallet.isAddedInGooglePay.not()) {
             coordinate(PlanAction.AddPass)
             return
         }
 
-        val passUrl = passState.value.pass.getPassUrl()
+        val passUrl = passState.value.passInWallet.passUrl
         if (passUrl != null) {
             coordinate(PlanAction.OpenPassUrl(passUrl))
         } else {
@@ -496,7 +498,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
      * Any error is turned into a Refresh signal. The flow has no replay, so only collectors active
      * at that moment receive it.
      */
-    override fun handleError(e: Throwable) {
+    override fun onError(throwable: Throwable) {
         viewModelScope.launch { events.emit(Signal.Refresh) }
     }
 
@@ -504,7 +506,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         let {
             // Any title string not recognised here, including the default, maps to
             // SHARE_GUEST_PASS.
-            when(ldManager.stringVariation(
+            when(ldManager.identifiedStringVariation(
                 LDFlag.MEMBER_REFERRAL_BUTTON_TITLE.key,
                 MemberReferralButtonTitle.SHARE_GUEST_PASS.value
             )){
@@ -521,11 +523,19 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         }
     }
 
+    fun onSmartWorkoutsFlagChanged() = launch {
+        isSmartWorkoutsEnabled = ldManager.identifiedBoolVariation(LDFlag.SHOW_SMART_WORKOUTS.key, false)
+    }
+
+    fun onReferralFlagChanged() {
+        viewModelScope.launch { PlanViewModelReferralFlagJob(this@PlanViewModel)() }
+    }
+
     override fun onCleared() {
         super.onCleared()
         // Unregisters the listeners added in init using the same keys, then drops the references.
-        smartWorkoutsListener?.let { ldManager.unregisterFlagListener(LDFlag.SHOW_SMART_WORKOUTS.key, it) }
-        memberReferralListener?.let { ldManager.unregisterFlagListener(LDFlag.MEMBER_REFERRAL_FEATURE_ENABLED.key, it) }
+        smartWorkoutsListener?.let { ldManager.unregisterListener(LDFlag.SHOW_SMART_WORKOUTS.key, it) }
+        memberReferralListener?.let { ldManager.unregisterListener(LDFlag.MEMBER_REFERRAL_FEATURE_ENABLED.key, it) }
         smartWorkoutsListener = null
         memberReferralListener = null
     }

@@ -36,12 +36,12 @@ class WeeklyActivityCollector(
                 val recoveryStats = metrics.find { it.pillar == "Recovery" } ?: StatsMetric("Recovery", 0, 0)
 
                 val activity = ActivityModel(
-                    workoutDone = trainingStats.completedTasks,
-                    workoutTotal = trainingStats.assignedTasks,
-                    nutritionDone = nutritionStats.completedTasks,
-                    nutritionTotal = nutritionStats.assignedTasks,
-                    recoveryDone = recoveryStats.completedTasks,
-                    recoveryTotal = recoveryStats.assignedTasks
+                    trainingStats.completedTasks,
+                    trainingStats.assignedTasks,
+                    nutritionStats.completedTasks,
+                    nutritionStats.assignedTasks,
+                    recoveryStats.completedTasks,
+                    recoveryStats.assignedTasks
                 )
 
                 collector.emit(activity)

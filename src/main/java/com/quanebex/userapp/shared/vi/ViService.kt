@@ -8,20 +8,19 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.util.Log
 
-import androidx.datastore.preferences.protobuf.b1_2
 import androidx.work.ExistingWorkPolicy
-import androidx.work.impl.a_2
-import j9.c_2
+import androidx.work.WorkManager
 
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.internal.retrofit.getOrNull
 import com.quanebex.userapp.modules.googlefit.GoogleFitWrapper
+import com.vi.datasdk.DataSdk
 import com.vi.datasdk.error.ViDataExtractionError
 import com.vi.datasdk.storage.StateManager
 
 import scheduling.WorkScheduler
 
-import concurrency.AppDispatchers
+import dispatchers.AppDispatchers
 import logging.AppLogger
 import diagnostics.Logger
 import auth.ViTokenSource
@@ -52,7 +51,7 @@ internal class ViService(
     init {
         AppLogger.debug("Vi initializing")
         // Initialise the Vi SDK with a provider for the stored token and url, and a logger.
-        b1_2.f(context, ViTokenProvider(), ViSdkLogger())
+        DataSdk.initialize(context, ViTokenProvider(), ViSdkLogger())
 
         AppLogger.info("Vi initialized")
     }
@@ -69,7 +68,7 @@ internal class ViService(
         }
 
         // Adjust the returned url with the "/" separator before it is stored.
-        val viUrl = kotlin.text.b_2.L0("/", healthDataAccessToken.url)
+        val viUrl = healthDataAccessToken.url.removeSuffix("/")
 
         // Only the first and last five characters of the token are logged, never the whole value.
         AppLogger.info("Vi token refreshed: $viUrl, ${healthDataAccessToken.token.take(5)} - ${healthDataAccessToken.token.takeLast(5)}")
@@ -137,20 +136,20 @@ internal class ViService(
 
         // Set up the hourly background data upload: one upload right away, then one every
         // 60 minutes.
-        if (!b1_2.c) {
+        if (!DataSdk.initialized) {
             Log.e("ViDataSDK", "The Vi Data SDK must be initialized before calling setUpBackgroundDelivery")
         } else {
             // A delay of 0 runs the upload at once. REPLACE swaps out any pending immediate upload
             // with the same name, so repeated starts do not stack uploads.
             WorkScheduler.enqueueOneTimeUpload(
                 context,
-                b1_2.a,
+                DataSdk.sessionConfig,
                 0,
                 "GoogleFitUploadTaskImmediate",
                 false,
                 ExistingWorkPolicy.REPLACE
             )
-            WorkScheduler.enqueuePeriodicUpload(context, b1_2.a, 60)
+            WorkScheduler.enqueuePeriodicUpload(context, DataSdk.sessionConfig, 60)
         }
 
         AppLogger.info("Vi started background delivery")
@@ -169,20 +168,18 @@ internal class ViService(
             receiver = null
 
             // Stop the SDK's background tasks and jobs.
-            if (!b1_2.c) {
+            if (!DataSdk.initialized) {
                 Log.e("ViDataSDK", "The Vi Data SDK must be initialized before calling cancelBackgroundDelivery")
             } else {
-                b1_2.b.d("ViDataSDK", "cancelling existing background tasks")
-                val workManager = a_2.d(context)
-                workManager.d.d(c_2(workManager, "GoogleFitUploadTask"))
+                DataSdk.logger.d("ViDataSDK", "cancelling existing background tasks")
+                WorkManager.getInstance(context).cancelUniqueWork("GoogleFitUploadTask")
                 // Also cancel the task recorded by the SDK, unless it is already cancelled.
-                val recordedTask = StateManager(context).c()
+                val recordedTask = StateManager(context).getWorkTag()
                 // An empty value means the SDK has no recorded task. Once cancelled, the marker is
                 // stored so the task is not cancelled again.
                 if (recordedTask.length > 0 && recordedTask != "TASK_CANCELED") {
-                    val taskWorkManager = a_2.d(context)
-                    taskWorkManager.d.d(c_2(taskWorkManager, recordedTask))
-                    StateManager(context).e("TASK_CANCELED")
+                    WorkManager.getInstance(context).cancelUniqueWork(recordedTask)
+                    StateManager(context).setWorkTag("TASK_CANCELED")
                 }
             }
 
@@ -248,11 +245,11 @@ internal class ViService(
             AppLogger.warn("$tag: $message", cause)
         }
 
-        override fun logExtraction(message: String?) {
+        override fun v(message: String?) {
             AppLogger.verbose("DataExtractor: $message")
         }
 
-        override fun logUpload(message: String?) {
+        override fun i(message: String?) {
             AppLogger.info("GoogleFitUploadWorker: $message")
         }
     }

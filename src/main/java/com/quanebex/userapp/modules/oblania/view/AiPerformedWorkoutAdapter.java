@@ -7,25 +7,24 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.media3.datasource.cache.c_2;
+import androidx.media3.datasource.cache.Cache;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.TypedListAdapter;
 
 import com.quanebex.userapp.R;
-import com.quanebex.userapp.modules.oblania.MeldeTraPlayerFragment;
 import com.quanebex.userapp.modules.oblania.AudioHapticFeedbacKType;
 import com.quanebex.userapp.modules.oblania.ExerciseSet;
 import com.quanebex.userapp.modules.oblania.components.utils.UnitFormatter;
 import com.quanebex.userapp.modules.oblania.data.ExoPlayerPool;
-import com.google.gson.internal.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import media.VideoSource;
+import androidx.media3.datasource.DataSource;
 
 import app.workout.ui.MeldeTraItemState;
 
@@ -42,8 +41,8 @@ import databinding.AgreementHistory;
  */
 public final class AiPerformedWorkoutAdapter extends TypedListAdapter {
 
-    public final VideoSource.Factory mediaSourceFactory;
-    public final c_2 cache;
+    public final DataSource.Factory mediaSourceFactory;
+    public final Cache cache;
     public final ExoPlayerPool repository;
     public final Function1<ExerciseSet, Unit> onSetEdit;
     public final Function2<Integer, Integer, Unit> onSetValueChanged;
@@ -59,14 +58,14 @@ public final class AiPerformedWorkoutAdapter extends TypedListAdapter {
     public final Function1<AudioHapticFeedbacKType, Unit> onAudioHapticFeedback;
 
     public AiPerformedWorkoutAdapter(
-            VideoSource.Factory mediaSourceFactory,
-            c_2 cache,
+            DataSource.Factory mediaSourceFactory,
+            Cache cache,
             ExoPlayerPool repository,
             Function1<? super ExerciseSet, Unit> onSetEdit,
             Function2<? super Integer, ? super Integer, Unit> onSetValueChanged,
             Function1<? super List<ExerciseSet>, Unit> onSetsChanged,
             Function1<? super ExerciseSet, Unit> onSetRemove,
-            MeldeTraPlayerFragment.ExerciseListener exerciseListener,
+            MeldeTraExerciseAdapter.MeldeTraExerciseListener exerciseListener,
             Function2<? super Integer, ? super Parcelable, Unit> onExerciseStateChanged,
             UnitFormatter unitFormatter,
             Function1<? super AudioHapticFeedbacKType, Unit> onAudioHapticFeedback
@@ -114,17 +113,17 @@ public final class AiPerformedWorkoutAdapter extends TypedListAdapter {
         // i tracks the ID being checked, so the exception reports exactly which required view the
         // layout lacks.
         int i = R.id.exercise_iteration_recycler_view;
-        RecyclerView exerciseButtonsRecyclerView = (RecyclerView) a_2.i(root, R.id.exercise_iteration_recycler_view);
+        RecyclerView exerciseButtonsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.exercise_iteration_recycler_view);
         if (exerciseButtonsRecyclerView != null) {
             i = R.id.exercise_title;
-            TextView exerciseTitle = (TextView) a_2.i(root, R.id.exercise_title);
+            TextView exerciseTitle = (TextView) ViewBindings.findChildViewById(root, R.id.exercise_title);
             if (exerciseTitle != null) {
                 // The binding is built only after both required child views are confirmed present.
                 AgreementHistory binding = new AgreementHistory((LinearLayout) root, exerciseButtonsRecyclerView, exerciseTitle);
                 // The fields are read into locals and handed to each new holder unchanged. Every
                 // row therefore shares the same player pool, cache, media factory and callbacks.
-                VideoSource.Factory mediaSourceFactory = this.mediaSourceFactory;
-                c_2 cache = this.cache;
+                DataSource.Factory mediaSourceFactory = this.mediaSourceFactory;
+                Cache cache = this.cache;
                 ExoPlayerPool exoPlayerPool = this.repository;
                 Function1<ExerciseSet, Unit> onSetEdit = this.onSetEdit;
                 Function2<Integer, Integer, Unit> onSetValueChanged = this.onSetValueChanged;

@@ -3,7 +3,10 @@ package com.quanebex.userapp.modules.oblania.view
 import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
+import androidx.core.content.ContextCompat
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.Cache
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.oblania.AudioHapticFeedbacKType
 import com.quanebex.userapp.modules.oblania.ExerciseSet
@@ -11,28 +14,23 @@ import com.quanebex.userapp.modules.oblania.components.kotlin.observeOnMainThrea
 import com.quanebex.userapp.modules.oblania.components.utils.UnitFormatter
 import com.quanebex.userapp.modules.oblania.data.AiSegmentType
 import com.quanebex.userapp.modules.oblania.data.ExoPlayerPool
-import compat.ContextColors
 import databinding.AgreementHistory
 import oblania.listeners.PageIndicatorDecoration
-import io.reactivex.internal.operators.observable.ObservableCreate
-import io.reactivex.internal.operators.observable.ObservableDebounceTimed
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
-import media.MediaItemSource
 import app.workout.ui.MeldeTraItemState
 import app.workout.ui.ExerciseSetGroup
 import app.workout.ui.VisiblePositions
-import rxcore.ItemEmitter
-import rxdisposables.DisposableGroup
-import rxoperators.WrappedObservable
-import rxschedulers.BackgroundSchedulers
-import scrolling.ScrollObservableSource
 import app.oblania.sets.SetListViewHolderBase
 
 class AiPerformedWorkoutItemViewHolder(
     private val binding: AgreementHistory,
-    mediaSourceFactory: MediaItemSource.Factory,
-    cache: androidx.media3.datasource.cache.c_2,
+    mediaSourceFactory: DataSource.Factory,
+    cache: Cache,
     repository: ExoPlayerPool,
     onSetEdit: (ExerciseSet) -> Unit,
     private val onPositionChanged: (position: Int, scrollPosition: Int) -> Unit,
@@ -57,14 +55,14 @@ class AiPerformedWorkoutItemViewHolder(
     )
 
     private var item: MeldeTraItemState? = null
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
 
-    private val pageSnapHelper = n_2()
+    private val pageSnapHelper = PagerSnapHelper()
     private val layoutManager = object : LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false) {
         // Every save of the inner scroll state is also handed to onSaveState under the bound
         // item's position, so it can be restored when this holder is rebound to that item.
-        override fun k0(): Parcelable {
-            return super.k0().apply {
+        override fun onSaveInstanceState(): Parcelable? {
+            return super.onSaveInstanceState()?.apply {
                 // Before the first bind no item is set, and the state is saved without being
                 // reported.
                 item?.let { onSaveState(it.position, this) }
@@ -84,11 +82,11 @@ class AiPerformedWorkoutItemViewHolder(
             layoutManager = this@AiPerformedWorkoutItemViewHolder.layoutManager
             addItemDecoration(
                 PageIndicatorDecoration(
-                    ContextColors.Api23.getColor(
+                    ContextCompat.getColor(
                         itemView.context,
                         R.color.blurple
                     ),
-                    ContextColors.Api23.getColor(
+                    ContextCompat.getColor(
                         itemView.context,
                         R.color.gray_medium
                     )
@@ -96,7 +94,7 @@ class AiPerformedWorkoutItemViewHolder(
             )
             setItemViewCacheSize(5)
             adapter = this@AiPerformedWorkoutItemViewHolder.adapter
-            pageSnapHelper.a(this)
+            pageSnapHelper.attachToRecyclerView(this)
         }
     }
 
@@ -120,10 +118,10 @@ class AiPerformedWorkoutItemViewHolder(
         // belong to.
         debounceNotify(item.position)
         // Restoring after submitList lets the saved horizontal offset land on the new groups.
-        binding.recyclerView.layoutManager?.j0(item.scrollState)
+        item.scrollState?.let { binding.recyclerView.layoutManager?.onRestoreInstanceState(it) }
     }
 
-    override fun bindPayloads(item: MeldeTraItemState, payloads: List<Any>) {
+    override fun bindPayloads(item: MeldeTraItemState, payloads: List<*>) {
         (payloads.firstOrNull() as List<ExerciseSetGroup>?).let {
             adapter.submitList(it)
         }
@@ -134,7 +132,7 @@ class AiPerformedWorkoutItemViewHolder(
         // State is only saved while an item is bound, since the saved state is keyed by that
         // item's position.
         item?.let {
-            binding.recyclerView.layoutManager?.k0()
+            binding.recyclerView.layoutManager?.onSaveInstanceState()
         }
     }
 
@@ -143,17 +141,13 @@ class AiPerformedWorkoutItemViewHolder(
         // Clearing first drops the subscription from the previous bind, so a recycled holder never
         // reports positions under a stale item position.
         disposables.clear()
-        val scheduler = BackgroundSchedulers.computation ?: throw NullPointerException("scheduler is null")
         disposables.add(
-            ObservableDebounceTimed(
-                WrappedObservable(
-                    ObservableCreate<VisiblePositions>(
-                        ScrollObservableSource(this)
-                    )
-                ),
-                TimeUnit.MILLISECONDS,
-                scheduler
-            )
+            Observable.create<VisiblePositions> { emitter ->
+                val listener = ScrollListener(this, emitter)
+                binding.recyclerView.addOnScrollListener(listener)
+                emitter.setCancellable { binding.recyclerView.removeOnScrollListener(listener) }
+            }
+                .debounce(100, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .observeOnMainThreadIfNotAlready()
                 .subscribeBy {
                     // A negative index means no item is completely visible, so mid-swipe states
@@ -166,17 +160,17 @@ class AiPerformedWorkoutItemViewHolder(
 
     class ScrollListener(
         private val holder: AiPerformedWorkoutItemViewHolder,
-        private val emitter: ItemEmitter<VisiblePositions>
+        private val emitter: ObservableEmitter<VisiblePositions>
     ) : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // Each scroll event emits a snapshot of the visible positions; the debounce upstream
             // keeps only the last one after scrolling stops.
             emitter.onNext(
                 VisiblePositions(
-                    holder.layoutManager.R0(),
-                    holder.layoutManager.O0(),
-                    holder.layoutManager.T0(),
-                    holder.layoutManager.S0()
+                    holder.layoutManager.findFirstVisibleItemPosition(),
+                    holder.layoutManager.findFirstCompletelyVisibleItemPosition(),
+                    holder.layoutManager.findLastVisibleItemPosition(),
+                    holder.layoutManager.findLastCompletelyVisibleItemPosition()
                 )
             )
         }

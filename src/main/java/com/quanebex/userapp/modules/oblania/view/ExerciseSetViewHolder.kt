@@ -9,7 +9,6 @@ import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
 import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.CacheDataSource
-import androidx.media3.exoplayer.drm.DrmSessionManager
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.ui.PlayerView
@@ -25,7 +24,6 @@ import androidx.core.content.ContextCompat
 import databinding.ExerciseSetBinding
 import androidx.media3.datasource.DataSource
 import androidx.media3.exoplayer.ExoPlayer
-import exoplayer.ExtractorsFactoryWrapper
 import extensions.isTalkBackOn
 import extensions.isTrue
 import extensions.orTrue
@@ -34,7 +32,6 @@ import java.util.Locale
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import metrics.dpToPx
-import app.oblania.sets.DispatchClickListener
 import app.oblania.sets.ExerciseClickListener
 import app.oblania.sets.ExerciseSetViewHolderBase
 import app.oblania.sets.ItemAccessibilityDelegate
@@ -161,7 +158,7 @@ class ExerciseSetViewHolder(
         binding.playerView.also { playerView ->
             playerView.clipToOutline = true
             playerView.setShutterBackgroundColor(
-                ContextCompat.Api23Impl.getColor(
+                ContextCompat.getColor(
                     itemView.context,
                     R.color.quantum_white_100
                 )
@@ -178,8 +175,8 @@ class ExerciseSetViewHolder(
             // "112a7". Plain concatenation means segment 11 with index 2 yields the same key.
             val mediaPlayer = repository.getOrCreatePlayer(
                 itemView.context,
-                exerciseOption.videoUrl,
-                "${exerciseSet.segmentIndex}${exerciseSet.absoluteIndex}${workoutSetContent.contentId}"
+                exerciseOption.videoUrl.orEmpty(),
+                "${exerciseSet.segmentIndex}${exerciseSet.absoluteIndex}${workoutSetContent.id}"
             ).player
             // Exercise clips always play muted.
             mediaPlayer.setVolume(0F)
@@ -188,14 +185,14 @@ class ExerciseSetViewHolder(
             playerView.player?.setPlayWhenReady(autoPlay)
             playerView.setControllerAutoShow(false)
             playerView.setUseController(false)
-            playerView.z?.f()
+            playerView.hideController()
             playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_ALWAYS)
             playerView.contentDescription = exerciseOption.name + " " +
                     this@ExerciseSetViewHolder.itemView.context.getString(R.string.desc_description) + " " +
                     exerciseOption.description
 
             playerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
-            playerView.player?.O(2)
+            playerView.player?.setRepeatMode(Player.REPEAT_MODE_ALL)
             playerView.player?.addListener(PlayerListener(binding = binding, mediaPlayer = mediaPlayer))
             // Only an idle player is given a new source; a pooled player that is already prepared
             // or playing keeps its media, so rebinding the same video does not restart or reload
@@ -216,14 +213,10 @@ class ExerciseSetViewHolder(
                             .setUpstreamDataSourceFactory(upstreamFactory)
                             .setCache(cacheDataSourceFactory)
                         val mediaSource =
-                            ProgressiveMediaSource(
-                                mediaItem,
-                                cacheSourceFactory,
-                                ExtractorsFactoryWrapper(DefaultExtractorsFactory(), 2),
-                                DrmSessionManager.DRM_UNSUPPORTED,
-                                DefaultLoadErrorHandlingPolicy(),
-                                1048576
-                            )
+                            ProgressiveMediaSource.Factory(cacheSourceFactory, DefaultExtractorsFactory())
+                                .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                                .setContinueLoadingCheckIntervalBytes(1048576)
+                                .createMediaSource(mediaItem)
                         mediaPlayer.setMediaSource(mediaSource)
                         mediaPlayer.prepare()
                         // Keeping content on reset keeps the last frame visible instead of the
@@ -248,14 +241,14 @@ class ExerciseSetViewHolder(
         private val mediaPlayer: ExoPlayer
     ) : Player.Listener {
 
-        override fun B(playWhenReady: Boolean) {
+        override fun onIsPlayingChanged(playWhenReady: Boolean) {
             // When playback is paused, the listener detaches itself and seeks to 1500 ms, so the
             // paused frame shows a point 1.5 s into the clip rather than the first frame. Because
             // it removes itself, this happens once per attached listener.
             if (!playWhenReady) {
                 // orTrue treats a missing player as a match, so the seek still runs after the
                 // view's player has been cleared.
-                if (binding.playerView.player?.k().orTrue()) {
+                if (binding.playerView.player?.isCurrentMediaItemSeekable.orTrue()) {
                     mediaPlayer.removeListener(this)
                     mediaPlayer.seekTo(1500)
                 }
@@ -335,8 +328,7 @@ class ExerciseSetViewHolder(
                 it.text = header
             }
         }
-        val clickListener = DispatchClickListener(0, item, this)
-        binding.alternativeButton.setOnClickListener(clickListener)
+        binding.alternativeButton.setOnClickListener { firstExerciseSet(item.sets)?.let(onSetSelected) }
         binding.alternativeButton.contentDescription =
             header + " " + itemView.context.getString(R.string.workout_player_alternative_selection)
         val summary = setContent?.let { formatSummary(it, itemView.resources, unitFormatter) }
@@ -347,8 +339,7 @@ class ExerciseSetViewHolder(
             }
         }
 
-        val editListener = ExerciseClickListener(this, item)
-        binding.editButton.setOnClickListener(editListener)
+        binding.editButton.setOnClickListener(ExerciseClickListener(this, item))
         if (binding.editButton.contentDescription != itemView.context.getString(R.string.workout_player_edit_desc)) {
             binding.editButton.contentDescription =
                 itemView.context.getString(R.string.workout_player_edit_desc)

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.media3.datasource.cache.c_2;
+import androidx.media3.datasource.cache.Cache;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,13 +20,13 @@ import com.quanebex.userapp.modules.oblania.components.IconFontView;
 import com.quanebex.userapp.modules.oblania.components.utils.UnitFormatter;
 import com.quanebex.userapp.modules.oblania.data.ExoPlayerPool;
 import com.google.android.material.card.MaterialCardView;
-import com.google.gson.internal.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import media.VideoSource;
+import androidx.media3.datasource.DataSource;
 
 import app.workout.ui.ExerciseSetGroup;
 
@@ -43,8 +43,8 @@ import databinding.ExerciseBinding;
  */
 public final class MeldeTraExerciseAdapter extends TypedListAdapter {
 
-    public final VideoSource.Factory mediaSourceFactory;
-    public final c_2 cache;
+    public final DataSource.Factory mediaSourceFactory;
+    public final Cache cache;
     public final ExoPlayerPool repository;
     public final Function1<ExerciseSet, Unit> onSetEdit;
     public final Function1<List<ExerciseSet>, Unit> onSetsChanged;
@@ -65,8 +65,8 @@ public final class MeldeTraExerciseAdapter extends TypedListAdapter {
     }
 
     public MeldeTraExerciseAdapter(
-            VideoSource.Factory mediaSourceFactory,
-            c_2 cache,
+            DataSource.Factory mediaSourceFactory,
+            Cache cache,
             ExoPlayerPool repository,
             Function1<? super ExerciseSet, Unit> onSetEdit,
             Function1<? super List<ExerciseSet>, Unit> onSetsChanged,
@@ -115,44 +115,44 @@ public final class MeldeTraExerciseAdapter extends TypedListAdapter {
         int i = R.id.arrow_icon;
         // The arrow icon and inner container are only checked for presence and are not kept in the
         // binding. A layout without them still fails here.
-        if (((IconFontView) a_2.i(root, R.id.arrow_icon)) != null) {
+        if (((IconFontView) ViewBindings.findChildViewById(root, R.id.arrow_icon)) != null) {
             i = R.id.cardContainer;
-            if (((ConstraintLayout) a_2.i(root, R.id.cardContainer)) != null) {
+            if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.cardContainer)) != null) {
                 // The inflated root itself is the card, so it is cast directly rather than looked
                 // up by ID.
                 MaterialCardView cardContainer = (MaterialCardView) root;
                 i = R.id.coach_message;
-                CoachMessageView coachMessage = (CoachMessageView) a_2.i(root, R.id.coach_message);
+                CoachMessageView coachMessage = (CoachMessageView) ViewBindings.findChildViewById(root, R.id.coach_message);
                 if (coachMessage != null) {
                     i = R.id.exercise_edit;
-                    TextView exerciseEdit = (TextView) a_2.i(root, R.id.exercise_edit);
+                    TextView exerciseEdit = (TextView) ViewBindings.findChildViewById(root, R.id.exercise_edit);
                     if (exerciseEdit != null) {
                         i = R.id.exercise_info;
-                        TextView exerciseInfo = (TextView) a_2.i(root, R.id.exercise_info);
+                        TextView exerciseInfo = (TextView) ViewBindings.findChildViewById(root, R.id.exercise_info);
                         if (exerciseInfo != null) {
                             i = R.id.exercise_name;
-                            TextView exerciseName = (TextView) a_2.i(root, R.id.exercise_name);
+                            TextView exerciseName = (TextView) ViewBindings.findChildViewById(root, R.id.exercise_name);
                             if (exerciseName != null) {
                                 i = R.id.exercise_name_clicable_area;
-                                View exerciseNameClickableArea = a_2.i(root, R.id.exercise_name_clicable_area);
+                                View exerciseNameClickableArea = ViewBindings.findChildViewById(root, R.id.exercise_name_clicable_area);
                                 if (exerciseNameClickableArea != null) {
                                     i = R.id.exercise_player_view;
-                                    PlayerView playerView = (PlayerView) a_2.i(root, R.id.exercise_player_view);
+                                    PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(root, R.id.exercise_player_view);
                                     if (playerView != null) {
                                         i = R.id.sets_list;
-                                        RecyclerView setsList = (RecyclerView) a_2.i(root, R.id.sets_list);
+                                        RecyclerView setsList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.sets_list);
                                         if (setsList != null) {
                                             // The side label and its text are looked up without a
                                             // null check. They may be absent from the layout, so
                                             // holders must cope with null for both.
-                                            MaterialCardView sideLabel = (MaterialCardView) a_2.i(root, R.id.side_label);
-                                            TextView sideLabelText = (TextView) a_2.i(root, R.id.side_label_text);
+                                            MaterialCardView sideLabel = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.side_label);
+                                            TextView sideLabelText = (TextView) ViewBindings.findChildViewById(root, R.id.side_label_text);
                                             ExerciseBinding binding = new ExerciseBinding(cardContainer, coachMessage, exerciseEdit, exerciseInfo, exerciseName, exerciseNameClickableArea, playerView, setsList, sideLabel, sideLabelText);
                                             // Every card gets the same shared player pool, cache,
                                             // media factory, callbacks and formatter from this
                                             // adapter.
-                                            VideoSource.Factory mediaSourceFactory = this.mediaSourceFactory;
-                                            c_2 cache = this.cache;
+                                            DataSource.Factory mediaSourceFactory = this.mediaSourceFactory;
+                                            Cache cache = this.cache;
                                             ExoPlayerPool exoPlayerPool = this.repository;
                                             Function1<ExerciseSet, Unit> onSetEdit = this.onSetEdit;
                                             Function1<List<ExerciseSet>, Unit> onSetsChanged = this.onSetsChanged;

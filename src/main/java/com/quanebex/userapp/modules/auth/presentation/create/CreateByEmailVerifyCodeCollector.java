@@ -7,16 +7,17 @@ import com.quanebex.userapp.shared.android.FragmentExtKt;
 
 import app.nav.args.VerifyCodeToEmailMismatchDirections;
 
-import navigation.ActionOnlyDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import kotlin.coroutines.Continuation;
 
-import tw.q_2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Turns verify-code events into navigation; events of any other type are ignored.
  */
-public final class CreateByEmailVerifyCodeCollector<T> implements yz.d_2 {
+public final class CreateByEmailVerifyCodeCollector implements FlowCollector<CreateByEmailVerifyCodeViewModel.UiState> {
     public final CreateByEmailVerifyCodeFragment fragment;
 
     public CreateByEmailVerifyCodeCollector(CreateByEmailVerifyCodeFragment _fragment) {
@@ -24,21 +25,19 @@ public final class CreateByEmailVerifyCodeCollector<T> implements yz.d_2 {
     }
 
     @Override
-    public final Object b(Object value, Continuation continuation) {
-        CreateByEmailVerifyCodeViewModel.UiEvent uiEvent = (CreateByEmailVerifyCodeViewModel.UiEvent) value;
-        if (uiEvent instanceof CreateByEmailVerifyCodeViewModel.UiEvent.CreateEmailVerification) {
-            FragmentExtKt.navigateToWithOptions(this.fragment, new ActionOnlyDirections(R.id.action_createByEmailVerifyCodeFragment_to_createEmailVerificationFragment), null);
-        } else if (uiEvent instanceof CreateByEmailVerifyCodeViewModel.UiEvent.EmailMismatch) {
+    public final Object emit(CreateByEmailVerifyCodeViewModel.UiState uiEvent, Continuation<? super Unit> continuation) {
+        if (uiEvent instanceof CreateByEmailVerifyCodeViewModel.UiState.Success) {
+            FragmentExtKt.navigateToWithOptions(this.fragment, new ActionOnlyNavDirections(R.id.action_createByEmailVerifyCodeFragment_to_createEmailVerificationFragment), null);
+        } else if (uiEvent instanceof CreateByEmailVerifyCodeViewModel.UiState.Mismatch) {
             CreateByEmailVerifyCodeFragment fragment = this.fragment;
-            String email = ((CreateByEmailVerifyCodeViewModel.UiEvent.EmailMismatch) uiEvent).email;
+            String email = ((CreateByEmailVerifyCodeViewModel.UiState.Mismatch) uiEvent).getEmail();
             FragmentExtKt.navigateToWithOptions(fragment, new VerifyCodeToEmailMismatchDirections(email), null);
-        } else if (uiEvent instanceof CreateByEmailVerifyCodeViewModel.UiEvent.HelpRequested) {
-            FragmentExtKt.navigateTo(this.fragment, new ActionOnlyDirections(R.id.action_global_support));
-        } else if (uiEvent instanceof CreateByEmailVerifyCodeViewModel.UiEvent.Back) {
-            int unused = NavHostFragment.q;
+        } else if (uiEvent instanceof CreateByEmailVerifyCodeViewModel.UiState.Help) {
+            FragmentExtKt.navigateTo(this.fragment, new ActionOnlyNavDirections(R.id.action_global_support), null);
+        } else if (uiEvent instanceof CreateByEmailVerifyCodeViewModel.UiState.Back) {
             // Back pops the back stack instead of navigating to a fixed destination.
-            NavHostFragment.Companion.findNavController(this.fragment).t();
+            NavHostFragment.findNavController(this.fragment).popBackStack();
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

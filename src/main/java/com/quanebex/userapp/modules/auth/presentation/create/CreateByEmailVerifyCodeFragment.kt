@@ -75,13 +75,13 @@ open class CreateByEmailVerifyCodeFragment : InjectableFragment() {
                     val vm = viewModelDelegate
                     // Reading busy.value inside composition recomposes the dialog whenever busy
                     // changes.
-                    ShowSessionHasExpiredDialog(vm::onNavigateBack, vm.busy.value)
+                    ShowSessionHasExpiredDialog(show = vm.busy.value, onDismiss = vm::onNavigateBack)
 
                     CreateByEmailVerifyCodeScreen(
-                        topBar = {
+                        snackbarHost = {
                             this@CreateByEmailVerifyCodeFragment.fragmentNavBackIconWithAction()
                         },
-                        viewModel = vm
+                        model = vm
                     )
                 }
             }
@@ -92,7 +92,7 @@ open class CreateByEmailVerifyCodeFragment : InjectableFragment() {
      * Open so subclasses can replace how view-model events are collected.
      */
     open suspend fun launchWhenStarted() {
-        viewModelDelegate.events.collect(
+        viewModelDelegate.sharedEvents.collect(
             CreateByEmailVerifyCodeCollector(this)
         )
     }
@@ -153,15 +153,15 @@ fun CreateByEmailVerifyCodeScreen(
     // share the same requester.
     val focusRequester = remember { FocusRequester() }
     AuthScaffold(
-        snackbarHost = snackbarHost,
-        topBarEndOnClick = onHelp,
+        appBar = snackbarHost,
+        onHelp = onHelp,
         body = {
             val headerRes = if (timerLabel.isEmpty()) {
                 R.string.auth_codeExpiration_header_new
             } else {
                 R.string.auth_createVerifyCode_header_new
             }
-            Header(stringRes = headerRes, modifier = Modifier.padding(vertical = currentAppDimens().spacing.regularSpacer))
+            Header(id = headerRes, modifier = Modifier.padding(vertical = currentAppDimens().spacing.regular))
             regularDivider()
             val subHeaderString = if (timerLabel.isEmpty()) {
                 stringResource(id = R.string.auth_createByEmailVerifyCode_subHeader, email)
@@ -185,8 +185,8 @@ fun CreateByEmailVerifyCodeScreen(
                 )
             }.toAnnotatedString()
             SubHeader(
-                annotatedString = subHeaderAnnotatedString,
-                modifier = Modifier.padding(top = currentAppDimens().spacing.regularSpacer)
+                text = subHeaderAnnotatedString,
+                modifier = Modifier.padding(top = currentAppDimens().spacing.regular)
             )
             if (timerLabel.isNotEmpty()) {
                 // Keyed on error, so focus is requested again each time the error changes. This
@@ -200,12 +200,12 @@ fun CreateByEmailVerifyCodeScreen(
                 }
                 // The field is enabled only in IDLE, so typing is blocked while busy or resending.
                 PinTextField(
-                    value = code,
+                    text = code,
                     onValueChange = onCodeChange,
                     modifier = Modifier
-                        .padding(top = currentAppDimens().spacing.largeSpacer)
+                        .padding(top = currentAppDimens().spacing.large)
                         .focusRequester(focusRequester),
-                    label = stringResource(R.string.auth_createVerifyCode_input_code),
+                    contentDescription = stringResource(R.string.auth_createVerifyCode_input_code),
                     enabled = state == BaseVerifyCodeViewModel.State.IDLE,
                     textStyle = TextStyle(
                         fontSize = 30.sp,
@@ -213,9 +213,9 @@ fun CreateByEmailVerifyCodeScreen(
                         fontFamily = AppFonts.primary,
                         lineHeight = 36.5.sp,
                     ),
-                    errorMessage = error?.let { stringResource(errorMessageRes(it)) },
+                    errorText = error?.let { stringResource(errorMessageRes(it)) },
                     isError = error != null,
-                    busy = state == BaseVerifyCodeViewModel.State.BUSY,
+                    isLoading = state == BaseVerifyCodeViewModel.State.BUSY,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.NumberPassword,
                         imeAction = ImeAction.Done,
@@ -244,25 +244,25 @@ fun CreateByEmailVerifyCodeScreen(
                 stringResource(R.string.auth_createVerifyCode_resend_code, resendLabel)
             }
             ResendButton(
-                timerLabel,
-                resendLabel,
-                text = resendText,
+                code = code,
+                loadingText = resendLabel,
+                remainingTime = resendText,
                 errorMessage = error?.let { stringResource(errorMessageRes(it)) },
-                disabled = state == BaseVerifyCodeViewModel.State.RESENDING,
+                isError = error != null,
                 focusRequester = focusRequester,
-                onResend = onResendCode,
+                onClick = onResendCode,
             )
         },
-        bottomContent = {
+        footer = {
             val busy = state == BaseVerifyCodeViewModel.State.BUSY
             val enabled = state == BaseVerifyCodeViewModel.State.IDLE && code.isNotBlank()
             SubmitButton(
                 text = stringResource(R.string.auth_createByEmailVerifyCode_continue),
-                onSubmit = {
+                onClick = {
                     keyboardController?.hide()
                     onSubmit.invoke()
                 },
-                busy = busy,
+                isLoading = busy,
                 enabled = enabled,
             )
         },

@@ -28,6 +28,8 @@ class CreateByEmailVerifyCodeViewModel(
         object Busy: UiState()
         data class Mismatch(val email: String): UiState()
         object Success: UiState()
+        object Help: UiState()
+        object Back: UiState()
     }
 
     enum class Error {
@@ -54,6 +56,17 @@ class CreateByEmailVerifyCodeViewModel(
         }
         email = savedStateHandle.get<String>("email")
             ?: throw IllegalArgumentException("Argument \"email\" is marked as non-null but was passed a null value")
+    }
+
+    fun onCodeChange(value: String) {
+        code = value
+    }
+
+    fun onHelp() = coordinate(UiState.Help)
+
+    fun onNavigateBack() {
+        busy.value = false
+        coordinate(UiState.Back)
     }
 
     fun onSubmit() {

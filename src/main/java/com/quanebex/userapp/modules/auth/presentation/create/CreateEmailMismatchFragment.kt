@@ -68,7 +68,7 @@ open class CreateEmailMismatchFragment : InjectableFragment() {
   // Hands the view model's events to the collector; this call never returns normally.
   open suspend fun launchWhenStarted() {
     // The collector is given this fragment so it can act on it for each event.
-    viewModel.events.collect(EmailMismatchEventCollector(this))
+    viewModel.events.collect(EmailMismatchEventCollector<CreateEmailMismatchViewModel.Event>(this))
   }
 }
 
@@ -108,18 +108,18 @@ fun EmailMismatchScreen(
     val subheader = @Composable {
         Text(
             text = stringResource(R.string.auth_createEmailMismatch_subheader),
-            modifier = Modifier.padding(vertical = currentAppDimens().spacing.textPadding),
+            modifier = Modifier.padding(vertical = currentAppDimens().spacing.medium),
             style = AppTypography.subheader().copy(fontWeight = FontWeight.SemiBold)
         )
     }
 
     MismatchScreen(
-        content = content,
-        onTryAlternateMethod = onTryAlternateMethod,
-        onSkip = onSkip,
-        onHelp = onHelp,
-        header = header,
-        subheader = subheader
+        topBar = content,
+        onSubmitClick = onTryAlternateMethod,
+        onSkipClick = onSkip,
+        onBackClick = onHelp,
+        headerContent = header,
+        detailContent = subheader
     )
 }
 

@@ -89,7 +89,7 @@ open class CreateVerificationCompleteFragment : VerificationCompleteFragmentBase
      * drives navigation.
      */
     open suspend fun setupNavigation() {
-        viewModel.uiState.collect(CreateVerificationCompleteStateCollector(fragment = this@CreateVerificationCompleteFragment))
+        viewModel.sharedEvents.collect(CreateVerificationCompleteStateCollector<CreateVerificationCompleteViewModel.Effect>(fragment = this@CreateVerificationCompleteFragment))
     }
 }
 
@@ -116,8 +116,8 @@ fun CreateVerificationCompleteContent(
     onEnableAccessPass: () -> Unit = {},
 ) {
     AuthScaffold(
-        snackbarHostState = snackbarHostState,
-        showBackButton = false,
+        state = snackbarHostState,
+        showAppBar = false,
         footer = {
             primaryButton(
                 text = stringResource(R.string.auth_createVerificationComplete_submit),
@@ -146,12 +146,12 @@ fun CreateVerificationCompleteContent(
         Text(
             modifier = Modifier.padding(vertical = currentAppDimens().spacing.medium),
             text = highlightedStringResource(
-                stringResId = R.string.auth_createVerificationComplete_header_new,
-                highlightedSpanStyle = SpanStyle(color = MaterialTheme.colors.primary),
-                formatArgs = arrayOf(userName),
+                R.string.auth_createVerificationComplete_header_new,
+                SpanStyle(color = MaterialTheme.colors.primary),
+                userName,
             ),
             style = MaterialTheme.typography.h1,
-            color = LocalExtendedColors.current.titleText
+            color = LocalExtendedColors.current.textPrimary
         )
 
         Text(
@@ -273,7 +273,7 @@ fun CreateVerificationCompleteContent(
                                             backgroundColor = LocalExtendedColors.current.buttonBackground,
                                             contentColor = MaterialTheme.colors.onSurface,
                                             disabledBackgroundColor = LocalExtendedColors.current.buttonBackground,
-                                            disabledContentColor = LocalExtendedColors.current.buttonDisabledContent,
+                                            disabledContentColor = LocalExtendedColors.current.disabledContent,
                                         ),
                                         contentPadding = PaddingValues(
                                             horizontal = currentAppDimens().spacing.large,
@@ -314,7 +314,7 @@ fun CreateVerificationCompleteScreen(model: CreateVerificationCompleteViewModel)
     LaunchedEffect(model.events) {
         model.events.collect { event ->
             when (event) {
-                is CreateVerificationCompleteViewModel.Event.Error -> {
+                is CreateVerificationCompleteViewModel.Event.ShowError -> {
                     // Indefinite duration means showSnackbar suspends until the user acts or
                     // dismisses, so later events wait in the collector until this one resolves.
                     val result = snackbarHostState.showSnackbar(
@@ -334,19 +334,19 @@ fun CreateVerificationCompleteScreen(model: CreateVerificationCompleteViewModel)
 
     CreateVerificationCompleteContent(
         snackbarHostState = snackbarHostState,
-        state = model.state.value,
-        userName = model.userName.value,
-        cardTitle = model.cardTitle.value,
-        memberSince = model.memberSince.value,
-        phone = model.phone.value,
-        dob = model.dob.value,
+        state = model.screenState.value,
+        userName = model.secondaryName.value,
+        cardTitle = model.displayName.value,
+        memberSince = model.membershipStartDate.value,
+        phone = model.phoneNumber.value,
+        dob = model.dateOfBirth.value,
         email = model.email.value,
         clubName = model.clubName.value,
         clubAddress = model.clubAddress.value,
         clubPhone = model.clubPhone.value,
         onContinue = model::onContinue,
-        isClubCardVisible = model.isClubCardVisible.value,
-        isPassEnabled = model.isPassEnabled.value,
+        isClubCardVisible = model.canAddDigitalKeyState.value,
+        isPassEnabled = model.digitalKeyAvailable.value,
         onEnableAccessPass = model::onEnableAccessPass,
     )
 }
@@ -376,7 +376,7 @@ fun labelledText(
     ) {
         Text(
             text = title,
-            style = MaterialTheme.typography.caption.copy(color = LocalExtendedColors.current.labelText),
+            style = MaterialTheme.typography.caption.copy(color = LocalExtendedColors.current.textSecondary),
             textAlign = TextAlign.Start
         )
         ValueText(text = value)

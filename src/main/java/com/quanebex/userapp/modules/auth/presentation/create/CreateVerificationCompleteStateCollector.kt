@@ -17,27 +17,27 @@ internal class CreateVerificationCompleteStateCollector<T>(
     override suspend fun emit(value: T) {
         // Unchecked cast: only NavEvent values may reach this collector, otherwise emit throws
         // ClassCastException.
-        val event = value as CreateVerificationCompleteViewModel.NavEvent
+        val event = value as CreateVerificationCompleteViewModel.Effect
 
         when (event) {
-            CreateVerificationCompleteViewModel.NavEvent.ToOnboardingGraph ->
+            CreateVerificationCompleteViewModel.Effect.Next ->
                 fragment.navigateToWithOptions(ActionOnlyNavDirections(R.id.action_createVerificationCompleteFragment_to_onboarding_graph), null)
             // Add-pass is always entered as part of the onboarding flow from this screen.
-            CreateVerificationCompleteViewModel.NavEvent.ToAddPass ->
+            CreateVerificationCompleteViewModel.Effect.AddDigitalKey ->
                 fragment.navigateToWithOptions(
                     VerificationCompleteToAddPassAction(
                         NavigationFlow.ONBOARDING
                     ),
                     null
                 )
-            is CreateVerificationCompleteViewModel.NavEvent.ToKeyFobDeactivation -> {
+            is CreateVerificationCompleteViewModel.Effect.NavigateWithFlow -> {
                 // Both access-type branches copy the same four fields from the event into one nav
                 // model; keep them in sync if AccessTypeNavModel gains a field.
                 val navModel = AccessTypeNavModel(
-                    navFlow = event.navFlow,
-                    selectedAccessType = event.selectedAccessType,
-                    hasPassInWallet = event.hasPassInWallet,
-                    forceUpdate = event.forceUpdate
+                    navFlow = event.flow,
+                    selectedAccessType = event.accessType,
+                    hasPassInWallet = event.canShowPass,
+                    forceUpdate = event.dismissed
                 )
                 fragment.navigateToWithOptions(
                     VerificationCompleteToKeyFobDeactivationDirections(
@@ -46,12 +46,12 @@ internal class CreateVerificationCompleteStateCollector<T>(
                     null
                 )
             }
-            is CreateVerificationCompleteViewModel.NavEvent.ToEnableAccessPass -> {
+            is CreateVerificationCompleteViewModel.Effect.NavigateWithFlowAlt -> {
                 val navModel = AccessTypeNavModel(
-                    navFlow = event.navFlow,
-                    selectedAccessType = event.selectedAccessType,
-                    hasPassInWallet = event.hasPassInWallet,
-                    forceUpdate = event.forceUpdate
+                    navFlow = event.flow,
+                    selectedAccessType = event.accessType,
+                    hasPassInWallet = event.canShowPass,
+                    forceUpdate = event.dismissed
                 )
                 fragment.navigateToWithOptions(
                     VerificationCompleteToEnableAccessPassDirections(

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import java.time.ZoneId
 
-internal class CreateVerificationCompleteViewModel(
+class CreateVerificationCompleteViewModel(
     savedStateHandle: SavedStateHandle,
     private val userService: UserService,
     private val clubService: ClubService,
@@ -66,6 +66,8 @@ internal class CreateVerificationCompleteViewModel(
     val email = mutableStateOf(args.user.email ?: "")
     val displayName = mutableStateOf("")
     val secondaryName = mutableStateOf("")
+    val clubName = mutableStateOf("")
+    val clubPhone = mutableStateOf("")
     val clubAddress = mutableStateOf("")
     val clubCity = mutableStateOf("")
     val clubStateProvince = mutableStateOf("")
@@ -74,6 +76,7 @@ internal class CreateVerificationCompleteViewModel(
     val canAddDigitalKeyState = mutableStateOf(false)
     val digitalKeyAvailable = mutableStateOf(false)
     var canAddDigitalKey = false
+    private var walletJob: Job? = null
 
     init {
         init()
@@ -95,7 +98,6 @@ internal class CreateVerificationCompleteViewModel(
             // Holds whichever name comes first in the chosen order.
             secondaryName.value = if (invertNameOrder.value) lastName.value else firstName.value
         }
-        var walletJob: Job? = null
         // walletJob is set only when the flag listener fires, so the join in the loading block
         // waits only for a check that has already started; if it is still null there, nothing is
         // awaited.
@@ -103,6 +105,24 @@ internal class CreateVerificationCompleteViewModel(
         ldManager.registerListener(LDFlag.DIGITAL_KEYS.key, listener)
         digitalKeysListener = listener
 
+        retry()
+
+        // The key is offered only with a preferred access type shown, the pass feature available,
+        // no restriction and NFC present, and, if a pass is already active, only when
+        // canAddDigitalKey is true. That var is read per emission, so changing it has no effect
+        // until the next pass state.
+        passesState.onEach { passesState ->
+            canAddDigitalKeyState.value = passesState.showPreferredAccessType && passesState.isPassFeatureAvailable &&
+                    !isRestricted && passesState.nfcState.hasNfc && (!passesState.isPassActive || canAddDigitalKey)
+            digitalKeyAvailable.value = passesState.isPassActive
+        }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Loads the member's club (and waits for a started wallet check); a failure emits ShowError,
+     * whose snackbar action calls this again.
+     */
+    fun retry() {
         launch {
             try {
                 screenState.value = State.BUSY
@@ -119,17 +139,9 @@ internal class CreateVerificationCompleteViewModel(
                 screenState.value = State.IDLE
             }
         }
-
-        // The key is offered only with a preferred access type shown, the pass feature available,
-        // no restriction and NFC present, and, if a pass is already active, only when
-        // canAddDigitalKey is true. That var is read per emission, so changing it has no effect
-        // until the next pass state.
-        passesState.onEach { passesState ->
-            canAddDigitalKeyState.value = passesState.showPreferredAccessType && passesState.isPassFeatureAvailable &&
-                    !isRestricted && passesState.nfcState.hasNfc && (!passesState.isPassActive || canAddDigitalKey)
-            digitalKeyAvailable.value = passesState.isPassActive
-        }.launchIn(viewModelScope)
     }
+
+    fun onEnableAccessPass() = coordinate(Effect.AddDigitalKey)
 
     private suspend fun checkWallet() {
         passesManager.getPassState()
@@ -158,6 +170,8 @@ internal class CreateVerificationCompleteViewModel(
             } else {
                 this.differentiator?.takeIf { it.isNotEmpty() }?.let { clubName += " ($differentiator)" }
             }
+            this@CreateVerificationCompleteViewModel.clubName.value = clubName
+            clubPhone.value = phoneNumber ?: ""
             clubAddress.value = clubName + "\n" + addressFormatter.fromResource(this.address).format()
             clubCity.value = this.address?.city ?: ""
             clubStateProvince.value = this.address?.stateProvince ?: ""

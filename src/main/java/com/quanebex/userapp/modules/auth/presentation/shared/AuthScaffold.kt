@@ -30,6 +30,7 @@ fun AuthScaffold(
     applyInsets: Boolean = true,
     footer: @Composable ColumnScope.() -> Unit = {},
     fab: @Composable () -> Unit = {},
+    background: @Composable () -> Unit = {},
     body: @Composable ColumnScope.() -> Unit
 ) {
     UserAppScaffold(
@@ -43,6 +44,7 @@ fun AuthScaffold(
         }
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
+            background()
             Column(
                 modifier = Modifier
                     .fillMaxSize()

@@ -16,19 +16,19 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Keeps chat messages in memory only; the list is gone when this object is.
  */
-class MessagesStorageImpl : ChatLocalDataSource {
+class MessagesStorageImpl {
 
     private val messagesState = MutableStateFlow<List<ChatMessage<ChatPayload>>>(emptyList())
-    override val messages: StateFlow<List<ChatMessage<ChatPayload>>> = messagesState.asStateFlow()
+    val messages: StateFlow<List<ChatMessage<ChatPayload>>> = messagesState.asStateFlow()
 
-    override fun insertOrReplace(messages: List<ChatMessage<ChatPayload>>): Unit =
+    fun insertOrReplace(messages: List<ChatMessage<ChatPayload>>): Unit =
         updateMessages({ currentMessages ->
             messages.forEach { newMessage ->
                 upsertMessage(currentMessages, newMessage)
             }
         }, shouldSort = false)
 
-    override fun updateMessageMediaDownloadStatus(uuid: String?, uri: Uri?, state: DownloadState?): Unit =
+    fun updateMessageMediaDownloadStatus(uuid: String?, uri: Uri?, state: DownloadState?): Unit =
         updateMessages({ currentMessages ->
             updateMatchingMessage(currentMessages, uuid = uuid) { index, item ->
                 val currentPayload = item.payload as? MediaItemData ?: return@updateMatchingMessage
@@ -52,54 +52,54 @@ class MessagesStorageImpl : ChatLocalDataSource {
             }
         }, shouldSort = false)
 
-    override fun updateMessageAttributes(uuid: String?, attributes: CustomAttributes?): Unit =
+    fun updateMessageAttributes(uuid: String?, attributes: CustomAttributes?): Unit =
         updateMessages({ currentMessages ->
             updateMatchingMessage(currentMessages, uuid = uuid) { index, item ->
-                currentMessages[index] = item.copy(attributes = attributes)
+                currentMessages[index] = item.copy(settings = attributes)
             }
         }, shouldSort = false)
 
-    override fun deleteMessage(id: String?): Unit =
+    fun deleteMessage(id: String?): Unit =
         updateMessages({ currentMessages ->
             currentMessages.removeIf { it.id == id }
         }, shouldSort = false)
 
-    override fun updateMessageReadStatus(timestamp: Long?): Unit =
+    fun updateMessageReadStatus(timestamp: Long?): Unit =
         updateMessages({ currentMessages ->
             val lastMessage = currentMessages.lastOrNull()
             // If the newest message is already Read, earlier ones are taken as read too and the
             // scan is skipped.
-            if (lastMessage?.status == SendStatus.Read) return@updateMessages
+            if (lastMessage?.sendStatus == SendStatus.Read) return@updateMessages
 
             if (timestamp != null) {
                 currentMessages
                     .filter {
                         // Only Delivered messages at or before the given timestamp become Read;
                         // Sent or failed ones keep their status. A null timestamp changes nothing.
-                        it.status == SendStatus.Delivered &&
-                                it.timestamp <= timestamp
+                        it.sendStatus == SendStatus.Delivered &&
+                                it.sortIndex <= timestamp
                     }
                     .forEach { deliveredMessage ->
                         updateMatchingMessage(currentMessages, uuid = deliveredMessage.uuid) { index, item ->
                             currentMessages[index] = item.copy(
-                                status = SendStatus.Read
+                                sendStatus = SendStatus.Read
                             )
                         }
                     }
             }
         }, shouldSort = false)
 
-    override fun updateStatus(id: String?, status: SendStatus?, retryCount: Int): Unit =
+    fun updateStatus(id: String?, status: SendStatus?, retryCount: Int): Unit =
         updateMessageByUuid(
-            id = id,
+            uuid = id,
             status = status,
             retryCount = retryCount,
             shouldSort = false
         )
 
-    override fun clear() {
+    fun clear() {
         val messages = ArrayList(messagesState.value)
-        messagesState.value = messages.sortedWith(compareByDescending { it.time })
+        messagesState.value = messages.sortedWith(compareByDescending { it.date })
     }
 
     private fun upsertMessage(
@@ -122,35 +122,28 @@ class MessagesStorageImpl : ChatLocalDataSource {
      * A single insert re-sorts the list with ItemReverseComparator, unlike the batch insert, which
      * keeps order.
      */
-    override fun insertOrReplace(message: ChatMessage<ChatPayload>): Unit =
+    fun insertOrReplace(message: ChatMessage<ChatPayload>): Unit =
         updateMessages({ currentMessages ->
             upsertMessage(currentMessages, message)
         }, shouldSort = true)
 
-    override fun updateMessageByUuid(
-        id: String?,
-        uuid: String?,
-        timestamp: Long?,
-        time: OffsetDateTime?,
-        status: SendStatus?,
-        retryCount: Int?,
-        updateDeliveredStatus: Boolean,
-        shouldSort: Boolean
+    fun updateMessageByUuid(
+        id: String? = null,
+        uuid: String? = null,
+        timestamp: Long? = null,
+        time: OffsetDateTime? = null,
+        status: SendStatus? = null,
+        retryCount: Int? = null,
+        updateDeliveredStatus: Boolean = false,
+        shouldSort: Boolean = false
     ) {
         updateMessages({ currentMessages ->
-            updateMatchingMessage(currentMessages, id = id) { index, old ->
-                val newUuid = uuid ?: old.uuid
-                val newTimestamp = timestamp ?: old.timestamp
-                val newTime = time ?: old.time
-                val newStatus = status ?: old.status
-                val newRetry = retryCount ?: old.retryCount
-
+            updateMatchingMessage(currentMessages, id = id, uuid = uuid) { index, old ->
                 val message = old.copy(
-                    uuid = newUuid,
-                    timestamp = newTimestamp,
-                    time = newTime,
-                    status = newStatus,
-                    retryCount = newRetry
+                    messageId = id ?: old.messageId,
+                    sortIndex = timestamp ?: old.sortIndex,
+                    date = time ?: old.date,
+                    sendStatus = status ?: old.sendStatus
                 )
 
                 currentMessages[index] = message
@@ -162,7 +155,7 @@ class MessagesStorageImpl : ChatLocalDataSource {
                 if (updateDeliveredStatus && currentMessages.size > nextIndex) {
                     val next = currentMessages[nextIndex]
 
-                    if (next.status >= SendStatus.Sent) {
+                    if (next.sendStatus >= SendStatus.Sent) {
                         currentMessages[nextIndex] = next.copy(showStatus = false)
                     }
                 }
