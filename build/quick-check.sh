@@ -24,7 +24,7 @@ mkdir -p "$out"
 kt=$(echo "$files" | grep '\.kt$' || true)
 if [ -n "$kt" ]; then
   java -Xmx4g -Xss8m -cp "$compiler" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -Xskip-metadata-version-check -no-stdlib -no-reflect \
-    -jvm-target 17 $plugins -cp "$cp" -d "$out" $files 2>&1 | grep -v '^warning' || true
+    -jvm-target 17 -module-name app -Xfriend-paths="$snap/classes" $plugins -cp "$cp" -d "$out" $files 2>&1 | grep -v '^warning' || true
 fi
 java_files=$(echo "$files" | grep '\.java$' || true)
 if [ -n "$java_files" ]; then

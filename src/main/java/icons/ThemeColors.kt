@@ -40,4 +40,10 @@ object ThemeColors {
     val secondary get() = teal
     val surface get() = coral
     val disabled get() = lavender
+    val confirmColor get() = rose
+    val deleteColor get() = rose
+    val completedColor get() = teal
 }
+
+val SecondaryButtonBackground get() = ThemeColors.coral
+val SecondaryButtonContent get() = ThemeColors.primaryBlue

@@ -30,6 +30,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.entrypoint.areAnimationsEnabled
+import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
 import com.norvorio.community.uicomponents.ReelPlayer
 import com.norvorio.community.uicomponents.ReelPlayerBitrate
@@ -38,6 +39,8 @@ import dagger.hilt.android.EntryPointAccessors
 import di.PlayerCacheEntryPoint
 import app.theme2.Reel
 import palette.ReelColors
+import design.COLOR_GRADIENT_BOTTOM
+import design.COLOR_GRADIENT_TOP
 
 @Composable
 internal fun ReelCard(
@@ -58,8 +61,8 @@ internal fun ReelCard(
     var isLiked by remember { mutableStateOf(reel.isLiked) }
     var likesCount by remember { mutableIntStateOf(reel.likedCount) }
 
-    val likeLabel = sdkString(LocalizationKey.AdaLike)
-    val unlikeLabel = sdkString(LocalizationKey.AdaUnlike)
+    val likeLabel = sdkString(LocalSdkStrings, LocalizationKey.AdaLike)
+    val unlikeLabel = sdkString(LocalSdkStrings, LocalizationKey.AdaUnlike)
     // Flips the like, moves the local count by one each way and reports the new state. It returns
     // true so the accessibility service treats the action as handled.
     val onLikeAction: () -> Boolean = {
@@ -80,7 +83,7 @@ internal fun ReelCard(
     // has no parent pillar name but still reports success.
     val askQuestionAction = if (onPillarClick != null) {
         CustomAccessibilityAction(
-            label = sdkString(LocalizationKey.AdaOpenCategoryQuestions),
+            label = sdkString(LocalSdkStrings, LocalizationKey.AdaOpenCategoryQuestions),
             action = {
                 reel.parent?.pillar?.name?.let { onPillarClick(it) }
                 true
@@ -95,10 +98,10 @@ internal fun ReelCard(
     // missing.
     val pillarName = if (showPillar) (reel.parent?.pillar?.name ?: "") else ""
     val likeDescription = likeCountDescription(
-        likeCount = reel.likedCount,
-        isLiked = reel.isLiked,
+        count = reel.likedCount,
+        liked = reel.isLiked,
     )
-    val reelOpenLabel = sdkString(LocalizationKey.AdaOpenReel)
+    val reelOpenLabel = sdkString(LocalSdkStrings, LocalizationKey.AdaOpenReel)
 
     // The spoken description is built from reel.likedCount and reel.isLiked, not the local isLiked
     // and likesCount, so it keeps the values passed in and does not follow a toggle made on this
@@ -133,16 +136,16 @@ internal fun ReelCard(
                     .clickable(onClick = { onOpenReel(reel.id.toString()) })
                     .then(if (showPillar) Modifier.width(320.dp) else Modifier.fillMaxWidth())
                     .then(if (width != null) Modifier.height(width.dp) else Modifier.fillMaxHeight()),
-                reel = reel,
+                item = reel,
                 isAnimationEnabled = areAnimationsEnabled(),
-                isOutsideCompose = true,
+                shouldPlay = true,
                 false,
                 {},
                 {},
                 false,
                 false,
                 cache = cache,
-                playerBitrate = ReelPlayerBitrate.LOW,
+                preferredBitrate = ReelPlayerBitrate.LOW,
                 false,
             )
 
@@ -152,8 +155,8 @@ internal fun ReelCard(
                     .background(
                         Brush.verticalGradient(
                             colors = listOf(
-                                ReelColors.GradientTop,
-                                ReelColors.GradientBottom,
+                                COLOR_GRADIENT_TOP,
+                                COLOR_GRADIENT_BOTTOM,
                             ),
                         ),
                     ),
@@ -165,8 +168,8 @@ internal fun ReelCard(
                 modifier = Modifier.align(Alignment.CenterEnd),
                 width = width,
                 reel = reel,
-                showPillar = showPillar,
-                onPillarClick = onPillarClick,
+                showPill = showPillar,
+                onPillClick = onPillarClick,
                 onLikeChange = onLikeChange,
                 isLiked = isLiked,
                 likesCount = likesCount,

@@ -21,13 +21,13 @@ import androidx.compose.ui.unit.sp
 import com.norvorio.community.uicomponents.LikeButton
 import com.norvorio.community.uicomponents.Pill
 import app.theme2.Reel
-import theme.AppFontFamily
+import fonts.AppFonts.fontFamily as AppFontFamily
 import theme.overlayTextStyle
-import ui.scaledTextStyle
+import text.scaledStyle as scaledTextStyle
 
 /**
  * Overlay text for a reel card: optional pillar pill, member name, parent title and a like button
- * with the response count.
+ * with the like count.
  */
 @Composable
 fun ReelCardInfo(
@@ -35,10 +35,10 @@ fun ReelCardInfo(
     width: Int? = null,
     reel: Reel,
     showPill: Boolean,
-    onPillClick: ((String?) -> Unit)? = null,
+    onPillClick: ((String) -> Unit)? = null,
     onLikeChange: (Boolean) -> Unit = {},
     isLiked: Boolean,
-    responsesCount: Int
+    likesCount: Int
 ) {
     val parent = reel.parent
     val pillar = parent?.pillar
@@ -63,9 +63,9 @@ fun ReelCardInfo(
         // so no gap is left when it is hidden.
         if(pillar != null && showPill) {
             Pill(
-                textColor = pillar.labelTextColor ?: "",
-                backgroundColor = pillar.labelBackgroundColor ?: "",
-                label = pillar.name ?: "",
+                textColorKey = pillar.labelTextColor ?: "",
+                backgroundColorKey = pillar.labelBackgroundColor ?: "",
+                value = pillar.name ?: "",
                 onClick = onPillClick
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -93,7 +93,7 @@ fun ReelCardInfo(
                                 TextStyle(
                                     color = Color.White,
                                     fontSize = 14.sp,
-                                    fontWeight = FontWeight.q,
+                                    fontWeight = FontWeight.Medium,
                                     fontFamily = AppFontFamily,
                                     letterSpacing = 0.5.sp,
                                     lineHeight = 16.sp
@@ -113,7 +113,7 @@ fun ReelCardInfo(
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
                             style = scaledTextStyle(
-                                overlayTextStyle().copy(fontWeight = FontWeight.x),
+                                overlayTextStyle().copy(fontWeight = FontWeight.Bold),
                                 1.25f
                             )
                         )
@@ -121,15 +121,13 @@ fun ReelCardInfo(
                 }
             }
             Spacer(modifier = Modifier.width(8.dp))
-            // The like count shows responsesCount, not a like total, and reports toggles through
-            // onLikeChange.
             LikeButton(
-                showCount = true,
-                liked = isLiked,
-                iconTint = Color.White,
-                textColor = Color.White,
-                count = responsesCount,
-                onLikeChange = onLikeChange
+                vertical = true,
+                initiallyLiked = isLiked,
+                unlikedColor = Color.White,
+                likedColor = Color.White,
+                likeCount = likesCount,
+                onLike = onLikeChange
             )
         }
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.animation.AnimatedVisibilityScope
 
 // 100dp thumbs-up icon tinted white at 90% opacity.
-private val reelPlayerLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
+internal val reelPlayerLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
     Icon(
         Icons.Filled.ThumbUp,
         null,

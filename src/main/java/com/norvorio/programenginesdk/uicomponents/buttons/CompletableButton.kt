@@ -23,7 +23,7 @@ import com.norvorio.programenginesdk.theme.SdkColors
 import com.norvorio.programenginesdk.theme.themeColor
 
 import icons.IconType
-import icons.icon
+import icons.IconResources
 
 /**
  * Selected styling (check icon, selected colours) needs both isSelected and isActive; selected but
@@ -61,7 +61,7 @@ fun CompleteButton(
             // label beside it.
             if (isSelected && isActive) {
                 Image(
-                    painter = painterResource(IconType.Check.INSTANCE.icon),
+                    painter = painterResource(IconResources.resourceId(IconType.Check.INSTANCE)),
                     contentDescription = null,
                     colorFilter = ColorFilter.tint(
                         color = themeColor(SdkColors, "primary_button_text_selected"),

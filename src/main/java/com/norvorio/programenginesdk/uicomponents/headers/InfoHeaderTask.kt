@@ -44,8 +44,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import app.workout2.Badge
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.localSdkFonts
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import com.norvorio.programenginesdk.theme.SdkStrings
+import com.norvorio.programenginesdk.theme.localizedString
 import com.norvorio.programenginesdk.uicomponents.misc.AsyncImageView
 import com.norvorio.programenginesdk.uicomponents.misc.BadgeTag
 import icons.IconType
@@ -53,7 +53,7 @@ import icons.SecondaryButtonBackground
 import icons.SecondaryButtonContent
 import icons.headerSubtitle
 import icons.headerTitle
-import icons.iconResId
+import icons.IconResources
 
 @Composable
 fun InfoHeaderTask(
@@ -72,8 +72,8 @@ fun InfoHeaderTask(
     // Plain remember keeps the menu state across recompositions only. It resets when the
     // composable leaves composition or the activity is recreated.
     var taskMenuExpanded by remember { mutableStateOf(false) }
-    val contentDescription = localSdkStrings.localSdkFonts(LocalizationKey.AdaTaskMenu)
-    val onClickLabel = localSdkStrings.localSdkFonts(LocalizationKey.AdaTaskMenuAction)
+    val contentDescription = localizedString(SdkStrings, LocalizationKey.AdaTaskMenu)
+    val onClickLabel = localizedString(SdkStrings, LocalizationKey.AdaTaskMenuAction)
     // This flag is kept separate from the menu flag so the dialog can stay open after the menu has
     // collapsed.
     var deleteConfirmationDialogShown by remember { mutableStateOf(false) }
@@ -91,7 +91,7 @@ fun InfoHeaderTask(
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    val cancelLabel = localSdkStrings.localSdkFonts(LocalizationKey.AdaDeleteTaskConfirmationDialogCancel)
+                    val cancelLabel = localizedString(SdkStrings, LocalizationKey.AdaDeleteTaskConfirmationDialogCancel)
                     Button(
                         modifier = Modifier
                             .defaultMinSize(minWidth = 160.dp)
@@ -105,9 +105,9 @@ fun InfoHeaderTask(
                             deleteConfirmationDialogShown = false
                         }
                     ) {
-                        Text(text = localSdkStrings.localSdkFonts(LocalizationKey.AdaDeleteTaskConfirmationDialogCancel))
+                        Text(text = localizedString(SdkStrings, LocalizationKey.AdaDeleteTaskConfirmationDialogCancel))
                     }
-                    val confirmLabel = localSdkStrings.localSdkFonts(LocalizationKey.AdaDeleteTaskConfirmationDialogConfirm)
+                    val confirmLabel = localizedString(SdkStrings, LocalizationKey.AdaDeleteTaskConfirmationDialogConfirm)
                     TextButton(
                         modifier = Modifier
                             .defaultMinSize(minWidth = 160.dp)
@@ -117,17 +117,17 @@ fun InfoHeaderTask(
                             onDelete?.invoke()
                         }
                     ) {
-                        Text(text = localSdkStrings.localSdkFonts(LocalizationKey.AdaDeleteTaskConfirmationDialogConfirm))
+                        Text(text = localizedString(SdkStrings, LocalizationKey.AdaDeleteTaskConfirmationDialogConfirm))
                     }
                     // This spacer leaves room below the last button inside the dialog.
                     Spacer(modifier = Modifier.height(16.dp))
                 }
             },
             title = {
-                Text(text = localSdkStrings.localSdkFonts(LocalizationKey.AdaDeleteTaskConfirmationDialogTitle))
+                Text(text = localizedString(SdkStrings, LocalizationKey.DeleteTaskConfirmationDialogTitle))
             },
             text = {
-                Text(text = localSdkStrings.localSdkFonts(LocalizationKey.AdaDeleteTaskConfirmationDialogSubtitle))
+                Text(text = localizedString(SdkStrings, LocalizationKey.DeleteTaskConfirmationDialogSubtitle))
             },
             shape = RoundedCornerShape(8.dp),
             properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true)
@@ -142,14 +142,14 @@ fun InfoHeaderTask(
         ) {
             // Without a visible badge the Row has a single child, and SpaceBetween then places the
             // menu icon at the start instead of the end.
-            if (badge.isVisible) {
+            if (badge.isShowingLabel) {
                 BadgeTag(badge, false)
             }
             Box(contentAlignment = Alignment.TopStart) {
                 // The content description is null here because the semantics block below sets it
                 // along with the Button role. Setting it in both places would announce it twice.
                 Icon(
-                    painter = painterResource(id = iconResId(IconType.TaskMenu)),
+                    painter = painterResource(id = IconResources.resourceId(IconType.ContextualMenu.INSTANCE)),
                     contentDescription = null,
                     modifier = Modifier
                         .minimumInteractiveComponentSize()
@@ -173,7 +173,7 @@ fun InfoHeaderTask(
                             taskMenuExpanded = false
                             onMarkCompleted?.invoke()
                         }) {
-                            Text(text = localSdkStrings.localSdkFonts(LocalizationKey.AdaTaskMenu))
+                            Text(text = localizedString(SdkStrings, LocalizationKey.AdaTaskMenu))
                         }
                         Divider(thickness = 8.dp)
                     }
@@ -183,7 +183,7 @@ fun InfoHeaderTask(
                         taskMenuExpanded = false
                         deleteConfirmationDialogShown = true
                     }) {
-                        Text(text = localSdkStrings.localSdkFonts(LocalizationKey.AdaTaskMenuAction))
+                        Text(text = localizedString(SdkStrings, LocalizationKey.AdaTaskMenuAction))
                     }
                 }
             }
@@ -203,7 +203,7 @@ fun InfoHeaderTask(
             Spacer(modifier = Modifier.height(8.dp))
             // The localized prefix and the name are joined with one space. For example, a prefix
             // "Created by" and a name "Coach" give "Created by Coach".
-            val createdByText = "${localSdkStrings.localSdkFonts(LocalizationKey.CreatedBy)} $createdBy"
+            val createdByText = "${localizedString(SdkStrings, LocalizationKey.CreatedBy)} $createdBy"
             // clearAndSetSemantics replaces the image's and text's semantics with one description.
             // Screen readers then read the row as a single phrase.
             Row(
@@ -215,7 +215,7 @@ fun InfoHeaderTask(
                     modifier = Modifier
                         .size(26.dp)
                         .clip(CircleShape),
-                    imageURLString = createdByImage
+                    data = createdByImage
                 )
                 Text(
                     text = createdByText,
@@ -228,7 +228,7 @@ fun InfoHeaderTask(
         // and its spacer, and recommendedByImage is not loaded.
         if (recommendedBy.isNotEmpty()) {
             Spacer(modifier = Modifier.height(8.dp))
-            val recommendedByText = "${localSdkStrings.localSdkFonts(LocalizationKey.RecommendedBy)} $recommendedBy"
+            val recommendedByText = "${localizedString(SdkStrings, LocalizationKey.RecommendedBy)} $recommendedBy"
             Row(
                 modifier = Modifier.clearAndSetSemantics { this.contentDescription = recommendedByText },
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -238,7 +238,7 @@ fun InfoHeaderTask(
                     modifier = Modifier
                         .size(26.dp)
                         .clip(CircleShape),
-                    imageURLString = recommendedByImage
+                    data = recommendedByImage
                 )
                 Text(
                     text = recommendedByText,

@@ -4,35 +4,35 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d_2
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.semantics.a_2
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import com.norvorio.programenginesdk.theme.SdkStrings
 import com.norvorio.programenginesdk.theme.localizedString
 import icons.IconResources
 import icons.IconType
 import icons.ThemeColors
 import icons.ThemeTextStyles
-import s1.b_2
+import androidx.compose.ui.Alignment
 
 /**
  * Cancel button slot for the task delete confirmation dialog. Only the cancel label gets extra
  * semantics; the confirm label keeps the plain modifier.
  */
 val deleteDialogCancelLambda: @Composable (RowScope.() -> Unit) = {
-    val cancelText = localizedString(localSdkStrings, LocalizationKey.DeleteTaskConfirmationDialogCancel)
+    val cancelText = localizedString(SdkStrings, LocalizationKey.DeleteTaskConfirmationDialogCancel)
     Text(
         modifier = Modifier.semantics(false) {
             // Lowercased label exposed as a semantics property
-            a_2.j(this, cancelText.lowercase())
+            contentDescription = cancelText.lowercase()
         },
         text = cancelText,
         style = ThemeTextStyles.dialogButton(),
@@ -44,7 +44,7 @@ val deleteDialogCancelLambda: @Composable (RowScope.() -> Unit) = {
  * from the untinted cancel label.
  */
 val deleteDialogConfirmLambda: @Composable (RowScope.() -> Unit) = {
-    val confirmText = localizedString(localSdkStrings, LocalizationKey.DeleteTaskConfirmationDialogConfirm)
+    val confirmText = localizedString(SdkStrings, LocalizationKey.DeleteTaskConfirmationDialogConfirm)
     Text(
         modifier = Modifier,
         text = confirmText,
@@ -54,13 +54,13 @@ val deleteDialogConfirmLambda: @Composable (RowScope.() -> Unit) = {
 }
 
 /**
- * Title fills its parent through the 1f argument on n_2.e, so center alignment spans the whole
+ * Title fills its parent through fillMaxWidth(1f), so center alignment spans the whole
  * dialog width rather than the text's own width.
  */
 val deleteDialogTitleLambda: @Composable () -> Unit = {
     Text(
-        modifier = n_2.e(Modifier, 1f),
-        text = localizedString(localSdkStrings, LocalizationKey.DeleteTaskConfirmationDialogTitle),
+        modifier = Modifier.fillMaxWidth(1f),
+        text = localizedString(SdkStrings, LocalizationKey.DeleteTaskConfirmationDialogTitle),
         textAlign = TextAlign.Center,
         style = ThemeTextStyles.dialogTitle(),
     )
@@ -71,8 +71,8 @@ val deleteDialogTitleLambda: @Composable () -> Unit = {
  */
 val deleteDialogSubtitleLambda: @Composable () -> Unit = {
     Text(
-        modifier = n_2.e(Modifier, 1f),
-        text = localizedString(localSdkStrings, LocalizationKey.DeleteTaskConfirmationDialogSubtitle),
+        modifier = Modifier.fillMaxWidth(1f),
+        text = localizedString(SdkStrings, LocalizationKey.DeleteTaskConfirmationDialogSubtitle),
         textAlign = TextAlign.Center,
         style = ThemeTextStyles.dialogSubtitle(),
     )
@@ -84,10 +84,10 @@ val deleteDialogSubtitleLambda: @Composable () -> Unit = {
  */
 val markCompletedRowLambda: @Composable (RowScope.() -> Unit) = {
     Row(
-        horizontalArrangement = d_2.g,
-        verticalAlignment = b_2.a_2.k
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
-        val completedText = localizedString(localSdkStrings, LocalizationKey.MarkCompleted)
+        val completedText = localizedString(SdkStrings, LocalizationKey.MarkCompleted)
         val completedColor = ThemeColors.completedColor
         Text(
             text = completedText,
@@ -98,7 +98,7 @@ val markCompletedRowLambda: @Composable (RowScope.() -> Unit) = {
         // edge however long the localized label is.
         Spacer(modifier = Modifier.weight(1f))
         Image(
-            painter = painterResource(IconResources.resourceId(IconType.Check)),
+            painter = painterResource(IconResources.resourceId(IconType.Check.INSTANCE)),
             contentDescription = null,
             colorFilter = ColorFilter.tint(completedColor)
         )
@@ -111,10 +111,10 @@ val markCompletedRowLambda: @Composable (RowScope.() -> Unit) = {
  */
 val deleteTaskRowLambda: @Composable (RowScope.() -> Unit) = {
     Row(
-        horizontalArrangement = d_2.g,
-        verticalAlignment = b_2.a_2.k
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
-        val deleteText = localizedString(localSdkStrings, LocalizationKey.DeleteTask)
+        val deleteText = localizedString(SdkStrings, LocalizationKey.DeleteTask)
         val deleteColor = ThemeColors.deleteColor
         Text(
             text = deleteText,
@@ -124,7 +124,7 @@ val deleteTaskRowLambda: @Composable (RowScope.() -> Unit) = {
         // Keeps the delete icon right-aligned for any label length.
         Spacer(modifier = Modifier.weight(1f))
         Image(
-            painter = painterResource(IconResources.resourceId(IconType.Delete)),
+            painter = painterResource(IconResources.resourceId(IconType.Delete.INSTANCE)),
             contentDescription = null,
             colorFilter = ColorFilter.tint(deleteColor)
         )

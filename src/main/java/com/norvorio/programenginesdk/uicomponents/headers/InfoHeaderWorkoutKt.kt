@@ -4,35 +4,35 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d_2
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.semantics.a_2
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import com.norvorio.programenginesdk.theme.SdkStrings
 import com.norvorio.programenginesdk.theme.localizedString
 import icons.IconResources
 import icons.IconType
 import icons.ThemeColors
 import icons.ThemeTextStyles
-import s1.b_2
+import androidx.compose.ui.Alignment
 
 /**
  * Cancel button slot for the workout delete dialog, built like the task version but reading the
  * workout localization keys.
  */
 val workoutDeleteDialogCancelLambda: @Composable (RowScope.() -> Unit) = {
-    val cancelText = localizedString(localSdkStrings, LocalizationKey.DeleteWorkoutConfirmationDialogCancel)
+    val cancelText = localizedString(SdkStrings, LocalizationKey.DeleteWorkoutConfirmationDialogCancel)
     Text(
         modifier = Modifier.semantics(false) {
             // Lowercased label exposed as a semantics property
-            a_2.j(this, cancelText.lowercase())
+            contentDescription = cancelText.lowercase()
         },
         text = cancelText,
         style = ThemeTextStyles.dialogButton(),
@@ -42,7 +42,7 @@ val workoutDeleteDialogCancelLambda: @Composable (RowScope.() -> Unit) = {
  * Confirm slot for the workout delete dialog, tinted with the confirm color.
  */
 val workoutDeleteDialogConfirmLambda: @Composable (RowScope.() -> Unit) = {
-    val confirmText = localizedString(localSdkStrings, LocalizationKey.DeleteWorkoutConfirmationDialogConfirm)
+    val confirmText = localizedString(SdkStrings, LocalizationKey.DeleteWorkoutConfirmationDialogConfirm)
     Text(
         modifier = Modifier,
         text = confirmText,
@@ -51,13 +51,13 @@ val workoutDeleteDialogConfirmLambda: @Composable (RowScope.() -> Unit) = {
     )
 }
 /**
- * Full-width centered title for the workout delete dialog. The 1f argument to n_2.e makes the text
+ * Full-width centered title for the workout delete dialog. fillMaxWidth(1f) makes the text
  * span the parent.
  */
 val workoutDeleteDialogTitleLambda: @Composable () -> Unit = {
     Text(
-        modifier = n_2.e(Modifier, 1f),
-        text = localizedString(localSdkStrings, LocalizationKey.DeleteWorkoutConfirmationDialogTitle),
+        modifier = Modifier.fillMaxWidth(1f),
+        text = localizedString(SdkStrings, LocalizationKey.DeleteWorkoutConfirmationDialogTitle),
         textAlign = TextAlign.Center,
         style = ThemeTextStyles.dialogTitle(),
     )
@@ -68,8 +68,8 @@ val workoutDeleteDialogTitleLambda: @Composable () -> Unit = {
  */
 val workoutDeleteDialogSubtitleLambda: @Composable () -> Unit = {
     Text(
-        modifier = n_2.e(Modifier, 1f),
-        text = localizedString(localSdkStrings, LocalizationKey.DeleteWorkoutConfirmationDialogSubtitle),
+        modifier = Modifier.fillMaxWidth(1f),
+        text = localizedString(SdkStrings, LocalizationKey.DeleteWorkoutConfirmationDialogSubtitle),
         textAlign = TextAlign.Center,
         style = ThemeTextStyles.dialogSubtitle(),
     )
@@ -81,10 +81,10 @@ val workoutDeleteDialogSubtitleLambda: @Composable () -> Unit = {
  */
 val workoutMarkCompletedRowLambda: @Composable (RowScope.() -> Unit) = {
     Row(
-        horizontalArrangement = d_2.g,
-        verticalAlignment = b_2.a_2.k
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
-        val completedText = localizedString(localSdkStrings, LocalizationKey.MarkCompleted)
+        val completedText = localizedString(SdkStrings, LocalizationKey.MarkCompleted)
         val completedColor = ThemeColors.completedColor
         Text(
             text = completedText,
@@ -94,7 +94,7 @@ val workoutMarkCompletedRowLambda: @Composable (RowScope.() -> Unit) = {
         // The weighted spacer pushes the check icon to the trailing edge.
         Spacer(modifier = Modifier.weight(1f))
         Image(
-            painter = painterResource(IconResources.resourceId(IconType.Check)),
+            painter = painterResource(IconResources.resourceId(IconType.Check.INSTANCE)),
             contentDescription = null,
             colorFilter = ColorFilter.tint(completedColor)
         )
@@ -107,10 +107,10 @@ val workoutMarkCompletedRowLambda: @Composable (RowScope.() -> Unit) = {
  */
 val deleteWorkoutRowLambda: @Composable (RowScope.() -> Unit) = {
     Row(
-        horizontalArrangement = d_2.g,
-        verticalAlignment = b_2.a_2.k
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
-        val deleteText = localizedString(localSdkStrings, LocalizationKey.DeleteWorkout)
+        val deleteText = localizedString(SdkStrings, LocalizationKey.DeleteWorkout)
         val deleteColor = ThemeColors.deleteColor
         Text(
             text = deleteText,
@@ -119,7 +119,7 @@ val deleteWorkoutRowLambda: @Composable (RowScope.() -> Unit) = {
         )
         Spacer(modifier = Modifier.weight(1f))
         Image(
-            painter = painterResource(IconResources.resourceId(IconType.Delete)),
+            painter = painterResource(IconResources.resourceId(IconType.Delete.INSTANCE)),
             contentDescription = null,
             colorFilter = ColorFilter.tint(deleteColor)
         )

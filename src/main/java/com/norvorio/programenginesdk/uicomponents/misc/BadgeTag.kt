@@ -1,7 +1,7 @@
 package com.norvorio.programenginesdk.uicomponents.misc
 
 import androidx.compose.runtime.Composable
-import com.norvorio.programenginesdk.theme.LocalThemeColors
+import com.norvorio.programenginesdk.theme.SdkColors
 import com.norvorio.programenginesdk.theme.themeColor
 import app.workout2.Badge
 
@@ -12,12 +12,12 @@ fun BadgeTag(
 ) {
     // Both colors switch together, so a selected badge never mixes selected text with an
     // unselected background.
-    val textColor = if (selected) badge.selectedTextColor else badge.textColor
-    val backgroundColor = if (selected) badge.selectedBackgroundColor else badge.backgroundColor
+    val textColor = if (selected) badge.cardLabelTextColor else badge.detailsLabelTextColor
+    val backgroundColor = if (selected) badge.cardLabelBackgroundColor else badge.detailsLabelBackgroundColor
 
     Pill(
-        text = badge.label,
-        backgroundColor = themeColor(LocalThemeColors, backgroundColor),
-        textColor = themeColor(LocalThemeColors, textColor),
+        text = badge.name,
+        backgroundColor = themeColor(SdkColors, backgroundColor),
+        textColor = themeColor(SdkColors, textColor),
     )
 }

@@ -3,13 +3,13 @@ package com.quanebex.userapp.modules.chat
 import com.quanebex.userapp.shared.conversations.ConversationsException
 import com.quanebex.userapp.shared.conversations.fetchConversation
 import com.quanebex.userapp.shared.conversations.findParticipant
-import com.quanebex.userapp.shared.paging.PagingHelper.DataSource
+import com.quanebex.userapp.shared.paging.PagingHelper.DataSource2
 import com.quanebex.userapp.shared.paging.PagingHelper.LoadParams
 import com.quanebex.userapp.shared.paging.PagingHelper.LoadResult
 import com.quanebex.userapp.shared.paging.PagingHelper.LoadingState
 import com.twilio.conversations.Message
 
-class BuildPagingDataSource(private val viewModel: ConversationsViewModel) : DataSource<Long, Message> {
+class BuildPagingDataSource(private val viewModel: ConversationsViewModel) : DataSource2<Long, Message> {
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, Message> {
         try {
             val client = viewModel.conversationRepository.getClient()
@@ -17,7 +17,7 @@ class BuildPagingDataSource(private val viewModel: ConversationsViewModel) : Dat
             val messages = viewModel.loadMessages(conversation, params)
             // Messages are stored before the page is returned. A null lastReadMessageIndex is
             // passed when the participant is not found.
-            viewModel.messagesStorage.insertMessages(
+            viewModel.messagesStorage.insertOrReplace(
                 viewModel.dataConverter.convertMessagesToConversationListItems(
                     messages,
                     client.myIdentity,
@@ -30,7 +30,7 @@ class BuildPagingDataSource(private val viewModel: ConversationsViewModel) : Dat
         } catch (e: ConversationsException) {
             // Conversation failures are reported twice: as an event for the UI and as an Error
             // result for the pager.
-            viewModel.events.emit(ConversationsViewModel.Event.ShowError(e.reason))
+            viewModel._events.emit(ConversationsViewModel.SideEffect.ShowSnackbarError(e.error))
             return LoadResult.Error(e)
         }
     }

@@ -21,7 +21,7 @@ class ConversationEventListener(
      */
     override fun onMessageAdded(message: Message) {
         viewModel.viewModelScope.launch {
-            messageAddedWork(message, viewModel)
+            ConversationListenerOnMessageAdded(message, viewModel).invoke()
         }
     }
 
@@ -29,7 +29,7 @@ class ConversationEventListener(
 
     override fun onMessageUpdated(message: Message, reason: Message.UpdateReason) {
         viewModel.viewModelScope.launch {
-            messageUpdatedWork(reason, message, viewModel)
+            ConversationListenerOnMessageUpdated(reason, message, viewModel).invoke()
         }
     }
 
@@ -43,7 +43,7 @@ class ConversationEventListener(
             Participant.UpdateReason.LAST_READ_MESSAGE_INDEX -> {
                 // Only the current user's read position is tracked
                 if (participant.identity == viewModel.participantId) {
-                    viewModel.messagesStorage.setLatestReadMessageIndex(participant.lastReadMessageIndex)
+                    viewModel.messagesStorage.updateMessageReadStatus(participant.lastReadMessageIndex)
                 }
             }
             else -> {}

@@ -4,7 +4,7 @@ import com.quanebex.userapp.shared.conversations.ConversationsException
 import com.twilio.conversations.Message
 import logging.AppLogger
 
-private class ConversationListenerOnMessageAdded(
+internal class ConversationListenerOnMessageAdded(
     private val message: Message,
     private val viewModel: ConversationsViewModel
 ) {
@@ -13,9 +13,9 @@ private class ConversationListenerOnMessageAdded(
             viewModel.run {
                 val attributesJson = message.attributes.toString()
                 val attributes = try {
-                    jsonAdapter.value.fromJson(attributesJson)
+                    jsonAdapter.fromJson(attributesJson)
                 } catch (exception: Exception) {
-                    AppLogger.instance.warn("Unable to get CustomAttributes")
+                    AppLogger.warn("Unable to get CustomAttributes")
                     null
                 }
 
@@ -23,22 +23,22 @@ private class ConversationListenerOnMessageAdded(
                 // without one are converted and stored.
                 if(attributes?.mobile?.mobileTemporaryUUID.isNullOrBlank()) {
                     val textMessage =
-                        dataConverter.convert(
+                        dataConverter.convertMessageToConversationListItem(
                             message,
                             getCurrentUserId(),
-                            messages.value.lastOrNull()?.timestamp
+                            previousMessageDate = messages.value.lastOrNull()?.date
                         )
 
-                    messagesStorage.upsertMessage(textMessage)
+                    messagesStorage.insertOrReplace(textMessage)
                     // Reaction-log messages are stored without dismissing the current side effect.
                     if(attributes?.chatReactionLog == null)
-                        eventFlow.emit(ConversationsViewModel.SideEffect.Dismiss)
+                        _events.emit(ConversationsViewModel.SideEffect.Dismiss)
                 }
                 // Runs for every added message, whether or not it was stored.
                 isAtBottom.value = true
             }
         } catch (exception: ConversationsException) {
-            viewModel.eventFlow.emit(
+            viewModel._events.emit(
                 ConversationsViewModel.SideEffect.ShowSnackbarError(
                     exception.error
                 )

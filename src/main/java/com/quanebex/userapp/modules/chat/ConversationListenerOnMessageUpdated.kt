@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.chat
 import com.twilio.conversations.Message
 import logging.AppLogger
 
-private class ConversationListenerOnMessageUpdated(
+internal class ConversationListenerOnMessageUpdated(
     private val reason: Message.UpdateReason,
     private val message: Message,
     private val viewModel: ConversationsViewModel
@@ -15,22 +15,19 @@ private class ConversationListenerOnMessageUpdated(
                 // Attributes that fail to parse are logged and yield null, which ends the update
                 // without touching storage.
                 val reactions = try {
-                    jsonAdapter.value.fromJson(attributesJson)
+                    jsonAdapter.fromJson(attributesJson)
                 } catch (exception: Exception) {
-                    AppLogger.instance.warn("Unable to get CustomAttributes")
+                    AppLogger.warn("Unable to get CustomAttributes")
                     null
                 }
 
                 reactions?.let {
-                    viewModel.messagesStorage.updateAttributes(
-                        messageSid = message.sid,
-                        attributesUpdated = it
-                    )
+                    viewModel.messagesStorage.updateMessageAttributes(message.sid, it)
 
                     // Dismiss is emitted only after the stored attributes were replaced.
-                    viewModel.eventFlow.emit(ConversationsViewModel.SideEffect.Dismiss)
+                    viewModel._events.emit(ConversationsViewModel.SideEffect.Dismiss)
 
-                    AppLogger.instance.info("Message updated: ${message.sid}, reason: $reason")
+                    AppLogger.info("Message updated: ${message.sid}, reason: $reason")
                 } ?: return
             }
 

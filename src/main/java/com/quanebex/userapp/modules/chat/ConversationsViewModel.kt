@@ -1,6 +1,7 @@
 package com.quanebex.userapp.modules.chat
 
 import android.net.Uri
+import android.webkit.MimeTypeMap
 import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -141,21 +142,23 @@ class ConversationsViewModel @Inject constructor(
 
     var isRetrying by mutableStateOf(false)
 
+    val isTyping = mutableStateOf(false)
+
     var selectedMessage: ChatMessage<ChatPayload>? by mutableStateOf(null)
 
     var pendingAttachment by mutableStateOf<AttachedMediaState?>(null)
 
     var urlAction by mutableStateOf<String?>(null)
 
-    var scrollState by mutableStateOf(0)
+    var scrollState by mutableStateOf(UserInputState())
 
     var fileUri by mutableStateOf(Uri.EMPTY)
 
     private val lastReadIndex = MutableStateFlow(0L)
 
-    private val isAtBottom = MutableStateFlow(true)
+    internal val isAtBottom = MutableStateFlow(true)
 
-    private val _events = MutableSharedFlow<SideEffect>()
+    internal val _events = MutableSharedFlow<SideEffect>()
     val events = _events.asSharedFlow()
 
     private val scrollTargetSid = MutableStateFlow<String?>(null)
@@ -300,7 +303,7 @@ class ConversationsViewModel @Inject constructor(
             } else {
                 val reactions = attributes.getJSONArray("ChatReactions")
                 val parsed = try {
-                    reactionListAdapter.value.fromJson(reactions.toString())
+                    reactionsJsonAdapter.fromJson(reactions.toString())
                 } catch (e: Exception) {
                     Logger.error("Unable to get Reactions list")
                     null
@@ -308,7 +311,7 @@ class ConversationsViewModel @Inject constructor(
                 parsed ?: emptyList()
             }
         } catch (e: JSONException) {
-            Logger.exception("Unable to parse chat reactions", e)
+            Logger.error("Unable to parse chat reactions", e)
             emptyList()
         }
         // Any parse failure gives an empty list, and a mutable copy is always returned so callers
@@ -319,14 +322,14 @@ class ConversationsViewModel @Inject constructor(
     private fun writeReactions(attributes: JSONObject, reactions: MutableList<Reaction>) {
         try {
             val reactionsArray = try {
-                JSONArray(reactionListAdapter.value.toJson(reactions))
+                JSONArray(reactionsJsonAdapter.toJson(reactions))
             } catch (e: Exception) {
                 Logger.error("Unable to get JsonArray from reactions")
                 JSONArray()
             }
             attributes.put("ChatReactions", reactionsArray)
         } catch (e: JSONException) {
-            Logger.exception("Unable to put chat reactions", e)
+            Logger.error("Unable to put chat reactions", e)
         }
     }
 
@@ -350,7 +353,7 @@ class ConversationsViewModel @Inject constructor(
         return isValid
     }
 
-    private suspend fun sendInvisibleMessage(
+    internal suspend fun sendInvisibleMessage(
         messageSid: String,
         message: String,
     ) {
@@ -400,7 +403,7 @@ class ConversationsViewModel @Inject constructor(
         val attributes = customAttributes.toAttributes()
         val mediaMessage = conversation.awaitSendMessage {
             // A missing file name is sent as an empty string.
-            setMedia(inputStream, newMessage.fileName ?: "", newMessage.contentType)
+            setMedia(inputStream, newMessage.fileName ?: "", newMessage.type)
             setAttributes(attributes)
         }
 
@@ -472,7 +475,7 @@ class ConversationsViewModel @Inject constructor(
                 // Drop any pending debounced send for this message
                 debounceQueue.jobs[messageSid]?.cancel(null)
                 debounceQueue.jobs.remove(messageSid)
-                debounceQueue.pendingValues.remove(messageSid)
+                debounceQueue.latestFlows.remove(messageSid)
             } else {
                 existingReactionUsers.remove(getCurrentUserId())
                 replaceReaction(reactions, existingReaction, existingReactionUsers)
@@ -480,7 +483,7 @@ class ConversationsViewModel @Inject constructor(
                 // message, as in the branch above.
                 debounceQueue.jobs[messageSid]?.cancel(null)
                 debounceQueue.jobs.remove(messageSid)
-                debounceQueue.pendingValues.remove(messageSid)
+                debounceQueue.latestFlows.remove(messageSid)
             }
         } else {
             addReaction(
@@ -576,7 +579,7 @@ class ConversationsViewModel @Inject constructor(
         // A message already Sending is not sent again, which guards against double taps on retry.
         if (localStatus == SendStatus.Sending) return
         messagesStorage.updateMessageByUuid(uuid = sendStatus, time = OffsetDateTime.now(), status = SendStatus.Sending)
-        val message = textPayloadData?.text ?: return
+        val message = textPayloadData?.body ?: return
         val attributes = textPayload?.customAttributes?.toAttributes()
         val sentMessage = conversation.awaitSendMessage {
             setBody(message)
@@ -598,7 +601,7 @@ class ConversationsViewModel @Inject constructor(
         val localStatus = mediaMessage?.sendStatus
         if (localStatus == SendStatus.Sending) return
         // Without an upload uri there is nothing to resend, so the stored status stays as it was.
-        if (message == null || message.mediaUploadUri == null) {
+        if (message == null || message.mediaUri == null) {
             Logger.warn("Missing mediaUploadUri in retrySendMediaMessage: $mediaMessage")
             return
         }
@@ -608,7 +611,7 @@ class ConversationsViewModel @Inject constructor(
 
         val sentMessage = conversation.awaitSendMessage {
             // The caption text is used as the media file name, falling back to an empty string.
-            setMedia(fileContent, message.caption?.text ?: "", message.contentType)
+            setMedia(fileContent, message.mediaFileName ?: "", MimeTypeMap.getSingleton().getMimeTypeFromExtension(message.mediaFileName?.substringAfterLast('.')))
             attributes?.let { setAttributes(it) }
         }
         val participantLastReadMessageIndex = findParticipant(participantId, conversation)?.lastReadMessageIndex

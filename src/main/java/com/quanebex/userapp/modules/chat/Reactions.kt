@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.chat
 
-import app.bridge.SharedHelpers
+
 
 enum class Reactions (val key: String, val analyticsValue: String)  {
     ThumbsUp("1F44D", "thumbs up"),
@@ -12,7 +12,7 @@ enum class Reactions (val key: String, val analyticsValue: String)  {
 
     // Emoji text built from the hex code point in key
     val reaction: String
-        get() = SharedHelpers.hexToCodePoint(key)
+        get() = StringBuilder().appendCodePoint(Integer.decode("0x$key")).toString()
 
     companion object {
         // Hex code point of each reaction to its analytics label

@@ -52,9 +52,9 @@ class MessagesStorageImpl {
             }
         }, shouldSort = false)
 
-    fun updateMessageAttributes(uuid: String?, attributes: CustomAttributes?): Unit =
+    fun updateMessageAttributes(id: String?, attributes: CustomAttributes?): Unit =
         updateMessages({ currentMessages ->
-            updateMatchingMessage(currentMessages, uuid = uuid) { index, item ->
+            updateMatchingMessage(currentMessages, id = id) { index, item ->
                 currentMessages[index] = item.copy(settings = attributes)
             }
         }, shouldSort = false)
@@ -176,7 +176,7 @@ class MessagesStorageImpl {
         transform(mutableList)
         // With shouldSort false the list keeps insertion order, so appended messages stay at the
         // end until a sorted update runs.
-        messagesState.value = if (shouldSort) mutableList.sortedWith(ItemReverseComparator()) else mutableList
+        messagesState.value = if (shouldSort) mutableList.sortedWith(ItemReverseComparator<ChatMessage<ChatPayload>>()) else mutableList
     }
 
     private fun updateMatchingMessage(
