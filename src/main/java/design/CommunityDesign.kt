@@ -25,4 +25,28 @@ val LabelStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium)
 fun labelTextStyle(): TextStyle = MaterialTheme.typography.caption
 
 @Composable
+fun bodyTextStyle(): TextStyle = MaterialTheme.typography.body2
+
+/** Ring of a coach's avatar when the coach has no pillar, and the background of its label. */
+val DefaultRingColor = Color(0xFF6244BB)
+val PillBackgroundColor = Color(0xFFEDE7F6)
+
+@Composable
 fun cardTitleTextStyle(): TextStyle = MaterialTheme.typography.subtitle1
+
+/** Hint text and icons of empty fields. */
+object AppColors {
+    val hint = Color(0xFF8A8A8A)
+}
+
+/** Question category chips. */
+object Palette {
+    val accent = Color(0xFF6244BB)
+    val primaryText = Color(0xFF1A1A1A)
+    val lightSurface = Color(0xFFF0F0F0)
+}
+
+object AppTypography {
+    @Composable
+    fun label(): TextStyle = MaterialTheme.typography.body2
+}

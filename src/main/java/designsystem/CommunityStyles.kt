@@ -14,6 +14,9 @@ fun titleTextStyle(): TextStyle = MaterialTheme.typography.h6
 @Composable
 fun actionTextStyle(): TextStyle = MaterialTheme.typography.button
 
+@Composable
+fun hintTextStyle(): TextStyle = MaterialTheme.typography.body2
+
 
 /** Colours of the tag list: group header background and tag chips in light themes. */
 object AppColors {

@@ -43,6 +43,19 @@ object ThemeColors {
     val confirmColor get() = rose
     val deleteColor get() = rose
     val completedColor get() = teal
+    val textColor get() = indigo
+    val markCompletedText get() = primaryBlue
+    val checkBorder get() = lavender
+    val checkTint get() = lavender
+    val optionBackground get() = coral
+    val optionText get() = primaryBlue
+    val optionSelected get() = lime
+    val buttonBackground get() = coral
+    val buttonContent get() = primaryBlue
+    val textPrimary get() = indigo
+    val textSecondary get() = slate
+    val iconTint get() = primaryBlue
+    val border get() = lavender
 }
 
 val SecondaryButtonBackground get() = ThemeColors.coral

@@ -6,3 +6,6 @@ import androidx.compose.ui.graphics.Color
 object ReelColors {
     val Border = Color(0xFF6244BB)
 }
+
+/** Title over a trending question's poster when the question gives no colour. */
+val DefaultTitleColor = Color.White

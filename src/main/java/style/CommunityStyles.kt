@@ -28,3 +28,9 @@ object Fonts {
 object Palette {
     val borderColor = Color(0xFFD6D6D6)
 }
+
+/** Tag chips of the question form in light themes. */
+val LightChipColor = Color(0xFFEDE7F6)
+
+@Composable
+fun chipTextStyle(): TextStyle = MaterialTheme.typography.body2

@@ -11,3 +11,7 @@ fun adjustedTextStyle(style: TextStyle): TextStyle = scaledStyle(style, 1.5f)
 /** Title of a full screen list. */
 @Composable
 fun headerTextStyle(): TextStyle = androidx.compose.material.MaterialTheme.typography.h6
+
+/** Title of a content card in the vertical lists. */
+@Composable
+fun sdkTextStyleOff(): TextStyle = androidx.compose.material.MaterialTheme.typography.h6

@@ -3,7 +3,7 @@ package app.chat
 import com.quanebex.userapp.modules.chat.ConversationsViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
-class ConversationFlowCollector<T, R>(
+class ConversationFlowCollector(
     private val viewModel: ConversationsViewModel
 ) : FlowCollector<Pair<*, *>> {
     /**
@@ -11,7 +11,7 @@ class ConversationFlowCollector<T, R>(
      * ClassCastException here.
      */
     override suspend fun emit(value: Pair<*, *>) {
-        val success = value.first as String?
+        val success = value.first as String
         val fail = value.second as String?
 
         // Only forwarded once the second value is present

@@ -34,5 +34,6 @@ interface PreferencesStore {
     suspend fun setCoachMarkViewed(viewed: Boolean)
     val isCoachTabFirstVisit: Flow<Boolean>
     suspend fun setCoachTabVisited()
+    suspend fun setEnabled(enabled: Boolean)
     suspend fun clear()
 }

@@ -8,7 +8,6 @@ import app.community.CommunityFragmentInjector;
 import app.injection.gympass.GymPassIntroInjector;
 import app.auth.login.LoginFragmentInjector;
 import navigation.NavigationInjector;
-import notificationsettings.NotificationSettingsInjector;
 import app.onboarding.mapping.OnboardingInjector;
 import app.nav.args.CreateVerificationCompleteFragmentInjector;
 import app.nav.args.CreateVerifyBirthdateFragmentInjector;
@@ -41,6 +40,6 @@ import dagger.hilt.internal.GeneratedComponent;
  * them all. Adding a new injectable screen means adding its injector interface here. Several
  * FragmentInjector types exist in different packages, so all but one stay qualified.
  */
-public abstract class AbstractUserAppComponent implements HomeFragmentInjector, CreateVerificationCompleteFragmentInjector, CreateVerifyBirthdateFragmentInjector, PhoneEntryFragmentInjector, SelectAuthMethodFragmentInjector, VerifyCodeFragmentInjector, LoginFragmentInjector, ConversationInjector, NavigationInjector, CoachingNavInjector, ScreenInjector, GymPassIntroInjector, VideoFragmentInjector, CommunityFragmentInjector, BillingFragmentInjector, OnboardingInjector, NotificationSettingsInjector, AlternativesFragmentInjector, OblaNiaFragmentInjector, FragmentInjector, NavInjector, MeldeTraEditInjector, SheetFragmentInjector, DialogSheetInjector, DialogFragmentInjector, app.injection.ui.FragmentInjector, SheetDialogInjector, AccessTypeInjector, BrireNoInjector, GroupTrainingInjector, ApplicationLogsFragmentInjector,
+public abstract class AbstractUserAppComponent implements HomeFragmentInjector, CreateVerificationCompleteFragmentInjector, CreateVerifyBirthdateFragmentInjector, PhoneEntryFragmentInjector, SelectAuthMethodFragmentInjector, VerifyCodeFragmentInjector, LoginFragmentInjector, ConversationInjector, NavigationInjector, CoachingNavInjector, ScreenInjector, GymPassIntroInjector, VideoFragmentInjector, CommunityFragmentInjector, BillingFragmentInjector, OnboardingInjector, AlternativesFragmentInjector, OblaNiaFragmentInjector, FragmentInjector, NavInjector, MeldeTraEditInjector, SheetFragmentInjector, DialogSheetInjector, DialogFragmentInjector, app.injection.ui.FragmentInjector, SheetDialogInjector, AccessTypeInjector, BrireNoInjector, GroupTrainingInjector, ApplicationLogsFragmentInjector,
         DeveloperSettingsFragmentInjector, MemberReferralProgramFragmentInjector, injection.FragmentInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

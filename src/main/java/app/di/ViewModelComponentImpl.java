@@ -162,6 +162,10 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.norvorio.community.data.repository.SdkConfigsViewModel", new SwitchingProvider<>(this, 87))
                 .put("com.norvorio.oblania.data.repository.SdkConfigsViewModel", new SwitchingProvider<>(this, 88))
                 .put("com.norvorio.oblania.entrypoint.SdkNavigationViewModel", new SwitchingProvider<>(this, 89))
+                .put("com.quanebex.userapp.modules.auth.presentation.create.CreateEmailMismatchViewModel", new SwitchingProvider<>(this, 90))
+                .put("com.quanebex.userapp.modules.workouts.WorkoutDetailsViewModel", new SwitchingProvider<>(this, 91))
+                .put("com.quanebex.userapp.modules.oblania.MeldeTraPlayerPresenter", new SwitchingProvider<>(this, 92))
+                .put("com.quanebex.userapp.modules.oblania.complete.MeldeTraCompleteRatingPresenter", new SwitchingProvider<>(this, 93))
                 .build());
     }
 
@@ -437,6 +441,20 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                     return (T) new com.norvorio.oblania.data.repository.SdkConfigsViewModel(component.workoutSdkConfigsRepository.get());
                 case 89:
                     return (T) new com.norvorio.oblania.entrypoint.SdkNavigationViewModel(component.coreHttpConfig.get());
+                case 90:
+                    return (T) new com.quanebex.userapp.modules.auth.presentation.create.CreateEmailMismatchViewModel(outerFactory.savedStateHandle);
+                case 91:
+                    return (T) new com.quanebex.userapp.modules.workouts.WorkoutDetailsViewModel(outerFactory.savedStateHandle,
+                            new com.quanebex.userapp.modules.oblania.data.WorkoutsRepo(component.createApiModule(), Dispatchers.getIO()), component.analytics.get());
+                case 92:
+                    return (T) new com.quanebex.userapp.modules.oblania.MeldeTraPlayerPresenter(outerFactory.savedStateHandle,
+                            new com.quanebex.userapp.modules.oblania.data.WorkoutsRepo(component.createApiModule(), Dispatchers.getIO()), component.userService.get(), component.analytics.get(), component.sessionConfigProvider.get(),
+                            Dispatchers.getIO(), new com.quanebex.userapp.shared.data.CoachingService(component.createApiModule(),
+                                    CoroutineDispatchers.ioDispatcher, component.scheduleRepository.get()));
+                case 93:
+                    return (T) new com.quanebex.userapp.modules.oblania.complete.MeldeTraCompleteRatingPresenter(outerFactory.savedStateHandle,
+                            new com.quanebex.userapp.modules.oblania.data.WorkoutsRepo(component.createApiModule(), Dispatchers.getIO()), new app.services.TaskRemoteDataSourceHolder(new com.norvorio.programenginesdk.data.repository.TaskRemoteDataSource(
+                                    new com.norvorio.programenginesdk.data.repository.TaskServiceImpl(component.programApiClient.get()))));
                 default:
                     throw new AssertionError(id);
             }

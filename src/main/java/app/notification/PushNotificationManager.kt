@@ -65,6 +65,11 @@ class PushNotificationManager(
         apiProvider.notifications.value.register(notificationDto)
     }
 
+    suspend fun clearToken() {
+        preferences.getString(NOTIFICATION_TOKEN_PREFS_KEY, null)?.let { apiProvider.notifications.value.unregister(it) }
+        preferences.edit().remove(NOTIFICATION_TOKEN_PREFS_KEY).apply()
+    }
+
     /**
      * Fetch FCM token
      */

@@ -32,6 +32,7 @@ class AppColors(
     val background get() = white
     val screenBackground get() = white
     val neutralBackground get() = inputBg
+    val bannerBackground get() = inputBg
     val disabledContent get() = btnDisabledStyle
     val accent get() = primary
     val selected get() = primary
@@ -45,4 +46,7 @@ class AppColors(
     val divider get() = glassBorder
     val border get() = glassBorder
     val pink get() = textPrimary
+    val detailText get() = textSecondary
+    val paletteColor27 get() = glassBorder
+    val consultationLabel get() = Color.White
 }

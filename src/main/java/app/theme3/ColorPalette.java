@@ -18,6 +18,7 @@ public final class ColorPalette {
   public static final long paletteColor05 = ComposeErrors.argbColor(4282646681L);
   public static final long paletteColor06 = ComposeErrors.argbColor(4287159263L);
   public static final long paletteColor07 = ComposeErrors.argbColor(4278241201L);
+  public static final long paletteColor08 = paletteColor07;
   public static final long paletteColor09 = ComposeErrors.argbColor(4278224245L);
   public static final long paletteColor10 = ComposeErrors.argbColor(4278223733L);
   public static final long paletteColor12 = ComposeErrors.argbColor(4280584765L);

@@ -20,4 +20,5 @@ class ColorScheme(default: Int, extraSmall: Int, small: Int, regular: Int, mediu
     val contentPadding get() = medium
     val itemSpacing get() = medium
     val textSpacing get() = small
+    val iconSpacing get() = small
 }

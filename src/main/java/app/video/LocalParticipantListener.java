@@ -13,7 +13,7 @@ import com.twilio.video.LocalVideoTrackPublication;
 import com.twilio.video.NetworkQualityLevel;
 import com.twilio.video.TwilioException;
 
-import logging.Logger;
+import logging.AppLogger;
 
 /**
  * Logs every local-participant event under the "Twilio Video" tag. Only a network-quality change
@@ -35,10 +35,10 @@ public final class LocalParticipantListener
             @NonNull LocalAudioTrack localAudioTrack,
             @NonNull TwilioException twilioException
     ) {
-        Logger.Channel channel = Logger.channel;
+        AppLogger.LogChannel channel = AppLogger.channel;
         // The tag is set on the shared Logger.channel before each call, so each message carries
         // this tag even if other code changes it in between.
-        channel.setTag("Twilio Video");
+        channel.tag("Twilio Video");
         channel.log("onLocalAudioTrackPublicationFailed");
     }
 
@@ -47,8 +47,8 @@ public final class LocalParticipantListener
             @NonNull LocalParticipant localParticipant,
             @NonNull LocalAudioTrackPublication localAudioTrackPublication
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onLocalAudioTrackPublished");
     }
 
@@ -58,8 +58,8 @@ public final class LocalParticipantListener
             @NonNull LocalDataTrack localDataTrack,
             @NonNull TwilioException twilioException
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onLocalDataTrackPublicationFailed");
     }
 
@@ -68,8 +68,8 @@ public final class LocalParticipantListener
             @NonNull LocalParticipant localParticipant,
             @NonNull LocalDataTrackPublication localDataTrackPublication
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onLocalDataTrackPublished");
     }
 
@@ -78,14 +78,14 @@ public final class LocalParticipantListener
             @NonNull LocalParticipant localParticipant,
             @NonNull NetworkQualityLevel networkQualityLevel
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         // "Local" marks this as our own link quality, as opposed to the remote value logged as
         // "Host".
         channel.log("onLocalNetworkQualityLevelChanged:: Local = " + networkQualityLevel);
         // This is the only local event that updates the view model. localNetworkQuality is kept
         // apart from networkQualityLevel, which holds the remote side's quality.
-        viewModel.localNetworkQuality.setValue(networkQualityLevel);
+        viewModel.getLocalNetworkQuality().setValue(networkQualityLevel);
     }
 
     @Override
@@ -94,8 +94,8 @@ public final class LocalParticipantListener
             @NonNull LocalVideoTrack localVideoTrack,
             @NonNull TwilioException twilioException
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onLocalVideoTrackPublicationFailed");
     }
 
@@ -104,8 +104,8 @@ public final class LocalParticipantListener
             @NonNull LocalParticipant localParticipant,
             @NonNull LocalVideoTrackPublication localVideoTrackPublication
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onLocalVideoTrackPublished");
     }
 }

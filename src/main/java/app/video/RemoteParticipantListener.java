@@ -14,7 +14,7 @@ import com.twilio.video.RemoteVideoTrack;
 import com.twilio.video.RemoteVideoTrackPublication;
 import com.twilio.video.TwilioException;
 
-import logging.Logger;
+import logging.AppLogger;
 
 /**
  * Reacts to remote-participant events. Audio and data callbacks only log. Video callbacks also
@@ -35,8 +35,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteParticipant remoteParticipant,
             @NonNull RemoteAudioTrackPublication remoteAudioTrackPublication
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteAudioTrackPublished");
     }
 
@@ -46,8 +46,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteAudioTrackPublication remoteAudioTrackPublication,
             @NonNull RemoteAudioTrack remoteAudioTrack
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteAudioTrackSubscribed");
     }
 
@@ -57,8 +57,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteAudioTrackPublication remoteAudioTrackPublication,
             @NonNull TwilioException twilioException
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteAudioTrackSubscriptionFailed");
     }
 
@@ -67,8 +67,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteParticipant remoteParticipant,
             @NonNull RemoteAudioTrackPublication remoteAudioTrackPublication
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteAudioTrackUnpublished");
     }
 
@@ -78,8 +78,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteAudioTrackPublication remoteAudioTrackPublication,
             @NonNull RemoteAudioTrack remoteAudioTrack
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteAudioTrackUnsubscribed");
     }
 
@@ -88,8 +88,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteParticipant remoteParticipant,
             @NonNull RemoteDataTrackPublication remoteDataTrackPublication
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteDataTrackPublished");
     }
 
@@ -99,8 +99,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteDataTrackPublication remoteDataTrackPublication,
             @NonNull RemoteDataTrack remoteDataTrack
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteDataTrackSubscribed");
     }
 
@@ -110,8 +110,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteDataTrackPublication remoteDataTrackPublication,
             @NonNull TwilioException twilioException
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteDataTrackSubscriptionFailed");
     }
 
@@ -120,8 +120,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteParticipant remoteParticipant,
             @NonNull RemoteDataTrackPublication remoteDataTrackPublication
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteDataTrackUnpublished");
     }
 
@@ -131,8 +131,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteDataTrackPublication remoteDataTrackPublication,
             @NonNull RemoteDataTrack remoteDataTrack
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteDataTrackUnsubscribed");
     }
 
@@ -141,12 +141,12 @@ public final class RemoteParticipantListener
             @NonNull RemoteParticipant remoteParticipant,
             @NonNull NetworkQualityLevel networkQualityLevel
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteNetworkQualityLevelChanged:: Host = " + networkQualityLevel);
         // The remote side is treated as the host. Its quality goes to networkQualityLevel, not to
         // the local field.
-        viewModel.networkQualityLevel.setValue(networkQualityLevel);
+        viewModel.getNetworkQualityLevel().setValue(networkQualityLevel);
     }
 
     @Override
@@ -154,8 +154,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteParticipant remoteParticipant,
             @NonNull RemoteVideoTrackPublication remoteVideoTrackPublication
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteVideoTrackPublished");
     }
 
@@ -165,8 +165,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteVideoTrackPublication remoteVideoTrackPublication,
             @NonNull RemoteVideoTrack remoteVideoTrack
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteVideoTrackSubscribed");
         // A track can arrive already disabled. Its enabled flag decides whether the state becomes
         // CONNECTED or DISABLED.
@@ -181,8 +181,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteVideoTrackPublication remoteVideoTrackPublication,
             @NonNull TwilioException twilioException
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteVideoTrackSubscriptionFailed");
     }
 
@@ -191,8 +191,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteParticipant remoteParticipant,
             @NonNull RemoteVideoTrackPublication remoteVideoTrackPublication
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteVideoTrackUnpublished");
     }
 
@@ -202,14 +202,14 @@ public final class RemoteParticipantListener
             @NonNull RemoteVideoTrackPublication remoteVideoTrackPublication,
             @NonNull RemoteVideoTrack remoteVideoTrack
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteVideoTrackUnsubscribed");
         // The sink is only removed when one is set, since the view model may not have attached one
         // yet.
         viewModel.setVideoState(VideoState.DISABLED);
-        if (viewModel.remoteVideoSink != null) {
-            remoteVideoTrack.removeSink(viewModel.remoteVideoSink);
+        if (viewModel.getRemoteVideoSink() != null) {
+            remoteVideoTrack.removeSink(viewModel.getRemoteVideoSink());
         }
     }
 
@@ -218,8 +218,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteParticipant remoteParticipant,
             @NonNull RemoteAudioTrackPublication remoteAudioTrackPublication
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteAudioTrackDisabled");
     }
 
@@ -228,8 +228,8 @@ public final class RemoteParticipantListener
             @NonNull RemoteParticipant remoteParticipant,
             @NonNull RemoteAudioTrackPublication remoteAudioTrackPublication
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteAudioTrackEnabled");
     }
 
@@ -238,15 +238,15 @@ public final class RemoteParticipantListener
             @NonNull RemoteParticipant remoteParticipant,
             @NonNull RemoteVideoTrackPublication remoteVideoTrackPublication
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteVideoTrackDisabled");
         viewModel.setVideoState(VideoState.DISABLED);
         // This callback gives no track object, so the track is looked up from the participant. The
         // lookup may return null, and then there is no sink to remove.
-        RemoteVideoTrack videoTrack = VideoChatViewModel.findRemoteVideoTrack(remoteParticipant);
-        if (videoTrack != null && viewModel.remoteVideoSink != null) {
-            videoTrack.removeSink(viewModel.remoteVideoSink);
+        RemoteVideoTrack videoTrack = viewModel.findRemoteVideoTrack(remoteParticipant);
+        if (videoTrack != null && viewModel.getRemoteVideoSink() != null) {
+            videoTrack.removeSink(viewModel.getRemoteVideoSink());
         }
     }
 
@@ -255,12 +255,12 @@ public final class RemoteParticipantListener
             @NonNull RemoteParticipant remoteParticipant,
             @NonNull RemoteVideoTrackPublication remoteVideoTrackPublication
     ) {
-        Logger.Channel channel = Logger.channel;
-        channel.setTag("Twilio Video");
+        AppLogger.LogChannel channel = AppLogger.channel;
+        channel.tag("Twilio Video");
         channel.log("onRemoteVideoTrackEnabled");
         // The state moves to CONNECTED only from DISABLED, so an enable event never overwrites any
         // other state.
-        if (viewModel.videoState.getValue() == VideoState.DISABLED) {
+        if (viewModel.getVideoState().getValue() == VideoState.DISABLED) {
             viewModel.setVideoState(VideoState.CONNECTED);
         }
     }

@@ -1,14 +1,13 @@
 package app.video
 
 import android.os.Bundle
-import app.playback.StringBuilderHelper
-import navigation.NavigationArgs
+import androidx.navigation.NavArgs
 
 data class VideoChatCallInfo(
     val callerName: String,
     val roomName: String,
     val isFullScreen: Boolean,
-) : NavigationArgs {
+) : NavArgs {
 
     override fun toString(): String =
         "VideoChatFragmentArgs(callerName=$callerName, roomName=$roomName, isFullScreen=$isFullScreen)"
@@ -18,7 +17,8 @@ data class VideoChatCallInfo(
         fun fromBundle(bundle: Bundle): VideoChatCallInfo {
             // A missing key and a present-but-null value are rejected separately; both throw
             // IllegalArgumentException.
-            if (!StringBuilderHelper.hasBundleKey(VideoChatCallInfo::class.java, bundle, "callerName")) {
+            bundle.setClassLoader(VideoChatCallInfo::class.java.classLoader)
+            if (!bundle.containsKey("callerName")) {
                 throw IllegalArgumentException("Required argument \"callerName\" is missing and does not have an android:defaultValue")
             }
 

@@ -6,7 +6,7 @@ import com.quanebex.userapp.R;
 import com.quanebex.userapp.modules.auth.presentation.create.CreateEmailMismatchFragment;
 import com.quanebex.userapp.shared.android.FragmentExtKt;
 
-import emailmismatch.EmailMismatchViewModel;
+import com.quanebex.userapp.modules.auth.presentation.create.CreateEmailMismatchViewModel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -24,17 +24,17 @@ public final class EmailMismatchEventCollector<T> implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        EmailMismatchViewModel.Event event = (EmailMismatchViewModel.Event) obj;
-        boolean toMemberMethod = event instanceof EmailMismatchViewModel.Event.NavigateToMemberMethod;
+        CreateEmailMismatchViewModel.Event event = (CreateEmailMismatchViewModel.Event) obj;
+        boolean toMemberMethod = event instanceof CreateEmailMismatchViewModel.Event.NavigateToMemberMethod;
         CreateEmailMismatchFragment createEmailMismatchFragment = this.fragment;
         if (toMemberMethod) {
             // Pops the back stack back to the member-method screen without removing it, rather
             // than pushing a new copy.
             NavHostFragment.findNavController(createEmailMismatchFragment).popBackStack(R.id.createMemberMethodFragment, false);
-        } else if (event instanceof EmailMismatchViewModel.Event.NavigateToBasicInfo) {
+        } else if (event instanceof CreateEmailMismatchViewModel.Event.NavigateToBasicInfo) {
             // Goes forward to basic info using the fragment helper's navigation options.
             FragmentExtKt.navigateToWithOptions(createEmailMismatchFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_createEmailMismatchFragment_to_createBasicInfoFragment), null);
-        } else if (event instanceof EmailMismatchViewModel.Event.NavigateToSupport) {
+        } else if (event instanceof CreateEmailMismatchViewModel.Event.NavigateToSupport) {
             FragmentExtKt.navigateTo(createEmailMismatchFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
         // Unrecognised events are ignored and the collector still completes normally.

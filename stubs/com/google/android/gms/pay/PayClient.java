@@ -7,6 +7,15 @@ import com.google.android.gms.tasks.Task;
 public interface PayClient {
     Task<Integer> getPayApiAvailabilityStatus(int requestType);
 
+    /** No wallet takes the pass: the activity gets RESULT_CANCELED for requestCode. */
+    default void savePassesJwt(String jwt, android.app.Activity activity, int requestCode) {
+        try {
+            activity.createPendingResult(requestCode, new android.content.Intent(), android.app.PendingIntent.FLAG_IMMUTABLE)
+                    .send(android.app.Activity.RESULT_CANCELED);
+        } catch (android.app.PendingIntent.CanceledException ignored) {
+        }
+    }
+
     @interface RequestType {
         int SAVE_PASSES = 1;
     }

@@ -9,7 +9,8 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.norvorio.community.content.ContentWithAuthor
-import theme.DefaultFontColor
+import androidx.compose.ui.graphics.Color
+import palette.DefaultTitleColor as DefaultFontColor
 
 @Composable
 @ExperimentalFoundationApi
@@ -46,20 +47,20 @@ fun ArticleWidget(
   if (question != null) {
     ContentWithAuthor(
       modifier = modifier,
-      inner = true,
-      title = question!!.title,
-      fontColor = question!!.textColor ?: DefaultFontColor,
-      mediaType = question?.pillar,
-      id = question?.id ?: 0,
-      posterUrl = question!!.posterUrl,
+      showHorizontalScrollView = true,
+      questionId = question!!.title,
+      textColor = question!!.textColor?.let { Color(it.value.toULong()) } ?: DefaultFontColor,
+      pillar = question?.pillar,
+      categoryId = question?.id ?: 0,
+      imageUrl = question!!.posterUrl,
       onClick = onQuestionClick,
       onAuthorClick = onAuthorClick,
       author = question!!.member,
-      tags = question?.tags,
-      likedCount = question?.likedCount ?: 0,
-      isLiked = question?.isLiked ?: false,
+      categories = question!!.tags,
+      likeCount = question?.likedCount ?: 0,
+      liked = question?.isLiked ?: false,
       commentCount = question?.commentCount ?: 0,
-      onShareClick = onShareClick,
+      onLinkClick = onShareClick,
       onError = onError
     )
   }

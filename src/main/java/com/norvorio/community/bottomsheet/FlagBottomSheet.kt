@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import colors.Navy
+import colors.AppColors.iconTint as Navy
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
@@ -110,9 +110,9 @@ fun FlagBottomSheet(
         if (it) {
             ConfirmationDialog(
                 title = sdkString(LocalSdkStrings, LocalizationKey.FlagResponseDialogTitle),
-                body = sdkString(LocalSdkStrings, LocalizationKey.FlagResponseDialogBody),
-                onDismiss = {
-                    vm.flagResponse.j(false)
+                message = sdkString(LocalSdkStrings, LocalizationKey.FlagResponseDialogBody),
+                onConfirm = {
+                    vm.flagResponse.postValue(false)
                 }
             )
 

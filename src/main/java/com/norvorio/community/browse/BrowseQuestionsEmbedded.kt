@@ -14,7 +14,7 @@ import com.norvorio.community.theme.sdkString
 @Composable
 fun BrowseQuestionsEmbedded(
     modifier: Modifier = Modifier,
-    category: BrowseCategory = BrowseCategory.Nutrition,
+    category: BrowseCategory = BrowseCategory.Nutrition.INSTANCE,
     showAnsweredBy: Boolean = false,
     showComments: Boolean = true,
     onPageSelected: (Int) -> Unit = {},
@@ -26,7 +26,7 @@ fun BrowseQuestionsEmbedded(
     onBack: () -> Unit = {},
 ) {
     // Only Featured gets its own view model; every other category uses the Nutrition one.
-    val viewModel: BrowseQuestionsEmbeddedBaseViewModel = if (category == BrowseCategory.Featured) {
+    val viewModel: BrowseQuestionsEmbeddedBaseViewModel = if (category == BrowseCategory.Featured.INSTANCE) {
         hiltViewModel<BrowseQuestionsFeaturedViewModel>()
     } else {
         hiltViewModel<BrowseQuestionsNutritionViewModel>()

@@ -38,7 +38,7 @@ import design.PillBackgroundColor
 import design.bodyTextStyle
 import design.labelTextStyle
 import app.theme2.Member
-import scaling.scaledTextStyle
+import text.scaledStyle as scaledTextStyle
 
 @Composable
 fun CoachCircleSmall(

@@ -39,10 +39,10 @@ fun ExpertCoachesCarousel(
     onLoadingChanged: ((Boolean) -> Unit)? = null,
     onError: ((Throwable?) -> Unit)? = null,
     refreshRequested: MutableState<Boolean>? = null,
-    cardType: CoachCardStyle = CoachCardStyle.LargeCards,
+    cardType: CoachCardStyle = CoachCardStyle.LargeCards.INSTANCE,
 ) {
     val viewModel: ExpertCoachesViewModel = viewModel()
-    val items = viewModel.pagingData.collectAsLazyPagingItems()
+    val items = viewModel.expertCoaches.collectAsLazyPagingItems()
     val state = rememberLazyListState()
 
 
@@ -70,8 +70,8 @@ fun ExpertCoachesCarousel(
             // all cards.
             items(items.itemCount, items.itemKey {it.id }, items.itemContentType { "contentType" }) { index ->
                 items[index]?.let { item ->
-                    if (cardType == CoachCardStyle.LargeCards) {
-                        CoachCardLarge(Modifier.width(200.dp), false, item = item) {
+                    if (cardType == CoachCardStyle.LargeCards.INSTANCE) {
+                        coachCardLarge(Modifier.width(200.dp), false, member = item, onMemberClick = {
                             viewModel.trackEvent(
                                 TrackingEvent.ExpertCoachOpened(
                                     TrackingEvent.ExpertCoachOpened.Properties(
@@ -85,10 +85,10 @@ fun ExpertCoachesCarousel(
                             // The tracking event is recorded before the caller's handler runs, and
                             // it is recorded even when onClick is null.
                             onClick?.invoke(it)
-                        }
+                        })
 
-                    } else if (cardType == CoachCardStyle.CircleCards) {
-                        CoachCircleSmall(Modifier.width(120.dp), item = item) {
+                    } else if (cardType == CoachCardStyle.CircleCards.INSTANCE) {
+                        CoachCircleSmall(Modifier.width(120.dp), member = item) {
                             viewModel.trackEvent(
                                 TrackingEvent.ExpertCoachOpened(
                                     TrackingEvent.ExpertCoachOpened.Properties(
@@ -102,8 +102,8 @@ fun ExpertCoachesCarousel(
                             onClick?.invoke(it)
                         }
 
-                    } else if (cardType == CoachCardStyle.BubbleCards) {
-                        CoachBubbleCard(item = item) {
+                    } else if (cardType == CoachCardStyle.BubbleCards.INSTANCE) {
+                        CoachBubbleCard(member = item) {
                             viewModel.trackEvent(
                                 TrackingEvent.ExpertCoachOpened(
                                     TrackingEvent.ExpertCoachOpened.Properties(

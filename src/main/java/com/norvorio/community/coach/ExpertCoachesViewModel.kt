@@ -16,7 +16,7 @@ class ExpertCoachesViewModel(
     private val repository: ExpertCoachesRepository
 ) : BaseViewModel() {
 
-    private var initialized = false
+    var initialized = false
 
     private val pagingSource = InvalidatingPagingSourceFactory {
         ExpertCoachesPagingSource(repository)

@@ -53,7 +53,7 @@ import com.norvorio.community.uicomponents.Pill
 import app.theme2.Member
 import app.theme2.Pillar
 import app.theme2.Tags
-import textscale.scaledTextStyle
+import text.scaledStyle as scaledTextStyle
 import typography.sdkTextStyleOff
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
@@ -125,13 +125,13 @@ fun ContentWithAuthor(
                         if (like) {
                             // placement sends the likeCount argument, not the locally adjusted
                             // likeCountX.
-                            likeViewModel.unlikePost(categoryId = categoryId, placement = likeCount)
+                            likeViewModel.unlikePost(postId = categoryId, position = likeCount)
                         } else {
                             likeViewModel.likePost(
-                                categoryId = categoryId,
-                                targetName = categories.joinToString { it.name },
-                                screenName = "Community Home",
-                                placement = likeCount
+                                postId = categoryId,
+                                tags = categories.joinToString { it.label },
+                                screen = "Community Home",
+                                position = likeCount
                             )
                         }
                         // Flipped after the call is issued, without waiting for the view model, so
@@ -170,9 +170,9 @@ fun ContentWithAuthor(
                     Pill(
                         modifier = Modifier
                             .padding(start = 12.dp, top = 12.dp),
-                        text = pillar.name,
-                        color = pillar.labelBackgroundColor,
-                        textColor = pillar.labelTextColor,
+                        value = pillar.name,
+                        backgroundColorKey = pillar.labelBackgroundColor,
+                        textColorKey = pillar.labelTextColor,
                         onClick = onLinkClick
                     )
                 }
@@ -234,15 +234,15 @@ fun ContentWithAuthor(
                                     // contentType "Article" and the pillar name, with an empty
                                     // string when pillar is null.
                                     likeViewModel.likePost(
-                                        categoryId = categoryId,
-                                        contentType = "Article",
-                                        contentName = pillar?.name ?: "",
-                                        targetName = categories.joinToString { it.name },
-                                        screenName = "Community Home",
-                                        placement = likeCount
+                                        postId = categoryId,
+                                        contentId = "Article",
+                                        contentCategory = pillar?.name ?: "",
+                                        tags = categories.joinToString { it.label },
+                                        screen = "Community Home",
+                                        position = likeCount
                                     )
                                 } else {
-                                    likeViewModel.unlikePost(categoryId = categoryId, placement = likeCount)
+                                    likeViewModel.unlikePost(postId = categoryId, position = likeCount)
                                 }
                             },
                             like,

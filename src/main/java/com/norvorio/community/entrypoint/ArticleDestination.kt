@@ -23,6 +23,7 @@ internal class ArticleDestination(
     private val errorState: MutableState<Throwable?>,
 ) : @Composable (TransitionScope, NavBackStackEntry) -> Unit {
 
+    @OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
     @Composable
     override fun invoke(scope: TransitionScope, entry: NavBackStackEntry) {
         // Throws if the back stack entry has no arguments bundle, so this route must always be

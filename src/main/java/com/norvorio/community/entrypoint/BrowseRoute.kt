@@ -43,7 +43,7 @@ internal class BrowseRoute(
                 // Any matched id other than 1, 2, 3 or 147 falls back to Pillar.Default's phrase.
                 147 -> Pillar.Id147
                 else -> Pillar.Default
-            }.phrase
+            }.labelKey
         }
         val baseKey = LocalizationKey.values().firstOrNull { it.key == pillarPhrase }
         // The title is localized only for the "pillar" filter with a matching key; every other

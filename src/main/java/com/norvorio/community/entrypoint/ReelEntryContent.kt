@@ -28,12 +28,12 @@ internal class ReelEntryContent(
         val parentEntry = findBackStackEntry(navController, entry, "showMemberProfile/{memberID}")
             ?: findBackStackEntry(navController, entry, "overview")
         FullScreenReel(
-            itemId = entry.arguments?.getString("reelSelectedId"),
-            suggestionFetcher = suggestionFetcher,
-            onIndexSelected = onIndexSelected,
-            onItemClick = onItemClick,
-            onUserBack = onBack,
-            onErrorCallback = remember(onErrorCallback, errorState) {
+            selectedReelId = entry.arguments?.getString("reelSelectedId"),
+            loadTranscript = suggestionFetcher,
+            onCommentClick = onIndexSelected,
+            onAuthorClick = onItemClick,
+            onBack = onBack,
+            onError = remember(onErrorCallback, errorState) {
                 // Remembered so the reel keeps the same error handler instance until its inputs
                 // change.
                 ReelErrorHandler(
@@ -41,7 +41,7 @@ internal class ReelEntryContent(
                     callback = onErrorCallback,
                 )
             },
-            parentEntry = parentEntry,
+            entry = parentEntry,
         )
     }
 }

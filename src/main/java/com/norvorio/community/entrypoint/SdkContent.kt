@@ -69,7 +69,7 @@ internal fun SdkContent(
             )
         }
         composable("search") {
-            SearchScreen(onQuestionClicked, backNavAction, errors, onQuestionClicked, backNavAction)
+            SearchScreen(onQuestionClicked, backNavAction, errors, onQuestionClicked)
         }
         val questionRoute = QuestionRoute(
             suspendLookup, backNavAction, onRefresh, flagState, errors, errorState,

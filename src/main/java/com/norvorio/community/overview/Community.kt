@@ -195,7 +195,7 @@ internal fun Community(
                 )
                 BrowseQuestionsEmbedded(
                     Modifier.padding(start = 16.dp, end = 16.dp),
-                    BrowseCategory.Nutrition,
+                    BrowseCategory.Nutrition.INSTANCE,
                     true,
                     true,
                     onItemClick,
@@ -232,12 +232,12 @@ internal fun Community(
                     false,
                     onLoadingChanged,
                     { error -> onError?.invoke(error) },
-                    style = CoachCardStyle.LargeCards
+                    style = CoachCardStyle.LargeCards.INSTANCE
                 )
 
                 BrowseQuestionsEmbedded(
                     Modifier.padding(start = 16.dp, end = 16.dp),
-                    BrowseCategory.Featured,
+                    BrowseCategory.Featured.INSTANCE,
                     true,
                     false,
                     onItemClick,

@@ -154,7 +154,7 @@ public fun CommunityVersionA(
                     false,
                     onFilterChanged = onFilterChanged,
                     onError = { onError?.invoke(it) },
-                    cardStyle = CoachCardStyle.Carousel,
+                    cardStyle = CoachCardStyle.Carousel.INSTANCE,
                 )
                 // With larger text or density the trending cards need more room, so the height
                 // grows from 340dp to 440dp.
@@ -190,7 +190,7 @@ public fun CommunityVersionA(
                 // is last so its growing list extends the page end.
                 BrowseQuestionsEmbedded(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    category = BrowseCategory.Featured,
+                    category = BrowseCategory.Featured.INSTANCE,
                     enableInfiniteScroll = true,
                     showReels = false,
                     onReelClick = onReelClick,

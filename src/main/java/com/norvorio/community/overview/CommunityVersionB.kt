@@ -164,7 +164,7 @@ fun CommunityVersionB(
                 onError = {
                     onError?.invoke(it)
                 },
-                style = CoachCardStyle.LargeCards
+                style = CoachCardStyle.LargeCards.INSTANCE
             )
 
             // 440.dp in large layout, otherwise 340.dp, so enlarged text still fits in the
@@ -204,7 +204,7 @@ fun CommunityVersionB(
             // navigation goes through onBrowseAllClick.
             BrowseQuestionsEmbedded(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                category = BrowseCategory.Featured,
+                category = BrowseCategory.Featured.INSTANCE,
                 onItemClick = onItemClick,
                 maxItems = 1,
                 showHeader = true,

@@ -133,7 +133,7 @@ internal fun CommunityVersionC(
                 showEmptySlotMessage = true,
                 onToggle = onToggle,
                 onError = { onError?.invoke(it) },
-                cardStyle = CoachCardStyle.CircleCards
+                cardStyle = CoachCardStyle.CircleCards.INSTANCE
             )
 
             // The reel and trending carousels receive the same carouselState, so a change made
@@ -201,14 +201,14 @@ internal fun CommunityVersionC(
                 showEmptySlotMessage = false,
                 onToggle = onToggle,
                 onError = { onError?.invoke(it) },
-                cardStyle = CoachCardStyle.LargeCards
+                cardStyle = CoachCardStyle.LargeCards.INSTANCE
             )
 
             // Limited to one page of featured questions inside the page scroll; onBrowseAll leads
             // to the full list.
             BrowseQuestionsEmbedded(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                category = BrowseCategory.Featured,
+                category = BrowseCategory.Featured.INSTANCE,
                 showFlag = true,
                 showSearch = false,
                 onItemClick = onItemClick,

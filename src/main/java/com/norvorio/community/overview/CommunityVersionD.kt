@@ -153,7 +153,7 @@ internal fun CommunityVersionD(
                     isJustForYou = true,
                     onExpandScreen = onExpandScreen,
                     onErrorClick = { onError?.invoke(it) },
-                    thumbnailMode = CoachCardStyle.BubbleCards,
+                    thumbnailMode = CoachCardStyle.BubbleCards.INSTANCE,
                 )
 
                 // 3. Reels
@@ -221,13 +221,13 @@ internal fun CommunityVersionD(
                     isJustForYou = false,
                     onExpandScreen = onExpandScreen,
                     onErrorClick = { onError?.invoke(it) },
-                    thumbnailMode = CoachCardStyle.LargeCards,
+                    thumbnailMode = CoachCardStyle.LargeCards.INSTANCE,
                 )
 
                 // 9. Browse questions
                 BrowseQuestionsEmbedded(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    category = BrowseCategory.Featured,
+                    category = BrowseCategory.Featured.INSTANCE,
                     showCategoryTags = true,
                     showQuestions = false,
                     onQuestionSelect = onQuestionSelect,

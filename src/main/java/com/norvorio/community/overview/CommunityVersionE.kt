@@ -159,7 +159,7 @@ fun CommunityVersionE(
                     isEnabled = true,
                     onCoachVisible = onVisibilityChange,
                     onError = { error -> onError?.invoke(error) },
-                    style = CoachCardStyle.CircleCards
+                    style = CoachCardStyle.CircleCards.INSTANCE
                 )
 
                 // Feature: Trending Today
@@ -200,7 +200,7 @@ fun CommunityVersionE(
                 // Browse screen embedded with only the Featured tab, without the internal pager
                 BrowseQuestionsEmbedded(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    initialCategory = BrowseCategory.Featured,
+                    initialCategory = BrowseCategory.Featured.INSTANCE,
                     showTopicHeader = true,
                     useInternalPager = false,
                     onCategorySelected = { category -> onCategoryClick(category) },

@@ -135,7 +135,7 @@ fun CommunityVersionF(
                 true,
                 onSelected = onSelected,
                 onError = { onError?.invoke(it) },
-                cardStyle = CoachCardStyle.CircleCards
+                cardStyle = CoachCardStyle.CircleCards.INSTANCE
             )
 
             // The height switches between 340dp and 440dp from the isLargeText check above, so
@@ -175,7 +175,7 @@ fun CommunityVersionF(
             // paginationLimit = 1 keeps this embedded list to a single page.
             BrowseQuestionsEmbedded(
                 Modifier.padding(horizontal = 16.dp),
-                BrowseCategory.Featured,
+                BrowseCategory.Featured.INSTANCE,
                 true,
                 false,
                 onCardIndexChanged = onCardIndexChanged,

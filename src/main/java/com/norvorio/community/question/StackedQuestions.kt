@@ -45,17 +45,17 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.norvorio.community.author.formatTimeAgo
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.theme.LocalSdkStrings
-import com.norvorio.community.theme.LocalThemeColors
+import com.norvorio.community.theme.LocalSdkColors
 import com.norvorio.community.theme.sdkString
-import com.norvorio.community.theme.themeColor
+import com.norvorio.community.theme.lorsaVik
 import com.norvorio.community.uicomponents.AdaptiveLayoutHeader
 import com.norvorio.community.uicomponents.Pill
 import app.theme2.Pillar
-import style.DefaultCardBackground
-import style.FooterTextColor
-import style.actionTextStyle
-import style.bodyTextStyle
-import text.adaptive
+import designsystem.LightBackground as DefaultCardBackground
+import style.TextSecondary as FooterTextColor
+import designsystem.actionTextStyle
+import design.bodyTextStyle
+import textscale.withMaxFontScale
 import kotlin.math.roundToInt
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -111,16 +111,16 @@ fun StackedQuestions(
     // Once the top question was swiped away, drop it, refill the stack and reset the swipe
     if (swipeableState.currentValue == minQuestions && !swipeableState.isAnimationRunning) {
         LaunchedEffect(questions) {
-            val allQuestions = viewModel.allQuestions
+            val allQuestions = viewModel.stackedQuestions
             // The list is mutated in place, so it must hold at least one question here. Otherwise
             // removeFirst throws.
             allQuestions.removeFirst()
-            viewModel.visibleQuestions.value = allQuestions.take(4)
+            viewModel.mutableQuestions.value = allQuestions.take(4)
             // The next page is fetched once four or fewer questions remain, so the stack can be
             // refilled before it runs short.
-            if (!viewModel.isLastPage && allQuestions.size <= 4) {
+            if (!viewModel.isCurrentPage && allQuestions.size <= 4) {
                 viewModel.page++
-                viewModel.loadQuestions()
+                viewModel.loadStackedQuestions()
             }
             // Snapping back after the list changes lets the new top card appear at rest rather
             // than already swiped away.
@@ -244,14 +244,14 @@ fun CardQuestion(
         ) {
             Column(modifier = Modifier.padding(16.dp)) {
                 AdaptiveLayoutHeader(
-                    leadingContent = {},
-                    content = { headerModifier ->
+                    startContent = {},
+                    endContent = { headerModifier ->
                         pillar?.let {
                             Box(modifier = headerModifier) {
                                 Pill(
-                                    textColor = it.textColor,
-                                    backgroundColor = it.backgroundColor,
-                                    text = it.name,
+                                    textColorKey = it.labelTextColor,
+                                    backgroundColorKey = it.labelBackgroundColor,
+                                    value = it.name,
                                     onClick = onTagClick
                                 )
                             }
@@ -267,7 +267,7 @@ fun CardQuestion(
                         fontSize = 28.sp,
                         fontWeight = FontWeight.Bold,
                         lineHeight = 32.37.sp
-                    ).adaptive()
+                    ).withMaxFontScale(1.5f)
                 )
                 Text(
                     text = subtitle,
@@ -287,7 +287,7 @@ fun CardQuestion(
                 .fillMaxWidth()
                 .wrapContentHeight(),
             shape = RoundedCornerShape(bottomEnd = 12.dp, bottomStart = 12.dp),
-            backgroundColor = pillar?.let { LocalThemeColors.themeColor(it.backgroundColor) } ?: DefaultCardBackground
+            backgroundColor = pillar?.let { LocalSdkColors.lorsaVik(it.labelBackgroundColor) } ?: DefaultCardBackground
         ) {
             Text(
                 text = sdkString(LocalSdkStrings, LocalizationKey.BeTheFirstToAnswer),
@@ -295,7 +295,7 @@ fun CardQuestion(
                     .wrapContentWidth()
                     .align(Alignment.CenterHorizontally)
                     .padding(vertical = 12.dp),
-                color = pillar?.let { LocalThemeColors.themeColor(it.textColor) } ?: Color.Unspecified,
+                color = pillar?.let { LocalSdkColors.lorsaVik(it.labelTextColor) } ?: Color.Unspecified,
                 style = actionTextStyle()
             )
         }

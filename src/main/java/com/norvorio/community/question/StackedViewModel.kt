@@ -18,15 +18,15 @@ class StackedViewModel(
     private val repository: UnansweredQuestionRepository,
 ) : BaseViewModel() {
 
-    private val stackedQuestions = mutableListOf<Question>()
-    private val mutableQuestions = MutableLiveData<List<Question>>()
+    internal val stackedQuestions = mutableListOf<Question>()
+    internal val mutableQuestions = MutableLiveData<List<Question>>()
     val questions: LiveData<List<Question>> = mutableQuestions
 
     private var loadJob: Job? = null
 
     var isCurrentPage = false
 
-    private var page = 1
+    internal var page = 1
 
     init {
         loadStackedQuestions()

@@ -22,13 +22,14 @@ import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.theme.sdkString
 import design.AppTypography
 import design.Palette
-import model.AgreementHistory
+import com.norvorio.community.theme.LocalSdkStrings
+import pillars.Pillar
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun AddAQuestionCategory(
-    selected: MutableState<AgreementHistory?>,
-    category: AgreementHistory,
+    selected: MutableState<Pillar?>,
+    category: Pillar,
     showIndicator: Boolean = false,
     selectedColor: Color = Palette.accent,
     selectedTextColor: Color = Palette.primaryText
@@ -76,7 +77,7 @@ fun AddAQuestionCategory(
             // Any label key with no matching LocalizationKey falls back to an empty label instead
             // of failing.
             val localizationKey = LocalizationKey.values().find { it.key == category.labelKey }
-            val label = localizationKey?.sdkString() ?: ""
+            val label = localizationKey?.let { sdkString(LocalSdkStrings, it) } ?: ""
 
             Text(
                 text = label,

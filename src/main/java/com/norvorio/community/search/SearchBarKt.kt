@@ -29,11 +29,14 @@ import androidx.compose.ui.unit.sp
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
-import b3.o_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.ui.text.font.FontWeight
 import design.AppColors
-import x0.v_2
 import androidx.compose.foundation.shape.RoundedCornerShape
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SearchBar(
     modifier: Modifier = Modifier,
@@ -108,7 +111,7 @@ fun SearchBarItem(
                 // placeholder. It never shows beside entered text.
                 if (showClearIcon) {
                     Icon(
-                        imageVector = v_2.a(),
+                        imageVector = Icons.Filled.Search,
                         contentDescription = null,
                         modifier = Modifier.padding(start = 12.dp),
                         tint = AppColors.hint
@@ -119,7 +122,7 @@ fun SearchBarItem(
                     modifier = Modifier.fillMaxWidth().padding(start = 12.dp), style = TextStyle(
                         color = AppColors.hint,
                         fontSize = 17.sp,
-                        fontWeight = o_2.q,
+                        fontWeight = FontWeight.Medium,
                         letterSpacing = (-0.02f).sp,
                         lineHeight = 20.sp
                     )

@@ -34,7 +34,7 @@ import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
 import com.norvorio.community.uicomponents.CommunityBottomSheet
 import com.norvorio.community.uicomponents.MainButton
-import designsystem.HintTextColor
+import design.AppColors.hint as HintTextColor
 import designsystem.hintTextStyle
 import kotlinx.coroutines.launch
 
@@ -49,7 +49,7 @@ internal fun SearchScreen(
 ) {
 
     val viewModel: SearchViewModel = hiltViewModel()
-    val searchResult by viewModel.searchResult.observeAsState()
+    val searchResult by viewModel.searchResults.observeAsState()
 
     // Starts hidden and skips the half-expanded state, so the sheet is either fully open or
     // closed.
@@ -59,7 +59,7 @@ internal fun SearchScreen(
     val textInput = rememberSaveable { mutableStateOf("") }
     val questionTitle = rememberSaveable { mutableStateOf("") }
     CommunityBottomSheet(
-        sheetState = state,
+        state = state,
         sheetContent = {
             AddAQuestion(
                 questionTitle,

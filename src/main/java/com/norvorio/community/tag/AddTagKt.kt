@@ -39,7 +39,7 @@ import com.google.accompanist.flowlayout.FlowRow
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
-import icons.OpenSourceIcons
+import androidx.compose.material.icons.filled.Close
 import kotlin.Pair
 import style.LightChipColor
 import style.chipTextStyle
@@ -50,9 +50,9 @@ fun AddATagButton(onClick: () -> Unit) {
     // Light themes share one chip color for fill and border, so the border blends in. Dark themes
     // take separate colors from the palette.
     val backgroundColor =
-        if(MaterialTheme.colors.isLight) LightChipColor else MaterialTheme.colors.j()
+        if(MaterialTheme.colors.isLight) LightChipColor else MaterialTheme.colors.background
     val borderColor =
-        if(MaterialTheme.colors.isLight) LightChipColor else MaterialTheme.colors.g()
+        if(MaterialTheme.colors.isLight) LightChipColor else MaterialTheme.colors.primary
 
     Surface(
         onClick = onClick,
@@ -148,9 +148,9 @@ fun EditableQuestionTag(
     validator: (String) -> Boolean,
 ) {
     val backgroundColor =
-        if(MaterialTheme.colors.isLight) LightChipColor else MaterialTheme.colors.j()
+        if(MaterialTheme.colors.isLight) LightChipColor else MaterialTheme.colors.background
     val borderColor =
-        if(MaterialTheme.colors.isLight) LightChipColor else MaterialTheme.colors.g()
+        if(MaterialTheme.colors.isLight) LightChipColor else MaterialTheme.colors.primary
 
     val iFocusRequester = remember { FocusRequester() }
 
@@ -179,7 +179,7 @@ fun EditableQuestionTag(
                 // The field stays editable until the tag has been confirmed.
                 enabled = showError.value,
                 readOnly = false,
-                textStyle = chipTextStyle().copy(color = MaterialTheme.colors.f()),
+                textStyle = chipTextStyle().copy(color = MaterialTheme.colors.onSurface),
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Done
                 ),
@@ -202,7 +202,7 @@ fun EditableQuestionTag(
             // or the list changes.
             if (!showError.value) {
                 Icon(
-                    imageVector = OpenSourceIcons.Close,
+                    imageVector = Icons.Default.Close,
                     contentDescription = sdkString(LocalSdkStrings, LocalizationKey.AdaClose),
                     modifier = Modifier
                         .size(20.dp)

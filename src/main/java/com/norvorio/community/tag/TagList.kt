@@ -60,11 +60,11 @@ fun TagList(
             // callback; the callback also gets the name for that reason.
             listTags.forEach { tag ->
                 TagPill(
-                    tagId = tag.first,
-                    tagName = tag.second,
-                    textStyle = tagPillStyle(),
-                    enabled = true,
-                    onSelectTags = onTagClick
+                    title = tag.first,
+                    key = tag.second,
+                    style = tagPillStyle(),
+                    localize = true,
+                    onClick = onTagClick
                 )
             }
             // This link sits inside the FlowRow after the last pill, so it wraps with the tags
@@ -77,7 +77,7 @@ fun TagList(
                     },
                 text = sdkString(LocalSdkStrings, key = LocalizationKey.SeeAllTags),
                 style = seeAllTagsStyle(),
-                color = MaterialTheme.colors.g()
+                color = MaterialTheme.colors.primary
             )
         }
     }

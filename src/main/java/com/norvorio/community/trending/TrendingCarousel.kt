@@ -20,13 +20,15 @@ import androidx.paging.compose.itemKey
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.content.ContentWithAuthor
 import com.norvorio.community.data.model.local.TrackingEvent
-import com.norvorio.community.theme.sdkString
 import com.norvorio.community.uicomponents.SectionHeader
 import com.norvorio.community.util.handleLoadStates
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import palette.DefaultTitleColor
+import androidx.compose.ui.graphics.Color
+import com.norvorio.community.theme.LocalSdkStrings
+import com.norvorio.community.theme.sdkString
 
 @Composable
 fun TrendingCarousel(
@@ -56,8 +58,8 @@ fun TrendingCarousel(
     Column(modifier = modifier) {
         SectionHeader(
             modifier = Modifier.padding(horizontal = 16.dp),
-            title = LocalizationKey.TrendingQuestions.sdkString,
-            onSeeAllClick = onSeeAllClick
+            title = sdkString(LocalSdkStrings, LocalizationKey.TrendingQuestions),
+            onClick = onSeeAllClick
         )
 
         LazyRow(
@@ -75,26 +77,26 @@ fun TrendingCarousel(
                 // A null here is a placeholder for a page not loaded yet, and nothing is drawn in
                 // that slot.
                 question?.let { item ->
-                    val textColor = item.textColor ?: DefaultTitleColor
+                    val textColor = item.textColor?.let { Color(it.value.toULong()) } ?: DefaultTitleColor
                     ContentWithAuthor(
                         modifier = Modifier.width(230.dp),
-                        title = item.title,
-                        titleColor = textColor,
+                        questionId = item.title,
+                        textColor = textColor,
                         pillar = item.pillar,
-                        contentId = item.id,
-                        posterUrl = item.posterUrl,
-                        onContentClickById = onItemClick,
-                        onContentViewedById = onItemVisible,
+                        categoryId = item.id,
+                        imageUrl = item.posterUrl,
+                        onClick = onItemClick,
+                        onAuthorClick = onItemVisible,
                         // Show the first response's author when there is one
-                        author = if (item.response.isNotEmpty()) {
+                        author = if (item.responses.isNotEmpty()) {
                             // With an empty response list, first() would throw, so the question's
                             // own member is used instead.
-                            item.response.first().member
+                            item.responses.first().member
                         } else {
                             item.member
                         },
-                        tags = item.tags,
-                        onTagClick = onTagClick,
+                        categories = item.tags,
+                        onLinkClick = onTagClick,
                         onError = onError
                     )
                 }
@@ -108,7 +110,7 @@ fun TrendingCarousel(
                 this,
                 onLoadingChanged,
                 true,
-                itemWidth = 250
+                250
             )
         }
     }
@@ -130,8 +132,8 @@ fun TrendingCarousel(
                     model.trackEvent(
                         TrackingEvent.CarouselScrolled(
                             TrackingEvent.CarouselScrolled.Properties(
-                                section = "Trending Questions",
-                                itemCount = lazyPagingItems.itemCount
+                                carouselName = "Trending Questions",
+                                quantityAvailable = lazyPagingItems.itemCount
                             )
                         )
                     )

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.norvorio.community.data.model.local.TrackingEvent
-import model.LinkItem
+import content.LinkButtonStyle
 import theme.AppThemeColor
 
 @Composable
@@ -26,7 +26,7 @@ fun LinkButton(
     url: String? = null,
     text: String? = null,
     textModifier: Modifier = Modifier,
-    feature: LinkItem,
+    style: LinkButtonStyle,
     onError: ((Throwable) -> Unit)? = null
 ) {
     // Resolved per composition so openUri uses the handler of the current host; openUri can throw
@@ -47,9 +47,9 @@ fun LinkButton(
                     viewModel.trackEvent(
                         TrackingEvent.AnswerButtonPressed(
                             TrackingEvent.AnswerButtonPressed.Properties(
-                                nodeItem = feature.objectId,
-                                text = text ?: "",
-                                url = url
+                                buttonSource = style.objectId,
+                                linkText = text ?: "",
+                                linkUrl = url
                             )
                         )
                     )

@@ -9,8 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.viewinterop.AndroidView
-import sv.e_2
-import tv.o_2
+import io.noties.markwon.Markwon
 
 @Composable
 fun MarkdownText(
@@ -37,14 +36,9 @@ fun MarkdownText(
                 // applied.
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, style.fontSize.value)
                 // Markdown rendering replaces the HTML text set above
-                val builder = e_2(context)
-                val plugins = builder.b
-                plugins.add(o_2())
-                plugins.add(wv.o_2())
-
                 // Runs once inside factory; later changes to text, color or style are not pushed
                 // to the existing view.
-                builder.a().A0(this, text)
+                Markwon.create(context).setMarkdown(this, text)
             }
         }
     )

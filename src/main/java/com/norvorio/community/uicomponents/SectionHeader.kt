@@ -22,14 +22,14 @@ internal fun SectionHeader(
 ) {
     AdaptiveLayoutHeader(
         modifier = modifier,
-        center = { _modifier ->
+        startContent = { _modifier ->
             Text(
                 text = title,
                 style = SectionTextStyles.title,
                 modifier = _modifier
             )
         },
-        rightSide = { _modifier ->
+        endContent = { _modifier ->
             onClick?.let {
                 // Only composed when onClick is non-null, so the right side stays empty and
                 // nothing is clickable without a handler.

@@ -37,8 +37,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.LocalLocalization
-import com.norvorio.programenginesdk.theme.localized
+import com.norvorio.programenginesdk.theme.SdkStrings
+import com.norvorio.programenginesdk.theme.localizedString
 import icons.ThemeColors
 import icons.optionLabel
 
@@ -135,7 +135,7 @@ fun BuilderOptionsScreen(
         // stops when that item has no optionList.
         val selYears = selectedState.value?.firstOrNull()
         if (selYears?.optionList?.isNotEmpty() == true) {
-            val sectionTitle = selYears.optionListTitleKey?.let { LocalLocalization.localized(it) } ?: ""
+            val sectionTitle = selYears.optionListTitleKey?.let { localizedString(SdkStrings, it) } ?: ""
             BuilderSectionTitle(
                 title = sectionTitle
             )
@@ -253,7 +253,7 @@ fun BuilderOptionsItem(
 
     val prefix = buildString {
         append(
-            LocalLocalization.localized(LocalizationKey.Workout)
+            localizedString(SdkStrings, LocalizationKey.Workout)
         )
         append(" ")
     }
@@ -266,7 +266,7 @@ fun BuilderOptionsItem(
 
     // A localized name takes precedence; the raw name is only the fallback when there is no
     // nameKey.
-    val text = item.nameKey?.let { LocalLocalization.localized(it) } ?: item.name
+    val text = item.nameKey?.let { localizedString(SdkStrings, it) } ?: item.name
 
     if (text != null) {
 

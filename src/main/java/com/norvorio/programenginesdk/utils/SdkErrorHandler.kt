@@ -5,46 +5,46 @@ import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.AppTheme
-import com.norvorio.programenginesdk.theme.LocalSdkStrings
+import com.norvorio.programenginesdk.theme.SdkStrings
+import com.norvorio.programenginesdk.theme.SdkTheme
 import com.norvorio.programenginesdk.theme.localizedString
-import ui.DialogContent
+import privevio.ErrorDialogProvider
 
 /**
- * Implements DialogContent as a Material alert. Null title or body falls back to localized default
+ * Implements ErrorDialogProvider as a Material alert. Null title or body falls back to localized default
  * text, and each button appears only when its callback is non-null.
  */
-class SdkErrorHandler : DialogContent {
+class SdkErrorHandler : ErrorDialogProvider {
 
     @Composable
-    override fun show(
+    override fun ErrorDialog(
         title: String?,
         body: String?,
         onDismiss: (() -> Unit)?,
-        onRetry: (() -> Unit)?
+        onConfirm: (() -> Unit)?
     ) {
-        // Wrapped in AppTheme so the dialog and the localized strings resolve against the SDK
+        // Wrapped in SdkTheme so the dialog and the localized strings resolve against the SDK
         // theme.
-        AppTheme {
+        SdkTheme {
             // Tapping outside or pressing back calls onDismiss when given. With a null onDismiss
             // the request does nothing and the dialog stays open.
             AlertDialog(
                 onDismissRequest = { onDismiss?.invoke() },
                 confirmButton = {
-                    if (onRetry != null) {
-                        Button(onClick = { onRetry() }) { Text(localizedString(LocalSdkStrings, LocalizationKey.ErrorDialogRetry)) }
+                    if (onConfirm != null) {
+                        Button(onClick = { onConfirm() }) { Text(localizedString(SdkStrings, LocalizationKey.ErrorDialogRetry)) }
                     }
                 },
                 dismissButton = {
                     if (onDismiss != null) {
-                        Button(onClick = { onDismiss() }) { Text(localizedString(LocalSdkStrings, LocalizationKey.ErrorDialogDismiss)) }
+                        Button(onClick = { onDismiss() }) { Text(localizedString(SdkStrings, LocalizationKey.ErrorDialogDismiss)) }
                     }
                 },
                 title = {
-                    Text(title ?: localizedString(LocalSdkStrings, LocalizationKey.ErrorDialogTitle))
+                    Text(title ?: localizedString(SdkStrings, LocalizationKey.ErrorDialogTitle))
                 },
                 text = {
-                    Text(body ?: localizedString(LocalSdkStrings, LocalizationKey.ErrorDialogBody))
+                    Text(body ?: localizedString(SdkStrings, LocalizationKey.ErrorDialogBody))
                 }
             )
         }

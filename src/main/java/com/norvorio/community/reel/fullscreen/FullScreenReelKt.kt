@@ -55,8 +55,8 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.paging.compose.collectAsLazyPagingItems
-import colors.ReelGradientBottom
-import colors.ReelGradientTop
+import design.COLOR_GRADIENT_BOTTOM as ReelGradientBottom
+import design.COLOR_GRADIENT_TOP as ReelGradientTop
 import com.quanebex.userapp.R
 import com.norvorio.community.author.AuthorRow
 import com.norvorio.community.config.LocalizationKey
@@ -123,21 +123,21 @@ fun FullScreenReel(
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)
-            model.initialLoading.value = true
+            model.loadingState5.value = true
         }
     }
 
     // Runs once after the first composition, clearing the loading flag that the dispose step above
     // sets back to true.
     LaunchedEffect(Unit) {
-        model.initialLoading.value = false
+        model.loadingState5.value = false
     }
 
     // This runs on every recomposition, not once, so fetchReels is called each time the composable
     // recomposes. A reelId takes precedence over reelIndex; with neither, fetchReels uses whatever
     // reelId or cursor the model already holds.
     if (reelId != null) {
-        model.reelId = reelId
+        model.category = reelId
         model.fetchReels()
     } else if (reelIndex != null) {
         model.cursor = reelIndex
@@ -174,16 +174,15 @@ fun FullScreenReel(
                     "Question",
                     item.member?.name ?: "",
                     null,
-                    item.tags.joinToString { it.name },
+                    item.tags.joinToString { it.label },
                     "Question Details",
                     null,
-                    item.likedCount,
-                    200
+                    item.likedCount
                 )
             } else {
                 likeModel.unlikePost(
                     postId = item.id,
-                    likeCount = item.likedCount,
+                    position = item.likedCount,
                 )
             }
         }
@@ -255,7 +254,7 @@ fun FullScreenReel(
                                         questionId = reel.parent?.id ?: 0,
                                         answersCount = reel.parent?.responsesCount ?: 0,
                                         likesCount = reel.likedCount,
-                                        postedBy = reel.author?.displayName,
+                                        postedBy = reel.member?.name,
                                         reelId = reel.id,
                                         hasReelCta = reel.linkUrl != null
                                     )
@@ -376,17 +375,7 @@ onAuthorClick: (Int) -> Unit = {}) {
         // fixed spacers outside the scroll.
         Column(modifier = Modifier.verticalScroll(scroll), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             // Author row
-            AuthorRow(
-                Modifier,
-                Question(
-                    item.id, item.parent?.title ?: "", "", 0, item.author, item.commentCount, true,
-                    item.summary ?: "", item.parent?.isAnswered ?: false, item.parent?.isTrending ?: false,
-                    item.isLiked, item.likedCount, item.createdDate ?: "", emptyList(), item.member, emptyList(), 0,
-                    item.status, null, item.timestamp, null, "", 0, 0, false, item.mediaUrl ?: "", false,
-                    null, null, null
-                ),
-                onAuthorClick
-            )
+            AuthorRow(Modifier, item.member, onAuthorClick)
             if (item.body != null) {
                 // Tapping toggles between one ellipsized line and the full text;
                 // animateContentSize animates the height change.
@@ -405,7 +394,7 @@ onAuthorClick: (Int) -> Unit = {}) {
             LinkButton(
                 text = item.linkText,
                 url = item.linkUrl,
-                modifier = androidx.compose.foundation.c_2.a(Modifier),
+                modifier = Modifier,
                 style = LinkButtonStyle.Reel,
                 onError = onError
             )
@@ -442,7 +431,7 @@ fun ReelsColumnIcons(item: Reel, captionsOn: Boolean, onIconClick: (Icon) -> Uni
     val isLiked = item.isLiked
     // The label names the action a tap performs, so a liked reel reads as unlike.
     val likeString = if (isLiked) sdkString(LocalSdkStrings, LocalizationKey.AdaUnlike) else sdkString(LocalSdkStrings, LocalizationKey.AdaLike)
-    val likeStringWithCount = likeString + appendedClosedCaptionString + likeCountDescription(likeCount = item.likedCount, isLiked = isLiked)
+    val likeStringWithCount = likeString + appendedClosedCaptionString + likeCountDescription(count = item.likedCount, liked = isLiked)
     TextedIcon(icon = if (isLiked) R.drawable.ic_hand_thumbsup_fill else R.drawable.ic_hand_thumbsup, text = item.likedCount.toString(),
         tint = if (isLiked) MaterialTheme.colors.primary else Color.White,
         contentDescription = likeStringWithCount,

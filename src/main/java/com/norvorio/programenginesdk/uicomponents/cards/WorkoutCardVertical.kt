@@ -22,11 +22,12 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.quanebex.userapp.R
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.LocalLocalization
-import com.norvorio.programenginesdk.theme.LocalThemeColors
+import com.norvorio.programenginesdk.theme.SdkColors
+import com.norvorio.programenginesdk.theme.SdkStrings
 import com.norvorio.programenginesdk.theme.localizedString
 import com.norvorio.programenginesdk.theme.themeColor
 import com.norvorio.programenginesdk.uicomponents.headers.TaskAttributeCell
@@ -55,7 +56,7 @@ fun WorkoutCardVertical(
     val durationTimestampLabel =
         if (duration != null) {
             "\n " + localizedString(
-                LocalLocalization,
+                SdkStrings,
                 LocalizationKey.WorkoutDuration,
             ) + " " + duration
         } else {
@@ -65,7 +66,7 @@ fun WorkoutCardVertical(
     val locationLabel =
         if (location != null) {
             "\n " + localizedString(
-                LocalLocalization,
+                SdkStrings,
                 LocalizationKey.WorkoutLocation,
             ) + " " + location
         } else {
@@ -75,7 +76,7 @@ fun WorkoutCardVertical(
     val startTimeLabel =
         if (startTime != null) {
             val time = localizedString(
-                LocalLocalization,
+                SdkStrings,
                 LocalizationKey.WorkoutStartTime,
             ) + " " + startTime
             "\n " + time
@@ -119,9 +120,9 @@ fun WorkoutCardVertical(
     // open the details.
     val adaLabel =
         if (isCompleted) {
-            localizedString(LocalLocalization, LocalizationKey.AdaOpenTheWorkoutSummary)
+            localizedString(SdkStrings, LocalizationKey.AdaOpenTheWorkoutSummary)
         } else {
-            localizedString(LocalLocalization, LocalizationKey.AdaOpenTheWorkoutDetails)
+            localizedString(SdkStrings, LocalizationKey.AdaOpenTheWorkoutDetails)
         }
 
     Card(
@@ -136,8 +137,8 @@ fun WorkoutCardVertical(
                 },
         shape = RoundedCornerShape(8.dp),
         backgroundColor = themeColor(
-            LocalThemeColors,
-            badge.backgroundColorName,
+            SdkColors,
+            badge.cardBackgroundColor,
         ),
     ) {
         // The overlay is drawn first in the card, so the image, text and corner label are drawn
@@ -156,8 +157,8 @@ fun WorkoutCardVertical(
                             .align(Alignment.BottomEnd)
                             .offset(x = 30.dp)
                             .height(120.dp),
-                    imageUrl = imageUrl,
-                    contentScale = n2.g_2.a_2.e,
+                    data = imageUrl,
+                    contentScale = ContentScale.FillHeight,
                     alpha = alpha,
                 )
             }
@@ -168,7 +169,7 @@ fun WorkoutCardVertical(
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            if (badge.showTag) {
+            if (badge.isShowingLabel) {
                 BadgeTag(badge = badge)
             }
 
@@ -179,7 +180,7 @@ fun WorkoutCardVertical(
                 Text(
                     text = subtitle,
                     color = themeColor(
-                        LocalThemeColors,
+                        SdkColors,
                         "light_purple",
                     ),
                     textAlign = TextAlign.Start,
@@ -194,8 +195,8 @@ fun WorkoutCardVertical(
                 text = title,
                 modifier = Modifier.weight(1f),
                 color = themeColor(
-                    LocalThemeColors,
-                    badge.textColorName,
+                    SdkColors,
+                    badge.cardPrimaryTextColor,
                 ),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
@@ -213,19 +214,19 @@ fun WorkoutCardVertical(
                     verticalArrangement = Arrangement.Top,
                 ) {
                     val textColor = themeColor(
-                        LocalThemeColors,
-                        badge.textColorName,
+                        SdkColors,
+                        badge.cardPrimaryTextColor,
                     )
                     // Each detail row appears only when its value is non-null. An empty string
                     // still produces a row.
                     if (location != null) {
                         TaskAttributeCell(
-                            text = location,
-                            icon = R.drawable.icon_gym,
-                            color = textColor,
-                            iconColor = textColor,
+                            label = location,
+                            iconRes = R.drawable.icon_gym,
+                            textColor = textColor,
+                            iconTint = textColor,
                             iconSize = 16.dp,
-                            style = MaterialTheme.typography.cardDetail.withMaxFontScale(
+                            textStyle = MaterialTheme.typography.cardDetail.withMaxFontScale(
                                 1.5f,
                             ),
                         )
@@ -233,12 +234,12 @@ fun WorkoutCardVertical(
 
                     if (startTime != null) {
                         TaskAttributeCell(
-                            text = startTime,
-                            icon = R.drawable.icon_clock,
-                            color = textColor,
-                            iconColor = textColor,
+                            label = startTime,
+                            iconRes = R.drawable.icon_clock,
+                            textColor = textColor,
+                            iconTint = textColor,
                             iconSize = 16.dp,
-                            style = MaterialTheme.typography.cardDetail.withMaxFontScale(
+                            textStyle = MaterialTheme.typography.cardDetail.withMaxFontScale(
                                 1.5f,
                             ),
                         )
@@ -246,12 +247,12 @@ fun WorkoutCardVertical(
 
                     if (duration != null) {
                         TaskAttributeCell(
-                            text = duration,
-                            icon = R.drawable.icon_stopwatch,
-                            color = textColor,
-                            iconColor = textColor,
+                            label = duration,
+                            iconRes = R.drawable.icon_stopwatch,
+                            textColor = textColor,
+                            iconTint = textColor,
                             iconSize = 16.dp,
-                            style = MaterialTheme.typography.cardDetail.withMaxFontScale(
+                            textStyle = MaterialTheme.typography.cardDetail.withMaxFontScale(
                                 1.5f,
                             ),
                         )
@@ -269,9 +270,9 @@ fun WorkoutCardVertical(
             // This is the small-font place for the subtitle, fixed 60dp wide at the top end. It is
             // drawn last so it sits above the column.
             Text(
-                text = sz.i.s0(subtitle),
+                text = subtitle,
                 modifier = Modifier.padding(top = 10.dp, end = 12.dp).width(60.dp),
-                color = themeColor(LocalThemeColors, "light_purple"),
+                color = themeColor(SdkColors, "light_purple"),
                 textAlign = TextAlign.End,
                 style = MaterialTheme.typography.cardSubtitle
             )

@@ -26,8 +26,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.localSdkColors
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import com.norvorio.programenginesdk.theme.SdkColors
+import com.norvorio.programenginesdk.theme.SdkStrings
 import com.norvorio.programenginesdk.theme.localizedString
 import com.norvorio.programenginesdk.theme.themeColor
 import com.norvorio.programenginesdk.uicomponents.misc.AdaptiveLayoutHeader
@@ -36,10 +36,10 @@ import com.norvorio.programenginesdk.uicomponents.misc.BadgeTag
 import app.workout2.Badge
 import icons.IconType
 import icons.ThemeColors
-import icons.iconFor
+import icons.IconResources
+import icons.headerSubtitle
+import icons.headerTitle
 import icons.smallLabel
-import icons.subtitle
-import icons.title
 import java.util.Locale
 
 /**
@@ -62,15 +62,15 @@ fun InfoHeaderLegacy(
     Column {
         // Title with the manual completion toggle
         AdaptiveLayoutHeader(
-            startSection = { modifier ->
+            firstContent = { modifier ->
                 Text(
                     text = title,
                     modifier = modifier,
                     color = MaterialTheme.colors.onSurface,
-                    style = titleStyle ?: MaterialTheme.typography.title
+                    style = titleStyle ?: MaterialTheme.typography.headerTitle
                 )
             },
-            endSection = { modifier ->
+            secondContent = { modifier ->
                 ManuallyComplete(modifier = modifier, isDone = isDone, onClick = onClick)
             }
         )
@@ -78,7 +78,7 @@ fun InfoHeaderLegacy(
         Spacer(Modifier.height(8.dp))
 
         // Creator logo and name
-        val createdByText = localizedString(localSdkStrings, LocalizationKey.CreatedBy) + " $createdBy"
+        val createdByText = localizedString(SdkStrings, LocalizationKey.CreatedBy) + " $createdBy"
 
         // The row carries one combined description, so a screen reader announces the creator
         // phrase as a unit instead of reading logo and text separately.
@@ -96,7 +96,7 @@ fun InfoHeaderLegacy(
             Text(
                 text = createdByText,
                 color = MaterialTheme.colors.onSurface,
-                style = subtitleStyle ?: MaterialTheme.typography.subtitle
+                style = subtitleStyle ?: MaterialTheme.typography.headerSubtitle
             )
         }
 
@@ -104,18 +104,18 @@ fun InfoHeaderLegacy(
 
         // Badge and recommendation
         AdaptiveLayoutHeader(
-            startSection = {
-                if (badge.isVisible) {
+            firstContent = {
+                if (badge.isShowingLabel) {
                     // The second argument is passed as false for every badge in this header.
                     BadgeTag(badge, false)
                 }
             },
-            endSection = { modifier ->
+            secondContent = { modifier ->
                 if (recommendedBy.isNotEmpty()) {
                     // The "\r\n" breaks the label onto two lines, with the recommender name under
                     // the localized prefix; the same text is reused as the row's spoken
                     // description.
-                    val recommendedByText = localizedString(localSdkStrings, LocalizationKey.RecommendedBy) + "\r\n$recommendedBy"
+                    val recommendedByText = localizedString(SdkStrings, LocalizationKey.RecommendedBy) + "\r\n$recommendedBy"
 
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
@@ -156,12 +156,12 @@ fun ManuallyComplete(
     // Renders nothing at all when onClick is null, so the toggle, its label and check icon only
     // appear for callers that can handle the click.
     onClick?.let { checkClick ->
-        val doneText = localizedString(localSdkStrings, LocalizationKey.AdaWorkoutDone)
-        val notDoneText = localizedString(localSdkStrings, LocalizationKey.AdaWorkoutNotDone)
+        val doneText = localizedString(SdkStrings, LocalizationKey.AdaWorkoutDone)
+        val notDoneText = localizedString(SdkStrings, LocalizationKey.AdaWorkoutNotDone)
         val clickLabel = if (isDone) {
-            localizedString(localSdkStrings, LocalizationKey.AdaMarkAsNotDone)
+            localizedString(SdkStrings, LocalizationKey.AdaMarkAsNotDone)
         } else {
-            localizedString(localSdkStrings, LocalizationKey.AdaMarkAsDone)
+            localizedString(SdkStrings, LocalizationKey.AdaMarkAsDone)
         }
 
         Row(
@@ -180,11 +180,11 @@ fun ManuallyComplete(
                     // The localized word is lowercased and then only its first character is
                     // titlecased with the default locale, so any source casing ends up as one
                     // capital letter.
-                    localizedString(localSdkStrings, LocalizationKey.Done)
+                    localizedString(SdkStrings, LocalizationKey.Done)
                         .lowercase()
                         .replaceFirstChar { c -> c.titlecase(Locale.getDefault()) }
                 } else {
-                    localizedString(localSdkStrings, LocalizationKey.MarkCompleted)
+                    localizedString(SdkStrings, LocalizationKey.MarkCompleted)
                 },
                 color = ThemeColors.markCompletedText,
                 textAlign = TextAlign.End,
@@ -193,14 +193,14 @@ fun ManuallyComplete(
 
             // Done state fills the circle with aqua and tints the check white; the open state uses
             // a white fill with the theme's check border and tint.
-            val borderColor = if (isDone) themeColor(localSdkColors, "aqua") else ThemeColors.checkBorder
-            val backgroundColor = if (isDone) themeColor(localSdkColors, "aqua") else themeColor(localSdkColors, "white")
-            val tintColor = if (isDone) themeColor(localSdkColors, "white") else ThemeColors.checkTint
+            val borderColor = if (isDone) themeColor(SdkColors, "aqua") else ThemeColors.checkBorder
+            val backgroundColor = if (isDone) themeColor(SdkColors, "aqua") else themeColor(SdkColors, "white")
+            val tintColor = if (isDone) themeColor(SdkColors, "white") else ThemeColors.checkTint
 
             // The icon has no description of its own because the surrounding clickable row already
             // states the completion state.
             Image(
-                painter = painterResource(iconFor(resolvedIcon = IconType.Check)),
+                painter = painterResource(IconResources.resourceId(IconType.Check.INSTANCE)),
                 contentDescription = null,
                 modifier = Modifier
                     .size(30.dp)

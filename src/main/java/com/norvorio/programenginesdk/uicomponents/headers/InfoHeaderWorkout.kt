@@ -50,20 +50,20 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.LocalLocalization
-import com.norvorio.programenginesdk.theme.LocalPalette
+import com.norvorio.programenginesdk.theme.SdkColors
+import com.norvorio.programenginesdk.theme.SdkStrings
 import com.norvorio.programenginesdk.theme.localizedString
-import com.norvorio.programenginesdk.theme.paletteColor
+import com.norvorio.programenginesdk.theme.themeColor
 import com.norvorio.programenginesdk.uicomponents.misc.AdaptiveLayoutHeader
 import com.norvorio.programenginesdk.uicomponents.misc.AsyncImageView
 import com.norvorio.programenginesdk.uicomponents.misc.BadgeTag
 import app.workout2.Badge
 import icons.ThemeColors
 import icons.IconType
-import design.headerAction
-import design.headerInfo
-import design.headerTitle
-import design.iconResource
+import icons.IconResources
+import icons.headerAction
+import icons.headerInfo
+import icons.headerTitle
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -86,8 +86,8 @@ fun InfoHeaderWorkout(
     onDelete: (() -> Unit)? = null
 ) {
     var menuExpanded by remember { mutableStateOf(false) }
-    val menuDescription = localizedString(LocalLocalization, LocalizationKey.AdaWorkoutMenu)
-    val menuActionDescription = localizedString(LocalLocalization, LocalizationKey.AdaWorkoutMenuAction)
+    val menuDescription = localizedString(SdkStrings, LocalizationKey.AdaWorkoutMenu)
+    val menuActionDescription = localizedString(SdkStrings, LocalizationKey.AdaWorkoutMenuAction)
     var showDialog by remember { mutableStateOf(false) }
 
     // The dialog's visibility is local state, so it resets whenever this composable leaves the
@@ -102,7 +102,7 @@ fun InfoHeaderWorkout(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     val cancelLabel = localizedString(
-                        LocalLocalization,
+                        SdkStrings,
                         LocalizationKey.AdaDeleteWorkoutConfirmationDialogCancel
                     )
                     // This button is labelled Cancel, yet it sets isDone to true, which turns on
@@ -123,13 +123,13 @@ fun InfoHeaderWorkout(
                     ) {
                         Text(
                             localizedString(
-                                LocalLocalization,
+                                SdkStrings,
                                 LocalizationKey.AdaDeleteWorkoutConfirmationDialogCancel
                             )
                         )
                     }
                     val confirmLabel = localizedString(
-                        LocalLocalization,
+                        SdkStrings,
                         LocalizationKey.AdaDeleteWorkoutConfirmationDialogConfirm
                     )
                     // The dialog is closed before onDelete runs, so it is already hidden even if
@@ -145,7 +145,7 @@ fun InfoHeaderWorkout(
                     ) {
                         Text(
                             localizedString(
-                                LocalLocalization,
+                                SdkStrings,
                                 LocalizationKey.AdaDeleteWorkoutConfirmationDialogConfirm
                             )
                         )
@@ -154,10 +154,10 @@ fun InfoHeaderWorkout(
                 }
             },
             title = {
-                Text(localizedString(LocalLocalization, LocalizationKey.DeleteWorkoutConfirmationDialogTitle))
+                Text(localizedString(SdkStrings, LocalizationKey.DeleteWorkoutConfirmationDialogTitle))
             },
             text = {
-                Text(localizedString(LocalLocalization, LocalizationKey.DeleteWorkoutConfirmationDialogMessage))
+                Text(localizedString(SdkStrings, LocalizationKey.DeleteWorkoutConfirmationDialogSubtitle))
             },
             shape = RoundedCornerShape(8.dp),
             properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true)
@@ -171,8 +171,8 @@ fun InfoHeaderWorkout(
         ) {
             // Without a visible badge, SpaceBetween leaves the menu icon as the only child, so it
             // sits at the start of the row and not at the end.
-            if (badge.isVisible) {
-                BadgeTag(badge, isClickable = false)
+            if (badge.isShowingLabel) {
+                BadgeTag(badge, false)
             }
             if (showMenu) {
                 Box {
@@ -181,7 +181,7 @@ fun InfoHeaderWorkout(
                     // description come from the semantics block, because contentDescription is
                     // null.
                     Icon(
-                        painter = painterResource(id = iconResource(IconType.More)),
+                        painter = painterResource(id = IconResources.resourceId(IconType.ContextualMenu.INSTANCE)),
                         contentDescription = null,
                         modifier = Modifier
                             .minimumInteractiveComponentSize()
@@ -205,7 +205,7 @@ fun InfoHeaderWorkout(
                                 menuExpanded = false
                                 onComplete?.invoke()
                             }) {
-                                Text(localizedString(LocalLocalization, LocalizationKey.MarkCompleted))
+                                Text(localizedString(SdkStrings, LocalizationKey.MarkCompleted))
                             }
                             Divider(thickness = 8.dp)
                         }
@@ -215,14 +215,14 @@ fun InfoHeaderWorkout(
                             menuExpanded = false
                             showDialog = true
                         }) {
-                            Text(localizedString(LocalLocalization, LocalizationKey.DeleteWorkout))
+                            Text(localizedString(SdkStrings, LocalizationKey.DeleteWorkout))
                         }
                     }
                 }
             }
         }
         AdaptiveLayoutHeader(
-            titleContent = { modifier ->
+            firstContent = { modifier ->
                 Text(
                     text = title,
                     modifier = modifier,
@@ -232,7 +232,7 @@ fun InfoHeaderWorkout(
                     style = MaterialTheme.typography.headerTitle
                 )
             },
-            topContent = { modifier ->
+            secondContent = { modifier ->
                 // Manual completion is only offered when neither actions nor the menu are shown
                 if (!hideActions && !showMenu) {
                     ManuallyComplete(
@@ -252,12 +252,12 @@ fun InfoHeaderWorkout(
                 verticalAlignment = Alignment.CenterVertically
             ){
                 Image(
-                    painter = painterResource(id = iconResource(IconType.Check)),
+                    painter = painterResource(id = IconResources.resourceId(IconType.Check.INSTANCE)),
                     contentDescription = "Completed",
                     modifier = Modifier
                         .size(26.dp)
                         .clip(CircleShape)
-                        .background(paletteColor(LocalPalette, "aqua"), CircleShape),
+                        .background(themeColor(SdkColors, "aqua"), CircleShape),
                     contentScale = ContentScale.Fit,
                     colorFilter = ColorFilter.tint(Color.White)
                 )
@@ -273,14 +273,14 @@ fun InfoHeaderWorkout(
                 val formatter = DateTimeFormatter.ofPattern("M/d/yyyy")
                 val formattedDateTime = date.format(formatter)
                 Text(
-                    text = "${localizedString(LocalLocalization, LocalizationKey.CompletedOn)}: $formattedDateTime",
+                    text = "${localizedString(SdkStrings, LocalizationKey.CompletedOn)}: $formattedDateTime",
                     modifier = Modifier.padding(start = 4.dp),
                     color = ThemeColors.textSecondary,
                     style = MaterialTheme.typography.headerInfo
                 )
             }
         }
-        val createdByText = "${localizedString(LocalLocalization, LocalizationKey.CreatedBy)} $createdBy"
+        val createdByText = "${localizedString(SdkStrings, LocalizationKey.CreatedBy)} $createdBy"
         // clearAndSetSemantics merges the avatar and the text into one spoken node, so the creator
         // is read once and the image is skipped.
         Row (
@@ -291,7 +291,7 @@ fun InfoHeaderWorkout(
             verticalAlignment = Alignment.CenterVertically
         ){
             AsyncImageView(
-                url = imageUrl,
+                data = imageUrl,
                 modifier = Modifier
                     .size(26.dp)
                     .clip(CircleShape)
@@ -314,8 +314,8 @@ fun ManuallyComplete(
     // Nothing is drawn once the workout is completed; the completed date row in InfoHeaderWorkout
     // takes over instead.
     if (!isCompleted) {
-        val notDone = localizedString(LocalLocalization, LocalizationKey.AdaWorkoutNotDone)
-        val done = localizedString(LocalLocalization, LocalizationKey.AdaMarkAsDone)
+        val notDone = localizedString(SdkStrings, LocalizationKey.AdaWorkoutNotDone)
+        val done = localizedString(SdkStrings, LocalizationKey.AdaMarkAsDone)
         Row(
             modifier = modifier
                 .clickable(onClickLabel = done) {
@@ -332,19 +332,19 @@ fun ManuallyComplete(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = localizedString(LocalLocalization, LocalizationKey.MarkCompleted),
+                text = localizedString(SdkStrings, LocalizationKey.MarkCompleted),
                 color = ThemeColors.textPrimary,
                 textAlign = TextAlign.End,
                 style = MaterialTheme.typography.headerAction
             )
             Image(
-                painter = painterResource(id = iconResource(IconType.Check)),
+                painter = painterResource(id = IconResources.resourceId(IconType.Check.INSTANCE)),
                 contentDescription = null,
                 modifier = Modifier
                     .size(30.dp)
                     .clip(CircleShape)
                     .border(1.dp, ThemeColors.border, CircleShape)
-                    .background(paletteColor(LocalPalette, "white"), CircleShape)
+                    .background(themeColor(SdkColors, "white"), CircleShape)
                     .padding(4.dp),
                 contentScale = ContentScale.Fit,
                 colorFilter = ColorFilter.tint(ThemeColors.iconTint)

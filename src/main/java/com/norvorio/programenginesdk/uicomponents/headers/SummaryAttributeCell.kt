@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import b3.o_2
+import androidx.compose.ui.text.font.FontWeight
 import com.norvorio.programenginesdk.data.model.remote.TaskSummary
 import com.norvorio.programenginesdk.uicomponents.misc.AsyncImageView
 import styles.AppTypefaces
@@ -40,7 +40,7 @@ fun SummaryAttributeCell(
     color: Color = ThemeColors.textColor,
     size: Float = 24f,
     valueStyle: TextStyle = MaterialTheme.typography.run {
-        AppTypefaces.valueTextStyle().copy(fontWeight = o_2.E)
+        AppTypefaces.valueTextStyle().copy(fontWeight = FontWeight.Bold)
     },
     labelStyle: TextStyle = MaterialTheme.typography.run { AppTypefaces.labelTextStyle() },
     contentDescription: String = ""
@@ -57,7 +57,7 @@ fun SummaryAttributeCell(
                 // The icon is drawn only when a URL is present. Its side length is size in dp,
                 // 24dp by default.
                 icon?.also {
-                    AsyncImageView(modifier = Modifier.size(size.dp), url = icon, contentDescription = null)
+                    AsyncImageView(modifier = Modifier.size(size.dp), data = icon)
                 }
                 Text(
                     text = value ?: "",

@@ -23,16 +23,16 @@ fun TaskArticleHeader(
         if(isTaskHeader) {
                  InfoHeaderTask(
                      title = task.title,
-                     creator = task.creator,
-                     creatorAvatarUrl = task.creatorAvatarUrl ?: "",
-                     recommender = task.recommender,
-                     recommenderAvatarUrl = task.recommenderAvatarUrl ?: "",
-                     pillar = task.pillar,
-                     isTaskCompleted = task.complete,
-                     onClick = onClick,
-                     onLongClick = onLongClick,
+                     createdBy = task.creator,
+                     createdByImage = task.creatorAvatarUrl ?: "",
+                     recommendedBy = task.recommender,
+                     recommendedByImage = task.recommenderAvatarUrl ?: "",
+                     badge = task.pillar,
+                     isCompleted = task.complete,
+                     onMarkCompleted = onClick,
+                     onDelete = onLongClick,
                      titleStyle = titleStyle,
-                     subTitleStyle = subtitleStyle
+                     subtitleStyle = subtitleStyle
                  )
         } else {
             // Null avatar URLs reach both headers as empty strings. The legacy header gets no
@@ -40,13 +40,13 @@ fun TaskArticleHeader(
             // false.
             InfoHeaderLegacy(
                 title = task.title,
-                creator = task.creator,
-                creatorAvatarUrl = task.creatorAvatarUrl ?: "",
-                pillar = task.pillar,
-                recommender = task.recommender,
-                recommenderAvatarUrl = task.recommenderAvatarUrl ?: "",
+                createdBy = task.creator,
+                logoUrl = task.creatorAvatarUrl ?: "",
+                badge = task.pillar,
+                recommendedBy = task.recommender,
+                recommendedByLogoUrl = task.recommenderAvatarUrl ?: "",
                 titleStyle = titleStyle,
-                subTitleStyle = subtitleStyle
+                subtitleStyle = subtitleStyle
             )
         }
     }

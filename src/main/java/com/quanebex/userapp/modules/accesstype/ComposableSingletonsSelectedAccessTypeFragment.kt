@@ -22,7 +22,7 @@ import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.accesstype.data.NavFlow
 import com.quanebex.userapp.modules.api.apiservice.AccessType
 import com.quanebex.userapp.shared.theme.currentAppDimens
-import typography.titleTextStyle
+import designsystem.titleTextStyle
 
 /**
  * Runs inside a ColumnScope, so it can only be passed where a column's content lambda is expected.
@@ -55,7 +55,7 @@ val `selectedAccessTypeContent`: @Composable ColumnScope.() -> Unit = {
             Text(
                 text = stringResource(id = R.string.selected_access_type_kf_option_desc),
                 modifier = Modifier,
-                style = MaterialTheme.typography.l
+                style = MaterialTheme.typography.caption
             )
         }
     }

@@ -36,11 +36,11 @@ import com.quanebex.userapp.shared.components.UserAppScaffold
 import com.quanebex.userapp.shared.theme.currentAppDimens
 import com.quanebex.userapp.shared.theme.UserAppTheme
 
-import a6.ConnectionStatus
-import dc.ConnectedStatus
-import dc.DisconnectedStatus
+import androidx.compose.ui.graphics.Color
+import app.base.ResourceStatus
+import app.brireno.ConnectedStatus
+import app.brireno.DisconnectedStatus
 import app.theme3.ColorPalette
-import z1.Color2
 
 /**
  * Stateful entry point that reads the list and settings handler from the view model and delegates
@@ -57,7 +57,7 @@ fun BrireNoScreen(
     BrireNoScreen(
         navigationIcon = navigationIcon,
         snackbarHostState = snackbarHostState,
-        apps = viewModel.apps,
+        apps = viewModel.brireNo,
         onSettingsClick = viewModel::onSettingsClicked
     )
 }
@@ -79,7 +79,7 @@ fun BrireNoScreen(
 
     UserAppScaffold(
         scaffoldState = scaffoldState,
-        backgroundColor = UserAppTheme.colors.background,
+        backgroundColor = MaterialTheme.colors.background,
         topBar = {
             TopAppBar(
                 title = { Text(text = stringResource(id = R.string.connected_apps)) },
@@ -94,7 +94,7 @@ fun BrireNoScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(top = currentAppDimens().dimens.topPadding)
+                .padding(top = currentAppDimens().spacing.medium)
                 .verticalScroll(scrollState)
         ) {
             Group {
@@ -104,7 +104,7 @@ fun BrireNoScreen(
                         // Apps without a known status get no row
                         app.status?.let { status ->
                             AppRowItem(
-                                imageId = app.iconResId,
+                                imageId = app.imageId,
                                 nameResId = app.nameResId,
                                 status = status,
                                 type = app.type,
@@ -120,9 +120,9 @@ fun BrireNoScreen(
                 // The settings row is always shown, even when apps is empty or every app is
                 // filtered out.
                 RowItem(
-                    text = stringResource(id = R.string.connected_apps_settings),
+                    title = stringResource(id = R.string.connected_apps_settings),
                     onClick = onSettingsClick,
-                    trailingIcon = null
+                    trailing = null
                 )
             }
         }
@@ -133,19 +133,19 @@ fun BrireNoScreen(
 fun AppRowItem(
     @DrawableRes imageId: Int,
     @StringRes nameResId: Int,
-    status: ConnectionStatus,
+    status: ResourceStatus,
     type: ConnectedApp.Type,
     onClick: () -> Unit = {}
 ) {
     // Only the ConnectedStatus object gets the palette color; every other status, including
     // disconnected, falls back to the default color.
-    val statusColor = if (status == ConnectedStatus) ColorPalette.paletteColor22 else Color2.defaultColor
+    val statusColor = if (status == ConnectedStatus.CONNECTED) Color(ColorPalette.paletteColor22.toULong()) else Color.Unspecified
 
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .background(MaterialTheme.colors.surface)
-            .padding(currentAppDimens().dimens.padding)
+            .padding(currentAppDimens().spacing.medium)
             .clickable {
                 // Only Evolt or disconnected apps react to taps
                 when {
@@ -167,7 +167,7 @@ fun AppRowItem(
         Text(
             text = stringResource(id = nameResId),
             modifier = Modifier
-                .padding(horizontal = currentAppDimens().dimens.padding)
+                .padding(horizontal = currentAppDimens().spacing.medium)
                 .weight(1f),
             style = MaterialTheme.typography.body1,
         )
@@ -186,9 +186,9 @@ fun PermissionsAccessDeniedDialogView(model: BrireNoViewModel) {
     // sets IDLE, which removes it.
     if (model.state.value == BrireNoViewModel.State.PERMISSIONS_ACCESS_DENIED_SHOWING) {
         CommonAlertDialog(
-            messageRes = R.string.permission_access_denied_message,
+            textRes = R.string.permission_access_denied_message,
             confirmRes = R.string.ok,
-            onConfirm = { model.setState(BrireNoViewModel.State.IDLE) }
+            onConfirm = { model.updateState(BrireNoViewModel.State.IDLE) }
         )
     }
 }
@@ -200,15 +200,15 @@ fun RequestPermissionsRationaleDialogView(model: BrireNoViewModel) {
     if (model.state.value == BrireNoViewModel.State.REQUEST_PERMISSIONS_RATIONALE_SHOWING) {
         CommonAlertDialog(
             titleRes = R.string.google_fit_permissions_request_title,
-            messageRes = R.string.google_fit_permissions_request_message,
+            textRes = R.string.google_fit_permissions_request_message,
             confirmRes = R.string.allow,
             onConfirm = {
-                model.setState(BrireNoViewModel.State.IDLE)
-                model.onEvent(BrireNoViewModel.UiEvent.RequestPermissions)
+                model.updateState(BrireNoViewModel.State.IDLE)
+                model.coordinate(BrireNoViewModel.UiEvent.RequestPermissions)
             },
             dismissRes = R.string.not_allow,
             onDismiss = {
-                model.setState(BrireNoViewModel.State.IDLE)
+                model.updateState(BrireNoViewModel.State.IDLE)
             }
         )
     }

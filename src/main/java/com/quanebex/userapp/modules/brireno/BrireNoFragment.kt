@@ -12,18 +12,17 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import base.BaseFragment
+import app.brireno.BrireNoFragmentBase
 import com.quanebex.userapp.modules.googlefit.GoogleFitWrapper
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
 
-class BrireNoFragment : BaseFragment() {
+class BrireNoFragment : BrireNoFragmentBase() {
 
     val viewModel: BrireNoViewModel by viewModels()
 
-    override val title: String
-        get() = "Connected Apps"
+    override fun getScreenName() = "Connected Apps"
 
     lateinit var googleFit: GoogleFitWrapper
 
@@ -34,7 +33,7 @@ class BrireNoFragment : BaseFragment() {
             Activity.RESULT_OK -> when (requestCode) {
                 // Only a successful result for request code 1 re-reads the Google Fit permission
                 // state; any other code or a cancelled result leaves the view model unchanged.
-                1 -> viewModel.updateGoogleFitConnection(googleFit.hasFitPermissions())
+                1 -> viewModel.onGoogleFitStatusChanged(googleFit.hasFitPermissions())
             }
         }
     }
@@ -43,7 +42,7 @@ class BrireNoFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The connection state is seeded from the current permissions before any view exists, so
         // the first composition already shows it.
-        viewModel.updateGoogleFitConnection(googleFit.hasFitPermissions())
+        viewModel.onGoogleFitStatusChanged(googleFit.hasFitPermissions())
     }
 
     override fun onCreateView(
@@ -65,8 +64,8 @@ class BrireNoFragment : BaseFragment() {
                     onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
                 }
 
-                BrireNoRoute(
-                    toolbar = { fragmentNavBackIconWithAction(this@BrireNoFragment) },
+                BrireNoScreen(
+                    navigationIcon = { fragmentNavBackIconWithAction(this@BrireNoFragment) },
                     viewModel = viewModel
                 )
                 RequestPermissionsRationaleDialogView(viewModel)
@@ -81,7 +80,7 @@ class BrireNoFragment : BaseFragment() {
         // result map also counts as granted.
         if (!permissions.values.contains(false)) {
             googleFit.requestSignIn(this) {
-                viewModel.updateGoogleFitConnection(googleFit.hasFitPermissions())
+                viewModel.onGoogleFitStatusChanged(googleFit.hasFitPermissions())
             }
         } else {
             viewModel.updateState(BrireNoViewModel.State.PERMISSIONS_ACCESS_DENIED_SHOWING)

@@ -19,10 +19,7 @@ public final class BrireNoLifecycleObserver implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         switch (event) {
             case ON_RESUME: {
-                int defaultIndex = BrireNoFragment.DEFAULT_INDEX;
-                BrireNoViewModel model = this.fragment.getViewModel();
-                model.getClass();
-                model.launch(new BrireNoViewModel$onUpdateEvolt$1(model, null));
+                this.fragment.getViewModel().onUpdateEvolt();
                 return;
             }
             default:

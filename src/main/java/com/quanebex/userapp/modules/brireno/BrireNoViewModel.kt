@@ -125,6 +125,9 @@ class BrireNoViewModel internal constructor(
         }
     }
 
+    /** The settings row opens the app's system settings, where its permissions are managed. */
+    fun onSettingsClicked() = coordinate(UiEvent.ShowPermissionsDenied)
+
     fun updateState(newState: State) {
         state.value = newState
     }

@@ -18,10 +18,12 @@ class StateCollector(private val fragment: BrireNoFragment) :
                 // refreshes the connection state.
                 fragment.googleFit.requestPermissions(
                     fragment = fragment,
-                    launcher = fragment.multiplePermissions,
-                    onRationaleRequired = fragment.viewModel::showRequestPermissionsRationale,
-                    onPermissionsAvailable = {
-                        fragment.viewModel.updateGoogleFitConnection(
+                    launchPermissions = fragment.multiplePermissions,
+                    onRequestPermissionsRationale = {
+                        fragment.viewModel.updateState(BrireNoViewModel.State.REQUEST_PERMISSIONS_RATIONALE_SHOWING)
+                    },
+                    isLoggedIn = {
+                        fragment.viewModel.onGoogleFitStatusChanged(
                             fragment.googleFit.hasFitPermissions()
                         )
                     }

@@ -20,7 +20,7 @@ class EvoltScanResultListFragment : InjectableFragment() {
 
     val viewModelLazy: Lazy<EvoltScanResultListViewModel> = viewModels()
 
-    override val title = "EVolt Scan List"
+    override fun getScreenName() = "EVolt Scan List"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,8 +38,8 @@ class EvoltScanResultListFragment : InjectableFragment() {
             setContent {
                 UserAppTheme {
                     EvoltScanResultListScreen(
-                        viewModel = viewModelLazy.value,
-                        topBar = {
+                        model = viewModelLazy.value,
+                        content = {
                             fragmentNavBackIconWithAction(this@EvoltScanResultListFragment)
                         },
                     )

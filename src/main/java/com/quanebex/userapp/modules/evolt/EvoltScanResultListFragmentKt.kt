@@ -51,11 +51,11 @@ fun EvoltScanResultListContent(
     UserAppScaffold(
         topBar = {
             userAppTopAppBar(
-                leftActionImg = { content() }
+                navigationIcon = { content() }
             )
         },
-        backgroundColor = LocalExtendedColors.current.backgroundColor,
-        body = {
+        backgroundColor = LocalExtendedColors.current.background,
+        content = { _ ->
             when (state) {
                 // Only IDLE shows the list. Every other state except NO_RESULTS falls through to
                 // the loading view, so a new state value shows the cloud icon until it gets its
@@ -88,20 +88,22 @@ fun EvoltScanResultListContent(
                 // The main button reports true and Cancel reports false to onPopupClose. Only the
                 // title differs from the no-scans dialog below.
                 CommonAlertDialog(
-                    titleStr = stringResource(id = R.string.evolt_could_not_connect),
-                    subTitleStr = stringResource(id = R.string.call_gym_template, clubName),
-                    onButtonLabelClick = { onPopupClose(true) },
-                    alternateStr = stringResource(id = R.string.cancel),
-                    onAlternateClick = { onPopupClose(false) },
+                    title = stringResource(id = R.string.evolt_could_not_connect),
+                    text = stringResource(id = R.string.call_gym_template, clubName),
+                    confirmText = stringResource(id = R.string.call_gym),
+                    onConfirm = { onPopupClose(true) },
+                    dismissText = stringResource(id = R.string.cancel),
+                    onDismiss = { onPopupClose(false) },
                 )
             }
             if (noResults) {
                 CommonAlertDialog(
-                    titleStr = stringResource(id = R.string.evolt_no_scans),
-                    subTitleStr = stringResource(id = R.string.call_gym_template, clubName),
-                    onButtonLabelClick = { onPopupClose(true) },
-                    alternateStr = stringResource(id = R.string.cancel),
-                    onAlternateClick = { onPopupClose(false) },
+                    title = stringResource(id = R.string.evolt_no_scans),
+                    text = stringResource(id = R.string.call_gym_template, clubName),
+                    confirmText = stringResource(id = R.string.call_gym),
+                    onConfirm = { onPopupClose(true) },
+                    dismissText = stringResource(id = R.string.cancel),
+                    onDismiss = { onPopupClose(false) },
                 )
             }
         }
@@ -170,7 +172,7 @@ fun EvoltScanResultList(
             Text(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = appDimensions().padding.horizontal),
+                    .padding(horizontal = appDimensions().spacing.medium),
                 text = year,
                 color = LocalExtendedColors.current.textColor
             )
@@ -183,7 +185,7 @@ fun EvoltScanResultList(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = appDimensions().padding.horizontal)
+                        .padding(horizontal = appDimensions().spacing.medium)
                         .clickable { onItemClick(scan) },
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.Top
@@ -214,7 +216,7 @@ fun EvoltScanResultListScreen(model: EvoltScanResultListViewModel, content: @Com
     EvoltScanResultListContent(
         state = model.state.value,
         groups = model.bodyCompositionsByYear.value,
-        clubName = model.clubName.value,
+        clubName = model.clubName.value.orEmpty(),
         loadFailed = model.loadFailed.value,
         noResults = model.noResults.value,
         onPopupClose = model::onPopupClose,

@@ -92,6 +92,18 @@ class EvoltScanResultListViewModel(
         bodyCompositionsByYear.value = map
     }
 
+    /** Either button closes the popup; its main button dials the club. */
+    fun onPopupClose(call: Boolean) {
+        loadFailed.value = false
+        noResults.value = false
+        if (call) coordinate(ViewEvent.CallClub(clubPhoneNumber.value))
+    }
+
+    /** Opens the results of the chosen scan, followed by the scans after it in the loaded list. */
+    fun onBodyCompSelected(bodyComp: BodyComposition) = coordinate(
+        ViewEvent.ScanResult(BodyCompositionResource(bodyCompositionResource.bodyCompositions.dropWhile { it != bodyComp }))
+    )
+
     internal suspend fun getClub() {
         // A failed club lookup returns silently, leaving clubName "" and clubPhoneNumber "".
         val clubDetails = clubService.getMyClub(forceRefresh = false).getOrNull() ?: return

@@ -8,13 +8,13 @@ import com.quanebex.userapp.modules.api.apiservice.BodyCompositionResource
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.BaseViewModel
 import java.io.Serializable
-import units.LocationProvider
+import location.LocationProvider
 
 class EvoltScanResultViewModel(
     savedStateHandle: SavedStateHandle,
     analytics: IAnalytics,
     measureUnitsProvider: LocationProvider
-) : BaseViewModel<Any>(null) {
+) : BaseViewModel<BaseViewModel.UiState>(null) {
     // Reads the required "bodyComposition" navigation argument
     private val bodyCompositions: List<BodyComposition> = run {
         // A missing argument fails construction immediately rather than yielding an empty screen.
@@ -41,15 +41,15 @@ class EvoltScanResultViewModel(
      */
     internal val selectedStat = mutableStateOf(CompStat.WEIGHT)
 
-    internal val measureUnits = measureUnitsProvider.measureUnits
+    internal val measureUnits = measureUnitsProvider.measurementSystem()
 
     /**
      * Tracks the first scan's timestamp, or "" when the list is empty.
      */
     init {
-        analytics.track(
-            destination = "EVolt Scan Results",
-            props = IAnalytics.ScreenProps.EvoltScanResults(
+        analytics.trackScreen(
+            "EVolt Scan Results",
+            IAnalytics.ScreenProps.EVoltScanResultsProps(
                 bodyCompositions.firstOrNull()?.createdDateTime?.toString() ?: "",
             )
         )

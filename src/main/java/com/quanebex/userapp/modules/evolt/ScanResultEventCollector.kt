@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.android.navigateToWithOptions
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.BodyCompositionDirections
+import app.nav.actions.ActionEvoltScanResultListFragmentToEvoltScanResultFragment
 
 /**
  * Reacts to each view event with the given fragment, which must still be attached when an event
@@ -19,7 +19,7 @@ class ScanResultEventCollector(private val fragment: Fragment) : FlowCollector<E
         when (value) {
             is EvoltScanResultListViewModel.ViewEvent.ScanResult -> {
                 fragment.navigateToWithOptions(
-                    dir = BodyCompositionDirections(value.bodyCompositionResource),
+                    ActionEvoltScanResultListFragmentToEvoltScanResultFragment(value.bodyCompositionResource),
                 )
             }
 

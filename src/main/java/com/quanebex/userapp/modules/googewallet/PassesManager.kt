@@ -39,7 +39,7 @@ class PassesManager(
   private val launchDarkly: LDManager,
 ) {
 
-  private val walletClient: PayClient by lazy {
+  val walletClient: PayClient by lazy {
     Pay.getClient(context)
   }
 

@@ -243,6 +243,9 @@ class GoogleFitWrapper(private val context: Context) {
             .addOnFailureListener { error(it) }
     }
 
+    fun saveActivityData(activity: GoogleFitActivity, success: () -> Unit, error: (Exception) -> Unit) =
+        insertSession(buildSessionInsertRequest(activity), success, error)
+
     fun saveSession(
         fitSession: SessionData
     ) {

@@ -30,8 +30,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import location.LocationProvider
+import com.launchdarkly.sdk.android.FeatureFlagChangeListener
 import app.accesstype.AccessPopupMapper
-import names.formatFullName
+import formatting.NameFormatter.formatFullName
 import preferences.UserPreferences
 import java.util.UUID
 
@@ -80,7 +81,7 @@ class ProfileViewModel(
 
 	private val passesState = passesManager.passState
 
-	val measurementUnits = measurementSystemRepository.measureUnits()
+	val measurementUnits = measurementSystemRepository.measurementSystem()
 
 	private var evoltJob: Job? = null
 	var showDigitalKeyDialog by mutableStateOf(false)
@@ -89,7 +90,7 @@ class ProfileViewModel(
 	var passPopupType by mutableStateOf<PassCommonPopupType?>(null)
 	var showAccessTypeDialog by mutableStateOf(false)
 	// kept to unregister the listener in onCleared
-	private var referralListener: ProfileLaunchCallback? = null
+	private var referralListener: FeatureFlagChangeListener? = null
 	var showAllyantLogo by mutableStateOf(false)
 
 	// evolt connection states
@@ -97,6 +98,9 @@ class ProfileViewModel(
 	val evoltState = evoltStateFlow.asStateFlow()
 	val evoltConnected = mutableStateOf(false)
 	val bodyComposition = mutableStateOf<BodyComposition?>(null)
+
+	// the digital key flag; null until LaunchDarkly has answered
+	private val digitalKeyEnabled = MutableStateFlow<Boolean?>(null)
 
 	init {
 		// retrieve data at launch
@@ -109,24 +113,25 @@ class ProfileViewModel(
 				ldManager.identifiedBoolVariation(LDFlag.MEASUREMENT_SYSTEM_SELECTION_ENABLED.key, false)
 			showAllyantLogo =
 				ldManager.identifiedBoolVariation(LDFlag.SHOW_ALLYANT_LOGO.key, false)
+			digitalKeyEnabled.value = ldManager.identifiedBoolVariation(LDFlag.DIGITAL_KEYS.key, false)
 		}
 
 		// avatar url is resolved once, when this class is initialized
 		launch {
 			// Only the URL of the built request is kept. Evolt tracking starts only after this
 			// line succeeds.
-			avatarUrl = apiProvider.apiService().getUserAvatar().request().url.toString()
+			avatarUrl = apiProvider.userClient().getUserAvatar().request().url.toString()
 			// Cancels any earlier Evolt job so a single collector updates the Evolt states.
 			evoltJob?.cancel()
 			evoltJob = initEvolt()
 		}
 
 		launch {
-			userService.user.filterNotNull().onEach { user ->
+			userService.userFlow.filterNotNull().onEach { user ->
 				val invert = ldManager.identifiedBoolVariation(LDFlag.INVERT_FIRST_LAST_NAME_ORDER.key, false)
 				userName = formatFullName(user.firstName, user.lastName, invert)
 				// Stays null when the user has no membership.
-				accessType = user.membership?.accessType
+				accessType = user.membership?.preferredAccessType
         refreshPasses()
 			}.collect()
 		}
@@ -139,14 +144,14 @@ class ProfileViewModel(
 		// Nothing is computed until the digital key flag is non-null and the pass state has
 		// emitted. The two results never both hold true: one needs a pass and the other needs
 		// none.
-		combine(userService.digitalKeyEnabled.filterNotNull(), passesState) { enabled, state ->
-			canAddPass = enabled && state.isSupported && !state.hasPass
-			hasActivePass = enabled && state.isSupported && state.hasPass
+		combine(digitalKeyEnabled.filterNotNull(), passesState) { enabled, state ->
+			canAddPass = enabled && state.isPassFeatureAvailable && !state.isPassActive
+			hasActivePass = enabled && state.isPassFeatureAvailable && state.isPassActive
 		}.launchIn(viewModelScope)
 
 		// Re-reads the referral flag whenever the flag manager reports a change, so the entry can
 		// appear or hide without reopening the screen.
-		val listener = ProfileLaunchCallback {
+		val listener = FeatureFlagChangeListener {
 			launch {
 				memberReferralEnabled =
 					ldManager.identifiedBoolVariation(
@@ -161,18 +166,18 @@ class ProfileViewModel(
 	}
 
 	private fun initEvolt() = launch {
-		aa.k_2.l(evoltService.evoltStatus).onEach { evoltStatus ->
-			evoltStateFlow.value = evoltStatus?.state ?: EvoltState.UNKNOWN // update state of evolt lifecycle
+		evoltService.statusFlow.onEach { evoltStatus ->
+			evoltStateFlow.value = evoltStatus?.evoltState ?: EvoltState.UNKNOWN // update state of evolt lifecycle
 			// A null status counts as disconnected, and state falls back to UNKNOWN.
-			evoltConnected.value = evoltStatus != null && evoltStatus.isConnected // update a boolean flag for lightweight popup during the session
-			bodyComposition.value = evoltStatus?.bodyComposition // update the state of body composition data
+			evoltConnected.value = evoltStatus != null && evoltStatus.evoltState.isConnected() // update a boolean flag for lightweight popup during the session
+			bodyComposition.value = evoltStatus?.lastSession // update the state of body composition data
 		}.launchIn(viewModelScope)
 	}
 
   private suspend fun refreshPasses() {
     // A null or false flag skips the refresh, so pass state stays as it was.
-    if (userService.digitalKeyEnabled.value == true) {
-      passesManager.refresh()
+    if (digitalKeyEnabled.value == true) {
+      passesManager.getPassState()
     }
   }
 
@@ -200,7 +205,7 @@ class ProfileViewModel(
 
 	fun onDeveloperDialogAction() {
 		launch {
-			sendEvent(NavigationEvent.ApplicationLogs)
+			coordinate(NavigationEvent.ApplicationLogs)
 		}
 	}
 
@@ -214,17 +219,17 @@ class ProfileViewModel(
 			busyState = State.IDLE
 			// Any failed status ends here with a popup. A missing error type shows the UNKNOWN
 			// popup.
-			if (!passesState.value.passStatus.isSuccess) {
-				val errorType = passesState.value.passStatus.errorType
+			if (!passesState.value.memberPassState.canGeneratePass) {
+				val errorType = passesState.value.memberPassState.errorType
 				passPopupType = errorType?.let { AccessPopupMapper.toPopupType(it) } ?: PassCommonPopupType.UNKNOWN
 				return@launch
 			}
 			// Reached only on success. Either the prompt dialog is shown or the user goes straight
 			// to adding a pass.
-			if (passesState.value.showDigitalKeyPrompt) {
+			if (passesState.value.showPreferredAccessType) {
 				showDigitalKeyDialog = true
 			} else {
-				sendEvent(NavigationEvent.AddPass)
+				coordinate(NavigationEvent.AddPass)
 			}
 		}
 	}
@@ -233,7 +238,7 @@ class ProfileViewModel(
 		launch {
 			// A null selection is ignored and the stored units stay unchanged.
 			if (type != null) {
-				measurementSystemRepository.setMeasureUnits(type)
+				measurementSystemRepository.saveMeasurementSystem(type)
 			}
 		}
 	}

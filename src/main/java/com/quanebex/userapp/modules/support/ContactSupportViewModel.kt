@@ -97,7 +97,7 @@ class ContactSupportViewModel(
     )
     val shouldContactGym: Boolean by _shouldContactGym
 
-    private val _categoryName: MutableState<String?> = mutableStateOf(category?.title)
+    private val _categoryName: MutableState<String?> = mutableStateOf(category?.name)
     val categoryName: String? by _categoryName
 
     private val _emailError = mutableStateOf<Error?>(null)
@@ -232,13 +232,13 @@ class ContactSupportViewModel(
             _categoryName.value != null && category?.type != SupportSecondaryType.OTHER -> _categoryName.value!!
             else -> when(category?.primaryCategory?.type) {
                 SupportPrimaryType.OTHER -> ""
-                else -> category?.primaryCategory?.title
+                else -> category?.primaryCategory?.name
             }.orEmpty()
         }
     }
 
     private suspend fun getClub() {
-        _clubProfile.value = clubService.getClubProfile(false).getOrNull()
+        _clubProfile.value = clubService.getMyClub(false).getOrNull()
         // The gym contact option is offered only when the category asks for it and a club profile
         // was actually loaded, so a failed fetch falls back to the form.
         _shouldContactGym.value = category?.type?.shouldContactGym == true && clubProfile != null
@@ -257,12 +257,12 @@ class ContactSupportViewModel(
                     5 -> screenName = "Purchase Sessions"
                 }
             }
-            analytics.logEvent(
+            analytics.trackScreen(
                 "Support Channel",
-                IAnalytics.ScreenProps.SupportChannel(screenName)
+                IAnalytics.ScreenProps.SupportChannelProps(screenName)
             )
         } else {
-            analytics.logScreen("Contact Support")
+            analytics.trackScreen("Contact Support")
         }
 
 
@@ -282,22 +282,22 @@ class ContactSupportViewModel(
             _state.value = State.BUSY
             try {
                 withContext(dispatcher) {
-                    val ticket = SupportTicketService.TicketRequest(
-                        _email.value,
-                        _subject.value,
-                        _attachments.value,
-                        _body.value
+                    val ticket = SupportTicketService.Ticket(
+                        email = _email.value,
+                        subject = _subject.value,
+                        attachments = _attachments.value,
+                        body = _body.value
                     )
                     // Non-members use a single entry point that is given the queued flag. Members
                     // choose the queued or direct endpoint and also pass the club's country, which
                     // is null when no club profile is loaded.
                     val result = if (!isMember) {
-                        supportTicketService.submitTicket(ticket, context, isQueuedEndpointsEnabled)
+                        supportTicketService.sendTicket(ticket, context, isQueuedEndpointsEnabled)
                     } else {
                         val country = clubProfile?.address?.country
                         when (isQueuedEndpointsEnabled) {
-                            true -> supportTicketService.submitMemberTicketQueued(ticket, country, context)
-                            false -> supportTicketService.submitMemberTicket(ticket, country, context)
+                            true -> supportTicketService.sendQueued(ticket, country, context)
+                            false -> supportTicketService.send(ticket, country, context)
                         }
                     }
                     // Throws on a failed result, so the success state below is only set when

@@ -49,7 +49,7 @@ class SupportCategoryViewModel(
         viewModelScope.launch {
             // Suspends until the flag is evaluated for the identified user; until then
             // secondaryCategories keeps its initial empty list.
-            val isDigitalAccessEnabled = ldManager.identifiedBoolVariation(LDFlag.DIGITAL_KEYS.key)
+            val isDigitalAccessEnabled = ldManager.identifiedBoolVariation(LDFlag.DIGITAL_KEYS.key, false)
             // Order follows the declaration order of SupportSecondaryType entries, filtered to
             // those listing this primary type.
             secondaryCategories.value = SupportSecondaryType.entries
@@ -73,7 +73,7 @@ class SupportCategoryViewModel(
         analytics
             .trackScreen(
                 "Support Subcategory",
-                IAnalytics.ScreenProps.Category(
+                IAnalytics.ScreenProps.SupportSubcategoryProps(
                     when (category.type) {
                         SupportPrimaryType.GYM_ACCESS -> "Accessing My Gym"
                         SupportPrimaryType.GYM_MEMBERSHIP -> "My Gym Membership"

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 class SupportSecondaryCategory(
     val type: SupportSecondaryType,
-    val primary: SupportPrimaryCategory,
+    val primaryCategory: SupportPrimaryCategory,
     val name: String,
 ) : Parcelable {
     override fun describeContents(): Int {
@@ -17,7 +17,7 @@ class SupportSecondaryCategory(
             writeString(type.name)
             // The primary category is written inline between type and name. createFromParcel reads
             // it at the same point, consuming its two strings before this name.
-            primary.writeToParcel(parcel, flags)
+            primaryCategory.writeToParcel(parcel, flags)
             writeString(name)
         }
     }
@@ -29,7 +29,7 @@ class SupportSecondaryCategory(
         if (type != other.type) return false
         // Equality depends on the whole primary category, so the same type and name under another
         // primary are not equal.
-        if (primary != other.primary) return false
+        if (primaryCategory != other.primaryCategory) return false
         if (name != other.name) return false
 
         return true
@@ -37,20 +37,20 @@ class SupportSecondaryCategory(
 
     override fun hashCode(): Int {
         var result = type.hashCode()
-        result = 31 * result + primary.hashCode()
+        result = 31 * result + primaryCategory.hashCode()
         result = 31 * result + name.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "SupportSecondaryCategory(type=$type, primary=$primary, name=$name)"
+        return "SupportSecondaryCategory(type=$type, primaryCategory=$primaryCategory, name=$name)"
     }
 
     companion object CREATOR : Parcelable.Creator<SupportSecondaryCategory> {
         override fun createFromParcel(parcel: Parcel): SupportSecondaryCategory {
             // Reads must follow the write order exactly: type, then the primary's fields, then
             // name.
-            return SupportSecondaryCategory(type = SupportSecondaryType.valueOf(parcel.readString()!!), primary = SupportPrimaryCategory.createFromParcel(parcel), name = parcel.readString()!!)
+            return SupportSecondaryCategory(type = SupportSecondaryType.valueOf(parcel.readString()!!), primaryCategory = SupportPrimaryCategory.createFromParcel(parcel), name = parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<SupportSecondaryCategory?> {

@@ -1026,7 +1026,13 @@ interface IAnalytics {
             @SerializedName("preferred_confirm_type") val preferredConfirmType: String,
             @SerializedName("preferred_access_location") val preferredAccessLocation: String) :
             ScreenProps()
+
+        /** A screen tracked by its name alone. */
+        @Serializable
+        data object NoProps : ScreenProps()
     }
+
+    fun trackScreen(name: String) = trackScreen(name, ScreenProps.NoProps)
 
     fun trackScreen(
         name: String,

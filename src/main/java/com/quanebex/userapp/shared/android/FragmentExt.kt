@@ -42,6 +42,15 @@ fun Fragment.navigateToWithOptions(directions: NavDirections, navOptions: NavOpt
     }
 }
 
+/** Hands results that a screen above the workout player leaves under [key] to [callback] while this view lives. */
+fun <T> Fragment.setOnResultFragmentListener(key: String, callback: (T) -> Unit) {
+    val entry = findNavController().getBackStackEntry(com.quanebex.userapp.R.id.meldeTraPlayerFragment)
+    @Suppress("UNCHECKED_CAST")
+    val observer = app.injection.ui.NavResultObserver(entry, key, callback as (Any?) -> Unit)
+    entry.lifecycle.addObserver(observer)
+    viewLifecycleOwner.lifecycle.addObserver(app.injection.ui.NavResultObserverRemover(entry, observer))
+}
+
 @JvmName("navigateToWithOptionsFrom")
 fun navigateToWithOptions(fragment: Fragment, destination: NavDirections, navOptions: NavOptions?) =
     fragment.navigateToWithOptions(destination, navOptions)

@@ -59,6 +59,11 @@ class ContentStackService(
     fun getNoCoachHeaderImage(onResult: (String?) -> Unit) =
         getAssets(Page.CoachingTab.item) { onResult(it?.get(CSAsset.NoCoachHeaderImage)?.url) }
 
+    /** The welcome screen's full-screen image URL. */
+    suspend fun getWelcomeImageUrl(): String? = kotlin.coroutines.suspendCoroutine { c ->
+        getAssets(Page.WelcomePage.item) { c.resumeWith(Result.success(it?.get(CSAsset.FullScreenImage)?.url)) }
+    }
+
     /** Downloads an image asset; a failed download throws its error. */
     suspend fun fetchAsset(asset: AssetResult): Drawable =
         when (val result = imageLoader.execute(ImageRequest.Builder(context).data(asset.url).build())) {

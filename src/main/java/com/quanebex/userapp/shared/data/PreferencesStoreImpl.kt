@@ -202,6 +202,12 @@ internal class PreferencesStoreImpl(
         }
     }
 
+    override suspend fun setEnabled(enabled: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit { it[booleanPreferencesKey("enabled")] = enabled }
+        }
+    }
+
     /**
      * Unlike the other writers this does not switch to the dispatcher, so the edit runs in the
      * caller's context. It removes every key, including environment and measurement system, which

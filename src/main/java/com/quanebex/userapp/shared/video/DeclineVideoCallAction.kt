@@ -12,6 +12,6 @@ class DeclineVideoCallAction(
      */
     override fun invoke() {
         receiver.notificationManager.cancel(9998)
-        receiver.sendEvent(VideoChatViewModel.UiEvent.CloseCall)
+        receiver.coordinate(VideoChatViewModel.UiEvent.CloseCall)
     }
 }

@@ -354,8 +354,8 @@ fun NotificationButton(
     colors: ButtonColors = ButtonDefaults.buttonColors(
         backgroundColor = MaterialTheme.colors.background,
         contentColor = MaterialTheme.colors.onBackground,
-        disabledBackgroundColor = LocalExtendedColors.current.disabledButtonBackground,
-        disabledContentColor = LocalExtendedColors.current.disabledButtonContent
+        disabledBackgroundColor = LocalExtendedColors.current.btnDisabledStyle,
+        disabledContentColor = LocalExtendedColors.current.disabledContent
     )
 ) {
     Button(
@@ -397,7 +397,7 @@ fun NetworkQualityIcon(
         contentDescription = contentDescription,
         modifier = modifier
             .size(32.dp)
-            .background(LocalExtendedColors.current.overlay.copy(alpha = 0.5f), shape = RoundedCornerShape(4.dp))
+            .background(LocalExtendedColors.current.black.copy(alpha = 0.5f), shape = RoundedCornerShape(4.dp))
             .padding(LocalAppDimens.current.spacing.extraSmall)
     )
 }
@@ -430,16 +430,16 @@ fun VideoChatNotificationScreen(viewModel: VideoChatViewModel) {
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h4
         )
-        customSpacer()
+        customSpacer(currentAppDimens().spacing.large.value)
         // Accept and decline go straight to the view model; this screen holds no state of its own.
         NotificationButton(
             text = stringResource(R.string.coach_chat_video_notification_accept),
-            onClick = { viewModel.answerCall() },
+            onClick = ConnectVideoCallAction(viewModel),
             modifier = Modifier.fillMaxWidth()
         )
         NotificationButton(
             text = stringResource(R.string.coach_chat_video_notification_decline),
-            onClick = { viewModel.onEndCall() },
+            onClick = DeclineVideoCallAction(viewModel),
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -455,13 +455,13 @@ fun VideoChatScreen(
     VideoChatContent(
         setPrimaryVideoView = viewModel::setPrimaryVideoView,
         setLocalVideoView = viewModel::setLocalVideoView,
-        networkQualityLevel = viewModel.networkQualityLevel.value,
-        localNetworkQuality = viewModel.localNetworkQuality.value,
+        networkQualityLevel = viewModel.networkQualityLevel.value ?: NetworkQualityLevel.NETWORK_QUALITY_LEVEL_UNKNOWN,
+        localNetworkQuality = viewModel.localNetworkQuality.value ?: NetworkQualityLevel.NETWORK_QUALITY_LEVEL_UNKNOWN,
         userAvatar = viewModel.userAvatar.value,
         coachAvatar = viewModel.coachAvatar.value,
         isMuted = viewModel.isMuted.value,
         videoState = viewModel.videoState.value,
-        connectionState = viewModel.connectionState,
+        connectionState = viewModel.getConnectionState(),
         audioDevice = viewModel.audioSwitch.selectedAudioDevice,
         onShowAudioDialog = viewModel::onShowAudioDialog,
         onSwitchCamera = viewModel::onSwitchCamera,
@@ -481,7 +481,7 @@ fun AudioSourceDialog(
 ) {
     // Dismiss does nothing, so the dialog stays until a device is picked and the caller hides it.
     SimpleInfoDialog(
-        dismiss = {},
+        onButtonClick = {},
         showButton = false
     ) {
         // An empty device list gives an empty dialog with no way to close it from here.

@@ -12,11 +12,11 @@ import androidx.lifecycle.Lifecycle
 import app.injection.ui.InjectableFragment
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.theme.UserAppTheme
-import z10.AppLogger
+import logging.AppLogger
 
 class VideoChatFragment : InjectableFragment() {
 
-	override val title: String? = "Video Chat"
+	override fun getScreenName() = "Video Chat"
 
 	private val viewModel: VideoChatViewModel by viewModels()
 
@@ -46,6 +46,7 @@ class VideoChatFragment : InjectableFragment() {
 					is VideoChatViewModel.UiEvent.CloseCall -> {
 						activity?.finish()
 					}
+					else -> Unit
 				}
 			}
 		}
@@ -55,8 +56,8 @@ class VideoChatFragment : InjectableFragment() {
 				UserAppTheme {
 					if (viewModel.isAudioPickerVisible.value) {
 						AudioSourceDialog(
-							audioSwitch = viewModel.getAudioSwitch(),
-							onSelectedDeviceId = viewModel::onToggleAudio
+							audioSwitch = viewModel.audioSwitch,
+							onDeviceSelected = viewModel::onAudioDeviceSelected
 						)
 					}
 					// Reading videoState.value here makes the content recompose on every state
@@ -80,7 +81,7 @@ class VideoChatFragment : InjectableFragment() {
 	 */
 	override fun onDestroy() {
 		viewModel.apply {
-			getAudioSwitch().stop()
+			audioSwitch.stop()
 			room?.disconnect()
 			localAudioTrack?.release()
 			localVideoTrack?.release()
@@ -112,11 +113,11 @@ class VideoChatFragment : InjectableFragment() {
 		super.onResume()
 
 		viewModel.apply {
-			ensureLocalVideoTrack()
+			createLocalVideoTrack()
 
 			// Republish only when the call is already connected. Otherwise the new track is only
 			// prepared locally.
-			if (connectionState == VideoChatViewModel.VideoState.CONNECTED) {
+			if (getConnectionState() == VideoChatViewModel.VideoState.CONNECTED) {
 				localVideoTrack?.let { track ->
 					localParticipant?.publishTrack(track)
 				}

@@ -13,6 +13,7 @@ import androidx.lifecycle.viewModelScope
 import com.quanebex.userapp.hilt.NetworkModule
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.apiservice.VideoTokenRequest
+import com.quanebex.userapp.modules.api.apiservice.VideoTokenResponse
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
 import com.quanebex.userapp.modules.auth.data.Credential
 import com.quanebex.userapp.modules.auth.data.OktaTokenStorage
@@ -47,7 +48,7 @@ import app.video.RemoteParticipantListener
 import app.video.VideoChatCallInfo
 
 class VideoChatViewModel(
-    private val context: Context,
+    val context: Context,
     val credential: Credential,
     val notificationManager: NotificationManager,
     private val apiClient: ApiProvider,
@@ -59,7 +60,7 @@ class VideoChatViewModel(
 ) :
     BaseViewModel<VideoChatViewModel.UiEvent>() {
     // Navigation arguments read from the saved state, with the same checks as the generated args class
-    private val navArgs: VideoChatCallInfo = run {
+    val callInfo: VideoChatCallInfo = run {
         if (!savedStateHandle.contains("callerName")) {
             throw IllegalArgumentException("Required argument \"callerName\" is missing and does not have an android:defaultValue")
         }
@@ -79,8 +80,8 @@ class VideoChatViewModel(
         VideoChatCallInfo(callerName, roomName, isFullScreen)
     }
 
-    val callerName: String = navArgs.callerName
-    val roomName: String = navArgs.roomName
+    val callerName: String = callInfo.callerName
+    val roomName: String = callInfo.roomName
 
     var remoteVideoSink: VideoSink? = null
     var localVideoSink: VideoSink? = null
@@ -116,7 +117,7 @@ class VideoChatViewModel(
      * When several devices are available, AudioSwitch picks the first one in this list: Bluetooth
      * headset, then wired headset, then speakerphone, then earpiece.
      */
-    private val audioSwitch by lazy {
+    val audioSwitch by lazy {
         AudioSwitch(
             context,
             preferredDeviceList = listOf(
@@ -130,7 +131,7 @@ class VideoChatViewModel(
 
     private val roomListener = VideoRoomListener(this)
 
-    private val participantListener = LocalParticipantListener(this)
+    val localParticipantListener = LocalParticipantListener(this)
 
     val isAudioPickerVisible: MutableState<Boolean> = mutableStateOf(value = false)
 
@@ -147,7 +148,7 @@ class VideoChatViewModel(
     val userAvatar: MutableState<String?> = mutableStateOf(value = null)
     val coachAvatar: MutableState<String?> = mutableStateOf(value = null)
 
-    private val audioSwitchListener = RemoteParticipantListener(this)
+    val remoteParticipantListener = RemoteParticipantListener(this)
 
     /**
      * The start state depends on the launch mode. A full-screen launch shows the incoming-call
@@ -155,7 +156,7 @@ class VideoChatViewModel(
      */
     init {
         setVideoState(
-            when (navArgs.isFullScreen) {
+            when (callInfo.isFullScreen) {
                 true -> VideoState.INCOMING
                 false -> VideoState.CONNECTING
             }
@@ -184,7 +185,7 @@ class VideoChatViewModel(
      * Only the first video publication is checked. It returns null while that publication is not
      * yet subscribed, so callers must handle "no track yet".
      */
-    private fun findRemoteVideoTrack(remoteParticipant: RemoteParticipant): RemoteVideoTrack? {
+    fun findRemoteVideoTrack(remoteParticipant: RemoteParticipant): RemoteVideoTrack? {
         return remoteParticipant.remoteVideoTracks.firstOrNull()
             ?.let { remoteVideoTrackPublication ->
                 if (remoteVideoTrackPublication.isTrackSubscribed) remoteVideoTrackPublication.remoteVideoTrack
@@ -222,7 +223,7 @@ class VideoChatViewModel(
             }
         }
 
-        analytics.track(IAnalytics.VideoCallAnswered)
+        analytics.logEvent(IAnalytics.VideoCallAnswered)
 
         audioSwitch.start { _, audioDevice ->
             onAudioDeviceSelected(audioDevice)
@@ -232,9 +233,9 @@ class VideoChatViewModel(
         localVideoTrack = createLocalVideoTrack(context, true, cameraCapturer)
 
         viewModelScope.launch {
-            when (val result = apiClient.videoChatTokenService.value.postToken(
-                VideoTokenRequest(roomName = roomName))) {
-                is ApiResult.Success.HttpResponse -> {
+            when (val result = apiClient.video.value.postToken(
+                VideoTokenRequest(roomUniqueName = roomName))) {
+                is ApiResult.Success.HttpResponse<VideoTokenResponse> -> {
                     AppLogger.info("Success: $result")
                     token = result.value.token
                     // Setup audio device management
@@ -273,7 +274,7 @@ class VideoChatViewModel(
      * also closes the picker.
      */
     fun onAudioDeviceSelected(audioDevice: AudioDevice?) {
-        analytics.track(IAnalytics.AudioDeviceSelected("Microphone"))
+        analytics.logEvent(IAnalytics.Event.AudioDeviceSelected("Microphone"))
 
         audioSwitch.selectDevice(audioDevice)
         isAudioPickerVisible.value = false
@@ -289,7 +290,7 @@ class VideoChatViewModel(
         var tokenResponse: OktaTokenStorage.TokenResult? = null
         try {
             withContext(dispatcher) {
-                tokenResponse = credential.load()
+                tokenResponse = credential.restoreToken()
 
                 var currentUser: UserService.User? = null
 
@@ -298,16 +299,16 @@ class VideoChatViewModel(
                         // A cached user is used right away, and a fresh fetch runs in the
                         // background without blocking. With no cached user, the fetch is awaited
                         // instead.
-                        currentUser = userService.cachedUser()
+                        currentUser = userService.userFlow.value
 
                         if (currentUser != null) {
                             AppLogger.debug("Restored credentials")
                             viewModelScope.launch {
-                                userService.fetchUser()
+                                userService.refreshUser()
                             }
                         } else {
                             AppLogger.debug("Unable to restored credentials")
-                            currentUser = userService.fetchUser()
+                            currentUser = userService.refreshUser()
                         }
                     }
                     else -> Unit
@@ -355,7 +356,38 @@ class VideoChatViewModel(
         }
     }
 
-    internal fun setVideoState(newState: VideoState) {
+    fun setPrimaryVideoView(sink: VideoSink) {
+        remoteVideoSink = sink
+        room?.remoteParticipants?.firstOrNull()?.let(::findRemoteVideoTrack)?.addSink(sink)
+    }
+
+    fun setLocalVideoView(sink: VideoSink) {
+        localVideoSink = sink
+        localVideoTrack?.addSink(sink)
+    }
+
+    fun onShowAudioDialog() {
+        isAudioPickerVisible.value = true
+    }
+
+    fun onSwitchCamera() = cameraCapturer.switchCamera()
+
+    fun onMute() {
+        isMuted.value = !isMuted.value
+        localAudioTrack?.enable(!isMuted.value)
+    }
+
+    fun onToggleVideo() {
+        localVideoTrack?.let { it.enable(!it.isEnabled) }
+    }
+
+    /** Leaves the room (or declines the incoming call) and closes the screen. */
+    fun onEndCall() {
+        room?.disconnect()
+        viewModelScope.launch { endCall() }
+    }
+
+    fun setVideoState(newState: VideoState) {
         videoState.value = newState
     }
 

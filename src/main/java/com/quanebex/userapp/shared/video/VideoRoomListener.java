@@ -40,33 +40,33 @@ public final class VideoRoomListener implements Room.Listener {
         logger.tag("Twilio Video");
         logger.info("Connected to room " + room.getName());
         VideoChatViewModel viewModelRef = this.viewModel;
-        VideoChatsUtil$NotificationParams.State state = VideoChatsUtil$NotificationParams.State.ONGOING;
-        VideoChatCallInfo callInfo = viewModelRef.callInfo;
+        VideoChatsUtil.NotificationParams.State state = VideoChatsUtil.NotificationParams.State.ONGOING;
+        VideoChatCallInfo callInfo = viewModelRef.getCallInfo();
         Bundle bundle = new Bundle();
-        bundle.putString("callerName", callInfo.callerName);
-        bundle.putString("roomName", callInfo.roomName);
-        bundle.putBoolean("isFullScreen", callInfo.isFullScreen);
-        VideoChatsUtil$NotificationParams params = new VideoChatsUtil$NotificationParams(state, bundle);
-        Notification notification = VideoChatNotifications.buildNotification(viewModelRef.context, params);
+        bundle.putString("callerName", callInfo.getCallerName());
+        bundle.putString("roomName", callInfo.getRoomName());
+        bundle.putBoolean("isFullScreen", callInfo.isFullScreen());
+        VideoChatsUtil.NotificationParams params = new VideoChatsUtil.NotificationParams(state, bundle);
+        Notification notification = VideoChatNotificationBuilder.INSTANCE.buildNotification(viewModelRef.getContext(), params);
         // A fixed id, so later notify calls with 9998 replace this notification instead of
         // stacking.
-        viewModelRef.notificationManager.notify(9998, notification);
+        viewModelRef.getNotificationManager().notify(9998, notification);
         LocalParticipant localParticipant = room.getLocalParticipant();
         // CONNECTED is set only here, when a local participant exists. Without one the state is
         // left as it was.
         if (localParticipant != null) {
-            localParticipant.setListener(viewModelRef.localParticipantListener);
-            viewModelRef.localParticipant = localParticipant;
+            localParticipant.setListener(viewModelRef.getLocalParticipantListener());
+            viewModelRef.setLocalParticipant(localParticipant);
             NetworkQualityLevel networkQualityLevel = localParticipant.getNetworkQualityLevel();
-            viewModelRef.localNetworkQuality.setValue(networkQualityLevel);
-            viewModelRef.videoState.setValue(VideoChatViewModel.VideoState.CONNECTED);
+            viewModelRef.getLocalNetworkQuality().setValue(networkQualityLevel);
+            viewModelRef.getVideoState().setValue(VideoChatViewModel.VideoState.CONNECTED);
         }
         // Only a single remote participant is handled. When none is returned, no remote listener
         // is set.
-        RemoteParticipant remoteParticipant = kotlin.collections.d_2.b0(room.getRemoteParticipants());
+        RemoteParticipant remoteParticipant = kotlin.collections.CollectionsKt.firstOrNull(room.getRemoteParticipants());
         if (remoteParticipant != null) {
-            remoteParticipant.setListener(viewModelRef.remoteParticipantListener);
-            VideoChatViewModel.updateRemoteParticipant(viewModelRef, remoteParticipant);
+            remoteParticipant.setListener(viewModelRef.getRemoteParticipantListener());
+            viewModelRef.updateRemoteParticipant(remoteParticipant);
         }
     }
 
@@ -85,9 +85,9 @@ public final class VideoRoomListener implements Room.Listener {
         logger.debug("Reconnected to room " + room.getName());
         // The listener is not set again here, because it was attached when the participant was
         // first seen. Only its state is refreshed.
-        RemoteParticipant remoteParticipant = kotlin.collections.d_2.b0(room.getRemoteParticipants());
+        RemoteParticipant remoteParticipant = kotlin.collections.CollectionsKt.firstOrNull(room.getRemoteParticipants());
         if (remoteParticipant != null) {
-            VideoChatViewModel.updateRemoteParticipant(this.viewModel, remoteParticipant);
+            this.viewModel.updateRemoteParticipant(remoteParticipant);
         }
     }
 
@@ -98,7 +98,7 @@ public final class VideoRoomListener implements Room.Listener {
         logger.debug("onConnectFailureError: " + twilioException.getMessage());
         String message = twilioException.getMessage();
         // A null exception message is tracked as an empty string.
-        IAnalytics.AnalyticsDefaults.track(this.viewModel.analytics, new IAnalytics.ConnectFailureEvent(message == null ? "" : message), null, 6);
+        this.viewModel.getAnalytics().trackEventWithData(new IAnalytics.VideoCallFailed(message == null ? "" : message), null, false);
         VideoChatViewModel viewModelRef = this.viewModel;
         // Audio routing is released before the state changes to CONNECT_FAILURE.
         viewModelRef.getAudioSwitch().deactivate();
@@ -112,15 +112,15 @@ public final class VideoRoomListener implements Room.Listener {
         logger.debug("Disconnected from room " + room.getName());
         // Cleared first, so the participant and room references are dropped whether or not the
         // disconnect came with an error.
-        this.viewModel.localParticipant = null;
-        this.viewModel.room = null;
+        this.viewModel.setLocalParticipant(null);
+        this.viewModel.setRoom(null);
         // A null exception is a normal disconnect and launches nothing.
         if (twilioException != null) {
             int code = twilioException.getCode();
             // Only these three codes start the follow-up coroutine. Any other code just falls
             // through to deactivating audio.
             if (code == 53002 || code == 53118 || code == 53405) {
-                kotlinx.coroutines.a_2.c(ViewModelKt.getViewModelScope(this.viewModel), null, null, new VideoChatViewModel$roomListener$5$1$1(this.viewModel, null), 3);
+                this.viewModel.onEndCall();
             }
         }
         // Runs on every disconnect, with or without an error.
@@ -134,11 +134,11 @@ public final class VideoRoomListener implements Room.Listener {
         logger.info("Coach connected");
         VideoChatViewModel viewModelRef = this.viewModel;
         // Without a video track, the state is left unchanged and no sink is attached.
-        RemoteVideoTrack track = VideoChatViewModel.getVideoTrack(remoteParticipant);
+        RemoteVideoTrack track = viewModelRef.findRemoteVideoTrack(remoteParticipant);
         if (track != null) {
             // Whether the remote track is enabled decides between CONNECTED and DISABLED.
             viewModelRef.setVideoState(track.isEnabled() ? VideoChatViewModel.VideoState.CONNECTED : VideoChatViewModel.VideoState.DISABLED);
-            VideoSink sink = viewModelRef.remoteVideoSink;
+            VideoSink sink = viewModelRef.getRemoteVideoSink();
             // Frames are routed only once a sink exists. A sink set later is not attached from
             // here.
             if (sink != null) {
@@ -146,10 +146,10 @@ public final class VideoRoomListener implements Room.Listener {
             }
         }
         NetworkQualityLevel networkQualityLevel = remoteParticipant.getNetworkQualityLevel();
-        viewModelRef.remoteNetworkQuality.setValue(networkQualityLevel);
+        viewModelRef.getNetworkQualityLevel().setValue(networkQualityLevel);
         // The listener is attached after the initial quality is read, so later changes arrive
         // through it.
-        remoteParticipant.setListener(viewModelRef.remoteParticipantListener);
+        remoteParticipant.setListener(viewModelRef.getRemoteParticipantListener());
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class VideoRoomListener implements Room.Listener {
         AppLogger.LogChannel logger = AppLogger.log;
         logger.tag("Twilio Video");
         logger.info("Coach reconnected");
-        VideoChatViewModel.updateRemoteParticipant(this.viewModel, remoteParticipant);
+        this.viewModel.updateRemoteParticipant(remoteParticipant);
     }
 
     @Override

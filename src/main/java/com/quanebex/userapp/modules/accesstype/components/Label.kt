@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.googewallet.PassesManager
-import com.quanebex.userapp.shared.theme.ThemeHolder
+import com.quanebex.userapp.shared.theme.currentAppDimens
 
 @Composable
 fun NoNfcLabel(state: PassesManager.NfcState) {
@@ -26,13 +26,13 @@ fun NoNfcLabel(state: PassesManager.NfcState) {
             contentDescription = null,
             modifier = Modifier
                 .width(20.dp)
-                .padding(end = ThemeHolder.current.colorScheme.iconSpacing)
+                .padding(end = currentAppDimens().spacing.iconSpacing)
         )
 
         Text(
             text = stringResource(if (state == PassesManager.NfcState.NOT_PRESENT) R.string.access_type_no_nfc else R.string.access_type_nfc_disabled),
             textAlign = TextAlign.Justify,
-            style = MaterialTheme.typography.l.copy(fontWeight = FontWeight.D),
+            style = MaterialTheme.typography.caption.copy(fontWeight = FontWeight.Medium),
         )
     }
 }

@@ -15,15 +15,12 @@ import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.android.navigateToWithOptions
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
-import directions.CoachScheduleDirections
-import directions.PersonalTrainingDirections
+import app.nav.coaching.ActionCoachDetailsFragmentToConsultationScheduleFragment
+import app.nav.coaching.ActionCoachingDetailsFragmentToPersonalScheduleFragment
 
 class CoachDetailsFragment : InjectableFragment() {
 
-    override val title = "Coach Bio"
-
-    override val shouldShowBackButton: Boolean
-        get() = false
+    override fun getScreenName() = "Coach Bio"
 
     private val viewModel: CoachDetailsViewModel by viewModels()
 
@@ -46,13 +43,13 @@ class CoachDetailsFragment : InjectableFragment() {
                         // Both coach events wrap the coach in a ScheduleModel and differ only in
                         // destination.
                         navigateToWithOptions(
-                            PersonalTrainingDirections(ScheduleModel(event.coach)),
+                            ActionCoachingDetailsFragmentToPersonalScheduleFragment(ScheduleModel(event.coach)),
                             null
                         )
                     }
                     is CoachDetailsViewModel.UiEvent.ShowCoachDetails -> {
                         navigateToWithOptions(
-                            CoachScheduleDirections(ScheduleModel(event.coach)),
+                            ActionCoachDetailsFragmentToConsultationScheduleFragment(ScheduleModel(event.coach)),
                             null
                         )
                     }
@@ -68,7 +65,7 @@ class CoachDetailsFragment : InjectableFragment() {
                 UserAppTheme {
                     // The back icon action is empty, so tapping it does nothing here; the hidden
                     // default back button leaves that icon as the only one.
-                    CoachDetailsScreen(topBar = {
+                    CoachDetailsScreen(content = {
                         fragmentNavBackIconWithAction {}
                     }, viewModel = viewModel)
                 }

@@ -82,7 +82,7 @@ fun CoachDetailsScreenContent(
                 // Status bar padding keeps the app bar below the system bar while the avatar image
                 // draws underneath it.
                 Column(modifier = Modifier.statusBarsPadding()) {
-                    transparentAppBar(content = content)
+                    transparentAppBar(navigationIcon = content)
                 }
             }
             // The progress bar is shown only while isEligible is true, so eligibility and loading
@@ -101,12 +101,10 @@ fun CoachDetailsScreenContent(
             ) {
                 // A null name is shown as an empty string rather than skipping the name row.
                 CoachName(
-                    name = name ?: "",
+                    text = name ?: "",
                     reachability = reachability,
-                    spacing = 17.dp,
                     style = MaterialTheme.typography.h1,
                     padding = PaddingValues(end = currentAppDimens().spacing.medium),
-                    isOwnCoach = isOwnCoach,
                 )
                 Text(text = typeLabel, style = bodyStyle)
                 // The divider and the next-available row appear only when a time is given; a null
@@ -138,6 +136,7 @@ fun CoachDetailsScreenContent(
                 // The location section is left out entirely when location is empty;
                 // CoachDetailsScreen never passes one, so it uses the default empty value.
                 if (location.isNotEmpty()) {
+                    val linkStyle = SpanStyle(color = MaterialTheme.colors.primary)
                     Text(
                         text = stringResource(id = R.string.coaching_location),
                         style = titleStyle
@@ -145,7 +144,7 @@ fun CoachDetailsScreenContent(
                     Text(
                         text = annotatedStringResource(
                             id = R.string.coaching_currently_in_new,
-                            SpanStyle(color = MaterialTheme.colors.primary),
+                            { linkStyle },
                             location
                         ),
                         modifier = Modifier.padding(top = currentAppDimens().spacing.small),
@@ -175,10 +174,10 @@ fun CoachDetailsScreenContent(
                     CoachingService.GROUP_TRAINING -> R.string.coaching_back_to_session
                 }
                 primaryButton(
-                    buttonText = stringResource(id = ctaText),
+                    text = stringResource(id = ctaText),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onCTAClick,
-                    disabled = !isEligible || service == CoachingService.GROUP_TRAINING
+                    enabled = isEligible && service != CoachingService.GROUP_TRAINING
                 )
             }
         }
@@ -195,13 +194,13 @@ fun CoachDetailsScreen(
     // states, so it recomposes when they change.
     CoachDetailsScreenContent(
         content = content,
-        name = viewModel.coach.displayName ,
+        name = viewModel.getCoach().displayName ,
         isOwnCoach = viewModel.isOwnCoach.value,
         reachability = viewModel.reachability.value,
-        avatarUrl = viewModel.coach.avatarUrl,
-        typeLabel = stringResource((viewModel.coach.type ?: Coach.StaffType.DEFAULT).nameResId),
+        avatarUrl = viewModel.getCoach().avatarUrl,
+        typeLabel = stringResource((viewModel.getCoach().type ?: Coach.StaffType.DEFAULT).nameResId),
         time = viewModel.coachId.value,
-        about = viewModel.coach.bio,
+        about = viewModel.getCoach().bio,
         isEligible = viewModel.isEligible.value,
         service = viewModel.coachingService.value,
         onCTAClick = viewModel::onCTAClick

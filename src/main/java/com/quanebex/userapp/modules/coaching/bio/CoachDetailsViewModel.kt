@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.quanebex.userapp.modules.api.apiservice.InventoryDTO
 import com.quanebex.userapp.modules.api.apiservice.InventoryType
+import com.quanebex.userapp.modules.api.apiservice.MemberType
 import com.quanebex.userapp.modules.chat.Reachability
 import com.quanebex.userapp.modules.coaching.data.Coach
 import com.quanebex.userapp.modules.coaching.data.CoachingService
@@ -61,11 +62,11 @@ class CoachDetailsViewModel(
 
     val reachability = mutableStateOf(Reachability.OFFLINE, neverEqualPolicy())
 
-    private val coachId = mutableStateOf(model.time, neverEqualPolicy())
+    val coachId = mutableStateOf(model.time, neverEqualPolicy())
 
     val coachingService = mutableStateOf(model.service, neverEqualPolicy())
 
-    private val isEligible = mutableStateOf(false, neverEqualPolicy())
+    val isEligible = mutableStateOf(false, neverEqualPolicy())
 
     init {
         viewModelScope.launch {
@@ -91,12 +92,12 @@ class CoachDetailsViewModel(
             .onEach { reachability.value = it }
             .launchIn(viewModelScope)
 
-        analytics.logScreen(
+        analytics.trackScreen(
             "Coach Bio",
-            IAnalytics.ScreenProps.CoachDetails(
+            IAnalytics.ScreenProps.CoachBioProps(
                 coachName = getCoach().displayName,
                 coachId = getCoach().id.toInt(),
-                service = if (model.service == CoachingService.FITNESS_CONSULTATION) "FC" else "PT",
+                coachBioContext = if (model.service == CoachingService.FITNESS_CONSULTATION) "FC" else "PT",
             ),
         )
     }
@@ -105,10 +106,10 @@ class CoachDetailsViewModel(
      * Free PT sessions are included, and a failed call overwrites inventory with null.
      */
     private suspend fun getInventory(userId: String) {
-        inventory.value = schedulingService.getInventory2(
+        inventory.value = schedulingService.getInventory(
             membershipId = userId,
-            type = InventoryType.ALL_TRAINING_TYPES,
-            addFreePT = true,
+            locations = InventoryType.ALL_TRAINING_TYPES,
+            forceRefresh = true,
         ).getOrDefault(null)
     }
 
@@ -118,7 +119,7 @@ class CoachDetailsViewModel(
 
             // Inventory is fetched on every tap rather than cached, so the sheet reflects current
             // credits; with no membership id nothing is shown.
-            getInventory(user.membership?.id ?: return@launch)
+            getInventory(user.membership?.memberId?.toString() ?: return@launch)
 
             // A failed fetch leaves inventory null and the event is dropped silently; an empty PT
             // list is still sent.
@@ -136,6 +137,13 @@ class CoachDetailsViewModel(
 
     fun getCoach(): Coach = coach.value
 
+    /** The button under the bio: book with this coach, or back to the group session. */
+    fun onCTAClick() = when (coachingService.value) {
+        CoachingService.PERSONAL_TRAINING -> navigateToPersonalTraining()
+        CoachingService.GROUP_TRAINING -> coordinate(UiEvent.GoBack)
+        else -> coordinate(UiEvent.ShowCoachDetails(getCoach()))
+    }
+
     sealed class UiEvent : BaseViewModel.UiState {
         data object GoBack : UiEvent()
         class ShowCoachDetails(val coach: Coach) : UiEvent()
@@ -143,3 +151,6 @@ class CoachDetailsViewModel(
             UiEvent()
     }
 }
+
+/** Prospects (and a user whose type is not known yet) cannot book coaching. */
+private fun UserService.User.isEligible() = memberType != null && memberType != MemberType.PROSPECT

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.theme.LocalExtendedColors
 import com.quanebex.userapp.shared.theme.currentAppDimens
-import typography.disclaimer
+import style.disclaimer
 
 @Composable
 fun StaffBanner() {

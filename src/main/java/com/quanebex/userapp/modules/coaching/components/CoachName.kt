@@ -50,15 +50,15 @@ fun CoachName(
             // each blends.
             val outerCircleGradientBrushOnline =
                 Brush.linearGradient(
-                    0.0f to ColorPalette.paletteColor08,
-                    0.5f to ColorPalette.paletteColor07,
-                    1.0f to ColorPalette.paletteColor07
+                    0.0f to Color(ColorPalette.paletteColor08.toULong()),
+                    0.5f to Color(ColorPalette.paletteColor07.toULong()),
+                    1.0f to Color(ColorPalette.paletteColor07.toULong())
                 )
             val outerCircleGradientBrushOffline =
                 Brush.linearGradient(
-                    0.0f to ColorPalette.paletteColor21,
-                    0.5f to ColorPalette.paletteColor22,
-                    1.0f to ColorPalette.paletteColor22
+                    0.0f to Color(ColorPalette.paletteColor21.toULong()),
+                    0.5f to Color(ColorPalette.paletteColor22.toULong()),
+                    1.0f to Color(ColorPalette.paletteColor22.toULong())
                 )
 
             // The padding from the parameters goes on the dot, not the text, so by default there

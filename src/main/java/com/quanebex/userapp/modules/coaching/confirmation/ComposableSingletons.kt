@@ -15,22 +15,22 @@ import com.quanebex.userapp.modules.coaching.data.CoachingService
  */
 val sessionConfirmationLambda: @Composable (RowScope.() -> Unit) = {
     LeadingIconText(
-        icon = painterResource(id = R.drawable.ic_calendar_badge_plus),
+        painter = painterResource(id = R.drawable.ic_calendar_badge_plus),
         text = stringResource(R.string.session_confirmation_calendar).uppercase(),
-        color = MaterialTheme.colors.primary,
-        style = MaterialTheme.typography.button
+        tint = MaterialTheme.colors.primary,
+        textStyle = MaterialTheme.typography.button
     )
 }
 
 @Preview
 @Composable
 private fun sessionConfirmationPreviewFitness() {
-    // The date and time arguments are free-form strings shown as given, so placeholder text
+    // The title and coach arguments are free-form strings shown as given, so placeholder text
     // renders without any parsing.
-    SessionConfirmationContent(
-        coachingService = CoachingService.FITNESS_CONSULTATION,
-        date = "Fitness",
-        time = "Jordan",
+    SessionConfirmationScreen(
+        service = CoachingService.FITNESS_CONSULTATION,
+        title = "Fitness",
+        coachName = "Jordan",
         clubName = "Woodbury"
     )
 }
@@ -38,10 +38,10 @@ private fun sessionConfirmationPreviewFitness() {
 @Preview
 @Composable
 private fun sessionConfirmationPreviewGroup() {
-    SessionConfirmationContent(
-        coachingService = CoachingService.GROUP_TRAINING,
-        date = "Base",
-        time = "Casey",
+    SessionConfirmationScreen(
+        service = CoachingService.GROUP_TRAINING,
+        title = "Base",
+        coachName = "Casey",
         clubName = "Woodbury"
     )
 }
@@ -49,13 +49,13 @@ private fun sessionConfirmationPreviewGroup() {
 @Preview
 @Composable
 private fun sessionConfirmationPreviewGroupWithCount() {
-    // Passing invitePartnerDescription = 1 exercises the group variant that also shows a partner
-    // count, unlike the preview above.
-    SessionConfirmationContent(
-        coachingService = CoachingService.GROUP_TRAINING,
-        date = "Base",
-        time = "Casey",
+    // Passing waitlistPosition = 1 exercises the waitlisted group variant, unlike the preview
+    // above.
+    SessionConfirmationScreen(
+        service = CoachingService.GROUP_TRAINING,
+        title = "Base",
+        coachName = "Casey",
         clubName = "Woodbury",
-        invitePartnerDescription = 1
+        waitlistPosition = 1
     )
 }

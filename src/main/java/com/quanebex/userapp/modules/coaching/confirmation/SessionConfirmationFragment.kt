@@ -7,11 +7,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.findNavController
 import app.injection.ui.InjectableFragment
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
-import com.quanebex.userapp.shared.android.navigateToWithOptions
 import com.quanebex.userapp.shared.theme.UserAppTheme
-import navigation.NavigationAction
 
 class SessionConfirmationFragment : InjectableFragment() {
 
@@ -21,12 +20,8 @@ class SessionConfirmationFragment : InjectableFragment() {
      */
     private val viewModel by viewModels<SessionConfirmationViewModel>()
 
-    override fun getTitle(): String {
+    override fun getScreenName(): String {
         return "Session Confirmation"
-    }
-
-    override fun shouldShowTopBar(): Boolean {
-        return false
     }
 
     override fun onCreateView(
@@ -39,8 +34,8 @@ class SessionConfirmationFragment : InjectableFragment() {
         launchOnLifecycleState(Lifecycle.State.STARTED) {
             viewModel.sharedEvents.collect { uiState ->
                 if (uiState is SessionConfirmationViewModel.UiState.Initial) {
-                    // An Initial state triggers navigation with a null destination and no options.
-                    navigateToWithOptions(NavigationAction(null), null)
+                    // Done leaves the confirmation for the screen the booking was made from.
+                    findNavController().popBackStack()
                 }
             }
         }

@@ -50,8 +50,11 @@ import com.quanebex.userapp.modules.auth.presentation.shared.regularDivider
 import com.quanebex.userapp.modules.auth.presentation.shared.smallSpacer
 import com.quanebex.userapp.modules.coaching.components.CoachingScaffold
 import com.quanebex.userapp.modules.coaching.data.CoachingService
-import com.quanebex.userapp.shared.components.AnytimePrimaryButton
-import com.quanebex.userapp.shared.theme.UserAppTheme
+import com.quanebex.userapp.modules.coaching.data.durationText
+import com.quanebex.userapp.modules.coaching.data.typeLabel
+import com.quanebex.userapp.shared.components.primaryButton
+import com.quanebex.userapp.shared.theme.LocalExtendedColors
+import com.quanebex.userapp.shared.theme.currentAppDimens
 import datetime.formatTime
 import palette.WaitlistBackgroundColor
 import palette.WaitlistColor
@@ -104,7 +107,7 @@ fun SessionConfirmationScreen(service: CoachingService = CoachingService.GROUP_T
     CoachingScaffold(
         contentAlignment = Alignment.Center,
         bottomBar = {
-            AnytimePrimaryButton(
+            primaryButton(
                 text = stringResource(R.string.done),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onDone
@@ -119,7 +122,7 @@ fun SessionConfirmationScreen(service: CoachingService = CoachingService.GROUP_T
             if(waitlistPosition != null) {
                 Icon(
                     modifier = Modifier
-                        .padding(UserAppTheme.dimens.regular)
+                        .padding(currentAppDimens().spacing.regular)
                         .size(36.dp),
                     painter = painterResource(R.drawable.ic_clock),
                     tint = WaitlistColor,
@@ -129,7 +132,7 @@ fun SessionConfirmationScreen(service: CoachingService = CoachingService.GROUP_T
             else{
                 Icon(
                     modifier = Modifier
-                        .padding(UserAppTheme.dimens.regular)
+                        .padding(currentAppDimens().spacing.regular)
                         .size(36.dp),
                     imageVector = Icons.Filled.Check,
                     tint = MaterialTheme.colors.primary,
@@ -177,12 +180,12 @@ fun SessionConfirmationScreen(service: CoachingService = CoachingService.GROUP_T
         )
         smallSpacer()
         Card(
-            modifier = Modifier.padding(horizontal = UserAppTheme.dimens.small),
+            modifier = Modifier.padding(horizontal = currentAppDimens().spacing.small),
             backgroundColor = if (service == CoachingService.FITNESS_CONSULTATION) Color.Unspecified else MaterialTheme.colors.surface,
             elevation = 3.dp
         ) {
             val density = LocalDensity.current
-            Column(modifier = Modifier.fillMaxWidth().padding(UserAppTheme.dimens.regular)) {
+            Column(modifier = Modifier.fillMaxWidth().padding(currentAppDimens().spacing.regular)) {
                 Box {
                     // Measured width of the service label; the waitlist label is shifted by it
                     var labelWidth by remember { mutableStateOf(0.dp) }
@@ -197,9 +200,9 @@ fun SessionConfirmationScreen(service: CoachingService = CoachingService.GROUP_T
                                 .background(WaitlistLabelColor, MaterialTheme.shapes.medium)
                                 .padding(
                                     start = 36.dp,
-                                    top = UserAppTheme.dimens.extraSmall,
+                                    top = currentAppDimens().spacing.extraSmall,
                                     end = 12.dp,
-                                    bottom = UserAppTheme.dimens.extraSmall
+                                    bottom = currentAppDimens().spacing.extraSmall
                                 ),
                             color = Color.Unspecified,
                             style = MaterialTheme.typography.caption.copy(fontWeight = FontWeight.Bold)
@@ -216,14 +219,14 @@ fun SessionConfirmationScreen(service: CoachingService = CoachingService.GROUP_T
                     ).uppercase(Locale.ROOT)
                     val labelStyle = MaterialTheme.typography.caption.copy(fontWeight = FontWeight.Bold)
                     val labelColor = when (service) {
-                        CoachingService.FITNESS_CONSULTATION -> UserAppTheme.extendedColors.consultationLabel
+                        CoachingService.FITNESS_CONSULTATION -> LocalExtendedColors.current.consultationLabel
                         else -> MaterialTheme.colors.onSurface
                     }
                     Text(
                         text = serviceLabel,
                         modifier = Modifier
                             .background(serviceColor(service), MaterialTheme.shapes.medium)
-                            .padding(horizontal = 12.dp, vertical = UserAppTheme.dimens.extraSmall)
+                            .padding(horizontal = 12.dp, vertical = currentAppDimens().spacing.extraSmall)
                             .onGloballyPositioned {
                                 // Layout sizes are in pixels, so they are turned into dp with the
                                 // current density before being used as the offset of the waitlist
@@ -256,8 +259,8 @@ fun SessionConfirmationScreen(service: CoachingService = CoachingService.GROUP_T
                             Text(
                                 text = detailText,
                                 color = when (service) {
-                                    CoachingService.FITNESS_CONSULTATION -> UserAppTheme.extendedColors.paletteColor27
-                                    else -> UserAppTheme.extendedColors.detailText
+                                    CoachingService.FITNESS_CONSULTATION -> LocalExtendedColors.current.paletteColor27
+                                    else -> LocalExtendedColors.current.detailText
                                 },
                                 style = MaterialTheme.typography.body2
                             )
@@ -333,7 +336,7 @@ fun SessionConfirmationScreen(service: CoachingService = CoachingService.GROUP_T
 }
 
 @Composable
-fun serviceColor(service: CoachingService): Color = if(service == CoachingService.FITNESS_CONSULTATION) UserAppTheme.extendedColors.paletteColor27 else Color.Unspecified
+fun serviceColor(service: CoachingService): Color = if(service == CoachingService.FITNESS_CONSULTATION) LocalExtendedColors.current.paletteColor27 else Color.Unspecified
 
 @Composable
 fun LeadingIconText(painter: Painter,
@@ -347,6 +350,6 @@ fun LeadingIconText(painter: Painter,
     }) {
         // The icon carries the same description as the row.
         Icon(modifier = Modifier.size(18.dp), painter = painter, contentDescription = contentDescription ?: text, tint = tint)
-        Text(modifier = Modifier.padding(start = UserAppTheme.dimens.small), text = text, color = tint, style = textStyle)
+        Text(modifier = Modifier.padding(start = currentAppDimens().spacing.small), text = text, color = tint, style = textStyle)
     }
 }

@@ -83,6 +83,8 @@ internal class SessionConfirmationViewModel
             }
         }
 
+        fun onDone() = coordinate(UiState.Initial)
+
         // Has a single state, Initial, which carries no data.
         sealed class UiState : BaseViewModel.UiState {
             object Initial : UiState()

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import developer.hilt.HiltApplicationLogsFragment
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
 
-class ApplicationLogsFragment: BaseFragment() {
-    override val title: String = "Application Logs"
+class ApplicationLogsFragment: HiltApplicationLogsFragment() {
+    override fun getScreenName() = "Application Logs"
 
     private val viewModel: ApplicationLogViewModel by viewModels()
 

@@ -15,15 +15,15 @@ import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.android.navigateToWithOptions
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
-import base.BaseFragment
+import developer.hilt.HiltDeveloperSettingsFragment
 import com.quanebex.userapp.shared.components.closeIcon
 
 val closeIconContent: @Composable () -> Unit = {
   closeIcon()
 }
 
-class DeveloperSettingsFragment : BaseFragment() {
-    override val title = "Developer Settings"
+class DeveloperSettingsFragment : HiltDeveloperSettingsFragment() {
+    override fun getScreenName() = "Developer Settings"
     private val viewModel: DeveloperSettingsViewModel by viewModels()
 
     override fun onCreateView(

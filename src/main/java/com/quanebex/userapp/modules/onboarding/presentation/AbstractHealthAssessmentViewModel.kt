@@ -40,6 +40,10 @@ abstract class AbstractHealthAssessmentViewModel<D: BaseViewModel.UiState>(
     protected abstract fun provideState(): HealthAssessment
     protected abstract fun setContinueEnabled(value: Boolean)
 
+    protected fun setAssessmentState(value: HealthData) {
+        assessmentState.value = value
+    }
+
     protected fun setScreenState(value: HealthAssessment) {
         screenState.value = value
     }

@@ -56,10 +56,10 @@ class OnboardingEmailFragment : InjectableFragment() {
         return ComposeView(inflater.context).apply {
             setContent {
                 UserAppTheme {
-                    OnboardingEmailRoute(viewModelDelegate)
+                    OnboardingEmailScreen(viewModelDelegate)
                     // The dialog sits beside the route inside the theme, so it draws over the
                     // email screen instead of replacing it.
-                    SavingEmailErrorDialog(viewModelDelegate)
+                    SavingEmailErrorDialogView(viewModelDelegate)
                 }
             }
         }

@@ -20,7 +20,7 @@ import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.auth.presentation.shared.InputTextField
 import com.quanebex.userapp.modules.onboarding.presentation.OnboardingEmailViewModel.Error
 import com.quanebex.userapp.modules.onboarding.presentation.OnboardingEmailViewModel.State
-import com.quanebex.userapp.modules.onboarding.presentation.ui.onboardingQuestion
+import com.quanebex.userapp.modules.onboarding.presentation.ui.OnboardingQuestion
 import com.quanebex.userapp.shared.components.CommonAlertDialogRes
 import com.quanebex.userapp.shared.components.UserAppScaffold
 import com.quanebex.userapp.shared.components.primaryButton
@@ -50,17 +50,15 @@ public fun OnboardingEmailScreen(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
          ) {
-            onboardingQuestion(
-               question = buildAnnotatedString {
+            OnboardingQuestion(
+               text = buildAnnotatedString {
                   append(
                      AnnotatedString(
                         stringResource(id = R.string.onboarding_email_question),
                         SpanStyle(fontWeight = FontWeight.Bold)
                      )
                   )
-               },
-               descriptionRes = R.string.onboarding_email_description,
-               hideDescription = true
+               }
             )
             val placeholder = stringResource(id = R.string.onboarding_email_placeholder)
             InputTextField(
@@ -71,8 +69,8 @@ public fun OnboardingEmailScreen(
                   R.string.email),
                placeholder = placeholder,
                enabled = state != State.BUSY,
-               errorText = errorMessageRes?.let { stringResource(id = it) },
-               hasError = errorMessageRes != null
+               error = errorMessageRes?.let { stringResource(id = it) },
+               isError = errorMessageRes != null
             )
          }
          Column(
@@ -83,7 +81,7 @@ public fun OnboardingEmailScreen(
             // The confirm button needs both a non-busy state and the view model's isConfirmEnabled
             // flag, while the field and skip button check only the busy state.
             primaryButton(
-               title = stringResource(id =
+               text = stringResource(id =
                   R.string.onboarding_email_confirm),
                isLoading = state == State.BUSY,
                onClick = onConfirmClick,
@@ -92,7 +90,7 @@ public fun OnboardingEmailScreen(
             )
             // Skip is disabled while BUSY, so the user cannot leave while a save is still running.
             tertiaryButtonStyled(
-               title = stringResource(id = R.string.later),
+               text = stringResource(id = R.string.later),
                onClick = onSkipClick,
                enabled = state != State.BUSY
             )
@@ -104,8 +102,8 @@ public fun OnboardingEmailScreen(
 @Composable
 public fun OnboardingEmailScreen(viewModel: OnboardingEmailViewModel) {
    val state by viewModel.state
-   val email by viewModel.email
-   val error by viewModel.error
+   val email = viewModel.email
+   val error = viewModel.emailError
    // Only INVALID_EMAIL maps to a message, so a null error clears the field's error styling; the
    // when has no else, so any new Error value stops this compiling until it gets a string.
    val errorMessageRes = when (error) {
@@ -117,7 +115,7 @@ public fun OnboardingEmailScreen(viewModel: OnboardingEmailViewModel) {
       state = state,
       email = email,
       errorMessageRes = errorMessageRes,
-      enabled = viewModel.isConfirmEnabled.value,
+      enabled = viewModel.isEmailValid.value,
       onEmailChange = viewModel::onEmailChange,
       onConfirmClick = viewModel::onConfirmClicked,
       onSkipClick = viewModel::onSkipClicked
@@ -126,16 +124,16 @@ public fun OnboardingEmailScreen(viewModel: OnboardingEmailViewModel) {
 
 @Composable
 public fun SavingEmailErrorDialogView(viewModel: OnboardingEmailViewModel) {
-   // The dialog is composed only while showSavingEmailError is true; both buttons hand back to the
-   // view model, which is expected to clear that flag or retry the save.
-   if (viewModel.showSavingEmailError.value) {
+   // The dialog is composed only while a failed save is on record; both buttons clear it, and
+   // retry saves again.
+   if (viewModel.hasSubmitted.value) {
       CommonAlertDialogRes(
          titleRes = R.string.onboarding_saving_email_error_title,
-         messageRes = R.string.onboarding_saving_email_error_message,
-         buttonTitleRes = R.string.ok,
-         onButtonClick = viewModel::onConfirmSavingEmailErrorClicked,
-         secondButtonTitleRes = R.string.retry,
-         onSecondButtonClick = viewModel::onRetrySavingEmailErrorClicked
+         message = R.string.onboarding_saving_email_error_message,
+         confirmText = R.string.ok,
+         onConfirm = viewModel::onConfirmSavingEmailErrorClicked,
+         dismissText = R.string.retry,
+         onDismiss = viewModel::onRetrySavingEmailErrorClicked
       )
    }
 }

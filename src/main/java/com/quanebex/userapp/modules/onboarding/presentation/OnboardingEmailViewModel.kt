@@ -8,7 +8,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.viewModelScope
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.data.UserService
-import dispatch.AppDispatchers
+import dispatchers.AppDispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
@@ -70,6 +70,21 @@ class OnboardingEmailViewModel(
         object Continue : Event()
     }
 
+    fun onEmailChange(value: String) {
+        email = value
+    }
+
+    fun onSkipClicked() = coordinate(Event.Back)
+
+    fun onConfirmSavingEmailErrorClicked() {
+        hasSubmitted.value = false
+    }
+
+    fun onRetrySavingEmailErrorClicked() {
+        hasSubmitted.value = false
+        onConfirmClicked()
+    }
+
     fun onConfirmClicked() {
         viewModelScope.launch {
             updateEmail()
@@ -80,9 +95,9 @@ class OnboardingEmailViewModel(
         try {
             state.value = State.BUSY
             withContext(dispatcher) {
-                userService.updateEmail(
-                    oldEmail = null,
-                    password = null,
+                userService.updateUserPersonalData(
+                    firstName = null,
+                    lastName = null,
                     email = email
                 )
                 // Continue is emitted only after updateEmail returns without throwing, on the

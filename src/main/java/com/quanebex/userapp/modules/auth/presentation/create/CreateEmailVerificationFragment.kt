@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.injection.ui.InjectableFragment
 import app.nav.args.EmailVerificationEventCollector
+import com.quanebex.userapp.modules.auth.presentation.create.base.BaseVerificationViewModel
 import com.quanebex.userapp.modules.auth.presentation.create.components.ShowKeyFOBInfoScreen
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.theme.UserAppTheme
@@ -18,13 +19,13 @@ open class CreateEmailVerificationFragment : InjectableFragment() {
 
     override fun getScreenName() = "Verify Membership - Multi"
 
-    private val viewModel: CreateEmailVerificationViewModel by viewModels()
+    val viewModel: CreateEmailVerificationViewModel by viewModels()
 
     /**
      * Open so a subclass can replace how events are collected while the fragment is started.
      */
     open suspend fun launchWhenStarted() {
-        viewModel.sharedEvents.collect(EmailVerificationEventCollector(this))
+        viewModel.sharedEvents.collect(EmailVerificationEventCollector<BaseVerificationViewModel.VerificationEvent>(this))
     }
 
     override fun onCreateView(

@@ -7,13 +7,14 @@ import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.auth.presentation.create.base.BaseVerificationViewModel.Error
 import com.quanebex.userapp.modules.auth.presentation.create.base.BaseVerificationViewModel.Input
 import com.quanebex.userapp.modules.auth.presentation.create.base.BaseVerificationViewModel.State
+import com.quanebex.userapp.modules.auth.presentation.create.base.BaseVerificationViewModel.VerificationEvent
 import com.quanebex.userapp.modules.auth.presentation.create.components.Header
 import com.quanebex.userapp.modules.auth.presentation.create.components.VerificationScreen
 import com.quanebex.userapp.modules.auth.presentation.shared.AuthTextFieldItem
 import com.quanebex.userapp.shared.components.CommonAlertDialog
 import dates.DateDefaults
-import inputs.BirthdateItem
-import inputs.KeyFobInfoItem
+import infolink.InfoLink
+import model.DatePickerItem
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -33,7 +34,7 @@ fun EmailVerificationScreen(
     birthdate: LocalDate? = null,
     minimumAge: Long = 16,
     onTextEntered: (String, Input) -> Unit = { _, _ -> },
-    onBirthdateEntered: (LocalDate, Input) -> Unit = { _, _ -> },
+    onBirthdateEntered: (LocalDate?, Input) -> Unit = { _, _ -> },
     onTermsAccepted: () -> Unit = {},
     onSubmit: () -> Unit = {},
     canSubmit: Boolean = true,
@@ -41,79 +42,74 @@ fun EmailVerificationScreen(
     onHelp: () -> Unit = {},
 ) {
     VerificationScreen(
-        title = {
-            Header(
-                titleVar = R.string.auth_verification_header
-            )
-        },
         state = state,
-        fields = listOf(
+        inputs = listOf(
             AuthTextFieldItem(
                 value = lastName,
-                stringTitle = stringResource(R.string.expanding_input_lastname),
-                placeholderText = stringResource(R.string.expanding_input_lastname_placeholder),
+                title = stringResource(R.string.expanding_input_lastname),
+                placeholder = stringResource(R.string.expanding_input_lastname_placeholder),
                 errorText = stringResource(R.string.expanding_input_lastname_error),
                 isError = (error != null),
-                isSelected = (input == Input.LASTNAME),
+                expanded = (input == Input.LASTNAME),
                 onValueChange = remember(onTextEntered) {
                     { value: String -> onTextEntered(value, Input.LASTNAME) }
                 }
             ),
-            BirthdateItem(
-                birthdate = birthdate,
-                stringTitle = stringResource(R.string.expanding_input_birthdate),
-                placeholderText = stringResource(
+            DatePickerItem(
+                date = birthdate,
+                title = stringResource(R.string.expanding_input_birthdate),
+                placeholder = stringResource(
                     R.string.expanding_input_birthdate_placeholder,
                     DateDefaults.placeholderDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
                 ),
                 errorText = stringResource(R.string.expanding_input_birthdate_error),
                 isError = (error != null && error != Error.BIRTHDAY_INVALID),
-                isSelected = (input == Input.BIRTHDATE),
-                onValueChange = remember(onBirthdateEntered) {
-                    { date: LocalDate -> onBirthdateEntered(date, Input.BIRTHDATE) }
+                expanded = (input == Input.BIRTHDATE),
+                onDateSelected = remember(onBirthdateEntered) {
+                    { date: LocalDate? -> onBirthdateEntered(date, Input.BIRTHDATE) }
                 }
             ),
             AuthTextFieldItem(
                 value = keyFob,
-                stringTitle = stringResource(R.string.expanding_input_keyfob),
-                descriptionText = stringResource(R.string.expanding_input_keyfob_description),
-                keyFobInfo = KeyFobInfoItem(
+                title = stringResource(R.string.expanding_input_keyfob),
+                subtitle = stringResource(R.string.expanding_input_keyfob_description),
+                info = InfoLink(
                     stringResource(id = R.string.expanding_input_keyfob_info_decs),
                     onTermsAccepted
                 ),
-                placeholderText = stringResource(R.string.expanding_input_keyfob_placeholder),
+                placeholder = stringResource(R.string.expanding_input_keyfob_placeholder),
                 errorText = stringResource(R.string.expanding_input_keyfob_error),
                 isError = (error != null),
-                isSelected = (input == Input.KEY_FOB),
+                expanded = (input == Input.KEY_FOB),
                 onValueChange = remember(onTextEntered) {
                     { value: String -> onTextEntered(value, Input.KEY_FOB) }
                 }
             ),
 
         ),
-        canSubmit = canSubmit,
+        enabled = canSubmit,
         onSubmit = onSubmit,
         onSkip = onSkip,
         onHelp = onHelp,
-    )
+    ) {
+        Header(R.string.auth_verification_header)
+    }
 }
 
 @Composable
 fun BirthdayErrorPopupView(
     viewModel: CreateEmailVerificationViewModel
 ) {
-    // The dialog is shown only while birthdayRejected is true; onBirthdayErrorClick is the only
-    // way out shown here, so the dialog reappears on every recomposition until the view model
-    // clears the flag.
+    // Shown while birthdayRejected is true; confirming clears the flag.
     if (viewModel.birthdayRejected.value) {
         CommonAlertDialog(
             title = stringResource(R.string.onboarding_birthday_error_popup_title),
-            subtitle = stringResource(
+            text = stringResource(
                 R.string.onboarding_birthday_age_error_message,
-                viewModel.minimumAge
+                viewModel.getMinimumAge()
             ),
-            positiveButtonText = stringResource(R.string.ok),
-            onPositiveClick = viewModel::onBirthdayErrorClick
+            confirmText = stringResource(R.string.ok),
+            onConfirm = { viewModel.birthdayRejected.value = false }
         )
     }
 }
@@ -134,15 +130,15 @@ fun EmailVerificationScreen(
         lastName = viewModel.lastName.value,
         keyFob = viewModel.keyFob.value,
         birthdate = viewModel.birthdate.value,
-        minimumAge = viewModel.minimumAge,
-        onTextEntered = viewModel::onStringItemSelectedOrChanged,
-        onBirthdateEntered = viewModel::onDateItemSelectedOrChanged,
+        minimumAge = viewModel.getMinimumAge(),
+        onTextEntered = viewModel::onTextEntered,
+        onBirthdateEntered = viewModel::onBirthdateEntered,
         onTermsAccepted = {
             viewModel.termsAccepted.value = true
         },
         onSubmit = viewModel::onSubmission,
         canSubmit = viewModel.canSubmit,
-        onSkip = viewModel::onSkip,
-        onHelp = viewModel::onHelp
+        onSkip = { viewModel.coordinate(VerificationEvent.Cancelled) },
+        onHelp = { viewModel.coordinate(VerificationEvent.Dismissed) }
     )
 }

@@ -27,7 +27,7 @@ import com.quanebex.userapp.modules.auth.presentation.shared.AuthTextFieldItem
 import com.quanebex.userapp.shared.components.CommonAlertDialog
 import com.quanebex.userapp.shared.theme.currentAppDimens
 import dates.DateDefaults
-import fields.DateTextFieldItem
+import model.DatePickerItem
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -35,13 +35,13 @@ import java.time.format.FormatStyle
 open class CreateKeyFOBVerificationFragment: InjectableFragment() {
     override fun getScreenName() = "Verify Membership - Multi"
 
-    private val viewModel: CreateKeyFOBVerificationViewModel by viewModels()
+    val viewModel: CreateKeyFOBVerificationViewModel by viewModels()
 
     /**
      * Open so subclasses can replace how shared events are collected.
      */
-    open suspend fun collectStateWhenStarted() {
-        viewModel.sharedEvents.collect(KeyFobVerificationEventCollector(this))
+    open suspend fun launchWhenStarted() {
+        viewModel.sharedEvents.collect(KeyFobVerificationEventCollector<BaseVerificationViewModel.VerificationEvent>(this))
     }
 
     override fun onCreateView(
@@ -59,7 +59,7 @@ open class CreateKeyFOBVerificationFragment: InjectableFragment() {
             // Events are collected only while the lifecycle is at least STARTED, so none are
             // handled while the fragment is in the background.
             launchOnLifecycleState(Lifecycle.State.STARTED) {
-                collectStateWhenStarted()
+                launchWhenStarted()
             }
 
             setContent {
@@ -84,7 +84,7 @@ fun KeyFOBVerificationContent(
     email: String = "",
     birthdate: LocalDate? = null,
     onTextEntered: (String, BaseVerificationViewModel.Input) -> Unit = { _, _ -> },
-    onBirthdateEntered: (LocalDate, BaseVerificationViewModel.Input) -> Unit = { _, _ -> },
+    onBirthdateEntered: (LocalDate?, BaseVerificationViewModel.Input) -> Unit = { _, _ -> },
     minimumAge: Long = 16,
     onSubmission: () -> Unit = {},
     canSubmit: Boolean = true,
@@ -103,7 +103,7 @@ fun KeyFOBVerificationContent(
     }
 
     val onSubmitBirthdate = remember(onBirthdateEntered) {
-        { it: LocalDate -> onBirthdateEntered(it, BaseVerificationViewModel.Input.BIRTHDATE) }
+        { it: LocalDate? -> onBirthdateEntered(it, BaseVerificationViewModel.Input.BIRTHDATE) }
     }
 
     // The field whose Input matches the current input is the active one; the others pass false for
@@ -112,7 +112,7 @@ fun KeyFOBVerificationContent(
         lastName,
         onSubmitLastName,
         stringResource(R.string.expanding_input_lastname),
-        subText = null,
+        subtitle = null,
         stringResource(R.string.expanding_input_lastname_placeholder),
         stringResource(
             when (error) {
@@ -159,7 +159,7 @@ fun KeyFOBVerificationContent(
     // Placeholder text embeds DateDefaults.placeholderDate formatted in the device locale's short
     // date style, so the hinted format matches the user's locale.
     val birthdayTextField =
-        DateTextFieldItem(
+        DatePickerItem(
             birthdate,
             onSubmitBirthdate,
             stringResource(R.string.expanding_input_birthdate),
@@ -177,15 +177,15 @@ fun KeyFOBVerificationContent(
     // Field order in this list sets their order on screen: last name, email, birthdate.
     VerificationScreen(
         state = state,
-        textFields = listOf(
+        inputs = listOf(
             lastNameTextField,
             emailTextField,
             birthdayTextField
         ),
-        canSubmit = canSubmit,
-        submitAction = onSubmission,
-        cancelAction = onSkip,
-        helpAction = onHelp
+        enabled = canSubmit,
+        onSubmit = onSubmission,
+        onSkip = onSkip,
+        onHelp = onHelp
     ) {
         Header(R.string.auth_keyfob_alternate_verification_header_new)
         SubHeader(
@@ -210,7 +210,7 @@ fun BirthdayErrorPopupView(
     if (model.birthdayRejected.value) {
         CommonAlertDialog(
             title = stringResource(R.string.onboarding_birthday_error_popup_title),
-            message = stringResource(R.string.onboarding_birthday_age_error_message, model.getMinimumAge()),
+            text = stringResource(R.string.onboarding_birthday_age_error_message, model.getMinimumAge()),
             confirmText = stringResource(R.string.ok),
             onConfirm = {
                 model.birthdayRejected.value = false
@@ -233,14 +233,14 @@ fun KeyFOBVerificationScreen(model: CreateKeyFOBVerificationViewModel) {
         email = model.email.value,
         birthdate = model.birthdate.value,
         onTextEntered = { text, input ->
-            model.onStringItemSelectedOrChanged(text, input)
+            model.onTextEntered(text, input)
         },
         onBirthdateEntered = { text, input ->
-            model.onDateItemSelectedOrChanged(text, input)
+            model.onBirthdateEntered(text, input)
         },
         minimumAge = model.getMinimumAge(),
         onSubmission = { model.onSubmission() },
-        canSubmit = model.canSubmit(),
+        canSubmit = model.canSubmit,
         onSkip = {model.coordinate(BaseVerificationViewModel.VerificationEvent.Cancelled)},
         onHelp = {model.coordinate(BaseVerificationViewModel.VerificationEvent.Dismissed)}
     )

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import b8.a_2
+import androidx.navigation.ActionOnlyNavDirections
 import app.injection.ui.InjectableFragment
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.auth.presentation.create.base.BaseVerificationViewModel
@@ -47,12 +47,12 @@ class CreatePhoneAlternateVerificationFragment : InjectableFragment() {
             viewModel.sharedEvents.collect { event ->
                 when (event) {
                     is BaseVerificationViewModel.VerificationEvent.VerificationComplete -> {
-                        // A completed verification carries its membership forward, with isMultiCrm
-                        // always false on this path.
+                        // A completed verification carries its membership forward, not only
+                        // linking it.
                         navigateToWithOptions(
                             PhoneAlternateVerificationToCompleteDirections(
-                                membership = event.membership,
-                                isMultiCrm = false
+                                user = event.userMembershipDTO,
+                                onlyLinking = false
                             ),
                             null
                         )
@@ -61,12 +61,12 @@ class CreatePhoneAlternateVerificationFragment : InjectableFragment() {
                         // Cancelling goes back to the basic info step rather than popping the back
                         // stack.
                         navigateToWithOptions(
-                            a_2(R.id.action_createPhoneAlternateVerificationFragment_to_createBasicInfoFragment),
+                            ActionOnlyNavDirections(R.id.action_createPhoneAlternateVerificationFragment_to_createBasicInfoFragment),
                             null
                         )
                     }
                     is BaseVerificationViewModel.VerificationEvent.Dismissed -> {
-                        navigateTo(a_2(R.id.action_global_support))
+                        navigateTo(ActionOnlyNavDirections(R.id.action_global_support))
                     }
                 }
             }
@@ -83,7 +83,7 @@ class CreatePhoneAlternateVerificationFragment : InjectableFragment() {
                     val termsAccepted = viewModel.termsAccepted.value
                     // Dismissing resets termsAccepted to false, and the verification screen is
                     // always composed below it.
-                    ShowKeyFOBInfoScreen(onDismiss = {viewModel.termsAccepted.value = false}, termsAccepted)
+                    ShowKeyFOBInfoScreen(show = termsAccepted, onDismiss = {viewModel.termsAccepted.value = false})
                     PhoneAlternateVerificationScreenForViewModel(viewModel)
                 }
             }
@@ -113,26 +113,26 @@ fun PhoneAlternateVerificationScreen(
     // connection text only for NO_INTERNET and the field's own text otherwise.
     val lastNameField = AuthTextFieldItem(
         value = lastName,
-        onChange = remember(onTextEntered) { { onTextEntered(it, BaseVerificationViewModel.Input.LASTNAME) } },
-        label = stringResource(R.string.expanding_input_lastname),
+        onValueChange = remember(onTextEntered) { { onTextEntered(it, BaseVerificationViewModel.Input.LASTNAME) } },
+        title = stringResource(R.string.expanding_input_lastname),
         placeholder = stringResource(R.string.expanding_input_lastname_placeholder),
-        errorMessage = stringResource(
+        errorText = stringResource(
             if (error == BaseVerificationViewModel.Error.NO_INTERNET)
                 R.string.error_internet_connection else R.string.expanding_input_lastname_error
         ),
-        hasError = error != null,
-        isSelected = input == BaseVerificationViewModel.Input.LASTNAME,
+        isError = error != null,
+        expanded = input == BaseVerificationViewModel.Input.LASTNAME,
     )
 
     // Unlike the other two fields, the email message depends on the error kind, and any other
     // non-null error leaves the message null while hasError is still true.
     val emailField = AuthTextFieldItem(
         value = email,
-        onChange = remember(onTextEntered) { { onTextEntered(it, BaseVerificationViewModel.Input.EMAIL) } },
-        label = stringResource(R.string.expanding_input_email),
-        description = stringResource(R.string.expanding_input_email_description),
+        onValueChange = remember(onTextEntered) { { onTextEntered(it, BaseVerificationViewModel.Input.EMAIL) } },
+        title = stringResource(R.string.expanding_input_email),
+        subtitle = stringResource(R.string.expanding_input_email_description),
         placeholder = stringResource(R.string.expanding_input_email_placeholder),
-        errorMessage = when (error) {
+        errorText = when (error) {
             BaseVerificationViewModel.Error.NO_INTERNET -> stringResource(R.string.error_internet_connection)
             BaseVerificationViewModel.Error.EMAIL_NOT_FOUND -> stringResource(
                 R.string.expanding_input_email_error_doesnt_match
@@ -142,26 +142,26 @@ fun PhoneAlternateVerificationScreen(
             )
             else -> null
         },
-        hasError = error != null,
-        isSelected = input == BaseVerificationViewModel.Input.EMAIL,
+        isError = error != null,
+        expanded = input == BaseVerificationViewModel.Input.EMAIL,
     )
 
     val keyFobField = AuthTextFieldItem(
         value = keyFob,
-        onChange = remember(onTextEntered) { { onTextEntered(it, BaseVerificationViewModel.Input.KEY_FOB) } },
-        label = stringResource(R.string.expanding_input_keyfob),
-        description = stringResource(R.string.expanding_input_keyfob_description),
-        infoLink = InfoLink(
+        onValueChange = remember(onTextEntered) { { onTextEntered(it, BaseVerificationViewModel.Input.KEY_FOB) } },
+        title = stringResource(R.string.expanding_input_keyfob),
+        subtitle = stringResource(R.string.expanding_input_keyfob_description),
+        info = InfoLink(
             stringResource(R.string.expanding_input_keyfob_info_decs),
             onKeyFobInfo,
         ),
         placeholder = stringResource(R.string.expanding_input_keyfob_placeholder),
-        errorMessage = stringResource(
+        errorText = stringResource(
             if (error == BaseVerificationViewModel.Error.NO_INTERNET)
                 R.string.error_internet_connection else R.string.expanding_input_keyfob_error
         ),
-        hasError = error != null,
-        isSelected = input == BaseVerificationViewModel.Input.KEY_FOB,
+        isError = error != null,
+        expanded = input == BaseVerificationViewModel.Input.KEY_FOB,
     )
 
     // The fields are passed as email, last name, then key fob, which is not the order they are
@@ -169,14 +169,13 @@ fun PhoneAlternateVerificationScreen(
     VerificationScreen(
         state = state,
         inputs = listOf(emailField, lastNameField, keyFobField),
-        canSubmit = canSubmit,
-        onSubmission = onSubmission,
+        enabled = canSubmit,
+        onSubmit = onSubmission,
         onSkip = onSkip,
         onHelp = onHelp,
-        header = {
-            Header(R.string.auth_verification_header)
-        },
-    )
+    ) {
+        Header(R.string.auth_verification_header)
+    }
 }
 
 @Composable
@@ -191,8 +190,8 @@ fun PhoneAlternateVerificationScreenForViewModel(
         error = viewModel.error.value,
         lastName = viewModel.lastName.value,
         email = viewModel.email.value,
-        canSubmit = viewModel.canSubmit(),
-        onTextEntered = viewModel::onStringItemSelectedOrChanged,
+        canSubmit = viewModel.canSubmit,
+        onTextEntered = viewModel::onTextEntered,
         onKeyFobInfo = { viewModel.termsAccepted.value = true },
         onSubmission = viewModel::onSubmission,
         onSkip = {

@@ -132,7 +132,7 @@ fun ExpandingInput(
                             label = item.title,
                             placeholder = item.placeholder,
                             isError = item.isError && item.expanded,
-                            errorText = item.errorText
+                            error = item.errorText
                         )
                     }
                     is DatePickerItem -> {
@@ -140,9 +140,9 @@ fun ExpandingInput(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(vertical = currentAppDimens().spacing.large),
-                            value = item.date,
+                            date = item.date,
                             onDateSelected = item.onDateSelected,
-                            errorText = if (item.isError && item.expanded) item.errorText else null
+                            label = if (item.isError && item.expanded) item.errorText else null
                         )
                     }
                 }

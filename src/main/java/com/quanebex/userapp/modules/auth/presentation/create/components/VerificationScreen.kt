@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.quanebex.userapp.modules.auth.presentation.create.base.BaseVerificationViewModel
 import com.quanebex.userapp.modules.auth.presentation.shared.AuthScaffold
 import com.quanebex.userapp.modules.auth.presentation.shared.ExpandingInputLayout
-import input.Input
+import model.InputItem
 
 /**
  * Every parameter has a default, so the screen renders with no arguments. Skip is enabled only
@@ -14,16 +14,16 @@ import input.Input
 @Composable
 fun VerificationScreen(
     state: BaseVerificationViewModel.State = BaseVerificationViewModel.State.IDLE,
-    inputs: List<Input> = emptyList(),
+    inputs: List<InputItem> = emptyList(),
     enabled: Boolean = true,
     onSubmit: () -> Unit = {},
     onSkip: () -> Unit = {},
-    onBack: () -> Unit = {},
+    onHelp: () -> Unit = {},
     content: @Composable () -> Unit = {},
 ) {
     AuthScaffold(
-        onBack = onBack,
-        buttons = {
+        onHelp = onHelp,
+        footer = {
             SubmitButton(
                 onClick = onSubmit,
                 isLoading = state == BaseVerificationViewModel.State.BUSY,
@@ -39,6 +39,6 @@ fun VerificationScreen(
         content()
 
         // The inputs sit below any custom content inside the scaffold body.
-        ExpandingInputLayout(inputs = inputs)
+        ExpandingInputLayout(items = inputs)
     }
 }
