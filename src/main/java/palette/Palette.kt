@@ -11,3 +11,4 @@ val paletteColor21 = Color(ColorPalette.paletteColor21.toULong())
 val WaitlistColor = Color(0xFFE07A00)
 val WaitlistBackgroundColor = WaitlistColor
 val WaitlistLabelColor = Color(0xFFFFE0B2)
+val BadgeBackgroundColor = WaitlistColor

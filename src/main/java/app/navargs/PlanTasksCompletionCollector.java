@@ -29,7 +29,7 @@ public final class PlanTasksCompletionCollector<T> implements FlowCollector {
 
 		Boolean isPlanTasksCompleted = viewModel.getStreakState().completionPercent() == 100;
 		if (isPlanTasksCompleted) {
-			Object result = viewModel.getReviewService().requestReview(
+			Object result = viewModel.getReviewService().tryShowReview(
 					ReviewPromptScenario.PlanTasksForWeekCompleted, continuation
 			);
 

@@ -5,22 +5,20 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.quanebex.userapp.modules.onboarding.presentation.OnboardingFragment;
-import com.google.gson.internal.a_2;
+import android.content.ContextWrapper;
 
-import components.ComponentManager;
-import components.ComponentContextWrapper;
+import com.quanebex.userapp.modules.onboarding.presentation.OnboardingFragment;
 
 import app.injection.ui.InjectableFragment;
-
-import contexts.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * injectFragment casts this to OnboardingFragment, so that must be the only subclass.
  */
 public abstract class OnboardingFragmentBase extends InjectableFragment {
 
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     public boolean getContextFixDisabled;
 
@@ -36,9 +34,9 @@ public abstract class OnboardingFragmentBase extends InjectableFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        ContextWrapper componentContextWrapper = this.componentContext;
         // Reattaching to another activity fails here, because the wrapper keeps its first context.
-        a_2.f(componentContextWrapper == null || ComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectFragment();
     }
@@ -67,8 +65,8 @@ public abstract class OnboardingFragmentBase extends InjectableFragment {
         // Created only once. getContextFixDisabled is taken from that first context and never
         // updated.
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.getContextFixDisabled = ContextChecks.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,6 +74,6 @@ public abstract class OnboardingFragmentBase extends InjectableFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Cloning makes inflated views receive the component wrapper as their context.
-        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -9,8 +9,9 @@ import com.quanebex.userapp.modules.coaching.video.VideoBottomDialogFragment;
 
 import app.injection.ui.InjectableSheetDialog;
 
-import cu.f_2;
-import cu.i;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt-style base for the video bottom sheet: wraps the fragment context once and injects the
@@ -18,7 +19,7 @@ import cu.i;
  */
 public abstract class HiltInjectedFragment extends InjectableSheetDialog {
 
-    public i contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextAvailableWhenDetached;
     public boolean injected = false;
 
@@ -27,20 +28,20 @@ public abstract class HiltInjectedFragment extends InjectableSheetDialog {
         super.onAttach(context);
         // The wrapper is built before injection so injected members see the wrapped context.
         initComponent();
-        injectIfNeeded();
+        injectFragment();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        i wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // A retained fragment reattached to a new activity would keep a wrapper around the old
         // one, so a different activity fails here.
-        com.google.gson.internal.a_2.f(wrapper == null || f_2.b(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         initComponent();
-        injectIfNeeded();
+        injectFragment();
     }
 
     @Override
@@ -59,7 +60,7 @@ public abstract class HiltInjectedFragment extends InjectableSheetDialog {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation uses a context wrapped around this fragment so views inflated here resolve
         // through it.
-        return inflater.cloneInContext(new i(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initComponent() {
@@ -67,17 +68,17 @@ public abstract class HiltInjectedFragment extends InjectableSheetDialog {
         // activity matches.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new i(context, this);
-            contextAvailableWhenDetached = zt.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            contextAvailableWhenDetached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final void injectIfNeeded() {
+    public final void injectFragment() {
         if (!injected) {
             // Set before the call so a re-entrant attach cannot inject twice.
             injected = true;
-            ((VideoFragmentInjector) c()).injectVideoFragment((VideoBottomDialogFragment) this);
+            ((VideoFragmentInjector) generatedComponent()).injectVideoFragment((VideoBottomDialogFragment) this);
         }
     }
 }

@@ -26,8 +26,8 @@ import com.norvorio.oblania.util.SdkErrorHandler
 import privevio.ErrorDialogProvider
 import modifiers.screenPadding
 import modifiers.surfacePadding
-import palette.SurfaceBackground
-import results.ApiResult
+import designsystem.LightBackground as SurfaceBackground
+import app.theme4.SessionData
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.ServerResponseException
 
@@ -39,7 +39,7 @@ fun SdkNavigation(
     onError: ((Throwable) -> Unit)? = null,
     loadingState: MutableState<Boolean>,
     onClose: () -> Unit = {},
-    onStep: (Int, ApiResult) -> Unit = { _, _ -> },
+    onStep: (Int, SessionData) -> Unit = { _, _ -> },
     onRetry: (() -> Unit)? = null,
     errorHandler: ErrorDialogProvider? = SdkErrorHandler()
 ) {
@@ -54,7 +54,7 @@ fun SdkNavigation(
     // from the progress effect.
     when (viewModel.scope.collectAsStateWithLifecycle().value) {
         SdkNavigationViewModel.NavigationState.Init -> {
-            SdkTheme(loadingState = loadingState) {
+            SdkTheme(showLoading = loadingState) {
                 Surface(
                     modifier = Modifier.screenPadding().surfacePadding().fillMaxSize(),
                     color = if (MaterialTheme.colors.isLight) SurfaceBackground else MaterialTheme.colors.surface
@@ -66,9 +66,9 @@ fun SdkNavigation(
                         navigation(startDestination = ROOT_NAV_WORKOUT_PLAYER, route = ROOT_NAV_PARENT) {
                             composable(ROOT_NAV_WORKOUT_PLAYER) { entry ->
                                 OblaNia(
-                                    sessionId = sessionId,
-                                    onClose = onClose,
-                                    onStep = onStep,
+                                    workoutId = sessionId,
+                                    onBack = onClose,
+                                    onRetry = onStep,
                                     // Without a caller callback the result is kept locally
                                     onFinished = { finished ->
                                         if (onFinished == null) {
@@ -84,7 +84,7 @@ fun SdkNavigation(
                                             onError.invoke(throwable)
                                         }
                                     },
-                                    loadingState = loadingState
+                                    visibilityState = loadingState
                                 )
                             }
                         }

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import colors.DividerColor
+import colors.AppColors.DateDivider as DividerColor
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.SdkStrings
 import com.norvorio.oblania.theme.getLocalizedString

@@ -58,8 +58,8 @@ import com.norvorio.oblania.theme.SdkStrings
 import dagger.hilt.android.EntryPointAccessors
 import di.VideoCacheEntryPoint
 import kotlinx.coroutines.delay
-import palette.ControlColor
-import palette.OverlayColor
+import palette.AppColors.overlayBackground as ControlColor
+import androidx.compose.ui.graphics.Color.Companion.Black as OverlayColor
 import kotlin.time.Duration.Companion.seconds
 
 @Composable
@@ -281,7 +281,7 @@ fun VideoView(
                     // With accessibility enabled the controls stay up for 10 seconds instead of 2,
                     // which gives screen reader users time to reach the button.
                     val i: Int = when {
-                        a11yManager.isEnabled -> 10
+                        a11yManager?.isEnabled == true -> 10
                         else -> 2
                     }
                     delay(i.seconds)

@@ -66,7 +66,7 @@ fun EvoltScanResultScreen(
   val lastComposition = bodyCompositions.lastOrNull()
 
   UserAppScaffold(topBar = {
-    userAppTopAppBar(title = {
+    userAppTopAppBar(navigationIcon = { scanResultHeader() }, title = {
       val createdDateTime = bodyCompositions.lastOrNull()?.createdDateTime
       val parsedDate = createdDateTime?.toZonedDateTime()
       val formattedDate = parsedDate?.let {
@@ -74,9 +74,7 @@ fun EvoltScanResultScreen(
       } ?: ""
 
       Text(formattedDate)
-    }, header = {
-      scanResultHeader()
-    }, column = {})
+    })
   }, backgroundColor = LocalExtendedColors.current.screenBackground) {
     Column(Modifier
       .fillMaxSize()
@@ -86,7 +84,7 @@ fun EvoltScanResultScreen(
       // zero or one reading only the stats list renders.
       if (bodyCompositions.size > 1) { // Only show chart when we have more than 1 reading.
         Chart(
-          values = bodyCompositions.map {
+          list = bodyCompositions.map {
             // The when is exhaustive over CompStat, so adding a stat fails compilation here until
             // it gets a series.
             when (stat) {
@@ -113,14 +111,14 @@ fun EvoltScanResultScreen(
               CompStat.BWI_SCORE -> it.bwiScore.toFloat()
             }
           },
-          minMax = Pair(
+          p = Pair(
             bodyCompositions.first().createdDateTime,
             bodyCompositions.last().createdDateTime
           ),
-          compStat = stat,
+          stat = stat,
           modifier = Modifier
             .weight(1f)
-            .padding(currentAppDimens().padding.content)
+            .padding(currentAppDimens().spacing.contentPadding)
         )
         regularDivider()
       }
@@ -129,13 +127,13 @@ fun EvoltScanResultScreen(
         text = stringResource(R.string.evolt_stats).uppercase(Locale.ROOT),
         modifier = Modifier
           .fillMaxWidth()
-          .padding(horizontal = currentAppDimens().padding.item),
+          .padding(horizontal = currentAppDimens().spacing.itemSpacing),
         color = LocalExtendedColors.current.secondaryText
       )
 
       regularDivider()
 
-      Column(modifier = Modifier.padding(horizontal = currentAppDimens().padding.content)) {
+      Column(modifier = Modifier.padding(horizontal = currentAppDimens().spacing.contentPadding)) {
         // Inside with, this is the nullable last reading, which is why every field access is
         // guarded with ?.
         with(lastComposition) {
@@ -209,9 +207,9 @@ fun EvoltScanResultScreen(
         modifier = Modifier
           .fillMaxWidth()
           .padding(
-            start = currentAppDimens().padding.item,
-            end = currentAppDimens().padding.item,
-            bottom = currentAppDimens().padding.item
+            start = currentAppDimens().spacing.itemSpacing,
+            end = currentAppDimens().spacing.itemSpacing,
+            bottom = currentAppDimens().spacing.itemSpacing
           ),
         style = MaterialTheme.typography.caption,
         color = LocalExtendedColors.current.secondaryText
@@ -245,7 +243,7 @@ fun bodyCompItem(
   Row(
     Modifier
       .fillMaxWidth()
-      .padding(horizontal = currentAppDimens().padding.item)
+      .padding(horizontal = currentAppDimens().spacing.itemSpacing)
       .clickable(onClick = { onChangeCompStat(stat) }),
     horizontalArrangement = Arrangement.SpaceBetween
   ) {

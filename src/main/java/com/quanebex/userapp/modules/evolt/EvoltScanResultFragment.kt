@@ -17,13 +17,13 @@ class EvoltScanResultFragment : InjectableFragment() {
      */
     private val viewModel: EvoltScanResultViewModel by viewModels()
 
-    override val title: String = "EVolt Scan Results"
+    override fun getScreenName() = "EVolt Scan Results"
 
     /**
      * This always returns false; the screen's top bar comes from fragmentNavBackIconWithAction
      * instead.
      */
-    override val isBackNavigationEnabled: Boolean
+    val isBackNavigationEnabled: Boolean
         get() = false
 
     override fun onCreateView(
@@ -37,8 +37,8 @@ class EvoltScanResultFragment : InjectableFragment() {
             setContent {
                 UserAppTheme {
                     EvoltScanResultScreen(
-                        viewModel = viewModel,
-                        topBar = { fragmentNavBackIconWithAction(this@EvoltScanResultFragment) },
+                        model = viewModel,
+                        scanResultHeader = { fragmentNavBackIconWithAction(this@EvoltScanResultFragment) },
                     )
                 }
             }

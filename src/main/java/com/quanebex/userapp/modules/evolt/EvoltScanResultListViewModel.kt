@@ -99,9 +99,10 @@ class EvoltScanResultListViewModel(
         if (call) coordinate(ViewEvent.CallClub(clubPhoneNumber.value))
     }
 
-    /** Opens the results of the chosen scan, followed by the scans after it in the loaded list. */
+    /** Opens the results of the chosen scan: it comes last, after the earlier scans its chart shows, oldest first. */
     fun onBodyCompSelected(bodyComp: BodyComposition) = coordinate(
-        ViewEvent.ScanResult(BodyCompositionResource(bodyCompositionResource.bodyCompositions.dropWhile { it != bodyComp }))
+        ViewEvent.ScanResult(BodyCompositionResource(bodyCompositionResource.bodyCompositions
+            .filter { it.createdDateTime <= bodyComp.createdDateTime }.sortedBy { it.createdDateTime }))
     )
 
     internal suspend fun getClub() {

@@ -16,7 +16,7 @@ class EvoltScanResultViewModel(
     measureUnitsProvider: LocationProvider
 ) : BaseViewModel<BaseViewModel.UiState>(null) {
     // Reads the required "bodyComposition" navigation argument
-    private val bodyCompositions: List<BodyComposition> = run {
+    internal val bodyCompositions: List<BodyComposition> = run {
         // A missing argument fails construction immediately rather than yielding an empty screen.
         if (!savedStateHandle.contains("bodyComposition")) {
             throw IllegalArgumentException("Required argument \"bodyComposition\" is missing and does not have an android:defaultValue")
@@ -42,6 +42,10 @@ class EvoltScanResultViewModel(
     internal val selectedStat = mutableStateOf(CompStat.WEIGHT)
 
     internal val measureUnits = measureUnitsProvider.measurementSystem()
+
+    fun onChangeCompStat(stat: CompStat) {
+        selectedStat.value = stat
+    }
 
     /**
      * Tracks the first scan's timestamp, or "" when the list is empty.

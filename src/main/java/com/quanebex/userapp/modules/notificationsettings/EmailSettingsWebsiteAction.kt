@@ -7,6 +7,6 @@ internal class EmailSettingsWebsiteAction(
     private val viewModel: NotificationSettingsViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        this.viewModel.coordinate(NotificationSettingsViewModel.NavigationEffect.EmailSettingsWebsite())
+        this.viewModel.coordinate(NotificationSettingsViewModel.NavigationEffect.EmailNotificationSettingsWebsite())
     }
 }

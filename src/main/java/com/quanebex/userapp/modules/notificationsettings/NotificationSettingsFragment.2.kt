@@ -26,18 +26,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.bridge.ComposeErrors
-import app.bridge.MessageFormatter
 import com.quanebex.userapp.R
-import com.quanebex.userapp.shared.components.LabelButton
+import com.quanebex.userapp.shared.components.TertiaryButton
 import com.quanebex.userapp.shared.components.ProgressDialog
 import com.quanebex.userapp.shared.components.UserAppScaffold
-import com.quanebex.userapp.shared.theme.UserAppTheme
-import com.quanebex.userapp.shared.theme.userAppColors
-import kotlinx.coroutines.flow.onCompletion
+import com.quanebex.userapp.shared.theme.currentAppDimens
 import kotlinx.coroutines.launch
-import notifications.NotificationItem
 import java.util.Locale
+import notificationsettings.NotificationItem
 
 /**
  * Stateful entry point that binds the view model's state and events to the stateless screen below.
@@ -53,22 +49,13 @@ internal fun NotificationSettingsScreen(
     // Keyed on the events flow, so a new flow instance restarts collection while recomposition
     // with the same flow keeps the running collector.
     LaunchedEffect(model.events) {
-        // finish() runs once the events flow completes, whether normally, by error or by
-        // cancellation when this effect leaves composition.
-        model.events.onCompletion {
-            model.finish()
-        }.collect { event ->
-            when (event) {
-                is NotificationSettingsViewModel.Event.Message -> {
-                    // showSnackbar suspends until the snackbar is dismissed, so events are shown
-                    // one at a time and later ones wait in the flow.
-                    snackbarHostState.showSnackbar(MessageFormatter.format(context, event.value))
-                }
-
-                is NotificationSettingsViewModel.Event.Error -> {
-                    snackbarHostState.showSnackbar(ComposeErrors.format(context, event.value))
-                }
-            }
+        model.events.collect { event ->
+            // showSnackbar suspends until the snackbar is dismissed, so events are shown one at a
+            // time and later ones wait in the flow.
+            snackbarHostState.showSnackbar(context.getString(when (event) {
+                NotificationSettingsViewModel.ScreenEvent.LoadFailed -> R.string.notification_settings_get_settings_failed
+                NotificationSettingsViewModel.ScreenEvent.SaveFailed -> R.string.notification_settings_save_settings_failed
+            }))
         }
     }
 
@@ -79,21 +66,11 @@ internal fun NotificationSettingsScreen(
         state = model.viewState.value,
         emailPreferences = model.emailPreferences.value,
         pushPreferences = model.pushPreferences.value,
-        onPushToggle = { cat, enabled ->
-            model.onAction(NotificationSettingsViewModel.UserAction.TogglePush(cat, enabled)) {}
-        },
-        onEmailToggle = { cat, enabled ->
-            model.onAction(NotificationSettingsViewModel.UserAction.ToggleEmail(cat, enabled)) {}
-        },
-        onBackClick = {
-            model.onAction(NotificationSettingsViewModel.UserAction.Cancel, null)
-        },
-        onSaveClick = {
-            model.persist()
-        },
-        onSystemSettingsClick = {
-            model.openSystemSettings()
-        }
+        onPushToggle = model::onPushPreferencesCheckedChanged,
+        onEmailToggle = model::onEmailPreferencesCheckedChanged,
+        onEmailSettingsClick = EmailSettingsWebsiteAction(model),
+        onSaveClick = model::onSaveClicked,
+        onSystemSettingsClick = { model.coordinate(NotificationSettingsViewModel.NavigationEffect.Dismiss) }
     )
 }
 
@@ -109,7 +86,7 @@ internal fun NotificationSettingsScreen(
     pushPreferences: List<NotificationItem> = emptyList(),
     onPushToggle: (NotificationCategory, Boolean) -> Unit = { _, _ -> },
     onEmailToggle: (NotificationCategory, Boolean) -> Unit = { _, _ -> },
-    onBackClick: () -> Unit = {},
+    onEmailSettingsClick: () -> Unit = {},
     onSaveClick: () -> Unit = {},
     onSystemSettingsClick: () -> Unit = {}
 ) {
@@ -120,32 +97,37 @@ internal fun NotificationSettingsScreen(
                 title = { Text(stringResource(R.string.notification_settings_title)) },
                 navigationIcon = navigationIcon,
                 actions = {
-                    LabelButton(
-                        label = stringResource(R.string.notification_settings_save),
-                        onClick = onBackClick
-                    )
+                    // Shown while there are edits to save, and disabled while a save runs.
+                    if (state == NotificationSettingsViewModel.State.EDITED || state == NotificationSettingsViewModel.State.SAVING) {
+                        TertiaryButton(
+                            text = stringResource(R.string.notification_settings_save),
+                            enabled = state == NotificationSettingsViewModel.State.EDITED,
+                            onClick = onSaveClick
+                        )
+                    }
                     ShowProgress(state)
                 },
                 backgroundColor = MaterialTheme.colors.background,
                 elevation = 0.dp
             )
         },
-        backgroundColor = userAppColors.background
+        backgroundColor = MaterialTheme.colors.background
     ) {
         HorizontalTabPager(
-            tabs = NotificationSettingsTab.values(),
+            tabs = NotificationSettingsTab.entries.toTypedArray(),
             content = { page ->
-                NotificationSettingsTab.fromOrdinal(page)?.let {
+                NotificationSettingsTab.entries.getOrNull(page)?.let {
                     NotificationSettingsPage(
+                        enabled = state != NotificationSettingsViewModel.State.SAVING,
                         events = when (it) {
-                            NotificationSettingsTab.PUSH -> pushPreferences
-                            NotificationSettingsTab.EMAILS -> emailPreferences
+                            NotificationSettingsTab.Mobile -> pushPreferences
+                            NotificationSettingsTab.Email -> emailPreferences
                         },
-                        onPushToggle = if (it == NotificationSettingsTab.PUSH) onPushToggle else onEmailToggle,
-                        header = if (it == NotificationSettingsTab.PUSH) {
+                        onPushToggle = if (it == NotificationSettingsTab.Mobile) onPushToggle else onEmailToggle,
+                        header = if (it == NotificationSettingsTab.Mobile) {
                             { SystemNotificationSettingsCard(onClick = onSystemSettingsClick) }
                         } else {
-                            { EmailSettingsCard(onClick = onSaveClick) }
+                            { EmailSettingsCard(onClick = onEmailSettingsClick) }
                         }
                     )
                 }
@@ -155,7 +137,7 @@ internal fun NotificationSettingsScreen(
 }
 
 @Composable
-private fun ShowProgress(state: NotificationSettingsViewModel.State) {
+internal fun ShowProgress(state: NotificationSettingsViewModel.State) {
     // The dialog is shown only while the state is BUSY and hidden for every other state.
     ProgressDialog(visible = state == NotificationSettingsViewModel.State.BUSY)
 }
@@ -165,13 +147,13 @@ private fun SystemNotificationSettingsCard(modifier: Modifier = Modifier, onClic
     Card(
         modifier = modifier
     ) {
-        Column (Modifier.padding(UserAppTheme.dimens.cardPadding), horizontalAlignment = Alignment.Start) {
+        Column (Modifier.padding(currentAppDimens().spacing.medium), horizontalAlignment = Alignment.Start) {
             Text(
                 text = stringResource(R.string.notification_settings_system_settings),
                 style = MaterialTheme.typography.body1
             )
-            LabelButton(
-                label = stringResource(R.string.notification_settings_open_system_settings),
+            TertiaryButton(
+                text = stringResource(R.string.notification_settings_open_system_settings),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 onClick = onClick
             )
@@ -184,17 +166,16 @@ private fun EmailSettingsCard(modifier: Modifier = Modifier, onClick: () -> Unit
     Card(
         modifier.fillMaxSize()
     ) {
-        Column(Modifier.padding(UserAppTheme.dimens.cardPadding), horizontalAlignment = Alignment.Start) {
+        Column(Modifier.padding(currentAppDimens().spacing.medium), horizontalAlignment = Alignment.Start) {
             Text(
                 text = stringResource(R.string.notification_settings_email_settings),
                 modifier = Modifier.padding(
-                    bottom = UserAppTheme.dimens.spacing
+                    bottom = currentAppDimens().spacing.small
                 ),
                 style = MaterialTheme.typography.subtitle1
             )
-            LabelButton(
-                leadingIcon = R.drawable.ic_external_link,
-                label = stringResource(R.string.notification_settings_open_web).uppercase(Locale.getDefault()),
+            TertiaryButton(
+                text = stringResource(R.string.notification_settings_open_web).uppercase(Locale.getDefault()),
                 onClick = onClick
             )
         }
@@ -223,21 +204,21 @@ private fun NotificationSettingsPage(
             Card {
                 Column(
                     modifier = Modifier
-                        .padding(UserAppTheme.dimens.cardPadding),
+                        .padding(currentAppDimens().spacing.medium),
                     horizontalAlignment = Alignment.Start
                 ) {
                     Text(
-                        text = stringResource(id = item.titleId),
+                        text = stringResource(id = item.category.titleResId),
                         style = MaterialTheme.typography.body1
                     )
                     Text(
-                        text = stringResource(id = item.subtitle),
+                        text = stringResource(id = item.category.descriptionResId),
                         style = MaterialTheme.typography.body2
                     )
                     // The switch shows item.enabled as given; toggling only reports the new value,
                     // and the switch changes only when a new list arrives.
                     Switch(
-                        checked = item.enabled,
+                        checked = item.checked,
                         onCheckedChange = { onPushToggle(item.category, it) },
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         enabled = enabled
@@ -273,7 +254,7 @@ private fun HorizontalTabPager(
                     onClick = { coroutineScope.launch { pagerState.animateScrollToPage(index) } },
                     text = {
                         Text(
-                            text = tab.name,
+                            text = stringResource(tab.nameResId),
                             style = MaterialTheme.typography.body2
                         )
                     }

@@ -16,11 +16,11 @@ import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
 import app.injection.ui.InjectableFragment
 import links.ExternalLinks
-import notifications.NotificationItem
+import notificationsettings.NotificationItem
 
 internal class NotificationSettingsFragment : InjectableFragment() {
 
-    override val screenName = "Notification Settings"
+    override fun getScreenName() = "Notification Settings"
 
     private val viewModel by viewModels<NotificationSettingsViewModel>()
 
@@ -42,7 +42,7 @@ internal class NotificationSettingsFragment : InjectableFragment() {
                         startActivity(intent)
                     }
 
-                    is NotificationSettingsViewModel.NavigationEffect.EmailSettingsWebsite -> {
+                    is NotificationSettingsViewModel.NavigationEffect.EmailNotificationSettingsWebsite -> {
                         ExternalLinks.openUrl(requireContext(), effect.url)
                     }
                 }
@@ -57,10 +57,10 @@ internal class NotificationSettingsFragment : InjectableFragment() {
             setContent {
                 UserAppTheme {
                     NotificationSettingsScreen(
-                        topBar = {
+                        navigationIcon = {
                             this@NotificationSettingsFragment.fragmentNavBackIconWithAction()
                         },
-                        viewModel = viewModel,
+                        model = viewModel,
                     )
 
                     // Drawn after the screen inside the same theme, so the progress indicator sits
@@ -80,8 +80,8 @@ internal class NotificationSettingsFragment : InjectableFragment() {
         // A category counts as enabled only if app notifications are on and its channel is not muted
         viewModel.savedPushPreferences.value = NotificationCategory.entries.map { category ->
             NotificationItem(
-                category = category,
-                isEnabled = with(viewModel.sessionStore.notificationManager) {
+                category,
+                with(viewModel.sessionStore.notificationManager) {
                     // Both checks are needed: a muted channel has importance IMPORTANCE_NONE even
                     // while app-level notifications are allowed, and turning app notifications off
                     // does not change channel importance.

@@ -1,7 +1,7 @@
 package com.quanebex.userapp.modules.plantab
 
-import com.quanebex.userapp.modules.plantab.PlanViewModel.UiEvent
+import com.quanebex.userapp.modules.plantab.PlanViewModel.PlanAction
 
 // ── UI events ─────────────────────────────────────────────────────────────────
 
-fun PlanViewModel.onActivityClick() { coordinate(UiEvent.ActivityClick) }
+fun PlanViewModel.onActivityClick() { coordinate(PlanAction.Activity) }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import app.injection.ui.InjectableFragment
 import com.quanebex.userapp.modules.digitalkey.components.NavigationFlow
-import com.quanebex.userapp.modules.digitalkey.components.showOpenDoorPopup
+import com.quanebex.userapp.modules.digitalkey.components.ShowOpenDoorPopup
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.theme.UserAppTheme
 
@@ -21,7 +21,7 @@ import com.quanebex.userapp.shared.theme.UserAppTheme
 class PlanFragment : InjectableFragment() {
 
     private val viewModel: PlanViewModel by viewModels()
-    override val title = "Plan"
+    override fun getScreenName() = "Plan"
 
     override fun onCreateView(
         li: LayoutInflater,
@@ -42,8 +42,8 @@ class PlanFragment : InjectableFragment() {
 
             // The flag is null when no entry or value exists, so the view model receives null
             // rather than false.
-            viewModel.onResume(
-                show = savedStateHandle?.get<Boolean>("EXTRAS_KEY_SCROLL_TO_EVOLT")
+            viewModel.onEvoltShouldPromptChanged(
+                shouldPrompt = savedStateHandle?.get<Boolean>("EXTRAS_KEY_SCROLL_TO_EVOLT")
             )
             // The scroll flag is one-shot, so it is dropped once handed over
             savedStateHandle?.remove<Boolean>("EXTRAS_KEY_SCROLL_TO_EVOLT")
@@ -52,31 +52,31 @@ class PlanFragment : InjectableFragment() {
         return ComposeView(li.context).apply {
             setContent {
                 UserAppTheme {
-                    val isAvailable = viewModel.isDigitalKeyAvailable.value
                     ShowDkReminder(
-                        onDismiss = viewModel::onDismissDkReminder,
-                        isAvailable = isAvailable
+                        visibility = viewModel.isDigitalKeyAvailable,
+                        onAcknowledge = {
+                            viewModel.isDigitalKeyAvailable = false
+                            viewModel.onDismissDkReminder()
+                        }
                     )
                     // Each dialog below reads a view model state value, so writing it back to
                     // false or null in the hide callback is what closes it.
-                    val showAccessPrompt = viewModel.showAccessPrompt.value
-                    showOpenDoorPopup(
-                        show = showAccessPrompt,
-                        hide = { viewModel.showAccessPrompt.value = false },
-                        group = analytics,
+                    ShowOpenDoorPopup(
+                        showPrompt = viewModel.showAccessPrompt,
+                        onDismiss = { viewModel.showAccessPrompt = false },
+                        analytics = analytics,
                         navigationFlow = NavigationFlow.PLAN
                     )
 
                     // The no-NFC dialog is shown from isPassLoading, so dismissing it also clears
                     // that loading flag.
-                    val noNfcPopup = viewModel.isPassLoading.value
                     ShowNoNfcDialog(
-                        hide = { viewModel.isPassLoading.value = false },
-                        show = noNfcPopup
+                        visibility = viewModel.isPassLoading,
+                        onDismiss = { viewModel.isPassLoading = false }
                     )
                     ShowAccessPassDialog(
-                        success = viewModel.passPopupType.value,
-                        reset = { viewModel.passPopupType.value = null }
+                        type = viewModel.passPopupType,
+                        onDismiss = { viewModel.passPopupType = null }
                     )
                     TodayScreen(viewModel)
                 }

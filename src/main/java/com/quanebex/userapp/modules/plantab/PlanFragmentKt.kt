@@ -1,16 +1,26 @@
 package com.quanebex.userapp.modules.plantab
 
-import accesspass.popupMessage
+import android.content.res.Resources
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.SnackbarHostState
@@ -18,34 +28,50 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.PlainTooltip
+import androidx.compose.material3.TooltipBox
+import androidx.compose.material3.TooltipDefaults
 import androidx.compose.material3.TooltipState
 import androidx.compose.material3.rememberTooltipState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import app.accesstype.AccessPopupMapper
+import app.navargs.ActivityModel
+import coil.compose.AsyncImage
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.accesstype.data.PassCommonPopupType
-import com.quanebex.userapp.modules.api.apiservice.BodyComposition
-import com.quanebex.userapp.modules.googewallet.PassesManager
+import com.quanebex.userapp.modules.api.apiservice.MemberType
+import com.quanebex.userapp.shared.components.ActivityChart
 import com.quanebex.userapp.shared.components.CustomCard
 import com.quanebex.userapp.shared.components.CommonAlertDialog
 import com.quanebex.userapp.shared.components.KeepScreenOn
@@ -55,10 +81,9 @@ import com.quanebex.userapp.shared.components.isRtl
 import com.quanebex.userapp.shared.data.EvoltState
 import com.quanebex.userapp.shared.launchdarkly.MemberReferralButtonTitle
 import com.quanebex.userapp.shared.theme.currentAppDimens
-import com.quanebex.userapp.shared.utils.measurement.MeasureUnitsType
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import gymaccess.GymAccess
+import java.util.Locale
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -67,18 +92,18 @@ fun TodayScreen(
 ) {
     val snackbarHostState = remember { SnackbarHostState() }
     // Persistent, so the tooltip stays up until dismissed instead of timing out; the effect below
-    // then tells the model.
+    // then stores the coach mark as viewed.
     val tooltipState = rememberTooltipState(isPersistent = true)
     val context = LocalContext.current
     val resources = context.resources
     // Starts as null until the flow emits, so the content must handle a missing name.
     val profileName by model.profileName.collectAsState(initial = null)
 
-    // Restarts collection only if the flow instance changes; each message resource id is resolved
-    // to text here, and showSnackbar suspends, so messages are shown one after another.
-    LaunchedEffect(model.snackbarMessages) {
-        model.snackbarMessages.collect { messageRes ->
-            snackbarHostState.showSnackbar(resources.getString(messageRes))
+    // Restarts collection only if the flow instance changes; each error signal is shown as a
+    // snackbar, and showSnackbar suspends, so messages are shown one after another.
+    LaunchedEffect(model.eventsFlow) {
+        model.eventsFlow.collect {
+            snackbarHostState.showSnackbar(resources.getString(R.string.error_unknown))
         }
     }
 
@@ -90,7 +115,7 @@ fun TodayScreen(
             if (event == Lifecycle.Event.ON_RESUME) {
                 // Only ON_RESUME is forwarded; because the observer is added while the owner may
                 // already be resumed, the lifecycle replays that event on registration.
-                model.onResume()
+                model.launch { model.startLoadPlan() }
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -99,67 +124,58 @@ fun TodayScreen(
         }
     }
 
-    // Keyed on the tooltip's transition state so this reruns whenever it settles; once it is no
-    // longer visible, the model is told, including when the user dismisses it.
+    val coachMarkViewed by model.sessionStore.coachMarkViewed.collectAsState(initial = true)
+    var tooltipShown by remember { mutableStateOf(false) }
+    // Keyed on the tooltip's transition state so this reruns whenever it settles; once it has been
+    // shown and is no longer visible, the coach mark is stored as viewed.
     LaunchedEffect(tooltipState.transition.currentState) {
-        if (!tooltipState.isVisible) {
-            model.onTooltipDismissed()
+        if (tooltipState.isVisible) {
+            tooltipShown = true
+        } else if (tooltipShown) {
+            model.sessionStore.setCoachMarkViewed(true)
         }
     }
 
-    // Shows the tooltip when the model's flag turns true; a false value does nothing here, so
-    // hiding is left to the tooltip state itself.
-    LaunchedEffect(model.showTooltip.value) {
-        if (model.showTooltip.value) {
+    // Shows the tooltip with the gym card until the coach mark has been viewed; a false value does
+    // nothing here, so hiding is left to the tooltip state itself.
+    val showTooltip = model.showGymPassIntro && !coachMarkViewed
+    LaunchedEffect(showTooltip) {
+        if (showTooltip) {
             tooltipState.show()
         }
     }
 
-    val passesState by model.passesState.collectAsState()
-    val measureUnits by model.measureUnits.collectAsState()
+    val passState by model.passState.collectAsState()
+    val memberType by model.mapUserFlow.collectAsState(initial = null)
     val evoltState by model.evoltState.collectAsState()
 
-    // The check runs once, on first composition, and is never recomputed, so a later change to
-    // measureUnits does not update isMetric.
-    val isMetric = remember { measureUnits == MeasureUnitsType.METRIC }
-
     TodayScreenContent(
-        showYourGym = model.shouldShowYourGym(),
+        showYourGym = model.showGymPassIntro,
         profileName = profileName,
-        membershipNumber = model.membershipNumber.value,
-        gymAccess = model.gymAccess.value,
-        onYourGymClick = { model.onYourGymClick() },
-        showGymAccess = model.showGymAccess.value,
-        gymIndex = model.gymIndex.value,
-        showGymDetails = model.showGymDetails.value,
-        showDigitalKey = passesState.canShowDigitalKey,
-        onDigitalKeyClick = { model.onDigitalKeyClick() },
-        isDigitalKeyEnabled = model.isDigitalKeyEnabled.value,
-        onLinkMembershipClick = { model.onLinkMembershipClick() },
-        showLinkMembership = model.showLinkMembership.value,
-        onClaimPassClick = { model.onClaimPassClick() },
-        showClaimPass = model.showClaimPass.value,
-        onReferralClick = { model.onReferralClick() },
-        title = model.title.value,
-        onTaskToggled = { model.onTaskToggled() },
-        onTrainingClick = { model.onTrainingClick() },
-        onNutritionClick = { model.onNutritionClick() },
-        onBodyScanClick = { model.onBodyScanClick() },
-        onGreetingClick = { model.onGreetingClick(it) },
-        onActivityClick = { model.onActivityClick(it) },
-        showBodyScan = model.state.value == PlanViewModel.State.BUSY,
-        onYourGymNavigate = { model.onYourGymNavigate() },
-        scrollState = model.scrollState,
-        sheetVisible = model.sheetVisible.value,
+        profileImage = model.userAvatar,
+        weekTitle = model.weekTitle,
+        activity = model.streakState,
+        onProfileClick = { model.onProfileClick() },
+        onActivityClick = { model.onActivityClick() },
+        peopleCount = model.memberCount,
+        isGymLoading = !model.isClubActivityLoading,
+        onYourGymClick = { model.onGymClick() },
+        showDigitalKey = passState.isPassFeatureAvailable && memberType == MemberType.MEMBER,
+        onDigitalKeyClick = { model.launch { model.processAccessPassDualityMode() } },
+        isDigitalKeyEnabled = !model.isPassLoading,
+        showLinkMembership = memberType == null || memberType == MemberType.PROSPECT,
+        onLinkMembershipClick = { model.coordinate(PlanViewModel.PlanAction.LinkMembership) },
+        showReferralProgram = model.isMemberReferralProgramEnabled,
+        onReferralClick = { model.onReferralClicked() },
+        referralButtonTitle = model.memberReferralbuttonTitle,
         evoltState = evoltState,
-        isBodyScanEnabled = model.isBodyScanEnabled.value,
-        bodyComposition = model.bodyComposition.value,
-        showReferralProgram = model.showReferralProgram.value,
-        isMetric = isMetric,
-        onPassClick = { model.onPassClick() },
-        referralButtonTitle = model.referralButtonTitle.value,
+        isEvoltEnabled = !model.isEvoltBusy,
+        onEvoltClick = { model.onEvoltTapped() },
+        scrollToEvolt = model.isEvoltPrompt,
+        isRefreshing = model.viewState == PlanViewModel.State.BUSY,
+        onRefresh = { model.launch { model.startLoads(this) } },
+        snackbarHostState = snackbarHostState,
         tooltipState = tooltipState,
-        onTitleClick = { model.onTitleClick() }
     )
 }
 
@@ -172,80 +188,253 @@ fun TodayScreen(
 fun TodayScreenContent(
     showYourGym: Boolean = true,
     profileName: String? = null,
-    membershipNumber: String = "",
-    gymAccess: GymAccess,
+    profileImage: String = "",
+    weekTitle: String = "",
+    activity: ActivityModel = ActivityModel(),
+    onProfileClick: () -> Unit = {},
+    onActivityClick: () -> Unit = {},
+    peopleCount: Int? = null,
+    isGymLoading: Boolean = false,
     onYourGymClick: () -> Unit = {},
-    showGymAccess: Boolean = false,
-    gymIndex: Int? = 0,
-    showGymDetails: Boolean = false,
     showDigitalKey: Boolean = false,
     onDigitalKeyClick: () -> Unit = {},
     isDigitalKeyEnabled: Boolean = false,
-    onLinkMembershipClick: () -> Unit = {},
     showLinkMembership: Boolean = false,
-    onClaimPassClick: () -> Unit = {},
-    showClaimPass: Boolean = false,
-    onReferralClick: () -> Unit = {},
-    snackbarHostState: SnackbarHostState = SnackbarHostState(),
-    title: String = "",
-    onTaskToggled: () -> Unit = {},
-    onTrainingClick: () -> Unit = {},
-    onNutritionClick: () -> Unit = {},
-    onBodyScanClick: () -> Unit = {},
-    onGreetingClick: (status: Int) -> Unit = {},
-    onActivityClick: (status: Int) -> Unit = {},
-    showBodyScan: Boolean = false,
-    onYourGymNavigate: () -> Unit = {},
-    scrollState: MutableState<Boolean>? = null,
-    sheetVisible: Boolean = false,
-    evoltState: EvoltState = EvoltState.UNKNOWN,
-    isBodyScanEnabled: Boolean = false,
-    bodyComposition: BodyComposition? = null,
+    onLinkMembershipClick: () -> Unit = {},
     showReferralProgram: Boolean = false,
-    isMetric: Boolean = false,
-    onPassClick: () -> Unit = {},
+    onReferralClick: () -> Unit = {},
     referralButtonTitle: MemberReferralButtonTitle = MemberReferralButtonTitle.SHARE_GUEST_PASS,
+    evoltState: EvoltState = EvoltState.UNKNOWN,
+    isEvoltEnabled: Boolean = false,
+    onEvoltClick: () -> Unit = {},
+    scrollToEvolt: Boolean = false,
+    isRefreshing: Boolean = false,
+    onRefresh: () -> Unit = {},
+    snackbarHostState: SnackbarHostState = SnackbarHostState(),
     tooltipState: TooltipState = rememberTooltipState(),
-    onTitleClick: () -> Unit = {}
 ) {
     val context = LocalContext.current
     val resources = context.resources
-    val density = LocalDensity.current
     val columnScrollState = rememberScrollState()
-    val isRtl = LocalLayoutDirection.current.isRtl
-    // Kept across recompositions and starts at 0, so without any other write the effect above
-    // scrolls back to the top.
-    val scrollOffset = remember { mutableStateOf(0f) }
+    val isRtl = LocalLayoutDirection.current.isRtl()
 
-    // Scrolls the content to the stored offset whenever the referral program visibility changes
-    LaunchedEffect(showReferralProgram) {
-        // The stored offset is in dp and is turned into pixels with the current density; the
-        // scroll then moves by the difference from the present position, e.g. a stored 100 at
-        // density 2 with value 50 scrolls by 150 px.
-        val target = with(density) { scrollOffset.value.dp.roundToPx() }
-        columnScrollState.animateScrollBy((target - columnScrollState.value).toFloat())
+    // Scrolls to the end, where the body scan card sits, when the model asks to prompt for it.
+    LaunchedEffect(scrollToEvolt) {
+        if (scrollToEvolt) {
+            columnScrollState.animateScrollTo(columnScrollState.maxValue)
+        }
     }
 
     UserAppScaffold(
-        showBackButton = false,
+        showTopBar = false,
         scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
-        topBar = {
-            KeepScreenOn(!showYourGym)
-        },
         content = {
+            if (!showYourGym) KeepScreenOn()
             SwipeRefresh(
-                state = rememberSwipeRefreshState(isRefreshing = showBodyScan),
-                onRefresh = onYourGymNavigate,
+                state = rememberSwipeRefreshState(isRefreshing = isRefreshing),
+                onRefresh = onRefresh,
             ) {
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(columnScrollState)
                 ) {
+                    val dimens = currentAppDimens().spacing
+                    // Greeting header: progress title and week subtitle, with the avatar that opens
+                    // the profile.
+                    Row(
+                        verticalAlignment = Alignment.CenterVertically,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(start = dimens.contentPadding, top = dimens.itemSpacing, end = dimens.contentPadding)
+                    ) {
+                        Column(modifier = Modifier.weight(1f)) {
+                            // An empty name counts as absent and falls back to the generic title.
+                            Text(
+                                text = if (profileName.isNullOrEmpty()) stringResource(R.string.today_progress)
+                                else stringResource(R.string.today_users_progress, profileName),
+                                style = MaterialTheme.typography.h1,
+                            )
+                            Text(
+                                text = stringResource(R.string.today_week_and_progress, weekTitle, activity.completionPercent()),
+                                style = MaterialTheme.typography.caption,
+                            )
+                        }
+                        // The avatar drawable serves as both placeholder and error image, so a
+                        // missing or failing image still shows an avatar.
+                        AsyncImage(
+                            model = profileImage,
+                            contentDescription = stringResource(R.string.profile_pic),
+                            placeholder = painterResource(R.drawable.ic_avatar),
+                            error = painterResource(R.drawable.ic_avatar),
+                            contentScale = ContentScale.Crop,
+                            modifier = Modifier
+                                .size(60.dp)
+                                .padding(4.dp)
+                                .clip(CircleShape)
+                                .clickable(onClick = onProfileClick)
+                        )
+                    }
+
+                    // Activity row: task categories on the left, activity chart on the right
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = dimens.contentPadding)
+                    ) {
+                        Column(modifier = Modifier.weight(1f)) {
+                            TaskCategory(R.string.today_training, R.string.today_training_description,
+                                activity.completedWorkouts, activity.scheduledWorkouts, isRtl, MaterialTheme.colors.onSurface)
+                            TaskCategory(R.string.today_nutrition, R.string.today_nutrition_description,
+                                activity.completedNutritionTasks, activity.scheduledNutritionTasks, isRtl, Color(0xFF00B775))
+                            TaskCategory(R.string.today_recovery, R.string.today_recovery_description,
+                                activity.completedRecoveryTasks, activity.scheduledRecoveryTasks, isRtl, Color(0xFFB8A102))
+                        }
+                        // Completion ratios; a category without tasks counts as 0. The whole chart
+                        // box is clickable.
+                        Box(
+                            modifier = Modifier
+                                .weight(1f)
+                                .clickable(onClick = onActivityClick),
+                            contentAlignment = Alignment.Center
+                        ) {
+                            ActivityChart(
+                                modifier = Modifier.size(180.dp),
+                                calorieProgress = ratio(activity.completedWorkouts, activity.scheduledWorkouts),
+                                exerciseProgress = ratio(activity.completedNutritionTasks, activity.scheduledNutritionTasks),
+                                standProgress = ratio(activity.completedRecoveryTasks, activity.scheduledRecoveryTasks),
+                            )
+                        }
+                    }
+
+                    // Horizontally scrolling row of action cards; hidden cards take no space.
+                    Row(
+                        horizontalArrangement = Arrangement.spacedBy(dimens.itemSpacing),
+                        modifier = Modifier
+                            .horizontalScroll(rememberScrollState())
+                            .padding(horizontal = dimens.contentPadding)
+                    ) {
+                        AnimatedVisibility(
+                            visible = showYourGym,
+                            enter = fadeIn(tween(500)),
+                            exit = fadeOut(tween(500)),
+                        ) {
+                            // The card is the tooltip anchor; showing or hiding the tooltip is
+                            // driven only by tooltipState.
+                            TooltipBox(
+                                positionProvider = TooltipDefaults.rememberPlainTooltipPositionProvider(),
+                                tooltip = {
+                                    PlainTooltip {
+                                        Text(text = stringResource(R.string.busy_meter_coach_mark_message))
+                                    }
+                                },
+                                state = tooltipState,
+                            ) {
+                                CardButton(
+                                    title = stringResource(R.string.today_your_gym),
+                                    info = peopleText(resources, peopleCount),
+                                    onClick = onYourGymClick,
+                                    enabled = !isGymLoading,
+                                    icon = { CardIcon(R.drawable.ic_af_logo_abbreviation) },
+                                )
+                            }
+                        }
+                        AnimatedVisibility(visible = showDigitalKey) {
+                            CardButton(
+                                title = stringResource(R.string.today_digital_key_instructions),
+                                enabled = isDigitalKeyEnabled,
+                                onClick = onDigitalKeyClick,
+                                icon = { CardIcon(R.drawable.ic_digital_key) },
+                            )
+                        }
+                        AnimatedVisibility(visible = showLinkMembership) {
+                            CardButton(
+                                title = stringResource(R.string.today_link_your_membership),
+                                info = stringResource(R.string.today_link_your_membership),
+                                onClick = onLinkMembershipClick,
+                                icon = { CardIcon(R.drawable.ic_af_logo_abbreviation) },
+                            )
+                        }
+                        // The description stays fixed while only the title follows the flag value.
+                        AnimatedVisibility(visible = showReferralProgram) {
+                            CardButton(
+                                title = stringResource(
+                                    when (referralButtonTitle) {
+                                        MemberReferralButtonTitle.SHARE_GUEST_PASS -> R.string.today_guest_pass
+                                        MemberReferralButtonTitle.SHARE_TRIAL_PASS -> R.string.today_share_trial_pass
+                                        MemberReferralButtonTitle.INVITE_A_FRIEND -> R.string.today_invite_a_friend
+                                    }
+                                ),
+                                info = stringResource(R.string.today_referral_program_description),
+                                onClick = onReferralClick,
+                                icon = { CardIcon(R.drawable.ic_guest_pass) },
+                            )
+                        }
+                    }
+
+                    // Body scan card, shown while the body scan feature is enabled.
+                    AnimatedVisibility(visible = evoltState.isEnabled()) {
+                        CardButton(
+                            modifier = Modifier.padding(horizontal = dimens.contentPadding),
+                            title = stringResource(
+                                if (evoltState.isConnected()) R.string.evolt_body_scan_results
+                                else R.string.evolt_connect_body_scan_account
+                            ),
+                            enabled = isEvoltEnabled,
+                            onClick = onEvoltClick,
+                            icon = { CardIcon(R.drawable.evolt_logo) },
+                        )
+                    }
+                    Spacer(modifier = Modifier.height(dimens.screenBottom))
                 }
             }
         }
     )
+}
+
+/**
+ * Category title with its completed and total counts, swapped when isRtl is set; the counts are
+ * bold and the content description follows the current counts.
+ */
+@Composable
+private fun TaskCategory(title: Int, description: Int, completed: Int, total: Int, isRtl: Boolean, countColor: Color) {
+    val resources = LocalContext.current.resources
+    Column(modifier = Modifier.semantics(mergeDescendants = true) {
+        contentDescription = resources.getString(description, completed, total)
+    }) {
+        // Locale.ROOT keeps the uppercase result independent of the device locale.
+        Text(text = stringResource(title).uppercase(Locale.ROOT), style = MaterialTheme.typography.caption)
+        val counts = if (isRtl) arrayOf<Any>(total, completed) else arrayOf<Any>(completed, total)
+        Text(
+            text = buildAnnotatedString {
+                withStyle(SpanStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold, letterSpacing = (-0.02).em)) {
+                    append(stringResource(R.string.today_count_x_from_y, *counts))
+                }
+                append(" ")
+                append(stringResource(R.string.today_tasks).uppercase(Locale.ROOT))
+            },
+            color = countColor,
+            maxLines = 1,
+            style = MaterialTheme.typography.caption,
+        )
+    }
+}
+
+private fun ratio(completed: Int, total: Int) = if (total == 0) 0f else completed.toFloat() / total
+
+/**
+ * For more than one person the plural gets a range one below and one above the count; counts of 0
+ * or 1 use a fixed range of 1 to 3, while the plural form is still chosen from the real count.
+ */
+private fun peopleText(resources: Resources, peopleCount: Int?): String {
+    val count = peopleCount ?: 0
+    return if (count > 1) resources.getQuantityString(R.plurals.today_people_amount, count, count - 1, count + 1)
+    else resources.getQuantityString(R.plurals.today_people_amount, count, 1, 3)
+}
+
+@Composable
+private fun CardIcon(id: Int) {
+    Image(painter = painterResource(id), contentDescription = null, modifier = Modifier.size(36.dp))
 }
 
 //region VISUAL COMPONENTS
@@ -265,9 +454,9 @@ fun CardButton(
     MaterialTheme.colors.surface
     CustomCard(
         onClick = onClick,
-        modifier = modifier.padding(vertical = currentAppDimens.spacing.small),
-        onClickLabel = title,
-        role = role,
+        modifier = modifier.padding(vertical = currentAppDimens().spacing.small),
+        title = title,
+        role = role ?: Role.Button,
         enabled = enabled,
         border = BorderStroke(0.5.dp, Color(0xFFEFF0F0)),
     ) {
@@ -317,9 +506,10 @@ fun ShowAccessPassDialog(
 
     CommonAlertDialog(
         title = stringResource(R.string.oops),
-        message = popupMessage(type),
-        buttonText = stringResource(R.string.ok),
-        onDismiss = onDismiss
+        text = AccessPopupMapper.getPopupMessage(type),
+        confirmText = stringResource(R.string.ok),
+        onConfirm = onDismiss,
+        onDismissRequest = onDismiss
     )
 }
 
@@ -336,8 +526,8 @@ fun ShowDkReminder(
         // The empty onDismiss means back or outside taps leave the dialog open; the caller must
         // turn visibility off in onAcknowledge.
         SimpleInfoDialog(
-            onDismiss = {},
-            dismissOnClickOutside = false,
+            onButtonClick = {},
+            showButton = false,
             content = {
                 TextButton(onClick = onAcknowledge) {
                     Text(text = stringResource(R.string.ok))
@@ -356,9 +546,10 @@ fun ShowNoNfcDialog(
 ) {
     if (visibility) {
         CommonAlertDialog(
-            message = stringResource(R.string.access_type_no_nfc),
-            buttonText = stringResource(R.string.ok),
-            onDismiss = onDismiss
+            text = stringResource(R.string.access_type_no_nfc),
+            confirmText = stringResource(R.string.ok),
+            onConfirm = onDismiss,
+            onDismissRequest = onDismiss
         )
     }
 }

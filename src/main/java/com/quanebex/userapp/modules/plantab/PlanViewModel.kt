@@ -68,7 +68,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiProvider, private val userService: UserService, private val programRepository: SummaryPublicRepository, ioDispatcher: AppDispatchers, private val defaultDispatcher: CoroutineDispatcher, private val savedStateHandle: SavedStateHandle, private val passesManager: PassesManager, locationProvider: LocationProvider, val reviewService: ReviewService, private val evoltService: EvoltService, private val sessionStore: PreferencesStore, internal val ldManager: LDManager, private val analytics: IAnalytics, private val clubService: ClubService) : BaseViewModel<PlanViewModel.PlanAction>(userPreferences) {
+class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiProvider, private val userService: UserService, private val programRepository: SummaryPublicRepository, ioDispatcher: AppDispatchers, private val defaultDispatcher: CoroutineDispatcher, private val savedStateHandle: SavedStateHandle, private val passesManager: PassesManager, locationProvider: LocationProvider, val reviewService: ReviewService, internal val evoltService: EvoltService, internal val sessionStore: PreferencesStore, internal val ldManager: LDManager, private val analytics: IAnalytics, private val clubService: ClubService) : BaseViewModel<PlanViewModel.PlanAction>(userPreferences) {
     enum class State { IDLE, BUSY }
     sealed class Signal {
         object Refresh : Signal() {
@@ -94,6 +94,8 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
     var userAvatar by mutableStateOf("")
 
     val mapUserFlow = userService.userFlow.map { it?.memberType }
+
+    val profileName = userService.userFlow.map { it?.firstName }
 
     /**
      * Starts on the Monday of the current week; on a Monday it uses that same day. The month/day
@@ -205,6 +207,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         launch { updateWeeklyActivity() }
         userService.userFlow.filterNotNull().onEach { user ->
             memberType = user.memberType
+            pendingSelection = user.membership?.afNumber
             getUserAvatar()
         }.launchIn(viewModelScope)
         // Any new pass state, whatever its content, ends pass loading.
@@ -459,7 +462,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         }
     }
 
-    private suspend fun updateWeeklyActivity() {
+    internal suspend fun updateWeeklyActivity() {
         // Waits for the flag manager to initialise before collecting the summary; null summaries
         // are skipped.
         ldManager.waitInit()
@@ -470,7 +473,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
      * Checks run in order: an invalid pass shows an error popup, a missing pass asks the user to
      * add it, and only an added, valid pass can be opened by URL.
      */
-    private suspend fun processAccessPassDualityMode() {
+    internal suspend fun processAccessPassDualityMode() {
 
         if (passState.value.memberPassState.canGeneratePass.not()) {
             // An invalid pass with no error type falls back to the UNKNOWN popup.

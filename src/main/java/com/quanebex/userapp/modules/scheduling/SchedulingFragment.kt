@@ -6,5 +6,5 @@ class SchedulingFragment : InjectableFragment() {
     /**
      * Fixed screen label; this fragment adds nothing else beyond its base class.
      */
-    override val screenName: String = "Scheduling"
+    override fun getScreenName() = "Scheduling"
 }

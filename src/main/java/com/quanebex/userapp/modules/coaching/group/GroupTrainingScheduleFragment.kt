@@ -16,7 +16,7 @@ class GroupTrainingScheduleFragment : InjectableFragment() {
 
     private val viewModel: GroupTrainingScheduleViewModel by viewModels()
 
-    override val title: String = "Schedule Group Training"
+    override fun getScreenName() = "Schedule Group Training"
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -168,6 +168,10 @@ class GroupTrainingScheduleViewModel(
         }
     }
 
+    fun onSessionClick(appointment: Appointment) = coordinate(UiState.ClassDetails(appointment, club))
+
+    fun onLearnMoreClick() = coordinate(UiState.GroupTrainingDescription(club))
+
     fun findSessionDate(date: LocalDate): SessionDate {
         // A date with nothing scheduled gives an empty SessionDate rather than null, so callers
         // can always select it.

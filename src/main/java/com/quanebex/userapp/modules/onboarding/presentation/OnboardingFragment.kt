@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.findNavController
-import base.BaseFragment
+import app.onboarding.mapping.OnboardingFragmentBase
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.googlefit.GoogleFitWrapper
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
@@ -24,10 +24,9 @@ import com.quanebex.userapp.shared.components.navBackIcon
 import com.quanebex.userapp.shared.permission.requestNotificationPermission
 import com.quanebex.userapp.shared.theme.UserAppTheme
 
-class OnboardingFragment : BaseFragment() {
+class OnboardingFragment : OnboardingFragmentBase() {
 
-    override val screenName: String
-        get() = "Onboarding"
+    override fun getScreenName() = "Onboarding"
 
     private val viewModel by viewModels<OnboardingViewModel>()
 
@@ -113,7 +112,7 @@ class OnboardingFragment : BaseFragment() {
                     }
 
                     is OnboardingViewModel.OnboardingEvent.RequestGoogleFitAuthorization -> {
-                        googleFitWrapper.requestAuthorization(
+                        googleFitWrapper.requestPermissions(
                             this@OnboardingFragment,
                             permissionsLauncher,
                             { viewModel.showGoogleFitPermissionsRationale() },
@@ -143,8 +142,8 @@ class OnboardingFragment : BaseFragment() {
                     OnboardingScreen(
                         {
                             navBackIcon(
-                                enabled = { viewModel.showGoogleFitRationale.value },
-                                onBackClicked = {
+                                canNavigateBack = { viewModel.showGoogleFitRationale.value },
+                                onNavigateBack = {
                                     viewModel.onBackRequested()
                                 }
                             )

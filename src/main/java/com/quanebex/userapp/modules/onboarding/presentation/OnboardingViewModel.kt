@@ -134,7 +134,7 @@ class OnboardingViewModel(
 
     /** Steps whose question does not apply to the answers so far. */
     private fun isSkipped(step: State): Boolean = when (step) {
-        State.BIRTHDAY -> user?.demographics?.dateOfBirth != null
+        State.BIRTHDAY -> hasBirthday(user)()
         State.PRIMARY_FITNESS_GOALS -> isSingleGoal(healthAssessment.goals)()
         State.WEIGHT_GOAL -> excludesLoseWeight(healthAssessment.goals)()
         State.EQUIPMENTS -> excludesAtHome(healthAssessment.workoutLocation)()

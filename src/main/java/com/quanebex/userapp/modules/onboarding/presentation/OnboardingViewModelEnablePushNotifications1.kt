@@ -8,5 +8,5 @@ import kotlinx.coroutines.launch
  */
 fun OnboardingViewModel.enablePushNotifications(
 ) = viewModelScope.launch {
-    pushNotificationManager.enablePushNotifications()
+    pushNotificationManager.sendTokenToServer()
 }

@@ -6,5 +6,5 @@ import com.quanebex.userapp.shared.data.UserService
  * A null user, or demographics without a birthday, both count as no birthday.
  */
 internal fun hasBirthday(user: UserService.User?) = {
-    user?.demographics?.birthday != null
+    user?.demographics?.dateOfBirth != null
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
  * Reads the client directly rather than the identified variation, with the same default of 16.
  */
 internal fun currentMinimumAgeFlow(ldManager: LDManager) = flow {
-    val minAge = ldManager.client.intVariation(
+    val minAge = ldManager.ldClient.intVariation(
         LDFlag.MINIMUM_AGE.key,
         16,
     ).toLong()

@@ -8,5 +8,5 @@ import java.time.OffsetDateTime
 fun OnboardingViewModel.setGoogleFitPermissionDenied(
 ) = viewModelScope.launch {
     // Stores when the denial happened so later prompts can be timed from it.
-    preferencesStore.saveGoogleFitPermissionDeniedTime(OffsetDateTime.now().toLong())
+    preferencesStore.setGoogleFitPermissionDenialDate(OffsetDateTime.now().toLong())
 }
