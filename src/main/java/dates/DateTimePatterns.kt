@@ -16,3 +16,11 @@ fun bestTimePattern(context: Context, skeleton: String): String = DateFormat.get
 /** [time] in the device's zone, written with [pattern]. */
 fun formatDateTime(time: OffsetDateTime, pattern: String): String =
     DateTimeFormatter.ofPattern(pattern, Locale.getDefault()).format(time.atZoneSameInstant(ZoneId.systemDefault()))
+
+/** Formatters in the locale's order for a skeleton such as "d/M/yy hm" (separators are the locale's own). */
+object DateFormatting {
+    fun formatter(context: Context, skeleton: String): DateTimeFormatter =
+        DateTimeFormatter.ofPattern(bestTimePattern(context, skeleton.filter { it.isLetter() }), Locale.getDefault())
+
+    fun toLocal(time: OffsetDateTime) = time.atZoneSameInstant(ZoneId.systemDefault())
+}

@@ -42,6 +42,7 @@ class AppColors(
     val textColor get() = textPrimary
     val dayText get() = textPrimary
     val iconColor get() = textPrimary
+    val navigationIcon get() = textPrimary
     val secondaryText get() = textSecondary
     val divider get() = glassBorder
     val border get() = glassBorder

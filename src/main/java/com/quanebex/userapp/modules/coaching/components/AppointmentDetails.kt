@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -77,7 +77,7 @@ fun AppointmentDetailsCoachItem(
         val nameToDisplay = name ?: stringResource(R.string.group_session_gym_staff)
         Text(
             text = nameToDisplay,
-            style = LocalTypography.current.i.copy(fontWeight = FontWeight.E),
+            style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold),
         )
     }
 }
@@ -105,7 +105,7 @@ fun AppointmentDetailsListItem(
             Text(
                 modifier = Modifier.weight(1f),
                 text = text,
-                style = LocalTypography.current.i.copy(fontWeight = FontWeight.E)
+                style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
             )
             trailing()
         }
@@ -148,7 +148,7 @@ fun AppointmentDetailsIconListItem(
         }
         Text(
             text = subtext,
-            style = LocalTypography.current.i
+            style = MaterialTheme.typography.body1
         )
     },
 )

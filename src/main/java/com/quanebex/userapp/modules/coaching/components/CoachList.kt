@@ -113,7 +113,7 @@ fun CoachListItem(
         }
         // Only Confirm shows availability. Every other state ends the card after the name.
         when (state) {
-            CoachingActionState.Confirm -> {
+            is CoachingActionState.Confirm -> {
                 // The first availability entry is used as the next slot, so the list order
                 // matters. An empty list, or a null start time, falls through to the spacer.
                 val date = item.availability.firstOrNull()?.startDateTimeUtc

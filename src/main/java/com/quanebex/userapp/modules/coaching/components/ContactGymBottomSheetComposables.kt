@@ -6,7 +6,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.quanebex.userapp.shared.components.Screen
 
 /** Sheet content: a [Screen] wrapping [contactGymScreenContent]. */
-internal val contactGymSheetContent: @Composable () -> Unit = { Screen(body = contactGymScreenContent) }
+internal val contactGymSheetContent: @Composable () -> Unit = { Screen(content = contactGymScreenContent) }
 
 /** Empty body passed to [Screen]. */
 internal val contactGymScreenContent: @Composable () -> Unit = {}
@@ -15,7 +15,7 @@ internal val contactGymScreenContent: @Composable () -> Unit = {}
 internal val contactGymEmptyContent: @Composable () -> Unit = {}
 
 /**
- * Preview only. It fixes the sheet to Expanded with show = true so the contact content renders
+ * Preview only. It fixes the sheet to Expanded with visible = true so the contact content renders
  * open without any user interaction.
  */
 @Preview
@@ -23,11 +23,11 @@ internal val contactGymEmptyContent: @Composable () -> Unit = {}
 private fun contactGymSheetPreview() {
     // The sample club values are display data for the preview and are never dialed or mailed here.
     ContactGymBottomSheet(
-        clubName = "Riverside",
-        clubEmail = "clubEmail@mail.example",
-        clubPhone = "123456789",
-        show = true,
-        sheetValue = ModalBottomSheetValue.Expanded,
-        sheetContent = contactGymSheetContent,
+        gymName = "Riverside",
+        email = "clubEmail@mail.example",
+        phone = "123456789",
+        visible = true,
+        initialValue = ModalBottomSheetValue.Expanded,
+        content = contactGymSheetContent,
     )
 }

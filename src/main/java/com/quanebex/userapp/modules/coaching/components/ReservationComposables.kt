@@ -6,8 +6,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import b3.o_2
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.theme.currentAppDimens
 
@@ -37,7 +37,7 @@ internal val reservationWereSorryText: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.class_details_were_sorry),
         modifier = Modifier.padding(top = currentAppDimens().spacing.medium),
-        fontWeight = o_2.E,
+        fontWeight = FontWeight.Bold,
         textAlign = TextAlign.Center,
     )
 }

@@ -1,8 +1,8 @@
 package com.quanebex.userapp.modules.coaching.components
 
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.foundation.layout.n_2
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,7 +13,7 @@ import com.quanebex.userapp.shared.theme.currentAppDimens
 /** Small circular progress indicator. */
 internal val timeSlotSelectorLoader: @Composable (AnimatedVisibilityScope.() -> Unit) = {
     CircularProgressIndicator(
-        modifier = n_2.p(Modifier, 32.dp)
+        modifier = Modifier.size(32.dp)
             .padding(start = currentAppDimens().spacing.small),
         color = LocalExtendedColors.current.primary,
         strokeWidth = 2.dp,

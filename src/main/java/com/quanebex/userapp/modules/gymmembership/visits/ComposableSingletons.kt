@@ -1,7 +1,6 @@
 package com.quanebex.userapp.modules.gymmembership.visits
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.LocalTypography
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -18,7 +17,7 @@ val `composableLambda`: @Composable() (RowScope.() -> Unit) = {
     Text(
         text = stringResource(id =
                     R.string.visits_load_more).uppercase(),
-        style = LocalTypography.current.button
+        style = MaterialTheme.typography.button
             .copy(fontFamily = AppTypography.getBodyFont(), fontWeight = FontWeight.Bold,
                     color = MaterialTheme.colors.primary),
     )
