@@ -259,7 +259,7 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
     fun initProgramEngine(environment: Environment, type: MeasureUnitsType) {
         // This returns immediately. The program engine initialises asynchronously on appScope, so
         // it may finish after the Community and OblaNia params are set.
-        appScope.launch { initProgramEngine(environment, this@UserApp, type) }
+        appScope.launch { this.initProgramEngine(environment, this@UserApp, type) }
     }
 
     // Applies the current environment and measure units to all SDKs

@@ -29,7 +29,7 @@ import com.norvorio.community.bottomsheet.FlagBottomSheetViewModel
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.data.model.local.TrackingScreen
 import com.norvorio.community.question.FeaturedQuestionScaffold
-import com.norvorio.community.theme.LocalSdkColors
+import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
 import com.norvorio.community.uicomponents.CommunityBottomSheet
 import com.norvorio.community.uicomponents.ConfirmationDialog
@@ -85,7 +85,7 @@ fun BrowseQuestions(
 
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = {
+        confirmValueChange = {
             if (it == ModalBottomSheetValue.Hidden) {
                 // The flag selection is cleared whenever the sheet is hidden. The lambda always
                 // returns true, so no state change is ever blocked.
@@ -96,7 +96,7 @@ fun BrowseQuestions(
     )
 
     CommunityBottomSheet(
-        sheetState = sheetState,
+        state = sheetState,
         sheetContent = {
             FlagBottomSheet(
                 sheetState = sheetState,
@@ -112,7 +112,7 @@ fun BrowseQuestions(
                 "pillar", "myQuestions", "forMe", "unanswered", "trending" -> {
                     // the title is a localization key for these screens
                     LocalizationKey.values().firstOrNull { it.key == title }
-                        ?.let { sdkString(LocalSdkColors, it) } ?: ""
+                        ?.let { sdkString(LocalSdkStrings, it) } ?: ""
                 }
                 else -> title
             }
@@ -124,13 +124,12 @@ fun BrowseQuestions(
             // The tag name is used only when formattedTitle is null, which happens only when title
             // is null and the category is not one of the listed keys. An unmatched localization
             // key yields "" rather than null, so the tag name is not used then.
-            val headerText = formattedTitle ?: questionsViewModel.tags.observeAsState().value?.name
+            val headerText = formattedTitle ?: questionsViewModel.tagLiveData.observeAsState().value?.label
             ScreenHeader(
                 modifier = Modifier
                     .background(MaterialTheme.colors.background, RectangleShape),
                 title = headerText ?: "",
-                isHomepageHeader = title == "tag_for_me",
-                onClickBack = onBack,
+                onBack = onBack,
             )
 
             LazyColumn(
@@ -149,44 +148,37 @@ fun BrowseQuestions(
                     if (q != null) {
                         // on tag screens the first answer's author is shown instead of the question's
                         val author = if (isForTag) {
-                            if (q.answers.isNotEmpty()) {
-                                val answerAuthor = q.answers.firstOrNull()?.author
+                            if (q.responses.isNotEmpty()) {
+                                val answerAuthor = q.responses.firstOrNull()?.member
                                 // The display name becomes the AnsweredBy text, a space, and the
                                 // answer author's name. The copied author carries that combined
                                 // name.
-                                val answeredBy = "${sdkString(LocalSdkColors, LocalizationKey.AnsweredBy)} ${answerAuthor?.name}"
-                                answerAuthor?.copy(name = answeredBy)
+                                val answeredBy = "${sdkString(LocalSdkStrings, LocalizationKey.AnsweredBy)} ${answerAuthor?.name}"
+                                answerAuthor?.withName(answeredBy)
                             } else {
-                                q.author
+                                q.member
                             }
                         } else {
-                            q.author
+                            q.member
                         }
                         FeaturedQuestionScaffold(
                             modifier = Modifier,
                             question = q,
-                            author = author,
+                            submittedByHeader = author,
                             isLoading = loading.value == true,
-                            isInList = true,
-                            isExpanded = false,
-                            query = query,
-                            onPageChanged = onPageChanged,
+                            translate = query ?: { "" },
+                            onPageSelected = onPageChanged,
                             onAnswer = { answer ->
                                 questionsViewModel.answerQuestion(
                                     q.id,
                                     answer,
                                     q.pillar?.name ?: "",
-                                    if (q.tags.isNotEmpty()) q.tags.map { it.name } else emptyList(),
+                                    if (q.tags.isNotEmpty()) q.tags.map { it.label } else emptyList(),
                                     "Question",
                                 )
                             },
-                            onFlagClicked = {
-                                flagViewModel.setQuestion(q.id)
-                            },
-                            onLoadingChanged = onLoadingChanged,
-                            onSearch = onSearch,
                             onError = onError,
-                            onPostClick = onPostClick,
+                            onQuestionClick = { onPostClick() },
                         )
                     }
                     Divider()
@@ -197,9 +189,9 @@ fun BrowseQuestions(
             // on done stops the dialog from reappearing before onBack runs.
             if (state.value != null) {
                 ConfirmationDialog(
-                    title = sdkString(LocalSdkColors, LocalizationKey.PostQuestionDialogTitle),
-                    bodyText = sdkString(LocalSdkColors, LocalizationKey.PostAnswerDialogBody),
-                    onClickDone = {
+                    title = sdkString(LocalSdkStrings, LocalizationKey.PostQuestionDialogTitle),
+                    message = sdkString(LocalSdkStrings, LocalizationKey.PostAnswerDialogBody),
+                    onConfirm = {
                         questionsViewModel.mutableQuestionsLiveData.value = null
                         onBack()
                     },
@@ -215,7 +207,7 @@ fun BrowseQuestions(
         questionsViewModel.trackScreen(
             TrackingScreen.AllQuestions(
                 TrackingScreen.AllQuestions.Properties(
-                    category
+                    category.orEmpty()
                 )
             )
         )
@@ -235,7 +227,7 @@ fun BrowseQuestions(
         // The tag is fetched only for screens without a title. Keying on Unit means this runs once
         // per composition entry.
         LaunchedEffect(Unit) {
-            questionsViewModel.getTag(category)
+            questionsViewModel.getTag(category.orEmpty())
         }
     }
 

@@ -79,8 +79,8 @@ internal class BrowseQuestionsViewModel(
     private val _tag = MutableLiveData<Tags.Tag>()
     val tagLiveData: LiveData<Tags.Tag> = _tag
 
-    private val _questions = MutableLiveData<Question>()
-    val questionsLiveData: LiveData<Question> = _questions
+    internal val mutableQuestionsLiveData = MutableLiveData<Question?>()
+    val questionsLiveData: LiveData<Question?> = mutableQuestionsLiveData
 
     /**
      * Invalidating makes the pager reload from a new source, so the list reflects the latest
@@ -119,7 +119,7 @@ internal class BrowseQuestionsViewModel(
                                     )
                                 )
                             )
-                            _questions.value = result.data
+                            mutableQuestionsLiveData.value = result.data
                             // Runs only after a successful answer so the refreshed data includes
                             // it.
                             refreshAllData()
@@ -128,6 +128,14 @@ internal class BrowseQuestionsViewModel(
                 }
                 .collect()
         }
+    }
+
+    fun trackScrollDepth(category: String?, tags: String?, depth: Int) {
+        trackEvent(
+            TrackingEvent.FeedScrolled(
+                TrackingEvent.FeedScrolled.Properties(category.orEmpty(), tags.orEmpty(), depth)
+            )
+        )
     }
 
     fun getTag(tag: String) {

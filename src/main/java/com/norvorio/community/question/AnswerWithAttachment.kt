@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import com.google.gson.internal.a_2
 import kotlinx.coroutines.launch
 import app.theme2.Question
 
@@ -24,14 +23,14 @@ internal class AnswerWithAttachment(
      * field is cleared below.
      */
     override fun invoke(uri: Uri?) {
-        val bytes = a_2.g(context, uri)
+        val bytes = readUriBytes(context, uri)
         val answerText = text.value
         val fileName = getFileName(context, uri)
         val mimeType = uri?.let { context.contentResolver.getType(it) }
         val pillar = question.pillar?.name ?: ""
         val tags = if (question.tags.isNotEmpty()) {
             question.tags.map {
-                it.name
+                it.label
             }
         } else {
             listOf()
@@ -40,8 +39,7 @@ internal class AnswerWithAttachment(
         // Cancelling the previous job first means only the latest answer submission stays running.
         model.answerJob?.cancel(null)
         model.answerJob = model.viewModelScope.launch {
-            answerQuestion(
-                model,
+            model.answerQuestion(
                 answerText,
                 pillar,
                 tags,

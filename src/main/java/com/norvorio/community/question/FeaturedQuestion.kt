@@ -46,9 +46,9 @@ import com.norvorio.community.uicomponents.commentCountDescription
 import com.norvorio.community.uicomponents.likeCountDescription
 import kotlinx.coroutines.launch
 import app.theme2.Member
-import model.MemberType
+import app.theme2.MemberType
 import app.theme2.Question
-import style.titleTextStyle
+import designsystem.titleTextStyle
 
 @Composable
 internal fun FeaturedQuestion(
@@ -89,8 +89,8 @@ internal fun FeaturedQuestion(
     // question. Being remembered without a key, they keep their values if a different question
     // arrives at this position.
     var isLiked by remember { mutableStateOf(question.isLiked) }
-    var likesCount by remember { mutableIntStateOf(question.likesCount) }
-    val commentsCountText = commentCountDescription(question.commentsCount)
+    var likesCount by remember { mutableIntStateOf(question.likedCount) }
+    val commentsCountText = commentCountDescription(question.commentCount)
     val likedText = likeCountDescription(likesCount, isLiked)
     var share by remember { mutableStateOf(false) }
     // Whatever result the chooser returns, including cancel, only clears the share flag.
@@ -118,15 +118,15 @@ internal fun FeaturedQuestion(
     val customActionList = mutableListOf(
         CustomAccessibilityAction(if (isLiked) unlikeDescription else likeDescription) {
             if (isLiked) {
-                likeViewModel.unlike(question.id, question.likesCount)
+                likeViewModel.unlikePost(question.id, question.likedCount)
             } else {
-                likeViewModel.like(
+                likeViewModel.likePost(
                     postId = question.id,
-                    postType = "Question",
-                    category = question.category?.name.orEmpty(),
-                    tags = question.tags.joinToString { it.name },
+                    contentId = "Question",
+                    contentCategory = question.pillar?.name.orEmpty(),
+                    tags = question.tags.joinToString { it.label },
                     screen = "Community Home",
-                    likesCount = question.likesCount,
+                    position = question.likedCount,
                 )
             }
             isLiked = !isLiked
@@ -138,7 +138,7 @@ internal fun FeaturedQuestion(
         CustomAccessibilityAction(openCategoryQuestionsDescription) {
             // If the question has no category, nothing is called, but the action still reports
             // itself as handled.
-            question.category?.name?.let { onPillarClick(it) }
+            question.pillar?.name?.let { onPillarClick(it) }
             true
         },
         CustomAccessibilityAction(shareDescription) {
@@ -149,7 +149,7 @@ internal fun FeaturedQuestion(
     )
     // The coach-details action appears only when a callback exists and the member is a coach. The
     // smart cast on member makes member.id non-null here.
-    if (onReelsCountClick != null && member?.type is MemberType.Coach) {
+    if (onReelsCountClick != null && member?.memberType is MemberType.ExpertCoach) {
         customActionList.add(
             CustomAccessibilityAction(openCoachDetailsDescription) {
                 onReelsCountClick(member.id)
@@ -164,13 +164,13 @@ internal fun FeaturedQuestion(
                 // A null member is rendered as the literal text "null" in the spoken description.
                 // Parts are separated by spaced line breaks.
                 contentDescription =
-                    "${question.text} \n ${member?.name} \n $commentsCountText \n $likedText"
+                    "${question.title} \n ${member?.name} \n $commentsCountText \n $likedText"
                 customActions = customActionList
             }
             .clickable { onQuestionClick(question.id) },
     ) {
             Text(
-                text = question.text,
+                text = question.title,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = MaterialTheme.colors.onSurface,
                 style = titleTextStyle(),
@@ -178,15 +178,15 @@ internal fun FeaturedQuestion(
             // The passed member takes priority over the question's own author.
             AuthorRow(
                 modifier = Modifier.padding(20.dp),
-                author = member ?: question.author,
+                author = member ?: question.member,
                 onClick = onReelsCountClick,
             )
             // Only the first answer is displayed. The image also depends on showImage, while the
             // answer text shows whenever answers exist.
-            if (question.answers.isNotEmpty()) {
+            if (question.responses.isNotEmpty()) {
                 if (showImage) {
                     AsyncImage(
-                        model = question.answers.first().imageUrl,
+                        model = question.responses.first().posterUrl,
                         contentDescription = null,
                         modifier = Modifier.fillMaxWidth(),
                         contentScale = ContentScale.Crop,
@@ -194,20 +194,19 @@ internal fun FeaturedQuestion(
                 }
                 Box(modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 8.dp)) {
                     MarkdownText(
-                        text = question.answers.first().content,
+                        text = question.responses.first().body,
                         style = MaterialTheme.typography.body1,
                         color = MaterialTheme.colors.onSurface,
-                        isClickable = false,
                     )
                 }
             } else if (!hideAnswerField) {
                 val label = sdkString(LocalSdkStrings, LocalizationKey.BeTheFirstToAnswerWithDots)
                 val buttonText = sdkString(LocalSdkStrings, LocalizationKey.PostButton)
                 PostTextField(
-                    label = label,
+                    hint = label,
                     buttonText = buttonText,
-                    enabled = enabled,
-                    onClick = {
+                    loading = !enabled,
+                    onKeyboardOpened = {
                         if (!liked) {
                             liked = true
                             val id = question.id.toString()
@@ -215,14 +214,14 @@ internal fun FeaturedQuestion(
                             // With no tags, the value stays an empty string instead of being the
                             // result of joining an empty list.
                             if (question.tags.isNotEmpty()) {
-                                tags = question.tags.map { it.name }.joinToString(separator = ", ")
+                                tags = question.tags.map { it.label }.joinToString(separator = ", ")
                             }
-                            val category = question.category?.name.orEmpty()
+                            val category = question.pillar?.name.orEmpty()
                             likeViewModel.trackScreen(
                                 TrackingScreen.AddResponse(
                                     properties = TrackingScreen.AddResponse.Properties(
-                                        text = "Question",
-                                        category = category,
+                                        contentType = "Question",
+                                        contentCategory = category,
                                         tags = tags,
                                         postId = id,
                                     ),
@@ -230,16 +229,16 @@ internal fun FeaturedQuestion(
                             )
                         }
                     },
-                    onPost = onTagClick,
+                    onSubmit = onTagClick,
                 )
             }
-            question.category?.let {
+            question.pillar?.let {
                 Pill(
                     modifier = Modifier
                         .padding(start = 16.dp, top = 12.dp),
-                    label = it.label,
-                    text = it.text,
-                    category = it.name,
+                    textColorKey = it.labelTextColor,
+                    backgroundColorKey = it.labelBackgroundColor,
+                    value = it.name,
                     onClick = onPillarClick,
                 )
             }
@@ -253,34 +252,34 @@ internal fun FeaturedQuestion(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 LikeAndComment(
-                    likesCount = likesCount,
-                    commentsCount = question.commentsCount,
+                    likeCount = likesCount,
+                    commentCount = question.commentCount,
                     onLike = { like ->
                         if (like) {
-                            likeViewModel.like(
+                            likeViewModel.likePost(
                                 postId = question.id,
-                                postType = "Question",
-                                category = question.category?.name.orEmpty(),
-                                tags = question.tags.joinToString { it.name },
+                                contentId = "Question",
+                                contentCategory = question.pillar?.name.orEmpty(),
+                                tags = question.tags.joinToString { it.label },
                                 screen = "Community Home",
-                                likesCount = question.likesCount,
+                                position = question.likedCount,
                             )
                         } else {
                             // Unlike passes the local likesCount, while like passes
                             // question.likesCount. The two differ once the user has toggled.
-                            likeViewModel.unlike(question.id, likesCount)
+                            likeViewModel.unlikePost(question.id, likesCount)
                         }
                         isLiked = !isLiked
                         likesCount = if (isLiked) likesCount + 1 else likesCount - 1
                     },
-                    liked = isLiked,
+                    isLiked = isLiked,
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 // The share button here uses ShareAndContextual with translatedText directly. The
                 // accessibility share goes through the chooser launcher above instead.
                 ShareAndContextual(
-                    shareText = translatedText,
-                    onContextualMenu = { flagViewModel.showBottomSheet(question.id) },
+                    shareUrl = translatedText,
+                    onMoreOptions = { flagViewModel.selectReason(question.id) },
                     onShare = onContextualMenuClick,
                 )
             }

@@ -32,7 +32,11 @@ import com.norvorio.community.uicomponents.ActionIconsRow
 import com.norvorio.community.uicomponents.Pill
 import app.theme2.Member
 import app.theme2.Question
-import model.Result2
+import app.theme2.MemberType
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.ui.focus.FocusRequester
 import app.theme2.Visibility
 import styles.AppColors
 import styles.AppTypography
@@ -44,9 +48,9 @@ import styles.AppTypography
 private class QuestionListContent(
     private val answer: Question,
     private val onBack: () -> Unit,
-    private val focusManager: FocusManager,
+    private val focusRequester: FocusRequester,
     private val onTagClick: (String) -> Unit,
-    private val searchText: MutableState<String>,
+    private val searchText: String,
     private val likeViewModel: LikeViewModel,
     private val flagViewModel: FlagBottomSheetViewModel,
     private val onReport: (String, String) -> Unit,
@@ -54,7 +58,7 @@ private class QuestionListContent(
     private val onTagText: (String) -> Unit,
     private val onError: (Throwable) -> Unit,
     private val onToggle: (Boolean) -> (Boolean) -> () -> Unit,
-    private val selectedState: State<Member?>,
+    private val selected: Member?,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.item {
@@ -68,7 +72,7 @@ private class QuestionListContent(
                 horizontalAlignment = Alignment.Start,
             ) {
                 Icon(
-                    imageVector = x0.c_2.a(),
+                    imageVector = Icons.Filled.ArrowBack,
                     contentDescription = sdkString(LocalSdkStrings, LocalizationKey.AdaBack),
                     modifier = Modifier.clickable { onBack() },
                 )
@@ -78,14 +82,14 @@ private class QuestionListContent(
                     // still appear on its own.
                     answer.pillar?.let {
                         Pill(
-                            labelTextColor = it.labelTextColor,
-                            labelBackgroundColor = it.labelBackgroundColor,
-                            content = it.name,
-                            onTagClick = onTagClick,
+                            textColorKey = it.labelTextColor,
+                            backgroundColorKey = it.labelBackgroundColor,
+                            value = it.name,
+                            onClick = onTagClick,
                         )
                     }
 
-                    if (answer.visibility == Visibility.Pending) {
+                    if (answer.visibility is Visibility.Pending) {
                         Text(
                             text = sdkString(LocalSdkStrings, LocalizationKey.PendingApprovalLabel),
                             style = AppTypography.labelStyle(),
@@ -122,17 +126,11 @@ private class QuestionListContent(
                 Divider()
 
                 ActionIconsRow(
-                    { focusManager.clearFocus() },
-                    likeAction(
-                        answer = answer,
-                        likeViewModel = likeViewModel,
-                    ),
-                    searchText = searchText.value,
-                    flagAction(
-                        flagViewModel = flagViewModel,
-                        answer = answer,
-                    ),
-                    likedCount = answer.likedCount,
+                    onComment = { focusRequester.requestFocus() },
+                    onLike = QuestionLikeToggle(answer, likeViewModel),
+                    shareUrl = searchText,
+                    onMoreOptions = FlagReasonAction(flagViewModel, answer),
+                    likeCount = answer.likedCount,
                     commentCount = answer.responses.size,
                     isLiked = answer.isLiked,
                 )
@@ -142,7 +140,7 @@ private class QuestionListContent(
                 if (answer.tags.isNotEmpty()) {
                     // Runs only when tags exist, so an empty tag list adds neither the nested list
                     // nor its trailing divider.
-                    LazyColumn(content = tagsContent(answer) { name, id -> onReport(name, id) })
+                    LazyRow(content = QuestionTagList(answer) { name, id -> onReport(name, id) })
                     Divider()
                 }
             }
@@ -154,19 +152,17 @@ private class QuestionListContent(
             if (index > 0) {
                 Divider()
             }
-            // Read inside the item so each response picks up the current selected member when it
-            // recomposes.
-            val selected = selectedState.value
+            val individual = response.member?.memberType is MemberType.Individual
             AnswerInline(
                 answer = response,
                 isNested = false,
                 onReportAction = { flagViewModel.selectReason(response.id) },
                 visibility = response.visibility,
-                showProfleAction = response.member?.memberType == Result2.Error,
+                showProfileAction = individual,
                 onPageSelected = onPageSelected,
                 onTagText = onTagText,
                 onError = onError,
-                onFlag = onToggle(selected != null && answer.authorId == selected.id)(response.member?.memberType == Result2.Error),
+                onFlag = onToggle(selected != null && answer.memberId == selected.id)(individual),
             )
         }
 
@@ -177,3 +173,22 @@ private class QuestionListContent(
         }
     }
 }
+
+internal fun LazyListScope.questionThreadItems(
+    question: Question,
+    onBack: () -> Unit,
+    focusRequester: FocusRequester,
+    onReport: (String) -> Unit,
+    loadedText: String,
+    likeViewModel: LikeViewModel,
+    flagBottomSheetViewModel: FlagBottomSheetViewModel,
+    onSearch: (String, String) -> Unit,
+    onPageSelected: (Int) -> Unit,
+    onTagClick: (String) -> Unit,
+    onError: ((Throwable) -> Unit)?,
+    isThisMyQuestion: (Boolean) -> () -> Unit,
+    currentMember: Member?,
+) = QuestionListContent(
+    question, onBack, focusRequester, onTagClick, loadedText, likeViewModel, flagBottomSheetViewModel, onSearch,
+    onPageSelected, onReport, { onError?.invoke(it) }, { isOwn -> OwnQuestionAction(isThisMyQuestion(isOwn), isOwn) }, currentMember,
+)(this)

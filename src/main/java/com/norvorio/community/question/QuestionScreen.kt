@@ -35,7 +35,6 @@ import com.norvorio.community.uicomponents.CommunityBottomSheet
 import com.norvorio.community.uicomponents.ConfirmationDialog
 import com.norvorio.community.uicomponents.PostContent
 import kotlinx.coroutines.launch
-import model.MemberStatus
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -89,7 +88,7 @@ fun QuestionScreen(
     // Hidden also clears the flag selection so the next open starts empty.
     val modalBottomSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = {
+        confirmValueChange = {
             if (it == ModalBottomSheetValue.Hidden) flagBottomSheetViewModel.resetSelection()
             return@rememberModalBottomSheetState true
         }
@@ -109,23 +108,23 @@ fun QuestionScreen(
     }
 
 
-    val question by questionThreadViewModel.thread.observeAsState()
-    val currentMember by questionThreadViewModel.currentMember.observeAsState()
+    val question by questionThreadViewModel.question.observeAsState()
+    val currentMember by questionThreadViewModel.me.observeAsState()
 
     // Whenever question is loaded, track event
     LaunchedEffect(question) {
         question?.let {
-            questionThreadViewModel.trackEvent(
+            questionThreadViewModel.trackScreen(
                 TrackingScreen.QuestionDetails(
                     TrackingScreen.QuestionDetails.Properties(
                         isAnswered = it.isAnswered,
                         isTrending = it.isTrending,
-                        isFeatured = it.isFeatured,
-                        memberName = it.member?.name ?: "",
+                        isFeatured = false,
+                        askedBy = it.member?.name ?: "",
                         questionTitle = it.title,
                         questionId = it.id,
-                        answerCount = it.commentCount,
-                        likeCount = it.likedCount
+                        answersCount = it.commentCount,
+                        likesCount = it.likedCount
                     )
                 )
             )
@@ -135,10 +134,10 @@ fun QuestionScreen(
     val focusRequester = remember { FocusRequester() }
 
     CommunityBottomSheet(
-        sheetState = modalBottomSheetState,
+        state = modalBottomSheetState,
         sheetContent = {
             FlagBottomSheet(
-                bottomSheetState = modalBottomSheetState,
+                sheetState = modalBottomSheetState,
                 onError = { onError?.invoke(it) }
             )
         },
@@ -180,19 +179,11 @@ fun QuestionScreen(
                             .focusRequester(focusRequester),
                         text = answerText,
                         isLoading = loading == true,
-                        isRestricted = currentMember?.status is MemberStatus.Restricted,
-                        onSubmit = { text: String ->
+                        onSubmit = {
                             submitted = true
-                            questionThreadViewModel.postAnswer(thread.id, text, null, null)
+                            AnswerWithAttachment(context, questionThreadViewModel, answerText, thread)(null)
                         },
-                        onImageSelected = { uri: Uri? ->
-                            questionThreadViewModel.postAnswer(
-                                thread.id,
-                                answerText.value,
-                                getFileName(context, uri),
-                                uri
-                            )
-                        }
+                        onImageSelected = AnswerWithAttachment(context, questionThreadViewModel, answerText, thread)
                     )
                 }
             }
@@ -206,14 +197,14 @@ fun QuestionScreen(
             questionThreadViewModel.loadQuestion(questionId)
         }
     }
-    val showDialog by questionThreadViewModel.showDialog.observeAsState()
+    val showDialog by questionThreadViewModel.submittedState.observeAsState()
     val locale = LocalSdkStrings
     if (showDialog == true) {
         // Confirming clears the typed answer and the view model's submitted flag, then scrolls
         // back to the top.
         ConfirmationDialog(
             title = sdkString(locale, LocalizationKey.PostQuestionDialogTitle),
-            body = sdkString(locale, LocalizationKey.PostAnswerDialogBody),
+            message = sdkString(locale, LocalizationKey.PostAnswerDialogBody),
             onConfirm = {
                 answerText.value = ""
                 questionThreadViewModel.submitted.value = false
@@ -245,3 +236,7 @@ fun getFileName(context: Context, uri: Uri?): String? {
     }
     return fileName
 }
+
+/** The bytes of the picked file, or null when there is none. */
+fun readUriBytes(context: Context, uri: Uri?): ByteArray? =
+    uri?.let { context.contentResolver.openInputStream(it)?.use { stream -> stream.readBytes() } }

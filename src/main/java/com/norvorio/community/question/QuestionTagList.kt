@@ -1,52 +1,53 @@
 package com.norvorio.community.question
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.c_2
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import b3.o_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import com.norvorio.community.uicomponents.TagPill
 import app.theme2.Question
-import w2.u_2
 
 class QuestionTagList(
     private val question: Question,
     private val onTagSelected: (String, String) -> Unit
-) : (c_2) -> Unit {
-    override fun invoke(scope: c_2) {
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
         val tags = question.tags
         val size = tags.size
         // Item count, key and content type all index the same tags list, so it must not change
         // during composition.
-        scope.b(
+        scope.items(
             size,
             { TagIdSelector(tags[it]) },
             { NullContentType(tags[it]) }
         ) { i ->
             val item = tags[i]
             // The id is passed to TagPill as text, for example 7 becomes "7".
-            val idOfClickedTag = item.id.toString()
-            val value = item.name
+            val idOfClickedTag = item.index.toString()
+            val value = item.label
             // Fixed sizing: 12 for font size, 13 for line height and -0.01 for letter spacing.
-            val style = a0.c_2.v(12)
-            val letterSpacing = a0.c_2.u(-0.01)
-            val lineHeight = a0.c_2.v(13)
+            val style = 12.sp
+            val letterSpacing = (-0.01).sp
+            val lineHeight = 13.sp
             // Tags are shown read-only with 10dp trailing spacing, and a click reports to
             // onTagSelected.
             TagPill(
                 modifier = Modifier.padding(end = 10.dp),
-                idOfClickedTag = idOfClickedTag,
-                tagName = value,
-                style = u_2(
+                key = idOfClickedTag,
+                title = value,
+                style = TextStyle(
                     fontSize = style,
-                    fontWeight = o_2.q,
+                    fontWeight = FontWeight.Medium,
                     letterSpacing = letterSpacing,
                     lineHeight = lineHeight
                 ),
-                modifiable = false,
-                padding = 2,
-                endPadding = 8,
-                onTagSelected = onTagSelected
+                localize = false,
+                verticalPadding = 2.dp,
+                startPadding = 8.dp,
+                onClick = onTagSelected
             )
         }
     }

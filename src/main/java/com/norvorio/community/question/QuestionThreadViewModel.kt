@@ -25,13 +25,13 @@ class QuestionThreadViewModel(
     val question: LiveData<Question> = questionState
     private val meState = MutableLiveData<Member?>(null)
     val me: LiveData<Member?> = meState
-    private val submitted = MutableLiveData<Boolean>(false)
+    internal val submitted = MutableLiveData<Boolean>(false)
     val submittedState: LiveData<Boolean> = submitted
 
     private var questionId: Int? = null
     private var questionJob: Job? = null
     private var meJob: Job? = null
-    private var answerJob: Job? = null
+    internal var answerJob: Job? = null
 
     /**
      * Reloads only after loadQuestion has stored an id; before that, loading changes do nothing.

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.norvorio.community.question.AnswerInline
 import app.theme2.Question
-import questions.Result2
+import app.theme2.MemberType
 
 @Composable
 fun ThreadedContent(
@@ -34,16 +34,16 @@ fun ThreadedContent(
                 // Dividers go between items only: none above the first row, none below the last.
                 Divider()
             }
+            val individual = answer.member?.memberType is MemberType.Individual
             AnswerInline(
                     answer = answer,
-                    hasDividers = showDividers,
-                    onClick = { onAnswerSelected?.invoke(answer.id) },
+                    onReportAction = { onAnswerSelected?.invoke(answer.id) },
                     visibility = answer.visibility,
-                    isHidden = answer.member?.memberType == Result2.Error,
-                    onIndexClick = onIndexClick,
-                    onTextChange = onTextChange,
+                    showProfileAction = individual,
+                    onPageSelected = onIndexClick,
+                    onTagText = onTextChange,
                     onError = onError,
-                    onToggle = onToggle(answer.member?.memberType == Result2.Error)
+                    onFlag = onToggle(individual)
             )
             // The 40 dp spacer sits inside the last item, so it scrolls with the content.
             if (addBottomSpacer && index == items.lastIndex) {

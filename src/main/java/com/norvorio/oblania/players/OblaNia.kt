@@ -186,10 +186,10 @@ fun OblaNia(
                                     getLocalizedString(SdkStrings, LocalizationKey.ConfirmReplaceExercise),
                                     dialog.name
                                 ),
-                                message = getLocalizedString(SdkStrings, LocalizationKey.WarningReplaceExercise),
-                                confirmText = getLocalizedString(SdkStrings, LocalizationKey.ActionConfirmReplace),
+                                text = getLocalizedString(SdkStrings, LocalizationKey.WarningReplaceExercise),
+                                confirmButtonText = getLocalizedString(SdkStrings, LocalizationKey.ActionConfirmReplace),
                                 confirmContentDescription = getLocalizedString(SdkStrings, LocalizationKey.AdaActionConfirmReplace),
-                                dismissText = getLocalizedString(SdkStrings, LocalizationKey.ActionDismissReplace),
+                                dismissButtonText = getLocalizedString(SdkStrings, LocalizationKey.ActionDismissReplace),
                                 dismissContentDescription = getLocalizedString(SdkStrings, LocalizationKey.AdaActionDismissReplace),
                                 onConfirm = {
                                     viewModel.replaceExercise(
@@ -209,19 +209,19 @@ fun OblaNia(
                             // deletes the workout instead of finishing it.
                             OblaNiaDialog (
                                 title = getLocalizedString(SdkStrings, LocalizationKey.ConfirmFinishWorkout),
-                                message = getLocalizedString(SdkStrings, LocalizationKey.WarningFinishWorkout),
-                                confirmText = getLocalizedString(SdkStrings, LocalizationKey.ActionConfirmFinishWorkout),
+                                text = getLocalizedString(SdkStrings, LocalizationKey.WarningFinishWorkout),
+                                confirmButtonText = getLocalizedString(SdkStrings, LocalizationKey.ActionConfirmFinishWorkout),
                                 confirmContentDescription = getLocalizedString(SdkStrings, LocalizationKey.AdaActionConfirmFinishWorkout),
-                                dismissText = getLocalizedString(SdkStrings, LocalizationKey.ActionDismissFinishWorkout),
+                                dismissButtonText = getLocalizedString(SdkStrings, LocalizationKey.ActionDismissFinishWorkout),
                                 dismissContentDescription = getLocalizedString(SdkStrings, LocalizationKey.AdaActionDismissFinishWorkout),
-                                discardText = getLocalizedString(SdkStrings, LocalizationKey.ActionDiscardWorkout),
-                                discardContentDescription = getLocalizedString(SdkStrings, LocalizationKey.AdaActionDiscardWorkout),
+                                neutralButtonText = getLocalizedString(SdkStrings, LocalizationKey.ActionDiscardWorkout),
+                                neutralContentDescription = getLocalizedString(SdkStrings, LocalizationKey.AdaActionDiscardWorkout),
                                 onConfirm = {
                                     viewModel.finishWorkout(
                                         workoutId = state.workout.id
                                     )
                                 },
-                                onDiscard = {
+                                onNeutral = {
                                     viewModel.deleteWorkout(state.workout.id)
                                 },
                                 onDismiss = {

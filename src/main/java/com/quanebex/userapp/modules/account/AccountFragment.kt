@@ -38,7 +38,7 @@ class AccountFragment : InjectableFragment() {
                 DeletingAccountErrorDialogView(viewModel)
                 // Reading loadingState.value inside composition makes the progress indicator
                 // recompose whenever that state changes.
-                ShowProgress(viewModel.loadingState.value)
+                ShowProgress(viewModel.accountState.value)
                 AccountScreen(
                     navBackIcon = { fragmentNavBackIconWithAction() },
                     viewModel = viewModel,

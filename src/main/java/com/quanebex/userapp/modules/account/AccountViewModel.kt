@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import dispatchers.IoDispatcher
+import dispatchers.AppDispatchers
 import coil.ImageLoader
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
@@ -42,7 +42,7 @@ class AccountViewModel(
     private val userService: UserService,
     private val imageLoader: ImageLoader,
     locationProvider: LocationProvider,
-    ioDispatcher: IoDispatcher,
+    ioDispatcher: AppDispatchers,
     private  val context: Context,
     private val ldManager: LDManager
 ) : BaseViewModel<AccountViewModel.UiEvent>(null) {
@@ -51,8 +51,8 @@ class AccountViewModel(
      */
     private val ioDispatcher: CoroutineDispatcher = ioDispatcher
 
-    val loadingState = mutableStateOf(State.IDLE)
-    private val invertNameOrder = mutableStateOf(false)
+    val accountState = mutableStateOf(State.IDLE)
+    internal val invertNameOrder = mutableStateOf(false)
     val firstName = mutableStateOf("")
     val lastName = mutableStateOf("")
     val displayName = mutableStateOf("")
@@ -68,7 +68,7 @@ class AccountViewModel(
 
     var unitType = UserService.Demographics.UnitType.IMPERIAL
 
-    private val measureUnitsFlow = locationProvider.measureUnits()
+    internal val measureUnitsFlow = locationProvider.measurementSystem()
 
     init {
 
@@ -86,13 +86,13 @@ class AccountViewModel(
                 lastName.value = user.lastName ?: ""
                 email.value = user.email ?: ""
                 phoneNumber.value = user.phoneNumber ?: ""
-                birthDate.value = user.demographics?.birthDate
+                birthDate.value = user.demographics?.dateOfBirth
                 gender.value = user.demographics?.gender
-                height.value = user.demographics?.height
-                weight.value = user.demographics?.weight
+                height.value = user.demographics?.heightInCm
+                weight.value = user.demographics?.weightInKg
                 // A user without demographics falls back to IMPERIAL, the same default the field
                 // starts with.
-                unitType = user.demographics?.unitType ?: UserService.Demographics.UnitType.IMPERIAL
+                unitType = user.demographics?.unitOfMeasure ?: UserService.Demographics.UnitType.IMPERIAL
                 // The flag is read again on every user emission, so a change in the flag shows up
                 // on the next user update.
                 invertNameOrder.value = ldManager.identifiedBoolVariation(
@@ -113,7 +113,7 @@ class AccountViewModel(
     private suspend fun getUser() {
         try {
             setState(State.BUSY)
-            userService.getUser()
+            userService.refreshUser()
         } finally {
             setState(State.IDLE)
         }
@@ -121,7 +121,7 @@ class AccountViewModel(
 
 
     fun setState(state: State) {
-        loadingState.value = state
+        accountState.value = state
     }
 
     fun onAvatarChange(uri: Uri) {
@@ -140,7 +140,7 @@ class AccountViewModel(
                     )
 
                     val response = apiClientProvider.userClient().setUserAvatar(imageFilePart)
-                    if (response is ApiResult.Success.WithBody){
+                    if (response is ApiResult.Success.HttpResponse){
                         // The evicted key is the current avatar URL, so this must run before
                         // avatarUrl is replaced below.
                         val cacheKey = avatarUrl.value

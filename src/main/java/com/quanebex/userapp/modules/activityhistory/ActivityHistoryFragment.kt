@@ -51,7 +51,7 @@ class ActivityHistoryFragment : InjectableFragment() {
      */
     private val viewModel: ActivityHistoryViewModel by viewModels()
 
-    override fun getTitle() = "Activity History"
+    override fun getScreenName() = "Activity History"
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -59,11 +59,7 @@ class ActivityHistoryFragment : InjectableFragment() {
         // Collection stops below STARTED and restarts above it, so events are not handled while
         // the fragment is in the background.
         launchOnLifecycleState(Lifecycle.State.STARTED) {
-            viewModel.eventFlow.collect { event ->
-                when (event) {
-
-                }
-            }
+            viewModel.sharedEvents.collect(UiEventCollector(this@ActivityHistoryFragment))
         }
         // Waits for RESUMED rather than STARTED so the navigation back stack entry is current when
         // its saved state is read.
@@ -77,12 +73,12 @@ class ActivityHistoryFragment : InjectableFragment() {
                 // null and leaves the list unchanged.
                 if (selectedItem.value != null && updated == false) {
                     // Rotate the list so that the entries after the selected one come first
-                    val indexOfFirst = items.indexOfFirst { it == selectedItem.value }
+                    val indexOfFirst = items.value.indexOfFirst { it == selectedItem.value }
                     // For items [A, B, C, D] with B selected, pre is [A] and post is [C, D], so
                     // the list becomes [C, D, A] and the selected item itself is left out.
-                    val preSelectedItem = items.subList(0, indexOfFirst)
-                    val postSelectedItem = items.subList(indexOfFirst + 1, items.size)
-                    itemsState.value = postSelectedItem + preSelectedItem
+                    val preSelectedItem = items.value.subList(0, indexOfFirst)
+                    val postSelectedItem = items.value.subList(indexOfFirst + 1, items.value.size)
+                    items.value = postSelectedItem + preSelectedItem
                 }
             }
         }
@@ -100,8 +96,8 @@ class ActivityHistoryFragment : InjectableFragment() {
         model: ActivityHistoryViewModel, topBar: @Composable () -> Unit
     ) {
         // innerPadding is not applied to the screen content.
-        UserAppScaffold(topBar = { topBar() }, backgroundColor = Color.f) { innerPadding ->
-            ActivityHistoryScreen(items = model.items)
+        UserAppScaffold(topBar = { topBar() }, backgroundColor = MaterialTheme.colors.background) { innerPadding ->
+            ActivityHistoryScreen(items = model.items.value)
         }
     }
 
@@ -112,11 +108,11 @@ class ActivityHistoryFragment : InjectableFragment() {
         itemHeight: Int = 180,
         expanded: Boolean = false,
         listState: ActivityHistoryViewModel.ListState = ActivityHistoryViewModel.ListState.RESULTS,
-        items: List<ActivityHistoryViewModel.HistoryItem>,
+        items: List<ActivityHistoryViewModel.ListItem>,
         scrollToIndex: Int = -1,
         onRefresh: () -> Unit = {},
         onRetry: () -> Unit = {},
-        onItemClick: (ActivityHistoryViewModel.HistoryItem.Entry) -> Unit = {},
+        onItemClick: (ActivityHistoryViewModel.ListItem.ActivityHistoryListItem) -> Unit = {},
     ) {
         // Keyed on scrollToIndex, so the scroll runs again only when the index changes; the
         // default of -1 means no scroll.
@@ -134,7 +130,7 @@ class ActivityHistoryFragment : InjectableFragment() {
         Box(modifier = Modifier.pullRefresh(pullRefreshState)) {
             LazyColumn(
                 state = lazyListState,
-                verticalArrangement = Arrangement.spacedBy(currentAppDimens.spacing.medium)
+                verticalArrangement = Arrangement.spacedBy(currentAppDimens().spacing.medium)
             ) {
                 // INIT is checked first, so the loading placeholder wins over the empty
                 // placeholder while items are still empty during loading.
@@ -148,7 +144,7 @@ class ActivityHistoryFragment : InjectableFragment() {
 
     @Composable
     fun CalenderView(
-        items: List<ActivityHistoryViewModel.HistoryItem> = emptyList(),
+        items: List<ActivityHistoryViewModel.ListItem> = emptyList(),
         onVisibilityChange: (Boolean) -> Unit = {},
         visible: Boolean = false,
         startMonth: YearMonth = YearMonth.now(),
@@ -186,7 +182,7 @@ class ActivityHistoryFragment : InjectableFragment() {
         error: ActivityHistoryViewModel.Error? = null,
         onRetry: () -> Unit = {},
     ) {
-        Column(modifier = Modifier.padding(start = currentAppDimens.spacing.large)) {
+        Column(modifier = Modifier.padding(start = currentAppDimens().spacing.large)) {
             Text(
                 text = stringResource(
                     when (error) {
@@ -196,9 +192,9 @@ class ActivityHistoryFragment : InjectableFragment() {
                         else -> R.string.error_unknown
                     }
                 ),
-                modifier = Modifier.padding(vertical = currentAppDimens.spacing.medium),
-                color = Color.e,
-                style = MaterialTheme.typography.l
+                modifier = Modifier.padding(vertical = currentAppDimens().spacing.medium),
+                color = MaterialTheme.colors.onBackground,
+                style = MaterialTheme.typography.body1
             )
             // Retry can be pressed only in the IDLE state, which blocks repeated requests while
             // another state is active.
@@ -212,12 +208,12 @@ class ActivityHistoryFragment : InjectableFragment() {
 
     @Composable
     fun InitialScreen() {
-        Column(modifier = Modifier.padding(start = currentAppDimens.spacing.large)) {
+        Column(modifier = Modifier.padding(start = currentAppDimens().spacing.large)) {
             Text(
                 text = stringResource(R.string.activity_history_loading),
-                modifier = Modifier.padding(vertical = currentAppDimens.spacing.medium),
-                color = Color.e,
-                style = MaterialTheme.typography.l
+                modifier = Modifier.padding(vertical = currentAppDimens().spacing.medium),
+                color = MaterialTheme.colors.onBackground,
+                style = MaterialTheme.typography.body1
             )
             Image(
                 painter = painterResource(R.drawable.activity_history_loading_new),
@@ -228,12 +224,12 @@ class ActivityHistoryFragment : InjectableFragment() {
 
     @Composable
     fun NoActivityScreen() {
-        Column(modifier = Modifier.padding(start = currentAppDimens.spacing.large)) {
+        Column(modifier = Modifier.padding(start = currentAppDimens().spacing.large)) {
             Text(
                 text = stringResource(R.string.activity_history_no_activity),
-                modifier = Modifier.padding(vertical = currentAppDimens.spacing.medium),
-                color = Color.e,
-                style = MaterialTheme.typography.l
+                modifier = Modifier.padding(vertical = currentAppDimens().spacing.medium),
+                color = MaterialTheme.colors.onBackground,
+                style = MaterialTheme.typography.body1
             )
             Image(
                 painter = painterResource(R.drawable.activity_history_no_activity),

@@ -17,16 +17,15 @@ internal fun AvatarCoachRow(avatarUrl: String, coachReachability: Reachability, 
     Row(verticalAlignment = Alignment.CenterVertically) {
         // End padding from the app dimens separates the avatar from the name.
         UserAvatar(
-            Modifier.padding(end = currentAppDimens.spacing.avatarEnd),
+            Modifier.padding(end = currentAppDimens().spacing.small),
             avatarUrl,
             coachReachability
         )
-        // Name is passed a max length of 9, and reachability is shared with the avatar.
+        // The name is cut to 9 characters; reachability is shared with the avatar.
         CoachName(
-            name = coachName,
+            text = coachName.take(9),
             reachability = coachReachability,
-            maxLength = 9,
-            style = MaterialTheme.typography.c
+            style = MaterialTheme.typography.subtitle1
         )
     }
 }

@@ -21,7 +21,7 @@ class VerifyEvoltCodeFragment : InjectableFragment() {
 
     private val viewModel: VerifyEvoltCodeViewModel by viewModels()
 
-    override val title: String = "EVolt Confirmation Code"
+    override fun getScreenName(): String = "EVolt Confirmation Code"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Move on to the scan results once the code has been verified
@@ -40,7 +40,7 @@ class VerifyEvoltCodeFragment : InjectableFragment() {
         return ComposeView(inflater.context).apply {
             setContent {
                 UserAppTheme {
-                    VerifyEvoltCodeScreenWithModel(viewModel = viewModel) {
+                    VerifyEvoltCodeScreen(viewModel = viewModel) {
                         fragmentNavBackIconWithAction(fragment = this@VerifyEvoltCodeFragment)
                     }
 

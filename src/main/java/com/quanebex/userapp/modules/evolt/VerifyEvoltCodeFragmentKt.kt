@@ -63,7 +63,7 @@ fun VerifyEvoltCodeScreen(
 					.fillMaxWidth()
 					.verticalScroll(rememberScrollState())
 					.background(MaterialTheme.colors.background)
-					.padding(currentAppDimens().regularPadding)
+					.padding(currentAppDimens().spacing.regular)
 					.imePadding()
 			) {
 				Text(
@@ -72,7 +72,7 @@ fun VerifyEvoltCodeScreen(
 					color = LocalExtendedColors.current.textPrimary,
 				)
 				Column(
-					modifier = Modifier.padding(currentAppDimens().smallPadding),
+					modifier = Modifier.padding(currentAppDimens().spacing.small),
 				) {
 					Text(
 						text = stringResource(id = R.string.evolt_verify_account_view_scans),
@@ -141,7 +141,7 @@ fun VerifyEvoltCodeScreen(
 	// Reads the view model's state and code values here, so this screen recomposes whenever either
 	// one changes.
 	VerifyEvoltCodeScreen(
-		state = viewModel.state.value,
+		state = viewModel.state,
 		code = viewModel.code.value,
 		onCodeChange = viewModel::onCodeChange,
 		topBarText = topBarText,

@@ -50,6 +50,20 @@ class VerifyEvoltCodeViewModel(
   val showNetworkError = mutableStateOf(false)
   val showServerError = mutableStateOf(false)
 
+  fun onCodeChange(code: String) {
+    this.code.value = code
+  }
+
+  fun onResend() = launch { VerifyEvoltCodeViewModelOnResend(this@VerifyEvoltCodeViewModel)() }
+
+  fun onNext() = launch { VerifyEvoltCodeViewModelOnNext(this@VerifyEvoltCodeViewModel)() }
+
+  fun closePopup() {
+    showCodeInvalid.value = false
+    showNetworkError.value = false
+    showServerError.value = false
+  }
+
   sealed class Effect : BaseViewModel.UiState {
     object Verified : Effect()
   }

@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.FitnessOptions
 import com.google.android.gms.fitness.data.DataPoint
@@ -206,6 +208,9 @@ class GoogleFitWrapper(private val context: Context) {
                 }
             }.build()
     }
+
+    fun isAvailable(): Boolean =
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 
     fun hasFitPermissions(): Boolean {
         return GoogleSignIn.hasPermissions(

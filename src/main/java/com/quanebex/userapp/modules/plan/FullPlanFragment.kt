@@ -20,7 +20,7 @@ class FullPlanFragment : InjectableFragment() {
 
     private val viewModel: FullPlanViewModel by viewModels()
 
-    override val title: String = "Plan Schedule"
+    override fun getScreenName(): String = "Plan Schedule"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Collection starts only while the fragment is at least STARTED, so navigation is never

@@ -24,10 +24,10 @@ fun FullPlanScreen(viewModel: FullPlanViewModel, content: @Composable () -> Unit
         topBar = {
             transparentAppBar(
                 navigationIcon = content,
-                centerActions = { Text(text = "Plan Schedule") },
-                endActions = {
+                title = { Text(text = "Plan Schedule") },
+                actions = {
                     Button(
-                        onClick = { viewModel coordinate Empty },
+                        onClick = { viewModel.coordinate(Empty) },
                         content = { Text(text = "Edit") }
                     )
                 }
@@ -35,9 +35,9 @@ fun FullPlanScreen(viewModel: FullPlanViewModel, content: @Composable () -> Unit
         },
         content = {
             FullPlan(
-                tipClicked = { viewModel coordinate TipDetails(it) },
-                workoutClicked = { viewModel coordinate WorkoutDetails(it) },
-                onUnAuthorisedResponse = { viewModel coordinate Loading }
+                tipClicked = { viewModel.coordinate(TipDetails(it)) },
+                workoutClicked = { viewModel.coordinate(WorkoutDetails(it)) },
+                onUnAuthorisedResponse = { viewModel.coordinate(Loading) }
             )
         }
     )

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class TipDetailsFragment : InjectableFragment() {
 
-    override val title = "Task Subscreen Details"
+    override fun getScreenName() = "Task Subscreen Details"
     private val args: TipDetailsFragmentArgs by navArgs()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -63,7 +63,7 @@ fun TipDetailsScreen(articleId: Int, topBar: (@Composable () -> Unit)?, onComple
         topBar = {
             transparentAppBar(
                 title = {},
-                topBar = topBar
+                navigationIcon = topBar
             )
         }
     ) { _ ->

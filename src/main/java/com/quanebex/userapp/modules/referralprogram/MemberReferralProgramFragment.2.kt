@@ -58,15 +58,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.about.data.Legal
-import com.quanebex.userapp.shared.components.ButtonProgressIndicator
-import com.quanebex.userapp.shared.components.UserAppScaffold
+import com.quanebex.userapp.shared.components.ContentProgressIndicator
+import com.quanebex.userapp.shared.components.UserAppScaffoldMaterial3
 import com.quanebex.userapp.shared.components.userAppTopAppBar
-import com.quanebex.userapp.shared.theme.themeM3
+import com.quanebex.userapp.shared.theme.LocalExtendedColorsM3
+import com.quanebex.userapp.shared.theme.LocalUserAppTypography
+import com.quanebex.userapp.shared.theme.currentAppDimens
 import java.util.Locale
 import theme.AppColors
-import theme.AppFonts
+import fonts.AppFonts
 import units.adjustedSp
-import utils.openUrl
+import web.openUrl
 
 @OptIn(ExperimentalTextApi::class)
 @Composable
@@ -100,14 +102,14 @@ fun MemberReferralProgramScreen(
     // Only BUSY counts as busy. Every other state leaves the button enabled, subject to the terms
     // switch.
     val busy = state == MemberReferralProgramViewModel.State.BUSY
-    UserAppScaffold(
+    UserAppScaffoldMaterial3(
         topBar = {
             userAppTopAppBar(
                 navigationIcon = navigationIcon
             )
         },
         snackbarHostState = snackbarHostState
-    ) {
+    ) { scaffoldPadding -> Column(Modifier.padding(scaffoldPadding)) {
         // The weighted box takes the height left over by the share button. As a result, the button
         // stays pinned below the scrolling content instead of scrolling with it.
         Box(modifier = Modifier.weight(1f)) {
@@ -160,7 +162,7 @@ fun MemberReferralProgramScreen(
                             color = AppColors.passNameHighlight,
                             style = passNameStyle
                         )
-                        val captionStyle = themeM3.typography.caption
+                        val captionStyle = themeM3.typography.caption1
                         Text(
                             text = stringResource(
                                 id = R.string.member_referral_program_pass_caption,
@@ -195,6 +197,7 @@ fun MemberReferralProgramScreen(
                     contentColor = MaterialTheme.colorScheme.onBackground,
                     border = BorderStroke(1.dp, AppColors.cardBorder)
                 ) {
+                    ReferralSteps()
                 }
                 Text(
                     text = stringResource(id = R.string.member_referral_program_footnote_v2),
@@ -284,7 +287,7 @@ fun MemberReferralProgramScreen(
             enabled = showTerms.value && busy.not(),
             busy = busy
         )
-    }
+    } }
 }
 
 @Composable
@@ -326,8 +329,8 @@ fun MemberReferralProgramScreen(
     // The effect is keyed on the flow instance, so collection restarts only if the model exposes a
     // different flow. Each error event waits for its snackbar to finish before the next event is
     // collected.
-    LaunchedEffect(model.eventFlow) {
-        model.eventFlow.collect { event ->
+    LaunchedEffect(model.events) {
+        model.events.collect { event ->
             when (event) {
                 is MemberReferralProgramViewModel.SideEffect.ShowSnackbarUnknownError -> {
                     snackbarHostState.showSnackbar(
@@ -370,7 +373,7 @@ fun ShareButton(
     colors: ButtonColors = ButtonDefaults.buttonColors(
         containerColor = MaterialTheme.colorScheme.onTertiary,
         contentColor = themeM3.colors.buttonContent,
-        disabledContainerColor = themeM3.colors.buttonDisabled
+        disabledContainerColor = themeM3.colors.buttonDisabledContainer
     ),
     elevation: ButtonElevation? = ButtonDefaults.buttonElevation(),
 ) {
@@ -409,7 +412,7 @@ fun ShareButtonContent(text: String, busy: Boolean) {
         // The spinner replaces the share icon instead of sitting next to it, so the button width
         // does not change when busy toggles.
         if (busy) {
-            ButtonProgressIndicator(contentColor, true)
+            ContentProgressIndicator(contentColor, true)
         } else {
             Image(
                 painter = painterResource(id = R.drawable.icon_share),
@@ -419,4 +422,11 @@ fun ShareButtonContent(text: String, busy: Boolean) {
             )
         }
     }
+}
+
+/** The Material 3 theme values the referral screen reads. */
+internal object themeM3 {
+    val spacing @Composable get() = currentAppDimens().spacing
+    val typography @Composable get() = LocalUserAppTypography.current
+    val colors @Composable get() = LocalExtendedColorsM3.current
 }

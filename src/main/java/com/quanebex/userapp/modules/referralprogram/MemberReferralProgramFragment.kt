@@ -15,17 +15,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import com.quanebex.userapp.R
-import com.quanebex.userapp.shared.android.BaseFragment
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.components.arrowBackIconM3
 import com.quanebex.userapp.shared.components.createComposeView
-import com.quanebex.userapp.shared.components.fragmentNavBackIconM3
+import com.quanebex.userapp.shared.components.NavBackIconM3
+import androidx.navigation.fragment.findNavController
 import com.quanebex.userapp.shared.theme.ThemeM3
-import com.quanebex.userapp.shared.theme.themeM3
+import referral.hilt.HiltMemberReferralProgramFragment
 
-class MemberReferralProgramFragment : BaseFragment() {
-    override val analyticsScreenName: String
-        get() = screenName
+class MemberReferralProgramFragment : HiltMemberReferralProgramFragment() {
+    override fun getScreenName(): String = screenName
     /**
      * This name is reported as the analytics screen name through analyticsScreenName.
      */
@@ -85,11 +84,13 @@ class MemberReferralProgramFragment : BaseFragment() {
         return inflater.context.createComposeView().apply {
             setContent {
                 ThemeM3 {
-                    MemberReferralProgramScreen(topBar = {
-                        fragmentNavBackIconM3(
-                            arrow = { arrowBackIconM3() }
-                        )
-                    }, viewModel = viewModel)
+                    val navController = findNavController()
+                    MemberReferralProgramScreen(navigationIcon = {
+                        NavBackIconM3(
+                            canNavigateBack = { navController.previousBackStackEntry != null },
+                            onNavigateBack = { navController.navigateUp() }
+                        ) { arrowBackIconM3() }
+                    }, model = viewModel)
                 }
             }
         }
@@ -98,21 +99,21 @@ class MemberReferralProgramFragment : BaseFragment() {
 }
 
 @Composable
-private fun ReferralSteps() {
+internal fun ReferralSteps() {
     // The three steps render top to bottom in resource order, spaced by the theme spacing.
     Column(
-        modifier = Modifier.padding(themeM3.dimens.spacing),
-        verticalArrangement = Arrangement.spacedBy(themeM3.dimens.spacing),
+        modifier = Modifier.padding(themeM3.spacing.medium),
+        verticalArrangement = Arrangement.spacedBy(themeM3.spacing.medium),
         horizontalAlignment = Alignment.Start,
     ) {
         BenefitItem(
-            label = stringResource(R.string.member_referral_program_steps_first)
+            text = stringResource(R.string.member_referral_program_steps_first)
         )
         BenefitItem(
-            label = stringResource(R.string.member_referral_program_steps_second_v3)
+            text = stringResource(R.string.member_referral_program_steps_second_v3)
         )
         BenefitItem(
-            label = stringResource(R.string.member_referral_program_steps_third_v3)
+            text = stringResource(R.string.member_referral_program_steps_third_v3)
         )
     }
 }

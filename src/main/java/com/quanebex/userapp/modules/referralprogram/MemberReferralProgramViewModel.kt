@@ -41,6 +41,7 @@ class MemberReferralProgramViewModel(
     }
 
     private val _uiState = mutableStateOf(State.IDLE)
+    val uiState: androidx.compose.runtime.State<State> get() = _uiState
     /**
      * Created with no replay and no buffer, so emit suspends until a collector takes the effect
      * and effects sent while nobody collects are not kept.

@@ -21,9 +21,24 @@ import base.BaseFragment
 import base.IdDirections
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.LifecycleOwner
+import com.norvorio.oblania.entrypoint.SdkNavigation
+import com.quanebex.userapp.shared.analytics.IAnalytics
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.withContext
 
 class SmartOblaNiaFragment : BaseFragment() {
-    override val screenName = "SmartOblaNia"
+    override val title = "SmartOblaNia"
     private val viewModelDelegate: SmartOblaNiaViewModel by viewModels()
 
     // Used with a zero duration so the fragment transition runs instantly.
@@ -59,7 +74,7 @@ class SmartOblaNiaFragment : BaseFragment() {
                 KeepScreenOn()
                 UserAppTheme {
                     UserAppScaffold(
-                        topDock = { noInternetConnectionBanner(viewModelDelegate.isLoading.not()) },
+                        topBar = { noInternetConnectionBanner(viewModelDelegate.isLoading.not()) },
                         content = {
                             SmartOblaNiaScreen(viewModelDelegate)
                         },
@@ -79,7 +94,95 @@ class SmartOblaNiaFragment : BaseFragment() {
                     fragment.findNavController().navigateUp()
                 }
 
-                is SmartOblaNiaViewModel.UiState.RateScreen -> fragment.navigateTo(IdDirections(value.id), null)
+                is SmartOblaNiaViewModel.UiState.RateScreen -> fragment.navigateTo(IdDirections(value.taskId), null)
+            }
+        }
+    }
+}
+
+@Composable
+fun SmartOblaNiaScreen(viewModel: SmartOblaNiaViewModel) {
+    // The initial value is read from the StateFlow itself, so the first composition already sees
+    // the current config instead of a placeholder.
+    val state by viewModel.sessionConfig.collectAsStateWithLifecycle()
+    // Kept across recompositions and handed to SdkNavigation, which can toggle it.
+    val showNavigation = remember { mutableStateOf(true) }
+
+    // Nothing is drawn while sessionConfig is null; the player appears once the view model
+    // publishes a config.
+    state?.let { sessionConfig ->
+        SdkNavigation(
+            sessionId = viewModel.workoutId,
+            progress = 0.0,
+            loadingState = showNavigation,
+            onClose = { viewModel.coordinate(SmartOblaNiaViewModel.UiState.Idle) },
+            onStep = { taskId, summary ->
+                val totalSeconds = summary.durationSeconds
+                val secondsPart = totalSeconds.mod(60)
+                val minutesPart = totalSeconds / 60
+                val baseEvent = viewModel.workoutCompletedEvent
+                viewModel.analytics.logEvent(
+                    IAnalytics.Event.WorkoutCompleted(
+                        workoutName = baseEvent.workoutName,
+                        workoutId = baseEvent.workoutId,
+                        workoutType = baseEvent.workoutType,
+                        workoutBodyPart = baseEvent.workoutBodyPart,
+                        workoutEquipment = baseEvent.workoutEquipment,
+                        workoutLocation = baseEvent.workoutLocation,
+                        workoutDuration = baseEvent.workoutDuration,
+                        workoutIntensity = baseEvent.workoutIntensity,
+                        workoutPublisher = baseEvent.workoutPublisher,
+                        workoutTags = baseEvent.workoutTags.joinToString(),
+                        completedSeconds = secondsPart,
+                        completedMinutes = minutesPart,
+                        programId = baseEvent.programId,
+                        programName = baseEvent.programName,
+                        averageHeartRate = summary.avgHeartRate,
+                        caloriesBurned = summary.calories,
+                    ),
+                )
+                viewModel.coordinate(SmartOblaNiaViewModel.UiState.RateScreen(taskId))
+                viewModel.googleFit.saveSession(summary)
+            },
+        )
+    }
+}
+
+// Collects the flow only while the lifecycle is at least in minActiveState.
+@Composable
+private inline fun <T> StateFlow<T>.collectAsStateWithLifecycle(
+    lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
+    context: CoroutineContext = EmptyCoroutineContext,
+): State<T> = collectAsStateWithLifecycle(
+    initialValue = value,
+    lifecycle = lifecycleOwner.lifecycle,
+    minActiveState = minActiveState,
+    context = context,
+)
+
+/**
+ * produceState restarts its producer whenever the flow, lifecycle, minActiveState or context key
+ * changes, and the returned State keeps initialValue until the first emission.
+ */
+@Composable
+private inline fun <T> Flow<T>.collectAsStateWithLifecycle(
+    initialValue: T,
+    lifecycle: Lifecycle,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
+    context: CoroutineContext = EmptyCoroutineContext,
+): State<T> = produceState(initialValue, this, lifecycle, minActiveState, context) {
+    // repeatOnLifecycle cancels the collecting block when the lifecycle drops below minActiveState
+    // and restarts it on return, so nothing is collected while the screen is stopped and
+    // collection resumes on the next start.
+    lifecycle.repeatOnLifecycle(minActiveState) {
+        if (context == EmptyCoroutineContext) {
+            this@collectAsStateWithLifecycle.collect { this@produceState.value = it }
+        } else {
+            // A non-empty context runs the collection in that context; with the default empty
+            // context collection stays in the produceState coroutine and skips the extra switch.
+            withContext(context) {
+                this@collectAsStateWithLifecycle.collect { this@produceState.value = it }
             }
         }
     }

@@ -25,7 +25,7 @@ class SmartOblaNiaViewModel constructor(
     userPreferences
 ) {
     private val demographicState = MutableStateFlow<String?>(null)
-    private val sharedStates = demographicState.asStateFlow()
+    val sessionConfig = demographicState.asStateFlow()
 
     val workoutId: Long
     private val playerUrl: MutableStateFlow<String?>

@@ -14,7 +14,7 @@ class CategoryEventCollector(
      */
     override suspend fun emit(value: SupportCategoryViewModel.CategoryUiEvent) {
         when (value) {
-            is SupportCategoryViewModel.CategoryUiEvent.OpenSecondaryCategory -> fragment.navigateToWithOptions(SupportSecondaryCategoryDestination(value.category), null)
+            is SupportCategoryViewModel.CategoryUiEvent.ContactSupport -> fragment.navigateToWithOptions(SupportSecondaryCategoryDestination(value.category), null)
         }
     }
 }

@@ -17,15 +17,15 @@ import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.android.navigateTo
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
-import id.BaseFragment
+import base.BaseFragment
 
 class ContactSupportFragment : BaseFragment() {
 
     private val viewModel by viewModels<ContactSupportViewModel>()
 
-    override fun getTitle(): String = "Contact Support"
+    override val title = "Contact Support"
 
-    override fun isBottomNavVisible(): Boolean = false
+    fun isBottomNavVisible(): Boolean = false
 
     override fun onCreateView(
         inflater: LayoutInflater,

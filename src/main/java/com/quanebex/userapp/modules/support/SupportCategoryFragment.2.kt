@@ -58,7 +58,7 @@ fun SupportScreenContent(
             GroupTitle(title, modifier = Modifier.padding(top = currentAppDimens().spacing.medium))
             Group {
                 list.forEachIndexed { index, category ->
-                    RowItem(category.name, onclick = remember (onCategoryClick, category) { { onCategoryClick(category) } })
+                    RowItem(category.name, onClick = remember (onCategoryClick, category) { { onCategoryClick(category) } })
                     // Spacers go only between rows, so a list of n categories gets n - 1 spacers
                     // and an empty list renders an empty group.
                     if (index < list.lastIndex)

@@ -10,15 +10,15 @@ import androidx.lifecycle.Lifecycle
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
-import app.injection.ui.InjectableFragment
+import base.BaseFragment
 
-class SupportCategoryFragment : InjectableFragment() {
+class SupportCategoryFragment : BaseFragment() {
 
     override val title = "Support Subcategory"
 
     private val viewModel by viewModels<SupportCategoryViewModel>()
 
-    override fun shouldShowBottomNav(): Boolean {
+    fun shouldShowBottomNav(): Boolean {
         return false
     }
 
@@ -38,7 +38,7 @@ class SupportCategoryFragment : InjectableFragment() {
         return ComposeView(inflater.context).apply {
             setContent {
                 UserAppTheme {
-                    SupportCategoryScreen(
+                    SupportScreen(
                         {
                             fragmentNavBackIconWithAction()
                         },

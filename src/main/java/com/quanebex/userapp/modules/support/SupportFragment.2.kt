@@ -108,8 +108,8 @@ fun ColumnScope.EnhancedSupport(
                 onClick = remember(onCategoryClick, item) {
                     { onCategoryClick(item) }
                 },
-                icon = {
-                    ItemIcon(iconRes = item.type.getIconResId())
+                leading = {
+                    ItemIcon(icon = item.type.iconResId)
                 }
             )
 
@@ -123,7 +123,7 @@ fun ColumnScope.EnhancedSupport(
 
 
 @Composable
-fun SupportScreen(
+internal fun SupportScreen(
     content: @Composable (() -> Unit)? = null,
     model: SupportViewModel,
 ) {

@@ -10,14 +10,14 @@ import androidx.lifecycle.Lifecycle
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
-import app.injection.ui.InjectableFragment
+import base.BaseFragment
 
 /**
  * Hosts the support screen in Compose and turns view-model events into navigation.
  */
-class SupportFragment : InjectableFragment() {
+class SupportFragment : BaseFragment() {
     override val title = "Support"
-    override val showsBackButton = false
+    val showsBackButton = false
     /**
      * Kept as a Lazy so the view model is only obtained on the first value access, after the
      * fragment is attached.
@@ -36,10 +36,10 @@ class SupportFragment : InjectableFragment() {
             setContent {
                 UserAppTheme {
                     SupportScreen(
-                        navBackIconContent = {
+                        content = {
                             fragmentNavBackIconWithAction(this@SupportFragment)
                         },
-                        viewModel = viewModelLazy.value,
+                        model = viewModelLazy.value,
                     )
                 }
             }

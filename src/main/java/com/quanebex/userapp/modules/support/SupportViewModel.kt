@@ -5,10 +5,10 @@ import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.launchdarkly.LDFlag
 import com.quanebex.userapp.shared.launchdarkly.LDManager
-import id.SupportInfoProvider
+import id.StringResourceProvider
 
 internal class SupportViewModel(
-    supportInfo: SupportInfoProvider,
+    supportInfo: StringResourceProvider,
     launchDarklyManager: LDManager,
     private val analytics: IAnalytics
 ) : BaseViewModel<SupportViewModel.UiState>(null) {
@@ -21,7 +21,7 @@ internal class SupportViewModel(
         SupportPrimaryType.entries.map {
             SupportPrimaryCategory(
                 type = it,
-                name = supportInfo.context.getString(it.nameResId),
+                name = supportInfo.getMessage(it.nameResId),
             )
         },
     )
@@ -30,18 +30,22 @@ internal class SupportViewModel(
      * The flag is read once at construction and defaults to false when no value is available.
      */
     val enhancedSupportEnabled = mutableStateOf(
-        launchDarklyManager.flagProvider.getBoolean(LDFlag.ENHANCED_SUPPORT_ENABLED.key, false),
+        launchDarklyManager.ldClient.boolVariation(LDFlag.ENHANCED_SUPPORT_ENABLED.key, false),
     )
 
     init {
         // Tracked once per view model instance. The screen name follows the flag read above.
         analytics.trackScreen(
-            screenName = when (enhancedSupportEnabled.value) {
+            name = when (enhancedSupportEnabled.value) {
                 true -> "Support Category"
                 false -> "Support"
             },
         )
     }
+
+    fun onCategoryClick(category: SupportPrimaryCategory) = coordinate(UiState.SupportCategoryScreen(category))
+
+    fun onSupportClick() = coordinate(UiState.ContactSupport)
 
     sealed class UiState : BaseViewModel.UiState {
         data class SupportCategoryScreen(

@@ -4,7 +4,7 @@ import com.quanebex.userapp.shared.android.navigateToWithOptions
 import id.ContactSupportDirections
 import id.SupportCategoryDirections
 import kotlinx.coroutines.flow.FlowCollector
-import web.openWebPage
+import web.openUrl
 
 // Navigates in response to the events sent by the view model.
 internal class UiStateCollector<T>(
@@ -17,7 +17,7 @@ internal class UiStateCollector<T>(
         when (val uiState = value as SupportViewModel.UiState) {
             is SupportViewModel.UiState.SupportCategoryScreen -> fragment.navigateToWithOptions(SupportCategoryDirections(uiState.category), null)
             is SupportViewModel.UiState.ContactSupport -> fragment.navigateToWithOptions(ContactSupportDirections(), null)
-            is SupportViewModel.UiState.WebPage -> fragment.requireContext().openWebPage(null)
+            is SupportViewModel.UiState.WebPage -> fragment.requireContext().openUrl(uiState.url)
         }
     }
 }

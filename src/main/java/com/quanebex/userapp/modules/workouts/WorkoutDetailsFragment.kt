@@ -20,9 +20,9 @@ import com.quanebex.userapp.shared.theme.UserAppTheme
 
 class WorkoutDetailsFragment : InjectableFragment() {
 
-    override fun getTitle(): String = "Workout Details"
+    override fun getScreenName(): String = "Workout Details"
 
-    override fun shouldShowBottomNav(): Boolean = false
+    fun shouldShowBottomNav(): Boolean = false
 
     /**
      * Fragment-scoped, so its state is dropped when this screen leaves the back stack.
@@ -62,9 +62,9 @@ class WorkoutDetailsFragment : InjectableFragment() {
                     is WorkoutDetailsViewModel.Effect.WorkoutCompleted -> {
                         navigateToWithOptions(
                             ActionWorkoutDetailsToSmartOblaNia(
-                                totalDuration = event.durationMs,
-                                completedSetsData = event.completedEvent,
-                                null
+                                workoutId = event.durationMs,
+                                trackingWorkoutCompleted = event.completedEvent,
+                                deepLinkUrl = null
                             ),
                             null
                         )

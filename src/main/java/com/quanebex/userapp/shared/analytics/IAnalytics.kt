@@ -83,6 +83,9 @@ interface IAnalytics {
             ): Properties()
         }
 
+        @SerialName("Use Access Pass Prompt")
+        class UseAccessPassPrompt(@SerializedName("key_flow") val flow: String) : Event()
+
         @SerialName("Access Pass Skipped")
         class FlowEvent(
             @SerializedName("key_flow")

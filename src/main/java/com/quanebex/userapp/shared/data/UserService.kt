@@ -62,6 +62,8 @@ class UserService(
             get() = memberType == MemberType.STAFF
 
         fun isOnTrial(): Boolean = memberType == MemberType.TRIAL
+
+        fun isMember(): Boolean = memberType == MemberType.MEMBER
     }
 
     @JsonClass(generateAdapter = true)
@@ -86,6 +88,9 @@ class UserService(
         enum class UnitType {
             METRIC, IMPERIAL
         }
+
+        /** The units key ("metric"/"imperial") a player session is configured with; imperial when unset. */
+        val label: String get() = (unitOfMeasure ?: UnitType.IMPERIAL).name.lowercase()
     }
 
     @JsonClass(generateAdapter = true)

@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
  **/
 class DebounceQueueImpl {
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-  private val latestFlows = mutableMapOf<String, MutableStateFlow<Pair<String, String>>>()
-  private val jobs = mutableMapOf<String, Job>()
+  internal val latestFlows = mutableMapOf<String, MutableStateFlow<Pair<String, String>>>()
+  internal val jobs = mutableMapOf<String, Job>()
   var collector: (suspend (Pair<String, String>) -> Unit)? = null
   /**
    * Delivers each pending value at once, cancels its debounce job and then drops the collector, so

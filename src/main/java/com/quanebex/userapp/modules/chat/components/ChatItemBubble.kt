@@ -9,7 +9,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -17,7 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.bridge.SharedHelpers
 import app.chat.ReactionModel
 import app.chat.conversations.ChatItemModel
 import app.chat.conversations.ChatMessage
@@ -30,7 +32,7 @@ import com.quanebex.userapp.modules.chat.Reactions
 import com.quanebex.userapp.shared.theme.currentAppDimens
 
 @Composable
-internal fun ChatItem(
+private fun ChatItem(
     modifier: Modifier = Modifier,
     chatItem: ChatItemModel,
     showReactions: Boolean,
@@ -65,7 +67,7 @@ internal fun ChatItem(
                 // Reactions are keyed by position only, so badges are rebuilt by index when the
                 // list changes; each key is a hex string turned into a code point before display.
                 items(reactions.size, key = null, itemContent = {
-                    ReactionBadge(emoji = SharedHelpers.hexToCodePoint(reactions[it].key))
+                    ReactionBadge(emoji = emoji(reactions[it].key))
                 })
             }
         }
@@ -73,7 +75,7 @@ internal fun ChatItem(
 }
 
 @Composable
-fun ChatItemBubble(
+internal fun ChatItemBubble(
     modifier: Modifier = Modifier,
     chatItem: ChatItemModel,
     showReactions: Boolean,
@@ -124,8 +126,8 @@ fun ChatItemBubble(
 internal fun ChatItemBubbleContent(
     message: ChatMessage<ChatPayload>,
     senderName: String,
-    dateTime: Long,
-    backgroundColor: Long,
+    textColor: Color,
+    linkColor: Color,
     onLinkClick: (String) -> Unit,
     onClick: () -> Unit,
     onImageClick: (MediaItemData) -> Unit,
@@ -140,35 +142,36 @@ internal fun ChatItemBubbleContent(
                 modifier = Modifier
                     .width(280.dp)
                     .padding(
-                        horizontal = currentAppDimens().chatBubble.horizontalPadding,
-                        vertical = currentAppDimens().chatBubble.verticalPadding
+                        horizontal = currentAppDimens().spacing.medium,
+                        vertical = currentAppDimens().spacing.small
                     ),
-                body = payload.body,
-                dateTime = dateTime,
+                text = payload.body,
+                color = textColor,
                 links = payload.linksList,
-                backgroundColor = backgroundColor,
-                onClick = onClick,
+                linkColor = linkColor,
+                onLongClick = onClick,
                 onLinkClick = onLinkClick
             )
         }
         is MediaItemData -> {
+            val type = payload.mediaType ?: return
             ChatItemMedia(
-                url = payload.mediaUrl,
-                mediaUri = payload.mediaUri,
-                displayName = payload.mediaFileName,
-                mediaType = payload.mediaType,
-                mediaSize = payload.mediaSize,
+                text = payload.mediaUrl,
+                uri = payload.mediaUri,
+                description = senderName,
+                type = type,
+                fileSize = payload.mediaSize,
                 downloadState = payload.mediaDownloadState,
-                senderName = senderName,
-                mediaOrientation = payload.orientation,
+                fileName = payload.mediaFileName ?: "",
+                imageSize = payload.orientation,
                 onLongClick = onClick,
-                onImageClick = { onImageClick(message.payload) },
-                onFileClick = { onFileClick(message.payload) },
-                onRetry = onRetry,
-                onVideoClick = { onVideoClick(message.payload) }
+                onImageClick = { onImageClick(payload) },
+                onFileClick = { onFileClick(payload) },
+                onDownloadClick = onRetry,
+                onVideoClick = { onVideoClick(payload) }
             )
         }
-        is InjectionItemData -> Injection(data = payload, onClick = onClick)
+        is InjectionItemData -> Injection(item = payload, onLongPress = onClick)
     }
 }
 
@@ -218,7 +221,7 @@ private fun ChatItemBubbleSurface(
 
 
 @Composable
-fun ChatWideItem(
+internal fun ChatWideItem(
     modifier: Modifier = Modifier,
     chatItem: ChatItemModel,
     showReactions: Boolean,
@@ -245,7 +248,7 @@ fun ChatWideItem(
                 onReactionSelected = onReactionSelected,
                 onDismiss = onDismiss,
                 content = content,
-                modifier = Modifier.padding(top = currentAppDimens().chatBubble.topPadding)
+                modifier = Modifier.padding(top = currentAppDimens().spacing.small)
             )
             // Unlike the default layout, badges here sit over the bubble's start edge in a Box
             // instead of following it in a list.
@@ -257,7 +260,7 @@ fun ChatWideItem(
                     verticalArrangement = Arrangement.spacedBy(-5.dp),
                 ) {
                     items(reactions.size, key = null, itemContent = {
-                        ReactionBadge(emoji = SharedHelpers.hexToCodePoint(reactions[it].key))
+                        ReactionBadge(emoji = emoji(reactions[it].key))
                     })
                 }
             }
@@ -270,8 +273,11 @@ fun ChatWideItem(
         ) {
             IconButton(
                 onClick = onShareClick,
-                content = { Content(R.drawable.ic_share_file) },
+                content = { Icon(painterResource(R.drawable.ic_share_file), stringResource(R.string.coach_chat_share_file_content_description), tint = Color.Unspecified) },
             )
         }
     }
 }
+
+/** The emoji a reaction's hex code point stands for. */
+private fun emoji(key: String): String = StringBuilder().appendCodePoint(Integer.decode("0x$key")).toString()

@@ -29,9 +29,9 @@ fun UserAvatar(
 ) {
     // Only OFFLINE gets the alternate outline; every other reachability value uses paletteColor06.
     val outlineColor = if (reachability == Reachability.OFFLINE) {
-        ColorPalette.paletteColor22
+        Color(ColorPalette.paletteColor22.toULong())
     } else {
-        ColorPalette.paletteColor06
+        Color(ColorPalette.paletteColor06.toULong())
     }
 
     // The placeholder and the error image are the same avatar, so loading, a blank URL and a

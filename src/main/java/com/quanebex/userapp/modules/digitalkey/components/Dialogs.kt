@@ -42,10 +42,7 @@ fun ShowOpenDoorPopup(
         // Keyed on showPrompt, so the event is logged once each time the prompt appears, not on
         // every recomposition; hiding and showing it again logs it again.
         LaunchedEffect(showPrompt) {
-            analytics.logEvent(
-                property = IAnalytics.ScreenProps.FlowName(navigationFlow.flowName),
-                name = "Use Access Pass Prompt"
-            )
+            analytics.logEvent(IAnalytics.Event.UseAccessPassPrompt(navigationFlow.flowName))
         }
         // Tapping outside or pressing back calls the same onDismiss as the OK button, so both
         // paths close the prompt the same way.
@@ -82,9 +79,9 @@ fun ShowOpenDoorPopup(
                         text = stringResource(R.string.today_digital_key_instructions),
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = currentAppDimens().spacing.horizontalPadding),
+                            .padding(horizontal = currentAppDimens().spacing.contentPadding),
                         textAlign = TextAlign.Center,
-                        style = MaterialTheme.typography.j
+                        style = MaterialTheme.typography.body2
                     )
 
                     tertiaryButtonStyled(
