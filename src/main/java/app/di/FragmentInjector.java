@@ -262,7 +262,7 @@ public final class FragmentInjector extends AbstractUserAppComponent {
     @Override
     public void inject(final ServiceNotOfferedFragment arg0) {
         arg0.analytics = appComponent.analytics.get();
-        arg0.mediaCache = appComponent.mediaCache.get();
+        arg0.cache = appComponent.mediaCache.get();
         arg0.dataSourceFactory = appComponent.dataSourceFactory.get();
     }
 

@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
-import com.google.gson.internal.a_2
+import com.norvorio.community.question.readUriBytes
 import com.norvorio.community.author.AuthorRow
 import com.norvorio.community.bottomsheet.FlagBottomSheet
 import com.norvorio.community.bottomsheet.FlagBottomSheetViewModel
@@ -64,8 +64,8 @@ import com.norvorio.community.uicomponents.MarkdownText
 import com.norvorio.community.uicomponents.Pill
 import com.norvorio.community.uicomponents.PostContent
 import kotlinx.coroutines.launch
-import typography.communityFontFamily
-import typography.titleTextStyle
+import designsystem.titleTextStyle
+import fonts.AppFonts
 
 @ExperimentalMaterialApi
 @OptIn(ExperimentalComposeUiApi::class)
@@ -90,21 +90,21 @@ fun ArticleScreen(
         viewModel.loadArticle(articleId)
     }
 
-    val isPosting by viewModel.isPosting.observeAsState()
+    val isPosting by viewModel.loading.observeAsState()
     val likeViewModel: LikeViewModel = viewModel()
     // This runs on every recomposition while liked holds a value, so onLikeChanged can fire
     // repeatedly with the same value, not only on a change.
-    viewModel.liked.observeAsState().value?.let {
+    likeViewModel.likedState.observeAsState().value?.let {
         onLikeChanged?.invoke(it)
     }
     // The error is cleared right after it is reported, so each error reaches onError once. Without
     // the clear, every later recomposition would report it again.
-    viewModel.error.observeAsState().value?.let {
+    viewModel.errors.observeAsState().value?.let {
         onError?.invoke(it)
         viewModel.clearError()
     }
     // The like errors use the same report-then-clear rule as the article errors above.
-    likeViewModel.error.observeAsState().value?.let {
+    likeViewModel.errors.observeAsState().value?.let {
         onError?.invoke(it)
         likeViewModel.clearError()
     }
@@ -139,12 +139,12 @@ fun ArticleScreen(
             // no event is ever sent for that attempt.
             isLiked = true
             article?.let {
-                viewModel.track(
+                viewModel.trackScreen(
                     TrackingScreen.AddResponse(
                         TrackingScreen.AddResponse.Properties(
                             "Article",
-                            it.category?.name ?: "",
-                            if (it.tags.isNotEmpty()) it.tags.map { tag -> tag.name }
+                            it.pillar?.name ?: "",
+                            if (it.tags.isNotEmpty()) it.tags.map { tag -> tag.label }
                                 .joinToString { name -> name } else "",
                             it.id.toString()
                         )
@@ -179,7 +179,7 @@ fun ArticleScreen(
         val flagSheetState = rememberModalBottomSheetState(
             ModalBottomSheetValue.Hidden,
             confirmValueChange = {
-                if (it == ModalBottomSheetValue.Hidden) flagViewModel.reset()
+                if (it == ModalBottomSheetValue.Hidden) flagViewModel.resetSelection()
                 true
             }
         )
@@ -187,7 +187,7 @@ fun ArticleScreen(
         // input when shown.
         CommunityBottomSheet(
             modifier = modifier,
-            sheetState = flagSheetState,
+            state = flagSheetState,
             sheetContent = {
                 FlagBottomSheet(sheetState = flagSheetState, onError = { onError?.invoke(it) })
             }
@@ -196,7 +196,7 @@ fun ArticleScreen(
             // align(BottomStart).
             Box {
                 CommunityBottomSheet(
-                    sheetState = trackingSheetState,
+                    state = trackingSheetState,
                     sheetContent = {
                         Column {
                             Row(
@@ -204,13 +204,13 @@ fun ArticleScreen(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Text(
-                                    text = "${article.comments.size} comments",
+                                    text = "${article.responses.size} comments",
                                     color = MaterialTheme.colors.onSurface,
                                     style = TextStyle(
                                         fontSize = 20.sp,
                                         fontWeight = FontWeight.Bold,
                                         fontStyle = FontStyle.Normal,
-                                        fontFamily = communityFontFamily,
+                                        fontFamily = AppFonts.fontFamily,
                                         letterSpacing = -0.45.sp,
                                         lineHeight = 25.sp
                                     )
@@ -230,14 +230,14 @@ fun ArticleScreen(
                             // onItemClick only selects the item in flagViewModel. It does not open
                             // the flag sheet from here.
                             ThreadedContent(
-                                threads = article.comments,
-                                modifier = Modifier.padding(12.dp),
+                                article.responses,
+                                Modifier.padding(12.dp),
                                 true,
                                 true,
-                                onItemClick = { item -> flagViewModel.selectItem(item) },
-                                onAuthorClick = onPageSelected,
-                                onLinkClick = onTextChanged,
-                                onError = onError
+                                onAnswerSelected = { item -> flagViewModel.selectReason(item) },
+                                onIndexClick = onPageSelected,
+                                onTextChange = onTextChanged,
+                                onError = { t -> t?.let { onError?.invoke(it) } }
                             )
                         }
                     }
@@ -247,7 +247,7 @@ fun ArticleScreen(
                     ) {
                         Box {
                             AsyncImage(
-                                model = article.image,
+                                model = article.posterUrl,
                                 contentDescription = null,
                                 modifier = Modifier.fillMaxWidth(),
                                 contentScale = ContentScale.Crop
@@ -274,13 +274,13 @@ fun ArticleScreen(
                                 color = MaterialTheme.colors.onSurface,
                                 style = titleTextStyle()
                             )
-                            AuthorRow(author = article.author, onClick = onPageSelected)
+                            AuthorRow(author = article.member, onClick = onPageSelected)
                             Row(verticalAlignment = Alignment.CenterVertically) {
-                                article.category?.let {
+                                article.pillar?.let {
                                     Pill(
-                                        text = it.title,
-                                        color = it.color,
-                                        label = it.name,
+                                        textColorKey = it.labelTextColor,
+                                        backgroundColorKey = it.labelBackgroundColor,
+                                        value = it.name,
                                         onClick = onSearch
                                     )
                                 }
@@ -293,29 +293,29 @@ fun ArticleScreen(
 
                             Divider()
                             ActionIconsRow(
-                                hasFocus,
-                                onLikeClick = { like ->
+                                onComment = hasFocus,
+                                onLike = { like ->
                                     if (like) {
                                         // The like is tracked with screen "Question Details", even
                                         // on the article screen. likeCount is the count before
                                         // this click.
-                                        likeViewModel.like(
+                                        likeViewModel.likePost(
                                             article.id,
                                             "Article",
-                                            article.category?.name ?: "",
-                                            tags = article.tags.joinToString { it.name },
+                                            article.pillar?.name ?: "",
+                                            tags = article.tags.joinToString { it.label },
                                             screen = "Question Details",
-                                            likeCount = article.likeCount
+                                            position = article.likedCount
                                         )
                                     } else {
-                                        likeViewModel.unlike(article.id, article.likeCount)
+                                        likeViewModel.unlikePost(article.id, article.likedCount)
                                     }
                                 },
-                                shareLink,
-                                likeCount = article.likeCount,
-                                count = article.comments.size,
-                                liked = article.isLiked,
-                                showFlag = false
+                                shareUrl = shareLink,
+                                likeCount = article.likedCount,
+                                commentCount = article.responses.size,
+                                isLiked = article.isLiked,
+                                showMoreOptions = false
                             )
                             Divider()
                             MarkdownText(
@@ -346,7 +346,7 @@ fun ArticleScreen(
                     hasFocus,
                     losingFocus
                 ) { uri: Uri? ->
-                    val bytes = if (uri != null) a_2.g(localContext, uri) else null
+                    val bytes = if (uri != null) readUriBytes(localContext, uri) else null
                     // The text is read before comment.value is cleared on the last line, so the
                     // cleared value is not the one sent.
                     val text = comment.value
@@ -354,10 +354,10 @@ fun ArticleScreen(
                     // MIME type, which are guarded.
                     val fileName = getFileName(localContext, uri)
                     val mimeType = if (uri != null) localContext.contentResolver.getType(uri) else null
-                    val category = article.category?.name ?: ""
+                    val category = article.pillar?.name ?: ""
                     // The tag names are passed as a list here, while the like and tracking calls
                     // join them into one comma-separated string.
-                    val tags = if (article.tags.isNotEmpty()) article.tags.map { it.name } else emptyList()
+                    val tags = if (article.tags.isNotEmpty()) article.tags.map { it.label } else emptyList()
                     viewModel.answerQuestion(text, category, tags, "Article", bytes, fileName, mimeType)
                     comment.value = ""
                 }
@@ -365,10 +365,10 @@ fun ArticleScreen(
         }
         // The dialog shows while showDialog is true. Confirming clears the draft again and sets
         // the flag back through mutableShowDialog.
-        if (viewModel.showDialog.observeAsState().value == true) {
+        if (viewModel.answered.observeAsState().value == true) {
             ConfirmationDialog(
                 title = sdkString(LocalSdkStrings, LocalizationKey.PostQuestionDialogTitle),
-                body = sdkString(LocalSdkStrings, LocalizationKey.PostAnswerDialogBody),
+                message = sdkString(LocalSdkStrings, LocalizationKey.PostAnswerDialogBody),
                 onConfirm = {
                     comment.value = ""
                     viewModel.mutableShowDialog.value = false

@@ -34,8 +34,8 @@ class ArticleViewModel(
     private val _article = MutableLiveData<Question>()
     val article: LiveData<Question> = _article
 
-    private val _answered = MutableLiveData(false)
-    val answered: LiveData<Boolean> = _answered
+    internal val mutableShowDialog = MutableLiveData(false)
+    val answered: LiveData<Boolean> = mutableShowDialog
 
     /**
      * Reloads the last requested article. Before the first loadArticle call the id is null and
@@ -119,13 +119,13 @@ class ArticleViewModel(
                                         // Set only after the upload succeeds. A failed upload
                                         // leaves answered false even though the text answer was
                                         // saved.
-                                        _answered.value = true
+                                        mutableShowDialog.value = true
                                     }
                                 }
                             }.collect()
                         } else {
                             refreshAllData()
-                            _answered.value = true
+                            mutableShowDialog.value = true
                         }
 
                     }

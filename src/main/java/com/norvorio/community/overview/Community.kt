@@ -52,8 +52,9 @@ import com.norvorio.community.trending.TrendingCarousel
 import com.norvorio.community.uicomponents.CommunityBottomSheet
 import com.norvorio.community.uicomponents.SectionHeader
 import kotlin.math.roundToInt
-import palette.LightBackground
+import designsystem.LightBackground
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 internal fun Community(
     modifier: Modifier = Modifier,
@@ -114,7 +115,7 @@ internal fun Community(
     val scrollState: ScrollState = rememberScrollState()
 
     CommunityBottomSheet(
-        sheetState = modalBottomSheetState,
+        state = modalBottomSheetState,
         sheetContent = {
             FlagBottomSheet(
                 modalBottomSheetState,
@@ -134,12 +135,11 @@ internal fun Community(
 
                 ReelCarousel(
                     modifier = Modifier.height(180.dp),
-                    onReelClick = onTagSelected,
-                    autoPlay = true,
+                    onLikeClick = onTagSelected,
                     onLoadingChanged = onLoadingChanged,
                     onError = { error -> onError?.invoke(error) },
-                    expandedState = expandedState,
-                    entry = entry,
+                    refreshTrigger = expandedState,
+                    backStackEntry = entry,
                 )
 
                 // zIndex 2 draws the pinned bar above the carousels that scroll under it, and the
@@ -170,8 +170,7 @@ internal fun Community(
                 ) {
                     SearchBar(
                         modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-                        onSearchClick = onSearchClick,
-                        readOnly = true,
+                        onValueChange = { onSearchClick() },
                     )
                 }
 
@@ -217,7 +216,7 @@ internal fun Community(
                     Modifier.height(380.dp).padding(start = 16.dp, end = 16.dp),
                     onCategoryClick,
                     onScrolled,
-                    onCategorySelected,
+                    { it?.let(onCategorySelected) },
                 )
 
                 SectionHeader(
@@ -231,8 +230,8 @@ internal fun Community(
                     { onScrolled(it) },
                     false,
                     onLoadingChanged,
-                    { error -> onError?.invoke(error) },
-                    style = CoachCardStyle.LargeCards.INSTANCE
+                    { error -> error?.let { onError?.invoke(it) } },
+                    cardType = CoachCardStyle.LargeCards.INSTANCE
                 )
 
                 BrowseQuestionsEmbedded(

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import state.CommunityUiState
 
@@ -29,7 +30,7 @@ fun CommunityOverview(
     onLoadingChanged: ((Boolean) -> Unit)? = null,
     onError: ((Throwable) -> Unit)? = null,
     showBottomBar: MutableState<Boolean>? = null,
-    backStackEntry: NavBackStackEntry?,
+    backStackEntry: NavBackStackEntry,
     onBack: () -> Unit = {},
 ) {
     // hiltViewModel scopes the instance to the current navigation destination or owner, so the
@@ -47,144 +48,151 @@ fun CommunityOverview(
             // empty else branch.
             CommunityUiState.Overview -> {
                 Community(
-                    authToken = authToken,
-                    onDismiss = onDismiss,
-                    onTabSelected = onTabSelected,
-                    onIndexChanged = onIndexChanged,
-                    onRefresh = onRefresh,
-                    onShareClick = onShareClick,
-                    onSettingsClick = onSettingsClick,
-                    onPositionChanged = { onPositionChanged?.invoke(it) },
-                    onLinkClick = onLinkClick,
-                    onUrlClick = onUrlClick,
-                    onProfileClick = onProfileClick,
-                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
-                    onError = { onError?.invoke(it) },
-                    showBottomBar = showBottomBar,
-                    backStackEntry = backStackEntry,
-                    onBack = onBack
+                    Modifier,
+                    authToken,
+                    onDismiss,
+                    onTabSelected,
+                    onIndexChanged,
+                    onRefresh,
+                    onShareClick,
+                    onSettingsClick,
+                    { onPositionChanged?.invoke(it) },
+                    { id, name -> onLinkClick(id, name.orEmpty()) },
+                    onUrlClick,
+                    onProfileClick,
+                    { onLoadingChanged?.invoke(it) },
+                    { onError?.invoke(it) },
+                    showBottomBar,
+                    backStackEntry,
+                    onBack
                 )
             }
             CommunityUiState.VersionA -> {
                 CommunityVersionA(
-                    authToken = authToken,
-                    onDismiss = onDismiss,
-                    onTabSelected = onTabSelected,
-                    onIndexChanged = onIndexChanged,
-                    onRefresh = onRefresh,
-                    onShareClick = onShareClick,
-                    onSettingsClick = onSettingsClick,
-                    onPositionChanged = { onPositionChanged?.invoke(it) },
-                    onLinkClick = onLinkClick,
-                    onUrlClick = onUrlClick,
-                    onProfileClick = onProfileClick,
-                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
-                    onError = { onError?.invoke(it) },
-                    showBottomBar = showBottomBar,
-                    backStackEntry = backStackEntry,
-                    onBack = onBack
+                    Modifier,
+                    authToken,
+                    onDismiss,
+                    onTabSelected,
+                    onIndexChanged,
+                    onRefresh,
+                    onShareClick,
+                    onSettingsClick,
+                    { onPositionChanged?.invoke(it) },
+                    { id, name -> onLinkClick(id, name.orEmpty()) },
+                    onUrlClick,
+                    onProfileClick,
+                    { onLoadingChanged?.invoke(it) },
+                    { onError?.invoke(it) },
+                    showBottomBar,
+                    backStackEntry,
+                    onBack
                 )
             }
             CommunityUiState.VersionB -> {
                 CommunityVersionB(
-                    authToken = authToken,
-                    onDismiss = onDismiss,
-                    onTabSelected = onTabSelected,
-                    onIndexChanged = onIndexChanged,
-                    onRefresh = onRefresh,
-                    onShareClick = onShareClick,
-                    onSettingsClick = onSettingsClick,
-                    onPositionChanged = { onPositionChanged?.invoke(it) },
-                    onLinkClick = onLinkClick,
-                    onUrlClick = onUrlClick,
-                    onProfileClick = onProfileClick,
-                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
-                    onError = { onError?.invoke(it) },
-                    showBottomBar = showBottomBar,
-                    backStackEntry = backStackEntry,
-                    onBack = onBack
+                    Modifier,
+                    authToken,
+                    onDismiss,
+                    onTabSelected,
+                    onIndexChanged,
+                    onRefresh,
+                    onShareClick,
+                    onSettingsClick,
+                    { onPositionChanged?.invoke(it) },
+                    onLinkClick,
+                    onUrlClick,
+                    onProfileClick,
+                    { onLoadingChanged?.invoke(it) },
+                    { onError?.invoke(it) },
+                    showBottomBar,
+                    backStackEntry,
+                    onBack
                 )
             }
             CommunityUiState.VersionC -> {
                 // The argument order differs from the branches above, but all arguments are named,
                 // so each value still reaches the same parameter.
                 CommunityVersionC(
-                    authToken = authToken,
-                    onDismiss = onDismiss,
-                    onTabSelected = onTabSelected,
-                    onIndexChanged = onIndexChanged,
-                    onShareClick = onShareClick,
-                    onRefresh = onRefresh,
-                    onSettingsClick = onSettingsClick,
-                    onPositionChanged = { onPositionChanged?.invoke(it) },
-                    onLinkClick = onLinkClick,
-                    onUrlClick = onUrlClick,
-                    onProfileClick = onProfileClick,
-                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
-                    onError = { onError?.invoke(it) },
-                    showBottomBar = showBottomBar,
-                    backStackEntry = backStackEntry,
-                    onBack = onBack
+                    Modifier,
+                    authToken,
+                    onDismiss,
+                    onTabSelected,
+                    onIndexChanged,
+                    onShareClick,
+                    onRefresh,
+                    onSettingsClick,
+                    { onPositionChanged?.invoke(it) },
+                    onLinkClick,
+                    onUrlClick,
+                    onProfileClick,
+                    { onLoadingChanged?.invoke(it) },
+                    { onError?.invoke(it) },
+                    showBottomBar,
+                    backStackEntry,
+                    onBack
                 )
             }
             CommunityUiState.VersionD -> {
                 CommunityVersionD(
-                    authToken = authToken,
-                    onDismiss = onDismiss,
-                    onTabSelected = onTabSelected,
-                    onIndexChanged = onIndexChanged,
-                    onShareClick = onShareClick,
-                    onRefresh = onRefresh,
-                    onSettingsClick = onSettingsClick,
-                    onPositionChanged = { onPositionChanged?.invoke(it) },
-                    onLinkClick = onLinkClick,
-                    onUrlClick = onUrlClick,
-                    onProfileClick = onProfileClick,
-                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
-                    onError = { onError?.invoke(it) },
-                    showBottomBar = showBottomBar,
-                    backStackEntry = backStackEntry,
-                    onBack = onBack
+                    Modifier,
+                    authToken,
+                    onDismiss,
+                    onTabSelected,
+                    onIndexChanged,
+                    onShareClick,
+                    onRefresh,
+                    onSettingsClick,
+                    { onPositionChanged?.invoke(it) },
+                    onLinkClick,
+                    onUrlClick,
+                    onProfileClick,
+                    { onLoadingChanged?.invoke(it) },
+                    { onError?.invoke(it) },
+                    showBottomBar,
+                    backStackEntry,
+                    onBack
                 )
             }
             // VersionE and VersionF take no onShareClick, so a share callback passed in here is
             // never forwarded while either of these states is active.
             CommunityUiState.VersionE -> {
                 CommunityVersionE(
-                    authToken = authToken,
-                    onDismiss = onDismiss,
-                    onTabSelected = onTabSelected,
-                    onIndexChanged = onIndexChanged,
-                    onRefresh = onRefresh,
-                    onSettingsClick = onSettingsClick,
-                    onPositionChanged = { onPositionChanged?.invoke(it) },
-                    onLinkClick = onLinkClick,
-                    onUrlClick = onUrlClick,
-                    onProfileClick = onProfileClick,
-                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
-                    onError = { onError?.invoke(it) },
-                    showBottomBar = showBottomBar,
-                    backStackEntry = backStackEntry,
-                    onBack = onBack
+                    Modifier,
+                    authToken,
+                    onDismiss,
+                    onTabSelected,
+                    onIndexChanged,
+                    onRefresh,
+                    onSettingsClick,
+                    { onPositionChanged?.invoke(it) },
+                    onLinkClick,
+                    onUrlClick,
+                    onProfileClick,
+                    { onLoadingChanged?.invoke(it) },
+                    { onError?.invoke(it) },
+                    showBottomBar,
+                    backStackEntry,
+                    onBack
                 )
             }
             CommunityUiState.VersionF -> {
                 CommunityVersionF(
-                    authToken = authToken,
-                    onDismiss = onDismiss,
-                    onTabSelected = onTabSelected,
-                    onIndexChanged = onIndexChanged,
-                    onRefresh = onRefresh,
-                    onSettingsClick = onSettingsClick,
-                    onPositionChanged = { onPositionChanged?.invoke(it) },
-                    onLinkClick = onLinkClick,
-                    onUrlClick = onUrlClick,
-                    onProfileClick = onProfileClick,
-                    onLoadingChanged = { onLoadingChanged?.invoke(it) },
-                    onError = { onError?.invoke(it) },
-                    showBottomBar = showBottomBar,
-                    backStackEntry = backStackEntry,
-                    onBack = onBack
+                    Modifier,
+                    authToken,
+                    onDismiss,
+                    onTabSelected,
+                    onIndexChanged,
+                    onRefresh,
+                    onSettingsClick,
+                    { onPositionChanged?.invoke(it) },
+                    onLinkClick,
+                    onUrlClick,
+                    onProfileClick,
+                    { onLoadingChanged?.invoke(it) },
+                    { onError?.invoke(it) },
+                    showBottomBar,
+                    backStackEntry,
+                    onBack
                 )
             }
 

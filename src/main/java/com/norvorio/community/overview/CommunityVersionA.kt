@@ -41,6 +41,7 @@ import com.norvorio.community.trending.TrendingCarousel
 import com.norvorio.community.uicomponents.CommunityBottomSheet
 import com.norvorio.community.uicomponents.SectionHeader
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 public fun CommunityVersionA(
     modifier: Modifier = Modifier,
@@ -78,7 +79,7 @@ public fun CommunityVersionA(
 
     val bottomSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = { state ->
+        confirmValueChange = { state ->
             if (state == ModalBottomSheetValue.Hidden) {
                 // Clearing the flag selection whenever the sheet is hidden means a later opening
                 // starts with nothing selected; the lambda still returns true so no state change
@@ -102,10 +103,10 @@ public fun CommunityVersionA(
     val scrollState = rememberScrollState()
 
     CommunityBottomSheet(
-        flagBottomSheetState = bottomSheetState,
-        bottomSheetContent = {
+        state = bottomSheetState,
+        sheetContent = {
             FlagBottomSheet(
-                flagBottomSheetState = bottomSheetState,
+                sheetState = bottomSheetState,
                 onError = {
                     onError?.invoke(it)
                 }
@@ -119,87 +120,86 @@ public fun CommunityVersionA(
             ) {
                 Spacer(Modifier.height(20.dp))
                 SearchBar(
-                    allowClick = true,
-                    onClick = onSearchClick,
+                    onValueChange = { onSearchClick() },
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )
                 // Coaching Just For You Section
                 SectionHeader(
-                    titlePart1 = sdkString(LocalSdkStrings, LocalizationKey.CoachingJustForYou),
+                    title = sdkString(LocalSdkStrings, LocalizationKey.CoachingJustForYou),
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )
                 ReelCarousel(
                     modifier = Modifier.height(380.dp),
-                    onCardClick = onCardClick,
-                    showTitle = true,
-                    showTags = true,
-                    onFilterChanged = onFilterChanged,
+                    onLikeClick = onCardClick,
+                    showPreview = true,
+                    compact = true,
+                    onLoadingChanged = onFilterChanged,
                     onError = { onError?.invoke(it) },
-                    selectedState = selectedState,
-                    entry = entry,
-                    onTagSelected = onTagSelected
+                    refreshTrigger = selectedState,
+                    backStackEntry = entry,
+                    onShareClick = onTagSelected
                 )
 
                 SectionHeader(
-                    titlePart1 = sdkString(LocalSdkStrings, LocalizationKey.ExpertCoaches),
-                    onSeeAllClick = { onSeeAllClick() },
+                    title = sdkString(LocalSdkStrings, LocalizationKey.ExpertCoaches),
+                    onClick = { onSeeAllClick() },
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )
 
                 ExpertCoachesCarousel(
                     modifier = Modifier.height(290.dp),
-                    onCoachClick = { coachId ->
+                    onClick = { coachId ->
                         onCoachClick(coachId)
                     },
-                    false,
-                    onFilterChanged = onFilterChanged,
-                    onError = { onError?.invoke(it) },
-                    cardStyle = CoachCardStyle.Carousel.INSTANCE,
+                    showLoadStates = false,
+                    onLoadingChanged = onFilterChanged,
+                    onError = { it?.let { e -> onError?.invoke(e) } },
+                    cardType = CoachCardStyle.LargeCards.INSTANCE,
                 )
                 // With larger text or density the trending cards need more room, so the height
                 // grows from 340dp to 440dp.
                 TrendingCarousel(
                     modifier = Modifier.height(if (isLargeScreen) 440.dp else 340.dp),
-                    onTrendingClick = onTrendingClick,
-                    onReelClick = onReelClick,
-                    onTagClick = onCoachClick,
-                    onTagSelected = onTagSelected,
-                    onFilterChanged = onFilterChanged,
+                    onSeeAllClick = onTrendingClick,
+                    onItemClick = onReelClick,
+                    onItemVisible = onCoachClick,
+                    onTagClick = onTagSelected,
+                    onLoadingChanged = onFilterChanged,
                     onError = onError,
-                    selectedState = selectedState
+                    refreshRequested = selectedState
                 )
                 TagList(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    onSectionClick = onSectionClick,
-                    onQuestionClick = onQuestionClick
+                    onSeeAll = onSectionClick,
+                    onTagClick = onQuestionClick
                 )
                 StackedQuestions(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    onReelClick = onReelClick,
-                    onTagSelected = onTagSelected,
+                    onSelect = onReelClick,
+                    onTagClick = onTagSelected,
                 )
                 // Height is applied before padding, so the 380dp includes the horizontal padding
                 // area while the content is inset by 16dp on each side.
                 ArticleWidget(
                     modifier = Modifier.height(380.dp).padding(horizontal = 16.dp),
-                    onArticleClick = onTagClick,
-                    onExpertCoachClick = onCoachClick,
-                    onTagSelected = onTagSelected
+                    onQuestionClick = onTagClick,
+                    onAuthorClick = onCoachClick,
+                    onShareClick = { it?.let(onTagSelected) }
                 )
                 // Infinite scroll is enabled inside an already scrolling column, and this widget
                 // is last so its growing list extends the page end.
                 BrowseQuestionsEmbedded(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     category = BrowseCategory.Featured.INSTANCE,
-                    enableInfiniteScroll = true,
-                    showReels = false,
-                    onReelClick = onReelClick,
-                    categoryId = 1,
-                    onSearch = onSearch,
-                    onTagClick = onCoachClick,
-                    onTagSelected = onTagSelected,
+                    showAnsweredBy = true,
+                    showComments = false,
+                    onPageSelected = onReelClick,
+                    page = 1,
+                    translate = { onSearch(it).orEmpty() },
+                    onQuestionClick = onCoachClick,
+                    onLinkClick = onTagSelected,
                     onError = onError,
-                    onBrowseClick = onBrowseClick
+                    onBack = onBrowseClick
                 )
                 // Together with the 12dp spacing of the column, this keeps a small gap after the
                 // final widget.

@@ -44,6 +44,7 @@ import com.norvorio.community.uicomponents.SectionHeader
  * Community home screen, version B: a vertically scrolling column of sections
  * shown inside the flag bottom sheet.
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun CommunityVersionB(
     modifier: Modifier = Modifier,
@@ -81,7 +82,7 @@ fun CommunityVersionB(
     // lambda always returns true.
     val modalBottomSheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
-        confirmStateChange = {
+        confirmValueChange = {
             if (it == ModalBottomSheetValue.Hidden) {
                 sheetViewModel.resetSelection()
             }
@@ -99,10 +100,10 @@ fun CommunityVersionB(
     val isLargeText = density.fontScale > 1.15f || density.density > 3.0f
     val scrollState = rememberScrollState()
     CommunityBottomSheet(
-        sheetState = modalBottomSheetState,
+        state = modalBottomSheetState,
         sheetContent = {
             FlagBottomSheet(
-                modalBottomSheetState = modalBottomSheetState,
+                sheetState = modalBottomSheetState,
                 onError = {
                     onError?.invoke(it)
                 }
@@ -123,8 +124,7 @@ fun CommunityVersionB(
             // Read-only, so tapping it triggers onSearchClick instead of opening text entry.
             SearchBar(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onSearchClick = onSearchClick,
-                readOnly = true
+                onValueChange = { onSearchClick() },
             )
 
             SectionHeader(
@@ -136,13 +136,13 @@ fun CommunityVersionB(
             // onQueryChange, and its query changes go to onSearchQueryChange.
             ReelGrid(
                 modifier = Modifier.height(650.dp).padding(horizontal = 16.dp),
-                onQueryChange = onSearchQueryChange,
-                isHorizontal = true,
-                autoPlay = true,
-                onReelClick = onQueryChange,
-                onExpandChange = onExpandChange,
-                isLoading = isLoading,
-                entry = entry,
+                onAction = onSearchQueryChange,
+                visible = true,
+                isExpanded = true,
+                onItemClick = onQueryChange,
+                onLoadingChanged = onExpandChange,
+                refresh = isLoading,
+                backStackEntry = entry,
                 onError = {
                     onError?.invoke(it)
                 }
@@ -158,46 +158,46 @@ fun CommunityVersionB(
             // onReelClick with the item id.
             ExpertCoachesCarousel(
                 modifier = Modifier.height(290.dp),
-                onItemClick = { id -> onReelClick(id) },
-                showHeader = false,
-                onExpandChange = onExpandChange,
+                onClick = { id -> onReelClick(id) },
+                showLoadStates = false,
+                onLoadingChanged = onExpandChange,
                 onError = {
-                    onError?.invoke(it)
+                    it?.let { e -> onError?.invoke(e) }
                 },
-                style = CoachCardStyle.LargeCards.INSTANCE
+                cardType = CoachCardStyle.LargeCards.INSTANCE
             )
 
             // 440.dp in large layout, otherwise 340.dp, so enlarged text still fits in the
             // fixed-height carousel.
             TrendingCarousel(
                 modifier = Modifier.height(if (isLargeText) 440.dp else 340.dp),
-                onClick = onTrendingClick,
+                onSeeAllClick = onTrendingClick,
                 onItemClick = onItemClick,
-                onReelClick = onReelClick,
-                onQueryChange = onQueryChange,
-                onExpandChange = onExpandChange,
+                onItemVisible = onReelClick,
+                onTagClick = onQueryChange,
+                onLoadingChanged = onExpandChange,
                 onError = onError,
-                isLoading = isLoading
+                refreshRequested = isLoading
             )
 
             TagList(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onClick = onTagClick,
-                onTagSelected = onTagSelected
+                onSeeAll = onTagClick,
+                onTagClick = onTagSelected
             )
 
             StackedQuestions(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onItemClick = onItemClick,
-                onQueryChange = onQueryChange
+                onSelect = onItemClick,
+                onTagClick = onQueryChange
             )
 
             // Fixed height, as with the other lazy sections inside the scrolling column.
             ArticleWidget(
                 modifier = Modifier.height(380.dp).padding(horizontal = 16.dp),
-                onArticleClick = onArticleClick,
-                onReelClick = onReelClick,
-                onQueryChange = onQueryChange
+                onQuestionClick = onArticleClick,
+                onAuthorClick = onReelClick,
+                onShareClick = { it?.let(onQueryChange) }
             )
 
             // Shows at most one featured question, with its header but no footer. Browse-all
@@ -205,15 +205,15 @@ fun CommunityVersionB(
             BrowseQuestionsEmbedded(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 category = BrowseCategory.Featured.INSTANCE,
-                onItemClick = onItemClick,
-                maxItems = 1,
-                showHeader = true,
-                showFooter = false,
+                onPageSelected = onItemClick,
+                page = 1,
+                showAnsweredBy = true,
+                showComments = false,
                 translate = translate,
-                onReelClick = onReelClick,
-                onQueryChange = onQueryChange,
+                onQuestionClick = onReelClick,
+                onLinkClick = onQueryChange,
                 onError = onError,
-                onBrowseAllClick = onBrowseAllClick
+                onBack = onBrowseAllClick
             )
 
             // At least 4.dp plus the 12.dp gap sits below the last section.

@@ -39,6 +39,7 @@ import com.norvorio.community.trending.TrendingCarousel
 import com.norvorio.community.uicomponents.CommunityBottomSheet
 import com.norvorio.community.uicomponents.SectionHeader
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 internal fun CommunityVersionC(
     modifier: Modifier = Modifier,
@@ -97,10 +98,10 @@ internal fun CommunityVersionC(
     val scrollState = rememberScrollState()
 
     CommunityBottomSheet(
-        sheetState = state,
+        state = state,
         sheetContent = {
             FlagBottomSheet(
-                state = state,
+                sheetState = state,
                 onError = { onError?.invoke(it) }
             )
         }
@@ -116,8 +117,7 @@ internal fun CommunityVersionC(
 
             SearchBar(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onSearchClick = onSearchClick,
-                readOnly = true
+                onValueChange = { onSearchClick() },
             )
 
             SectionHeader(
@@ -129,11 +129,11 @@ internal fun CommunityVersionC(
             // is available, unlike the large-card carousel further down.
             ExpertCoachesCarousel(
                 modifier = Modifier.height(150.dp),
-                onItemClick = onCoachClick,
-                showEmptySlotMessage = true,
-                onToggle = onToggle,
-                onError = { onError?.invoke(it) },
-                cardStyle = CoachCardStyle.CircleCards.INSTANCE
+                onClick = onCoachClick,
+                showLoadStates = true,
+                onLoadingChanged = onToggle,
+                onError = { it?.let { e -> onError?.invoke(e) } },
+                cardType = CoachCardStyle.CircleCards.INSTANCE
             )
 
             // The reel and trending carousels receive the same carouselState, so a change made
@@ -141,15 +141,15 @@ internal fun CommunityVersionC(
             ReelCarousel(
                 modifier = Modifier
                     .height(380.dp),
-                title = null,
-                onItemClick = onReelClick,
-                showTitle = true,
-                allowSwipeForward = true,
-                onToggle = onToggle,
+                cursor = null,
+                onLikeClick = onReelClick,
+                showPreview = true,
+                compact = true,
+                onLoadingChanged = onToggle,
                 onError = { onError?.invoke(it) },
-                carouselState = carouselState,
+                refreshTrigger = carouselState,
                 backStackEntry = backStackEntry,
-                onTopicClick = onTopicClick
+                onShareClick = onTopicClick
             )
 
             // Grows from 340dp to 440dp on large displays.
@@ -158,38 +158,38 @@ internal fun CommunityVersionC(
                     .height(if (isLargeDisplay) 440.dp else 340.dp),
                 onSeeAllClick = onTrendingSeeAll,
                 onItemClick = onItemClick,
-                onCoachClick = onCoachClick,
-                onTopicClick = onTopicClick,
-                onToggle = onToggle,
+                onItemVisible = onCoachClick,
+                onTagClick = onTopicClick,
+                onLoadingChanged = onToggle,
                 onError = onError,
-                carouselState = carouselState
+                refreshRequested = carouselState
             )
 
             TagList(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onSeeAllClick = onTagSeeAll,
+                onSeeAll = onTagSeeAll,
                 onTagClick = onTagClick
             )
 
             StackedQuestions(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onItemClick = onItemClick,
-                onTopicClick = onTopicClick
+                onSelect = onItemClick,
+                onTagClick = onTopicClick
             )
 
             ArticleWidget(
                 modifier = Modifier
                     .height(380.dp)
                     .padding(horizontal = 16.dp),
-                onItemClick = onArticleClick,
-                onCoachClick = onCoachClick,
-                onTopicClick = onTopicClick
+                onQuestionClick = onArticleClick,
+                onAuthorClick = onCoachClick,
+                onShareClick = { it?.let(onTopicClick) }
             )
 
             SectionHeader(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 title = sdkString(LocalSdkStrings, LocalizationKey.ExpertCoaches),
-                onSeeAllClick = onExpertCoachesSeeAll
+                onClick = onExpertCoachesSeeAll
             )
 
             // Same coach source as the top carousel but in large cards, with no empty-slot message
@@ -197,11 +197,11 @@ internal fun CommunityVersionC(
             ExpertCoachesCarousel(
                 modifier = Modifier
                     .height(290.dp),
-                onItemClick = onCoachClick,
-                showEmptySlotMessage = false,
-                onToggle = onToggle,
-                onError = { onError?.invoke(it) },
-                cardStyle = CoachCardStyle.LargeCards.INSTANCE
+                onClick = onCoachClick,
+                showLoadStates = false,
+                onLoadingChanged = onToggle,
+                onError = { it?.let { e -> onError?.invoke(e) } },
+                cardType = CoachCardStyle.LargeCards.INSTANCE
             )
 
             // Limited to one page of featured questions inside the page scroll; onBrowseAll leads
@@ -209,15 +209,15 @@ internal fun CommunityVersionC(
             BrowseQuestionsEmbedded(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 category = BrowseCategory.Featured.INSTANCE,
-                showFlag = true,
-                showSearch = false,
-                onItemClick = onItemClick,
-                pages = 1,
-                textResolver = textResolver,
-                onCoachClick = onCoachClick,
-                onTopicClick = onTopicClick,
+                showAnsweredBy = true,
+                showComments = false,
+                onPageSelected = onItemClick,
+                page = 1,
+                translate = textResolver,
+                onQuestionClick = onCoachClick,
+                onLinkClick = onTopicClick,
                 onError = onError,
-                onBrowseAll = onBrowseAll
+                onBack = onBrowseAll
             )
 
             // Bottom spacing of at least 4dp after the last section, added on top of the 12dp

@@ -54,6 +54,7 @@ import com.norvorio.community.uicomponents.SectionHeader
  *  8. Expert coaches with "See more"
  *  9. Browse questions
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 internal fun CommunityVersionD(
     modifier: Modifier = Modifier,
@@ -118,11 +119,11 @@ internal fun CommunityVersionD(
     // The home content is the sheet's content, so the flag sheet overlays the whole scrolling
     // column. Flag success is reported through onError, the same callback used for failures.
     CommunityBottomSheet(
-        sheetState = sheetState,
+        state = sheetState,
         sheetContent = {
             FlagBottomSheet(
                 sheetState = sheetState,
-                onSuccess = { onError?.invoke(it) }
+                onError = { onError?.invoke(it) }
             )
         },
         content = {
@@ -136,8 +137,7 @@ internal fun CommunityVersionD(
 
                 SearchBar(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    isEnabled = true,
-                    onSearchTriggered = onSearchBarClick,
+                    onValueChange = { onSearchBarClick() },
                 )
 
                 // "Coaching Just for You" section: header only, no "See all".
@@ -149,50 +149,50 @@ internal fun CommunityVersionD(
                 // the 290dp large-card carousel in section 8.
                 ExpertCoachesCarousel(
                     modifier = Modifier.height(50.dp),
-                    onSelectCoach = { onModalSwitch(it) },
-                    isJustForYou = true,
-                    onExpandScreen = onExpandScreen,
-                    onErrorClick = { onError?.invoke(it) },
-                    thumbnailMode = CoachCardStyle.BubbleCards.INSTANCE,
+                    onClick = { onModalSwitch(it) },
+                    showLoadStates = true,
+                    onLoadingChanged = onExpandScreen,
+                    onError = { it?.let { e -> onError?.invoke(e) } },
+                    cardType = CoachCardStyle.BubbleCards.INSTANCE,
                 )
 
                 // 3. Reels
                 ReelCarousel(
                     modifier = Modifier.height(380.dp),
-                    onErrorClick = { onError?.invoke(it) },
-                    onReelSelect = onReelSelect,
-                    isVersionD = true,
-                    hideViewAll = true,
-                    onExpandScreen = onExpandScreen,
-                    navBackStackEntry = navBackStackEntry,
-                    expandedReelsState = expandedReelsState,
-                    onEditing = onEditing,
+                    onError = { onError?.invoke(it) },
+                    onLikeClick = onReelSelect,
+                    showPreview = true,
+                    compact = true,
+                    onLoadingChanged = onExpandScreen,
+                    backStackEntry = navBackStackEntry,
+                    refreshTrigger = expandedReelsState,
+                    onShareClick = onEditing,
                 )
 
                 // 4. Trending carousel
                 TrendingCarousel(
                     modifier = Modifier.height(carouselHeight),
-                    onHeaderSeeAllClick = onViewAllTrendingClick,
-                    onModalScreen = onQuestionSelect,
-                    onModalSwitch = onModalSwitch,
-                    onEditing = onEditing,
-                    onExpandScreen = onExpandScreen,
-                    onErrorClick = onError,
-                    expandedReelsState = expandedReelsState,
+                    onSeeAllClick = onViewAllTrendingClick,
+                    onItemClick = onQuestionSelect,
+                    onItemVisible = onModalSwitch,
+                    onTagClick = onEditing,
+                    onLoadingChanged = onExpandScreen,
+                    onError = onError,
+                    refreshRequested = expandedReelsState,
                 )
 
                 // 5. Hot topics
                 TagList(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    onViewAllTags = onMyTagsClick,
-                    onTagSelect = onTagSelect,
+                    onSeeAll = onMyTagsClick,
+                    onTagClick = onTagSelect,
                 )
 
                 // 6. Recent questions
                 StackedQuestions(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    onQuestionSelect = onQuestionSelect,
-                    onEditing = onEditing,
+                    onSelect = onQuestionSelect,
+                    onTagClick = onEditing,
                 )
 
                 // 7. Articles
@@ -200,16 +200,16 @@ internal fun CommunityVersionD(
                     modifier = Modifier
                         .height(380.dp)
                         .padding(horizontal = 16.dp),
-                    viewAllArticleAction = onViewAllArticleClick,
-                    onModalSwitch = onModalSwitch,
-                    onEditing = onEditing,
+                    onQuestionClick = onViewAllArticleClick,
+                    onAuthorClick = onModalSwitch,
+                    onShareClick = { it?.let(onEditing) },
                 )
 
                 // 8. Expert coaches, "See more" opens the full coach list.
                 SectionHeader(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     title = sdkString(LocalSdkStrings, LocalizationKey.ExpertCoaches),
-                    viewAllAction = {
+                    onClick = {
                         onSeeMoreCoachesClick()
                     },
                 )
@@ -217,26 +217,26 @@ internal fun CommunityVersionD(
                 // same path used by trending and articles.
                 ExpertCoachesCarousel(
                     modifier = Modifier.height(290.dp),
-                    onSelectCoach = { onModalSwitch(it) },
-                    isJustForYou = false,
-                    onExpandScreen = onExpandScreen,
-                    onErrorClick = { onError?.invoke(it) },
-                    thumbnailMode = CoachCardStyle.LargeCards.INSTANCE,
+                    onClick = { onModalSwitch(it) },
+                    showLoadStates = false,
+                    onLoadingChanged = onExpandScreen,
+                    onError = { it?.let { e -> onError?.invoke(e) } },
+                    cardType = CoachCardStyle.LargeCards.INSTANCE,
                 )
 
                 // 9. Browse questions
                 BrowseQuestionsEmbedded(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     category = BrowseCategory.Featured.INSTANCE,
-                    showCategoryTags = true,
-                    showQuestions = false,
-                    onQuestionSelect = onQuestionSelect,
-                    minLines = 1,
-                    translateQuestion = translateQuestion,
-                    onModalSwitch = onModalSwitch,
-                    onEditing = onEditing,
+                    showAnsweredBy = true,
+                    showComments = false,
+                    onPageSelected = onQuestionSelect,
+                    page = 1,
+                    translate = translateQuestion,
+                    onQuestionClick = onModalSwitch,
+                    onLinkClick = onEditing,
                     onError = onError,
-                    onViewAll = onViewAllQuestionsClick,
+                    onBack = onViewAllQuestionsClick,
                 )
 
                 // The closing spacer follows a 12dp spacedBy gap, so at least 16dp separates the

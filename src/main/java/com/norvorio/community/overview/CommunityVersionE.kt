@@ -41,7 +41,7 @@ import com.norvorio.community.trending.TrendingCarousel
 import com.norvorio.community.uicomponents.CommunityBottomSheet
 import com.norvorio.community.uicomponents.SectionHeader
 
-@OptIn(ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterialApi::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 @Composable
 fun CommunityVersionE(
@@ -82,7 +82,7 @@ fun CommunityVersionE(
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         skipHalfExpanded = false,
-        confirmStateChange = {
+        confirmValueChange = {
             if (it == ModalBottomSheetValue.Hidden) {
                 model.resetSelection()
             }
@@ -105,7 +105,7 @@ fun CommunityVersionE(
     val scrollState = rememberScrollState()
 
     CommunityBottomSheet(
-        sheetState = sheetState,
+        state = sheetState,
         sheetContent = {
             FlagBottomSheet(
                 sheetState = sheetState,
@@ -124,92 +124,89 @@ fun CommunityVersionE(
                 // Feature: Just for you (Reel Carousel)
                 SectionHeader(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    heading = sdkString(LocalSdkStrings, LocalizationKey.CoachingJustForYou)
+                    title = sdkString(LocalSdkStrings, LocalizationKey.CoachingJustForYou)
                 )
                 // The carousel needs a fixed height because it sits inside a vertically scrolling
                 // Column, which gives children unbounded height. The same applies to the coach,
                 // trending and article widgets below.
                 ReelCarousel(
                     modifier = Modifier.height(380.dp),
-                    onOpenCoachingBot = { onQuerySubmit(it) },
-                    showCloseButton = true,
-                    showIcons = true,
-                    onCoachVisible = onVisibilityChange,
+                    onLikeClick = { onQuerySubmit(it) },
+                    showPreview = true,
+                    compact = true,
+                    onLoadingChanged = onVisibilityChange,
                     onError = { error -> onError?.invoke(error) },
-                    overlayExpanded = expanded,
+                    refreshTrigger = expanded,
                     backStackEntry = backStackEntry,
-                    onSearchTextChanged = onSearchTextChanged,
+                    onShareClick = onSearchTextChanged,
                 )
-                // Refreshing from the search bar goes through onRefresh, which is otherwise unused
-                // on this screen.
                 SearchBar(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    clearNextTopic = onRefresh,
-                    isEnabled = true
+                    onValueChange = { onRefresh() },
                 )
                 SectionHeader(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    heading = sdkString(LocalSdkStrings, LocalizationKey.ExpertCoaches)
+                    title = sdkString(LocalSdkStrings, LocalizationKey.ExpertCoaches)
                 )
                 // Coach taps, like the trending, article and browse callbacks, report an id
                 // through onCoachIndexSelected, so every section shares one coach navigation path.
                 ExpertCoachesCarousel(
                     modifier = Modifier.height(150.dp),
                     onClick = { id -> onCoachIndexSelected(id) },
-                    isEnabled = true,
-                    onCoachVisible = onVisibilityChange,
-                    onError = { error -> onError?.invoke(error) },
-                    style = CoachCardStyle.CircleCards.INSTANCE
+                    showLoadStates = true,
+                    onLoadingChanged = onVisibilityChange,
+                    onError = { error -> error?.let { onError?.invoke(it) } },
+                    cardType = CoachCardStyle.CircleCards.INSTANCE
                 )
 
                 // Feature: Trending Today
                 TrendingCarousel(
                     modifier = Modifier.height(if (isLargeText) 440.dp else 340.dp),
-                    onTrendingSelected = { onTrendingViewAll() },
-                    onCategorySelected = { idx -> onCategoryClick(idx) },
-                    onCoachSelected = { id -> onCoachIndexSelected(id) },
-                    onGlobalSuggestionSelected = { query -> onSearchTextChanged(query) },
-                    onCoachVisible = onVisibilityChange,
+                    onSeeAllClick = { onTrendingViewAll() },
+                    onItemClick = { idx -> onCategoryClick(idx) },
+                    onItemVisible = { id -> onCoachIndexSelected(id) },
+                    onTagClick = { query -> onSearchTextChanged(query) },
+                    onLoadingChanged = onVisibilityChange,
                     onError = onError,
-                    overlayExpanded = expanded
+                    refreshRequested = expanded
                 )
 
                 // Feature : Browse by tag
                 TagList(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    onSelectAll = { onTagsViewAll() },
-                    onTagSelected = { category, title -> onTagSelected(category, title) }
+                    onSeeAll = { onTagsViewAll() },
+                    onTagClick = { category, title -> onTagSelected(category, title) }
                 )
 
                 // Feature : Top Questions
                 StackedQuestions(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    onCategorySelected = { idx -> onCategoryClick(idx) },
-                    onGlobalSuggestionSelected = { query -> onSearchTextChanged(query) },
+                    onSelect = { idx -> onCategoryClick(idx) },
+                    onTagClick = { query -> onSearchTextChanged(query) },
                 )
 
 
                 // Feature : Articles
                 ArticleWidget(
                     modifier = Modifier.height(380.dp).padding(horizontal = 16.dp),
-                    onSelected = { idx -> onArticleClick(idx) },
-                    onCoachIndexSelected = { id -> onCoachIndexSelected(id) },
-                    onGlobalSuggestionSelected = { query -> onSearchTextChanged(query) }
+                    onQuestionClick = { idx -> onArticleClick(idx) },
+                    onAuthorClick = { id -> onCoachIndexSelected(id) },
+                    onShareClick = { query -> query?.let(onSearchTextChanged) }
                 )
 
                 // Browse screen embedded with only the Featured tab, without the internal pager
                 BrowseQuestionsEmbedded(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    initialCategory = BrowseCategory.Featured.INSTANCE,
-                    showTopicHeader = true,
-                    useInternalPager = false,
-                    onCategorySelected = { category -> onCategoryClick(category) },
-                    1,
-                    suggestionProvider,
-                    onCoachIndexSelected = { id -> onCoachIndexSelected(id) },
-                    onGlobalSuggestionSelected = { query -> onSearchTextChanged(query) },
+                    category = BrowseCategory.Featured.INSTANCE,
+                    showAnsweredBy = true,
+                    showComments = false,
+                    onPageSelected = { category -> onCategoryClick(category) },
+                    page = 1,
+                    translate = suggestionProvider,
+                    onQuestionClick = { id -> onCoachIndexSelected(id) },
+                    onLinkClick = { query -> onSearchTextChanged(query) },
                     onError = onError,
-                    onBrowseAll = onBrowseAll
+                    onBack = onBrowseAll
                 )
 
                 // heightIn with only a minimum leaves at least 4dp below the last section, on top

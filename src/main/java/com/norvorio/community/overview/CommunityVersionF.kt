@@ -33,11 +33,13 @@ import com.norvorio.community.question.StackedQuestions
 import com.norvorio.community.reel.ReelGrid
 import com.norvorio.community.search.SearchBar
 import com.norvorio.community.tag.TagList
+import com.norvorio.community.theme.LocalSdkStrings
 import com.norvorio.community.theme.sdkString
 import com.norvorio.community.trending.TrendingCarousel
 import com.norvorio.community.uicomponents.CommunityBottomSheet
 import com.norvorio.community.uicomponents.SectionHeader
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun CommunityVersionF(
     modifier: Modifier = Modifier,
@@ -97,33 +99,30 @@ fun CommunityVersionF(
             Spacer(Modifier.height(20.dp))
             SectionHeader(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                title = sdkString(LocalizationKey.CoachingJustForYou),
+                title = sdkString(LocalSdkStrings, LocalizationKey.CoachingJustForYou),
             )
             // The fixed 650dp height gives the grid a bounded size inside the scrolling column.
             ReelGrid(
                 modifier = Modifier
                     .height(650.dp)
                     .padding(horizontal = 16.dp),
-                onClick = onReelClick,
-                hideFollow = true,
-                hasWrappedContent = true,
-                onSelected = onSelected,
+                onAction = onReelClick,
+                onLoadingChanged = onSelected,
                 onError = { onError?.invoke(it) },
-                expanded = expanded,
+                refresh = expanded,
                 backStackEntry = backStackEntry,
-                onTitleClick = onTitleClick,
+                onItemClick = onTitleClick,
             )
 
             SearchBar(
-                onSearchClick = onSearchClick,
                 modifier = Modifier.padding(horizontal = 16.dp),
-                isContentWrapped = true,
+                onValueChange = { onSearchClick() },
             )
 
 
             SectionHeader(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                title = sdkString(LocalizationKey.ExpertCoaches),
+                title = sdkString(LocalSdkStrings, LocalizationKey.ExpertCoaches),
             )
 
 
@@ -133,32 +132,32 @@ fun CommunityVersionF(
                 Modifier.height(150.dp),
                 onIndexChanged,
                 true,
-                onSelected = onSelected,
-                onError = { onError?.invoke(it) },
-                cardStyle = CoachCardStyle.CircleCards.INSTANCE
+                onLoadingChanged = onSelected,
+                onError = { it?.let { e -> onError?.invoke(e) } },
+                cardType = CoachCardStyle.CircleCards.INSTANCE
             )
 
             // The height switches between 340dp and 440dp from the isLargeText check above, so
             // scaled text still fits in the cards.
             TrendingCarousel(
                 modifier = Modifier.height(if (isLargeText) 440.dp else 340.dp),
-                onTrendingSeeAll = onTrendingSeeAll,
-                onCardIndexChanged = onCardIndexChanged,
-                onTrendingClick = onIndexChanged,
-                onTitleClick = onTitleClick,
-                onSelected = onSelected,
+                onSeeAllClick = onTrendingSeeAll,
+                onItemClick = onCardIndexChanged,
+                onItemVisible = onIndexChanged,
+                onTagClick = onTitleClick,
+                onLoadingChanged = onSelected,
                 onError = onError,
-                expanded = expanded,
+                refreshRequested = expanded,
             )
             TagList(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onTagsSeeAll = onTagsSeeAll,
-                onTagSelected = onTagSelected
+                onSeeAll = onTagsSeeAll,
+                onTagClick = onTagSelected
             )
             StackedQuestions(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onCardIndexChanged = onCardIndexChanged,
-                onTitleClick = onTitleClick,
+                onSelect = onCardIndexChanged,
+                onTagClick = onTitleClick,
             )
 
 
@@ -166,9 +165,9 @@ fun CommunityVersionF(
                 modifier = Modifier
                     .height(380.dp)
                     .padding(horizontal = 16.dp),
-                onArticleIndexChanged = onArticleIndexChanged,
-                onArticleClick = onIndexChanged,
-                onTitleClick = onTitleClick,
+                onQuestionClick = onArticleIndexChanged,
+                onAuthorClick = onIndexChanged,
+                onShareClick = { it?.let(onTitleClick) },
             )
 
             // The positional true and false map to unnamed parameters of BrowseQuestionsEmbedded.
@@ -178,13 +177,13 @@ fun CommunityVersionF(
                 BrowseCategory.Featured.INSTANCE,
                 true,
                 false,
-                onCardIndexChanged = onCardIndexChanged,
-                paginationLimit = 1,
+                onPageSelected = onCardIndexChanged,
+                page = 1,
                 translate = translate,
-                onCardClick = onIndexChanged,
-                onTitleClick = onTitleClick,
+                onQuestionClick = onIndexChanged,
+                onLinkClick = onTitleClick,
                 onError = onError,
-                onChevronClick = onBrowseClick,
+                onBack = onBrowseClick,
             )
 
             // This spacer adds at least 4dp at the bottom, on top of the 12dp spacing between

@@ -54,6 +54,7 @@ import com.norvorio.oblania.uicomponents.OblaNiaDialog
 import dialog.DialogState
 import kotlinx.coroutines.CoroutineScope
 import app.theme4.SessionData
+import app.workout.SetData
 import style.titleColor
 import style.titleFont
 import typography.rememberTextStyle
@@ -118,10 +119,10 @@ fun OblaNia(
                     val layoutInfo: LazyListLayoutInfo by remember {
                         derivedStateOf { exerciseListState.layoutInfo }
                     }
-                    val sheetSelection: MutableState<Any?> = remember {
+                    val sheetSelection: MutableState<SetData?> = remember {
                         mutableStateOf(null)
                     }
-                    val sheetTarget: MutableState<Any?> = remember {
+                    val sheetTarget: MutableState<String?> = remember {
                         mutableStateOf(null)
                     }
 
@@ -150,7 +151,7 @@ fun OblaNia(
                             OblaNiaBottomSheet(
                                 sheetSelection,
                                 sheetState,
-                                exerciseListState,
+                                scope,
                                 sheetTarget,
                                 state,
                                 isLoading,

@@ -33,11 +33,11 @@ import com.norvorio.oblania.theme.SdkStrings
 import com.norvorio.oblania.uicomponents.TumblerScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import com.norvorio.oblania.players.PriveVioState
+import com.norvorio.oblania.players.OblaNiaState.LoadedState.PriveVioState
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun OblaNiaBottomSheet(
+internal fun OblaNiaBottomSheet(
     workoutState: MutableState<SetData?>,
     sheetState: ModalBottomSheetState,
     scope: CoroutineScope,
@@ -121,7 +121,6 @@ fun OblaNiaBottomSheet(
                 modifier = Modifier.padding(vertical = 24.dp),
                 setData = sd,
                 note = textState.value,
-                showSets = !uiState.workout.setsHidden,
                 onSetsDropsChange = { setOrDrop = it.toIntOrNull() },
                 onRepsSecondsChange = { repsOrSeconds = it.toIntOrNull() },
                 onWeightSpeedChange = {
@@ -145,10 +144,7 @@ fun OblaNiaBottomSheet(
                 }
             )
 
-            val labelGenerate = getLocalizedString(
-                map = SdkStrings,
-                key = LocalizationKey.GenerateWorkoutUpdates
-            )
+            val labelGenerate = getLocalizedString(SdkStrings, LocalizationKey.GenerateWorkoutUpdates)
 
             Button(
                 modifier = Modifier
@@ -188,10 +184,7 @@ fun OblaNiaBottomSheet(
             )
             {
                 Text(
-                    text = getLocalizedString(
-                        map = SdkStrings,
-                        key = LocalizationKey.GenerateWorkoutUpdates
-                    )
+                    text = getLocalizedString(SdkStrings, LocalizationKey.GenerateWorkoutUpdates)
                 )
             }
         }

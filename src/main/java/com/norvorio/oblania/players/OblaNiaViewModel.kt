@@ -3,6 +3,7 @@ package com.norvorio.oblania.players
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.theme4.SessionData
+import app.theme4.SetResult
 import app.theme4.UpdateSetData
 import app.workout.Duration2
 import app.workout.ExerciseData
@@ -446,7 +447,7 @@ class OblaNiaViewModel(
      * The SDK state flips later inside a coroutine, but the footer and UI state change at once.
      * Only the list-mode phases toggle; other phases are kept.
      */
-    private fun toggleWorkoutState() {
+    fun toggleWorkoutState() {
 
         viewModelScope.launch {
 
@@ -625,5 +626,9 @@ class OblaNiaViewModel(
                 )
             }
         }
+    }
+
+    fun onEvent(result: SetResult) = with(result) {
+        updateSet(UpdateSetData(sessionId, setId, repsOrSeconds, seconds?.toInt(), unit, weight, laps, rpm, null, null, null, setOrDrop))
     }
 }

@@ -80,7 +80,7 @@ class OblaNiaViewModelTest {
         assertEquals(1, started.focusedSetPosition)
         assertEquals(listOf("Warm up"), started.exercisesBySection.keys.toList())
 
-        vm.updateSet(app.theme4.UpdateSetData(7, "b", 10, null, null, null, null, null, null, null, null, 1))
+        vm.onEvent(app.theme4.SetResult(7, "b", 10, 1, null, null, null, null, null, null, null))
         awaitState(vm) { vm.progress.value == Progress(1, 2) }
 
         vm.finishWorkout(7)

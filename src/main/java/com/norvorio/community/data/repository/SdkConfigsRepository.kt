@@ -45,6 +45,7 @@ class SdkConfigsRepository(
      */
     val localizedStrings: ((LocalizationKey) -> String?)? = configs?.getString
     private var configsLoaded: Boolean = false
+    var version: Int = 0
 
     suspend fun fetchRemoteConfigs(forceToRefresh: Boolean): Boolean {
         // After one successful load, later calls return false without fetching unless a refresh is
@@ -58,6 +59,7 @@ class SdkConfigsRepository(
         if (configsResource is Result2.Success) {
             val data = mapper.convert(configsResource.data)
 
+            version = data.version
             data.colorScheme?.let {
                 updateColors(it)
             }

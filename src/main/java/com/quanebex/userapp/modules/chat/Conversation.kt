@@ -36,14 +36,16 @@ import app.chat.conversations.ChatMessage
 import app.chat.conversations.ChatPayload
 import app.chat.conversations.InjectionItemData
 import app.chat.conversations.MediaItemData
-import chatdata.MediaType
 import app.chat.conversations.MessageItemData
 import chatdata.chatItemStyle
 import chatdata.messageStatusText
 import app.chat.UserInputState
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.chat.components.ChatItemBubble
-import com.quanebex.userapp.modules.chat.components.ChatItemContent
+import com.quanebex.userapp.modules.chat.components.ChatItemBubbleContent
+import app.chat.ReactionModel
+import app.chat.conversations.TypedText
+import android.text.format.DateUtils
 import com.quanebex.userapp.modules.chat.components.UserInput
 import com.quanebex.userapp.shared.conversations.SendStatus
 import com.quanebex.userapp.shared.theme.currentAppDimens
@@ -53,7 +55,7 @@ import textstyles.chatTimestamp
 import timeformat.formatChatTime
 
 @Composable
-fun ConversationContent(
+internal fun ConversationContent(
     modifier: Modifier = Modifier,
     title: String,
     subtitle: String,
@@ -181,7 +183,7 @@ fun Timestamp(
 }
 
 @Composable
-fun MessageBox(
+internal fun MessageBox(
     modifier: Modifier = Modifier,
     messageKey: String,
     text: String,
@@ -212,13 +214,16 @@ fun MessageBox(
     val scope = rememberCoroutineScope()
 
     // With no dateTime, the status text and header timestamp get an empty time.
-    val statusTimestamp = item.dateTime?.let { formatChatTime(it, context) } ?: ""
+    val statusTimestamp = item.date?.let { formatChatTime(it, context) } ?: ""
+    // Each member's reactions to this message, by member identity.
+    val reactions = item.customAttributes?.reactions.orEmpty()
+        .flatMap { reaction -> reaction.users.map { it to ReactionModel(reaction.name) } }
+        .groupBy({ it.first }, { it.second })
 
     Column(modifier = modifier.fillMaxWidth().padding(bottom = style.bottomPadding)) {
-        if (item.showHeader) {
-            // A header resource, when set, wins over headerText.
-            val header = item.headerRes?.let { stringResource(it) }
-            Timestamp(header ?: item.headerText, statusTimestamp)
+        if (item.isFirstMessageOfDay) {
+            val header = item.date?.let { DateUtils.formatDateTime(context, it.toInstant().toEpochMilli(), DateUtils.FORMAT_SHOW_DATE) }
+            Timestamp(header ?: "", statusTimestamp)
         }
         ChatItemBubble(
             Modifier.fillMaxWidth()
@@ -231,12 +236,12 @@ fun MessageBox(
             style,
             highlighted,
             isPressed,
-            item.reactions.toList().flatMap { it.second },
+            reactions.values.flatten(),
             // Reaction left under the given key, if any
-            item.reactions[messageKey]?.firstOrNull(),
+            reactions[messageKey]?.firstOrNull(),
             { onTextClick(item.payload) },
             { reactions ->
-                val id = item.id
+                val id = item.messageIndex ?: return@ChatItemBubble
                 // The reaction event's own key is sent on, not messageKey or item.key.
                 val key = reactions.key
                 val reaction = reactions.reaction
@@ -245,13 +250,13 @@ fun MessageBox(
                 // file give an empty content.
                 val content =
                     when (payload) {
-                        is MessageItemData -> payload.text
-                        is InjectionItemData -> payload.text
+                        is MessageItemData -> payload.body
+                        is InjectionItemData -> payload.name
                         is MediaItemData ->
                             when (payload.mediaType) {
-                                is MediaType.Image -> context.getString(R.string.coach_chat_image_content_type)
-                                is MediaType.Video -> context.getString(R.string.coach_chat_video_content_type)
-                                is MediaType.File -> context.getString(R.string.coach_chat_file_content_type)
+                                is TypedText.Image -> context.getString(R.string.coach_chat_image_content_type)
+                                is TypedText.Video -> context.getString(R.string.coach_chat_video_content_type)
+                                is TypedText.Pdf -> context.getString(R.string.coach_chat_file_content_type)
                                 else -> ""
                             }
                     }
@@ -268,7 +273,7 @@ fun MessageBox(
                 }
             },
         ) {
-            ChatItemContent(
+            ChatItemBubbleContent(
                 item,
                 text,
                 style.textColor,
@@ -277,12 +282,12 @@ fun MessageBox(
                 { isPressed = true },
                 onImageClick,
                 onFileClick,
-                { onKeyClick(item.key) },
-                { media -> onAttachmentClick(item.key, media) },
+                { onKeyClick(item.id) },
+                { media -> onAttachmentClick(item.id, media) },
             )
         }
 
-        if (item.hasStatus) {
+        if (item.showStatus) {
             val statusText = messageStatusText(item, statusTimestamp)
 
             Text(
@@ -291,7 +296,7 @@ fun MessageBox(
                     .padding(horizontal = 5.dp, vertical = currentAppDimens().spacing.medium)
                     .clickable { onContentClick(item) },
                 style = MaterialTheme.typography.caption.copy(
-                    color = if (item.status == SendStatus.Error) MaterialTheme.colors.error else Color(0xFF909093)
+                    color = if (item.sendStatus == SendStatus.Error) MaterialTheme.colors.error else Color(0xFF909093)
                 ),
             )
         }
@@ -299,7 +304,7 @@ fun MessageBox(
 }
 
 @Composable
-fun Messages(
+internal fun Messages(
     modifier: Modifier = Modifier,
     title: String,
     subtitle: String,
@@ -349,7 +354,7 @@ fun Messages(
                     )
                 // Hidden messages emit no item, so LazyColumn indices differ from indices in
                 // items.
-                if (!message.isHidden) {
+                if (message.customAttributes?.chatReactionLog == null) {
                     // Items are not keyed, so on insert Compose matches items by position and
                     // remembered state such as isPressed can shift to another message.
                     item {

@@ -29,10 +29,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import androidx.media3.datasource.cache.c_2
-import androidx.media3.datasource.d_2
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.DataSource
+import app.chat.conversations.MediaItemData
 import app.chat.UserInputState
-import chatmodel.ChatMedia
 import app.chat.conversations.ChatMessage
 import app.chat.conversations.ChatPayload
 import app.chat.conversations.MediaMimePatterns
@@ -41,7 +41,7 @@ import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.chat.components.ImageViewer
 import com.quanebex.userapp.modules.coaching.components.VideoPlayer
 import com.quanebex.userapp.modules.coaching.components.VideoSource
-import com.quanebex.userapp.shared.components.CircularProgressDialog
+import com.quanebex.userapp.shared.components.ProgressDialog
 import com.quanebex.userapp.shared.components.UserAppScaffold
 import com.quanebex.userapp.shared.components.UserAppTopAppBar
 import com.quanebex.userapp.shared.composephoto.AttachmentDialog
@@ -55,13 +55,13 @@ import logging.AppLogger
  * Stateless screen; all defaults are no-ops so previews and tests can pass only what they need.
  */
 @Composable
-fun ConversationsScreen(
+internal fun ConversationsScreen(
     snackbarHostState: SnackbarHostState = SnackbarHostState(),
     content: (@Composable () -> Unit)? = null,
     screenState: ConversationsViewModel.State,
     unreadCount: Int,
-    cache: c_2,
-    dataSource: d_2,
+    cache: Cache,
+    dataSource: DataSource.Factory,
     conversationSid: String,
     participantName: String = "",
     reachability: Reachability = Reachability.OFFLINE,
@@ -78,10 +78,10 @@ fun ConversationsScreen(
     onAttach: () -> Unit = {},
     onMediaPicked: (Uri) -> Unit = {},
     onCancel: () -> Unit = {},
-    onLinkOpen: (ChatMedia) -> Unit = {},
-    onPostClick: (ChatMedia) -> Unit = {},
+    onLinkOpen: (MediaItemData) -> Unit = {},
+    onPostClick: (MediaItemData) -> Unit = {},
     onUrlClick: (String) -> Unit = {},
-    onSecondAction: (String, ChatMedia) -> Unit = { _, _ -> },
+    onSecondAction: (String, MediaItemData) -> Unit = { _, _ -> },
     onMessageSelected: (ChatMessage<ChatPayload>) -> Unit = {},
     onMessageLongPress: (ChatPayload) -> Unit = {},
     onTextSelected: (String) -> Unit = {},
@@ -94,17 +94,15 @@ fun ConversationsScreen(
         topBar = {
             UserAppTopAppBar(
                 title = {
-                    ConversationAvatarBar(
-                        avatarUrl = avatarUrl,
-                        reachability = reachability,
-                        participantName = participantName
+                    AvatarCoachRow(
+                        avatarUrl = avatarUrl ?: "",
+                        coachReachability = reachability,
+                        coachName = participantName
                     )
                 },
-                titleColor = androidx.compose.material.MaterialTheme.colors.primary,
-                onBack = content
+                navigationIcon = content
             )
         },
-        backgroundColor = UserAppTheme.colors.textPrimary
     ) {
         // Image and video states replace the whole conversation with a full-screen viewer; every
         // other state shows the message list.
@@ -121,39 +119,40 @@ fun ConversationsScreen(
                      Box(modifier = Modifier.fillMaxSize()) {
                          VideoPlayer(
                              modifier = Modifier.fillMaxSize(),
-                             mediaSource = it,
+                             source = it,
                              useController = true,
                              resizeMode = 0,
                              cache = cache,
-                             dataSource = dataSource
+                             dataSourceFactory = dataSource
                          )
                      }
                  }
             }
+            // The current identity keys the member's own reactions; the coach's name labels media.
             else -> ConversationContent(
-                currentUserId = conversationSid,
-                currentUserName = participantName,
-                isEmployee = isRetrying,
-                unreadCount = unreadCount,
-                messageGroups = messages,
-                userInputState = userInput,
-                isLoading = isLoading,
-                onFirstAction = onFirstAction,
-                onMessageInput = onMessageInput,
+                title = conversationSid,
+                subtitle = participantName,
+                isLoading = isRetrying,
+                count = unreadCount,
+                messages = messages,
+                textState = userInput,
+                isEnabled = isLoading,
+                onTextChange = onFirstAction,
+                onTextValueChange = onMessageInput,
                 onSend = onSend,
                 onAttach = onAttach,
-                onMediaPicked = onMediaPicked,
-                onCancel = onCancel,
-                onLinkOpen = onLinkOpen,
-                onPostClick = onPostClick,
-                onUrlClick = onUrlClick,
-                onSecondAction = onSecondAction,
-                onMessageSelected = onMessageSelected,
-                onMessageLongPress = onMessageLongPress,
-                onTextSelected = onTextSelected,
-                onReactionSelected = onReactionSelected,
-                onScrolledToBottom = onScrolledToBottom,
-                onPrefetch = onPrefetch
+                onMediaSelected = onMediaPicked,
+                onLoadMore = onCancel,
+                onImageClick = onLinkOpen,
+                onFileClick = onPostClick,
+                onKeyClick = onUrlClick,
+                onAttachmentClick = onSecondAction,
+                onContentClick = onMessageSelected,
+                onTextClick = onMessageLongPress,
+                onItemLongClick = onTextSelected,
+                onReaction = onReactionSelected,
+                onScroll = onScrolledToBottom,
+                onBack = onPrefetch
             )
         }
     }
@@ -213,14 +212,14 @@ fun CameraDialogView(viewModel: ConversationsViewModel, resolver: ContentResolve
     // The dialog's visibility follows the view model state, so dismissal has to go through
     // onCameraDismissed to take effect.
     AttachmentDialog(
-        imageTypes = listOf(
+        types = listOf(
             PhotoSource.VideoCamera,
             PhotoSource.PhotoCamera
         ),
-        isDialogShowing = viewModel.state == ConversationsViewModel.State.CAMERA_DIALOG_SHOWING,
-        onSourcePrompt = { viewModel.onCameraRequested() },
-        onDismissRequest = { viewModel.onCameraDismissed() },
-        onImagePicked = { handleAttachedMedia(context, it, viewModel, resolver) }
+        showDialog = viewModel.getState() == ConversationsViewModel.State.CAMERA_DIALOG_SHOWING,
+        onDismiss = { viewModel.onCameraDismissed() },
+        onImagePicked = { handleAttachedMedia(context, it, viewModel, resolver) },
+        onVideoPicked = { handleAttachedMedia(context, it, viewModel, resolver) }
     )
 }
 
@@ -229,12 +228,12 @@ fun CameraDialogView(viewModel: ConversationsViewModel, resolver: ContentResolve
  * the stateless overload.
  */
 @Composable
-fun ConversationsScreen(
+internal fun ConversationsScreen(
     content: (@Composable () -> Unit)? = null,
     viewModel: ConversationsViewModel,
     resolver: ContentResolver,
-    cache: c_2,
-    dataSource: d_2,
+    cache: Cache,
+    dataSource: DataSource.Factory,
     onFirstAction: () -> Unit,
     onSecondAction: () -> Unit
 ) {
@@ -242,48 +241,46 @@ fun ConversationsScreen(
     // Remembered so the same host survives recomposition; it is passed to the stateless overload,
     // which shares it with the scaffold.
     val snackbarHostState = remember { SnackbarHostState() }
-    // The initial empty list shows nothing until the flow emits, rather than stale messages.
-    val messages by viewModel.messages.collectAsState(initial = emptyList())
+    val messages by viewModel.messages.collectAsState()
     // Keyed on the events flow, so collection restarts only when the view model supplies a
     // different flow, not on every recomposition.
     LaunchedEffect(viewModel.events) {
-        viewModel.events.collect { event ->
-            event.handle(snackbarHostState, context, onFirstAction, onSecondAction)
-        }
+        viewModel.events.collect(SnackbarEffectCollector(snackbarHostState, context, onFirstAction, onSecondAction))
     }
+    val media = viewModel.selectedMedia
 
     ConversationsScreen(
         snackbarHostState = snackbarHostState,
         content = content,
-        screenState = viewModel.state,
-        unreadCount = viewModel.unreadCount.value,
+        screenState = viewModel.getState(),
+        unreadCount = viewModel.unreadCount.intValue,
         cache = cache,
         dataSource = dataSource,
-        conversationSid = viewModel.currentUserId,
-        participantName = viewModel.participantName.value,
-        reachability = viewModel.reachability.value,
-        isRetrying = viewModel.isRetrying.value,
-        avatarUrl = viewModel.avatarUrl.value,
+        conversationSid = viewModel.getCurrentUserId(),
+        participantName = viewModel.participantName,
+        reachability = viewModel.reachability,
+        isRetrying = viewModel.isRetrying,
+        avatarUrl = viewModel.avatarUrl,
         messages = messages,
         userInput = viewModel.scrollState,
-        isLoading = viewModel.isLoading.value,
-        selectedImageUrl = viewModel.selectedMessage.value,
-        pendingAttachment = viewModel.pendingAttachment.value,
-        onFirstAction = { viewModel.onFirstAction(it) },
-        onMessageInput = { viewModel.onMessageInput(it) },
-        onSend = { viewModel.onSend(resolver) },
-        onAttach = { viewModel.onAttach() },
-        onMediaPicked = { handleAttachedMedia(context, it, viewModel, resolver) },
-        onCancel = { viewModel.onCancel() },
-        onLinkOpen = { viewModel.onLinkOpen(it) },
-        onPostClick = { viewModel.onPostClick(it) },
-        onUrlClick = { viewModel.onUrlClick(it) },
-        onSecondAction = { name, media -> viewModel.onSecondAction(name, media) },
-        onMessageSelected = { viewModel.onMessageSelected(it) },
-        onMessageLongPress = { viewModel.onMessageLongPress(it) },
-        onTextSelected = { viewModel.onTextSelected(it) },
+        isLoading = viewModel.isReactionsEnabled,
+        selectedImageUrl = media?.mediaUrl ?: media?.mediaUri?.toString(),
+        pendingAttachment = media?.let { it.mediaUri?.let { uri -> VideoSource.LocalVideoSource(uri) } ?: VideoSource.NetworkVideoSource(it.mediaUrl) },
+        onFirstAction = viewModel::onSaveScrollPosition,
+        onMessageInput = viewModel::onMessageBodyChanged,
+        onSend = { viewModel.onSendMessageClicked(resolver) },
+        onAttach = viewModel::onCameraClick,
+        onMediaPicked = { if (it != Uri.EMPTY) handleAttachedMedia(context, it, viewModel, resolver) },
+        onCancel = viewModel::onRemoveMedia,
+        onLinkOpen = viewModel::onImageClick,
+        onPostClick = viewModel::onFileClick,
+        onUrlClick = viewModel::onDownloadClick,
+        onSecondAction = { _, item -> viewModel.onVideoClick(item) },
+        onMessageSelected = viewModel::onItemStatusClick,
+        onMessageLongPress = viewModel::onShareFileClick,
+        onTextSelected = viewModel::onUrlLongPress,
         onReactionSelected = viewModel::onReactionSelected,
-        onScrolledToBottom = viewModel::onScrolledToBottom,
+        onScrolledToBottom = viewModel::onBottomReached,
         onPrefetch = viewModel::onPrefetchDistanceReached
     )
 }
@@ -292,10 +289,10 @@ fun ConversationsScreen(
 fun MessageActionsDialogView(viewModel: ConversationsViewModel, resolver: ContentResolver) {
     // The dialog exists only while the view model is in the matching state; leaving that state
     // removes it.
-    if (viewModel.state == ConversationsViewModel.State.MESSAGE_ACTIONS_DIALOG_SHOWING) {
+    if (viewModel.getState() == ConversationsViewModel.State.MESSAGE_ACTIONS_DIALOG_SHOWING) {
         MessageActionsAlertDialog(
-            onCopy = { viewModel.onCopyMessage(resolver) },
-            onResend = { viewModel.onResendMessage()  },
+            onCopy = { viewModel.onCopyMessage() },
+            onResend = { viewModel.onResendMessage(resolver) },
             onRemove = { viewModel.onRemoveMessage() }
         )
     }
@@ -304,23 +301,26 @@ fun MessageActionsDialogView(viewModel: ConversationsViewModel, resolver: Conten
 @Composable
 fun ShowProgress(state: ConversationsViewModel.State) {
     // The progress dialog is tied only to BUSY; any other state hides it.
-    CircularProgressDialog(showDialog = state == ConversationsViewModel.State.BUSY)
+    ProgressDialog(visible = state == ConversationsViewModel.State.BUSY)
 }
 
 @Composable
 fun UrlActionsAlertDialogView(viewModel: ConversationsViewModel) {
-    val url = viewModel.urlAction.value
+    val url = viewModel.urlAction
     // Shown only when the state matches and a URL is present, so a stale state without a URL
     // renders nothing.
-    if (viewModel.state == ConversationsViewModel.State.URL_ACTIONS_DIALOG_SHOWING && url != null) {
+    if (viewModel.getState() == ConversationsViewModel.State.URL_ACTIONS_DIALOG_SHOWING && url != null) {
         // The handler is read here in composition because LocalUriHandler cannot be read inside
         // the click callback.
         val uriHandler = LocalUriHandler.current
         UrlActionsAlertDialog(
             url = url,
-            onCopy = { viewModel.onCopyUrl() },
-            onOpen = { viewModel.onOpenUrl(uriHandler, url) },
-            onCancel = { viewModel.onUrlDismissed() }
+            onCopy = { viewModel.onCopyUrlToClipboardClicked() },
+            onOpen = {
+                uriHandler.openUri(url)
+                viewModel.onCancelButtonClick()
+            },
+            onCancel = { viewModel.onCancelButtonClick() }
         )
     }
 }
@@ -347,8 +347,8 @@ fun handleAttachedMedia(
             // The order matters: image and video patterns are tested before the exact PDF type,
             // and any other type gives a null kind while the upload call still goes ahead.
             when {
-                MediaMimePatterns.IMAGE.matches(it) -> TypedText.Image(it)
-                MediaMimePatterns.VIDEO.matches(it) -> TypedText.Video(it)
+                MediaMimePatterns.imageMimePattern.matches(it) -> TypedText.Image(it)
+                MediaMimePatterns.videoMimePattern.matches(it) -> TypedText.Video(it)
                 it == "application/pdf" -> TypedText.Pdf(it)
                 else -> null
             }

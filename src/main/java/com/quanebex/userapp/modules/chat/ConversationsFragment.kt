@@ -87,7 +87,7 @@ class ConversationsFragment : AgreementHistory() {
             setContent {
                 // Read inside composition, so the theme recomposes when the state enters or leaves
                 // VIDEO_PLAYING.
-                val isVideoPlaying = viewModel.state == ConversationsViewModel.State.VIDEO_PLAYING
+                val isVideoPlaying = viewModel.getState() == ConversationsViewModel.State.VIDEO_PLAYING
                 UserAppTheme(isVideoPlaying) {
                     val lifecycleOwner = LocalLifecycleOwner.current
                     // Keyed on the lifecycle owner, so a new owner removes the old observer before
@@ -100,20 +100,20 @@ class ConversationsFragment : AgreementHistory() {
                         }
                     }
 
-                    ConversationsScreenBound(
-                        toolbarContent = { navBackIcon(isNavBack = { findNavController().previousBackStackEntry != null}, onBackClicked = viewModel::resetToIdle) },
+                    ConversationsScreen(
+                        content = { navBackIcon(canNavigateBack = { findNavController().previousBackStackEntry != null }, onNavigateBack = viewModel::resetToIdle) },
                         viewModel = viewModel,
-                        cResolver = cResolver,
-                        mediaCache = mediaCache,
-                        dataSourceFactory = dataSourceFactory,
-                        playSendMessageSound = { sendPlayer?.start() },
-                        playReceiveMessageSound = { receivePlayer?.start() }
+                        resolver = cResolver,
+                        cache = mediaCache,
+                        dataSource = dataSourceFactory,
+                        onFirstAction = { sendPlayer?.start() },
+                        onSecondAction = { receivePlayer?.start() }
                     )
 
                     CameraDialogView(viewModel, cResolver)
                     MessageActionsDialogView(viewModel, cResolver)
                     UrlActionsAlertDialogView(viewModel)
-                    ShowProgress(viewModel.state)
+                    ShowProgress(viewModel.getState())
                 }
             }
         }
@@ -125,13 +125,13 @@ class ConversationsFragment : AgreementHistory() {
      */
     override fun onPause() {
         super.onPause()
-        viewModel.debounceQueue.cancel()
+        viewModel.debounceQueue.emitAllAndCancel()
     }
 
     override fun onResume() {
         super.onResume()
         // A new collector is attached on every resume, replacing the one from the previous resume
         // after onPause cancelled the queue.
-        viewModel.debounceQueue.listener = ConversationFlowCollector(viewModel)
+        viewModel.debounceQueue.collector = ConversationFlowCollector(viewModel)::emit
     }
 }

@@ -1,6 +1,15 @@
 package com.quanebex.userapp.modules.chat
 
 import android.net.Uri
+import android.content.ContentResolver
+import android.content.Context
+import android.media.ExifInterface
+import androidx.compose.ui.text.input.TextFieldValue
+import app.chat.conversations.TypedText
+import com.quanebex.userapp.shared.launchdarkly.LDFlag
+import com.quanebex.userapp.shared.utils.retriveVideoFrameFromLocalVideo
+import me.ImageUtils
+import java.util.UUID
 import android.webkit.MimeTypeMap
 import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.getValue
@@ -163,7 +172,7 @@ class ConversationsViewModel @Inject constructor(
 
     private val scrollTargetSid = MutableStateFlow<String?>(null)
 
-    private val debounceQueue = DebounceQueueImpl()
+    internal val debounceQueue = DebounceQueueImpl()
 
     private val conversationListener = ConversationEventListener(this)
 
@@ -173,6 +182,7 @@ class ConversationsViewModel @Inject constructor(
             // returns.
             messageDraft = getCurrentUserIdentity()
         }
+        viewModelScope.launch { startup() }
         reachabilityMonitor.getReachability()
             .onEach { reachability = it }
             .launchIn(viewModelScope)
@@ -288,6 +298,7 @@ class ConversationsViewModel @Inject constructor(
             State.VIDEO_PLAYING, State.IMAGE_SHOWING -> {
                 setCurrentState(State.IDLE)
                 selectedMessage = null
+                selectedMedia = null
                 pendingAttachment = null
                 isAtBottom.value = true
             }
@@ -632,6 +643,193 @@ class ConversationsViewModel @Inject constructor(
             Logger.error("Media message send error: ${e.errorInfo?.status}:${e.errorInfo?.code} ${e.errorInfo?.message}")
             messagesStorage.updateStatus(mediaMessage.id, SendStatus.Error, e.errorInfo?.code ?: 0)
         }
+    }
+
+    /** The image or video shown full screen. */
+    internal var selectedMedia by mutableStateOf<MediaItemData?>(null)
+
+    private suspend fun startup() {
+        try {
+            setCurrentState(State.BUSY)
+            isReactionsEnabled = ldManager.identifiedBoolVariation(LDFlag.CHAT_REACTIONS_ENABLED.key, false)
+            paging.init()
+        } catch (e: ConversationsException) {
+            _events.emit(SideEffect.ShowSnackbarError(e.error))
+        } finally {
+            setCurrentState(State.IDLE)
+        }
+    }
+
+    fun onMessageBodyChanged(value: TextFieldValue) {
+        scrollState = scrollState.copy(textState = value)
+        viewModelScope.launch {
+            try {
+                typing()
+            } catch (e: ConversationsException) {
+                Logger.error("Typing error: ${e.errorInfo?.message}")
+            }
+        }
+    }
+
+    /** Sends the attached media, else the typed text; the input is cleared at once. */
+    fun onSendMessageClicked(resolver: ContentResolver) {
+        val text = scrollState.textState.text
+        val media = scrollState.attachedMediaState
+        scrollState = UserInputState()
+        viewModelScope.launch {
+            val id = UUID.randomUUID().toString()
+            if (media != null) {
+                val stream = resolver.openInputStream(media.uri) ?: return@launch onAttachMediaError()
+                insertLocalMessage(MessageType.Media, null, CustomAttributes(), id, media)
+                sendMediaMessage(stream, MediaMessage(id, media, CustomAttributes()))
+            } else if (text.isNotBlank()) {
+                insertLocalMessage(MessageType.Text, text, CustomAttributes(), id, null)
+                sendTextMessage(MessageRequest(id, text, CustomAttributes()))
+            }
+        }
+    }
+
+    fun onCameraClick() = setCurrentState(State.CAMERA_DIALOG_SHOWING)
+
+    fun onCameraDismissed() = setCurrentState(State.IDLE)
+
+    fun onCameraUriCreated(uri: Uri) {
+        if (uri != Uri.EMPTY) fileUri = uri
+    }
+
+    fun onRemoveMedia() {
+        scrollState = scrollState.copy(attachedMediaState = null)
+    }
+
+    /** Attaches a picked file within the size limit, with a video's first frame or an image's size (turned by its EXIF rotation). */
+    suspend fun onMediaAttached(fileSize: Long?, type: TypedText?, context: Context, uri: Uri, stream: InputStream?, fileName: String?) {
+        if (!checkFileSize(fileSize?.toDouble())) return
+        val thumbnail = if (type is TypedText.Video) retriveVideoFrameFromLocalVideo(context, uri) else null
+        val imageSize = when {
+            thumbnail != null -> ImageUtils.ImageSize(thumbnail.width, thumbnail.height)
+            type is TypedText.Image && stream != null -> try {
+                stream.use { ExifInterface(it) }.run {
+                    val w = getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0)
+                    val h = getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0)
+                    val o = getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
+                    when {
+                        w == 0 || h == 0 -> null
+                        o == ExifInterface.ORIENTATION_ROTATE_90 || o == ExifInterface.ORIENTATION_ROTATE_270 -> ImageUtils.ImageSize(h, w)
+                        else -> ImageUtils.ImageSize(w, h)
+                    }
+                }
+            } catch (e: Exception) {
+                null
+            }
+            else -> null
+        }
+        scrollState = scrollState.copy(attachedMediaState = AttachedMediaState(uri, fileName, type?.value, thumbnail, imageSize))
+    }
+
+    suspend fun onAttachMediaError() {
+        setCurrentState(State.IDLE)
+        _events.emit(SideEffect.ShowSnackbarError(ConversationsError.ATTACH_MEDIA_FILE_FAILED))
+    }
+
+    internal fun onImageClick(media: MediaItemData) = showMedia(media, State.IMAGE_SHOWING)
+
+    internal fun onVideoClick(media: MediaItemData) = showMedia(media, State.VIDEO_PLAYING)
+
+    private fun showMedia(media: MediaItemData, state: State) {
+        selectedMedia = media
+        isAtBottom.value = false
+        setCurrentState(state)
+    }
+
+    internal fun onFileClick(media: MediaItemData) {
+        (media.mediaUri ?: media.mediaUrl?.let { Uri.parse(it) })?.let { coordinate(UiEvent.OpenFile(it)) }
+    }
+
+    /** Opens a message's media from the service (its download button). */
+    fun onDownloadClick(messageId: String) {
+        val media = messages.value.firstOrNull { it.id == messageId }?.payload as? MediaItemData ?: return
+        onFileClick(media)
+    }
+
+    fun onShareFileClick(payload: ChatPayload) {
+        val media = payload as? MediaItemData
+        val uri = media?.mediaUri ?: return
+        val type = media.mediaType ?: return
+        coordinate(UiEvent.ShareFile(uri, type.value))
+    }
+
+    /** A failed message opens its resend/remove actions. */
+    fun onItemStatusClick(item: ChatMessage<ChatPayload>) {
+        if (item.sendStatus == SendStatus.Error) {
+            selectedMessage = item
+            setCurrentState(State.MESSAGE_ACTIONS_DIALOG_SHOWING)
+        }
+    }
+
+    fun onUrlLongPress(url: String) {
+        urlAction = url
+        setCurrentState(State.URL_ACTIONS_DIALOG_SHOWING)
+    }
+
+    fun onCopyUrlToClipboardClicked() {
+        urlAction?.let { url -> viewModelScope.launch { _events.emit(SideEffect.CopyUrlToClipboard(url)) } }
+        onCancelButtonClick()
+    }
+
+    /** Copies a failed text message's body. */
+    fun onCopyMessage() {
+        (selectedMessage?.payload as? MessageItemData)?.body?.let { viewModelScope.launch { _events.emit(SideEffect.CopyUrlToClipboard(it)) } }
+        onCancelButtonClick()
+    }
+
+    fun onCancelButtonClick() {
+        setCurrentState(State.IDLE)
+        urlAction = null
+        selectedMessage = null
+    }
+
+    fun onResendMessage(resolver: ContentResolver) {
+        val message = selectedMessage ?: return
+        onCancelButtonClick()
+        viewModelScope.launch {
+            try {
+                when (val payload = message.payload) {
+                    is MessageItemData -> retrySendTextMessage(message.localId)
+                    is MediaItemData -> {
+                        val stream = payload.mediaUri?.let { resolver.openInputStream(it) }
+                            ?: return@launch _events.emit(SideEffect.ShowSnackbarError(ConversationsError.MESSAGE_SEND_FAILED))
+                        retrySendMediaMessage(stream, message.localId)
+                    }
+                    else -> return@launch
+                }
+                _events.emit(SideEffect.MessageSent)
+            } catch (e: ConversationsException) {
+                messagesStorage.updateStatus(message.localId, SendStatus.Error, e.errorInfo?.code ?: 0)
+            }
+        }
+    }
+
+    fun onRemoveMessage() {
+        selectedMessage?.let { discardUnsentMessage(it.localId) }
+        onCancelButtonClick()
+    }
+
+    fun onReactionSelected(messageIndex: Long, reactionName: String, text: String) {
+        viewModelScope.launch { setReactions(messageIndex, reactionName, text) }
+    }
+
+    /** Keeps the list's first visible item for when the screen comes back; only index 0 is the bottom. */
+    fun onSaveScrollPosition(index: Int) {
+        unreadCount.intValue = index
+        if (index != 0) isAtBottom.value = false
+    }
+
+    fun onBottomReached() {
+        isAtBottom.value = true
+    }
+
+    fun onPrefetchDistanceReached() {
+        viewModelScope.launch { paging.requestNext() }
     }
 
     sealed class SideEffect {

@@ -54,7 +54,7 @@ class ConnectEvoltAccountViewModel(
         // Stop loading once a user with a profile and the Evolt status are known.
         combine(
             userService.userFlow.filterNotNull()
-                .filter { it.profileId != null },
+                .filter { it.id.isNotBlank() },
             evoltService.statusFlow.filterNotNull()
         ) { user, status ->
             mutableState.update {
@@ -79,7 +79,7 @@ class ConnectEvoltAccountViewModel(
             )
         }
 
-        return clubService.getMyClub(force = false)
+        return clubService.getMyClub(forceRefresh = false)
             .fold(
                 onSuccess = { club ->
                     mutableState.update {
@@ -103,8 +103,8 @@ class ConnectEvoltAccountViewModel(
      * callers handle errors through fold rather than try/catch.
      */
     private suspend fun verifyAccount(code: String): Result<Unit> = runCatching {
-        val response = apiService.scannersApi.value.verifyAccount(
-            EvoltVerifyAccountResource(code = code, type = "email"))
+        val response = apiService.evolt.value.verifyAccount(
+            EvoltVerifyAccountResource(phoneNumberOrEmailAddress = code, verificationType = "email"))
         ResultUtils.getOrThrow(response)
     }
 
@@ -144,14 +144,14 @@ class ConnectEvoltAccountViewModel(
             club ?: return@launch
 
             val gymDetails = GymDetailsModel(
-                isScheduleSelectionEnabled = true,
-                isWorkoutAvailable = false,
+                isMyGym = true,
+                isFullGym = false,
                 afNumber = club.afNumber,
                 name = club.name,
                 phoneNumber = club.phoneNumber,
                 email = club.email,
-                timeZoneId = null,
-                requestType = club.status?.id,
+                memberCountInGym = null,
+                status = club.status?.id,
                 latitude = club.coordinates?.latitude,
                 longitude = club.coordinates?.longitude,
                 address = club.address?.address,
@@ -160,7 +160,6 @@ class ConnectEvoltAccountViewModel(
                 postCode = club.address?.postCode,
                 state = club.address?.stateProvince,
                 country = club.address?.country,
-                evoltStatus = null,
                 differentiator = club.differentiator,
             )
 

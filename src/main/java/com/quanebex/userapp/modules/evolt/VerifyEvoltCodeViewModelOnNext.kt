@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.evolt
 import com.quanebex.userapp.modules.api.apiservice.EvoltLinkAccountResource
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
 import com.quanebex.userapp.shared.analytics.IAnalytics
-import retrofit2.HttpException
+import com.quanebex.userapp.modules.api.internal.retrofit.HttpException
 
 class VerifyEvoltCodeViewModelOnNext(private val viewModel: VerifyEvoltCodeViewModel) {
   suspend operator fun invoke() {

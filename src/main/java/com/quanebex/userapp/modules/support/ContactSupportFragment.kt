@@ -88,7 +88,7 @@ class ContactSupportFragment : BaseFragment() {
 
                     ShowSuccessDialog(viewModel)
 
-                    ShowProgress(viewModel.submitState.value)
+                    ShowProgress(viewModel.state)
 
                     ContactSupportScreen({
                         fragmentNavBackIconWithAction()
@@ -96,7 +96,7 @@ class ContactSupportFragment : BaseFragment() {
 
                     // Whether the user is a member is passed along with the error so the dialog
                     // can vary its content.
-                    ShowEmailErrorDialog(emailErrorState.value, viewModel.isMember(), viewModel::onErrorDialogClick)
+                    ShowEmailErrorDialog(viewModel.submitError, viewModel.isMember, viewModel::onErrorDialogClick)
 
                 }
             }

@@ -49,15 +49,15 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.quanebex.userapp.R
-import com.quanebex.userapp.modules.profile.components.ProfileSectionTitle
-import com.quanebex.userapp.shared.components.InfoDialog
+import com.quanebex.userapp.modules.profile.components.GroupTitle
+import com.quanebex.userapp.shared.components.CommonAlertDialog
 import com.quanebex.userapp.shared.components.ProgressDialog
-import com.quanebex.userapp.shared.components.SuccessDialog
+import com.quanebex.userapp.shared.components.SimpleInfoDialog
 import com.quanebex.userapp.shared.components.UserAppScaffold
 import com.quanebex.userapp.shared.composephoto.AttachmentDialog
 import com.quanebex.userapp.shared.composephoto.PhotoSource
 import com.quanebex.userapp.shared.theme.LocalUserAppColors
-import com.quanebex.userapp.shared.theme.userAppTheme
+import com.quanebex.userapp.shared.theme.currentAppDimens
 import java.io.File
 import java.util.Locale
 import logging.AppLogger
@@ -156,7 +156,7 @@ fun ContactSupportScreen(
                         enabled = isSubmitEnabled,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(userAppTheme.dimens.large)
+                            .padding(currentAppDimens().spacing.large)
                     ) {
                         Text(text = stringResource(R.string.feedback_contact_support_submit))
                     }
@@ -180,7 +180,7 @@ fun InputField(
         modifier = Modifier
             .fillMaxWidth()
             .defaultMinSize(minHeight = 44.dp)
-            .padding(vertical = userAppTheme.dimens.medium),
+            .padding(vertical = currentAppDimens().spacing.medium),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -222,7 +222,7 @@ fun InputField(
                 text = stringResource(errorRes),
                 modifier = Modifier
                     .align(Alignment.Start)
-                    .padding(start = userAppTheme.dimens.large),
+                    .padding(start = currentAppDimens().spacing.large),
                 color = MaterialTheme.colors.error,
                 style = MaterialTheme.typography.caption
             )
@@ -268,15 +268,15 @@ fun ColumnScope.ContactSupport(
     // With no topic, the section title falls back to the generic support toolbar title.
     val screenTitle = topic ?: stringResource(R.string.feedback_contact_support_toolbar_title)
 
-    ProfileSectionTitle(name = screenTitle, modifier = Modifier.padding(top = 12.dp))
+    GroupTitle(text = screenTitle, modifier = Modifier.padding(top = 12.dp))
 
     Card(
         modifier = Modifier.padding(
-            horizontal = userAppTheme.dimens.large,
-            vertical = userAppTheme.dimens.medium
+            horizontal = currentAppDimens().spacing.large,
+            vertical = currentAppDimens().spacing.medium
         )
     ) {
-        Column(modifier = Modifier.padding(userAppTheme.dimens.large)) {
+        Column(modifier = Modifier.padding(currentAppDimens().spacing.large)) {
             Text(text = title, style = MaterialTheme.typography.subtitle1)
             Text(text = description, style = MaterialTheme.typography.body2)
             if (email != null) {
@@ -305,34 +305,35 @@ fun ContactSupportScreen(
     // Remembered so the same host state survives recomposition, and queued snackbars are not lost.
     val snackBarHostState = remember { SnackbarHostState() }
 
+    val club = viewModel.clubProfile
     ContactSupportScreen(
         content = content,
         snackbarHostState = snackBarHostState,
         onAddAttachmentClick = viewModel::onAddAttachmentsClicked,
-        onSubmit = viewModel::submit,
-        onActionClick = viewModel::onActionClicked,
-        onEmailClick = viewModel::onEmailClicked,
-        onCallClick = viewModel::onCallClicked,
-        isClubSupport = viewModel.isClubSupport.value,
-        topic = viewModel.supportTopic.value,
-        clubName = viewModel.getClubProfile()?.name.orEmpty(),
-        clubEmail = viewModel.getClubProfile()?.email,
-        phoneNumber = viewModel.getClubProfile()?.phoneNumber,
-        attachments = viewModel.attachments.value,
-        onRemoveAttachment = viewModel::onRemoveAttachment,
-        showEmailField = !viewModel.hasUserEmail(),
+        onSubmit = viewModel::submitSupportTicket,
+        onActionClick = { viewModel.coordinate(ContactSupportViewModel.Effect.Close) },
+        onEmailClick = viewModel::onEmailClick,
+        onCallClick = viewModel::onCallClick,
+        isClubSupport = viewModel.shouldContactGym,
+        topic = viewModel.categoryName,
+        clubName = club?.name.orEmpty(),
+        clubEmail = club?.email,
+        phoneNumber = club?.phoneNumber,
+        attachments = viewModel.attachments,
+        onRemoveAttachment = viewModel::onRemoveImage,
+        showEmailField = !viewModel.isMember,
         email = viewModel.email.value,
         onEmailChange = viewModel::onEmailChanged,
-        emailError = viewModel.emailError.value,
+        emailError = viewModel.emailError,
         subject = viewModel.subject.value,
         onSubjectChange = viewModel::onSubjectChanged,
-        subjectError = viewModel.subjectError.value,
-        message = viewModel.message.value,
-        onMessageChange = viewModel::onMessageChanged,
-        messageError = viewModel.messageError.value,
-        submitError = viewModel.submitError.value,
-        isSubmitEnabled = viewModel.canSubmit.value &&
-            viewModel.state.value == ContactSupportViewModel.State.IDLE
+        subjectError = viewModel.subjectError,
+        message = viewModel.body.value,
+        onMessageChange = viewModel::onBodyChanged,
+        messageError = viewModel.bodyError,
+        submitError = viewModel.submitError,
+        isSubmitEnabled = viewModel.isFormValid &&
+            viewModel.state == ContactSupportViewModel.State.IDLE
     )
 }
 
@@ -344,7 +345,7 @@ fun ErrorContainer(
 ) {
     Column(
         modifier = modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(userAppTheme.dimens.small)
+        verticalArrangement = Arrangement.spacedBy(currentAppDimens().spacing.small)
     ) {
         val contentColor = MaterialTheme.colors.onBackground
         Image(
@@ -386,42 +387,37 @@ fun ShowEmailErrorDialog(
 
         else -> return
     }
-    InfoDialog(title = title, message = message, positiveId = R.string.ok, onAction = onDismiss)
+    CommonAlertDialog(titleRes = title, textRes = message, confirmRes = R.string.ok, onConfirm = onDismiss, onDismissRequest = onDismiss)
 }
 
 @Composable
 fun ShowProgress(state: ContactSupportViewModel.State) {
     // The dialog is shown only while the state is BUSY. Every other state hides it.
-    ProgressDialog(showProgress = state == ContactSupportViewModel.State.BUSY)
+    ProgressDialog(visible = state == ContactSupportViewModel.State.BUSY)
 }
 
 @Composable
 fun ShowAddAttachmentsDialog(viewModel: ContactSupportViewModel, context: Context) {
     AttachmentDialog(
-        sources = listOf<PhotoSource>(
+        types = listOf<PhotoSource>(
             PhotoSource.PhotoCamera,
             PhotoSource.Gallery
         ),
         showDialog = viewModel.isAddAttachmentsDialogVisible.value,
         onDismiss = viewModel::onAddAttachmentsDialogDismissed,
-        onUriCreated = viewModel::onUriCreated,
-        onPhotoSelected = { done ->
-            if (done && viewModel.attachmentUri.value != Uri.EMPTY) {
-                // The callback replaces the list with the single copied file, so a new photo
-                // displaces any earlier attachment instead of adding to it.
-                copyUriToFile(viewModel.attachmentUri.value, context) {
-                    viewModel.attachments.value = listOf(it)
-                }
-            }
-            AppLogger.d("Image uri = ${viewModel.attachmentUri.value}")
+        onImagePicked = { uri ->
+            // The list is replaced with the single copied file, so a new photo displaces any
+            // earlier attachment instead of adding to it.
+            if (uri != Uri.EMPTY) copyUriToFile(uri, context) { viewModel._attachments.value = listOf(it) }
+            AppLogger.d("Image uri = $uri")
         },
-        onFileCopied = { uri ->
+        onVideoPicked = { uri ->
             if (uri != Uri.EMPTY) {
                 // Same single-attachment rule as for a picked photo: the list is replaced with the
                 // copied file, not appended to. Uri.EMPTY is skipped so that an empty result never
                 // triggers a copy.
                 copyUriToFile(uri, context) {
-                    viewModel.attachments.value = listOf(it)
+                    viewModel._attachments.value = listOf(it)
                 }
             }
             AppLogger.d("Image uri = $uri")
@@ -434,11 +430,11 @@ fun ShowSuccessDialog(viewModel: ContactSupportViewModel) {
     // The dialog stays up as long as isSubmitted holds, so dismissing it has to clear that flag
     // through onSuccessDialogDismissed.
     if (viewModel.submitResult.value.isSubmitted) {
-        SuccessDialog(
+        SimpleInfoDialog(
             title = stringResource(R.string.feedback_contact_support_submit_ticket_success_popup_title),
-            textAlign = TextAlign.Center,
-            onDismiss = viewModel::onSuccessDialogDismissed,
-            confirmText = stringResource(R.string.sounds_good),
+            contentStyle = TextAlign.Center,
+            onButtonClick = viewModel::onSuccessDialogDismissClicked,
+            buttonText = stringResource(R.string.sounds_good),
             content = {
                 Text(
                     text = stringResource(R.string.feedback_contact_support_submit_ticket_success_popup_message),
@@ -475,8 +471,8 @@ fun ColumnScope.SupportForm(
         modifier = Modifier
             .weight(1f, fill = true)
             .verticalScroll(scrollState)
-            .padding(horizontal = userAppTheme.dimens.large)
-            .padding(bottom = userAppTheme.dimens.large)
+            .padding(horizontal = currentAppDimens().spacing.large)
+            .padding(bottom = currentAppDimens().spacing.large)
     ) {
         AnimatedContent(
             targetState = submitError,
@@ -522,7 +518,7 @@ fun ColumnScope.SupportForm(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = userAppTheme.dimens.medium)
+                .padding(vertical = currentAppDimens().spacing.medium)
                 .background(MaterialTheme.colors.background, MaterialTheme.shapes.small)
                 .border(1.dp, MaterialTheme.colors.onSurface.copy(alpha = 0.38f), MaterialTheme.shapes.small)
                 .clickable(onClick = remember(onAddAttachmentClick) { { onAddAttachmentClick() } })
@@ -531,8 +527,8 @@ fun ColumnScope.SupportForm(
                 painter = painterResource(R.drawable.ic_clip),
                 contentDescription = stringResource(R.string.feedback_contact_support_add_attachment_content_description),
                 modifier = Modifier
-                    .padding(vertical = userAppTheme.dimens.large)
-                    .padding(start = userAppTheme.dimens.large, end = userAppTheme.dimens.medium),
+                    .padding(vertical = currentAppDimens().spacing.large)
+                    .padding(start = currentAppDimens().spacing.large, end = currentAppDimens().spacing.medium),
                 colorFilter = ColorFilter.tint(MaterialTheme.colors.primary)
             )
             Text(
@@ -547,9 +543,9 @@ fun ColumnScope.SupportForm(
         }
         LazyRow(
             modifier = Modifier
-                .padding(vertical = userAppTheme.dimens.medium)
+                .padding(vertical = currentAppDimens().spacing.medium)
                 .align(Alignment.CenterHorizontally),
-            horizontalArrangement = Arrangement.spacedBy(userAppTheme.dimens.medium)
+            horizontalArrangement = Arrangement.spacedBy(currentAppDimens().spacing.medium)
         ) {
             items(attachments) { file ->
                 Text(

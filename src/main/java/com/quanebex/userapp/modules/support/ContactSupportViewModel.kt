@@ -1,5 +1,6 @@
 package com.quanebex.userapp.modules.support
 
+import com.quanebex.userapp.modules.gymdetails.GymDetailsModel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
@@ -137,7 +138,7 @@ class ContactSupportViewModel(
 
     private val _attachmentUri = mutableStateOf(Uri.EMPTY)
 
-    private val _attachments = mutableStateOf<List<File>>(emptyList())
+    internal val _attachments = mutableStateOf<List<File>>(emptyList())
     val attachments: List<File> by _attachments
 
     private val _isSending = mutableStateOf(false)
@@ -152,7 +153,7 @@ class ContactSupportViewModel(
     /**
      * Starts as an unsubmitted result, with isSubmitted false, rather than null.
      */
-    private val _submitResult = mutableStateOf<SubmitResult?>(SubmitResult())
+    private val _submitResult = mutableStateOf(SubmitResult())
 
     private val _isMember = mutableStateOf(false)
     val isMember: Boolean
@@ -167,10 +168,33 @@ class ContactSupportViewModel(
     // Signed-in user from UserService.
     private val _user = mutableStateOf<UserService.User?>(null)
 
+    // The form's states, as the handlers (OnEmailChanged, OnSubjectChanged, ...) and the screen name them.
+    internal val email get() = _email
+    internal val subject get() = _subject
+    internal val body get() = _body
+    internal val submitResult get() = _submitResult
+    val state: State by _state
+    val emailError: Error? by _emailError
+    val subjectError: Error? by _subjectError
+    val isAddAttachmentsDialogVisible = mutableStateOf(false)
+
+    fun onAddAttachmentsClicked() {
+        isAddAttachmentsDialogVisible.value = true
+    }
+
+    fun onAddAttachmentsDialogDismissed() {
+        isAddAttachmentsDialogVisible.value = false
+    }
+
+    /** Closing the email error dialog clears the error. */
+    fun onErrorDialogClick() {
+        _submitError.value = null
+    }
+
     sealed class Effect : BaseViewModel.UiState {
         data class EmailClub(val email: String) : Effect()
         data class Call(val phoneNumber: String) : Effect()
-        data class Gym(val gymDetailsModel: GymDetailsViewModel.Input) : Effect()
+        data class Gym(val gymDetailsModel: GymDetailsModel) : Effect()
         data object Close : Effect()
     }
 

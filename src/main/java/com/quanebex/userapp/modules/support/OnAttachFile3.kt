@@ -6,5 +6,5 @@ import java.io.File
  * Appends without a duplicate check, so the same file can be listed twice.
  */
 private fun ContactSupportViewModel.onAttachFile(file: File) {
-    attachments.value = attachments.value + file
+    _attachments.value = _attachments.value + file
 }

@@ -8,5 +8,5 @@ import java.io.File
  */
 fun ContactSupportViewModel.onRemoveImage(file: File) {
     file.delete()
-    attachments.value = attachments.value.filter { it != file }
+    _attachments.value = _attachments.value.filter { it != file }
 }
