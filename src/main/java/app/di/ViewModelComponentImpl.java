@@ -166,6 +166,8 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.workouts.WorkoutDetailsViewModel", new SwitchingProvider<>(this, 91))
                 .put("com.quanebex.userapp.modules.oblania.MeldeTraPlayerPresenter", new SwitchingProvider<>(this, 92))
                 .put("com.quanebex.userapp.modules.oblania.complete.MeldeTraCompleteRatingPresenter", new SwitchingProvider<>(this, 93))
+                .put("com.norvorio.community.overview.CommunityOverviewViewModel", new SwitchingProvider<>(this, 94))
+                .put("com.norvorio.oblania.players.OblaNiaViewModel", new SwitchingProvider<>(this, 95))
                 .build());
     }
 
@@ -455,6 +457,11 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                     return (T) new com.quanebex.userapp.modules.oblania.complete.MeldeTraCompleteRatingPresenter(outerFactory.savedStateHandle,
                             new com.quanebex.userapp.modules.oblania.data.WorkoutsRepo(component.createApiModule(), Dispatchers.getIO()), new app.services.TaskRemoteDataSourceHolder(new com.norvorio.programenginesdk.data.repository.TaskRemoteDataSource(
                                     new com.norvorio.programenginesdk.data.repository.TaskServiceImpl(component.programApiClient.get()))));
+                case 94:
+                    return (T) com.quanebex.userapp.hilt.CommunityOverviewHiltFactory.newCommunityOverviewViewModel(component.sdkConfigsRepository.get());
+                case 95:
+                    return (T) new com.norvorio.oblania.players.OblaNiaViewModel(new playeradapter.PlayerSdkAdapter(new com.norvorio.coresdk.CoreSDK(
+                            new app.sdk.Sdk(), new com.norvorio.coresdk.data.repository.ApiClient(io.ktor.client.engine.okhttp.OkHttp.INSTANCE, component.coreHttpConfig.get()))));
                 default:
                     throw new AssertionError(id);
             }

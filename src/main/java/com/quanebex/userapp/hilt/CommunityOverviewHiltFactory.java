@@ -8,7 +8,7 @@ import com.contentstack.sdk.Contentstack;
 import com.contentstack.sdk.Stack;
 import com.norvorio.community.overview.CommunityOverviewViewModel;
 
-import sdk.init.WorkoutSource;
+import com.norvorio.community.data.repository.SdkConfigsRepository;
 
 import content.ContentStackModule;
 
@@ -19,8 +19,8 @@ import java.util.Locale;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class CommunityOverviewHiltFactory {
-    public static CommunityOverviewViewModel newCommunityOverviewViewModel(WorkoutSource workoutSource) {
-        return new CommunityOverviewViewModel(workoutSource);
+    public static CommunityOverviewViewModel newCommunityOverviewViewModel(SdkConfigsRepository sdkConfigsRepository) {
+        return new CommunityOverviewViewModel(sdkConfigsRepository);
     }
 
     public static Stack provideStack(ContentStackModule module, Context context, ApiEnvironmentProvider apiEnvironmentProvider) {

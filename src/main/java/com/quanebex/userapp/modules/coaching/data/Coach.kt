@@ -17,6 +17,7 @@ data class Coach(
     val bio: String?,
     val type: StaffType?
 ) : Parcelable {
+    val fullName: String get() = "$firstName $lastName"
 
     /**
      * DEFAULT and TRAINER share the trainer label.

@@ -6,8 +6,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import assets.ContentAsset
-import coachlist.CoachListItem
+import contentassets.AssetResult
+import app.availability.CoachAvailability
+import com.quanebex.userapp.modules.api.apiservice.Duration
+import com.quanebex.userapp.modules.api.apiservice.InventoryDTO
+import com.quanebex.userapp.modules.api.apiservice.InventoryType
 import com.quanebex.userapp.modules.api.apiservice.AvailabilitySessionType
 import com.quanebex.userapp.modules.coaching.ClubSettings
 import com.quanebex.userapp.modules.coaching.bio.CoachDetailsModel
@@ -29,6 +32,7 @@ import com.quanebex.userapp.shared.launchdarkly.LDManager
 import java.io.Serializable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
@@ -101,7 +105,7 @@ class GeneralCoachingViewModel(
      * send this value unchanged to inventory lookups and analytics.
      */
     internal var organizationId = ""
-    private val schedulingSessionEvents: MutableState<List<SchedulingSessionEvent>> =
+    private val schedulingSessionEvents: MutableState<List<InventoryDTO>> =
         mutableStateOf(emptyList())
     /**
      * Kept apart from the UI state because it comes from the full-screen asset, not from the
@@ -112,37 +116,37 @@ class GeneralCoachingViewModel(
 
     init {
         // The callback may run with null data, and then every header field is cleared.
-        contentStackService.getCoachingHeaderAsset(ContentStackService.Page.getCoachingPage(service).item) { data ->
+        contentStackService.getAssets(ContentStackService.Page.forService(service).item) { data ->
             val asset = data?.get(CSAsset.HeaderAsset)
             val headerContentDescription = data?.get(CSAsset.HeaderImageAccessibilityLabel)
 
-            _uiState.update { it.copy(headerContentDescription = headerContentDescription?.value) }
+            _uiState.update { it.copy(headerContentDescription = headerContentDescription?.url) }
 
             // Needs a coroutine because building a media item for a header video suspends.
             viewModelScope.launch { updateHeaderAsset(asset) }
-            headerVideoUrl = data?.get(CSAsset.FullScreenAsset)?.value
+            headerVideoUrl = data?.get(CSAsset.FullScreenAsset)?.url
         }
         // Keeps the latest non-null scheduling events, which later pick the availability session
         // type for general coaching.
-        aa.k_2.l(schedulingService.eventsFlow.filterNotNull()).onEach {
+        schedulingService.inventoryFlow.filterNotNull().distinctUntilChanged().onEach {
             schedulingSessionEvents.value = it
         }.launchIn(viewModelScope)
         viewModelScope.launch {
             try {
                 // With no active user, membership or organization, loading stops quietly and the
                 // coach list stays as it is.
-                val user = userService.activeUser.first() ?: return@launch
-                isLoadingUser = user.isLoading
+                val user = userService.userFlow.first() ?: return@launch
+                isLoadingUser = isLoading
 
-                val currentMembership = user.currentMembership ?: return@launch
-                organizationId = currentMembership.organizationId ?: return@launch
+                val currentMembership = user.membership ?: return@launch
+                organizationId = currentMembership.afNumber ?: return@launch
 
                 // Only personal training limits the availability lookup to the club's coaches
                 val coaches = if (service == CoachingServiceType.PERSONAL_TRAINING) {
                     // getOrThrow sends a failed fetch to the catch below, which only logs it.
-                    coachingService.fetchCoaches(
+                    coachingService.getCoaches(
+                        user.id,
                         organizationId,
-                        user.displayName,
                         false,
                     ).getOrThrow()?.map { dto -> CoachDtoMapper.toCoach(dto) }
                 } else {
@@ -163,23 +167,23 @@ class GeneralCoachingViewModel(
             // Every flag falls back to false, so a feature stays hidden unless the flag turns it
             // on.
             clubSettings.value = ClubSettings(
-                smallGroupTraining = ldManager.getBooleanFlag(
+                smallGroupTrainingOffered = ldManager.identifiedBoolVariation(
                     LDFlag.SMALL_GROUP_TRAINING.key,
                     false,
                 ),
-                bookGroupSession = ldManager.getBooleanFlag(
+                groupTrainingOffered = ldManager.identifiedBoolVariation(
                     LDFlag.BOOK_GROUP_SESSION.key,
                     false,
                 ),
-                personalTraining = ldManager.getBooleanFlag(
+                personalTrainingOffered = ldManager.identifiedBoolVariation(
                     LDFlag.PERSONAL_TRAINING.key,
                     false,
                 ),
-                fitnessConsultation = ldManager.getBooleanFlag(
+                fitnessConsultationOffered = ldManager.identifiedBoolVariation(
                     LDFlag.FITNESS_CONSULTATION.key,
                     false,
                 ),
-                canTrialMembersScheduleServices = ldManager.getBooleanFlag(
+                canTrialMembersScheduleServices = ldManager.identifiedBoolVariation(
                     LDFlag.CAN_TRIAL_MEMBERS_SCHEDULE_SERVICES.key,
                     false,
                 ),
@@ -205,11 +209,11 @@ class GeneralCoachingViewModel(
      * Image assets show as a still picture; any other asset type, or none, is handled as a video
      * URL, and null clears the video.
      */
-    private suspend fun updateHeaderAsset(asset: ContentAsset?) {
-        if (asset?.type == CSFileType.Image) {
-            _uiState.update { it.copy(headerImage = asset) }
+    private suspend fun updateHeaderAsset(asset: AssetResult?) {
+        if (asset?.fileType == CSFileType.Image) {
+            _uiState.update { it.copy(headerImageUrl = asset) }
         } else {
-            val url = asset?.value
+            val url = asset?.url
             _uiState.update { it.copy(headerVideoUrl = url) }
             if (url == null) {
                 return
@@ -232,7 +236,7 @@ class GeneralCoachingViewModel(
             } else {
                 staffAvailabilityRepository.getAvailableCoaches(
                     organizationId,
-                    com.google.gson.internal.a_2.a(service, schedulingSessionEvents.value),
+                    sessionDuration(schedulingSessionEvents.value),
                     when (service) {
                         CoachingServiceType.PERSONAL_TRAINING -> {
                             AvailabilitySessionType.PERSONAL_TRAINING
@@ -260,7 +264,7 @@ class GeneralCoachingViewModel(
                 _uiState.update { uiState ->
                     uiState.copy(
                         coaches = coaches.sortedWith(
-                            compareBy<CoachListItem> { it.timeSlots.firstOrNull()?.startTime }
+                            compareBy<CoachAvailability> { it.availability.firstOrNull()?.startDateTimeUtc }
                                 .thenBy { it.coach.fullName },
                         ),
                     )
@@ -271,4 +275,11 @@ class GeneralCoachingViewModel(
         }
     }
 
+    /** Personal training (and general coaching once inventory came) asks for the length of the member's personal training sessions. */
+    private fun sessionDuration(inventory: List<InventoryDTO>): Duration =
+        if (service == CoachingServiceType.PERSONAL_TRAINING || service == CoachingServiceType.GENERAL_COACHING) {
+            inventory.firstOrNull { it.type == InventoryType.PERSONAL_TRAINING }?.durationInMinutes ?: Duration.ANY
+        } else {
+            Duration.ANY
+        }
 }
