@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 internal class CoachingDefaultHeaderDrawable(private val model: CoachingViewModel) :
     suspend (ProducerScope<Drawable>) -> Unit {
     override suspend fun invoke(scope: ProducerScope<Drawable>) {
-        model.contentStackService.subscribeAssets(ContentStackService.Page.CoachingTab.getItem()) { assets ->
-            val asset = assets?.get(CSAsset.DefaultCoachAvatar) ?: return@subscribeAssets
+        model.contentStackService.getAssets(ContentStackService.Page.CoachingTab.item) { assets ->
+            val asset = assets?.get(CSAsset.DefaultCoachAvatar) ?: return@getAssets
             scope.launch {
                 try {
                     val drawable = model.contentStackService.fetchAsset(asset)

@@ -3,8 +3,14 @@ package com.quanebex.userapp.modules.coaching
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import applog.AppLogger
-import availability.mapAvailability
+import android.graphics.drawable.Drawable
+import logging.AppLogger
+import mapping.IntSizeFactory
+import com.quanebex.userapp.modules.api.apiservice.AvailabilitySessionType
+import com.quanebex.userapp.modules.api.apiservice.Duration
+import com.quanebex.userapp.modules.brireno.ConnectedApp
+import app.brireno.ConnectedStatus
+import app.brireno.DisconnectedStatus
 import cancellation.CancelState
 import cancellation.CancelStatusResolver
 import navigation.CoachingUiState
@@ -22,7 +28,6 @@ import com.quanebex.userapp.modules.coaching.data.CancelStatus
 import com.quanebex.userapp.modules.coaching.data.Coach
 import com.quanebex.userapp.modules.coaching.data.CoachDtoMapper
 import com.quanebex.userapp.modules.coaching.data.ScheduleModel
-import com.quanebex.userapp.modules.brireno.ConnectedApp
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.contentstack.ContentStackService
@@ -35,7 +40,7 @@ import com.quanebex.userapp.shared.data.UserService
 import com.quanebex.userapp.shared.launchdarkly.LDFlag
 import com.quanebex.userapp.shared.launchdarkly.LDManager
 import app.chat.ConversationsService
-import evolt.EvoltRepository
+import evolt.EvoltDataStore
 import app.club.EvoltStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -78,12 +83,12 @@ class CoachingViewModel(
     private val schedulingService: SchedulingService,
     private val clubService: ClubService,
     private val evoltService: EvoltService,
-    private val evoltRepository: EvoltRepository,
+    private val evoltRepository: EvoltDataStore,
     private val analytics: IAnalytics,
     private val ioContext: CoroutineDispatcher,
     private val defaultContext: CoroutineDispatcher,
-    private val contentStackService: ContentStackService,
-) : BaseViewModel<BaseViewModel.UiState>(preferencesStore) {
+    internal val contentStackService: ContentStackService,
+) : BaseViewModel<BaseViewModel.UiState>(null) {
 
     var memberType: MemberType? = null
     var hasLoaded = false
@@ -110,9 +115,8 @@ class CoachingViewModel(
         awaitClose()
     }.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
-    private val _defaultHeaderDrawable = callbackFlow<Int?> {
-        contentStackService.getDefaultHeaderDrawable { trySend(it) }
-        awaitClose()
+    private val _defaultHeaderDrawable = callbackFlow<Drawable?> {
+        CoachingDefaultHeaderDrawable(this@CoachingViewModel)(this)
     }.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     // Chat header enriched with header images, reachability and unread messages
@@ -135,7 +139,7 @@ class CoachingViewModel(
     private val primaryGoal = mutableStateOf<HealthAssessmentDTO.GoalDTO?>(null)
     private val inventory = mutableStateOf<List<InventoryDTO>?>(null)
     private val availableSlots = mutableStateOf<List<java.time.OffsetDateTime>>(emptyList())
-    private val isLoading = mutableStateOf(false)
+    private val appointmentsLoading = mutableStateOf(false)
     private val clubProfile = mutableStateOf<ClubProfile?>(null)
     private val clubName = mutableStateOf("")
     private val clubPhoneNumber = mutableStateOf<String?>(null)
@@ -144,13 +148,14 @@ class CoachingViewModel(
     val evoltApp = mutableStateOf(
         ConnectedApp(
             type = ConnectedApp.Type.Evolt,
-            icon = R.drawable.evolt_logo,
-            name = R.string.connected_apps_evolt,
+            imageId = R.drawable.evolt_logo,
+            nameResId = R.string.connected_apps_evolt,
+            status = null,
             onClick = { updateEvoltConnection() }
         )
     )
 
-    val evoltState = evoltService.status.stateIn(viewModelScope, SharingStarted.Lazily, EvoltStatus())
+    val evoltState = evoltService.statusFlow.stateIn(viewModelScope, SharingStarted.Lazily, EvoltStatus())
 
     val isRefreshing = mutableStateOf(false)
     private val isProspectBlocked = mutableStateOf(false)
@@ -164,21 +169,21 @@ class CoachingViewModel(
     val inventoryFlagFlow = inventoryFlag.asStateFlow()
 
     init {
-        schedulingService.inventory.filterNotNull()
+        schedulingService.inventoryFlow.filterNotNull()
             .onEach { inventory.value = it }
             .launchIn(viewModelScope)
         // Any new non-null appointment list ends the loading indicator, whichever request produced
         // it.
-        schedulingService.appointments.filterNotNull().distinctUntilChanged()
-            .onEach { isLoading.value = false }
+        schedulingService.appointmentsFlow.filterNotNull().distinctUntilChanged()
+            .onEach { appointmentsLoading.value = false }
             .launchIn(viewModelScope)
-        evoltService.status.distinctUntilChanged()
+        evoltService.statusFlow.distinctUntilChanged()
             .onEach { status ->
-                evoltApp.value = evoltApp.value.copy(isConnected = status?.state?.isConnected == true)
+                evoltApp.value = evoltApp.value.copy(status = if (status?.evoltState?.isConnected() == true) ConnectedStatus.CONNECTED else DisconnectedStatus.UNCONNECTED)
             }
             .launchIn(viewModelScope)
         // Skip the current user and react only to a different one
-        userService.user.drop(1).filterNotNull().distinctUntilChangedBy { it.id }
+        userService.userFlow.drop(1).filterNotNull().distinctUntilChangedBy { it.id }
             .onEach { refreshData(true) }
             .launchIn(viewModelScope)
 
@@ -252,7 +257,7 @@ class CoachingViewModel(
     private fun deeplinkGroupTrainingSession(eventId: String, clubCode: String, replaceUrl: String) {
         launch {
             getAppointments(clubCode)
-            sendEffect(CoachingEffect.OpenCoachingServiceBooking(CoachingServiceType.GROUP_TRAINING))
+            coordinate(CoachingEffect.OpenCoachingServiceBooking(CoachingServiceType.GROUP_TRAINING))
         }
     }
 
@@ -260,13 +265,13 @@ class CoachingViewModel(
         launch {
             // Runs right after init, so coaches is usually still null unless set earlier; in that
             // case nothing is opened.
-            coaches?.firstOrNull { it.id == coachId }?.let { sendEffect(CoachingEffect.OpenCoach(it)) }
+            coaches?.firstOrNull { it.id == coachId }?.let { coordinate(CoachingEffect.OpenCoach(it)) }
         }
     }
 
     private fun deeplinkCoachScheduleFC(coachId: Long) {
         launch {
-            sendEffect(CoachingEffect.OpenCoachingServiceBooking(CoachingServiceType.FITNESS_CONSULTATION))
+            coordinate(CoachingEffect.OpenCoachingServiceBooking(CoachingServiceType.FITNESS_CONSULTATION))
         }
     }
 
@@ -282,7 +287,7 @@ class CoachingViewModel(
 
     private fun deeplinkGroupTraining(isIntro: Boolean) {
         launch {
-            sendEffect(
+            coordinate(
                 if (isIntro) {
                     CoachingEffect.OpenCoachingServiceDetails(CoachingServiceType.GROUP_TRAINING)
                 } else {
@@ -294,13 +299,13 @@ class CoachingViewModel(
 
     private fun deeplinkCoachPC(coachId: String) {
         launch {
-            coaches?.firstOrNull { it.id.toString() == coachId }?.let { sendEffect(CoachingEffect.OpenCoach(it)) }
+            coaches?.firstOrNull { it.id.toString() == coachId }?.let { coordinate(CoachingEffect.OpenCoach(it)) }
         }
     }
 
     private fun deeplinkCoachSchedulePC(coachId: String) {
         launch {
-            sendEffect(CoachingEffect.OpenCoachingServiceBooking(CoachingServiceType.PERSONAL_TRAINING))
+            coordinate(CoachingEffect.OpenCoachingServiceBooking(CoachingServiceType.PERSONAL_TRAINING))
         }
     }
 
@@ -313,10 +318,10 @@ class CoachingViewModel(
     private fun updateEvoltConnection() {
         // A disabled Evolt state sends nothing; a null status or state counts as not disabled and
         // not connected, so it opens the connection flow.
-        val state = evoltState.value?.state
-        if (state?.isDisabled != true) {
-            sendEffect(
-                if (state?.isConnected == true) CoachingEffect.LoadBodyCompositions else CoachingEffect.EvoltConnection
+        val state = evoltState.value?.evoltState
+        if (state?.isDisabled() != true) {
+            coordinate(
+                if (state?.isConnected() == true) CoachingEffect.LoadBodyCompositions else CoachingEffect.EvoltConnection
             )
         }
     }
@@ -347,9 +352,9 @@ class CoachingViewModel(
         val to = from.plusDays(21)
         val interval = ScheduleInterval(from, to)
         val response = withContext(ioContext) {
-            apiProvider.getCoachAvailability(interval, id, coachId)
+            apiProvider.schedulingApi().availabilities(id, coachId, interval.startDate, interval.endDate, Duration.ANY, AvailabilitySessionType.CONSULTATION)
         }
-        ResultUtils.getOrNull(response)?.coachAvailability?.let { mapAvailability(it) }
+        ResultUtils.getOrNull(response)?.coachAvailability?.let { IntSizeFactory.toCoachAvailability(it) }
     } catch (e: Exception) {
         null
     }
@@ -379,7 +384,7 @@ class CoachingViewModel(
                         ?.let {
                             // Only the URL of the built request is used, as the image source; the
                             // call itself is never executed here.
-                            apiProvider.getApiService().getResizedImage(it, 500, "none").request().url.toString()
+                            apiProvider.userClient().getResizedImage(it, 500, "none").request().url.toString()
                         }
                 )
             } ?: CoachingUiState()
@@ -399,7 +404,7 @@ class CoachingViewModel(
         if (isProspect(memberType)) return
 
         val response = withContext(ioContext) {
-            apiProvider.getHealthAssessment()
+            apiProvider.onboarding.value.healthAssessment()
         }
         // getOrNull returns null on failure, which clears primaryGoal rather than keeping the
         // previous value.
@@ -412,15 +417,15 @@ class CoachingViewModel(
         if (!isInventoryEnabled.value) return
 
         schedulingService.getInventory(
-            clubCode = id,
-            serviceTypeFilters = InventoryType.ALL_TRAINING_TYPES,
-            allowExpiredCache = true,
+            membershipId = id,
+            locations = InventoryType.ALL_TRAINING_TYPES,
+            forceRefresh = false,
         ).onFailure { throw it }
     }
 
     private suspend fun getMyClub() {
         // On failure the previous club values are kept; nothing is cleared.
-        val clubProfile = clubService.getClubProfile(false).getOrNull()
+        val clubProfile = clubService.getMyClub(false).getOrNull()
         if (clubProfile != null) {
             this.clubProfile.value = clubProfile
             this.clubName.value = clubProfile.displayName()
@@ -432,12 +437,12 @@ class CoachingViewModel(
         if (isProspect(memberType)) return
 
         // Each flag defaults to false when not resolvable, hiding the matching booking feature.
-        val groupBookingVisibility = ldManager.getBooleanFlag(LDFlag.SMALL_GROUP_TRAINING.key, false)
-        val groupBookingIsEnabled = ldManager.getBooleanFlag(LDFlag.BOOK_GROUP_SESSION.key, false)
-        val personalBookingVisibility = ldManager.getBooleanFlag(LDFlag.PERSONAL_TRAINING.key, false)
-        val consultationBookingVisibility = ldManager.getBooleanFlag(LDFlag.FITNESS_CONSULTATION.key, false)
+        val groupBookingVisibility = ldManager.identifiedBoolVariation(LDFlag.SMALL_GROUP_TRAINING.key, false)
+        val groupBookingIsEnabled = ldManager.identifiedBoolVariation(LDFlag.BOOK_GROUP_SESSION.key, false)
+        val personalBookingVisibility = ldManager.identifiedBoolVariation(LDFlag.PERSONAL_TRAINING.key, false)
+        val consultationBookingVisibility = ldManager.identifiedBoolVariation(LDFlag.FITNESS_CONSULTATION.key, false)
         val trialMemberSchedulingVisibility =
-            ldManager.getBooleanFlag(LDFlag.CAN_TRIAL_MEMBERS_SCHEDULE_SERVICES.key, false)
+            ldManager.identifiedBoolVariation(LDFlag.CAN_TRIAL_MEMBERS_SCHEDULE_SERVICES.key, false)
 
         // Arguments are positional, so their order must match the ClubSettings constructor: group
         // visibility, personal visibility, group enabled, consultation visibility, trial
@@ -463,7 +468,7 @@ class CoachingViewModel(
         // With no conversation id the call does nothing; participantId becomes "null" when coachId
         // is null because toString is used on a nullable.
         if (!conversationId.isNullOrBlank()) {
-            sendEffect(
+            coordinate(
                 CoachingEffect.OpenChat(
                     conversationId = conversationId,
                     name = coachingUiState.coachFirstName ?: "",
@@ -480,9 +485,9 @@ class CoachingViewModel(
         // A null hasSubscribed is treated as not subscribed; an empty inventory always opens the
         // plain club profile.
         if (hasSubscribed != true && inventory.isNotEmpty()) {
-            sendEffect(CoachingEffect.OpenClubProfileSchedule(clubProfile))
+            coordinate(CoachingEffect.OpenClubProfileSchedule(clubProfile))
         } else {
-            sendEffect(CoachingEffect.OpenClubProfile(clubProfile))
+            coordinate(CoachingEffect.OpenClubProfile(clubProfile))
         }
     }
 
@@ -493,7 +498,7 @@ class CoachingViewModel(
     fun refreshData(forceRefresh: Boolean) {
         viewModelScope.launch {
             getHealthAssessment()
-            evoltService.refreshStatus(true)
+            evoltService.refreshEvoltStatus(true)
             getMyClub()
         }
         // Chat loading is restarted only when forced or when no chat load is active.
@@ -507,7 +512,7 @@ class CoachingViewModel(
     private fun initUserInformation() = launch {
         // Collects for the life of the job, so memberType keeps following user updates until the
         // next refresh cancels it.
-        userService.user.filterNotNull().collect { user ->
+        userService.userFlow.filterNotNull().collect { user ->
             memberType = user.memberType
             hasLoaded = true
         }
@@ -532,10 +537,10 @@ class CoachingViewModel(
     }
 
     override fun onError(throwable: Throwable) {
-        Logging.report(CoachingFragmentException(throwable))
+        Logging.ExceptionReporter.report(CoachingFragmentException(throwable))
         // Cancellations are reported but show no snackbar; only their cause, if any, is logged.
         if (throwable is CancellationException) {
-            throwable.cause?.let { AppLogger.logError(it) }
+            throwable.cause?.let { AppLogger.e(it.message, it) }
         } else {
             postEvent(CoachingEvent.ShowSnackbarUnknownError)
         }
@@ -551,7 +556,7 @@ class CoachingViewModel(
 
     fun getClubProfile(): ClubProfile? = clubProfile.value
 
-    fun getClubSettings(): ClubSettings? = clubSettings.value
+    internal fun getClubSettings(): ClubSettings? = clubSettings.value
 
     fun getInventory(): List<InventoryDTO>? = inventory.value
 
@@ -563,7 +568,7 @@ class CoachingViewModel(
         chatJob = launch {
             try {
                 loadState = State.BUSY
-                userService.user.first()?.id?.let {
+                userService.userFlow.first()?.id?.let {
                     getChattingCoach(it, forceRefresh)
                 }
             } catch (e: Exception) {
@@ -590,13 +595,13 @@ class CoachingViewModel(
             val status = CancelStatusResolver.resolve(cancelState)
             setCancelSession(cancelState.copy(status = status))
             if (status == CancelStatus.ALLOW) {
-                userService.user.value?.membership?.let { membership ->
+                userService.userFlow.value?.membership?.let { membership ->
                     val appointment = getCancelSession()?.appointment
                     // Nothing is sent without a membership, an appointment and a non-empty
                     // cancelReason, even when the status is ALLOW.
                     if (appointment != null && cancelReason.isNotEmpty()) {
                         launch {
-                            schedulingService.cancelAppointment(appointment, membership, cancelReason)
+                            schedulingService.cancelPersonalReservation(membership.memberId.toString(), appointment.id, appointment.startDateTimeUtc, appointment.type)
                         }
                     }
                 }

@@ -42,10 +42,13 @@ class GeneralCoachingFragment : BaseCoachingFragment() {
     private val viewModel: GeneralCoachingViewModel by viewModels()
 
     @Inject
-    lateinit var mediaDataSourceFactory: androidx.media3.datasource.c_2.a_2
+    lateinit var mediaDataSourceFactory: androidx.media3.datasource.DataSource.Factory
 
     @Inject
-    lateinit var cache: androidx.media3.datasource.cache.c_2
+    lateinit var cache: androidx.media3.datasource.cache.Cache
+
+    @Inject
+    lateinit var analytics: com.quanebex.userapp.shared.analytics.IAnalytics
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,12 +57,12 @@ class GeneralCoachingFragment : BaseCoachingFragment() {
     ): View {
         // Events are collected only while the fragment is at least STARTED, so navigation is never
         // attempted while it is stopped or its view is gone.
-        launchOnLifecycleState(Lifecycle.State.STARTED) {
+        launchOnLifecycleState(this, Lifecycle.State.STARTED) {
             viewModel.sharedEvents.collect { event ->
                 when (event) {
                     is UiEvent.CoachDetailsOpen -> {
                         navigateToWithOptions(
-                            ActionGeneralCoachingToCoachDetails(event.coaches),
+                            ActionGeneralCoachingToCoachDetails(event.coachDetailsModel),
                             null
                         )
                     }
@@ -68,13 +71,13 @@ class GeneralCoachingFragment : BaseCoachingFragment() {
                         // same coaches in a ScheduleModel but lead to different schedule
                         // destinations.
                         navigateToWithOptions(
-                            ActionGeneralCoachingToPersonalSchedule(ScheduleModel(event.coaches)),
+                            ActionGeneralCoachingToPersonalSchedule(ScheduleModel(event.coach)),
                             null
                         )
                     }
                     is UiEvent.PersonalTrainingCoachClick -> {
                         navigateToWithOptions(
-                            ActionGeneralCoachingToConsultationSchedule(ScheduleModel(event.coaches)),
+                            ActionGeneralCoachingToConsultationSchedule(ScheduleModel(event.coach)),
                             null
                         )
                     }
@@ -88,7 +91,7 @@ class GeneralCoachingFragment : BaseCoachingFragment() {
                         // The boolean passed with the video URL is always true from this screen.
                         navigateToWithOptions(
                             ActionGeneralCoachingToVideoBottomDialog(
-                                event.videoUrl, true
+                                event.url, true
                             ),
                             null
                         )
@@ -110,7 +113,7 @@ class GeneralCoachingFragment : BaseCoachingFragment() {
                     GeneralCoachingScreenWithModel(
                         viewModel = viewModel,
                         uiState = uiState,
-                        onBackClick = { NavHostFragment.findNavController(this@GeneralCoachingFragment).s() },
+                        onBackClick = { NavHostFragment.findNavController(this@GeneralCoachingFragment).navigateUp() },
                         cache = cache,
                         mediaDataSourceFactory = mediaDataSourceFactory,
                     )

@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.coaching.general
 
-import coachlist.CoachListItem
+import app.availability.CoachAvailability
 import com.quanebex.userapp.modules.api.apiservice.InventoryType
 import com.quanebex.userapp.modules.coaching.bio.CoachDetailsModel
 import com.quanebex.userapp.modules.coaching.data.CoachingService
@@ -12,24 +12,24 @@ import kotlinx.coroutines.CoroutineScope
  * Decides, from the selected coaching service, whether a clicked coach leads to booking,
  * to the coach details or back to the service selection.
  */
-internal class GeneralCoachingViewModelOnCoachListItemClick(private val model: GeneralCoachingViewModel,private val coachDetails: CoachListItem) {
+internal class GeneralCoachingViewModelOnCoachListItemClick(private val model: GeneralCoachingViewModel,private val coachDetails: CoachAvailability) {
     /**
      * Fetches the training inventory on every click; a failed fetch counts as having no
      * categories.
      */
     suspend operator fun invoke(scope: CoroutineScope) = model.run {
-        val categories = schedulingService.fetchInventory(
-            organizationId,
+        val categories = schedulingService.getInventory(
+            membershipId,
             InventoryType.ALL_TRAINING_TYPES,
             false,
-        ).getOrNull()?.let { vz.y1_2.l(it) } ?: emptyList()
+        ).getOrNull()?.filterNotNull().orEmpty()
         when (service) {
             CoachingService.PERSONAL_TRAINING -> {
                 // With bookable categories the coach is booked directly; without them the details
                 // open in fitness consultation mode.
-                if (vz.y1_2.l(categories).isNotEmpty()) {
+                if (categories.isNotEmpty()) {
                     analytics.logEvent(
-                        IAnalytics.Event.BookWithCoach(
+                        IAnalytics.Event.PersonalTrainingCoachSelected(
                             coachDetails.coach.id,
                             coachDetails.coach.fullName,
                             organizationId,
@@ -41,9 +41,8 @@ internal class GeneralCoachingViewModelOnCoachListItemClick(private val model: G
                         UiEvent.CoachDetailsOpen(
                             coachDetailsModel = CoachDetailsModel(
                                 coach = coachDetails.coach,
-                                fastRouteTimeSlot = coachDetails.timeSlots.firstOrNull()?.startTime,
-                                coachingService = CoachingService.FITNESS_CONSULTATION,
-                                canBookPT = true,
+                                time = coachDetails.availability.firstOrNull()?.startDateTimeUtc,
+                                service = CoachingService.FITNESS_CONSULTATION,
                             ),
                         ),
                     )
@@ -53,11 +52,8 @@ internal class GeneralCoachingViewModelOnCoachListItemClick(private val model: G
             // Fitness consultation always goes to the coach click event, with no inventory check.
             CoachingService.FITNESS_CONSULTATION -> {
                 analytics.logEvent(
-                    IAnalytics.Event.CoachSelected(
-                        coachDetails.coach.id,
-                        coachDetails.coach.fullName,
-                        organizationId,
-                    ),
+                    IAnalytics.CoachSelected,
+                    mapOf("coach_id" to coachDetails.coach.id, "coach_name" to coachDetails.coach.fullName, "session_location" to organizationId),
                 )
                 sendEvent(
                     UiEvent.PersonalTrainingCoachClick(coachDetails.coach),
@@ -67,9 +63,9 @@ internal class GeneralCoachingViewModelOnCoachListItemClick(private val model: G
             CoachingService.GENERAL_COACHING -> {
                 // Direct booking needs both inventory and the personal training flag; otherwise
                 // consultation details or, with neither, a return to the general coaching service.
-                if (categories.isNotEmpty() && clubSettings.value.personalTraining) {
+                if (categories.isNotEmpty() && clubSettings.value.personalTrainingOffered) {
                     analytics.logEvent(
-                        IAnalytics.Event.BookWithCoach(
+                        IAnalytics.Event.PersonalTrainingCoachSelected(
                             coachDetails.coach.id,
                             coachDetails.coach.fullName,
                             organizationId,
@@ -80,14 +76,13 @@ internal class GeneralCoachingViewModelOnCoachListItemClick(private val model: G
                             coach = coachDetails.coach,
                         ),
                     )
-                } else if (clubSettings.value.fitnessConsultation) {
+                } else if (clubSettings.value.fitnessConsultationOffered) {
                     sendEvent(
                         UiEvent.CoachDetailsOpen(
                             coachDetailsModel = CoachDetailsModel(
                                 coach = coachDetails.coach,
-                                fastRouteTimeSlot = coachDetails.timeSlots.firstOrNull()?.startTime,
-                                coachingService = CoachingService.FITNESS_CONSULTATION,
-                                canBookPT = true,
+                                time = coachDetails.availability.firstOrNull()?.startDateTimeUtc,
+                                service = CoachingService.FITNESS_CONSULTATION,
                             ),
                         ),
                     )
@@ -105,8 +100,8 @@ internal class GeneralCoachingViewModelOnCoachListItemClick(private val model: G
                     UiEvent.CoachDetailsOpen(
                         coachDetailsModel = CoachDetailsModel(
                             coach = coachDetails.coach,
-                            fastRouteTimeSlot = coachDetails.timeSlots.firstOrNull()?.startTime,
-                            coachingService = service,
+                            time = coachDetails.availability.firstOrNull()?.startDateTimeUtc,
+                            service = service,
                         ),
                     ),
                 )

@@ -105,6 +105,7 @@ class GeneralCoachingViewModel(
      * send this value unchanged to inventory lookups and analytics.
      */
     internal var organizationId = ""
+    internal var membershipId = ""
     private val schedulingSessionEvents: MutableState<List<InventoryDTO>> =
         mutableStateOf(emptyList())
     /**
@@ -139,6 +140,7 @@ class GeneralCoachingViewModel(
                 isLoadingUser = isLoading
 
                 val currentMembership = user.membership ?: return@launch
+                membershipId = currentMembership.memberId.toString()
                 organizationId = currentMembership.afNumber ?: return@launch
 
                 // Only personal training limits the availability lookup to the club's coaches
@@ -204,6 +206,14 @@ class GeneralCoachingViewModel(
             else -> {}
         }
     }
+
+    fun onCoachListItemClick(item: CoachAvailability) = launch { GeneralCoachingViewModelOnCoachListItemClick(this@GeneralCoachingViewModel, item)(this) }
+
+    fun onVideoClicked() = launch { GeneralCoachingViewModelOnVideoClicked(this@GeneralCoachingViewModel)(this) }
+
+    fun onPopupClose() = _uiState.update { it.copy(errorType = null) }
+
+    internal fun sendEvent(event: UiEvent) = coordinate(event)
 
     /**
      * Image assets show as a still picture; any other asset type, or none, is handled as a video
