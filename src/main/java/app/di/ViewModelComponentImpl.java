@@ -84,10 +84,8 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.gymmembership.agreement.AgreementViewModel", new SwitchingProvider<>(this, 9))
                 .put("com.norvorio.programenginesdk.learnarticle.AllTasksViewModel", new SwitchingProvider<>(this, 10))
                 .put("com.quanebex.userapp.modules.developer.presentation.ApplicationLogViewModel", new SwitchingProvider<>(this, 11))
-                .put("com.quanebex.userapp.modules.coaching.classdetails.ClassDetailsViewModel", new SwitchingProvider<>(this, 12))
                 .put("com.quanebex.userapp.modules.evolt.ConnectEvoltAccountViewModel", new SwitchingProvider<>(this, 13))
                 .put("com.quanebex.userapp.modules.brireno.BrireNoViewModel", new SwitchingProvider<>(this, 14))
-                .put("com.quanebex.userapp.modules.coaching.consultation.ConsultationScheduleViewModel", new SwitchingProvider<>(this, 15))
                 .put("com.quanebex.userapp.modules.support.ContactSupportViewModel", new SwitchingProvider<>(this, 16))
                 .put("com.quanebex.userapp.modules.auth.presentation.create.CreateBasicInfoViewModel", new SwitchingProvider<>(this, 17))
                 .put("com.quanebex.userapp.modules.auth.presentation.create.CreateBirthdateMismatchViewModel", new SwitchingProvider<>(this, 18))
@@ -107,8 +105,6 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.about.LicenseViewModel", new SwitchingProvider<>(this, 32))
                 .put("com.quanebex.userapp.modules.referralprogram.MemberReferralProgramViewModel", new SwitchingProvider<>(this, 33))
                 .put("com.quanebex.userapp.modules.auth.presentation.login.PasswordLoginViewModel", new SwitchingProvider<>(this, 34))
-                .put("com.quanebex.userapp.modules.coaching.personal.PersonalScheduleViewModel", new SwitchingProvider<>(this, 35))
-                .put("com.quanebex.userapp.modules.coaching.reservations.ReservationsViewModel", new SwitchingProvider<>(this, 36))
                 .put("com.quanebex.userapp.modules.accesstype.SelectedAccessTypeViewModel", new SwitchingProvider<>(this, 37))
                 .put("com.quanebex.userapp.modules.coaching.confirmation.SessionConfirmationViewModel", new SwitchingProvider<>(this, 38))
                 .put("com.norvorio.programenginesdk.learnarticle.TodayTasksViewModel", new SwitchingProvider<>(this, 39))
@@ -116,7 +112,6 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.auth.presentation.create.VerifyCodeViewModel", new SwitchingProvider<>(this, 41))
                 .put("com.quanebex.userapp.modules.evolt.VerifyEvoltCodeViewModel", new SwitchingProvider<>(this, 42))
                 .put("com.quanebex.userapp.shared.video.VideoChatViewModel", new SwitchingProvider<>(this, 43))
-                .put("com.quanebex.userapp.modules.gymmembership.visits.VisitsViewModel", new SwitchingProvider<>(this, 44))
                 .put("com.quanebex.userapp.modules.plantab.PlanViewModel", new SwitchingProvider<>(this, 45))
                 .put("com.quanebex.userapp.modules.coaching.CoachingViewModel", new SwitchingProvider<>(this, 46))
                 .put("com.quanebex.userapp.modules.community.CommunityViewModel", new SwitchingProvider<>(this, 47))
@@ -129,7 +124,6 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.auth.presentation.create.CreateMemberMethodViewModel", new SwitchingProvider<>(this, 54))
                 .put("com.quanebex.userapp.modules.profile.ProfileViewModel", new SwitchingProvider<>(this, 55))
                 .put("com.quanebex.userapp.modules.account.AccountViewModel", new SwitchingProvider<>(this, 56))
-                .put("com.quanebex.userapp.modules.account.AccountEditViewModel", new SwitchingProvider<>(this, 57))
                 .put("com.quanebex.userapp.modules.notificationsettings.NotificationSettingsViewModel", new SwitchingProvider<>(this, 58))
                 .put("com.quanebex.userapp.modules.coaching.bio.CoachDetailsViewModel", new SwitchingProvider<>(this, 59))
                 .put("com.quanebex.userapp.modules.coaching.general.GeneralCoachingViewModel", new SwitchingProvider<>(this, 60))
@@ -137,9 +131,6 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.coaching.gympass.GymPassIntroViewModel", new SwitchingProvider<>(this, 62))
                 .put("com.quanebex.userapp.modules.coaching.notoffered.ServiceNotOfferedViewModel", new SwitchingProvider<>(this, 63))
                 .put("com.quanebex.userapp.modules.coaching.video.VideoBottomDialogViewModel", new SwitchingProvider<>(this, 64))
-                .put("com.quanebex.userapp.modules.gymdetails.GymDetailsViewModel", new SwitchingProvider<>(this, 65))
-                .put("com.quanebex.userapp.modules.gymbusymeter.ZenmeBexMeterViewModel", new SwitchingProvider<>(this, 66))
-                .put("com.quanebex.userapp.modules.gymbusymeter.ZenmeBexMeterMapViewModel", new SwitchingProvider<>(this, 67))
                 .put("com.quanebex.userapp.modules.gymmembership.billinginfo.BillingInfoViewModel", new SwitchingProvider<>(this, 68))
                 .put("com.quanebex.userapp.modules.accesstype.AccessTypeViewModel", new SwitchingProvider<>(this, 69))
                 .put("com.quanebex.userapp.modules.smartworkoutplayer.SmartOblaNiaViewModel", new SwitchingProvider<>(this, 70))
@@ -223,14 +214,10 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                     return (T) new com.norvorio.programenginesdk.learnarticle.AllTasksViewModel();
                 case 11:
                     return (T) new com.quanebex.userapp.modules.developer.presentation.ApplicationLogViewModel(component.createApplicationLogService());
-                case 12:
-                    return (T) new com.quanebex.userapp.modules.coaching.classdetails.ClassDetailsViewModel(component.userService.get(), component.analytics.get(), AppComponent.provideSchedulingService(component));
                 case 13:
                     return (T) new com.quanebex.userapp.modules.evolt.ConnectEvoltAccountViewModel(component.evoltService.get(), component.userService.get(), component.createApiModule(), AppComponent.provideClubService(component), CoroutineDispatchers.ioDispatcher);
                 case 14:
                     return (T) new com.quanebex.userapp.modules.brireno.BrireNoViewModel(component.viService.get(), component.evoltService.get());
-                case 15:
-                    return (T) new com.quanebex.userapp.modules.coaching.consultation.ConsultationScheduleViewModel(outerFactory.savedStateHandle, component.createApiModule(), component.analytics.get(), AppComponent.provideSchedulingService(component), component.userService.get(), CoroutineDispatchers.ioDispatcher);
                 case 16:
                     return (T) new com.quanebex.userapp.modules.support.ContactSupportViewModel(outerFactory.savedStateHandle, component.ldManager.get(), component.analytics.get(), component.userService.get(), AppComponent.provideClubService(component), component.supportTicketService.get(), Dispatchers.getIO(), component.contextModule.context);
                 case 17:
@@ -269,10 +256,6 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                     return (T) new com.quanebex.userapp.modules.referralprogram.MemberReferralProgramViewModel(component.userService.get(), component.ldManager.get(), component.createApiModule(), component.analytics.get(), CoroutineDispatchers.ioDispatcher, AppComponent.provideClubService(component));
                 case 34:
                     return (T) new com.quanebex.userapp.modules.auth.presentation.login.PasswordLoginViewModel(component.authService.get());
-                case 35:
-                    return (T) new com.quanebex.userapp.modules.coaching.personal.PersonalScheduleViewModel(outerFactory.savedStateHandle, component.createApiModule(), component.analytics.get(), AppComponent.provideSchedulingService(component), component.userService.get(), Dispatchers.getIO());
-                case 36:
-                    return (T) new com.quanebex.userapp.modules.coaching.reservations.ReservationsViewModel(outerFactory.savedStateHandle, component.userService.get(), AppComponent.provideSchedulingService(component), component.analytics.get(), component.ldManager.get());
                 case 37:
                     return (T) new com.quanebex.userapp.modules.accesstype.SelectedAccessTypeViewModel(outerFactory.savedStateHandle, component.createApiModule(), component.passesManager.get(), component.analytics.get(), component.userService.get(), CoroutineDispatchers.ioDispatcher);
                 case 38:
@@ -287,8 +270,6 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                     return (T) new com.quanebex.userapp.modules.evolt.VerifyEvoltCodeViewModel(component.createApiModule(), component.analytics.get(), outerFactory.savedStateHandle);
                 case 43:
                     return (T) new com.quanebex.userapp.shared.video.VideoChatViewModel(component.contextModule.context, component.credential.get(), component.notificationManager.get(), component.createApiModule(), component.userService.get(), component.userActionRepository.get(), component.analytics.get(), CoroutineDispatchers.ioDispatcher, outerFactory.savedStateHandle);
-                case 44:
-                    return (T) new com.quanebex.userapp.modules.gymmembership.visits.VisitsViewModel(component.createApiModule(), component.analytics.get(), component.userService.get(), CoroutineDispatchers.ioDispatcher);
                 case 45:
                     return (T) new com.quanebex.userapp.modules.plantab.PlanViewModel(component.biometricStore.get(), component.createApiModule(),
                             component.userService.get(),
@@ -340,10 +321,6 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                     return (T) new com.quanebex.userapp.modules.account.AccountViewModel(component.logoutManager.get(), component.createApiModule(),
                             component.userService.get(), component.imageLoader.get(), component.measurementManager.get(),
                             CoroutineDispatchers.ioDispatcher, component.contextModule.context, component.ldManager.get());
-                case 57:
-                    return (T) new com.quanebex.userapp.modules.account.AccountEditViewModel(outerFactory.savedStateHandle, component.measurementManager.get(),
-                            component.createApiModule(), component.userService.get(), component.imageLoader.get(), Dispatchers.getIO(),
-                            component.contextModule.context, component.ldManager.get());
                 case 58:
                     return (T) new com.quanebex.userapp.modules.notificationsettings.NotificationSettingsViewModel(component.createApiModule(),
                             new session.SessionStore(component.notificationManager.get()), Dispatchers.getIO());
@@ -371,17 +348,6 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 case 64:
                     return (T) new com.quanebex.userapp.modules.coaching.video.VideoBottomDialogViewModel(outerFactory.savedStateHandle,
                             outerFactory.mediaDownloadWrapper(), CoroutineDispatchers.ioDispatcher);
-                case 65:
-                    return (T) new com.quanebex.userapp.modules.gymdetails.GymDetailsViewModel(outerFactory.savedStateHandle, component.createApiModule(),
-                            component.userService.get(), AppComponent.provideClubService(component), Dispatchers.getIO(), component.analytics.get(),
-                            new tokens.TokenStore(), component.searchClubService.get(), component.ldManager.get(), component.measurementManager.get());
-                case 66:
-                    return (T) new com.quanebex.userapp.modules.gymbusymeter.ZenmeBexMeterViewModel(component.ldManager.get(), component.analytics.get(),
-                            component.zenmeBexService.get(), component.measurementManager.get(), outerFactory.savedStateHandle,
-                            CoroutineDispatchers.ioDispatcher);
-                case 67:
-                    return (T) new com.quanebex.userapp.modules.gymbusymeter.ZenmeBexMeterMapViewModel(component.zenmeBexService.get(), component.ldManager.get(),
-                            component.measurementManager.get(), CoroutineDispatchers.ioDispatcher);
                 case 68:
                     return (T) new com.quanebex.userapp.modules.gymmembership.billinginfo.BillingInfoViewModel(outerFactory.savedStateHandle, component.ldManager.get(),
                             component.createApiModule(), new tokens.TokenStore(), CoroutineDispatchers.ioDispatcher);
