@@ -19,8 +19,9 @@ import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.android.navigateToWithOptions
 import com.quanebex.userapp.shared.theme.UserAppTheme
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import directions.ActionDirections
-import navigation.AgreementHistory
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import com.quanebex.userapp.shared.analytics.IAnalytics
+import javax.inject.Inject
 import navigation.BaseFragment
 import navigation.ChatConversation
 import navigation.ClubProfileDetails
@@ -40,6 +41,9 @@ internal class CoachingFragment : BaseFragment() {
     override val showsBackButton: Boolean
         get() = false
 
+    @Inject
+    lateinit var analytics: IAnalytics
+
     private val viewModel: CoachingViewModel by viewModels()
 
     override fun onCreateView(
@@ -53,7 +57,7 @@ internal class CoachingFragment : BaseFragment() {
         launchOnLifecycleState(state = Lifecycle.State.STARTED) {
             viewModel.sharedEvents.collect {
                 when (it) {
-                    is CoachingViewModel.CoachingEffect.OpenPlanTab -> {
+                    is CoachingViewModel.CoachingEffect.PlanTab -> {
                         // The bottom navigation lives in the activity layout, not this fragment,
                         // so it is looked up from the root view; a missing view is skipped rather
                         // than crashing.
@@ -71,7 +75,7 @@ internal class CoachingFragment : BaseFragment() {
                         // Every branch passes null nav options, so the graph's default transitions
                         // for each destination apply.
                         navigateToWithOptions(
-                            AgreementHistory(it.coachingService),
+                            CoachingServiceBooking(it.coachingService),
                             navOptions = null
                         )
                     }
@@ -128,7 +132,7 @@ internal class CoachingFragment : BaseFragment() {
 
                         )
                     }
-                    is CoachingViewModel.CoachingEffect.OpenBooking -> {
+                    is CoachingViewModel.CoachingEffect.OpenFitnessConsultationBooking -> {
                         navigateToWithOptions(
                             Reservations(
                                 ReservationsModel(it.clubProfile, it.inventory)
@@ -137,7 +141,7 @@ internal class CoachingFragment : BaseFragment() {
 
                         )
                     }
-                    is CoachingViewModel.CoachingEffect.ShowGymPassIntro -> {
+                    is CoachingViewModel.CoachingEffect.GymPassIntro -> {
                         navigateToWithOptions(
                             ActionDirections(
                                 actionId = R.id.action_coachingFragment_to_gymPassIntroFragment
@@ -146,7 +150,7 @@ internal class CoachingFragment : BaseFragment() {
 
                         )
                     }
-                    is CoachingViewModel.CoachingEffect.ShowEvoltConnection -> {
+                    is CoachingViewModel.CoachingEffect.EvoltConnection -> {
                         navigateToWithOptions(
                             ActionDirections(
                                 actionId = R.id.action_coachingFragment_to_connectEvoltAccountFragment
@@ -169,7 +173,7 @@ internal class CoachingFragment : BaseFragment() {
 
                         )
                     }
-                    is CoachingViewModel.CoachingEffect.ShowFullScreenVideo -> {
+                    is CoachingViewModel.CoachingEffect.FullScreenVideo -> {
                         // The second argument is passed as true for every full-screen video opened
                         // from this screen.
                         navigateToWithOptions(
@@ -218,18 +222,18 @@ internal class CoachingFragment : BaseFragment() {
                 // model state whether it shows.
                 UserAppTheme {
                     //  coaching screen where all coaching services are placed
-                    CoachingScreen(viewModel = viewModel)
-                    ShowCancelReservationDialog(viewModel = viewModel)
-                    ShowCancelDeniedDialog(viewModel = viewModel)
-                    ShowCancelChargeDialog(viewModel = viewModel)
-                    ShowDataLoadingDialog(viewModel = viewModel)
+                    CoachingScreen(viewModel)
+                    ShowCancelReservationDialog(viewModel)
+                    ShowCancelDeniedDialog(viewModel)
+                    ShowCancelChargeDialog(viewModel)
+                    ShowDataLoadingDialog(viewModel)
                     ShowNotAllDataLoadedDialog(viewModel)
-                    ShowProgress(viewModel = viewModel)
+                    ShowProgress(viewModel)
                     // pendingAppointment is read during composition, so the dialog recomposes when
                     // that state changes; the service is fixed to GENERAL_COACHING on this screen.
                     ScheduleErrorDialog(
-                        pendingAppointmentInfo = viewModel.pendingAppointment.value,
-                        coachingService = CoachingService.GENERAL_COACHING,
+                        error = viewModel.pendingAppointment.value,
+                        activeService = CoachingService.GENERAL_COACHING,
                         onDismiss = viewModel::onConfirmScheduleError
                     )
                 }

@@ -61,9 +61,11 @@ import com.quanebex.userapp.modules.coaching.components.CancelReservationDialog
 import com.quanebex.userapp.modules.coaching.components.CancelReservationSheet
 import com.quanebex.userapp.modules.coaching.data.Appointment
 import com.quanebex.userapp.modules.coaching.data.CancelStatus
+import cancellation.CancelState
 import com.quanebex.userapp.modules.coaching.data.CoachingService
 import com.quanebex.userapp.modules.brireno.ConnectedApp
-import com.quanebex.userapp.shared.components.MessageDialog
+import com.quanebex.userapp.shared.components.CommonAlertDialog
+import java.time.Duration
 import com.quanebex.userapp.shared.components.ProgressDialog
 import com.quanebex.userapp.shared.components.UserAppScaffold
 import com.quanebex.userapp.shared.theme.dimensions
@@ -87,16 +89,16 @@ fun ChatButton(
             contentColor = MaterialTheme.colors.onSecondary
         ),
         contentPadding = PaddingValues(
-            start = dimensions.spacing.large,
-            top = dimensions.spacing.small,
-            end = dimensions.spacing.large,
-            bottom = dimensions.spacing.small
+            start = dimensions().spacing.large,
+            top = dimensions().spacing.small,
+            end = dimensions().spacing.large,
+            bottom = dimensions().spacing.small
         )
     ) {
         Image(
             painter = painterResource(R.drawable.ic_chat_conversation),
             contentDescription = stringResource(R.string.coach_chat_chat_title),
-            modifier = Modifier.padding(end = dimensions.spacing.small)
+            modifier = Modifier.padding(end = dimensions().spacing.small)
         )
         Text(
             text = stringResource(R.string.coach_chat_chat_title).uppercase(Locale.getDefault()),
@@ -107,7 +109,7 @@ fun ChatButton(
             Text(
                 text = if (unreadCount > 99L) "99+" else unreadCount.toString(),
                 modifier = Modifier
-                    .padding(start = dimensions.spacing.small)
+                    .padding(start = dimensions().spacing.small)
                     .background(MaterialTheme.colors.error, CircleShape)
                     // Square badge so the circle background stays round.
                     .layout { measurable, constraints ->
@@ -232,12 +234,14 @@ fun CoachingScreen(
 fun CoachingScreen(model: CoachingViewModel) {
     val snackbarHostState = remember { SnackbarHostState() }
     val resources = LocalContext.current.resources
-    // The collector restarts only when the messages flow instance changes. Each message is a
-    // string resource id resolved here, and showSnackbar suspends until the snackbar goes away, so
-    // messages show one after another.
-    LaunchedEffect(model.messages) {
-        model.messages.collect { message ->
-            snackbarHostState.showSnackbar(resources.getString(message))
+    // Each pending event shows the unknown-error snackbar and is then removed; showSnackbar
+    // suspends until the snackbar goes away, so events show one after another.
+    LaunchedEffect(model.pendingEventsFlow) {
+        model.pendingEventsFlow.collect { events ->
+            events.firstOrNull()?.let {
+                snackbarHostState.showSnackbar(resources.getString(R.string.error_unknown))
+                model.removeAvailabilityById(it.id)
+            }
         }
     }
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -249,16 +253,15 @@ fun CoachingScreen(model: CoachingViewModel) {
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
-    val connectedAppState by model.connectedAppState.collectAsStateWithLifecycle()
-    val chatState by model.chatState.collectAsStateWithLifecycle()
-    val highlightConnectedApp by model.highlightConnectedApp.collectAsStateWithLifecycle()
+    val evoltStatus by model.evoltState.collectAsStateWithLifecycle()
+    val chatState by model.coachStateFlow.collectAsStateWithLifecycle()
+    val reservations by model.reservations.collectAsStateWithLifecycle()
     // The sheet is driven only by whether a cancellation exists, whatever its status, while the
     // dialogs below each check a single status.
-    val showSheet = model.cancellation != null
-    val showNavigation = model.showNavigation
+    val showSheet = model.getCancelSession() != null
     // A missing goal becomes an empty string further down, and ScreenContent hides the goal text
     // when it is empty.
-    val goalText = when (model.fitnessGoal.value) {
+    val goalText = when (model.primaryGoal.value) {
         null -> null
         HealthAssessmentDTO.GoalDTO.LOSE_WEIGHT -> stringResource(R.string.coaching_fitness_goals_lose_weight)
         HealthAssessmentDTO.GoalDTO.MUSCLES -> stringResource(R.string.coaching_fitness_goals_muscles)
@@ -268,36 +271,30 @@ fun CoachingScreen(model: CoachingViewModel) {
         HealthAssessmentDTO.GoalDTO.GENERAL_FITNESS -> stringResource(R.string.coaching_fitness_goals_general_fitness)
     }
     CoachingScreen(
-        showNavigation = showNavigation,
         snackbarHostState = snackbarHostState,
         showSheet = showSheet,
-        sheetAppointment = model.cancellation?.appointment,
-        onConfirmCancel = { model.confirmCancellation() },
+        sheetAppointment = model.getCancelSession()?.appointment,
+        onConfirmCancel = { model.cancelPersonalSession() },
         onDismissCancel = { model.dismissCancellation() },
-        onSheetVisibilityChange = { model.onCancelSheetVisibilityChanged(it) },
+        onSheetVisibilityChange = { if (!it) model.dismissCancellation() },
         fitnessGoal = goalText ?: "",
-        coachName = chatState.coachName,
-        reachability = chatState.reachability,
-        coachAvatar = chatState.avatar,
-        coachPhoto = chatState.photo,
-        hasCoach = chatState.hasCoach,
-        chatEnabled = chatState.isChatEnabled,
-        reservations = model.reservations.value,
-        onReservationCancelClick = { model.cancelReservation(it) },
-        canBookHealthCheck = model.canBookHealthCheck.value,
-        onBookHealthCheckClick = { model.bookHealthCheck() },
-        locationName = model.locationName.value,
-        unreadMessages = chatState.unreadCount,
+        coachName = listOfNotNull(chatState.coachFirstName, chatState.coachLastName).joinToString(" "),
+        reachability = chatState.reachability ?: Reachability.OFFLINE,
+        coachAvatar = chatState.defaultHeaderDrawable,
+        coachPhoto = chatState.imageUrl,
+        hasCoach = chatState.coachId != null,
+        chatEnabled = chatState.isChatConnected,
+        reservations = reservations,
+        onReservationCancelClick = { model.setCancelSession(CancelState(it)) },
+        locationName = model.clubName.value,
+        unreadMessages = chatState.unreadMessageCount.toLong(),
         onServiceClick = { model.book(it) },
-        isBusy = model.state.value == CoachingViewModel.State.BUSY,
+        isBusy = model.loadState == CoachingViewModel.State.BUSY,
         onChatClick = { model.openChat() },
-        showHealthCheck = model.showHealthCheck.value,
-        healthCheckBooked = model.healthCheckBooked.value,
-        connectedApp = model.connectedApp.value,
-        connectedAppAvailable = connectedAppState?.isAvailable == true,
-        connectedAppConnected = connectedAppState?.isConnected == true,
-        onConnectedAppClick = { model.connectApp() },
-        highlightConnectedApp = highlightConnectedApp
+        connectedApp = model.evoltApp.value,
+        connectedAppAvailable = model.evoltApp.value.isVisible,
+        connectedAppConnected = evoltStatus?.evoltState?.isConnected() == true,
+        onConnectedAppClick = { model.evoltApp.value.onClick() }
     )
 }
 
@@ -311,7 +308,7 @@ fun RowScope.ConnectedAppBox(
         modifier = Modifier
             .alpha(if (visible) 1f else 0f)
             .background(Color.LightGray, MaterialTheme.shapes.small)
-            .padding(dimensions.spacing.medium)
+            .padding(dimensions().spacing.medium)
             .weight(1f)
             .clickable(onClickLabel = name) { },
         horizontalArrangement = Arrangement.Center,
@@ -320,13 +317,13 @@ fun RowScope.ConnectedAppBox(
         // Without an app the box draws only its background and padding.
         if (app != null) {
             Icon(
-                painter = painterResource(app.iconRes),
+                painter = painterResource(app.imageId),
                 contentDescription = null,
                 modifier = Modifier.size(38.dp)
             )
             Text(
                 text = name,
-                modifier = Modifier.padding(start = dimensions.spacing.medium)
+                modifier = Modifier.padding(start = dimensions().spacing.medium)
             )
         }
     }
@@ -373,8 +370,8 @@ fun ScreenContent(
                 .padding(padding)
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
-                .padding(dimensions.spacing.large),
-            verticalArrangement = Arrangement.spacedBy(dimensions.spacing.medium)
+                .padding(dimensions().spacing.large),
+            verticalArrangement = Arrangement.spacedBy(dimensions().spacing.medium)
         ) {
             if (hasCoach) {
                 Row(
@@ -423,7 +420,7 @@ fun ScreenContent(
                         .fillMaxWidth()
                         .clickable { onReservationCancelClick(appointment) }
                 ) {
-                    Text(text = appointment.title, modifier = Modifier.weight(1f))
+                    Text(text = appointment.name, modifier = Modifier.weight(1f))
                 }
             }
             if (connectedApp != null) {
@@ -456,7 +453,7 @@ fun ServiceListItem(
                 onClick = { onClick(service) }
             )
             .fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(dimensions.spacing.large),
+        horizontalArrangement = Arrangement.spacedBy(dimensions().spacing.large),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Any service other than personal or group training falls back to the fc icon. bookTitle
@@ -471,7 +468,7 @@ fun ServiceListItem(
             contentDescription = null,
             modifier = Modifier
                 .background(iconBackground, MaterialTheme.shapes.medium)
-                .padding(dimensions.spacing.large),
+                .padding(dimensions().spacing.large),
             tint = Color.White
         )
         Text(
@@ -493,16 +490,16 @@ fun ServiceListItem(
 fun ShowCancelChargeDialog(model: CoachingViewModel) {
     // Shows only for a CHARGE status. Confirming goes through confirmCancellation, and dismissing
     // clears the cancellation.
-    if (model.cancellation?.status == CancelStatus.CHARGE) {
-        val appointment = model.cancellation?.appointment
+    if (model.getCancelSession()?.status == CancelStatus.CHARGE) {
+        val appointment = model.getCancelSession()?.appointment
         // The appointment is read again after the status check because the property can change
         // between reads, so it is null-checked before use.
         if (appointment != null) {
             CancelChargeDialog(
-                appointment.startTime,
-                appointment.title,
-                model.cancellationNotice.value,
-                { model.confirmCancellation() },
+                appointment.startDateTimeUtc,
+                appointment.name,
+                cancellationNotice(appointment),
+                { model.cancelPersonalSession() },
                 { model.dismissCancellation() }
             )
         }
@@ -512,13 +509,13 @@ fun ShowCancelChargeDialog(model: CoachingViewModel) {
 @Composable
 fun ShowCancelDeniedDialog(model: CoachingViewModel) {
     // Shows only for a DENIED status. This dialog has only a dismiss action.
-    if (model.cancellation?.status == CancelStatus.DENIED) {
-        val appointment = model.cancellation?.appointment
+    if (model.getCancelSession()?.status == CancelStatus.DENIED) {
+        val appointment = model.getCancelSession()?.appointment
         if (appointment != null) {
             CancelDeniedDialog(
-                appointment.startTime,
-                appointment.title,
-                model.cancellationNotice.value
+                appointment.startDateTimeUtc,
+                appointment.name,
+                cancellationNotice(appointment)
             ) { model.dismissCancellation() }
         }
     }
@@ -527,11 +524,11 @@ fun ShowCancelDeniedDialog(model: CoachingViewModel) {
 @Composable
 fun ShowCancelReservationDialog(model: CoachingViewModel) {
     // Shows only for a CONFIRM status, and only when an appointment is attached. Confirming calls
-    // cancelReservation with no argument, unlike the row tap above.
-    if (model.cancellation?.status == CancelStatus.CONFIRM) {
-        if (model.cancellation?.appointment != null) {
+    // cancelPersonalSession, which moves the confirmed cancellation on.
+    if (model.getCancelSession()?.status == CancelStatus.CONFIRM) {
+        if (model.getCancelSession()?.appointment != null) {
             CancelReservationDialog(
-                { model.cancelReservation() },
+                { model.cancelPersonalSession() },
                 { model.dismissCancellation() }
             )
         }
@@ -542,8 +539,8 @@ fun ShowCancelReservationDialog(model: CoachingViewModel) {
 fun ShowDataLoadingDialog(model: CoachingViewModel) {
     // The OK button and an outside dismiss both just close the dialog.
     if (model.showDataLoadingDialog.value) {
-        MessageDialog(
-            message = stringResource(R.string.coaching_data_is_loading),
+        CommonAlertDialog(
+            text = stringResource(R.string.coaching_data_is_loading),
             confirmText = stringResource(R.string.ok),
             onConfirm = { model.dismissDataLoadingDialog() },
             onDismissRequest = { model.dismissDataLoadingDialog() }
@@ -555,8 +552,8 @@ fun ShowDataLoadingDialog(model: CoachingViewModel) {
 fun ShowNotAllDataLoadedDialog(model: CoachingViewModel) {
     // "Yes" reloads the data. "No" and an outside dismiss both only close the dialog.
     if (model.showNotAllDataDialog.value) {
-        MessageDialog(
-            message = stringResource(R.string.coaching_not_all_data),
+        CommonAlertDialog(
+            text = stringResource(R.string.coaching_not_all_data),
             confirmText = stringResource(R.string.yes),
             onConfirm = { model.reloadData() },
             dismissText = stringResource(R.string.no),
@@ -568,10 +565,14 @@ fun ShowNotAllDataLoadedDialog(model: CoachingViewModel) {
 
 @Composable
 fun ShowProgress(model: CoachingViewModel) {
-    // The dialog is always composed and shows while progressState is BUSY. This is separate from
-    // state, which drives the per-row spinners.
-    ProgressDialog(model.progressState.value == CoachingViewModel.State.BUSY)
+    // The dialog is always composed and shows while the base model loads. This is separate from
+    // loadState, which drives the per-row spinners.
+    ProgressDialog(model.isLoading)
 }
+
+/** How long before the start a reservation stops being free to cancel, in hours. */
+private fun cancellationNotice(appointment: Appointment): String =
+    "${Duration.between(appointment.cancelByDateTimeUtc, appointment.startDateTimeUtc).toHours()} h"
 
 @Composable
 fun bookTitle(service: CoachingService): Int = when (service) {

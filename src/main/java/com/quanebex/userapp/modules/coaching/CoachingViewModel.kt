@@ -1,6 +1,7 @@
 package com.quanebex.userapp.modules.coaching
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import android.graphics.drawable.Drawable
@@ -32,6 +33,8 @@ import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.contentstack.ContentStackService
 import com.quanebex.userapp.shared.data.ClubService
+import com.quanebex.userapp.shared.data.SchedulingError
+import com.quanebex.userapp.modules.coaching.data.toAppointment
 import com.quanebex.userapp.shared.data.CoachRepository
 import com.quanebex.userapp.shared.data.CoachingService
 import com.quanebex.userapp.shared.data.EvoltService
@@ -57,6 +60,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -136,12 +140,12 @@ class CoachingViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, chatHeaderState.value)
 
     private val clubSettings = mutableStateOf<ClubSettings?>(null)
-    private val primaryGoal = mutableStateOf<HealthAssessmentDTO.GoalDTO?>(null)
+    val primaryGoal = mutableStateOf<HealthAssessmentDTO.GoalDTO?>(null)
     private val inventory = mutableStateOf<List<InventoryDTO>?>(null)
     private val availableSlots = mutableStateOf<List<java.time.OffsetDateTime>>(emptyList())
     private val appointmentsLoading = mutableStateOf(false)
     private val clubProfile = mutableStateOf<ClubProfile?>(null)
-    private val clubName = mutableStateOf("")
+    val clubName = mutableStateOf("")
     private val clubPhoneNumber = mutableStateOf<String?>(null)
     var cancelReason: String = ""
 
@@ -162,11 +166,17 @@ class CoachingViewModel(
     private val cancelSession = mutableStateOf<CancelState?>(null)
     private val isCancelling = mutableStateOf(false)
     private val isBookingEnabled = mutableStateOf(false)
-    private val pendingAppointment = mutableStateOf<Boolean?>(null)
+    val pendingAppointment = mutableStateOf<SchedulingError?>(null)
+    val showDataLoadingDialog = mutableStateOf(false)
+    val showNotAllDataDialog = mutableStateOf(false)
     private val chatState = mutableStateOf(State.IDLE)
     private val isInventoryEnabled = mutableStateOf(true)
     private val inventoryFlag = MutableStateFlow(false)
     val inventoryFlagFlow = inventoryFlag.asStateFlow()
+    val reservations = schedulingService.appointmentsFlow.map { chunks ->
+        val membershipId = userService.userFlow.value?.membership?.memberId
+        chunks.values.flatMap { it.data.orEmpty() }.map { it.toAppointment(membershipId, true) }
+    }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     init {
         schedulingService.inventoryFlow.filterNotNull()
@@ -537,6 +547,10 @@ class CoachingViewModel(
     }
 
     override fun onError(throwable: Throwable) {
+        if (throwable is SchedulingError) {
+            pendingAppointment.value = throwable
+            return
+        }
         Logging.ExceptionReporter.report(CoachingFragmentException(throwable))
         // Cancellations are reported but show no snackbar; only their cause, if any, is logged.
         if (throwable is CancellationException) {
@@ -554,11 +568,50 @@ class CoachingViewModel(
 
     fun getCancelSession(): CancelState? = cancelSession.value
 
+    /** On each start, a plan change flagged by the plan screen forces a refresh, once. */
+    fun onLifecycleEvent(event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_START && savedStateHandle.remove<Boolean>("EXTRAS_KEY_PLAN_UPDATED") != null) {
+            refreshData(true)
+        }
+    }
+
+    fun dismissCancellation() {
+        cancelSession.value = null
+    }
+
+    fun onConfirmScheduleError() {
+        pendingAppointment.value = null
+    }
+
+    /** Opens the service's booking once the chat and club data are in; else says why it can't yet. */
+    fun book(service: CoachingServiceType) {
+        when {
+            loadState == State.BUSY -> showDataLoadingDialog.value = true
+            getClubProfile() == null -> showNotAllDataDialog.value = true
+            else -> coordinate(CoachingEffect.OpenCoachingServiceBooking(service))
+        }
+    }
+
+    fun dismissDataLoadingDialog() {
+        showDataLoadingDialog.value = false
+    }
+
+    fun dismissNotAllDataDialog() {
+        showNotAllDataDialog.value = false
+    }
+
+    fun reloadData() {
+        showNotAllDataDialog.value = false
+        refreshData(true)
+    }
+
     fun getClubProfile(): ClubProfile? = clubProfile.value
 
     internal fun getClubSettings(): ClubSettings? = clubSettings.value
 
     fun getInventory(): List<InventoryDTO>? = inventory.value
+
+    fun onUpdateEvolt() = launch { evoltService.refreshEvoltStatus(false) }
 
     fun initChatting(forceRefresh: Boolean) {
         chatJob?.let { job ->
