@@ -110,8 +110,6 @@ fun CommunityOverview(
                 )
             }
             CommunityUiState.VersionC -> {
-                // The argument order differs from the branches above, but all arguments are named,
-                // so each value still reaches the same parameter.
                 CommunityVersionC(
                     Modifier,
                     authToken,
