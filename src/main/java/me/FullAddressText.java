@@ -5,11 +5,11 @@ import com.quanebex.userapp.shared.utils.BasicAddressFormatter;
 public final class FullAddressText extends BasicAddressFormatter {
 
     /**
-     * Despite the method name, this returns the full multi-line address text: street lines, then
+     * Returns the full multi-line address text: street lines, then
      * city, state and post code on one line.
      */
     @Override
-    public String getCountryCode() {
+    public String format() {
         StringBuilder addressText = new StringBuilder();
         // Null parts are left out, so an all-null address gives an empty string.
         if (address != null) {

@@ -5,11 +5,11 @@ import com.quanebex.userapp.shared.utils.BasicAddressFormatter;
 public final class ShortAddressText extends BasicAddressFormatter {
 
     /**
-     * Despite the method name, this returns short address text with the post code before the city
+     * Returns short address text with the post code before the city
      * and the state on its own last line.
      */
     @Override
-    public String getCountryCode() {
+    public String format() {
         StringBuilder addressText = new StringBuilder();
         // Null parts are left out, so an all-null address gives an empty string.
         if (address != null) {

@@ -1,7 +1,7 @@
 package app.availability
 
 import android.content.Context
-import dates.DateFormatUtils
+import datetime.formatTime
 import com.quanebex.userapp.modules.api.apiservice.AvailabilitySessionType
 import com.quanebex.userapp.modules.api.apiservice.Duration
 import com.quanebex.userapp.modules.api.apiservice.SlotInventory
@@ -24,9 +24,6 @@ data class ScheduleSlot(
      * Only the start time is formatted, using the given context, for display as a DisplayableSlot.
      */
     override fun formatStartDate(context: Context): String {
-        return DateFormatUtils.formatDate(
-            date = startDate,
-            context = context
-        )
+        return formatTime(startDate, context)
     }
 }

@@ -159,6 +159,33 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.oblania.complete.MeldeTraCompleteRatingPresenter", new SwitchingProvider<>(this, 93))
                 .put("com.norvorio.community.overview.CommunityOverviewViewModel", new SwitchingProvider<>(this, 94))
                 .put("com.norvorio.oblania.players.OblaNiaViewModel", new SwitchingProvider<>(this, 95))
+
+                .put("com.quanebex.userapp.modules.coaching.classdetails.ClassDetailsViewModel", new SwitchingProvider<>(this, 12))
+
+                .put("com.quanebex.userapp.modules.coaching.consultation.ConsultationScheduleViewModel", new SwitchingProvider<>(this, 15))
+
+                .put("com.quanebex.userapp.modules.coaching.personal.PersonalScheduleViewModel", new SwitchingProvider<>(this, 35))
+
+                .put("com.quanebex.userapp.modules.coaching.reservations.ReservationsViewModel", new SwitchingProvider<>(this, 36))
+
+                .put("com.quanebex.userapp.modules.gymmembership.visits.VisitsViewModel", new SwitchingProvider<>(this, 44))
+
+                .put("com.quanebex.userapp.modules.account.AccountEditViewModel", new SwitchingProvider<>(this, 57))
+
+                .put("com.quanebex.userapp.modules.gymdetails.GymDetailsViewModel", new SwitchingProvider<>(this, 65))
+
+                .put("com.quanebex.userapp.modules.gymbusymeter.ZenmeBexMeterViewModel", new SwitchingProvider<>(this, 66))
+
+                .put("com.quanebex.userapp.modules.gymbusymeter.ZenmeBexMeterMapViewModel", new SwitchingProvider<>(this, 67))
+                .put("com.quanebex.userapp.modules.support.SupportViewModel", new SwitchingProvider<>(this, 96))
+                .put("com.quanebex.userapp.modules.support.SupportCategoryViewModel", new SwitchingProvider<>(this, 97))
+                .put("com.quanebex.userapp.modules.onboarding.presentation.OnboardingViewModel", new SwitchingProvider<>(this, 98))
+                .put("com.norvorio.programenginesdk.fullplan.FullPlanViewModel", new SwitchingProvider<>(this, 99))
+                .put("com.norvorio.programenginesdk.taskarticle.TaskArticleViewModel", new SwitchingProvider<>(this, 100))
+                .put("com.quanebex.userapp.modules.plan.EditPlanViewModel", new SwitchingProvider<>(this, 101))
+                .put("com.quanebex.userapp.modules.gymmembership.visits.visitDetails.VisitDetailsViewModel", new SwitchingProvider<>(this, 102))
+                .put("com.quanebex.userapp.modules.gymmembership.GymMembershipViewModel", new SwitchingProvider<>(this, 103))
+                .put("com.quanebex.userapp.modules.ratescreen.RateScreenViewModel", new SwitchingProvider<>(this, 104))
                 .build());
     }
 
@@ -428,6 +455,87 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 case 95:
                     return (T) new com.norvorio.oblania.players.OblaNiaViewModel(new playeradapter.PlayerSdkAdapter(new com.norvorio.coresdk.CoreSDK(
                             new app.sdk.Sdk(), new com.norvorio.coresdk.data.repository.ApiClient(io.ktor.client.engine.okhttp.OkHttp.INSTANCE, component.coreHttpConfig.get()))));
+                case 12:
+                    return (T) new com.quanebex.userapp.modules.coaching.classdetails.ClassDetailsViewModel(outerFactory.savedStateHandle, component.createApiModule(), component.userService.get(), AppComponent.provideClubService(component), component.analytics.get(), AppComponent.provideSchedulingService(component), component.ldManager.get());
+                case 15:
+                    return (T) new com.quanebex.userapp.modules.coaching.consultation.ConsultationScheduleViewModel(outerFactory.savedStateHandle, component.createApiModule(), component.analytics.get(), AppComponent.provideSchedulingService(component), component.userService.get(), CoroutineDispatchers.ioDispatcher);
+                case 35:
+                    return (T) new com.quanebex.userapp.modules.coaching.personal.PersonalScheduleViewModel(outerFactory.savedStateHandle, component.createApiModule(), component.analytics.get(), AppComponent.provideSchedulingService(component), component.userService.get(), Dispatchers.getIO());
+                case 36:
+                    return (T) new com.quanebex.userapp.modules.coaching.reservations.ReservationsViewModel(outerFactory.savedStateHandle, component.userService.get(), AppComponent.provideSchedulingService(component), component.analytics.get(), component.ldManager.get());
+                case 44:
+                    return (T) new com.quanebex.userapp.modules.gymmembership.visits.VisitsViewModel(component.createApiModule(), component.analytics.get(), component.userService.get(), CoroutineDispatchers.ioDispatcher);
+                case 57:
+                    return (T) new com.quanebex.userapp.modules.account.AccountEditViewModel(outerFactory.savedStateHandle, component.measurementManager.get(),
+                            component.createApiModule(), component.userService.get(), component.imageLoader.get(), Dispatchers.getIO(),
+                            component.contextModule.context, component.ldManager.get());
+                case 65:
+                    return (T) new com.quanebex.userapp.modules.gymdetails.GymDetailsViewModel(outerFactory.savedStateHandle, component.createApiModule(),
+                            component.userService.get(), AppComponent.provideClubService(component), Dispatchers.getIO(), component.analytics.get(),
+                            new tokens.TokenStore(), component.searchClubService.get(), component.ldManager.get(), component.measurementManager.get());
+                case 66:
+                    return (T) new com.quanebex.userapp.modules.gymbusymeter.ZenmeBexMeterViewModel(component.ldManager.get(), component.analytics.get(),
+                            component.zenmeBexService.get(), component.measurementManager.get(), outerFactory.savedStateHandle,
+                            CoroutineDispatchers.ioDispatcher);
+                case 67:
+                    return (T) new com.quanebex.userapp.modules.gymbusymeter.ZenmeBexMeterMapViewModel(component.zenmeBexService.get(), component.ldManager.get(),
+                            component.measurementManager.get(), CoroutineDispatchers.ioDispatcher);
+                case 96:
+                    return (T) new com.quanebex.userapp.modules.support.SupportViewModel(new id.StringResourceProvider(component.contextModule.context), component.ldManager.get(), component.analytics.get());
+                case 97:
+                    return (T) new com.quanebex.userapp.modules.support.SupportCategoryViewModel(outerFactory.savedStateHandle, component.ldManager.get(), component.analytics.get(), new id.StringResourceProvider(component.contextModule.context));
+                case 98:
+                    return (T) new com.quanebex.userapp.modules.onboarding.presentation.OnboardingViewModel(component.contextModule.context, component.userService.get(), component.createApiModule(),
+                            component.createPreferenceStore(), component.sessionConfigProvider.get(),
+                            com.quanebex.userapp.modules.onboarding.presentation.OnboardingViewModel4Kt.googleFitAvailabilityCheck(AppComponent.provideGoogleFitWrapper(component)));
+                case 99: {
+                        app.data.mapper.ListItemMapper tasks = AppComponent.createTaskListMapper();
+                        com.norvorio.programenginesdk.fullplan.FullPlanViewModel viewModel = new com.norvorio.programenginesdk.fullplan.FullPlanViewModel(
+                                component.networkConfig.get(),
+                                new app.data.mapper.TaskDetailMapper(new app.data.mapper.ListItemMapper<>(new app.data.mapper.DayMapper(tasks)), tasks), tasks,
+                                new com.norvorio.programenginesdk.data.repository.PlanRepository<>(new com.norvorio.programenginesdk.data.repository.PlanRemoteDataSource(
+                                        new com.norvorio.programenginesdk.data.repository.PlanServiceImpl(component.programApiClient.get())),
+                                        (app.data.mapper.Mapper<com.norvorio.programenginesdk.data.model.remote.PlanResponse, com.norvorio.programenginesdk.data.model.remote.PlanResponse>) input -> input));
+                        viewModel.setAnalytics(component.trackerConfig.get());
+                        viewModel.setErrorLogger(component.errorTrackingConfig.get());
+                        viewModel.setErrorLogRepository(new com.norvorio.programenginesdk.data.repository.ErrorLogRepository(new app.services.ErrorLogServiceHolder(
+                                new com.norvorio.programenginesdk.data.repository.ErrorLogServiceImpl(component.programApiClient.get()))));
+                        return (T) viewModel;
+                }
+                case 100: {
+                        app.data.mapper.ListItemMapper<com.norvorio.programenginesdk.data.model.remote.Equipment, String> equipment =
+                                new app.data.mapper.ListItemMapper<>(item -> item.getName());
+                        app.data.mapper.ListItemMapper<com.norvorio.programenginesdk.data.model.remote.BodyPart, String> bodyParts =
+                                new app.data.mapper.ListItemMapper<>(item -> item.getName());
+                        com.norvorio.programenginesdk.taskarticle.TaskArticleViewModel viewModel = new com.norvorio.programenginesdk.taskarticle.TaskArticleViewModel(
+                                new com.norvorio.programenginesdk.data.repository.TaskRepository(new com.norvorio.programenginesdk.data.repository.TaskRemoteDataSource(
+                                        new com.norvorio.programenginesdk.data.repository.TaskServiceImpl(component.programApiClient.get())),
+                                        new app.data.mapper.TaskFullResponseMapper(new app.pillar.PillarMapper()),
+                                        new app.data.mapper.WorkoutTaskMapper(new app.pillar.PillarMapper(), equipment, bodyParts,
+                                                new app.data.mapper.ListItemMapper<>(new app.data.mapper.WorkoutMapper(new app.pillar.PillarMapper(), equipment, bodyParts))),
+                                        new app.data.mapper.ProgramMapper(equipment)),
+                                component.networkConfig.get());
+                        viewModel.setAnalytics(component.trackerConfig.get());
+                        viewModel.setErrorLogger(component.errorTrackingConfig.get());
+                        viewModel.setErrorLogRepository(new com.norvorio.programenginesdk.data.repository.ErrorLogRepository(new app.services.ErrorLogServiceHolder(
+                                new com.norvorio.programenginesdk.data.repository.ErrorLogServiceImpl(component.programApiClient.get()))));
+                        return (T) viewModel;
+                }
+                case 101:
+                    return (T) new com.quanebex.userapp.modules.plan.EditPlanViewModel(component.createApiModule(), CoroutineDispatchers.ioDispatcher,
+                            component.contextModule.context, new com.norvorio.programenginesdk.data.repository.EditPlanPublicRepository(component.programRepository.get()),
+                            component.measurementManager.get());
+                case 102:
+                    return (T) new com.quanebex.userapp.modules.gymmembership.visits.visitDetails.VisitDetailsViewModel(outerFactory.savedStateHandle, component.userService.get(), new report.DateFormatter(), component.analytics.get());
+                case 103:
+                    return (T) new com.quanebex.userapp.modules.gymmembership.GymMembershipViewModel(component.ldManager.get(), component.createApiModule(),
+                            component.userService.get(), AppComponent.provideClubService(component), AppComponent.provideSchedulingService(component),
+                            new com.quanebex.userapp.shared.data.ViewModelDataStore(component.membershipRepository.get(), component.scheduleRepository.get()),
+                            component.conversationsClient.get(), CoroutineDispatchers.ioDispatcher, component.passesManager.get(), component.contentStackService.get());
+                case 104:
+                    return (T) new com.quanebex.userapp.modules.ratescreen.RateScreenViewModel(outerFactory.savedStateHandle,
+                            new app.services.TaskRemoteDataSourceHolder(new com.norvorio.programenginesdk.data.repository.TaskRemoteDataSource(
+                                    new com.norvorio.programenginesdk.data.repository.TaskServiceImpl(component.programApiClient.get()))), component.reviewService.get());
                 default:
                     throw new AssertionError(id);
             }

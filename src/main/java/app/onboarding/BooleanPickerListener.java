@@ -2,15 +2,16 @@ package app.onboarding;
 
 import android.widget.NumberPicker;
 
-import app.functions.ValueHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Treats a picker with values 0 and 1 as a yes/no choice.
  */
 public final class BooleanPickerListener implements NumberPicker.OnValueChangeListener {
-    public final ValueHandler callback;
+    public final Function1<Boolean, Unit> callback;
 
-    public BooleanPickerListener(ValueHandler callback) {
+    public BooleanPickerListener(Function1<Boolean, Unit> callback) {
         super();
         this.callback = callback;
     }

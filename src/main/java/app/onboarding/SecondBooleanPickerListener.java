@@ -2,15 +2,16 @@ package app.onboarding;
 
 import android.widget.NumberPicker;
 
-import app.functions.ValueHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Same mapping as BooleanPickerListener: 1 gives true, anything else false.
  */
 public final class SecondBooleanPickerListener implements NumberPicker.OnValueChangeListener {
-    public final ValueHandler callback;
+    public final Function1<Boolean, Unit> callback;
 
-    public SecondBooleanPickerListener(ValueHandler callback) {
+    public SecondBooleanPickerListener(Function1<Boolean, Unit> callback) {
         this.callback = callback;
     }
 

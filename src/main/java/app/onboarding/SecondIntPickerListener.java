@@ -2,7 +2,8 @@ package app.onboarding;
 
 import android.widget.NumberPicker;
 
-import app.functions.ValueHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Implements <code>OnValueChangeListener</code> from Android's SDK.
@@ -11,9 +12,9 @@ public final class SecondIntPickerListener implements NumberPicker.OnValueChange
     /**
      * Receives every new value; old value is ignored.
      */
-    public final ValueHandler callback;
+    public final Function1<Integer, Unit> callback;
 
-    public SecondIntPickerListener(ValueHandler callback) {
+    public SecondIntPickerListener(Function1<Integer, Unit> callback) {
         this.callback = callback;
     }
 

@@ -2,15 +2,16 @@ package app.onboarding;
 
 import android.widget.NumberPicker;
 
-import app.functions.ValueHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each new picker value to the callback as an Integer; the old value is ignored.
  */
 public final class ThirdIntPickerListener implements NumberPicker.OnValueChangeListener {
-    public final ValueHandler callback;
+    public final Function1<Integer, Unit> callback;
 
-    public ThirdIntPickerListener(ValueHandler callback) {
+    public ThirdIntPickerListener(Function1<Integer, Unit> callback) {
         super();
         this.callback = callback;
     }

@@ -50,4 +50,11 @@ class AppColors(
     val detailText get() = textSecondary
     val paletteColor27 get() = glassBorder
     val consultationLabel get() = Color.White
+    val selectionButtonBackground get() = inputBg
+    val chipBackground get() = inputBg
+    val unselectedBackground get() = inputBg
+    val selectedText get() = Color.White
+    val availableText get() = textPrimary
+    val availableDate get() = textPrimary
+    val unavailableText get() = btnDisabledStyle
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Routes verification events from the link-email verification screen. Only the completion branch
  * depends on the flow.
  */
-public final class EmailVerificationCollector<T> implements FlowCollector {
+public final class EmailVerificationCollector implements FlowCollector<BaseVerificationViewModel.VerificationEvent> {
     public final LinkEmailVerificationFragment fragment;
 
     public EmailVerificationCollector(LinkEmailVerificationFragment linkEmailVerificationFragment) {
@@ -27,7 +27,7 @@ public final class EmailVerificationCollector<T> implements FlowCollector {
 
     // Navigates according to each emitted event.
     @Override
-    public final Object emit(Object value, Continuation continuation) {
+    public final Object emit(BaseVerificationViewModel.VerificationEvent value, Continuation<? super Unit> continuation) {
         BaseVerificationViewModel.VerificationEvent event = (BaseVerificationViewModel.VerificationEvent) value;
 
         // This is only a default. The completion branch always overwrites it, and the other
@@ -35,11 +35,11 @@ public final class EmailVerificationCollector<T> implements FlowCollector {
         int userMembershipFragmentId = R.id.gymMembershipFragment;
 
         if ((event instanceof BaseVerificationViewModel.VerificationEvent.VerificationComplete) ) {
-            UserMembershipDTO membership = ((BaseVerificationViewModel.VerificationEvent.VerificationComplete) event).membership;
+            UserMembershipDTO membership = ((BaseVerificationViewModel.VerificationEvent.VerificationComplete) event).getUserMembershipDTO();
             ActionLinkEmailVerificationToComplete directions = new ActionLinkEmailVerificationToComplete(membership, true);
             // The flow comes from this fragment's LinkArgs, the same value the verify-code action
             // put in the bundle.
-            LinkingFlow linkingFlow = ((LinkArgs) this.fragment.navArgs.getValue()).flow;
+            LinkingFlow linkingFlow = ((LinkArgs) this.fragment.getNavArgs()).flow;
             // Every LinkingFlow constant needs a case here. A new constant reaches default and
             // throws NoWhenBranchMatchedException just as verification completes.
             switch (linkingFlow) {

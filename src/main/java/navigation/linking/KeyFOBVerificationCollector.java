@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Routes verification events from the key-fob verification screen. It mirrors the email version,
  * except that the flow comes from LinkKeyFOBVerificationFragmentArgs.
  */
-public final class KeyFOBVerificationCollector<T> implements FlowCollector {
+public final class KeyFOBVerificationCollector implements FlowCollector<BaseVerificationViewModel.VerificationEvent> {
     public final LinkKeyFOBVerificationFragment fragment;
 
     public KeyFOBVerificationCollector(LinkKeyFOBVerificationFragment linkKeyFOBVerificationFragment) {
@@ -27,7 +27,7 @@ public final class KeyFOBVerificationCollector<T> implements FlowCollector {
 
     // Navigates according to each emitted event.
     @Override
-    public final Object emit(Object value, Continuation continuation) {
+    public final Object emit(BaseVerificationViewModel.VerificationEvent value, Continuation<? super Unit> continuation) {
         BaseVerificationViewModel.VerificationEvent event = (BaseVerificationViewModel.VerificationEvent) value;
 
         // This is a default that completion always replaces. Cancelled and Dismissed do not use
@@ -35,11 +35,11 @@ public final class KeyFOBVerificationCollector<T> implements FlowCollector {
         int userMembershipFragmentId = R.id.gymMembershipFragment;
 
         if ((event instanceof BaseVerificationViewModel.VerificationEvent.VerificationComplete) ) {
-            UserMembershipDTO membership = ((BaseVerificationViewModel.VerificationEvent.VerificationComplete) event).membership;
+            UserMembershipDTO membership = ((BaseVerificationViewModel.VerificationEvent.VerificationComplete) event).getUserMembershipDTO();
             // The membership from the completed event and the constant true are the only values
             // given to the completion action.
             ActionLinkKeyFOBVerificationToComplete directions = new ActionLinkKeyFOBVerificationToComplete(membership, true);
-            LinkingFlow linkingFlow = ((LinkKeyFOBVerificationFragmentArgs) this.fragment.navArgs.getValue()).flow;
+            LinkingFlow linkingFlow = ((LinkKeyFOBVerificationFragmentArgs) this.fragment.getNavArgs()).getFlow();
             // Adding a LinkingFlow constant without a case here makes completion throw
             // NoWhenBranchMatchedException. PLAN maps to planFragment, and GYM_MEMBERSHIP maps to
             // gymMembershipFragment.

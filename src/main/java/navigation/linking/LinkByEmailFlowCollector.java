@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Turns CreateByEmailViewModel events into navigation from the link-by-email screen. Events other
  * than VerifyCode and Dismiss cause no navigation.
  */
-public final class LinkByEmailFlowCollector<T> implements FlowCollector {
+public final class LinkByEmailFlowCollector implements FlowCollector<CreateByEmailViewModel.Event> {
     public final LinkByEmailFragment fragment;
 
     public LinkByEmailFlowCollector(LinkByEmailFragment linkByEmailFragment) {
@@ -23,14 +23,14 @@ public final class LinkByEmailFlowCollector<T> implements FlowCollector {
 
     // Navigates according to each emitted event.
     @Override
-    public final Object emit(Object value, Continuation continuation) {
+    public final Object emit(CreateByEmailViewModel.Event value, Continuation<? super Unit> continuation) {
         // Any value that is not a CreateByEmailViewModel.Event throws ClassCastException here.
         CreateByEmailViewModel.Event event = (CreateByEmailViewModel.Event) value;
         if ((event instanceof CreateByEmailViewModel.Event.VerifyCode) ) {
-            String email = ((CreateByEmailViewModel.Event.VerifyCode) event).email;
+            String email = ((CreateByEmailViewModel.Event.VerifyCode) event).getEmail();
             // The flow this screen was opened with is forwarded unchanged alongside the entered
             // email.
-            LinkingFlow flow = ((LinkByEmailFragmentArgs) this.fragment.args.getValue()).flow;
+            LinkingFlow flow = ((LinkByEmailFragmentArgs) this.fragment.getArgs()).flow;
 
             FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkByEmailToVerifyCode(email, flow), null);
         } else if ((event instanceof CreateByEmailViewModel.Event.Dismiss) ) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Turns CreateByEmailVerifyCodeViewModel events into navigation from the verify-code screen. Any
  * other event is ignored.
  */
-public final class LinkByEmailVerifyCodeFlowCollector<T> implements FlowCollector {
+public final class LinkByEmailVerifyCodeFlowCollector implements FlowCollector<CreateByEmailVerifyCodeViewModel.UiState> {
     public final LinkByEmailVerifyCodeFragment fragment;
 
     public LinkByEmailVerifyCodeFlowCollector(LinkByEmailVerifyCodeFragment linkByEmailVerifyCodeFragment) {
@@ -25,25 +25,25 @@ public final class LinkByEmailVerifyCodeFlowCollector<T> implements FlowCollecto
 
     // Navigates according to each emitted event.
     @Override
-    public final Object emit(Object value, Continuation continuation) {
+    public final Object emit(CreateByEmailVerifyCodeViewModel.UiState value, Continuation<? super Unit> continuation) {
         // A value of any other type throws ClassCastException.
-        CreateByEmailVerifyCodeViewModel.Event event = (CreateByEmailVerifyCodeViewModel.Event) value;
-        if ((event instanceof CreateByEmailVerifyCodeViewModel.Event.Verified) ) {
+        CreateByEmailVerifyCodeViewModel.UiState event = (CreateByEmailVerifyCodeViewModel.UiState) value;
+        if ((event instanceof CreateByEmailVerifyCodeViewModel.UiState.Success) ) {
             // The flow is read from this fragment's arguments on each event, so the next screen
             // gets exactly what this one received.
-            LinkingFlow flow = ((LinkByEmailVerifyCodeFragmentArgs) this.fragment.args.getValue()).flow;
+            LinkingFlow flow = ((LinkByEmailVerifyCodeFragmentArgs) this.fragment.getArgs()).getFlow();
 
             FragmentExtKt.navigateToWithOptions(this.fragment, new DigitalKeysListener(flow), null);
-        } else if ((event instanceof CreateByEmailVerifyCodeViewModel.Event.Mismatch) ) {
-            String email = ((CreateByEmailVerifyCodeViewModel.Event.Mismatch) event).email;
+        } else if ((event instanceof CreateByEmailVerifyCodeViewModel.UiState.Mismatch) ) {
+            String email = ((CreateByEmailVerifyCodeViewModel.UiState.Mismatch) event).getEmail();
 
             // Mismatch forwards only the email. No flow goes to the mismatch screen, which routes
             // by fixed fragment ids instead.
-            FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkByEmailVerifyCodeFragmentToLinkEmailMismatchFragment(email), null);
-        } else if ((event instanceof CreateByEmailVerifyCodeViewModel.Event.Support) ) {
+            FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkByEmailVerifyCodeToMismatch(email), null);
+        } else if ((event instanceof CreateByEmailVerifyCodeViewModel.UiState.Help) ) {
             // This uses the same global support action id as every collector in this package.
             FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
-        } else if ((event instanceof CreateByEmailVerifyCodeViewModel.Event.Back) ) {
+        } else if ((event instanceof CreateByEmailVerifyCodeViewModel.UiState.Back) ) {
             NavHostFragment.findNavController(this.fragment).popBackStack();
         }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Turns KeyFOBEnterViewModel events into navigation from the key-fob entry screen. Reset and any
  * unmatched event cause no navigation.
  */
-public final class LinkByKeyFOBFlowCollector<T> implements FlowCollector {
+public final class LinkByKeyFOBFlowCollector implements FlowCollector<KeyFOBEnterViewModel.Event> {
     public final LinkByKeyFOBFragment fragment;
 
     public LinkByKeyFOBFlowCollector(LinkByKeyFOBFragment linkByKeyFOBFragment) {
@@ -23,14 +23,14 @@ public final class LinkByKeyFOBFlowCollector<T> implements FlowCollector {
 
     // Navigates according to each emitted event.
     @Override
-    public final Object emit(Object value, Continuation continuation) {
+    public final Object emit(KeyFOBEnterViewModel.Event value, Continuation<? super Unit> continuation) {
         // Any value that is not a KeyFOBEnterViewModel.Event throws ClassCastException.
         KeyFOBEnterViewModel.Event event = (KeyFOBEnterViewModel.Event) value;
-        if ((event instanceof KeyFOBEnterViewModel.Event.KeyFobVerification) ) {
-            String keyFob = ((KeyFOBEnterViewModel.Event.KeyFobVerification) event).keyFob;
+        if ((event instanceof KeyFOBEnterViewModel.Event.KeyFOBVerification) ) {
+            String keyFob = ((KeyFOBEnterViewModel.Event.KeyFOBVerification) event).getKeyFOB();
             // The flow comes from this screen's own arguments and travels on with the entered key
             // fob.
-            LinkingFlow flow = ((LinkByKeyFOBFragmentArgs) this.fragment.args.getValue()).flow;
+            LinkingFlow flow = ((LinkByKeyFOBFragmentArgs) this.fragment.getArgs()).flow;
 
             FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkByKeyFOBToVerification(keyFob, flow), null);
         } else if ((event instanceof KeyFOBEnterViewModel.Event.Help) ) {

@@ -3,6 +3,7 @@ package navigation.linking;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.quanebex.userapp.R;
+import com.quanebex.userapp.modules.auth.presentation.create.CreateEmailMismatchViewModel;
 import com.quanebex.userapp.modules.gymmembership.membershiplinking.LinkEmailMismatchFragment;
 import com.quanebex.userapp.shared.android.FragmentExtKt;
 
@@ -10,13 +11,12 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import mismatch.LinkEmailMismatchViewModel;
 
 /**
  * Handles LinkEmailMismatchViewModel actions. Unlike the other collectors, it reads no arguments
  * and passes no flow onward.
  */
-public final class LinkEmailMismatchFlowCollector<T> implements FlowCollector {
+public final class LinkEmailMismatchFlowCollector implements FlowCollector<CreateEmailMismatchViewModel.Event> {
     public final LinkEmailMismatchFragment fragment;
 
     public LinkEmailMismatchFlowCollector(LinkEmailMismatchFragment linkEmailMismatchFragment) {
@@ -25,16 +25,14 @@ public final class LinkEmailMismatchFlowCollector<T> implements FlowCollector {
 
     // Navigates according to each emitted action.
     @Override
-    public final Object emit(Object value, Continuation continuation) {
-        // Any value that is not an Action throws ClassCastException.
-        LinkEmailMismatchViewModel.Action type = (LinkEmailMismatchViewModel.Action) value;
-        if (type instanceof LinkEmailMismatchViewModel.Action.ToLinkMemberMethod) {
-            // The target is named by a fragment id rather than an action id, always with false as
-            // the second argument. Unmatched actions do nothing.
+    public final Object emit(CreateEmailMismatchViewModel.Event value, Continuation<? super Unit> continuation) {
+        // Trying another method goes back to the method choice, skipping ends linking at the gym
+        // membership screen. Unmatched events do nothing.
+        if (value instanceof CreateEmailMismatchViewModel.Event.NavigateToMemberMethod) {
             NavHostFragment.findNavController(this.fragment).popBackStack(R.id.linkMemberMethodFragment, false);
-        } else if (type instanceof LinkEmailMismatchViewModel.Action.ToGymMembership) {
+        } else if (value instanceof CreateEmailMismatchViewModel.Event.NavigateToBasicInfo) {
             NavHostFragment.findNavController(this.fragment).popBackStack(R.id.gymMembershipFragment, false);
-        } else if (type instanceof LinkEmailMismatchViewModel.Action.Support) {
+        } else if (value instanceof CreateEmailMismatchViewModel.Event.NavigateToSupport) {
             FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
         }
         return Unit.INSTANCE;

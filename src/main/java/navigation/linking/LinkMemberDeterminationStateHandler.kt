@@ -10,9 +10,9 @@ import com.quanebex.userapp.shared.android.navigateToWithOptions
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps determination actions to navigation; T is not used by the shown code.
+ * Maps determination actions to navigation.
  */
-public class LinkMemberDeterminationStateHandler<T>(
+public class LinkMemberDeterminationStateHandler(
   private val linkMemberFragment: LinkMemberDeterminationFragment,
 ) : FlowCollector<CreateMemberDeterminationViewModel.Action> {
   public override suspend fun emit(value: CreateMemberDeterminationViewModel.Action): Unit {
@@ -36,11 +36,11 @@ public class LinkMemberDeterminationStateHandler<T>(
         value == CreateMemberDeterminationViewModel.Action.YesDirect -> {
             // Reads the flow from the fragment's nav args, so those args must hold a flow before
             // this action arrives.
-            val flow = linkMemberFragment.navArgs.value.flow
+            val flow = linkMemberFragment.navArgs.flow
             linkMemberFragment.navigateToWithOptions(LinkMemberToFlowAction(flow), null)
         }
         value == CreateMemberDeterminationViewModel.Action.YesEmailLinking -> {
-            val flow = linkMemberFragment.navArgs.value.flow
+            val flow = linkMemberFragment.navArgs.flow
             // Same flow as the direct path, but routed to the alternate linking action.
             linkMemberFragment.navigateToWithOptions(LinkMemberToAlternateFlowAction(flow), null)
         }

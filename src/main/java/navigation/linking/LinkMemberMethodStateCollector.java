@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Routes UI events from the member-method screen. Both method choices forward this screen's flow,
  * while Back and unmatched events cause no navigation.
  */
-public final class LinkMemberMethodStateCollector<T> implements FlowCollector {
+public final class LinkMemberMethodStateCollector implements FlowCollector<CreateMemberMethodViewModel.UiEvent> {
     public final LinkMemberMethodFragment fragment;
 
     public LinkMemberMethodStateCollector(LinkMemberMethodFragment linkMemberMethodFragment) {
@@ -23,18 +23,18 @@ public final class LinkMemberMethodStateCollector<T> implements FlowCollector {
 
     // Navigates according to each emitted event.
     @Override
-    public final Object emit(Object value, Continuation continuation) {
+    public final Object emit(CreateMemberMethodViewModel.UiEvent value, Continuation<? super Unit> continuation) {
         // Any value that is not a CreateMemberMethodViewModel.UiEvent throws ClassCastException.
         CreateMemberMethodViewModel.UiEvent event = (CreateMemberMethodViewModel.UiEvent) value;
         if (event instanceof CreateMemberMethodViewModel.UiEvent.KeyFobSelected) {
             // Read per event from the arguments, so both choices pass on the identical flow.
-            LinkingFlow linkingFlow = ((LinkMemberMethodFragmentArgs) this.fragment.navArgs.getValue()).flow;
+            LinkingFlow linkingFlow = ((LinkMemberMethodFragmentArgs) this.fragment.getNavArgs()).flow;
 
             // KeyFobSelected pairs with ActionLinkMemberMethodAlt, and EmailSelected pairs with
             // ActionLinkMemberMethodWithFlow. Keep this pairing when editing either branch.
             FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkMemberMethodAlt(linkingFlow), null);
         } else if (event instanceof CreateMemberMethodViewModel.UiEvent.EmailSelected) {
-            LinkingFlow linkingFlow = ((LinkMemberMethodFragmentArgs) this.fragment.navArgs.getValue()).flow;
+            LinkingFlow linkingFlow = ((LinkMemberMethodFragmentArgs) this.fragment.getNavArgs()).flow;
 
             FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkMemberMethodWithFlow(linkingFlow), null);
         } else if (event instanceof CreateMemberMethodViewModel.UiEvent.HelpRequested) {

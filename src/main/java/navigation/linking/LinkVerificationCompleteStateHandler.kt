@@ -8,30 +8,30 @@ import com.quanebex.userapp.shared.android.navigateToWithOptions
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps completion events to navigation; T is not used by the shown code.
+ * Maps the completion screen's effects to navigation: Next leaves linking, AddDigitalKey adds a pass on the relink flow.
  */
-public class LinkVerificationCompleteStateHandler<T>(
+public class LinkVerificationCompleteStateHandler(
   private val linkVerificationCompleteFragment: LinkVerificationCompleteFragment,
-) : FlowCollector<CreateVerificationCompleteViewModel.Event> {
-  public override suspend fun emit(value: CreateVerificationCompleteViewModel.Event): Unit {
+) : FlowCollector<CreateVerificationCompleteViewModel.Effect> {
+  public override suspend fun emit(value: CreateVerificationCompleteViewModel.Effect): Unit {
     when {
-        value == CreateVerificationCompleteViewModel.Event.Done -> {
+        value == CreateVerificationCompleteViewModel.Effect.Next -> {
             // Pops one entry, leaving the completion screen and returning to the one before it.
             NavHostFragment.findNavController(
                 linkVerificationCompleteFragment
             ).popBackStack()
         }
-        value == CreateVerificationCompleteViewModel.Event.RelinkClicked -> {
+        value == CreateVerificationCompleteViewModel.Effect.AddDigitalKey -> {
             // The relink path always uses RELINK and never reuses the flow of the earlier linking.
             val flow = NavigationFlow.RELINK
             linkVerificationCompleteFragment.navigateToWithOptions(
                 LinkVerificationCompleteAction(flow), null
             )
         }
-        // Error and Progress are matched only so they navigate nowhere.
-        value is CreateVerificationCompleteViewModel.Event.Error -> {
+        // The access-type flows are matched only so they navigate nowhere.
+        value is CreateVerificationCompleteViewModel.Effect.NavigateWithFlow -> {
         }
-        value is CreateVerificationCompleteViewModel.Event.Progress -> {
+        value is CreateVerificationCompleteViewModel.Effect.NavigateWithFlowAlt -> {
         }
     }
   }

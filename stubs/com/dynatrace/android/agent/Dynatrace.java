@@ -5,4 +5,6 @@ public final class Dynatrace {
     private Dynatrace() {}
 
     public static void identifyUser(String userId) {}
+
+    public static void reportError(String errorName, Throwable throwable) {}
 }

@@ -27,7 +27,7 @@ public final class EmailVerificationEventCollector<T> implements FlowCollector {
         if (isComplete) {
             // On success, the membership is passed to the completion screen and the boolean
             // argument is false.
-            FragmentExtKt.navigateToWithOptions(createEmailVerificationFragment, new CreateEmailVerificationToCompleteDirections(((BaseVerificationViewModel.VerificationEvent.VerificationComplete) verificationEvent).membership, false), null);
+            FragmentExtKt.navigateToWithOptions(createEmailVerificationFragment, new CreateEmailVerificationToCompleteDirections(((BaseVerificationViewModel.VerificationEvent.VerificationComplete) verificationEvent).getUserMembershipDTO(), false), null);
         } else if (verificationEvent instanceof BaseVerificationViewModel.VerificationEvent.Cancelled) {
             // When cancelled, the user is sent back to basic info.
             FragmentExtKt.navigateToWithOptions(createEmailVerificationFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_createEmailVerificationFragment_to_createBasicInfoFragment), null);

@@ -28,7 +28,7 @@ public final class KeyFobVerificationEventCollector<T> implements FlowCollector 
         if (isComplete) {
             // On success, the membership is carried to the completion screen and the boolean
             // argument is false.
-            FragmentExtKt.navigateToWithOptions(createKeyFOBVerificationFragment, new KeyFobVerificationToCompleteDirections(((BaseVerificationViewModel.VerificationEvent.VerificationComplete) verificationEvent).membership, false), null);
+            FragmentExtKt.navigateToWithOptions(createKeyFOBVerificationFragment, new KeyFobVerificationToCompleteDirections(((BaseVerificationViewModel.VerificationEvent.VerificationComplete) verificationEvent).getUserMembershipDTO(), false), null);
         } else if (verificationEvent instanceof BaseVerificationViewModel.VerificationEvent.Cancelled) {
             // When cancelled, the user returns to basic info via this screen's own action.
             FragmentExtKt.navigateToWithOptions(createKeyFOBVerificationFragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_createKeyFOBVerificationFragment_to_createBasicInfoFragment), null);

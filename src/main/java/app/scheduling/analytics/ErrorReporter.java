@@ -4,7 +4,7 @@ import com.quanebex.userapp.shared.analytics.DynatraceException;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import telemetry.q_2;
+import com.dynatrace.android.agent.Dynatrace;
 
 public final class ErrorReporter {
 
@@ -51,6 +51,6 @@ public final class ErrorReporter {
         // The original throwable is passed along with the message.
         DynatraceException exception = new DynatraceException(taskMessage, throwable);
         // Sent under the per-event task name chosen above.
-        q_2.c(taskName, exception);
+        Dynatrace.reportError(taskName, exception);
     }
 }

@@ -31,6 +31,7 @@ import app.workout.Duration2
 import app.workout.SetData
 import com.norvorio.coresdk.WorkoutState
 import com.norvorio.oblania.config.LocalizationKey
+import com.norvorio.oblania.players.listmode.SectionBlock
 import com.norvorio.oblania.theme.SdkStrings
 import com.norvorio.oblania.theme.getLocalizedString
 import kotlinx.coroutines.CoroutineScope
@@ -74,7 +75,7 @@ internal fun OblaNiaContent(
         )
         LazyColumn(modifier = Modifier.weight(1f), state = exerciseListState) {
             state.exercisesBySection.forEach { (section, exercises) ->
-                item { Text(section, fontWeight = FontWeight.Bold, modifier = Modifier.padding(16.dp)) }
+                item { SectionBlock(text = section) }
                 exercises.forEach { exercise ->
                     items(exercise.sets, key = { it.id }) { set ->
                         val done = set.state is Duration2.Done || set.state is Duration2.Recorded

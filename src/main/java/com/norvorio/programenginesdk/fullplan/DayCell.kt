@@ -30,14 +30,15 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.localSdkColors
-import com.norvorio.programenginesdk.theme.localSdkFonts
-import com.norvorio.programenginesdk.theme.localSdkStrings
-import com.norvorio.programenginesdk.theme.textStyle
+import androidx.compose.ui.graphics.Color as Color2
+import com.norvorio.programenginesdk.theme.SdkColors as localSdkColors
+import com.norvorio.programenginesdk.theme.SdkFonts as localSdkFonts
+import com.norvorio.programenginesdk.theme.SdkStrings
+import com.norvorio.programenginesdk.theme.localizedString
+import com.norvorio.programenginesdk.theme.themeText as textStyle
 import com.norvorio.programenginesdk.theme.themeColor
-import fonts.SdkFonts
-import graphics.Color2
-import mapping.ConfigMapper
+import fonts.AppFonts as SdkFonts
+import kotlin.math.roundToInt
 import app.workout2.CalendarDay2
 import kotlin.math.min
 
@@ -55,12 +56,12 @@ fun DayCell(
         // Example: with width 300 the candidate is 40 (300 / 7.5), under the cap of 50; with width
         // 420 it would be 56, so 50 is used. Rounding to whole pixels before converting back keeps
         // cells the same pixel width.
-        ConfigMapper.roundToPixels(min(density * 50f, density * width / 7.5f)).toDp()
+        min(density * 50f, density * width / 7.5f).roundToInt().toDp()
     }
 
     // Spoken when the cell is selected; built once per composition outside the semantics block.
     val selectedDescription =
-        "${localSdkStrings.current[LocalizationKey.AdaSelectedDateIs]} ${day.shortDate}${day.dateSuffix}"
+        "${localizedString(SdkStrings, LocalizationKey.AdaSelectedDateIs)} ${day.shortDate} ${day.fullDayOfWeek}"
 
     Column(
         modifier = Modifier
@@ -79,11 +80,11 @@ fun DayCell(
                     // Only unselected cells are clickable, so tapping the current day sends
                     // nothing.
                     Modifier.clickable(
-                        onClickLabel = "${localSdkStrings.current[LocalizationKey.AdaChoose]} ${day.shortDate}"
+                        onClickLabel = "${localizedString(SdkStrings, LocalizationKey.AdaChoose)} ${day.shortDate}"
                     ) {
                         // A missing onClick leaves the cell focusable and labelled but without
                         // effect.
-                        onClick?.invoke(day.date)
+                        onClick?.invoke(day.ident)
                     }
                 } else {
                     Modifier
@@ -95,7 +96,7 @@ fun DayCell(
                 contentDescription = if (isSelected) {
                     selectedDescription
                 } else {
-                    day.shortDate + day.dateSuffix
+                    day.shortDate + " " + day.fullDayOfWeek
                 }
             }
     ) {

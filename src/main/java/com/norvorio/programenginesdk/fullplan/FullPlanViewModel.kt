@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.data.mapper.ListItemMapper
 import app.data.mapper.Mapper
-import settings.ConfigHolder
-import settings.ConfigMode
+import sdk.ConfigHolder
+import sdk.ConfigMode
 import app.workout2.CalendarDay2
 import workout.ScheduleData
 import app.workout2.Task
@@ -24,7 +24,7 @@ internal class FullPlanViewModel(
     private val userSettings: ConfigHolder,
     private val responseMapper: Mapper<PlanResponse, ScheduleData>,
     private val itemMapperBasic: ListItemMapper<TaskBasicResponse, Task>,
-    private val repository: PlanRepository,
+    private val repository: PlanRepository<PlanResponse>,
 ) : BaseViewModel() {
 
     private var scheduleJob: Job? = null
@@ -74,25 +74,24 @@ internal class FullPlanViewModel(
                                 .firstOrNull { it.isToday }?.ident
                             selectedId = scheduleData.selectedId
                         }
-                        val itemsMapped = itemMapperBasic.transform(planResponse.schedule?.tasks)
+                        val itemsMapped = itemMapperBasic.transform(planResponse.schedule?.weekTasks)
 
                         // A mutable copy is needed so the trailing placeholder can be appended
                         // after mapping.
                         val items = itemsMapped.toMutableList()
                         // Trailing entry that offers adding a smart workout
-                        userSettings.lastConfig?.takeIf { !it.hasSmartWorkout }?.run {
-                            // The placeholder is added only when a config exists and it has no
-                            // smart workout; with no config, nothing is added.
+                        userSettings.current?.takeIf { !it.disableSmartWorkouts }?.run {
+                            // The placeholder is added only when a config exists and it allows
+                            // smart workouts; with no config, nothing is added. Its
+                            // AddSmartWorkout action marks it as the placeholder.
                             items.add(
                                 Task(
-                                    id = 0,
+                                    cardId = 0,
                                     title = "",
-                                    subtitle = "",
                                     description = "",
-                                    response = TaskBasicResponse.AddSmartWorkout,
-                                    imageUrl = null,
-                                    isPlaceholder = true,
-                                    date = "",
+                                    action = TaskBasicResponse.AddSmartWorkout,
+                                    isToday = false,
+                                    taskDate = "",
                                 )
                             )
                         }
@@ -133,6 +132,6 @@ internal class FullPlanViewModel(
     fun getCurrentPlan(): ConfigMode? {
         // Falls back to ConfigMode.Default when there is no stored config, so this never returns
         // null in practice.
-        return userSettings.lastConfig?.mode ?: ConfigMode.Default
+        return userSettings.current?.brand ?: ConfigMode.Default.INSTANCE
     }
 }

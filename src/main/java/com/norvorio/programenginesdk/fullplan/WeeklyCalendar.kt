@@ -18,9 +18,12 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import com.norvorio.programenginesdk.theme.SdkStrings
+import com.norvorio.programenginesdk.theme.localizedString
 import app.workout2.CalendarDay2
-import z1.w_2
 
 @Composable
 internal fun WeeklyCalendar(
@@ -43,11 +46,11 @@ internal fun WeeklyCalendar(
     // dates.
     val announcement = buildString {
         append(
-            localSdkStrings.current.getValue(LocalizationKey.AdaShowingWeekFrom) + " "
+            localizedString(SdkStrings, LocalizationKey.AdaShowingWeekFrom) + " "
         )
         append(list.firstOrNull()?.shortDate ?: "")
         append(
-            " ${localSdkStrings.current.getValue(LocalizationKey.AdaShowingWeekTo)} "
+            " ${localizedString(SdkStrings, LocalizationKey.AdaShowingWeekTo)} "
         )
         append(list.lastOrNull()?.shortDate ?: "")
     }
@@ -87,12 +90,12 @@ internal fun WeeklyCalendar(
             width = it.width / density
             height = it.height / density
         },
-        color = w_2.i_2,
+        color = Color.White,
     ) {
         val cellWidth = width
         // Each cell gets the whole measured width as cellWidth, which is 0 until the first size
         // change.
-        Row(modifier = androidx.compose.foundation.layout.n_2.t(Modifier, cellWidth)) {
+        Row(modifier = Modifier.width(cellWidth.dp)) {
             list.forEach { day ->
                 DayCell(day, day.ident == selectedId, onSelect, cellWidth, enabled, compact)
             }

@@ -50,24 +50,25 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.quanebex.userapp.R
 import com.norvorio.programenginesdk.config.LocalizationKey
 import com.norvorio.programenginesdk.data.model.remote.TaskBasicResponse
-import com.norvorio.programenginesdk.theme.ColorsInstance
+import com.norvorio.programenginesdk.theme.SdkColors
+import com.norvorio.programenginesdk.theme.SdkStrings
 import com.norvorio.programenginesdk.theme.SdkTheme
-import com.norvorio.programenginesdk.theme.ThemesInstance
-import com.norvorio.programenginesdk.theme.getColor
-import com.norvorio.programenginesdk.theme.getString
-import com.norvorio.programenginesdk.uicomponents.buttons.CtaButton
+import com.norvorio.programenginesdk.theme.localizedString
+import com.norvorio.programenginesdk.theme.themeColor
+import com.norvorio.programenginesdk.uicomponents.buttons.CompleteButton as CtaButton
 import com.norvorio.programenginesdk.uicomponents.buttons.PrimaryButton
 import com.norvorio.programenginesdk.uicomponents.headers.TaskArticleHeader
 import com.norvorio.programenginesdk.uicomponents.misc.AsyncImageView
-import com.norvorio.programenginesdk.uicomponents.misc.MarkdownText
+import com.norvorio.community.uicomponents.MarkdownText
 import com.norvorio.programenginesdk.uicomponents.player.VideoPlayer
 import com.norvorio.programenginesdk.utils.SdkErrorHandler
 
-import errorhandling.ErrorHandler
+import privevio.ErrorDialogProvider as ErrorHandler
 
-import palette.SdkColors
+import icons.ThemeColors
 
-import taskmodel.TaskDetails
+import app.workout2.Task
+import kotlin.jvm.internal.Ref
 
 /**
  * Entry point that loads the task for taskId through TaskArticleViewModel and maps the view
@@ -90,12 +91,11 @@ fun TaskArticle(
     val taskState = model.task.observeAsState()
     val loadingState = model.loading.observeAsState(false)
 
-    val articleCompleteState = model.articleComplete.observeAsState()
+    val articleCompleteState = model.completed.observeAsState()
 
-    // This runs on every recomposition and not inside an effect, so onToggle can fire many times
-    // with the same completion value.
-    articleCompleteState.value?.let {
-        onToggle?.invoke(it)
+    // Forwarded once for each new completion value.
+    LaunchedEffect(key1 = articleCompleteState.value) {
+        TaskArticleFlagValueEffect(articleCompleteState, onToggle).run()
     }
 
     val loadError = model.error.observeAsState().value
@@ -108,9 +108,11 @@ fun TaskArticle(
             onError(loadError)
             model.clearError()
         } else if (dialog != null) {
-            dialog.HandleError(
-                onClose = { model.clearError(); onDone?.invoke() },
-                onRetry = { model.clearError(); shouldRetry?.value = true }
+            dialog.ErrorDialog(
+                title = null,
+                body = errorMessage,
+                onDismiss = TaskArticleDoneAction(model, onDone),
+                onConfirm = TaskArticleDismissAction(model, shouldRetry)
             )
         }
     }
@@ -118,48 +120,29 @@ fun TaskArticle(
     // Keyed on Unit, so the task loads once per entry into composition. A different taskId on a
     // later recomposition does not trigger a reload; only the retry path reloads.
     LaunchedEffect(key1 = Unit) {
-        model.loadTask(taskId)
+        TaskArticleLoadEffect(model, taskId).run()
     }
 
-    val deleteTaskState = model.taskDeleted.observeAsState()
+    val deleteTaskState = model.deleted.observeAsState()
 
-    // Keyed on the observed value, so onValue fires once each time taskDeleted turns true, not on
-    // every recomposition.
+    // Keyed on the observed value, so onValue fires once each time the task is deleted; the
+    // screen is then left through onDone.
     LaunchedEffect(key1 = deleteTaskState.value) {
         if (deleteTaskState.value == true) {
             onValue?.invoke(true)
         }
-    }
-
-    val viewLatestProgram = model.viewLatestProgram.observeAsState()
-
-    LaunchedEffect(key1 = viewLatestProgram.value) {
-        if (viewLatestProgram.value == true) {
-            onDone?.invoke()
-        }
+        TaskArticleFlagTrueEffect(deleteTaskState, onDone).run()
     }
 
     val context = LocalContext.current
     // set when an external link cannot be opened
     var externalLinkErrorMsg = ""
 
-    val openExternalLinkState = model.openExternalLink.observeAsState()
-
-    // The link is read from the current task value when the flag turns true. If the task has no
-    // externalLink, nothing is launched. NEW_TASK is added because the context here may not be an
-    // Activity.
-    LaunchedEffect(key1 = openExternalLinkState.value) {
-        if (openExternalLinkState.value == true) {
-            model.task.value?.externalLink?.let { link ->
-                try {
-                    context.startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    )
-                } catch (e: ActivityNotFoundException) {
-                    externalLinkErrorMsg = e.message ?: ""
-                }
-            }
-        }
+    // The delete-failed toast reads its message from here; it is set inside SdkTheme below.
+    val deleteFailedMessage = remember { Ref.ObjectRef<String>().apply { element = "" } }
+    val deleteFailedState = model.deleteFailed.observeAsState()
+    LaunchedEffect(key1 = deleteFailedState.value) {
+        TaskArticleErrorToastEffect(deleteFailedState, context, deleteFailedMessage, model).run()
     }
 
     // This check runs during composition, so the flag is reset to false before the reload starts.
@@ -179,22 +162,22 @@ fun TaskArticle(
     // an empty screen.
     taskState.value?.let { task ->
         SdkTheme {
+            deleteFailedMessage.element = localizedString(SdkStrings, LocalizationKey.DeleteFailedErrorMessage)
             TaskArticleView(
                 modifier = modifier,
                 task = task,
                 changed = !actionButtonEnabled.value,
                 unchanged = loadingState.value,
-                onBack = {
-                    model.viewCurrentProgram()
-                },
+                onBack = TaskArticleToggleCompleted(model, task),
+                onEdit = TaskArticleTrackVideoPlayed(model),
                 showCta = actionButtonEnabled.value,
                 onError = { error ->
                     externalLinkErrorMsg = error.message ?: ""
                 },
-                onComplete = {
-                    model.markArticleAsCompleted()
-                },
+                onComplete = TaskArticleTrackDocumentOpened(model),
+                onShare = TaskArticleTrackLinkOpened(model),
                 showActions = canDelete,
+                onDelete = TaskArticleDeleteTask(model),
             )
         }
     }
@@ -207,7 +190,7 @@ fun TaskArticle(
 @Composable
 fun TaskArticleView(
     modifier: Modifier = Modifier,
-    task: TaskDetails,
+    task: Task,
     changed: Boolean = false,
     unchanged: Boolean = false,
     onBack: (() -> Unit)? = null,
@@ -223,7 +206,7 @@ fun TaskArticleView(
     // is not recomputed if a different task instance arrives later.
     val showCtaActions by remember {
         derivedStateOf {
-            task.pdfUrl != null || (task.externalLink != null && task.externalLinkLabel != null)
+            task.documentUrl != null || (task.linkUrl != null && task.linkText != null)
         }
     }
 
@@ -240,14 +223,14 @@ fun TaskArticleView(
         ) {
             // Video takes priority over images. The header area is 208 dp tall in both branches,
             // so the content below starts at the same offset either way.
-            if (task.videoUrl != null) {
+            if (task.videoUri != null) {
                 VideoPlayer(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(208.dp),
-                    uri = task.videoUrl,
-                    autoPlay = false,
-                    onThumbnailClick = onEdit
+                    url = task.videoUri,
+                    playWhenReady = false,
+                    onEnded = onEdit
                 )
             } else {
                 Box(
@@ -255,34 +238,34 @@ fun TaskArticleView(
                         .fillMaxWidth()
                         .height(208.dp)
                         .background(
-                            color = ColorsInstance.getColor(color = task.theme.backgroundColor),
+                            color = themeColor(SdkColors, task.pillar.detailsHeaderBackgroundColor),
                             shape = RectangleShape
                         )
                 ) {
                     // A full image fills the header and can be tapped to open zoom. An icon is the
                     // fallback, shown at 150 dp centred near the bottom. If neither is present,
                     // only the theme background colour shows.
-                    if (task.imageUrl != null) {
+                    if (task.posterUrl != null) {
                         AsyncImageView(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable(
-                                    onClickLabel = ThemesInstance.getString(key = LocalizationKey.AdaOpenImage),
+                                    onClickLabel = localizedString(SdkStrings, LocalizationKey.AdaOpenImage),
                                     onClick = {
                                         isImageZoomed = !isImageZoomed
                                     }
                                 ),
-                            url = task.imageUrl,
+                            data = task.posterUrl,
                             contentDescription =
-                            task.imageDescription.ifEmpty { ThemesInstance.getString(key = LocalizationKey.AdaTipImage) },
+                            task.posterDescription.ifEmpty { localizedString(SdkStrings, LocalizationKey.AdaTipImage) },
                         )
-                    } else if (task.iconUrl != null) {
+                    } else if (task.graphicUrlDetails != null) {
                         AsyncImageView(
                             modifier = Modifier
                                 .padding(bottom = 24.dp)
                                 .size(150.dp)
                                 .align(Alignment.BottomCenter),
-                            url = task.iconUrl,
+                            data = task.graphicUrlDetails,
                             contentScale = ContentScale.Fit
                         )
                     }
@@ -305,7 +288,7 @@ fun TaskArticleView(
 
             Divider(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                color = SdkColors.divider,
+                color = ThemeColors.border,
                 thickness = 1.dp
             )
 
@@ -319,18 +302,17 @@ fun TaskArticleView(
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(13.dp)
                     ) {
-                        if (task.pdfUrl != null) {
+                        if (task.documentUrl != null) {
                             PrimaryButton(
-                                label = ThemesInstance.getString(key = LocalizationKey.OpenPdf),
-                                iconDrawable = R.drawable.newspaper,
+                                text = localizedString(SdkStrings, LocalizationKey.OpenPdf),
+                                iconRes = R.drawable.newspaper,
                                 enabled = true,
-                                trailingIcon = null,
                                 onClick = {
                                     try {
                                         // Completion is reported only after openUri returns. If
                                         // openUri throws IllegalArgumentException, onComplete is
                                         // skipped and the error goes to onError.
-                                        task.pdfUrl?.let { uriHandler.openUri(it) }
+                                        task.documentUrl?.let { uriHandler.openUri(it) }
                                         onComplete?.invoke()
                                     } catch (e: IllegalArgumentException) {
                                         onError?.invoke(e)
@@ -338,15 +320,14 @@ fun TaskArticleView(
                                 }
                             )
                         }
-                        if (task.externalLink != null && task.externalLinkLabel != null) {
+                        if (task.linkUrl != null && task.linkText != null) {
                             PrimaryButton(
-                                label = task.externalLinkLabel,
-                                iconDrawable = R.drawable.external_link,
+                                text = task.linkText,
+                                iconRes = R.drawable.external_link,
                                 enabled = false,
-                                trailingIcon = null,
                                 onClick = {
                                     try {
-                                        task.externalLink?.let { uriHandler.openUri(it) }
+                                        task.linkUrl?.let { uriHandler.openUri(it) }
                                         onShare?.invoke()
                                     } catch (e: IllegalArgumentException) {
                                         onError?.invoke(e)
@@ -357,7 +338,7 @@ fun TaskArticleView(
                     }
                     Divider(
                         modifier = Modifier.padding(vertical = 8.dp),
-                        color = SdkColors.divider,
+                        color = ThemeColors.border,
                         thickness = 1.dp
                     )
                 }
@@ -369,15 +350,15 @@ fun TaskArticleView(
                     .padding(horizontal = 16.dp),
             ) {
                 MarkdownText(
-                    text = task.body,
-                    textStyle = MaterialTheme.typography.body1,
+                    text = task.content,
+                    style = MaterialTheme.typography.body1,
                     color = MaterialTheme.colors.surface,
                 )
             }
 
             // The CTA is shown for every ctaAction except NoCtaAction. The weighted spacer pushes
             // the button to the bottom when the body is shorter than the screen.
-            if (task.ctaAction !is TaskBasicResponse.NoCtaAction) {
+            if (task.action !is TaskBasicResponse.NoCtaAction) {
                 // Inside verticalScroll the height is unbounded, so the weight only takes effect
                 // when the column has spare space.
                 Spacer(modifier = Modifier.fillMaxSize().weight(1f))
@@ -385,7 +366,7 @@ fun TaskArticleView(
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    if (changed) task.ctaCompletedLabel else task.ctaLabel,
+                    if (changed) task.buttonTextAlt else task.buttonText,
                     changed,
                     {
                         onBack?.invoke()
@@ -401,7 +382,7 @@ fun TaskArticleView(
         // The overlay is drawn after the scrolling column inside the same Box, so it covers the
         // whole article. It requires imageUrl, which matches the only branch that can set the zoom
         // flag.
-        if (task.imageUrl != null && isImageZoomed) {
+        if (task.posterUrl != null && isImageZoomed) {
             // The scale is remembered only while the overlay is composed. Closing and reopening
             // the overlay starts again at 1×.
             val conversionFactor = remember { mutableFloatStateOf(1f) }
@@ -437,9 +418,9 @@ fun TaskArticleView(
                                 .coerceAtLeast(0.5f)
                         )
                         .fillMaxSize(),
-                    url = task.imageUrl,
+                    data = task.posterUrl,
                     contentDescription =
-                    task.imageDescription.ifEmpty { ThemesInstance.getString(key = LocalizationKey.AdaTipImage) },
+                    task.posterDescription.ifEmpty { localizedString(SdkStrings, LocalizationKey.AdaTipImage) },
                     contentScale = ContentScale.Fit,
                 )
                 // The close button flips the same flag as the header tap, which hides the overlay
@@ -454,7 +435,7 @@ fun TaskArticleView(
                     Icon(
                         painter = painterResource(id = R.drawable.icon_close),
                         contentDescription =
-                        ThemesInstance.getString(key = LocalizationKey.AdaClose)
+                        localizedString(SdkStrings, LocalizationKey.AdaClose)
                     )
                 }
             }

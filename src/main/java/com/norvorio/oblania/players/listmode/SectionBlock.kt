@@ -17,7 +17,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import b3.o_2
+import androidx.compose.ui.text.font.FontWeight
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.theme.getLocalizedString
 import com.norvorio.oblania.theme.SdkStrings
@@ -66,7 +66,7 @@ fun SectionBlock(
             maxLines = 1,
             style = TextStyle(
                 fontSize = 12.sp,
-                fontWeight = o_2.x,
+                fontWeight = FontWeight.Bold,
                 fontFamily = AppFonts.fontFamily,
                 letterSpacing = (-0.18).sp,
                 lineHeight = 18.sp,

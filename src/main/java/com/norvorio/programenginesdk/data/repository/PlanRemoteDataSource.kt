@@ -26,7 +26,7 @@ class PlanRemoteDataSource(private val planService: app.services.PlanService) {
      * startDate is sent only together with include "schedule", satisfying the check in
      * makePlansRequest.
      */
-    suspend fun getSchedule(startDate: String): Result2<PlanResponse> {
+    suspend fun getSchedule(startDate: String?): Result2<PlanResponse> {
         return withContext(Dispatchers.IO) {
             try {
                 (planService as PlanServiceImpl).makePlansRequest("schedule", startDate)

@@ -41,7 +41,7 @@ class PlanRepository<T>(
     /**
      * Same emission order as getMe, using the schedule request.
      */
-    fun getSchedule(startDate: String): Flow<Result2<T>> {
+    fun getSchedule(startDate: String?): Flow<Result2<T>> {
         return flow {
             // Let the collector know we have loading started
             emit(Result2.Loading(isLoading = true))

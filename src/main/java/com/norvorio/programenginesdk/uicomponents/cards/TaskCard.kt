@@ -77,6 +77,7 @@ fun TaskCard(
     fallbackUrl: String? = null,
     progressFraction : Float = 0.3f,
     iconSizeOverride: Int? = null,
+    imageAlpha: Float = 1f,
     progressSize: Float? = 0.3f,
     showDivider : Boolean = false,
     showBadge : Boolean = false,
@@ -193,6 +194,7 @@ fun TaskCard(
                                     }
                                 ),
                             contentScale = if (imageWidth != null) ContentScale.Inside else ContentScale.FillHeight,
+                            alpha = imageAlpha,
                         )
                     }
                 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import app.injection.ui.InjectableDialogFragment
+import accesstype.injection.AccessTypeFragmentBase
 import com.quanebex.userapp.modules.api.apiservice.AccessTypeChoice
 import com.quanebex.userapp.modules.googewallet.PassesManager
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
@@ -22,7 +22,7 @@ import javax.inject.Inject
 import logging.AppLogger
 
 @AndroidEntryPoint
-class SelectedAccessTypeFragment : InjectableDialogFragment() {
+class SelectedAccessTypeFragment : AccessTypeFragmentBase() {
 
     @Inject
     lateinit var passesManager: PassesManager

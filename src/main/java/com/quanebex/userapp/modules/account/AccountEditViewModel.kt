@@ -11,17 +11,20 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import coil.c_2
+import coil.ImageLoader
 import com.quanebex.userapp.modules.api.ApiProvider
-import com.quanebex.userapp.modules.api.internal.retrofit.NetworkResult
+import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.data.UserService
 import com.quanebex.userapp.shared.launchdarkly.LDFlag
 import com.quanebex.userapp.shared.launchdarkly.LDManager
+import com.quanebex.userapp.shared.components.PickerPayload
 import com.quanebex.userapp.shared.utils.measurement.MeasureUnitsType
 import errors.ErrorEvent
 import java.io.File
 import java.io.Serializable
+import java.time.LocalDate
+import java.time.Period
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -40,13 +43,14 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.ImageCache
-import media.ImageFiles
+import imaging.createTempImageFile
+import imaging.evict
+import imaging.saveBitmap
 import names.NameFormatter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import units.MeasureUnitsProvider
+import measurementsource.LocationProvider as MeasureUnitsProvider
 
 @SuppressLint("StaticFieldLeak")
 class AccountEditViewModel(
@@ -54,7 +58,7 @@ class AccountEditViewModel(
     measureUnitsProvider: MeasureUnitsProvider,
     private val apiProvider: ApiProvider,
     private val userService: UserService,
-    private val imageLoader: c_2,
+    private val imageLoader: ImageLoader,
     private val dispatcher: CoroutineDispatcher,
     private val context: Context,
     private val launchDarklyManager: LDManager
@@ -103,9 +107,9 @@ class AccountEditViewModel(
         private set
     var saveEnabled by mutableStateOf(false)
         private set
-    var dialogState by mutableStateOf<DialogState?>(null)
+    var dialogState by mutableStateOf<State?>(null)
 
-    val measureUnits: StateFlow<MeasureUnitsType> = measureUnitsProvider.measureUnits()
+    val measureUnits: StateFlow<MeasureUnitsType> = measureUnitsProvider.measurementSystem()
 
     var displayName by mutableStateOf("")
 
@@ -142,14 +146,14 @@ class AccountEditViewModel(
     val minimumAge = flow {
         // The fetched flag value replaces the cached one. Both fall back to 16, and until either
         // emits, the state holds 16.
-        emit(launchDarklyManager.intFlag(16, LDFlag.MINIMUM_AGE.key).toLong())
+        emit(launchDarklyManager.identifiedIntVariation(16, LDFlag.MINIMUM_AGE.key).toLong())
     }.onStart {
-        emit(launchDarklyManager.flagCache.getInt(16, LDFlag.MINIMUM_AGE.key).toLong())
+        emit(launchDarklyManager.ldClient.intVariation(LDFlag.MINIMUM_AGE.key, 16).toLong())
     }.stateIn(viewModelScope, SharingStarted.Eagerly, 16L)
 
     init {
         viewModelScope.launch {
-            invertNames = launchDarklyManager.boolFlag(LDFlag.INVERT_FIRST_LAST_NAME_ORDER.key, false)
+            invertNames = launchDarklyManager.identifiedBoolVariation(LDFlag.INVERT_FIRST_LAST_NAME_ORDER.key, false)
             // The display name uses the loaded names and the flag order, so it does not follow
             // later edits to the name fields.
             displayName = NameFormatter.format(originalAccount.firstName, originalAccount.lastName, invertNames)
@@ -198,6 +202,32 @@ class AccountEditViewModel(
         this.state = state
     }
 
+    val pickerUnitType = mutableStateOf<PickerPayload.UnitType?>(null)
+
+    fun onAvatarClick() = setUiState(State.ATTACHMENT_DIALOG_SHOWING)
+    fun onBirthdateClick() = setUiState(State.SHOW_DATE_PICKER)
+    fun onGenderClick() = setUiState(State.SHOW_SELECT_GENDER)
+    fun onDismissAlertClicked() = setUiState(State.IDLE)
+    fun onHeightClick() { pickerUnitType.value = PickerPayload.UnitType.HEIGHT }
+    fun onWeightClick() { pickerUnitType.value = PickerPayload.UnitType.WEIGHT }
+    fun onFirstNameChange(value: String) { firstName = value }
+    fun onLastNameChange(value: String) { lastName = value }
+    fun onEmailChange(value: String) { email = value }
+    fun onGenderChanged(value: UserService.Demographics.Gender) { gender = value }
+    fun onHeightChanged(value: Double) { height = value }
+    fun onWeightChanged(value: Double) { weight = value }
+    fun onUriCreated(uri: Uri) { avatarUri = uri }
+
+    /** A birth date under the minimum age is refused with its dialog; the field keeps its value. */
+    fun onBirthdateChanged(date: LocalDate) {
+        if (Period.between(date, LocalDate.now()).years < minimumAge.value) {
+            setUiState(State.SHOW_MINIMUM_AGE_ERROR_DIALOG)
+        } else {
+            birthDate = date
+            setUiState(State.IDLE)
+        }
+    }
+
     fun onSaveClick() {
         viewModelScope.launch {
             try {
@@ -207,7 +237,7 @@ class AccountEditViewModel(
                     // awaitAll fails, the remaining call is cancelled, and a generic error is
                     // emitted. A request that has already finished is not rolled back.
                     listOf(
-                        async { userService.updateProfile(firstName, lastName, email) },
+                        async { userService.updateUserPersonalData(firstName, lastName, email) },
                         async {
                             userService.updateDemographics(
                                 UserService.Demographics(
@@ -222,7 +252,7 @@ class AccountEditViewModel(
                     ).awaitAll()
                 }
                 // SaveCompleted is sent only after both updates return.
-                sendEvent(AccountEffect.SaveCompleted)
+                coordinate(AccountEffect.SaveCompleted)
             } catch (e: Throwable) {
                 effects.emit(ErrorEvent.Generic)
             } finally {
@@ -238,18 +268,18 @@ class AccountEditViewModel(
                 var file: File? = null
                 try {
                     setUiState(State.BUSY)
-                    file = ImageFiles.createTempFile(context)
-                    ImageFiles.copyFromUri(context, uri, file)
+                    file = createTempImageFile(context)
+                    saveBitmap(context, uri, file)
                     val part = MultipartBody.Part.createFormData(
                         "image",
                         file.name,
                         file.asRequestBody("image/jpeg".toMediaType())
                     )
                     val result = apiProvider.userClient().setUserAvatar(part)
-                    if (result is NetworkResult.Response.Success) {
+                    if (result is ApiResult.Success) {
                         // The old avatar entry is cleared from the cache first, so the reload
                         // fetches the uploaded image instead of the cached one.
-                        ImageCache.invalidate(imageLoader, avatarUrl)
+                        avatarUrl?.let { imageLoader.evict(it) }
                         // The avatar fields are Compose state, so they are written back on the
                         // view model's context instead of on the injected dispatcher.
                         withContext(viewModelScope.coroutineContext) {

@@ -124,6 +124,15 @@ class AccountViewModel(
         accountState.value = state
     }
 
+    fun onEditClick() = coordinate(
+        UiEvent.EditAccountEvent(
+            AccountEditModel(
+                firstName.value, lastName.value, email.value, birthDate.value, gender.value,
+                height.value, weight.value, avatarUrl.value, unitType
+            )
+        )
+    )
+
     fun onAvatarChange(uri: Uri) {
         viewModelScope.launch {
             withContext(ioDispatcher) {

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExperimentalMaterialApi
@@ -49,7 +50,7 @@ class ActivityHistoryFragment : InjectableFragment() {
      * Scoped to this fragment, so the view model and its selection survive configuration changes
      * but not leaving the fragment.
      */
-    private val viewModel: ActivityHistoryViewModel by viewModels()
+    internal val viewModel: ActivityHistoryViewModel by viewModels()
 
     override fun getScreenName() = "Activity History"
 
@@ -85,7 +86,7 @@ class ActivityHistoryFragment : InjectableFragment() {
         return createComposeView(inflater.context).apply {
             setContent {
                 UserAppTheme {
-                    ActivityHistoryScaffold(viewModel) {}
+                    ActivityHistoryScaffold(viewModel) { TopBarContent(this@ActivityHistoryFragment)() }
                 }
             }
         }
@@ -97,7 +98,7 @@ class ActivityHistoryFragment : InjectableFragment() {
     ) {
         // innerPadding is not applied to the screen content.
         UserAppScaffold(topBar = { topBar() }, backgroundColor = MaterialTheme.colors.background) { innerPadding ->
-            ActivityHistoryScreen(items = model.items.value)
+            ActivityHistoryScreen(listState = model.listState.value, items = model.items.value)
         }
     }
 
@@ -137,6 +138,12 @@ class ActivityHistoryFragment : InjectableFragment() {
                 when {
                     listState == ActivityHistoryViewModel.ListState.INIT -> item { InitialScreen() }
                     items.isEmpty() -> item { NoActivityScreen() }
+                }
+                items(items) { item ->
+                    when (item) {
+                        is ActivityHistoryViewModel.ListItem.ActivityHistoryHeaderItem -> HeaderItem(item)
+                        is ActivityHistoryViewModel.ListItem.ActivityHistoryListItem -> ListItem(item, onItemClick)
+                    }
                 }
             }
         }

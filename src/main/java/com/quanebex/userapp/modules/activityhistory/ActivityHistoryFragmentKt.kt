@@ -97,12 +97,12 @@ fun ListItemDate(
 @Composable
 fun DashedLine() {
     val dashWidth = 1.dp
-    val dashGap = appTheme().dimens.extraSmall
+    val dashGap = appTheme().spacing.extraSmall
 
     Column (
         modifier = Modifier
             .fillMaxHeight()
-            .padding(horizontal = appTheme().dimens.medium),
+            .padding(horizontal = appTheme().spacing.medium),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Holds the measured size of the box; the canvas reads the height to know how far to draw
@@ -134,12 +134,12 @@ fun DashedLine() {
 
 @Composable
 fun HeaderItem(
-    item: ListItem.HeaderItem2,
+    item: ListItem.ActivityHistoryHeaderItem,
 ) {
     Text(
         text = "${item.month} ${item.year}",
         modifier = Modifier
-            .padding(horizontal = appTheme().dimens.large, vertical = appTheme().dimens.small)
+            .padding(horizontal = appTheme().spacing.large, vertical = appTheme().spacing.small)
             .clearAndSetSemantics { },
         color = Color.Gray,
         style = MaterialTheme.typography.caption
@@ -203,31 +203,31 @@ fun ListItem(
         }
         else -> {
             // Nutrition and recovery cards without media get a tinted label
-            val hasNoMedia = item.imageUrl == null && item.iconUrl == null
+            val hasNoMedia = item.posterUrl == null && item.graphicUrl == null
             val labelBackgroundColor = when {
-                item.workoutType == ActivityHistoryType.NUTRITION ->
+                item.type == ActivityHistoryType.NUTRITION ->
                     if (hasNoMedia) AppColors.NutritionBackground else Color.Black
-                item.workoutType == ActivityHistoryType.RECOVERY ->
+                item.type == ActivityHistoryType.RECOVERY ->
                     if (hasNoMedia) AppColors.RecoveryBackground else Color.Black
                 // Completed training swaps the colours so the label is highlighted, with the
                 // default label colour used as its text.
-                item.isCompleted && item.workoutType == ActivityHistoryType.TRAINING -> AppColors.Highlight
+                item.isChallenge && item.type == ActivityHistoryType.TRAINING -> AppColors.Highlight
                 else -> AppColors.LabelBackground
             }
             val labelTextColor = when {
-                item.workoutType == ActivityHistoryType.NUTRITION ->
+                item.type == ActivityHistoryType.NUTRITION ->
                     if (hasNoMedia) Color.White else AppColors.NutritionAccent
-                item.workoutType == ActivityHistoryType.RECOVERY ->
+                item.type == ActivityHistoryType.RECOVERY ->
                     if (hasNoMedia) Color.White else AppColors.RecoveryAccent
-                item.isCompleted && item.workoutType == ActivityHistoryType.TRAINING -> AppColors.LabelBackground
+                item.isChallenge && item.type == ActivityHistoryType.TRAINING -> AppColors.LabelBackground
                 else -> Color.White
             }
             // Incomplete cards use the highlight colour for the title; completed ones use light
             // text on the highlighted background from getItemColor.
-            val titleColor = if (item.isCompleted) AppColors.TextLight else AppColors.Highlight
-            val subtitleColor = if (item.isCompleted) {
+            val titleColor = if (item.isChallenge) AppColors.TextLight else AppColors.Highlight
+            val subtitleColor = if (item.isChallenge) {
                 AppColors.TextLight
-            } else if (item.workoutType == ActivityHistoryType.RECOVERY) {
+            } else if (item.type == ActivityHistoryType.RECOVERY) {
                 AppColors.TextLight
             } else {
                 AppColors.TextDark
@@ -252,7 +252,7 @@ fun ListItem(
         )
         TaskCard(
             modifier = Modifier
-                .padding(end = appTheme().dimens.small)
+                .padding(end = appTheme().spacing.small)
                 .clearAndSetSemantics {
                     val description = StringJoiner(". ")
                     // The spoken description carries the full date and year, while the visible
@@ -270,10 +270,10 @@ fun ListItem(
                     }
                     contentDescription = description.toString()
                 },
-            label = cardData.label,
-            labelBackgroundColor = cardData.labelBackgroundColor,
-            labelTextColor = cardData.labelTextColor,
-            logoRes = cardData.logoRes,
+            pillText = cardData.label,
+            pillColor = cardData.labelBackgroundColor,
+            pillTextColor = cardData.labelTextColor,
+            startIconRes = cardData.logoRes,
             title = cardData.title ?: item.title,
             titleColor = cardData.titleColor,
             subtitle = cardData.subtitle,
@@ -284,13 +284,12 @@ fun ListItem(
                 // Fitness Plus cards show a fixed branded image from imageRes, so any remote image
                 // URL is dropped for them.
                 ActivitySource.FITNESS_PLUS -> null
-                else -> item.imageUrl
+                else -> item.posterUrl
             },
-            iconUrl = item.iconUrl,
+            fallbackUrl = item.graphicUrl,
             imageAlpha = cardData.imageAlpha,
-            imageRes = cardData.imageRes,
-            badge = cardData.badge,
-            isSmartWorkout = item.activitySource == ActivitySource.SMART_WORKOUT,
+            iconSizeOverride = cardData.imageRes,
+            showBadge = cardData.badge,
             onClick = { onClick(item) },
         )
     }
@@ -300,10 +299,10 @@ fun ListItem(
 fun getItemColor(item: ListItem.ActivityHistoryListItem): Color {
     // Completion takes priority over workout type, so every completed item is highlighted whatever
     // its type.
-    return if (item.isCompleted) {
+    return if (item.isChallenge) {
         AppColors.Highlight
     } else {
-        when (item.workoutType) {
+        when (item.type) {
             ActivityHistoryType.NUTRITION -> AppColors.NutritionAccent
             ActivityHistoryType.RECOVERY -> AppColors.RecoveryAccent
             else -> AppColors.DefaultAccent

@@ -20,7 +20,7 @@ class FactoryProvider(
        }
     }
     // Used when the owner has no default factory of its own.
-    return fragment.getDefaultViewModelProviderFactory()
+    return fragment.defaultViewModelProviderFactory
     
   }
 }

@@ -11,7 +11,7 @@ class TopBarContent(
   
   // New CanNavigateUp and OnBackClick objects are created on each recomposition; both read the
   // fragment on call.
-  navBackIcon(canNavigateUp = CanNavigateUp(fragment),
-      onBackClick = OnBackClick(fragment))
+  navBackIcon(canNavigateBack = CanNavigateUp(fragment),
+      onNavigateBack = OnBackClick(fragment))
   }
 }

@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.quanebex.userapp.R
-import connection.ConnectedStatus
+import app.brireno.ConnectedStatus
 
 /**
  * Holds composable lambdas as static fields so each is created once and reused instead of rebuilt
@@ -20,12 +20,12 @@ internal object ComposableSingletonsBrireNoFragmentKt {
     @JvmField
     val lambda_2: @Composable () -> Unit = {
         BrireNoScreen(
-            brireNo = listOf(
+            apps = listOf(
                 ConnectedApp(
                     ConnectedApp.Type.GoogleFit,
                     R.drawable.ic_google_fit,
                     R.string.connected_apps_google_fit,
-                    ConnectedStatus
+                    ConnectedStatus.CONNECTED
                 )
             )
         )

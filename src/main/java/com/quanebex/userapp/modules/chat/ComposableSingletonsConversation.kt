@@ -12,6 +12,6 @@ import com.quanebex.userapp.shared.theme.currentAppDimens
  */
 internal val conversationLambda: @Composable (ColumnScope) -> Unit = { _columnScope ->
     TypingBubble(
-        modifier = Modifier.padding(horizontal = currentAppDimens().spacing.horizontal)
+        modifier = Modifier.padding(horizontal = currentAppDimens().spacing.medium)
     )
 }

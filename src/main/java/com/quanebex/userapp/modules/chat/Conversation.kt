@@ -79,7 +79,8 @@ internal fun ConversationContent(
     onItemLongClick: (String) -> Unit,
     onReaction: (Long, String, String) -> Unit,
     onScroll: () -> Unit,
-    onBack: () -> Unit
+    onBack: () -> Unit,
+    isTyping: Boolean = false
 ) {
     // The list starts scrolled to index count; with reverseLayout index 0 is the newest message at
     // the bottom, so count picks the starting item counted from the bottom.
@@ -137,6 +138,7 @@ internal fun ConversationContent(
                 onItemLongClick = onItemLongClick,
                 onReaction = onReaction,
             )
+            if (isTyping) conversationLambda(this)
             UserInput(
                 Modifier.padding(horizontal = currentAppDimens().spacing.medium, vertical = currentAppDimens().spacing.large).imePadding(),
                 textState,

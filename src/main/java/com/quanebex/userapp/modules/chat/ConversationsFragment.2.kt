@@ -87,7 +87,8 @@ internal fun ConversationsScreen(
     onTextSelected: (String) -> Unit = {},
     onReactionSelected: (Long, String, String) -> Unit = { _, _, _ -> },
     onScrolledToBottom: () -> Unit = {},
-    onPrefetch: () -> Unit = {}
+    onPrefetch: () -> Unit = {},
+    isTyping: Boolean = false
 ) {
     UserAppScaffold(
         scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
@@ -152,7 +153,8 @@ internal fun ConversationsScreen(
                 onItemLongClick = onTextSelected,
                 onReaction = onReactionSelected,
                 onScroll = onScrolledToBottom,
-                onBack = onPrefetch
+                onBack = onPrefetch,
+                isTyping = isTyping
             )
         }
     }
@@ -259,6 +261,7 @@ internal fun ConversationsScreen(
         conversationSid = viewModel.getCurrentUserId(),
         participantName = viewModel.participantName,
         reachability = viewModel.reachability,
+        isTyping = viewModel.isTyping.value,
         isRetrying = viewModel.isRetrying,
         avatarUrl = viewModel.avatarUrl,
         messages = messages,

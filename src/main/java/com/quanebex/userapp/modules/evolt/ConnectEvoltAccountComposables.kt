@@ -59,7 +59,7 @@ internal object ConnectEvoltAccountComposables {
     val loadingPreviewLambda =
         @Composable {
             // Both flags set so the preview shows loading with terms already accepted.
-            ConnectEvoltAccountScreen(isLoading = true, isTermsAccepted = true)
+            ConnectEvoltAccountScreen(isLoading = true, showLegalText = true)
         }
 
     // Preview content: default state

@@ -130,6 +130,13 @@ class ConnectEvoltAccountViewModel(
         }
     }
 
+    fun onEmailChange(email: String) = mutableState.update { it.copy(email = email) }
+
+    fun onPhoneChange(phone: String) = mutableState.update { it.copy(phone = phone) }
+
+    /** Closes the error popup. */
+    fun onErrorClick() = mutableState.update { it.copy(errorType = null) }
+
     fun onContactClick() {
         viewModelScope.launch {
             // The isLoading check drops taps while a fetch or verification is running, so rapid

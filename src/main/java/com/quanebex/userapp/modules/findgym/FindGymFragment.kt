@@ -8,7 +8,6 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.os.WorkSource
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -18,7 +17,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.injection.ui.InjectableFragment
-import checks.PriorityChecks
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.findgym.FindGymViewModel.Event
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
@@ -26,44 +24,28 @@ import com.quanebex.userapp.shared.android.navigateToWithOptions
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.permission.LocationPermissions
 import com.quanebex.userapp.shared.theme.UserAppTheme
+import androidx.navigation.ActionOnlyNavDirections
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import com.google.android.gms.maps.model.LatLng
 import app.navargs.ActionTodayToGymDetailsFragment
-import locationapi.LocationClients
-import locationapi.LocationUpdateCallback
-import locationclient.LocationClient
-import navdirections.ActionFindGymFragmentToTourUnavailableFragment
 
 class FindGymFragment : InjectableFragment() {
 
     private val viewModel: FindGymViewModel by viewModels()
-    override fun getScreenTitle(): String = "Gym Finder"
-    private var locationCallback: LocationUpdateCallback? = null
+    override fun getScreenName(): String = "Gym Finder"
+    private var locationCallback: LocationCallback? = null
 
-    private var fusedLocationClient: LocationClient? = null
-    private val locationRequest: LocationRequest = run {
-        // Validates the priority before the request is built
-        PriorityChecks.checkPriority(100)
-        LocationRequest(
-            100,
-            1000L,
-            minOf(5000L, 1000L),
-            maxOf(0L, 1000L),
-            Long.MAX_VALUE,
-            Long.MAX_VALUE,
-            Int.MAX_VALUE,
-            0.0F,
-            true,
-            1000L,
-            0,
-            0,
-            null,
-            false,
-            WorkSource(null),
-            null
-        )
-    }
+    private var fusedLocationClient: FusedLocationProviderClient? = null
+    private val locationRequest: LocationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 1000L)
+        .setMinUpdateIntervalMillis(1000L)
+        .setMaxUpdateDelayMillis(1000L)
+        .setWaitForAccurateLocation(true)
+        .build()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -72,13 +54,13 @@ class FindGymFragment : InjectableFragment() {
     ) = ComposeView(inflater.context).apply {
         // The client is recreated on every view creation and is kept in a property so the callback
         // can remove itself from the same client.
-        fusedLocationClient = LocationClients.create(requireContext())
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext())
 
-        locationCallback = object : LocationUpdateCallback() {
+        locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 // A single result may hold several locations. Only the first non-null one is kept,
                 // so a location already set on the view model is never overwritten.
-                locationResult.a.forEach { location ->
+                locationResult.locations.forEach { location ->
                     if (location != null) {
                         // Handle location received
                         if (viewModel.userLocation.value == null) {
@@ -112,7 +94,7 @@ class FindGymFragment : InjectableFragment() {
 
                     is Event.TourUnavailable -> {
                         navigateToWithOptions(
-                            ActionFindGymFragmentToTourUnavailableFragment(R.id.action_findGymFragment_to_tourUnavailableFragment),
+                            ActionOnlyNavDirections(R.id.action_findGymFragment_to_tourUnavailableFragment),
                             null
                         )
                     }
@@ -131,8 +113,8 @@ class FindGymFragment : InjectableFragment() {
         setContent {
             UserAppTheme {
                 LocationPermissions(
-                    onPermissionsGranted = {
-                        viewModel.screenState.value = true
+                    onGranted = {
+                        viewModel.hasLocationPermission.value = true
                         // Check whether location services are enabled
                         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
@@ -141,14 +123,14 @@ class FindGymFragment : InjectableFragment() {
 
                         if (!isGpsEnabled && !isNetworkEnabled) {
                             // Location services are disabled
-                            viewModel.hasMembership.value = true
+                            viewModel.hasLocationServicesError.value = true
                         }
                     },
-                    onPermissionsDenied = viewModel::onPermissionsDenied,
-                    composableWithArgs = {},
-                    composableWithState = {},
-                    content = { goToSettings ->
-                        ShowAskLocationPermissionExplanationDialog(viewModel, goToSettings)
+                    onDenied = viewModel::onPermissionsDenied,
+                    partialContent = { onRequest, onCancel -> ShowAskFineLocationPermissionDialogContent(onRequest, onCancel)() },
+                    rationaleContent = { onRequest, onCancel -> ShowAskLocationPermissionRationaleDialogContent(onRequest, onCancel)() },
+                    deniedContent = { goToSettings ->
+                        ShowAskLocationPermissionExplanationDialogContent(viewModel, goToSettings)()
                     }
                 )
 

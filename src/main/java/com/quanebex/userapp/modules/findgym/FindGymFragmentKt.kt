@@ -62,29 +62,30 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.PopupProperties
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import bottomsheet.SheetScaffoldState
+import bottomsheet.HalfExpandedBottomSheetScaffoldState
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.api.apiservice.StatusResource
 import com.quanebex.userapp.modules.api.apiservice.Units
-import com.quanebex.userapp.shared.components.AppTopBar
-import com.quanebex.userapp.shared.components.BottomSheetScaffold
+import com.quanebex.userapp.shared.components.transparentAppBar
+import com.quanebex.userapp.shared.components.HalfExpandedBottomSheetScaffold
 import com.quanebex.userapp.shared.components.HalfExpandedBottomSheetValue
-import com.quanebex.userapp.shared.components.LoadingButton
-import com.quanebex.userapp.shared.components.OneButtonDialog
-import com.quanebex.userapp.shared.components.TwoButtonDialog
-import com.quanebex.userapp.shared.components.rememberSheetScaffoldState
-import com.quanebex.userapp.shared.components.rememberSheetState
+import com.quanebex.userapp.shared.components.primaryButton
+import com.quanebex.userapp.shared.components.CommonAlertDialog
+import com.quanebex.userapp.shared.components.rememberBottomSheetScaffoldState
+import com.quanebex.userapp.shared.components.rememberHalfExpandedBottomSheetState
 import app.club.ClubSearchModel
 import com.quanebex.userapp.shared.theme.LocalAppColors
 import com.quanebex.userapp.shared.theme.appColors
 import com.quanebex.userapp.shared.theme.dimensions
 import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.GoogleMap
-import app.map.MapProperties
+import com.google.maps.android.compose.MapProperties
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.rememberCameraPositionState
-import formatting.NumberFormats
+import me.FormatUtils
 import places.PlaceDetails
 import places.PlaceSuggestion
 
@@ -115,7 +116,7 @@ fun FindGym(
     val isKeyboardOpen = keyboardAsState()
     // Any sheet state change first hides the soft keyboard. The change is then always accepted, so
     // this callback never blocks dragging.
-    val bottomSheetState = rememberSheetState(
+    val bottomSheetState = rememberHalfExpandedBottomSheetState(
         initialValue = HalfExpandedBottomSheetValue.HALF_EXPANDED,
         confirmValueChange = {
             keyboardController?.hide()
@@ -124,7 +125,7 @@ fun FindGym(
     )
     // The scaffold state wraps the sheet state above, so expanding bottomSheetState here moves the
     // scaffold's sheet.
-    val scaffoldState = rememberSheetScaffoldState(bottomSheetState)
+    val scaffoldState = rememberBottomSheetScaffoldState(bottomSheetState)
     // Expands the sheet while the keyboard is shown
     LaunchedEffect(Unit) {
         // Only the open transition acts. Closing the keyboard never collapses the sheet, so the
@@ -135,10 +136,12 @@ fun FindGym(
             }
         }
     }
-    val cameraPositionState = rememberCameraPositionState()
+    val cameraPositionState = rememberCameraPositionState {
+        position = CameraPosition(FindGymFragment.USA_CENTER, 11f, 0f, 0f)
+    }
     // Keyed on the location value, so a new location cancels the previous run and restarts it with
     // the same camera state.
-    LaunchedEffect(viewModel.location.value) {
+    LaunchedEffect(viewModel.userLocation.value) {
         viewModel.onLocationChanged(cameraPositionState)
     }
     // Restarts whenever a different place is chosen, including when it changes back to null.
@@ -152,19 +155,19 @@ fun FindGym(
     }
 
     FindGym(
-        query = viewModel.query.value,
+        query = viewModel.searchText.value,
         onQueryChange = { viewModel.onQueryChange(it, cameraPositionState) },
         onEditSearch = { viewModel.onEditSearch() },
-        suggestions = viewModel.suggestions.value,
-        onSuggestionClick = { viewModel.onSuggestionClick(it) },
+        suggestions = viewModel.predictions.value,
+        onSuggestionClick = { viewModel.onSearchPredictionsSelected(it) },
         selectedPlace = viewModel.selectedPlace.value,
-        clubs = viewModel.clubs,
-        hidePassButton = viewModel.memberId.value.isNullOrBlank(),
+        clubs = viewModel.clubs.value,
+        hidePassButton = viewModel.hasMembership.value,
         onGetPass = viewModel::onGetPass,
-        onClubClick = { viewModel.onClubClick(it) },
-        isPassEnabled = viewModel.isGetPassEnabled.value,
+        onClubClick = { viewModel.openGymDetails(it) },
+        isPassEnabled = viewModel.selectedClubName.value == null,
         cameraPositionState = cameraPositionState,
-        onMarkerClick = { viewModel.onMarkerClick(it) },
+        onMarkerClick = { viewModel.onMarkerTap(it) },
         isMyLocationEnabled = viewModel.hasLocationPermission.value,
         content = content,
         scaffoldState = scaffoldState,
@@ -220,7 +223,7 @@ fun FindGym(
     onMarkerClick: (ClubSearchModel) -> Unit = {},
     isMyLocationEnabled: Boolean = false,
     content: @Composable () -> Unit = {},
-    scaffoldState: SheetScaffoldState = rememberSheetScaffoldState(),
+    scaffoldState: HalfExpandedBottomSheetScaffoldState = rememberBottomSheetScaffoldState(),
     state: FindGymViewModel.State = FindGymViewModel.State.IDLE
 ) {
     // Only the top corners are rounded, because the sheet rises from the bottom edge.
@@ -234,7 +237,7 @@ fun FindGym(
     // The club rows are given to the scaffold as lazy items rather than as part of sheetContent,
     // so long result lists scroll lazily below the header.
     val sheetItems = sheetContentBody(clubs, isPassEnabled, state, hidePassButton, onGetPass, onClubClick)
-    BottomSheetScaffold(
+    HalfExpandedBottomSheetScaffold(
         sheetContent = {
             BottomSheetContent(
                 query = query,
@@ -247,7 +250,7 @@ fun FindGym(
                 state = state
             )
         },
-        sheetItems = sheetItems,
+        sheetBody = sheetItems,
         modifier = Modifier,
         scaffoldState = scaffoldState,
         sheetShape = sheetShape,
@@ -266,7 +269,7 @@ fun FindGym(
                 // Every club gets a marker. An empty list shows a bare map.
                 clubs.forEach { club ->
                     Marker(
-                        state = MarkerState(position = club.latLng),
+                        state = MarkerState(position = LatLng(club.coordinates.latitude, club.coordinates.longitude)),
                         title = club.displayName,
                         onClick = {
                             onMarkerClick(club)
@@ -275,12 +278,9 @@ fun FindGym(
                     )
                 }
             }
-            AppTopBar(
-                modifier = Modifier
-                    .align(Alignment.TopCenter)
-                    .statusBarsPadding(),
-                navigationIcon = content
-            )
+            Box(Modifier.align(Alignment.TopCenter).statusBarsPadding()) {
+                transparentAppBar(navigationIcon = content)
+            }
         }
     }
 }
@@ -336,7 +336,7 @@ fun BottomSheetContent(
                 .padding(bottom = dimensions().spacing.large)
                 .widthIn(min = 40.dp)
                 .align(Alignment.CenterHorizontally),
-            backgroundColor = appColors().secondary,
+            backgroundColor = appColors().textSecondary,
             elevation = 0.dp
         ) {
             Spacer(modifier = Modifier.height(4.dp))
@@ -353,7 +353,7 @@ fun BottomSheetContent(
                 )
                 Column(modifier = Modifier.fillMaxWidth()) {
                     Text(
-                        text = selectedPlace.name,
+                        text = selectedPlace.locality,
                         modifier = Modifier.semantics { heading() },
                         style = MaterialTheme.typography.h6.copy(fontSize = 22.sp)
                     )
@@ -403,7 +403,7 @@ fun BottomSheetContent(
                 ) {
                     suggestions.forEach { suggestion ->
                         DropdownMenuItem(onClick = { onSuggestionClick(suggestion) }) {
-                            Text(text = suggestion.text)
+                            Text(text = suggestion.fullText.toString())
                         }
                     }
                 }
@@ -486,7 +486,7 @@ fun ClubItem(
                     Units.MILES -> stringResource(R.string.units_miles_abbrev)
                     Units.KILOMETERS -> stringResource(R.string.units_kilometers_abbrev)
                 }
-                "${NumberFormats.distance.format(distance.value)} $units"
+                "${FormatUtils.oneDecimalFormat.format(distance.value)} $units"
             }
             Text(
                 text = distanceText ?: "",
@@ -521,7 +521,7 @@ fun ClubItem(
                 // Only OPEN gets the positive colour. Everything else uses the inherited text
                 // colour.
                 val statusColor = if (status == StatusResource.Type.OPEN) {
-                    LocalAppColors.current.positive
+                    LocalAppColors.current.greenGold
                 } else {
                     Color.Unspecified
                 }
@@ -535,20 +535,19 @@ fun ClubItem(
                 )
             }
             if (!selected) {
-                LoadingButton(
-                    stringResource(
+                primaryButton(
+                    text = stringResource(
                         if (club.isPassRequested) R.string.map_find_a_gym_pass_requested
                         else R.string.map_find_a_gym_get_pass
                     ),
-                    { onGetPass(club) },
-                    Modifier,
-                    stringResource(R.string.loading),
-                    enabled &&
+                    onClick = { onGetPass(club) },
+                    modifier = Modifier,
+                    loadingText = stringResource(R.string.loading),
+                    enabled = enabled &&
                         state != FindGymViewModel.State.BUSY &&
                         state != FindGymViewModel.State.BUSY_ITEM &&
-                        club.canGetPass,
-                    club.isPassLoading,
-                    false
+                        club.status == StatusResource.Type.OPEN,
+                    loading = club.isLoading,
                 )
             }
         }
@@ -569,67 +568,66 @@ fun smallTextStyle(): TextStyle {
 }
 
 @Composable
-fun ShowAskLocationPermissionExplanationDialog(viewmodel: FindGymViewModel, onDismiss: () -> Unit) {
-    TwoButtonDialog(
+fun ShowAskLocationPermissionExplanationDialog(model: FindGymViewModel, onDismiss: () -> Unit) {
+    CommonAlertDialog(
         title = stringResource(R.string.find_gym_need_location),
-        positiveText = stringResource(R.string.find_gym_location_settings),
-        positiveAction = { viewmodel.openSettings() },
-        negativeText = stringResource(R.string.cancel),
-        negativeAction = onDismiss
+        confirmText = stringResource(R.string.find_gym_location_settings),
+        onConfirm = { model.openSettings() },
+        dismissText = stringResource(R.string.cancel),
+        onDismiss = onDismiss
     )
 }
 
 @Composable
 fun ShowAskFineLocationPermissionDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
-    TwoButtonDialog(
+    CommonAlertDialog(
         title = stringResource(R.string.find_gym_ask_exact_location_dialog_title),
-        message = stringResource(R.string.find_gym_ask_location_dialog_desc),
-        positiveText = stringResource(R.string.allow),
-        positiveAction = onConfirm,
-        negativeText = stringResource(R.string.cancel),
-        negativeAction = onDismiss
+        text = stringResource(R.string.find_gym_ask_location_dialog_desc),
+        confirmText = stringResource(R.string.allow),
+        onConfirm = onConfirm,
+        dismissText = stringResource(R.string.cancel),
+        onDismiss = onDismiss
     )
 }
 
 @Composable
-fun ShowEnableLocationServicesDialog(viewmodel: FindGymViewModel) {
-    if (viewmodel.hasLocationServicesError.value) {
+fun ShowEnableLocationServicesDialog(model: FindGymViewModel) {
+    if (model.hasLocationServicesError.value) {
         val context = LocalContext.current
         // The dialog is shown only while the error flag is set. The positive action leaves the
         // flag set, so the dialog can still be there on return from settings.
-        TwoButtonDialog(
+        CommonAlertDialog(
             title = stringResource(R.string.find_gym_enable_location_services_dialog_title),
-            positiveText = stringResource(R.string.settings),
-            positiveAction = { context.startActivity(viewmodel.locationSettingsIntent()) },
-            negativeText = stringResource(R.string.cancel),
-            negativeAction = { viewmodel.dismissLocationServicesError() }
+            confirmText = stringResource(R.string.settings),
+            onConfirm = { context.startActivity(model.locationSettingsIntent()) },
+            dismissText = stringResource(R.string.cancel),
+            onDismiss = { model.dismissLocationServicesError() }
         )
     }
 }
 
 @Composable
 fun ShowAskLocationPermissionRationaleDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
-    TwoButtonDialog(
+    CommonAlertDialog(
         title = stringResource(R.string.find_gym_ask_location_dialog_title),
-        message = stringResource(R.string.find_gym_need_location),
-        positiveText = stringResource(R.string.allow),
-        positiveAction = onConfirm,
-        negativeText = stringResource(R.string.cancel),
-        negativeAction = onDismiss
+        text = stringResource(R.string.find_gym_need_location),
+        confirmText = stringResource(R.string.allow),
+        onConfirm = onConfirm,
+        dismissText = stringResource(R.string.cancel),
+        onDismiss = onDismiss
     )
 }
 
 @Composable
-fun ShowGetPassErrorDialog(viewmodel: FindGymViewModel) {
+fun ShowGetPassErrorDialog(viewModel: FindGymViewModel) {
     // Shown while passError is true. Dismissing clears it through the view model.
-    if (viewmodel.passError.value) {
-        OneButtonDialog(
-            null,
-            R.string.map_find_a_gym_pass_failed,
-            null,
-            R.string.ok,
-            {
-                viewmodel.dismissPassError()
+    if (viewModel.passError.value) {
+        CommonAlertDialog(
+            titleRes = null,
+            textRes = R.string.map_find_a_gym_pass_failed,
+            confirmRes = R.string.ok,
+            onConfirm = {
+                viewModel.dismissPassError()
             }
         )
     }

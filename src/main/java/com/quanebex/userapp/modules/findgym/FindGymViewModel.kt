@@ -1,6 +1,10 @@
 package com.quanebex.userapp.modules.findgym
 
+import android.content.Intent
 import android.location.Location
+import android.provider.Settings
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.maps.android.compose.CameraPositionState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.club.ClubSearchModel
@@ -61,6 +65,8 @@ class FindGymViewModel(
     val selectedPlace = mutableStateOf<SelectedPlace?>(null)
     val selectedClubName = mutableStateOf<String?>(null)
     val hasMembership = mutableStateOf(false)
+    val hasLocationPermission = mutableStateOf(false)
+    val hasLocationServicesError = mutableStateOf(false)
 
     private var cameraJob: Job? = null
     private var searchJob: Job? = null
@@ -252,6 +258,45 @@ class FindGymViewModel(
         viewModelScope.launch {
             if (isActive) placesService.autocompletePredictions(value, bias).collect(PlacePredictionsCollector<Any>(this@FindGymViewModel))
         }
+    }
+
+    /** Centres the map on the user once a location arrives. */
+    suspend fun onLocationChanged(camera: CameraPositionState) {
+        userLocation.value?.let { camera.animate(CameraUpdateFactory.newLatLngZoom(LatLng(it.latitude, it.longitude), 11f)) }
+    }
+
+    /** Centres the map on the place picked from the search suggestions. */
+    suspend fun onSelectedPlaceChanged(camera: CameraPositionState) {
+        selectedPlace.value?.latLng?.let { camera.animate(CameraUpdateFactory.newLatLng(it)) }
+    }
+
+    /** Searches around the map centre once the camera has settled on a new place. */
+    suspend fun observeCamera(camera: CameraPositionState) = FindGym4(this, camera)
+
+    fun onQueryChange(value: String, camera: CameraPositionState) {
+        searchText.value = value
+        onSearchTextChanged(value, camera.position.target)
+    }
+
+    /** Leaves the chosen place for the search field again. */
+    fun onEditSearch() {
+        selectedPlace.value = null
+    }
+
+    fun onPermissionsDenied() {
+        hasLocationPermission.value = false
+    }
+
+    fun openSettings() = coordinate(Event.OpenAppSettings)
+
+    fun locationSettingsIntent() = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+
+    fun dismissLocationServicesError() {
+        hasLocationServicesError.value = false
+    }
+
+    fun dismissPassError() {
+        passError.value = false
     }
 
     enum class State { IDLE, BUSY, BUSY_ITEM }

@@ -6,7 +6,7 @@ import com.quanebex.userapp.shared.components.HalfExpandedBottomSheetValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
-import sheet.HalfExpandedBottomSheetState
+import bottomsheet.HalfExpandedBottomSheetState
 
 private class SheetExpandCollector(private val sheetExpanded: State<Boolean>, private val sheetState: HalfExpandedBottomSheetState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -55,6 +55,8 @@ class PassesManager(
     val memberPassState: MemberPassState = MemberPassState(),
     val showPreferredAccessType: Boolean = false,
     val passInWallet: WalletPass = WalletPass(false, false, null),
+    val isLoading: Boolean = false,
+    val isDone: Boolean = false,
     ) {
     /**
      * Both flags must hold; a pass that is in the wallet but inactive does not count as active.
@@ -159,6 +161,7 @@ class PassesManager(
     // A fetch already running is joined instead of started again, so concurrent callers share one
     // request set and all return after the same state update.
     if (scope == null || !scope.isActive) {
+      mutablePassState.update { it.copy(isLoading = true) }
       coroutineScope.launch {
         withContext(ioDispatcher) {
           val passState = async { getMemberPassState() }
@@ -189,7 +192,9 @@ class PassesManager(
               memberPassState = passState.await(),
               passInWallet = passInWalletState.await(),
               showPreferredAccessType = showPreferredAccessType.await(),
-              isPassFeatureAvailable = isPassFeatureAvailable.await()
+              isPassFeatureAvailable = isPassFeatureAvailable.await(),
+              isLoading = false,
+              isDone = true,
             )
           }
         }

@@ -1,7 +1,7 @@
 package com.quanebex.userapp.modules.gymbusymeter
 
 import androidx.lifecycle.viewModelScope
-import c00.AppDispatchers
+import dispatchers.AppDispatchers
 import com.quanebex.userapp.modules.api.apiservice.Units
 import com.quanebex.userapp.modules.gymbusymeter.base.ZenmeBexMeterViewModel2
 import com.quanebex.userapp.modules.gymdetails.GymDetailsModel
@@ -21,7 +21,9 @@ import kotlinx.coroutines.flow.update
 import app.zenmebex.ZenmeBexServiceData
 import app.zenmebex.MapUiState
 import me.DistanceCalculator
-import ne.LocationProvider
+import location.LocationProvider
+import java.time.DayOfWeek
+import java.time.LocalTime
 
 class ZenmeBexMeterMapViewModel(
     private val service: ZenmeBexService,
@@ -37,14 +39,14 @@ class ZenmeBexMeterMapViewModel(
         ) : Event()
     }
 
-    private val state = MutableStateFlow(MapUiState())
+    val state = MutableStateFlow(MapUiState())
     val uiState = state.asStateFlow()
 
     init {
         // Starts from an empty ZenmeBexServiceData so combine has a first value before any fetch
         // completes.
         val nearestClubFlow =
-            service.busyData.stateIn(viewModelScope, SharingStarted.b, ZenmeBexServiceData())
+            service.state.stateIn(viewModelScope, SharingStarted.Eagerly, ZenmeBexServiceData())
 
         // Recompute gym distances whenever the club data or the user's location changes
         combine(
@@ -77,7 +79,7 @@ class ZenmeBexMeterMapViewModel(
             // are kept.
             state.update { current ->
                 current.copy(
-                    nearestClubs = nearestClubs,
+                    nearestGymList = nearestClubs,
                     homeGym = homeGym
                 )
             }
@@ -99,7 +101,7 @@ class ZenmeBexMeterMapViewModel(
 
                 // The fetch result is not used here; new data arrives through service.busyData and
                 // the combine above.
-                service.fetch(
+                service.refresh(
                     null,
                     it.userLocation,
                     it.searchLocation,
@@ -108,5 +110,16 @@ class ZenmeBexMeterMapViewModel(
             .flowOn(appDispatchers)
             .launchIn(viewModelScope)
 
+    }
+
+    fun onDayClicked(day: DayOfWeek) = state.update { it.copy(selectedDay = day) }
+
+    fun onBarClicked(afNumber: String, time: LocalTime) = state.update { state ->
+        state.copy(nearestGymList = state.nearestGymList.map { if (it.afNumber == afNumber) it.copy(selectedTime = time) else it })
+    }
+
+    fun onGymClicked(afNumber: String) {
+        val gym = state.value.nearestGymList.firstOrNull { it.afNumber == afNumber } ?: return
+        coordinate(Event.GymDetailsSelected(gym.toGymDetailsModel()))
     }
 }

@@ -13,6 +13,9 @@ import dispatchers.AppDispatchers
 import me.DistanceCalculator
 import app.zenmebex.ZenmeBexServiceData
 import java.io.Serializable
+import java.time.DayOfWeek
+import java.time.LocalTime
+import app.zenmebex.GymInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -68,7 +71,7 @@ class ZenmeBexMeterViewModel(
     init {
         // Only the first ten nearest clubs are kept
         val busyState = busyService
-            .busyData
+            .state
             .map { it.copy(nearestClubs = it.nearestClubs.take(10)) }
             .stateIn(
                 viewModelScope,
@@ -93,7 +96,7 @@ class ZenmeBexMeterViewModel(
             val homeClub = zenmeBex.homeGym?.let {
                 // The unit follows the current preference on every emission, so a changed setting
                 // takes effect on the next update.
-                val units = when (unitsPreference.isKilometers()) {
+                val units = when (unitsPreference.isMetric()) {
                     true -> Units.KILOMETERS
                     else -> Units.MILES
                 }
@@ -104,7 +107,7 @@ class ZenmeBexMeterViewModel(
 
             // An empty nearest-clubs list gives an empty clubs list, not null.
             val clubs = zenmeBex.nearestClubs.map {
-                    val units = when (unitsPreference.isKilometers()) {
+                    val units = when (unitsPreference.isMetric()) {
                         true -> Units.KILOMETERS
                         else -> Units.MILES
                     }
@@ -126,8 +129,32 @@ class ZenmeBexMeterViewModel(
         // Uses the location's value at construction time; a later location change recomputes
         // distances but does not fetch again.
         viewModelScope.launch(scope) {
-            busyService.fetch(model.time, locationServiceRequest.value, null)
+            busyService.refresh(model.time, locationServiceRequest.value, null)
         }
+    }
+
+    fun refresh() {
+        viewModelScope.launch(scope) {
+            busyService.refresh(model.time, locationServiceRequest.value, null)
+        }
+    }
+
+    /** The map view of the busy meter is the find-gym map. */
+    fun onMapViewClicked() = coordinate(UserIntent.Retry())
+
+    fun onDayClicked(day: DayOfWeek) = stateFlow.update { it.copy(selectedDay = day) }
+
+    fun onBarClicked(name: String, time: LocalTime) = stateFlow.update { state ->
+        state.copy(
+            homeClub = state.homeClub?.let { if (it.name == name) it.copy(selectedTime = time) else it },
+            clubs = state.clubs.map { if (it.name == name) it.copy(selectedTime = time) else it }
+        )
+    }
+
+    fun onGymClicked(name: String) {
+        val state = stateFlow.value
+        val club = (listOfNotNull(state.homeClub) + state.clubs).firstOrNull { it.name == name } ?: return
+        coordinate(UserIntent.SelectClub(club.toGymDetailsModel()))
     }
 
     private fun updateState(state: State) {
@@ -147,3 +174,24 @@ class ZenmeBexMeterViewModel(
         }
     }
 }
+
+internal fun GymInfo.toGymDetailsModel() = GymDetailsModel(
+    isMyGym = isHomeClub,
+    isFullGym = false,
+    afNumber = afNumber,
+    name = name,
+    phoneNumber = null,
+    email = null,
+    memberCountInGym = null,
+    status = status,
+    latitude = coordinates?.latitude,
+    longitude = coordinates?.longitude,
+    address = address?.address,
+    address2 = address?.address2,
+    city = address?.city,
+    postCode = address?.postCode,
+    state = address?.stateProvince,
+    country = address?.country,
+    differentiator = differentiator,
+    gymBusyness = gymBusyness
+)

@@ -22,7 +22,7 @@ import me.AddressLookup
  * Loads the home gym and the nearby clubs with their busyness and publishes them through a single
  * state flow.
  */
-internal class ZenmeBexService(
+class ZenmeBexService(
     private val clubService: ClubService,
     private val addressLookup: AddressLookup,
     private val searchClubService: SearchClubService,
@@ -63,7 +63,7 @@ internal class ZenmeBexService(
      * - by filters radius
      * - by filters exclude club locationNumber
      */
-    suspend fun fetchNearbyClubs(excludeClubLocationNumber: String, myPosition: LatLng, mapSearchPosition: LatLng) = withContext(dispatcher) {
+    suspend fun fetchNearbyClubs(excludeClubLocationNumber: String, myPosition: LatLng?, mapSearchPosition: LatLng) = withContext(dispatcher) {
         // A failed search fails the whole result; a failed busyness lookup for one club does not.
         searchClubService.fetchNearestClubs(myPosition, mapSearchPosition, null, null, 10)
             .mapCatching { gymResult ->
@@ -86,7 +86,7 @@ internal class ZenmeBexService(
             }
     }
 
-    suspend fun refresh(currentDate: LocalDateTime?, myPosition: LatLng, mapSearchPosition: LatLng?) {
+    suspend fun refresh(currentDate: LocalDateTime?, myPosition: LatLng?, mapSearchPosition: LatLng?) {
         // Loading stays set until the nearby clubs arrive or a step fails.
         _state.update { it.copy(status = LoadResult.Loading) }
 

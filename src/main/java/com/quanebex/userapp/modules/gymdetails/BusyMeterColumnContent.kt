@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.gymbusymeter.compoments.weekRow
-import com.quanebex.userapp.shared.components.busyMeter
+import com.quanebex.userapp.shared.components.BusyMeter
 import com.quanebex.userapp.shared.data.GymBusyness
 import com.quanebex.userapp.shared.theme.LocalColorSchemeHolder
 import com.quanebex.userapp.shared.theme.LocalUserAppTypography
@@ -53,24 +53,21 @@ internal class BusyMeterColumnContent(
                     .semantics { this.heading() },
                 textAlign = TextAlign.Start,
                 maxLines = 1,
-                style = typography.title,
+                style = typography.title2,
             )
             weekRow(
-                adjustedDay = day, onDayChange = onDayChanged
+                week = day, onDayClicked = onDayChanged
             )
             val spacing = LocalColorSchemeHolder.current.spacing
-            busyMeter(
+            BusyMeter(
                 modifier = Modifier.padding(spacing.medium),
-                busyness = busyness,
-                isBusyFlat = busyness == null && isBusyUnknown,
-                day = day,
-                time = time,
-                onDayChange = onDayChanged,
-                onTimeChange = onTimeChanged,
-                tooltip = R.string.busy_meter_tooltip,
-                animate = true,
-                greyScale = false,
-                shouldShowVisitorWarning = false,
+                gymBusyness = busyness,
+                isLoading = busyness == null && isBusyUnknown,
+                selectedDay = day,
+                selectedHour = time,
+                onDaySelected = onDayChanged,
+                onHourSelected = onTimeChanged,
+                busyTextId = R.string.busy_meter_tooltip,
             )
         }
     }

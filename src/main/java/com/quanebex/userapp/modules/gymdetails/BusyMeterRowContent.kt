@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.gymbusymeter.compoments.weekRow
-import com.quanebex.userapp.shared.components.busyMeter
+import com.quanebex.userapp.shared.components.BusyMeter
 import com.quanebex.userapp.shared.data.GymBusyness
 import com.quanebex.userapp.shared.theme.LocalColorSchemeHolder
 import java.time.DayOfWeek
@@ -36,21 +36,19 @@ internal class BusyMeterRowContent(
             // The week row and the meter share day and onDayChanged, so a day picked in either
             // updates both.
             weekRow(
-                adjustedDay = day, onDayChange = onDayChanged
+                week = day, onDayClicked = onDayChanged
             )
             // Spacing comes from the current colour scheme holder, so padding follows the active
             // theme.
             val spacing = LocalColorSchemeHolder.current.spacing
-            busyMeter(
+            BusyMeter(
                 modifier = Modifier.padding(spacing.medium),
-                busyness = busyness,
-                isBusyFlat = false,
-                day = day,
-                time = time,
-                onDayChange = onDayChanged,
-                onTimeChange = onTimeChanged,
-                tooltip = R.string.busy_meter_tooltip,
-                animate = true,
+                gymBusyness = busyness,
+                selectedDay = day,
+                selectedHour = time,
+                onDaySelected = onDayChanged,
+                onHourSelected = onTimeChanged,
+                busyTextId = R.string.busy_meter_tooltip,
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.quanebex.userapp.modules.gymdetails
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.quanebex.userapp.modules.coaching.components.CoachListItem
@@ -12,9 +13,9 @@ internal class ClubStaffItemContent(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) = CoachListItem(
-        state = CoachingActionState.NoOp,
-        staff = staffList[index],
-        isCompact = isCompact,
-        shape = p0.h_2.e(0),
+        state = CoachingActionState.Cancel.INSTANCE,
+        item = staffList[index],
+        isLoading = isCompact,
+        shape = RoundedCornerShape(0),
     )
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 
 import com.quanebex.userapp.shared.theme.LocalColorSchemeHolder
 
-import fonts.appFontFamily
+import fonts.AppFonts
 
 import prisavio.AmenityItem
 
@@ -32,15 +32,15 @@ fun GymDetailsEntryContent(entries: List<AmenityItem>): @Composable LazyItemScop
             text = entry.name,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = colors.colorScheme.horizontalPadding)
-                .padding(top = colors.colorScheme.verticalPadding),
+                .padding(horizontal = colors.spacing.medium)
+                .padding(top = colors.spacing.small),
             textAlign = TextAlign.Start,
             maxLines = 1,
             style = TextStyle(
                 fontSize = 15.sp,
-                fontWeight = FontWeight.B,
+                fontWeight = FontWeight.Normal,
                 fontStyle = FontStyle.Normal,
-                fontFamily = appFontFamily,
+                fontFamily = AppFonts.primary,
                 letterSpacing = -0.24.sp,
                 lineHeight = 24.sp,
             ),

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import com.quanebex.userapp.R.id as ViewIds
 import com.quanebex.userapp.modules.api.apiservice.CoordinateResource
 import com.quanebex.userapp.shared.android.navigateToWithOptions
-import directions.NavigateToTourUnavailable
+import androidx.navigation.ActionOnlyNavDirections
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Locale
 
@@ -21,7 +21,7 @@ class GymDetailsEventHandler(private val fragment: GymDetailsFragment) :
             is GymDetailsViewModel.UiEvent.ShowMessage -> onCallPhoneNum(fragment, value.message)
             is GymDetailsViewModel.UiEvent.ShowToast -> onSendEmail(fragment, value.message)
             is GymDetailsViewModel.UiEvent.NavigateToPass -> fragment.navigateToWithOptions(
-                NavigateToTourUnavailable(ViewIds.action_gymDetailsFragment_to_tourUnavailableFragment),
+                ActionOnlyNavDirections(ViewIds.action_gymDetailsFragment_to_tourUnavailableFragment),
                 null
             )
         }

@@ -1,5 +1,6 @@
 package com.quanebex.userapp.modules.gymdetails
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandHorizontally
 import androidx.compose.runtime.Composable
@@ -18,7 +19,7 @@ internal class GymDetailsFooter(
     private val onEmailClick: () -> Unit,
 ) {
     @Composable
-    operator fun invoke() {
+    fun RowScope.Content() {
         val configuration = LocalConfiguration.current
         // Widths below 400 dp get 10 sp labels and everything else gets 13 sp, so a 399 dp screen
         // uses 10 sp and a 400 dp screen uses 13 sp. The same size is passed to all three buttons.
@@ -31,7 +32,7 @@ internal class GymDetailsFooter(
             fontSize = textSize,
         )
         // Scope receiver for the animated contact buttons
-        with(i0.g_2.a) {
+        run {
             // The call button is shown only when the phone string has non-whitespace characters.
             // An empty or blank phone hides it, and it expands in from the start edge when it
             // appears.

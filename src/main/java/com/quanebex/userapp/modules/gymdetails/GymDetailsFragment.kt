@@ -28,8 +28,7 @@ class GymDetailsFragment : InjectableSheetFragment() {
 
     val viewModel: GymDetailsViewModel by viewModels()
 
-    override val title: String
-        get() = if (viewModel.isMyGym.value) "Home Gym" else "Gym Details"
+    override fun getScreenName() = if (viewModel.isMyGym) "Home Gym" else "Gym Details"
 
     private var fusedLocationClient: FusedLocationProviderClient? = null
 
@@ -59,7 +58,7 @@ class GymDetailsFragment : InjectableSheetFragment() {
                 // dropped.
                 for (location in locationResult.locations) {
                     if (location != null) {
-                        val geoPoint = viewModel.coordinates
+                        val geoPoint = viewModel.distanceUserEnteredLocation
                         if (geoPoint != null) {
                             // Location only needs a point to measure against; the provider string
                             // is left empty.
@@ -69,7 +68,7 @@ class GymDetailsFragment : InjectableSheetFragment() {
                             }
                             // distanceTo returns metres as a Float; it is widened to Double for
                             // the state.
-                            viewModel.distanceToClub.value = location.distanceTo(locationGym).toDouble()
+                            viewModel.distanceToClubInMeters = location.distanceTo(locationGym).toDouble()
                         }
                     }
                 }
@@ -84,16 +83,16 @@ class GymDetailsFragment : InjectableSheetFragment() {
             setContent {
                 ThemeM3 {
                     // Sits inside the theme so the dialog shares the screen's styling.
-                    showGetPassErrorDialog(viewModel)
+                    ShowGetPassErrorDialog(viewModel)
                     GymDetailsScreen(
-                        topBarContent = {
+                        content = {
                             navBackIconM3(
                                 showIcon = {
-                                    viewModel.isMyGym.value || !viewModel.showCloseIcon.value
+                                    viewModel.isMyGym || !viewModel.showCloseIcon
                                 }, viewModel::onClose, {
                                     arrowBackIconM3()
                                 })
-                        }, viewModel = viewModel
+                        }, model = viewModel
                     )
                 }
             }

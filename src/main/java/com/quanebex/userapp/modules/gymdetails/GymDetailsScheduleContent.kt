@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.sp
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.theme.LocalColorSchemeHolder
 
-import datetime.bestDateTimePattern
+import android.text.format.DateFormat
 
-import fonts.appFontFamily
+import fonts.AppFonts
 
 import prisavio.StaffedHoursItem
 
@@ -46,11 +46,11 @@ fun GymDetailsScheduleContent(schedules: List<StaffedHoursItem>): @Composable La
         val colors = LocalColorSchemeHolder.current
         Column(
             Modifier.fillMaxWidth()
-                .padding(horizontal = colors.colorScheme.horizontalPadding)
+                .padding(horizontal = colors.spacing.medium)
                 .semantics(mergeDescendants = true) { contentDescription = "Staffed hours list" },
         ) {
             val colors = LocalColorSchemeHolder.current
-            val rowModifier = Modifier.padding(vertical = colors.colorScheme.verticalPadding)
+            val rowModifier = Modifier.padding(vertical = colors.spacing.small)
             // A day with no work periods emits no rows, so only the padded Column appears and the
             // day name is never shown.
             dayEntry.workPeriods.forEachIndexed { periodIndex, period ->
@@ -66,9 +66,9 @@ fun GymDetailsScheduleContent(schedules: List<StaffedHoursItem>): @Composable La
                             maxLines = 1,
                             style = TextStyle(
                                 fontSize = 15.sp,
-                                fontWeight = FontWeight.D,
+                                fontWeight = FontWeight.Medium,
                                 fontStyle = FontStyle.Normal,
-                                fontFamily = appFontFamily,
+                                fontFamily = AppFonts.primary,
                                 letterSpacing = -0.24.sp,
                                 lineHeight = 28.sp,
                             ),
@@ -82,7 +82,7 @@ fun GymDetailsScheduleContent(schedules: List<StaffedHoursItem>): @Composable La
                     ) {
                         // The pattern is derived from the context locale with "hm" as the
                         // skeleton, so 12- or 24-hour output follows the device settings.
-                        val tf = DateTimeFormatter.ofPattern(bestDateTimePattern(context, "hm"))
+                        val tf = DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(Locale.getDefault(), "hm"))
                         // Lowercased with Locale.ROOT so AM/PM markers come out the same
                         // regardless of the device locale, for example "9:00 am - 5:00 pm".
                         val open = period.openTime.format(tf).lowercase(Locale.ROOT)
@@ -99,9 +99,9 @@ fun GymDetailsScheduleContent(schedules: List<StaffedHoursItem>): @Composable La
                         maxLines = 1,
                         style = TextStyle(
                             fontSize = 15.sp,
-                            fontWeight = FontWeight.B,
+                            fontWeight = FontWeight.Normal,
                             fontStyle = FontStyle.Normal,
-                            fontFamily = appFontFamily,
+                            fontFamily = AppFonts.primary,
                             letterSpacing = -0.24.sp,
                             lineHeight = 28.sp,
                         ),

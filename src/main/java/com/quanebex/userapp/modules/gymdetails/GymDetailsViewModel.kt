@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import location.LocationProvider
+import java.time.DayOfWeek
 import java.time.LocalTime
 import java.io.Serializable
 
@@ -126,7 +127,8 @@ class GymDetailsViewModel(
 
     var showCloseIcon by mutableStateOf(gymDetailsModel.showCloseIcon)
         private set
-    private var isMyGym by mutableStateOf(gymDetailsModel.isMyGym)
+    var isMyGym by mutableStateOf(gymDetailsModel.isMyGym)
+        private set
 
     var gymName by mutableStateOf(gymDetailsModel.name ?: "")
     var differentiator by mutableStateOf(gymDetailsModel.differentiator ?: "")
@@ -144,21 +146,23 @@ class GymDetailsViewModel(
      * getClub replaces it when the club loads.
      */
     var fullAddress by mutableStateOf(
-        addressFormatter.lookup(country = country).apply {
+        addressFormatter.lookup(country).apply {
             this.address = gymDetailsModel.address
             this.address2 = gymDetailsModel.address2
             this.city = gymDetailsModel.city
-            this.state = gymDetailsModel.state
+            this.stateProvince = gymDetailsModel.state
             this.postCode = gymDetailsModel.postCode
-        }.toDisplayString()
+        }.format()
     )
     var distanceToClubInMeters by mutableStateOf(gymDetailsModel.distanceToClubInMeters)
     var status by mutableStateOf(gymDetailsModel.status)
     var memberCountInGym by mutableStateOf(gymDetailsModel.memberCountInGym)
 
-    private var passState by mutableStateOf<PassState>(PassState.NoPass)
+    var passState by mutableStateOf<PassState>(PassState.NoPass)
+        private set
 
-    private var isOpenForTodaysAccess by mutableStateOf(false)
+    var isOpenForTodaysAccess by mutableStateOf(false)
+        private set
     var gymImages by mutableStateOf(listOf<GymImages>())
     var demoGymImages by mutableStateOf(
         listOf(
@@ -183,14 +187,15 @@ class GymDetailsViewModel(
     var isDigitalKeyEnabled by mutableStateOf(false)
         private set
 
-    private var isZenmeBexMeterEnabled by mutableStateOf(false)
+    var isZenmeBexMeterEnabled by mutableStateOf(false)
+        private set
 
     var showOnlyTimeLabelsOnBusyMeter by mutableStateOf(false)
         private set
 
     private var isPassRequestFailed by mutableStateOf(false)
 
-    private val unitType = locationProvider.measureUnitsType()
+    val unitType = locationProvider.measurementSystem()
     var distanceUserEnteredLocation: CoordinateResource? = null
 
     /**
@@ -203,9 +208,9 @@ class GymDetailsViewModel(
         }
     }
 
-    private var jwtToken: String? = null
-    private var memberNumber: String? = null
-    private var memberId: String? = null
+    private var firstName: String? = null
+    private var lastName: String? = null
+    private var email: String? = null
 
     init {
         // Coordinates are set only when both latitude and longitude are present. A club loaded
@@ -246,20 +251,20 @@ class GymDetailsViewModel(
             // This runs again on every non-null user emission, so the refreshUser calls after a
             // pass request recompute passState and the flags.
             userService.userFlow.filterNotNull().onEach { user ->
-                jwtToken = user.jwtToken
-                memberNumber = user.memberNumber
-                memberId = user.memberId
+                firstName = user.firstName
+                lastName = user.lastName
+                email = user.email
                 // Prospects never get the busy meter, whatever the flag says, and both flags
                 // default to false when unresolved.
                 isZenmeBexMeterEnabled = if (user.memberType != MemberType.PROSPECT) {
-                    ldManager.isFlagEnabled(LDFlag.GYM_BUSY_METER_GRAPH.key, false)
+                    ldManager.identifiedBoolVariation(LDFlag.GYM_BUSY_METER_GRAPH.key, false)
                 } else {
                     false
                 }
                 // The time-label option depends on the meter flag, so it is false whenever the
                 // meter is off.
                 showOnlyTimeLabelsOnBusyMeter = if (isZenmeBexMeterEnabled) {
-                    ldManager.isFlagEnabled(LDFlag.SHOW_NEARBY_GYM_BUSY_METERS.key, false)
+                    ldManager.identifiedBoolVariation(LDFlag.SHOW_NEARBY_GYM_BUSY_METERS.key, false)
                 } else {
                     false
                 }
@@ -287,30 +292,30 @@ class GymDetailsViewModel(
         }
     }
 
-    private suspend fun getClub(afNumber: String?) {
+    private suspend fun getClub(afNumber: String) {
         // Any failure from clubService becomes null here, so a failed fetch leaves every field at
         // its navigation-argument value.
         val club: FullClub? = withContext(dispatcher) {
-            clubService.getClub(afNumber, false)
+            clubService.getFullClub(afNumber, false)
         }.getOrNull()
 
         club?.let {
-            gymName = it.profile.name
-            differentiator = it.profile.differentiator ?: ""
-            number = it.profile.phoneNumber ?: ""
-            mail = it.profile.email ?: ""
+            gymName = it.clubProfile.name
+            differentiator = it.clubProfile.differentiator ?: ""
+            number = it.clubProfile.phoneNumber ?: ""
+            mail = it.clubProfile.email ?: ""
 
-            val resource = it.profile.address
+            val resource = it.clubProfile.address
             address = resource?.address ?: ""
             address2 = resource?.address2
             city = resource?.city ?: ""
             state = resource?.stateProvince ?: ""
             country = resource?.country ?: ""
             postcode = resource?.postCode ?: ""
-            fullAddress = addressFormatter.forAddress(resource).toDisplayString()
+            fullAddress = resource?.let { address -> addressFormatter.fromResource(address).format() } ?: ""
 
-            status = it.profile.status?.id
-            distanceUserEnteredLocation = it.profile.coordinates?.let { coords ->
+            status = it.clubProfile.status?.id
+            distanceUserEnteredLocation = it.clubProfile.coordinates?.let { coords ->
                 CoordinateResource(
                     latitude = coords.latitude,
                     longitude = coords.longitude
@@ -334,12 +339,12 @@ class GymDetailsViewModel(
                     hour.dayOfWeek?.let { day ->
                         WorkPeriod(
                             dayOfWeek = day,
-                            from = if (hour.openTime?.hour24 != null && hour.openTime?.minute != null) {
+                            openTime = if (hour.openTime?.hour24 != null && hour.openTime?.minute != null) {
                                 LocalTime.of(hour.openTime!!.hour24!!, hour.openTime!!.minute!!)
                             } else {
                                 null
                             },
-                            to = if (hour.closeTime?.hour24 != null && hour.closeTime?.minute != null) {
+                            closeTime = if (hour.closeTime?.hour24 != null && hour.closeTime?.minute != null) {
                                 LocalTime.of(hour.closeTime!!.hour24!!, hour.closeTime!!.minute!!)
                             } else {
                                 null
@@ -351,8 +356,8 @@ class GymDetailsViewModel(
                 ?.toSortedMap { first, second -> first.compareTo(second) }
                 ?.map { (day, periods) ->
                     StaffedHoursItem(
-                        day = day,
-                        period = periods
+                        dayOfWeek = day,
+                        workPeriods = periods
                     )
                 }
                 ?: emptyList()
@@ -378,20 +383,20 @@ class GymDetailsViewModel(
                 ?.toSortedMap()
                 ?.map { item ->
                     AmenityCategory(
-                        name = item.value.firstOrNull()?.categoryName ?: "",
-                        items = item.value
+                        categoryName = item.value.firstOrNull()?.categoryName ?: "",
+                        amenities = item.value
                     )
                 }
                 ?: emptyList()
 
             // Only the key's presence matters, not its value.
             isDigitalKeyEnabled =
-                it.settings.flags.containsKey("DigitalKeysEnabled")
+                it.features.features.containsKey("DigitalKeysEnabled")
         }
     }
 
-    private suspend fun getClubActivity(afNumber: String?) {
-        val clubActivity: ClubActivity? = ResultUtils.valueOrNull(
+    private suspend fun getClubActivity(afNumber: String) {
+        val clubActivity: ClubActivity? = ResultUtils.getOrNull(
             withContext(dispatcher) {
                 clubService.getClubActivity(afNumber, true)
             }
@@ -402,7 +407,7 @@ class GymDetailsViewModel(
         }
     }
 
-    private suspend fun getClubBusyness(afNumber: String?): GymBusyness? {
+    private suspend fun getClubBusyness(afNumber: String): GymBusyness? {
         // Only the meter state changes here. A failure keeps the previous busyness and returns
         // null.
         return clubService.getClubBusyness(afNumber, false).fold(
@@ -419,7 +424,7 @@ class GymDetailsViewModel(
      * request fails.
      */
     private suspend fun getRequestedPassNumber(): String? {
-        val result: UserFormDTO? = ResultUtils.valueOrNull(
+        val result: UserFormDTO? = ResultUtils.getOrNull(
             withContext(dispatcher) {
                 apiProvider.userClient().getRequestedPass(UserFormType.N_DAY_PASS)
             }
@@ -430,12 +435,12 @@ class GymDetailsViewModel(
         } ?: return null
     }
 
-    private suspend fun getStaff(afNumber: String?) {
+    private suspend fun getStaff(afNumber: String) {
         // The staff call runs on the dispatcher, and availableCoaches is assigned there too. A
         // failed call keeps the previous list.
         withContext(dispatcher) {
-            val result: List<CoachDTO>? = ResultUtils.valueOrNull(
-                apiProvider.clubClient.value.clubStaff(afNumber)
+            val result: List<CoachDTO>? = ResultUtils.getOrNull(
+                apiProvider.coaching.value.clubStaff(afNumber)
             )
 
             result?.let {
@@ -455,17 +460,17 @@ class GymDetailsViewModel(
             // handler, so a throw from requestPass goes to the scope's default handling.
             passState = PassState.Requesting
 
-            val response: Result<String> = searchClubService.requestPass(
+            val response: Result<String> = searchClubService.getPassForClub(
                 gymDetailsModel.afNumber,
-                memberId,
-                jwtToken,
-                memberNumber,
+                firstName,
+                lastName,
+                email,
             )
             // On success the state becomes Owned before navigation and the user refresh. The
             // refresh can then reassign passState through the user flow.
             if (response.isSuccess) {
                 passState = PassState.Owned
-                sendEvent(UiEvent.NavigateToPass)
+                coordinate(UiEvent.NavigateToPass)
                 userService.refreshUser()
             } else {
                 // On failure the pass is offered again and isPassRequestFailed stays untouched.
@@ -475,6 +480,25 @@ class GymDetailsViewModel(
             }
         }
     }
+
+    fun onClose() = coordinate(UiEvent.Dismiss)
+
+    /** Dismisses the dialog that a failed pass request opened. */
+    fun onDismissGetPassError() {
+        isOpenForTodaysAccess = false
+    }
+
+    fun onDirectionsClicked() {
+        distanceUserEnteredLocation?.let { coordinate(UiEvent.OpenMaps(it, gymName)) }
+    }
+
+    fun onCallClicked() = coordinate(UiEvent.ShowMessage(number))
+
+    fun onEmailClicked() = coordinate(UiEvent.ShowToast(mail))
+
+    fun onDayChanged(day: DayOfWeek) = _bubbleMeterUiState.update { it.copy(selectedDay = day) }
+
+    fun onTimeChanged(time: LocalTime) = _bubbleMeterUiState.update { it.copy(selectedTime = time) }
 
     fun onMapsNeed() {
         viewModelScope.launch {

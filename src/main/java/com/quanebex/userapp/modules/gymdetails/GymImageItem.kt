@@ -21,7 +21,7 @@ import com.quanebex.userapp.shared.shimmer.shimmerEffect
 import com.quanebex.userapp.shared.theme.LocalExtendedColors
 import prisavio.GymImages
 
-private class GymImageItem(
+internal class GymImageItem(
     private val imageItems: List<GymImages>,
     private val isLoading: Boolean,
 ) {
@@ -38,13 +38,13 @@ private class GymImageItem(
                     color = colors.background,
                     shape = RectangleShape,
                 )
-                .shimmerEffect(shouldShow = isLoading),
+                .shimmerEffect(isLoading),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(imageItem.imageUrl)
-                    .b(false)
+                    .crossfade(false)
                     .scale(Scale.FILL)
                     .build(),
                 contentDescription = null,

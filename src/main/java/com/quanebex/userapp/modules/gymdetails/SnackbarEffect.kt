@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Suspends for as long as the events flow keeps collecting, so run it in a scope tied to the
  * screen.
  */
-private suspend fun snackbarEffect(
+internal suspend fun snackbarEffect(
     model: GymDetailsViewModel,
     snackbarHostState: SnackbarHostState,
     resources: Resources
 ) {
-    model.events.collect(object : FlowCollector<GymDetailsViewModel.SideEffect> {
+    model.sideEffects.collect(object : FlowCollector<GymDetailsViewModel.SideEffect> {
         override suspend fun emit(value: GymDetailsViewModel.SideEffect) {
             // showSnackbar suspends until the snackbar is dismissed, so later events wait their
             // turn rather than overlap.

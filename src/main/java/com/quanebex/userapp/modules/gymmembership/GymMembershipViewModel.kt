@@ -51,7 +51,7 @@ class GymMembershipViewModel(
     var hasMembership by mutableStateOf(false)
     var membershipNumber by mutableStateOf("")
     var displayName by mutableStateOf("")
-    var isLoading by mutableStateOf(false)
+    var isPassLoading by mutableStateOf(false)
 
 
     val passesFlow: StateFlow<PassesManager.PassState> = passesManager.passState
@@ -106,7 +106,7 @@ class GymMembershipViewModel(
     init {
 
 
-        service.fetchEntry(ContentStackService.Page.GymPass.item) {
+        service.getAssets(ContentStackService.Page.GymPass.item) {
             // A missing entry or asset leaves the background URL null.
             backgroundImageUrl = it?.let {
                 it[CSAsset.BackgroundImage]?.url
@@ -117,7 +117,7 @@ class GymMembershipViewModel(
             userService.userFlow.filterNotNull().distinctUntilChanged().collect { user ->
 
                 hasMembership = user.membership != null
-                membershipNumber = user.membership?.number ?: ""
+                membershipNumber = user.membership?.memberId?.toString() ?: ""
 
                 // Only member types outside this list may unlink; a null memberType also counts as
                 // allowed.
@@ -130,10 +130,10 @@ class GymMembershipViewModel(
                 // Flags are re-read on every distinct user emission, so a flag change takes effect
                 // on the next user update, not immediately.
                 tanningUsageEnabled =
-                    manager.getBooleanFlag(LDFlag.TANNING_USAGE.key, false)
+                    manager.identifiedBoolVariation(LDFlag.TANNING_USAGE.key, false)
 
                 showAgreement =
-                    manager.getBooleanFlag(LDFlag.SHOW_MEMBERSHIP_AGREEMENT.key, false)
+                    manager.identifiedBoolVariation(LDFlag.SHOW_MEMBERSHIP_AGREEMENT.key, false)
             }
         }
 
@@ -141,7 +141,7 @@ class GymMembershipViewModel(
         // previous user's value when this check runs.
         launch {
             userService.userFlow.filterNotNull().distinctUntilChanged().collect {
-                if (hasMembership) passesManager.fetchPasses()
+                if (hasMembership) passesManager.getPassState()
             }
         }
 
@@ -155,7 +155,7 @@ class GymMembershipViewModel(
             hasMembershipFlow,
             passesFlow
         ) { hasMem, passState ->
-            isLoading = hasMem && passState.isLoading && !passState.isDone
+            isPassLoading = hasMem && passState.isLoading && !passState.isDone
         }.launchIn(viewModelScope)
 
     }
@@ -163,7 +163,7 @@ class GymMembershipViewModel(
     /**
      * Every error reported to the base class maps to the same generic snackbar.
      */
-    override fun handleError(throwable: Throwable) {
+    override fun onError(throwable: Throwable) {
         viewModelScope.launch {
             _effects.emit(Effect.ShowSnackbarUnknownError)
         }
@@ -187,7 +187,7 @@ class GymMembershipViewModel(
     suspend fun fetchMyGym() {
         // A failed or empty fetch leaves the previous clubProfile and displayName in place rather
         // than clearing them.
-        val profile = clubService.fetchMyClub(false).getOrNull()
+        val profile = clubService.getMyClub(forceRefresh = false).getOrNull()
         if (profile != null) {
             clubProfile = profile
             displayName = profile.displayName()
@@ -200,7 +200,7 @@ class GymMembershipViewModel(
             state = State.BUSY
 
             if (hasMembership) {
-                passesManager.fetchPasses()
+                passesManager.getPassState()
             }
 
             // BUSY is cleared before the result is read, so an error popup or AddPass action
@@ -210,8 +210,8 @@ class GymMembershipViewModel(
 
             // Any non-success status ends here with a popup; an error type the mapper cannot map,
             // or no error type at all, both fall back to UNKNOWN.
-            if (!current.status.isSuccess) {
-                val errorType = current.status.errorType
+            if (!current.memberPassState.canGeneratePass) {
+                val errorType = current.memberPassState.errorType
 
                 popupType = if (errorType != null) {
                     AccessPopupMapper.toPopupType(errorType)
@@ -223,17 +223,64 @@ class GymMembershipViewModel(
             }
 
             when {
-                current.hasPass -> {
+                current.isPassActive -> {
                     showKeyPopup = true
                 }
 
                 else -> {
                     // A successful fetch with no pass routes the user to adding one instead of
                     // showing the key.
-                    sendAction(Action.AddPass)
+                    coordinate(Action.AddPass)
                 }
             }
         }
+    }
+
+    fun onAgreementClicked() = coordinate(Action.Agreement)
+    fun onBriroZoClicked() = coordinate(Action.BriroZo)
+    fun onTanningUsageClicked() = coordinate(Action.TanningUsage)
+
+    /** The free pass card of a member not linked yet: passes are claimed at a gym found on the map. */
+    fun onGetMyPass() = coordinate(Action.FindGym)
+
+    fun onHomeGymClicked() {
+        val club = clubProfile ?: return
+        coordinate(
+            Action.HomeGym(
+                GymDetailsModel(
+                    isMyGym = true, isFullGym = false, afNumber = club.afNumber, name = club.name,
+                    phoneNumber = club.phoneNumber, email = club.email, memberCountInGym = null, status = club.status?.id,
+                    latitude = club.coordinates?.latitude, longitude = club.coordinates?.longitude,
+                    address = club.address?.address, address2 = club.address?.address2, city = club.address?.city,
+                    postCode = club.address?.postCode, state = club.address?.stateProvince, country = club.address?.country,
+                    differentiator = club.differentiator,
+                )
+            )
+        )
+    }
+
+    /** The billing screen lists the home gym's contacts. */
+    fun onBillingInfoClicked() {
+        val club = clubProfile ?: return
+        coordinate(Action.BillingInfo(HomeGymModel(club.phoneNumber, club.email)))
+    }
+
+    /** A linked membership asks before unlinking, where the member type allows it; otherwise linking starts. */
+    fun onLinkMembershipClicked() {
+        if (!hasMembership) coordinate(Action.LinkMembership)
+        else if (canUnlinkMembership) state = State.SHOW_UNLINK_MEMBERSHIP_ALERT
+    }
+
+    fun onDismissUnlinkMembershipClicked() {
+        state = State.IDLE
+    }
+
+    fun onDismissOpenDoorAnimation() {
+        showKeyPopup = false
+    }
+
+    fun onPopupDismiss() {
+        popupType = null
     }
 
     fun updateState(newState: State) {
@@ -248,14 +295,14 @@ class GymMembershipViewModel(
                 state = State.BUSY
 
                 val callback = withContext(ioDispatcher) {
-                    apiProvider.apiService().unlinkMembership()
+                    apiProvider.membershipService().unlinkMembership()
                 }
                 // Success continues to the cleanup below; Failure is rethrown so the catch shows
                 // the snackbar and skips cleanup.
                 when (callback) {
-                    is ApiResult.Success -> Unit
+                    is ApiResult.Success<*> -> Unit
 
-                    is ApiResult.Failure -> callback.error?.let {
+                    is ApiResult.Failure<*> -> callback.error?.let {
                         throw it
                     } ?: run {
                         // A Failure without an error still needs to reach the catch, so a generic
@@ -271,11 +318,11 @@ class GymMembershipViewModel(
                 // Cached club, scheduling, stored and session data belong to the old membership,
                 // so all are cleared after the user refresh and before the gym is fetched again.
                 userService.refreshUser()
-                clubService.clear()
-                schedulingService.clear()
+                clubService.clearClubCache()
+                schedulingService.clearCache()
 
                 database.evictAll()
-                membershipService.clear()
+                membershipService.clearSession()
 
                 fetchMyGym()
 

@@ -3,9 +3,9 @@ package com.quanebex.userapp.modules.gymmembership
 import com.quanebex.userapp.modules.digitalkey.components.NavigationFlow
 import com.quanebex.userapp.modules.gymmembership.membershiplinking.data.LinkingFlow
 import com.quanebex.userapp.shared.android.navigateToWithOptions
+import app.nav.gym.ActionGymMembershipFragmentToBillingInfoFragment
+import app.nav.gym.ActionGymMembershipFragmentToGymDetailsFragment
 import directions.AddPassDestination
-import directions.BillingInfoDestination
-import directions.GymDetailsDestination
 import directions.LinkMembershipDestination
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,7 +28,7 @@ class NavigationEventCollector(private val fragment: GymMembershipFragment) :
             }
 
             is GymMembershipViewModel.Action.BillingInfo -> {
-                fragment.navigateToWithOptions(BillingInfoDestination(value.homeGymModel))
+                fragment.navigateToWithOptions(ActionGymMembershipFragmentToBillingInfoFragment(value.homeGymModel))
             }
 
             is GymMembershipViewModel.Action.FindGym -> {
@@ -40,7 +40,7 @@ class NavigationEventCollector(private val fragment: GymMembershipFragment) :
             }
 
             is GymMembershipViewModel.Action.HomeGym -> {
-                fragment.navigateToWithOptions(GymDetailsDestination(value.gymDetailsModel))
+                fragment.navigateToWithOptions(ActionGymMembershipFragmentToGymDetailsFragment(value.gymDetailsModel))
             }
 
             is GymMembershipViewModel.Action.TanningUsage -> {

@@ -5,8 +5,11 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import mapping.fromDto
-import mapping.toDto
+import app.onboarding.mapping.toDto
+import app.onboarding.mapping.toHealthAssessment
+import app.onboarding.model.GoalWeightData
+import app.onboarding.model.HealthData
+import app.onboarding.model.OnboardingData
 import app.onboarding.model.HealthAssessment
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.api.ApiProvider
@@ -32,23 +35,27 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import location.LocationProvider
+import healthdata.PlanNameChanged
+import healthdata.PlanSettingEvent
+import healthdata.WeeklyFrequencyChanged
+import options.Option
 
-internal class EditPlanViewModel(
+class EditPlanViewModel(
     private val apiServiceProvider: ApiProvider,
     private val ioDispatcher: CoroutineDispatcher,
     context: Context,
     private val programRepository: EditPlanPublicRepository,
     private val healthRepository: LocationProvider,
-) : AbstractHealthAssessmentViewModel<Any>(context) {
+) : AbstractHealthAssessmentViewModel<Nothing>(context) {
 
     private val eventChannel = MutableSharedFlow<Event>()
     val events = eventChannel.asSharedFlow()
 
-    private val loadingState: MutableState<State> = mutableStateOf(State.IDLE)
+    internal val loadState: MutableState<State> = mutableStateOf(State.IDLE)
 
-    private val hasSaveError: MutableState<Boolean> = mutableStateOf(false)
+    internal val hasSaveError: MutableState<Boolean> = mutableStateOf(false)
 
-    private val hasLoadError: MutableState<Boolean> = mutableStateOf(false)
+    internal val hasLoadError: MutableState<Boolean> = mutableStateOf(false)
 
     internal val isFetching: MutableState<Boolean> = mutableStateOf(false)
 
@@ -81,7 +88,7 @@ internal class EditPlanViewModel(
         }
     }
 
-    override fun provideState(): HealthAssessment? = uiState.value
+    override fun provideState(): HealthAssessment = uiState.value ?: HealthAssessment()
 
     override fun setContinueEnabled(isEnabled: Boolean) {
         // A change exists only while the screen state differs from the last stored assessment.
@@ -102,20 +109,17 @@ internal class EditPlanViewModel(
      */
     private suspend fun getHealthAssessment() {
         try {
-            loadingState.value = State.BUSY
+            loadState.value = State.BUSY
             withContext(ioDispatcher) {
-                apiServiceProvider.apiService.value.healthAssessment()
-            }.getOrThrow()
+                apiServiceProvider.onboarding.value.healthAssessment()
+            }!!.getOrThrow()
                 .let {
-                    uiState.value = fromDto(
-                        it,
-                        healthRepository.isLocationEnabled(),
-                    )
+                    uiState.value = it.toHealthAssessment(healthRepository.isMetric())
                 }
         } catch (e: Throwable) {
             setLoadErrorState(true)
         } finally {
-            loadingState.value = State.IDLE
+            loadState.value = State.IDLE
         }
     }
 
@@ -128,7 +132,7 @@ internal class EditPlanViewModel(
         // Timeouts use up one retry; any other failure or a success stops the polling
         var retries = 3
         while (retries > 0) {
-            programRepository.getPreferenceChanges()
+            programRepository.preferenceDidChange()
                 .onEach { result ->
                     when (result) {
                         is Result2.Failure -> {
@@ -170,17 +174,14 @@ internal class EditPlanViewModel(
                         async {
                             val dto = getScreenState().toDto()
                             apiServiceProvider
-                                .apiService
+                                .onboarding
                                 .value
-                                .putHealthAssessment(dto)
+                                .putHealthAssessment(dto)!!
                                 .getOrThrow()
                                 .let {
                                     // Setting the saved response here lets the init collector
                                     // refresh the screen and clear the change flag.
-                                    uiState.value = fromDto(
-                                        it,
-                                        healthRepository.isLocationEnabled(),
-                                    )
+                                    uiState.value = it.toHealthAssessment(healthRepository.isMetric())
                                 }
                             // Navigation is emitted only after the response is stored and the
                             // polling has ended, and never when the save throws.
@@ -201,6 +202,48 @@ internal class EditPlanViewModel(
             }
         }
     }
+
+    /** The answers being edited in the sheet (the overview shows the stored ones). */
+    fun screenState(): HealthAssessment = getScreenState()
+
+    /** The sheet follows isFetching, also when it is swiped away. */
+    fun onEditPlanOptionsStateChange(isShown: Boolean) = setFetchingState(isShown)
+
+    fun onEditPlanName() = onEditPlanOption(HealthQuestion.PLAN_NAME)
+
+    /** Opens the sheet on one question. */
+    fun onEditPlanOption(question: HealthQuestion) {
+        currentQuestion.value = question
+        setFetchingState(true)
+        setContinueEnabled(true)
+    }
+
+    fun onPickerChanged(event: OnboardingData) {
+        when (event) {
+            is GoalWeightData -> setScreenState(getScreenState().copy(goalWeight = HealthData.HealthParam(event.weight.valueInMetric, event.weight.isMetric)))
+            is WeeklyFrequencyChanged -> setScreenState(getScreenState().copy(workoutPerWeek = event.workoutsPerWeek))
+            else -> Unit
+        }
+        setContinueEnabled(true)
+    }
+
+    fun onSelectionChanged(option: Option) = onOptionSelected(option)
+
+    /** Nothing is saved while a custom option is being typed. */
+    fun onAddCustomOptionClicked() = setContinueEnabled(false)
+
+    fun onCustomOptionAdded(option: Option) = onOptionSelected(option)
+
+    fun onInputFieldChanged(event: PlanSettingEvent) {
+        when (event) {
+            is PlanNameChanged -> setScreenState(getScreenState().copy(planName = event.planName))
+        }
+        setContinueEnabled(true)
+    }
+
+    fun onUpdate() = updatePlan()
+
+    fun onDismissNotAllDataLoadedClicked() = setLoadErrorState(false)
 
     fun onDismissSavingDataErrorClicked() {
         viewModelScope.launch {

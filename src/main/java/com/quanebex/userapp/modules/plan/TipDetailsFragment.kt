@@ -69,8 +69,8 @@ fun TipDetailsScreen(articleId: Int, topBar: (@Composable () -> Unit)?, onComple
     ) { _ ->
 
         TaskArticle(
-            id = articleId,
-            onCompleted = onCompleted, onBack = { onBack?.invoke() }
+            taskId = articleId,
+            onToggle = onCompleted, onDone = { onBack?.invoke() }
         )
     }
 }

@@ -203,6 +203,14 @@ class ProfileViewModel(
 		}
 	}
 
+	fun onDismissOpenDoorAnimation() {
+		showDigitalKeyDialog = false
+	}
+
+	fun onAccessPassPopupDismiss() {
+		passPopupType = null
+	}
+
 	fun onDeveloperDialogAction() {
 		launch {
 			coordinate(NavigationEvent.ApplicationLogs)

@@ -61,7 +61,7 @@ fun HeightNumberPicker(
         // field.
         if (!metric) {
             AndroidView(
-                modifier = Modifier.padding(start = currentAppDimens().spacing.itemGap),
+                modifier = Modifier.padding(start = currentAppDimens().spacing.small),
                 factory = { context ->
                     android.widget.NumberPicker(context).apply {
                         layoutParams = LinearLayout.LayoutParams(
@@ -117,7 +117,7 @@ fun WeightNumberPicker(
             Text(text = ".", modifier = Modifier.align(Alignment.CenterVertically))
 
             AndroidView(
-                modifier = Modifier.padding(start = currentAppDimens().spacing.itemGap),
+                modifier = Modifier.padding(start = currentAppDimens().spacing.small),
                 factory = { context ->
                     android.widget.NumberPicker(context).apply {
                         layoutParams = LinearLayout.LayoutParams(
@@ -251,3 +251,9 @@ fun NumberPickerDialog(
         },
     )
 }
+
+@Composable
+private fun okButton() = Text(stringResource(R.string.ok))
+
+@Composable
+private fun cancelButton() = Text(stringResource(R.string.cancel))

@@ -235,7 +235,8 @@ class SchedulingService(
         coachId: Long,
         startDate: OffsetDateTime,
         duration: Duration,
-        comment: String
+        comment: String,
+        inventoryId: String? = null
     ): ApiResult<AppointmentResource<AppointmentDTO>> {
         return withContext(dispatcher) {
             apiProvider.schedulingApi().bookPersonalSession(
@@ -245,6 +246,7 @@ class SchedulingService(
                     startDate.plusMinutes(duration.intValue.toLong()),
                     duration,
                     coachId,
+                    inventoryId = inventoryId,
                     notes = comment
                 )
             )

@@ -50,11 +50,11 @@ fun <T : TitleLocalizer> AfSingleSelectDialog(
     var selectedState by rememberSaveable { mutableStateOf(selected) }
     SimpleInfoDialog(
         title = title,
-        onDismissRequest = onDismiss,
-        paddingValues = PaddingValues(horizontal = 12.dp),
+        onButtonClick = onDismiss,
+        contentPadding = PaddingValues(horizontal = 12.dp),
         shape = shape,
-        showPrimaryButton = false,
-        primaryPostContent = {
+        showButton = false,
+        content = {
             LazyColumn {
                 // Items are looked up by position, so the list is expected not to change order
                 // while the dialog is open; an empty array shows only the button.
@@ -109,11 +109,11 @@ fun <T : TitleLocalizer> SingleSelectDialog(
     var selectedState by rememberSaveable { mutableStateOf(selected) }
     SimpleInfoDialog(
         title = title,
-        onDismissRequest = onDismiss,
-        paddingValues = PaddingValues(horizontal = 12.dp),
+        onButtonClick = onDismiss,
+        contentPadding = PaddingValues(horizontal = 12.dp),
         shape = shape,
-        primaryButton = stringResource(id = R.string.cancel),
-        primaryPostContent = {
+        buttonText = stringResource(id = R.string.cancel),
+        content = {
             LazyColumn {
                 items(
                     count = items.size

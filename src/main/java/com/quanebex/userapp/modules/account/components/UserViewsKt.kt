@@ -47,6 +47,8 @@ import com.quanebex.userapp.shared.utils.measurement.MeasureUnitsType
 import me.FormatUtils
 import numbers.NumberUtils
 import palette.AvatarArcColor
+import app.nav.args.PhoneNumberTextTransformation
+import java.util.Locale
 
 @Composable
 fun ClickableRow(
@@ -179,7 +181,7 @@ fun UserDataView(
             contentAlignment = Alignment.Center
         ) {
             val arcColor = AvatarArcColor
-            val ringColor = LocalExtendedColors.current.avatarBackground
+            val ringColor = LocalExtendedColors.current.neutralBackground
 
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
@@ -251,9 +253,9 @@ fun UserDataView(
             // name row is placed above the first name row.
             if (isLastNameFirst) {
                 TextInputRow(
-                    leading = stringResource(R.string.account_last_name),
+                    title = stringResource(R.string.account_last_name),
                     value = lastName,
-                    editAllowed = editable,
+                    isEditing = editable,
                     maxLength = lastNameMaxLength,
                     onValueChange = onLastNameChange
                 )
@@ -261,17 +263,17 @@ fun UserDataView(
                 ItemSpacer()
 
                 TextInputRow(
-                    leading = stringResource(R.string.account_first_name),
+                    title = stringResource(R.string.account_first_name),
                     value = firstName,
-                    editAllowed = editable,
+                    isEditing = editable,
                     maxLength = firstNameMaxLength,
                     onValueChange = onFirstNameChange
                 )
             } else {
                 TextInputRow(
-                    leading = stringResource(R.string.account_first_name),
+                    title = stringResource(R.string.account_first_name),
                     value = firstName,
-                    editAllowed = editable,
+                    isEditing = editable,
                     maxLength = firstNameMaxLength,
                     onValueChange = onFirstNameChange
                 )
@@ -279,9 +281,9 @@ fun UserDataView(
                 ItemSpacer()
 
                 TextInputRow(
-                    leading = stringResource(R.string.account_last_name),
+                    title = stringResource(R.string.account_last_name),
                     value = lastName,
-                    editAllowed = editable,
+                    isEditing = editable,
                     maxLength = lastNameMaxLength,
                     onValueChange = onLastNameChange
                 )
@@ -293,10 +295,11 @@ fun UserDataView(
                 ItemSpacer()
 
                 TextInputRow(
-                    leading = stringResource(R.string.account_phone),
+                    title = stringResource(R.string.account_phone),
                     value = phone,
-                    editAllowed = editable,
-                    isPhone = true,
+                    isEditing = editable,
+                    visualTransformation = PhoneNumberTextTransformation(Locale.getDefault().country),
+                    isLtrContent = true,
                     onValueChange = onPhoneChange
                 )
             }
@@ -304,9 +307,9 @@ fun UserDataView(
             ItemSpacer()
 
             TextInputRow(
-                leading = stringResource(R.string.account_email),
+                title = stringResource(R.string.account_email),
                 value = email,
-                editAllowed = editable,
+                isEditing = editable,
                 maxLength = emailMaxLength,
                 onValueChange = onEmailChange
             )
@@ -349,6 +352,48 @@ fun UserDataView(
                 onClick = onWeightClick
             )
         }
+    }
+}
+
+/** The account form in edit mode: the user's rows, then the message of each field in error. */
+@Composable
+fun AccountEditView(
+    isLastNameFirst: Boolean,
+    editable: Boolean,
+    name: String,
+    avatarUrl: String,
+    onAvatarClick: () -> Unit,
+    firstName: String,
+    onFirstNameChange: (String) -> Unit,
+    @StringRes firstNameError: Int?,
+    lastName: String,
+    onLastNameChange: (String) -> Unit,
+    @StringRes lastNameError: Int?,
+    email: String,
+    onEmailChange: (String) -> Unit,
+    @StringRes emailError: Int?,
+    birthDate: String,
+    onBirthDateClick: () -> Unit,
+    gender: String,
+    onGenderClick: () -> Unit,
+    height: String,
+    onHeightClick: () -> Unit,
+    weight: String,
+    onWeightClick: () -> Unit,
+) {
+    UserDataView(
+        isLastNameFirst, editable, name, avatarUrl, onAvatarClick, firstName, onFirstNameChange,
+        lastName = lastName, onLastNameChange = onLastNameChange, email = email, onEmailChange = onEmailChange,
+        birthdate = birthDate, onBirthdateClick = onBirthDateClick, gender = gender, onGenderClick = onGenderClick,
+        height = height, onHeightClick = onHeightClick, weight = weight, onWeightClick = onWeightClick,
+    )
+    listOfNotNull(firstNameError, lastNameError, emailError).forEach {
+        Text(
+            text = stringResource(it),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp),
+            color = MaterialTheme.colors.error,
+            style = MaterialTheme.typography.caption
+        )
     }
 }
 

@@ -14,6 +14,7 @@ import retrofit2.http.Query
  * Retrofit endpoints for scheduling; paths under "me" act for the signed-in user, the others are
  * club-wide and take no user context.
  */
+@JvmSuppressWildcards
 interface SchedulingApi {
     @GET("mobile/api/me/scheduling/clubs/{afNumber}/inventory")
     suspend fun inventory(

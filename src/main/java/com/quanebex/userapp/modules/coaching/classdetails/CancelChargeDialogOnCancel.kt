@@ -4,5 +4,5 @@ package com.quanebex.userapp.modules.coaching.classdetails
  * Confirming in the charge dialog runs the same cancel action as the reservation dialog.
  */
 private fun CancelChargeDialogOnCancel(receiver: ClassDetailsViewModel) {
-    receiver.onCancel()
+    receiver.onCancelRequested()
 }

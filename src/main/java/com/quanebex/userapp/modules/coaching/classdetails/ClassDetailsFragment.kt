@@ -16,8 +16,8 @@ import com.quanebex.userapp.shared.theme.UserAppTheme
 
 class ClassDetailsFragment : InjectableFragment() {
 
-	override val title = "Class Details"
-	override val showsBottomBar = false
+	override fun getScreenName() = "Class Details"
+	val showsBottomBar = false
 
 	private val viewModel by viewModels<ClassDetailsViewModel>()
 
@@ -55,9 +55,9 @@ class ClassDetailsFragment : InjectableFragment() {
 					// The scheduling error is read on every composition; dismissing it is routed
 					// back to the view model.
 					ScheduleErrorDialog(
-						error = viewModel.schedulingError.value,
-						appointmentType = CoachingService.GROUP_TRAINING,
-						onDismissClicked = viewModel::onConfirmScheduleError
+						error = viewModel.schedulingError,
+						activeService = CoachingService.GROUP_TRAINING,
+						onDismiss = viewModel::onConfirmScheduleError
 					)
 				}
 			}

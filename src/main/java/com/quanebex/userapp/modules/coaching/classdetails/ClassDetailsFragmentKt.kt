@@ -6,8 +6,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.SnackbarHostState
@@ -26,21 +24,24 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.api.apiservice.ClubProfile
-import com.quanebex.userapp.modules.auth.presentation.shared.Divider
-import com.quanebex.userapp.modules.coaching.components.CancelDeniedDialog
+import androidx.lifecycle.viewModelScope
+import com.quanebex.userapp.modules.auth.presentation.shared.RegularDivider
 import com.quanebex.userapp.modules.coaching.components.CancelReservationDialog
 import com.quanebex.userapp.modules.coaching.components.CoachingScaffold
 import com.quanebex.userapp.modules.coaching.components.ContactGymBottomSheet
-import com.quanebex.userapp.modules.coaching.components.ShowCancelChargeReservationDialog
-import com.quanebex.userapp.modules.coaching.components.ShowCancelConfirmReservationDialog
-import com.quanebex.userapp.modules.coaching.components.ShowLeavingWaitlistDialog
-import com.quanebex.userapp.modules.coaching.components.ShowLeftWaitlistDialog
+import com.quanebex.userapp.modules.coaching.components.ShowCancelReservationChargeDialog
+import com.quanebex.userapp.modules.coaching.components.ShowCancelReservationConfirmDialog
+import com.quanebex.userapp.modules.coaching.components.ShowCancelReservationDeniedDialog
+import com.quanebex.userapp.modules.coaching.components.ShowLeaveWaitlistDialog as ShowLeavingWaitlistDialog
+import com.quanebex.userapp.modules.coaching.components.ShowWaitlistLeftDialog as ShowLeftWaitlistDialog
+import com.quanebex.userapp.modules.coaching.data.AppointmentAttendeeHelper
 import com.quanebex.userapp.modules.coaching.data.Appointment
 import com.quanebex.userapp.modules.coaching.data.CancelStatus
 import com.quanebex.userapp.modules.coaching.data.appointmentDescription
 import com.quanebex.userapp.modules.coaching.data.appointmentLabel
 import com.quanebex.userapp.modules.coaching.data.attendeeCount
-import extensions.hasValue
+import kotlinx.coroutines.launch
+import util.isSet
 import java.time.OffsetDateTime
 import java.util.Locale
 
@@ -61,7 +62,7 @@ fun ClassDetailsListItem(
         }
         // The divider is drawn only when trailing content exists, so plain rows have no separator.
         if (trailing != null) {
-            Divider()
+            RegularDivider()
             trailing()
         }
     }
@@ -104,7 +105,7 @@ fun ClassDetailsScreen(
 ) {
     val context = LocalContext.current
     val contextResources = context.resources
-    val resourcesAvailable = hasValue(resources)
+    val resourcesAvailable = isSet(resources)
 
     // Group classes get a description picked from the class name
     val typeDescription: String? = when (type) {
@@ -177,7 +178,8 @@ fun ClassDetailsScreen(
                 }
             },
             content = {
-                Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+                // CoachingScaffold already scrolls its content; a second vertical scroll inside it fails to measure.
+                Column(Modifier.fillMaxSize().padding(16.dp)) {
                     ClassDetailsListItem(label)
                     ClassDetailsListItem(coachName.orEmpty(), content = {
                         TextButton(onClick = onCoachClick) { Text(club?.displayName().orEmpty()) }
@@ -212,17 +214,15 @@ fun ClassDetailsScreen(
     // Keyed on model.events, so collection restarts only if the flow instance changes. Each
     // message is a string resource id, and showSnackbar suspends until it is dismissed, so later
     // messages queue behind the visible one.
-    LaunchedEffect(model.events) {
-        model.events.collect { message ->
-            snackbarHostState.showSnackbar(context.getString(message))
-        }
+    LaunchedEffect(model.errors) {
+        collectClassDetailsErrors(model, snackbarHostState, context)
     }
-    val state = model.state.value
+    val state = model.state
 
     val appointment = model.appointment
     val coach = appointment.coach
     val coachName = coach?.name
-    val coachPhoto = coach?.photoUrl ?: ""
+    val coachPhoto = coach?.avatarUrl ?: ""
     val capacity = attendeeCount(appointment)
 
     ClassDetailsScreen(
@@ -232,32 +232,32 @@ fun ClassDetailsScreen(
         type = appointment.type,
         coachName = coachName,
         coachPhotoUrl = coachPhoto,
-        startTime = appointment.startTime,
+        startTime = appointment.startDateTimeUtc,
         description = appointmentDescription(appointment),
         capacity = appointment.capacity,
         capacityTotal = capacity,
-        club = model.clubProfile,
-        waitlistPosition = model.waitlistPosition.value,
-        isBooked = model.isBooked.value,
-        isOnWaitlist = model.isOnWaitlist.value,
-        isFull = appointment.availableSpots == "0",
-        isWaitlisted = model.isWaitlisted.value,
-        sessionsAvailable = model.sessionsAvailable.value,
-        resources = model.resources.value,
-        showAvailability = model.showAvailability.value,
-        isFreeClass = model.isFreeClass.value,
-        canBook = model.canBook.value,
-        canLeaveWaitlist = model.canLeaveWaitlist.value,
-        onBook = { model.reserve() },
-        onJoinWaitlist = { model.joinWaitlist() },
-        onLeaveWaitlist = { model.requestLeaveWaitlist() },
-        onCancel = { model.requestCancel() },
-        onCoachClick = { model.setContactSheetVisible(true) },
+        club = model.club,
+        waitlistPosition = appointment.waitPosition ?: 0,
+        isBooked = model.isBooked,
+        isOnWaitlist = model.isOnWaitlist,
+        isFull = AppointmentAttendeeHelper.getRemainingSpots(appointment) == 0,
+        isWaitlisted = model.isWaitlisted,
+        sessionsAvailable = model.reservedCount.value,
+        resources = model.reservedCount.value,
+        showAvailability = model.hasAvailability,
+        isFreeClass = appointment.inventoryId == "0",
+        canBook = model.hasAvailability,
+        canLeaveWaitlist = model.isOnWaitlist,
+        onBook = OnReserve(model),
+        onJoinWaitlist = OnReserve(model),
+        onLeaveWaitlist = ToggleLeaveWaitlistDialog(model),
+        onCancel = OnCancel(model),
+        onCoachClick = { OnContactGymShow(model)(true) },
         content = content,
-        buttonsEnabled = model.isContactSheetVisible.value,
-        reserveEnabled = { model.setContactSheetVisible(it) },
-        onCancelCharge = { model.callGym() },
-        onCancelConfirm = { model.emailGym() }
+        buttonsEnabled = model.isRefreshing.value,
+        reserveEnabled = OnContactGymShow(model),
+        onCancelCharge = OnCallClick(model),
+        onCancelConfirm = OnEmailClick(model)
     )
 }
 
@@ -267,12 +267,12 @@ fun ShowCancelChargeDialog(model: ClassDetailsViewModel) {
     // Confirming from CHARGE goes through the same confirmCancel as the plain confirm dialog.
     if (model.cancelState.status == CancelStatus.CHARGE) {
         val item = model.cancelState.appointment
-        ShowCancelChargeReservationDialog(
-            item.name,
-            item.startTime,
-            model.clubProfile.phoneNumber,
-            { model.confirmCancel() },
-            { model.dismissCancel() }
+        ShowCancelReservationChargeDialog(
+            item.cancelByDateTimeUtc,
+            item.startDateTimeUtc,
+            model.club.phoneNumber,
+            { model.onCancelRequested() },
+            { model.cancelState = model.cancelState.copy(status = CancelStatus.INITIAL) }
         )
     }
 }
@@ -280,7 +280,7 @@ fun ShowCancelChargeDialog(model: ClassDetailsViewModel) {
 @Composable
 fun ShowCancelConfirmDialog(model: ClassDetailsViewModel) {
     if (model.showCancelConfirmDialog.value) {
-        ShowCancelConfirmReservationDialog { model.dismissCancelConfirm() }
+        ShowCancelReservationConfirmDialog { model.showCancelConfirmDialog.value = false }
     }
 }
 
@@ -288,11 +288,11 @@ fun ShowCancelConfirmDialog(model: ClassDetailsViewModel) {
 fun ShowCancelDeniedDialog(model: ClassDetailsViewModel) {
     if (model.cancelState.status == CancelStatus.DENIED) {
         val item = model.cancelState.appointment
-        CancelDeniedDialog(
-            item.name,
-            item.startTime,
-            model.clubProfile.phoneNumber,
-            { model.dismissCancel() }
+        ShowCancelReservationDeniedDialog(
+            item.cancelByDateTimeUtc,
+            item.startDateTimeUtc,
+            model.club.phoneNumber,
+            { model.cancelState = model.cancelState.copy(status = CancelStatus.INITIAL) }
         )
     }
 }
@@ -301,25 +301,25 @@ fun ShowCancelDeniedDialog(model: ClassDetailsViewModel) {
 fun ShowCancelReservationDialog(model: ClassDetailsViewModel) {
     if (model.cancelState.status == CancelStatus.CONFIRM) {
         CancelReservationDialog(
-            { model.confirmCancel() },
-            { model.dismissCancel() }
+            { model.onCancelRequested() },
+            { model.cancelState = model.cancelState.copy(status = CancelStatus.INITIAL) }
         )
     }
 }
 
 @Composable
 fun ShowLeaveWaitlistDialog(model: ClassDetailsViewModel) {
-    if (model.showLeaveWaitlistDialog.value) {
+    if (model.isSaving.value) {
         ShowLeavingWaitlistDialog(
-            { model.leaveWaitlist() },
-            { model.dismissLeaveWaitlist() }
+            { model.viewModelScope.launch { model.onLeaveWaitlist() } },
+            ToggleLeaveWaitlistDialog(model)
         )
     }
 }
 
 @Composable
 fun ShowWaitlistLeftDialog(model: ClassDetailsViewModel) {
-    if (model.showWaitlistLeftDialog.value) {
-        ShowLeftWaitlistDialog { model.dismissWaitlistLeft() }
+    if (model.isDialogVisible.value) {
+        ShowLeftWaitlistDialog { model.isDialogVisible.value = false }
     }
 }

@@ -7,6 +7,6 @@ class LeaveWaitlistAnalytics(
 ) {
     suspend operator fun invoke() {
         // Records only the waitlist-left event; it makes no scheduling call.
-        model.analytics.track(IAnalytics.GroupTrainingLeftWaitlist)
+        model.analytics.logEvent(IAnalytics.GroupTrainingLeftWaitlist)
     }
 }

@@ -9,6 +9,6 @@ class LeaveWaitlistAppointments(
      */
     suspend operator fun invoke() =
         model.schedulingService.getAppointments(
-            membershipId, ignoreCache = true, includeSsAppointments = false
+            membershipId, forceRefresh = true, exceptionOrEmpty = false
         )
 }

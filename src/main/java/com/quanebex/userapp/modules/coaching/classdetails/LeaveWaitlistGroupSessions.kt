@@ -9,6 +9,6 @@ class LeaveWaitlistGroupSessions(
      */
     suspend operator fun invoke() =
         model.schedulingService.getGroupSessions(
-            membershipId, ignoreCache = true
+            membershipId, forceRefresh = true
         )
 }

@@ -8,8 +8,8 @@ class LoadInventory(
 ) {
     suspend operator fun invoke() {
         model.state = State.BUSY
-        model.userService.user.first()?.let { user ->
-            user.membership?.membershipId?.let { model.getInventory(it) }
+        model.userService.userFlow.first()?.let { user ->
+            user.membership?.afNumber?.let { model.getInventory(it) }
         }
 
         // Reached after a missing user or membership too, so busy is always cleared unless

@@ -5,7 +5,7 @@ internal class OnCallClick(
 ) : () -> Unit {
     override fun invoke() {
         // A null number becomes empty and is then dropped by the blank check below.
-        val phone = viewModel.gymProvider.gym.phoneNumber.orEmpty()
+        val phone = viewModel.club.phoneNumber.orEmpty()
         if (phone.isNotBlank()) {
             // Emits only for a non-blank phone number; the number travels inside a ShowError
             // event.

@@ -8,12 +8,12 @@ internal class OnCoachDetails(
 ) : () -> Unit {
     override fun invoke() {
         // With no coach id nothing is emitted, so the tap is silently ignored.
-        viewModel.getAppointment().coach?.let { id ->
+        viewModel.appointment.coach?.let { coach ->
             viewModel.coordinate(
                 event = ClassDetailsViewModel.UiEvent.ShowCoach(
-                    model = CoachDetailsModel(
-                        coachId = id,
-                        coachType = CoachingService.GROUP_TRAINING,
+                    coach = CoachDetailsModel(
+                        coach = coach,
+                        service = CoachingService.GROUP_TRAINING,
                     )
                 )
             )

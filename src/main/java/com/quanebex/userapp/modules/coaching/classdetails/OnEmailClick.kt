@@ -5,7 +5,7 @@ internal class OnEmailClick(
 ) : () -> Unit {
     override fun invoke() {
         // A null address becomes empty and is then dropped by the blank check below.
-        val email = viewModel.gymProvider.gym.email.orEmpty()
+        val email = viewModel.club.email.orEmpty()
         if (email.isNotBlank()) {
             // Emits only for a non-blank address; the address travels inside a ShowLabel event.
             viewModel.coordinate(ClassDetailsViewModel.UiEvent.ShowLabel(email))

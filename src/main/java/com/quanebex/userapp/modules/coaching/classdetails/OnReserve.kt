@@ -9,7 +9,7 @@ internal class OnReserve(
     override fun invoke() {
         // Reserves only when not already booked and either spots remain or capacity is the string
         // "0"; any other capacity text with no spots left does nothing.
-        if (!viewModel.isBooked.value && (viewModel.reservedCount.value > 0 || viewModel.getAppointment().capacity == "0")) {
+        if (!viewModel.isBooked && (viewModel.reservedCount.value > 0 || viewModel.appointment.capacity == 0)) {
             // reserve runs in viewModelScope, so it is cancelled if the view model is cleared.
             viewModel.viewModelScope.launch {
                 viewModel.reserve()

@@ -4,16 +4,14 @@ import android.content.Context
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import datetime.localizedFormatter
-import datetime.toDisplayTime
+import dates.DateFormatting
 import java.time.OffsetDateTime
 
 @Composable
 private fun StartDateItem(time: OffsetDateTime, context: Context) {
-    // The pattern is passed through localizedFormatter with the context; the time is converted by
-    // toDisplayTime before formatting.
+    // The skeleton is laid out in the locale's order; the time is shown in the device's zone.
     Text(
-        text = localizedFormatter(context, "d/M/yy hm").format(toDisplayTime(time)),
-        style = MaterialTheme.typography.i,
+        text = DateFormatting.formatter(context, "d/M/yy hm").format(DateFormatting.toLocal(time)),
+        style = MaterialTheme.typography.body1,
     )
 }

@@ -2,8 +2,8 @@ package com.quanebex.userapp.modules.coaching.classdetails
 
 import android.content.Intent
 import android.net.Uri
-import app.navigation.args.ActionClassDetailsToCoachDetails
-import app.navigation.args.ActionClassDetailsToSessionConfirmation
+import app.navigation.args.ActionClassDetailsFragmentToCoachDetailsFragment
+import app.navigation.args.ActionClassDetailsFragmentToSessionConfirmationFragment
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.android.navigateToWithOptions
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +17,7 @@ class UiEventCollector(
 		when (value) {
 			is ClassDetailsViewModel.UiEvent.SessionConfirmation -> {
 				fragment.navigateToWithOptions(
-					action = ActionClassDetailsToSessionConfirmation(
+					directions = ActionClassDetailsFragmentToSessionConfirmationFragment(
 						model = value.model
 					),
 					null
@@ -26,8 +26,8 @@ class UiEventCollector(
 
 			is ClassDetailsViewModel.UiEvent.ShowCoach -> {
 				fragment.navigateToWithOptions(
-					action = ActionClassDetailsToCoachDetails(
-						model = value.model
+					directions = ActionClassDetailsFragmentToCoachDetailsFragment(
+						model = value.coach
 					),
 					null
 				)
@@ -37,7 +37,7 @@ class UiEventCollector(
 				// requireContext throws if the fragment is no longer attached.
 				val context = fragment.requireContext()
 				val intent = Intent(Intent.ACTION_DIAL).apply {
-					data = Uri.parse("tel:${value.phoneNumber}")
+					data = Uri.parse("tel:${value.error}")
 				}
 
 				// Without a dialer, startActivity would throw ActivityNotFoundException, so the
@@ -55,7 +55,7 @@ class UiEventCollector(
 					Intent.ACTION_SENDTO,
 					Uri.parse("mailto:")
 				).apply {
-					putExtra(Intent.EXTRA_EMAIL, arrayOf(value.email))
+					putExtra(Intent.EXTRA_EMAIL, arrayOf(value.label))
 				}
 
 				if (intent.resolveActivity(context.packageManager) != null) {

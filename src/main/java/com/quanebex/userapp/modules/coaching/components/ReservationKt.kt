@@ -56,12 +56,10 @@ import com.quanebex.userapp.shared.components.CommonAlertDialog
 import com.quanebex.userapp.shared.components.DialogButtonsOrientation
 import com.quanebex.userapp.shared.components.secondaryButton
 import com.quanebex.userapp.shared.theme.currentAppDimens
-import datetime.DateTimeFormatter
-import datetime.toLocalDateTime
+import dates.DateFormatting
 import extensions.findActivity
 import styles.itemCaption
 import styles.itemTitle
-import waitlist.isWaitlisted
 import java.time.Duration
 import java.time.OffsetDateTime
 import java.util.Locale
@@ -79,7 +77,7 @@ fun Reservation(
     val context = LocalContext.current
     // The badge is shown only when the caller asks for it and the appointment's status counts as
     // waitlisted.
-    val isOnWaitlist = showWaitlist && isWaitlisted(appointment.waitlistStatus)
+    val isOnWaitlist = showWaitlist && appointment.waitPosition != null
 
     Row(
         modifier = modifier
@@ -102,7 +100,7 @@ fun Reservation(
                 .build(),
             contentDescription = null,
             modifier = Modifier
-                .padding(vertical = currentAppDimens.spacing.mediumSpacer)
+                .padding(vertical = currentAppDimens().spacing.medium)
                 .size(56.dp)
                 .clip(CircleShape),
             contentScale = ContentScale.Crop,
@@ -110,7 +108,7 @@ fun Reservation(
         Column(
             modifier = Modifier
                 .weight(1f)
-                .padding(start = currentAppDimens.spacing.regularSpacer),
+                .padding(start = currentAppDimens().spacing.regular),
             verticalArrangement = Arrangement.Center,
         ) {
             Text(
@@ -125,10 +123,10 @@ fun Reservation(
                 verticalAlignment = Alignment.Bottom
             ) {
                 Text(
-                    text = DateTimeFormatter(
+                    text = DateFormatting.formatter(
                         context,
                         "eee d/M/yy hm"
-                    ).format(toLocalDateTime(appointment.startDateTimeUtc)),
+                    ).format(DateFormatting.toLocal(appointment.startDateTimeUtc)),
                     modifier = Modifier.alignByBaseline(),
                     style = MaterialTheme.typography.itemCaption.copy(
                         letterSpacing = 0.38.sp,
@@ -137,7 +135,7 @@ fun Reservation(
                 Text(
                     text = appointment.durationText(),
                     modifier = Modifier
-                        .padding(horizontal = currentAppDimens.spacing.mediumSpacer)
+                        .padding(horizontal = currentAppDimens().spacing.medium)
                         .alignByBaseline(),
                     style = TextStyle(
                         fontSize = 10.sp,
@@ -177,7 +175,7 @@ fun Reservation(
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.CenterVertically)
-                .padding(horizontal = currentAppDimens.spacing.smallSpacer),
+                .padding(horizontal = currentAppDimens().spacing.small),
         )
     }
 }
@@ -215,7 +213,7 @@ fun ReservationBottomSheet(
     Column(
         modifier = modifier
             .fillMaxHeight(offset)
-            .padding(currentAppDimens.spacing.regularSpacer)
+            .padding(currentAppDimens().spacing.regular)
             .onGloballyPositioned { coordinates ->
                 offset = 1f - (topInset?.let { it.toFloat() / coordinates.size.height } ?: 0.05f)
             },
@@ -248,7 +246,7 @@ fun ReservationBottomSheet(
             ),
             modifier = Modifier
                 .background(MaterialTheme.colors.primary, shape = MaterialTheme.shapes.small)
-                .padding(horizontal = 12.dp, vertical = currentAppDimens.spacing.smallSpacer)
+                .padding(horizontal = 12.dp, vertical = currentAppDimens().spacing.small)
                 .align(Alignment.CenterHorizontally),
             color = Color.White,
             textAlign = TextAlign.Center,
@@ -258,16 +256,16 @@ fun ReservationBottomSheet(
 
         // The label wording follows the appointment type, while the coach item is the same for all
         // types.
-        AppointmentDetailsContentListItem(
-            label = when (appointment.type) {
+        AppointmentDetailsListItem(
+            text = when (appointment.type) {
                 Appointment.Type.CONSULTATION -> stringResource(id = R.string.coaching_appointment_details_with)
                 else -> stringResource(id = R.string.coaching_appointment_details_coached_by)
             },
 
-            coach = {
+            bottom = {
                 AppointmentDetailsCoachItem(
                     name = appointment.coach?.name,
-                    avatarUrl = appointment.coach?.avatarUrl,
+                    imageUrl = appointment.coach?.avatarUrl,
                 )
             },
         )
@@ -275,26 +273,26 @@ fun ReservationBottomSheet(
         listDivider()
 
         AppointmentDetailsIconListItem(
-            hint = stringResource(id = R.string.coaching_appointment_details_time),
-            text = DateTimeFormatter(
+            text = stringResource(id = R.string.coaching_appointment_details_time),
+            subtext = DateFormatting.formatter(
                 context,
                 "d/M/yyyy hm"
-            ).format(toLocalDateTime(appointment.startDateTimeUtc)),
+            ).format(DateFormatting.toLocal(appointment.startDateTimeUtc)),
         )
 
         listDivider()
 
         AppointmentDetailsIconListItem(
-            hint = stringResource(id = R.string.coaching_appointment_details_location),
-            text = clubName,
+            text = stringResource(id = R.string.coaching_appointment_details_location),
+            subtext = clubName,
         )
 
         listDivider()
 
         AppointmentDetailsIconListItem(
-            hint = stringResource(id = R.string.coaching_appointment_details_duration),
-            text = appointment.durationText(),
-            iconRes = R.drawable.ic_clock,
+            text = stringResource(id = R.string.coaching_appointment_details_duration),
+            subtext = appointment.durationText(),
+            icon = R.drawable.ic_clock,
         )
         listDivider()
 
@@ -420,7 +418,6 @@ fun ShowCancelReservationConfirmationDialog(
         onConfirm = onConfirm,
         dismissText = stringResource(id = R.string.coaching_cancel_reservation_dialog_no),
         onDismiss = onDismiss,
-        cancelable = false,
     )
 }
 
@@ -494,11 +491,11 @@ fun ShowLeaveWaitlistDialog(
 ) {
 
     CommonAlertDialog(
-        title = R.string.class_details_leave_waitlist_title,
-        text = R.string.class_details_leave_waitlist_description,
-        confirmText = R.string.class_details_leave_waitlist_confirm,
+        titleRes = R.string.class_details_leave_waitlist_title,
+        textRes = R.string.class_details_leave_waitlist_description,
+        confirmRes = R.string.class_details_leave_waitlist_confirm,
         onConfirm = onConfirm,
-        dismissText = R.string.class_details_leave_waitlist_dismiss,
+        dismissRes = R.string.class_details_leave_waitlist_dismiss,
         onDismiss = onDismiss,
     )
 }

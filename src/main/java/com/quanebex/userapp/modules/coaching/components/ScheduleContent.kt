@@ -65,8 +65,8 @@ import com.quanebex.userapp.shared.components.staggeredgrid.SelectionStaggeredGr
 import com.quanebex.userapp.shared.theme.currentAppDimens
 import com.quanebex.userapp.shared.theme.LocalExtendedColors
 import com.google.accompanist.pager.rememberPagerState
-import dateformat.formatDateTime
-import dateformat.localizedPattern
+import dates.bestTimePattern
+import dates.formatDateTime
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.OffsetDateTime
@@ -219,7 +219,7 @@ fun ScheduleContent (
         ) {
             Divider()
             // The selector is told to block input while the state is BUSY.
-            SlidingDateSelector(
+            SessionRow(
                 date,
                 selectedWeekIndex,
                 availableDates,
@@ -285,7 +285,7 @@ fun ScheduleContent (
                     val startDateText = time?.let {
                         // The pattern is "MMM d - " followed by the locale's hour-minute pattern.
                         // In a 12-hour locale this gives something like "Mar 5 - 3:30 PM".
-                        formatDateTime(it, "MMM d - " + localizedPattern(LocalContext.current, "hm"))
+                        formatDateTime(it, "MMM d - " + bestTimePattern(LocalContext.current, "hm"))
                     } ?: ""
                     Text(
                         text = startDateText,
@@ -443,10 +443,10 @@ fun slotSegment(
                 .sizeIn(minWidth = 115.dp)
                 .padding(horizontal = currentAppDimens().spacing.small, vertical = 6.dp),
             contentPadding = PaddingValues(vertical = currentAppDimens().spacing.medium),
-            horizontalArrangement = Arrangement.Center,
+            arrangement = Arrangement.Center,
             item = slot,
             selectionState = selectionState,
-            isLoading = false
+            isSelected = false
         )
     }
 }

@@ -38,15 +38,14 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.bridge.ClubFeature
+import androidx.compose.animation.core.FastOutSlowInEasing
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.theme.LocalExtendedColors
 import com.quanebex.userapp.shared.theme.currentAppDimens
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
-import common.Amenity
-import graphics.Color2
+import dates.startOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -64,7 +63,7 @@ fun SessionRow(
     val context = LocalContext.current
 
     val today = LocalDate.now()
-    val currentWeekStart = Amenity.startOfWeek(today)
+    val currentWeekStart = startOfWeek(today)
     // These states let the long-running collector below read the latest date and silent flag
     // without restarting when they change.
     val currentSelectedDate = rememberUpdatedState(date)
@@ -92,7 +91,7 @@ fun SessionRow(
 
             // Determine selected date: prefer the corresponding date but if it's in the past
             // choose today's date instead (we don't allow selecting past dates).
-            val weekStartForDate = Amenity.startOfWeek(correspondingDate)
+            val weekStartForDate = startOfWeek(correspondingDate)
             val weekStart = weekStartForDate
             val weekEnd = weekStart.plusDays(6)
             // Today itself also falls into the first branch, so any date up to and including today
@@ -186,7 +185,7 @@ fun SessionDateRowItem(
     val itemPadding = when {
         screenWidth < 300 -> 6.dp
         screenWidth < 400 -> 7.dp
-        else -> currentAppDimens().padding.dateItem
+        else -> currentAppDimens().spacing.regular
     }
 
     val today = LocalDate.now()
@@ -224,11 +223,11 @@ fun SessionDateRowItem(
 
     // Selection fades in over 600 ms, while deselection takes only 100 ms.
     val backgroundColor by animateColorAsState(
-        if (selected) MaterialTheme.colors.primary else Color2.unselectedBackground,
+        if (selected) MaterialTheme.colors.primary else LocalExtendedColors.current.unselectedBackground,
         animationSpec = tween(
             durationMillis = if (selected) 600 else 100,
             delayMillis = 0,
-            easing = ClubFeature.easing
+            easing = FastOutSlowInEasing
         )
     )
 
@@ -271,11 +270,11 @@ fun SessionDateRowItem(
             Text(
                 text = dateText,
                 color = if (selected) {
-                    Color2.selectedText
+                    LocalExtendedColors.current.selectedText
                 } else if (isToday) {
                     MaterialTheme.colors.primary
                 } else if (marker == null) {
-                    Color2.unavailableText
+                    LocalExtendedColors.current.unavailableText
                 } else {
                     LocalExtendedColors.current.availableDate
                 },
@@ -289,11 +288,11 @@ fun SessionDateRowItem(
             Text(
                 text = dayText,
                 color = if (selected) {
-                    Color2.selectedText
+                    LocalExtendedColors.current.selectedText
                 } else if (marker == null) {
-                    Color2.unavailableText
+                    LocalExtendedColors.current.unavailableText
                 } else {
-                    Color2.availableText
+                    LocalExtendedColors.current.availableText
                 },
                 fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
                 letterSpacing = 1.sp,

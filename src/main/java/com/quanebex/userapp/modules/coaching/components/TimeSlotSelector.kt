@@ -52,11 +52,11 @@ import com.quanebex.userapp.modules.coaching.data.AppointmentAttendeeHelper
 import com.quanebex.userapp.modules.coaching.data.durationText
 import com.quanebex.userapp.modules.coaching.group.GroupTrainingScheduleViewModel
 import com.quanebex.userapp.shared.theme.currentAppDimens
-import dateformat.formatDateTime
-import dateformat.formatTime
-import dateformat.localizedTimePattern
+import dates.bestTimePattern
+import dates.formatDateTime
+import datetime.formatTime
 import app.theme3.ColorPalette
-import typography.badgeText
+import textstyles.badgeLabel
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 
@@ -88,13 +88,13 @@ fun NoTimeSlotListItem(time: OffsetDateTime? = OffsetDateTime.now()) {
 
                 // The pattern adds a month and day prefix to the locale's hour-minute pattern,
                 // giving text such as "Mar 5 - 3:30 PM" in a 12-hour locale.
-                val timeFormat = "MMM d - " + localizedTimePattern(LocalContext.current, "hm")
+                val timeFormat = "MMM d - " + bestTimePattern(LocalContext.current, "hm")
                 Text(
                     text = formatDateTime(time, timeFormat),
                     modifier = Modifier
                         .padding(horizontal = currentAppDimens().spacing.small)
                         .background(Color.White, MaterialTheme.shapes.small)
-                        .padding(horizontal = 12.dp, vertical = currentAppDimens().spacing.xtraSmall),
+                        .padding(horizontal = 12.dp, vertical = currentAppDimens().spacing.extraSmall),
                     style = MaterialTheme.typography.caption.copy(fontWeight = FontWeight.Bold)
                 )
             }
@@ -112,7 +112,7 @@ fun TimeSlotListItem(
     val context = LocalContext.current
     val res = context.resources
 
-    val sessionDuration = appointment.durationText
+    val sessionDuration = appointment.durationText()
     // When there is no coach first name, the generic gym staff label is used for both the display
     // and the accessibility text.
     val staffName = appointment.coach?.firstName ?: stringResource(R.string.group_session_gym_staff)
@@ -167,7 +167,7 @@ fun TimeSlotListItem(
                 when {
                     // A positive count, for example 3 spots, gets the warning palette colour. Zero
                     // with available spots reported falls back to primaryVariant.
-                    remainingSpots > 0 -> ColorPalette.paletteColor38
+                    remainingSpots > 0 -> Color(ColorPalette.paletteColor38.toULong())
                     else -> MaterialTheme.colors.primaryVariant
                 }
             }
@@ -235,7 +235,7 @@ fun TimeSlotListItem(
                     // image URL is missing or fails to load.
                     AsyncImage(
                         model = ImageRequest.Builder(LocalContext.current)
-                            .data(appointment.coach?.imageUrl)
+                            .data(appointment.coach?.avatarUrl)
                             .crossfade(true)
                             .placeholder(R.drawable.ic_avatar)
                             .error(R.drawable.ic_avatar)
@@ -261,14 +261,14 @@ fun TimeSlotListItem(
                 // Badge showing whether the member is on the waitlist or can join it.
                 val waitlistBadge: @Composable AnimatedVisibilityScope.() -> Unit = {
                     Row(
-                        horizontalArrangement = Arrangement.spacedBy(currentAppDimens().spacing.xtraSmall),
+                        horizontalArrangement = Arrangement.spacedBy(currentAppDimens().spacing.extraSmall),
                         verticalAlignment = Alignment.CenterVertically,
                         modifier = Modifier
                             .padding(horizontal = currentAppDimens().spacing.regular)
                             .background(
                                 color = when {
-                                    isMemberOnWaitlist -> ColorPalette.paletteColor01
-                                    else -> ColorPalette.paletteColor26
+                                    isMemberOnWaitlist -> Color(ColorPalette.paletteColor01.toULong())
+                                    else -> Color(ColorPalette.paletteColor26.toULong())
                                 },
                                 shape = CircleShape
                             )
@@ -280,7 +280,7 @@ fun TimeSlotListItem(
                             modifier = Modifier.size(10.dp),
                             tint = when {
                                 isMemberOnWaitlist -> Color.Red
-                                else -> ColorPalette.paletteColor20
+                                else -> Color(ColorPalette.paletteColor20.toULong())
                             }
                         )
                         Text(
@@ -288,10 +288,10 @@ fun TimeSlotListItem(
                                 isMemberOnWaitlist -> stringResource(R.string.coaching_on_waitlist)
                                 else -> stringResource(R.string.group_session_waitlist_available)
                             },
-                            style = MaterialTheme.typography.badgeText,
+                            style = MaterialTheme.typography.badgeLabel,
                             color = when {
                                 isMemberOnWaitlist -> Color.Red
-                                else -> ColorPalette.paletteColor20
+                                else -> Color(ColorPalette.paletteColor20.toULong())
                             }
                         )
                     }
@@ -312,7 +312,7 @@ fun TimeSlotListItem(
                 painter = painterResource(R.drawable.icon_chevron_right),
                 contentDescription = null,
                 modifier = Modifier.align(Alignment.CenterVertically),
-                tint = ColorPalette.paletteColor24
+                tint = Color(ColorPalette.paletteColor24.toULong())
             )
 
         }

@@ -9,8 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.apiservice.AvailabilitySessionType
 import com.quanebex.userapp.modules.api.apiservice.Duration
-import com.quanebex.userapp.modules.api.internal.retrofit.resultOrNull
-import com.quanebex.userapp.modules.api.internal.retrofit.resultOrThrow
+import com.quanebex.userapp.modules.api.internal.retrofit.ResultUtils
 import com.quanebex.userapp.modules.coaching.bio.CoachDetailsModel
 import com.quanebex.userapp.modules.coaching.components.AvailableDates
 import com.quanebex.userapp.modules.coaching.confirmation.ConfirmationModel
@@ -27,7 +26,7 @@ import com.quanebex.userapp.shared.data.SchedulingService
 import com.quanebex.userapp.shared.data.UserService
 
 import app.availability.Availability
-import availability.ScheduleEvent
+import app.availability.Sentinels
 import app.availability.ScheduleInterval
 import app.availability.ScheduleSlot
 
@@ -35,10 +34,10 @@ import dates.startOfWeek
 
 import dispatchers.AppDispatchers
 
-import mappers.toCoachAvailability
+import mapping.IntSizeFactory
 
-import reporting.AnalyticsEvent
-import reporting.ErrorReporter
+import app.scheduling.analytics.AnalyticsEvent
+import app.scheduling.analytics.ErrorReporter
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
@@ -75,8 +74,8 @@ class ConsultationScheduleViewModel(
 
     private val ioDispatcher: CoroutineDispatcher = ioDispatcher
     val viewState = mutableStateOf(State.IDLE)
-    val refreshEvents = MutableSharedFlow<ScheduleEvent>()
-    val events: SharedFlow<ScheduleEvent> = refreshEvents.asSharedFlow()
+    val refreshEvents = MutableSharedFlow<Sentinels>()
+    val events: SharedFlow<Sentinels> = refreshEvents.asSharedFlow()
     var club = ClubModel()
     val isBooking = mutableStateOf(false)
     val coach: Coach = PersonalScheduleFragmentArgs.fromSavedStateHandle(savedStateHandle).model.coach
@@ -144,7 +143,8 @@ class ConsultationScheduleViewModel(
                             isSelected = false,
                             bookByDate = slot.bookByDateTimeUtc,
                             durationInMinutes = slot.durationInMinutes,
-                            sessionType = slot.type
+                            type = slot.type,
+                            inventory = null
                         )
                     }
 
@@ -225,8 +225,42 @@ class ConsultationScheduleViewModel(
 
         analytics.trackScreen(
             "Schedule Consultation",
-            IAnalytics.ScreenProps.ConsultationScreen(coach.getDisplayName(), coach.id)
+            IAnalytics.ScreenProps.ScheduleConsultationProps(coach.displayName, coach.id)
         )
+    }
+
+    val weekPage: Int get() = _weekPage.intValue
+    val selectedTime: OffsetDateTime? get() = _selectedTime.value
+
+    fun onDateSelected(date: LocalDate) {
+        _selectedDate.value = date
+        _slotsForDate.value = filterSlotsForDate(date, allSlots)
+    }
+
+    fun onPageSelected(page: Int) {
+        _weekPage.intValue = page
+    }
+
+    fun onSlotClick(slot: ScheduleSlot) {
+        _slotsForDate.value = slotsForDate.map { it.copy(isSelected = it == slot) }
+    }
+
+    /** Opens the coach's bio with the earliest slot that can still be booked. */
+    fun onAvatarClick() {
+        coordinate(
+            ScreenState.CoachDetailsState(
+                CoachDetailsModel(
+                    coach,
+                    bookableSlots?.filter { it.bookByDateTimeUtc.isAfter(OffsetDateTime.now()) }
+                        ?.minByOrNull { it.startDateTimeUtc }?.startDateTimeUtc,
+                    CoachingService.FITNESS_CONSULTATION
+                )
+            )
+        )
+    }
+
+    fun onConfirmScheduleError() {
+        bookingError.value = null
     }
 
     fun onBookClick() {
@@ -239,24 +273,23 @@ class ConsultationScheduleViewModel(
         // Nothing is booked, and no state changes, when there is no user, no membership, no club
         // id or no selected slot on the selected date.
         userService.userFlow.first()?.membership?.let { membership ->
-            membership.clubId?.let { clubId ->
+            membership.afNumber?.let { clubId ->
 
                 slotsForDate.firstOrNull { it.isSelected }?.let { appointment ->
                     try {
                         setState(State.BUSY)
                         isBooking.value = true
 
-                        schedulingService
+                        ResultUtils.getOrThrow(schedulingService
                             .bookFitnessConsultation(
                                 clubId,
                                 appointment.startDate,
                                 appointment.durationInMinutes,
                                 coach.id
-                            )
-                            .resultOrThrow()
+                            ))
                             .appointment
-                            .toAppointment()
-                            .let { apppoitment ->
+                            ?.toAppointment()
+                            ?.let { apppoitment ->
 
                                 coordinate(
                                     ScreenState.SessionConfirmation(
@@ -273,8 +306,8 @@ class ConsultationScheduleViewModel(
                         // Scheduling errors are expected outcomes shown to the member, so only
                         // other failures go to the error reporter.
                         if (e !is SchedulingError) {
-                            ErrorReporter.report(
-                                AnalyticsEvent.BookingError(
+                            ErrorReporter.reportError(
+                                AnalyticsEvent.BookFitnessConsultation(
                                     membership.memberId,
                                     coach.id,
                                     appointment.startDate,
@@ -293,7 +326,7 @@ class ConsultationScheduleViewModel(
 
                             else -> {
 
-                                refreshEvents.emit(ScheduleEvent.GenericError)
+                                refreshEvents.emit(Sentinels.NullObject.INSTANCE)
                             }
                         }
                     } finally {
@@ -310,11 +343,10 @@ class ConsultationScheduleViewModel(
     private suspend fun getClub() {
         // A failed club call leaves the default club, whose name is then passed to the
         // confirmation.
-        userService.userFlow.first()?.membership?.clubId?.let { clubId ->
-            apiProvider
-                .clubApi()
-                .getClub(clubId = clubId)
-                .resultOrNull()
+        userService.userFlow.first()?.membership?.afNumber?.let { clubId ->
+            ResultUtils.getOrNull(apiProvider
+                .clubApiService()
+                .getClub(clubId))
                 ?.let {
                     club = ClubModel(
                         name = it.displayName(),
@@ -327,7 +359,7 @@ class ConsultationScheduleViewModel(
 
     private suspend fun getSlots() {
         try {
-            userService.userFlow.first()?.membership?.clubId?.let { clubId ->
+            userService.userFlow.first()?.membership?.afNumber?.let { clubId ->
 
 
                 val startOfDay = startOfWeek(LocalDate.now())
@@ -341,10 +373,10 @@ class ConsultationScheduleViewModel(
                     apiProvider
                         .schedulingApi()
                         .availabilities(
-                            clubId = clubId,
+                            afNumber = clubId,
                             coachId = coach.id,
-                            start = selectedInterval.startDate,
-                            end = selectedInterval.endDate,
+                            startDateTimeUtc = selectedInterval.startDate,
+                            endDateTimeUtc = selectedInterval.endDate,
                             duration = Duration.ANY,
                             type = AvailabilitySessionType.CONSULTATION
                         )
@@ -352,10 +384,9 @@ class ConsultationScheduleViewModel(
                 // The service may return slots that start past the window end, and these are
                 // dropped. A failed result sets an empty list, so no-availability shows rather
                 // than endless loading. Only a thrown exception emits the generic error.
-                result
-                    .resultOrNull()
+                ResultUtils.getOrNull(result)
                     ?.coachAvailability
-                    ?.toCoachAvailability()
+                    ?.let(IntSizeFactory::toCoachAvailability)
                     ?.availability
                     ?.filter { it.startDateTimeUtc.isBefore(selectedInterval.endDate) }
                     .also {
@@ -363,22 +394,22 @@ class ConsultationScheduleViewModel(
                     }
             }
         } catch (e: Exception) {
-            refreshEvents.emit(ScheduleEvent.GenericError)
+            refreshEvents.emit(Sentinels.NullObject.INSTANCE)
         }
     }
 
     private suspend fun trackNoAvailabilityEvent() {
         // An empty club id is sent when the member has no club.
-        val clubId = userService.userFlow.first()?.membership?.clubId ?: ""
+        val clubId = userService.userFlow.first()?.membership?.afNumber ?: ""
         // For today the current moment is reported, otherwise the start of the selected day.
         val selectedDateTime = if (LocalDate.now().isEqual(selectedDate))
             OffsetDateTime.now()
         else
             selectedDate.atStartOfDay(ZoneId.systemDefault()).toOffsetDateTime()
-        analytics.track(
-            IAnalytics.Event.NoAvailability,
-            IAnalytics.Event.NoAvailability.Props(
-                coach.getDisplayName(),
+        analytics.trackEvent(
+            IAnalytics.Event.FitnessConsultationNoAvailability,
+            IAnalytics.Event.FitnessConsultationNoAvailability.FitnessConsultationNoAvailabilityProperties(
+                coach.displayName,
                 coach.id,
                 clubId,
                 selectedDateTime

@@ -25,7 +25,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.cache.Cache
 import androidx.navigation.fragment.NavHostFragment
-import app.injection.ui.InjectableFragment
+import injection.HiltFragment
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.auth.presentation.shared.regularDivider
 import com.quanebex.userapp.modules.auth.presentation.shared.smallSpacer
@@ -48,7 +48,7 @@ import javax.inject.Inject
 import kotlin.math.ceil
 import media.MediaItem
 
-class ServiceNotOfferedFragment : InjectableFragment() {
+class ServiceNotOfferedFragment : HiltFragment() {
     private val viewModel by viewModels<ServiceNotOfferedViewModel>()
 
     @Inject

@@ -7,10 +7,10 @@ class CallClickHandler(
     override fun invoke() {
         run {
             val captured = viewModel
-            // An empty phone number emits nothing; getClub is read twice, so both reads must
+            // An empty phone number emits nothing; currentClub() is read twice, so both reads must
             // return the same club.
-            if (captured.getClub().phoneNumber.isNotEmpty()) {
-                captured.coordinate(PersonalScheduleViewModel.ScheduleViewModelEvent.ShowError(captured.getClub().phoneNumber))
+            if (captured.currentClub().phoneNumber.isNotEmpty()) {
+                captured.coordinate(PersonalScheduleViewModel.ScheduleViewModelEvent.ShowError(captured.currentClub().phoneNumber))
             }
         }
     }

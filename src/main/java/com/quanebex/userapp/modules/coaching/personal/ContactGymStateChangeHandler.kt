@@ -8,6 +8,6 @@ class ContactGymStateChangeHandler(
         val captured = viewModel
         // Comparing first skips writing an equal value, so no redundant assignment reaches
         // observers.
-        if (captured.isLoading.value != isLoading) captured.isLoading.value = isLoading
+        if (captured._isLoading.value != isLoading) captured._isLoading.value = isLoading
     }
 }

@@ -14,20 +14,20 @@ internal class DurationSelectionHandler(
     private val viewModel: PersonalScheduleViewModel
 ) {
     suspend operator fun invoke(duration: Duration?) {
-        viewModel.selectedGroup.update {
+        viewModel.selectedGroupFlow.update {
             // A null duration, or one with no inventory entry, clears the selected group to null.
             duration?.let {
                 viewModel.inventoryByDuration[duration]?.let { inv ->
                     val totalCount = inv.sumOf { it.remainingUnitCount }
                     InventoryModel(
                         duration = duration,
-                        inventory = inv,
+                        inventories = inv,
                         totalCount = totalCount
                     )
                 }
             }
         }
         // Slot loading runs in its own coroutine, so this returns before slots refresh.
-        viewModel.viewModelScope.launch { viewModel.loadSlots() }
+        viewModel.viewModelScope.launch { viewModel.getSlots() }
     }
 }

@@ -9,8 +9,8 @@ class EmailClickHandler(
             val captured = viewModel
             // An empty e-mail address emits no event; otherwise the address becomes the message
             // text.
-            if (captured.getClub().email.isNotEmpty()) {
-                captured.coordinate(PersonalScheduleViewModel.ScheduleViewModelEvent.ShowMessage(captured.getClub().email))
+            if (captured.currentClub().email.isNotEmpty()) {
+                captured.coordinate(PersonalScheduleViewModel.ScheduleViewModelEvent.ShowMessage(captured.currentClub().email))
             }
         }
     }

@@ -5,8 +5,8 @@ internal class EmptySlotsHandler(
 ) {
     suspend operator fun invoke(slots: List<*>) {
         // With no slots for the selected date, points the pending slot at the earliest available
-        // start instead.
+        // slot instead.
         if (slots.isEmpty())
-            viewModel.pendingSlot.value = viewModel.findEarliestSlot(viewModel.selectedDate.value)?.startDate
+            viewModel.pendingSlot.value = viewModel.nextAvailableSlot(viewModel.selectedDate.value)
     }
 }

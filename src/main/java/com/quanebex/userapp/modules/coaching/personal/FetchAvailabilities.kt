@@ -12,10 +12,10 @@ internal suspend fun PersonalScheduleViewModel.fetchAvailabilities(
     range: ScheduleInterval,
     clubId: String
 ) = apiProvider.schedulingApi().availabilities(
-    clubId = clubId,
-    coachId = schedule.coachId,
-    startDate = range.startDate,
-    endDate = range.endDate,
+    afNumber = clubId,
+    coachId = coach.id,
+    startDateTimeUtc = range.startDate,
+    endDateTimeUtc = range.endDate,
     duration = selectedGroupFlow.value?.duration ?: Duration.ANY,
-    sessionType = AvailabilitySessionType.PERSONAL_TRAINING
+    type = AvailabilitySessionType.PERSONAL_TRAINING
 )

@@ -8,9 +8,9 @@ internal class InventoryHandler(
     private val viewModel: PersonalScheduleViewModel
 ) {
     suspend operator fun invoke(items: List<InventoryDTO>) {
-        viewModel.inventory.value = items.toMutableList()
+        viewModel._inventory.value = items.toMutableList()
         // Groups by minutes, so each duration key maps to every inventory item of that length.
-        viewModel.inventoryByDuration = viewModel.inventory.value.groupBy(InventoryDTO::durationInMinutes)
+        viewModel.inventoryByDuration = viewModel._inventory.value.groupBy(InventoryDTO::durationInMinutes)
         viewModel.durations = viewModel.inventoryByDuration.keys.toList()
 
         val models = viewModel.inventoryByDuration.map { entry ->
@@ -18,11 +18,11 @@ internal class InventoryHandler(
             InventoryModel(entry.key, entry.value, totalCount)
         }
         // Preselect the shortest duration that still has units left
-        viewModel.selectedGroupFlowTarget = models.filter { model -> model.totalCount > 0 }.minByOrNull { model -> model.duration.intValue }
+        viewModel.selectedGroup = models.filter { model -> model.totalCount > 0 }.minByOrNull { model -> model.duration.intValue }
 
         // Only fills an empty selection, so a duration the user already chose survives an
         // inventory refresh.
         if (viewModel.selectedDurationFlow.value == null)
-            viewModel.selectedDurationFlow.update { viewModel.selectedGroupFlowTarget?.duration }
+            viewModel.selectedDurationFlow.update { viewModel.selectedGroup?.duration }
     }
 }

@@ -2,9 +2,9 @@ package com.quanebex.userapp.modules.coaching.personal
 
 import com.quanebex.userapp.modules.coaching.data.State
 
-private suspend fun PersonalScheduleViewModel.loadInventoryWithState() {
-    // If loadInventory throws, the state is left BUSY because IDLE is only set after it returns.
+internal suspend fun PersonalScheduleViewModel.loadInventoryWithState() {
+    // If getInventory throws, the state is left BUSY because IDLE is only set after it returns.
     setState(State.BUSY)
-    loadInventory()
+    getInventory()
     setState(State.IDLE)
 }

@@ -11,8 +11,8 @@ private suspend fun PersonalScheduleViewModel.loadSlotsWithState() {
     setState(State.BUSY)
     coroutineScope {
         listOf(
-            async { loadSlots() },
-            async { loadClub() }
+            async { getSlots() },
+            async { getClub() }
         ).awaitAll()
     }
     setState(State.IDLE)

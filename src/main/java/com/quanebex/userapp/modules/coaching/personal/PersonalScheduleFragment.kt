@@ -28,20 +28,22 @@ import com.quanebex.userapp.shared.theme.UserAppTheme
 class PersonalScheduleFragment : InjectableFragment() {
 
     private val viewModel: PersonalScheduleViewModel by viewModels()
-    override val title: String = "Personal Schedule"
-    override val showsBackNavigation = false
+    val title: String = "Personal Schedule"
+    val showsBackNavigation = false
+
+    override fun getScreenName() = title
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The collector runs only while the fragment is at least STARTED, so events are not
         // handled off screen; it is launched on every onCreateView call.
         launchOnLifecycleState(Lifecycle.State.STARTED) {
-            viewModel.sharedEvents.flow.collect {
+            viewModel.sharedEvents.collect {
                 when (it) {
                     // Opens the dialer with the given phone number, if a dialer is available
                     is PersonalScheduleViewModel.ScheduleViewModelEvent.ShowError -> {
                         val context = requireContext()
                         val intent = Intent(Intent.ACTION_DIAL)
-                        intent.data = Uri.parse("tel:" + it.phone)
+                        intent.data = Uri.parse("tel:" + it.message)
                         // startActivity throws when no app handles the intent, so the event is
                         // silently dropped when nothing resolves it.
                         if (intent.resolveActivity(context.packageManager) != null) {
@@ -51,7 +53,7 @@ class PersonalScheduleFragment : InjectableFragment() {
                     // Opens an e-mail app addressed to the given recipient, if one is available
                     is PersonalScheduleViewModel.ScheduleViewModelEvent.ShowMessage -> {
                         val context = requireContext()
-                        val recipients = arrayOf(it.email)
+                        val recipients = arrayOf(it.message)
                         // The mailto: scheme with ACTION_SENDTO limits the chooser to e-mail apps;
                         // the recipient travels in EXTRA_EMAIL, which must be an array.
                         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
@@ -61,7 +63,7 @@ class PersonalScheduleFragment : InjectableFragment() {
                         }
                     }
                     is PersonalScheduleViewModel.ScheduleViewModelEvent.ShowCoachDetails -> navigateToWithOptions(
-                        ActionPersonalScheduleFragmentToCoachDetailsFragment(it.coach),
+                        ActionPersonalScheduleFragmentToCoachDetailsFragment(it.model),
                         null
                     )
                     is PersonalScheduleViewModel.ScheduleViewModelEvent.SessionConfirmation -> navigateToWithOptions(
@@ -79,9 +81,9 @@ class PersonalScheduleFragment : InjectableFragment() {
             UserAppTheme {
                 // The content and the scaffold are both emitted inside the same theme block, so
                 // they share one composition.
-                PersonalScheduleContent(state = viewModel.state.value)
-                PersonalScheduleScaffold(
-                    navIcon = {
+                ShowProgress(state = viewModel.state.value)
+                PersonalScheduleScreen(
+                    content = {
                         fragmentNavBackIconWithAction(
                             icon = { closeIcon() }
                         )

@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.coaching.personal
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 import com.quanebex.userapp.modules.coaching.data.ScheduleModel
 import java.io.Serializable
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import booking.Session
+import app.availability.ScheduleSlot
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.api.apiservice.Duration
 import com.quanebex.userapp.modules.coaching.components.AvailableDates
@@ -36,7 +36,7 @@ import com.quanebex.userapp.modules.coaching.data.ClubModel
 import com.quanebex.userapp.modules.coaching.data.Coach
 import com.quanebex.userapp.modules.coaching.data.State
 import com.quanebex.userapp.shared.components.ProgressDialog
-import com.quanebex.userapp.shared.theme.UserAppTheme
+import com.quanebex.userapp.shared.theme.LocalExtendedColors
 import com.quanebex.userapp.shared.theme.appDimensions
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -71,9 +71,9 @@ fun ScheduleBody(
     onDateSelected: (LocalDate) -> Unit = {},
     onTimeSelected: (Int) -> Unit = {},
     availableDates: List<AvailableDates> = emptyList(),
-    sessions: List<Session> = emptyList(),
+    sessions: List<ScheduleSlot> = emptyList(),
     isLoading: Boolean = false,
-    onSessionSelected: (Session) -> Unit = {},
+    onSessionSelected: (ScheduleSlot) -> Unit = {},
     time: OffsetDateTime? = null,
     selectedIndex: Int? = null
 ) {
@@ -166,7 +166,7 @@ fun BottomSheetContent(
                     .padding(bottom = appDimensions().spacing.small)
                     .fillMaxWidth(),
                 style = MaterialTheme.typography.subtitle2.copy(fontWeight = FontWeight.Bold),
-                color = UserAppTheme.colors.textPrimary,
+                color = LocalExtendedColors.current.textPrimary,
                 textAlign = TextAlign.Center
             )
             Text(
@@ -175,7 +175,7 @@ fun BottomSheetContent(
                     .padding(bottom = appDimensions().spacing.small)
                     .fillMaxWidth(),
                 style = MaterialTheme.typography.subtitle2.copy(fontWeight = FontWeight.Normal),
-                color = UserAppTheme.colors.textPrimary,
+                color = LocalExtendedColors.current.textPrimary,
                 textAlign = TextAlign.Center
             )
         } else {
@@ -185,7 +185,7 @@ fun BottomSheetContent(
                     .padding(bottom = appDimensions().spacing.small)
                     .fillMaxWidth(),
                 style = MaterialTheme.typography.subtitle2.copy(fontWeight = FontWeight.Normal),
-                color = UserAppTheme.colors.textPrimary,
+                color = LocalExtendedColors.current.textPrimary,
                 textAlign = TextAlign.Center
             )
             // The phone row appears only when a number is present. The email row below follows the
@@ -199,7 +199,7 @@ fun BottomSheetContent(
                         .padding(start = appDimensions().spacing.large)
                         .fillMaxWidth(),
                     style = MaterialTheme.typography.h5.copy(fontSize = 20.sp),
-                    color = UserAppTheme.colors.textPrimary
+                    color = LocalExtendedColors.current.textPrimary
                 )
             }
             if (email.isNotEmpty()) {
@@ -211,7 +211,7 @@ fun BottomSheetContent(
                         .padding(start = appDimensions().spacing.large)
                         .fillMaxWidth(),
                     style = MaterialTheme.typography.h5.copy(fontSize = 20.sp),
-                    color = UserAppTheme.colors.textPrimary
+                    color = LocalExtendedColors.current.textPrimary
                 )
             }
         }
@@ -234,9 +234,7 @@ fun PersonalScheduleScreen(
     // exposed. Each event is a string resource id. showSnackbar suspends until the snackbar is
     // dismissed, so messages are shown one at a time in order.
     LaunchedEffect(viewModel.events) {
-        viewModel.events.collect { message ->
-            snackbarHostState.showSnackbar(context.getString(message))
-        }
+        PersonalScheduleEventsEffect(viewModel, snackbarHostState, context).collectEvents()
     }
     
     // Collect the selected duration
@@ -248,9 +246,9 @@ fun PersonalScheduleScreen(
     // changes.
     val state = viewModel.state.value
     
-    val isLoading = viewModel.isLoading.value
+    val isLoading = viewModel._isLoading.value
     
-    val club = viewModel.club
+    val club = viewModel.currentClub()
     val title: Coach = viewModel.coach
     
     ScheduleBody(
@@ -263,44 +261,26 @@ fun PersonalScheduleScreen(
         state = state,
         snackbarHostState = snackbarHostState,
         showSheet = isLoading,
-        onSheetChanged = { show ->
-            viewModel.onSheetChanged(show)
-        },
-        onBookClick = {
-            viewModel.onBookClick()
-        },
+        onSheetChanged = ContactGymStateChangeHandler(viewModel),
+        onBookClick = PersonalScheduleScreenOnBookClick(viewModel),
         model = club,
-        onContactGymClick = {
-            viewModel.onContactGym()
-        },
-        onCallGymClick = {
-            viewModel.onCallGym()
-        },
-        isConfirming = viewModel.isBooking.value,
-        contactLabel = title.lastName ?: "",
-        onConfirmClick = {
-            viewModel.onConfirmClick()
-        },
-        confirmLabel = title.avatarUrl,
-        onDismiss = {
-            viewModel.onDismiss()
-        },
-        date = viewModel.selectedDate,
-        bookingCount = viewModel.bookingCount.intValue,
-        onDateSelected = { date ->
-            viewModel.onDateSelected(date)
-        },
-        onTimeSelected = { slot ->
-            viewModel.onTimeSelected(slot)
-        },
-        availableDates = viewModel.availabilitySlots.value,
-        sessions = viewModel.slots,
+        onContactGymClick = CallClickHandler(viewModel),
+        onCallGymClick = EmailClickHandler(viewModel),
+        isConfirming = viewModel._isBooking.value,
+        contactLabel = title.avatarUrl ?: "",
+        onConfirmClick = PersonalScheduleScreenOnAvatarClick(viewModel),
+        confirmLabel = title.firstName,
+        onDismiss = ContactGymClickHandler(viewModel),
+        date = viewModel.selectedDate.value,
+        bookingCount = viewModel.selectedTabIndex.intValue,
+        onDateSelected = PersonalScheduleScreenOnDateSelected(viewModel),
+        onTimeSelected = PageSelectedHandler(viewModel),
+        availableDates = viewModel.availableDates.value,
+        sessions = viewModel.slots.value,
         isLoading = viewModel.isAvailabilityLoading.value,
-        onSessionSelected = { session ->
-            viewModel.onSessionSelected(session)
-        },
-        time = viewModel.pendingSlot.value,
-        selectedIndex = viewModel.selectedSlot.value
+        onSessionSelected = SlotClickHandler(viewModel),
+        time = viewModel.nextAvailableSlot(viewModel.currentSelectedDate())?.startDate,
+        selectedIndex = viewModel.unitsRequiredForSelectedSlot(viewModel.slots.value)
     )
 }
 
@@ -327,9 +307,9 @@ fun ScreenContent(
     onDateSelected: (LocalDate) -> Unit = {},
     onTimeSelected: (Int) -> Unit = {},
     availableDates: List<AvailableDates> = emptyList(),
-    sessions: List<Session> = emptyList(),
+    sessions: List<ScheduleSlot> = emptyList(),
     isLoading: Boolean = false,
-    onSessionSelected: (Session) -> Unit = {},
+    onSessionSelected: (ScheduleSlot) -> Unit = {},
     time: OffsetDateTime? = null,
     selectedIndex: Int? = null
 ) {
@@ -353,6 +333,7 @@ fun ScreenContent(
         onSessionSelected,
         time
     ) {
+        ScreenContentButton(isConfirming, selectedIndex, onBookClick, onDismiss)
         // Both conditions are required. Confirming without a selected slot shows nothing, which
         // prevents a booking confirmation with no slot chosen.
         if (isConfirming && selectedIndex != null) {

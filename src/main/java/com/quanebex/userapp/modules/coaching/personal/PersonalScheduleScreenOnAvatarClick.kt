@@ -18,15 +18,15 @@ internal class PersonalScheduleScreenOnAvatarClick(
         val coach = receiver.coach
         // When availability is null or every slot is past its book-by time, nextAvailability is
         // null and the details open without a next session.
-        val nextAvailability = receiver.availability
+        val nextAvailability = receiver.availabilitySlots.value
             ?.filter { it.bookByDateTimeUtc.isAfter(OffsetDateTime.now()) }
             ?.minByOrNull { it.startDateTimeUtc.toEpochSecond() }
         receiver.coordinate(
             PersonalScheduleViewModel.ScheduleViewModelEvent.ShowCoachDetails(
                 CoachDetailsModel(
                     coach = coach,
-                    nextAvailability = nextAvailability?.startDateTimeUtc,
-                    coachingService = CoachingService.PERSONAL_TRAINING
+                    time = nextAvailability?.startDateTimeUtc,
+                    service = CoachingService.PERSONAL_TRAINING
                 )
             )
         )

@@ -2,7 +2,6 @@ package com.quanebex.userapp.modules.coaching.personal
 
 import app.availability.ScheduleSlot
 import java.time.LocalDate
-import java.time.OffsetDateTime
 
 internal class PersonalScheduleScreenOnDateSelected(private val receiver: PersonalScheduleViewModel) : (LocalDate) -> Unit {
     override fun invoke(date: LocalDate) {
@@ -14,9 +13,8 @@ internal class PersonalScheduleScreenOnDateSelected(private val receiver: Person
         // With no slots on the chosen date, the earliest slot found from that date becomes
         // pending; if none exists, pendingSlot is cleared to null.
         if (receiver.currentSlots().isEmpty()) {
-            val earliestSlot = receiver.findEarliestSlot(receiver.currentSelectedDate())
-            val time: OffsetDateTime? = earliestSlot?.startDate
-            receiver.pendingSlot.value = time
+            val earliestSlot = receiver.nextAvailableSlot(receiver.currentSelectedDate())
+            receiver.pendingSlot.value = earliestSlot
         }
     }
 }

@@ -18,6 +18,7 @@ import com.quanebex.userapp.modules.api.apiservice.InventoryDTO
 import com.quanebex.userapp.modules.api.apiservice.InventoryType
 import com.quanebex.userapp.modules.api.internal.retrofit.ResultUtils
 import com.quanebex.userapp.modules.coaching.bio.CoachDetailsModel
+import com.quanebex.userapp.modules.coaching.components.AvailableDates
 import com.quanebex.userapp.modules.coaching.confirmation.ConfirmationModel
 import com.quanebex.userapp.modules.coaching.data.Appointment
 import com.quanebex.userapp.modules.coaching.data.ClubModel
@@ -31,7 +32,7 @@ import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.data.SchedulingError
 import com.quanebex.userapp.shared.data.SchedulingService
 import com.quanebex.userapp.shared.data.UserService
-import dates.DateUtils
+import dates.startOfWeek
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,9 +45,10 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import reporting.AnalyticsEvent
-import reporting.ErrorReporter
+import app.scheduling.analytics.AnalyticsEvent
+import app.scheduling.analytics.ErrorReporter
 import app.schedule.nav.InventoryModel
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -64,6 +66,7 @@ class PersonalScheduleViewModel(
 
     val _state: MutableState<State> =
         mutableStateOf(State.IDLE)
+    val state get() = _state
 
     fun setState(state: State) {
         _state.value = state
@@ -80,7 +83,7 @@ class PersonalScheduleViewModel(
 
     val _isBooking = mutableStateOf<Boolean>(false)
 
-    val model: ScheduleModel = PersonalScheduleArgs.fromSavedStateHandle(savedStateHandle).scheduleModel
+    val model: ScheduleModel = PersonalScheduleFragmentArgs.fromSavedStateHandle(savedStateHandle).model
 
     val coach: Coach = model.coach
 
@@ -118,6 +121,9 @@ class PersonalScheduleViewModel(
     fun currentSlots(): List<ScheduleSlot> = slots.value
 
     val availabilitySlots = mutableStateOf<List<AvailabilityDTO>?>(null)
+    /** The dates with a bookable slot, for the date row. */
+    val availableDates = mutableStateOf<List<AvailableDates>>(emptyList())
+    private var hasLoaded = false
     lateinit var availability: List<AvailabilityDTO>
     val availableSlots: MutableState<List<ScheduleSlot>> = mutableStateOf(emptyList())
     var allSlots: List<ScheduleSlot> = emptyList()
@@ -141,7 +147,7 @@ class PersonalScheduleViewModel(
 
     init {
         val slotSelectedFlow = combine(
-            snapshotFlow { currentSlots().firstOrNull { it.selected } },
+            snapshotFlow { currentSlots().firstOrNull { it.isSelected } },
             selectedGroupFlow,
         ) { slot, group -> slot.takeIf { group != null } }
 
@@ -153,6 +159,29 @@ class PersonalScheduleViewModel(
                 // Only a non-null list replaces availability; null means nothing has been loaded
                 // yet, and reading the lateinit before then throws.
                 availability = loaded
+                isAvailabilityLoading.value = loaded.none { it.bookByDateTimeUtc.isAfter(OffsetDateTime.now()) }
+                // Times move to the device zone, so the day grouping matches the member's calendar.
+                allSlots = loaded.map {
+                    ScheduleSlot(
+                        startDate = it.startDateTimeUtc.atZoneSameInstant(ZoneId.systemDefault()).toOffsetDateTime(),
+                        isSelected = false,
+                        bookByDate = it.bookByDateTimeUtc.atZoneSameInstant(ZoneId.systemDefault()).toOffsetDateTime(),
+                        durationInMinutes = it.durationInMinutes,
+                        type = it.type,
+                        inventory = it.inventory
+                    )
+                }
+                availableDates.value = allSlots.filter { it.bookByDate?.isAfter(OffsetDateTime.now()) == true }
+                    .map { it.startDate.toLocalDate() }.distinct().map { AvailableDates(it, 0) }
+                slots.value = filterSlotsForDate(currentSelectedDate(), allSlots)
+                // The first list moves an empty day to the date and week of the next bookable slot.
+                if (!hasLoaded) {
+                    if (slots.value.isEmpty()) nextAvailableSlot(currentSelectedDate())?.startDate?.toLocalDate()?.let { date ->
+                        selectedTabIndex.intValue = startOfWeek(LocalDate.now()).until(date).days / 7
+                        PersonalScheduleScreenOnDateSelected(this)(date)
+                    }
+                    hasLoaded = true
+                }
                 // The no-availability event is sent at most once per view model, even if the
                 // duration changes and another empty result arrives.
                 if (loaded.isEmpty() && !hasTrackedNoAvailability) {
@@ -168,10 +197,13 @@ class PersonalScheduleViewModel(
 
         analytics.trackScreen(
             "Schedule Personal Training",
-            IAnalytics.ScreenProps.CoachScreen(coach.displayName(), coach.id)
+            IAnalytics.ScreenProps.SchedulePersonalTrainingProps(coach.displayName, coach.id)
         )
 
         availabilityFlow.launchIn(viewModelScope)
+
+        viewModelScope.launch { loadInventoryWithState() }
+        viewModelScope.launch { getClub() }
 
         // Recomputes the visible slots when the chosen date changes; allSlots itself is not
         // observed here, so changing it alone does not refresh them.
@@ -185,7 +217,7 @@ class PersonalScheduleViewModel(
 
         // Null inventory is ignored and repeated equal lists are skipped, so the default selection
         // is only reset when the inventory actually changes.
-        schedulingService.inventory
+        schedulingService.inventoryFlow
             .filterNotNull()
             .distinctUntilChanged()
             .onEach { inventory ->
@@ -208,13 +240,28 @@ class PersonalScheduleViewModel(
 
     fun currentSelectedDate(): LocalDate = selectedDate.value
 
+    fun onBookClick() {
+        viewModelScope.launch { bookSession() }
+    }
+
+    /** Picks the inventory group of [duration]; its slots load through the duration's collector. */
+    fun onDurationSelected(duration: Duration) {
+        selectedGroup = inventoryByDuration[duration]?.let { InventoryModel(duration, it, it.sumOf { dto -> dto.remainingUnitCount }) }
+        selectedGroupFlow.value = selectedGroup
+        DurationClickHandler(this)(duration)
+    }
+
+    fun onConfirmScheduleError() {
+        bookingError.value = null
+    }
+
     suspend fun bookSession() {
         // Returns quietly without a membership, AF number, selected slot or matching inventory, so
         // no busy state or error is shown.
-        val membership = userService.currentUser.first()?.membership ?: return
+        val membership = userService.userFlow.first()?.membership ?: return
         val afNumber = membership.afNumber ?: return
         val available = currentSlots()
-            .find { it.selected } ?: return
+            .find { it.isSelected } ?: return
         // Uses the first inventory in the selected group with units left whose duration is at
         // least the selected one; with no selected duration any length qualifies.
         val inventory = selectedGroupFlow.first()
@@ -226,16 +273,17 @@ class PersonalScheduleViewModel(
         try {
             setState(State.BUSY)
             _isBooking.value = true
-            val result = schedulingService.bookAppointment(
-                afNumber = afNumber,
-                employeeNumber = coach.id,
-                startDateTime = available.startDate,
-                durationInMinutes = available.durationInMinutes,
+            val result = schedulingService.bookPersonalTraining(
+                membershipId = afNumber,
+                coachId = coach.id,
+                startDate = available.startDate,
+                duration = available.durationInMinutes,
+                comment = "",
                 inventoryId = inventory.id
             )
             // getOrThrow turns a failed result into an exception so it takes the catch path above.
-            val success: Appointment = ResultUtils.getOrThrow(result).appointment.toAppointment()
-            sendEvent(
+            val success: Appointment = ResultUtils.getOrThrow(result).appointment!!.toAppointment()
+            coordinate(
                 ScheduleViewModelEvent.SessionConfirmation(
                     ConfirmationModel(
                         CoachingService.PERSONAL_TRAINING,
@@ -248,8 +296,8 @@ class PersonalScheduleViewModel(
             // Scheduling errors are expected outcomes and go to bookingError for display; anything
             // else is reported and signalled through a NullObject event.
             if (e !is SchedulingError) {
-                ErrorReporter.report(
-                    AnalyticsEvent.BookingFailure(
+                ErrorReporter.reportError(
+                    AnalyticsEvent.BookPersonalTraining(
                         membership.memberId,
                         coach.id,
                         available.startDate,
@@ -260,7 +308,7 @@ class PersonalScheduleViewModel(
                 )
             }
             (e as? SchedulingError)?.let { bookingError.value = it }
-                ?: _events.emit(Sentinels.NullObject)
+                ?: _events.emit(Sentinels.NullObject.INSTANCE)
         } finally {
             // Runs on success, failure and cancellation so the booking flag and state never stay
             // busy.
@@ -270,15 +318,15 @@ class PersonalScheduleViewModel(
     }
 
     suspend fun getClub() {
-        val afNumber = userService.currentUser.first()?.membership?.afNumber ?: return
+        val afNumber = userService.userFlow.first()?.membership?.afNumber ?: return
         ResultUtils.getOrNull(
-            apiProvider.clubApi().getClub(
+            apiProvider.clubApiService().getClub(
                 afNumber
             )
         )?.let { resource: ClubDTO ->
             _club.value = ClubModel(
                 name = resource.displayName(),
-                phone = resource.phoneNumber ?: "",
+                phoneNumber = resource.phoneNumber ?: "",
                 email = resource.email ?: ""
             )
         }
@@ -286,28 +334,23 @@ class PersonalScheduleViewModel(
 
     suspend fun getInventory() {
         try {
-            val afNumber = userService.currentUser.first()?.membership?.afNumber ?: return
-            schedulingService.loadInventory(
-                afNumber = afNumber,
-                inventoryType = InventoryType.ALL_TRAINING_TYPES,
-                useBookRule = true
-            )
-            // The refreshed inventory arrives through schedulingService.inventory, which the
+            val afNumber = userService.userFlow.first()?.membership?.afNumber ?: return
+            // The refreshed inventory arrives through schedulingService.inventoryFlow, which the
             // collector in init observes.
-            schedulingService.refreshInventory()
+            schedulingService.getInventory(afNumber, InventoryType.ALL_TRAINING_TYPES, forceRefresh = true).getOrThrow()
         } catch (e: Exception) {
             // Any load failure is reduced to a NullObject event; no detail is passed on.
-            _events.emit(Sentinels.NullObject)
+            _events.emit(Sentinels.NullObject.INSTANCE)
         }
     }
 
     suspend fun getSlots() {
         try {
-            val afNumber = userService.currentUser.first()?.membership?.afNumber ?: return
+            val afNumber = userService.userFlow.first()?.membership?.afNumber ?: return
             // Starts at local midnight of the normalized current date, then converted to UTC; the
             // window then covers 21 days from there.
             val start =
-                DateUtils.normalize(LocalDate.now())
+                startOfWeek(LocalDate.now())
                     .atStartOfDay(ZoneId.systemDefault())
                     .toOffsetDateTime()
                     .withOffsetSameInstant(ZoneOffset.UTC)
@@ -315,7 +358,7 @@ class PersonalScheduleViewModel(
 
             val interval = ScheduleInterval(start, end)
             val result = withContext(ioDispatcher) {
-                schedulingService.getCoachAvailability(afNumber, coach.id, interval)
+                fetchAvailabilities(interval, afNumber)
             }
 
             // The response is cut to slots starting before the window end; a failed or empty
@@ -330,13 +373,13 @@ class PersonalScheduleViewModel(
                 }
                 ?: emptyList()
         } catch (e: Exception) {
-            _events.emit(Sentinels.NullObject)
+            _events.emit(Sentinels.NullObject.INSTANCE)
         }
     }
 
     suspend fun trackNoAvailabilityEvent() {
         // Without a membership the club id is sent as an empty string.
-        val afId = userService.currentUser.first()?.membership?.afNumber ?: ""
+        val afId = userService.userFlow.first()?.membership?.afNumber ?: ""
         // For today the current time is reported; for another date, that date's local midnight.
         val timestamp = if (LocalDate.now().isEqual(currentSelectedDate())) {
             OffsetDateTime.now()
@@ -345,11 +388,12 @@ class PersonalScheduleViewModel(
         }
 
         analytics.trackEvent(
-            IAnalytics.Event.NoAvailability, IAnalytics.Event.NoAvailability.Props(
-                coachName = model.coach.displayName(),
+            IAnalytics.Event.PersonalTrainingNoAvailability,
+            IAnalytics.Event.PersonalTrainingNoAvailability.PersonalTrainingNoAvailabilityProperties(
+                coachName = model.coach.displayName,
                 coachId = model.coach.id,
                 clubId = afId,
-                timestamp = timestamp,
+                dateSelected = timestamp,
             ), false
         )
     }

@@ -21,7 +21,7 @@ internal class ReservationsEventCollector(
     override suspend fun emit(value: List<CoachingViewModel.CoachingEvent>) {
         // showSnackbar suspends until the snackbar closes, so snackbars in one batch appear one
         // after another, never stacked.
-        value.filterIsInstance<CoachingViewModel.CoachingEvent.UnknownErrorSnackbar>().forEach { event ->
+        value.filterIsInstance<CoachingViewModel.CoachingEvent.ShowSnackbarUnknownError>().forEach { event ->
             val snackbarResult = snackbarHostState.showSnackbar(
                 resources.getString(R.string.error_unknown),
                 resources.getString(R.string.error_refresh),
@@ -30,15 +30,15 @@ internal class ReservationsEventCollector(
             // Both outcomes end by removing the event's appointment by id.
             when (snackbarResult) {
                 SnackbarResult.Dismissed -> {
-                    viewModel.removeAppointment(event.id)
+                    viewModel.consumeEvent(event.id)
                 }
 
                 SnackbarResult.ActionPerformed -> {
-                    val appointment = viewModel.appointmentsState.value.find { it.id == event.id }
-                    if (appointment == CoachingViewModel.CoachingEvent.UnknownErrorSnackbar) {
+                    val appointment = viewModel.appointments.value.find { it.id == event.id }
+                    if (appointment == CoachingViewModel.CoachingEvent.ShowSnackbarUnknownError) {
                         viewModel.refresh()
                     }
-                    viewModel.removeAppointment(event.id)
+                    viewModel.consumeEvent(event.id)
                 }
             }
         }

@@ -19,31 +19,31 @@ class ReservationsPagingCallbacks(
             val key = params.key
             // Passing the refreshing flag lets the service decide whether to bypass cached data
             // during pull-to-refresh.
-            val items = viewModel.schedulingService.getAppointmentsFromService(
+            val items = viewModel.schedulingService.getAppointments(
                 key, params.loadSize, viewModel._isRefreshing.value, true
             ).getOrThrow()
             viewModel.earliestDate = key.schedule.startDate
             PagingHelper.LoadResult.Page(
-                currentKey = key,
-                data = items ?: emptyList(),
+                key = key,
+                values = items ?: emptyList(),
             )
         } catch (e: NoInternetException) {
             viewModel.updateBusy(true)
             PagingHelper.LoadResult.Error(e)
         } catch (e: Exception) {
-            viewModel.sendEvent(CoachingViewModel.CoachingEvent.UnknownErrorSnackbar)
+            viewModel.sendEvent(CoachingViewModel.CoachingEvent.ShowSnackbarUnknownError)
             PagingHelper.LoadResult.Error(e)
         }
     }
 
-    override fun getNextKey(
+    override fun computeNextKey(
         key: PagingKey,
-        data: List<AppointmentDTO>
+        page: List<AppointmentDTO>
     ): PagingKey {
         // A full 500-item page asks for the next page of the same window; otherwise paging moves
         // to the following 21-day window starting at page 1, e.g. a window ending on day 21 leads
         // to days 21–42.
-        return if (data.count() == 500) {
+        return if (page.count() == 500) {
             key.copy(
                 start = key.start + 1,
             )
@@ -59,25 +59,25 @@ class ReservationsPagingCallbacks(
     override suspend fun refresh(params: PagingHelper.LoadParams<PagingKey>): PagingHelper.LoadResult<PagingKey, AppointmentDTO> {
         return try {
             val key = params.key
-            val items = viewModel.schedulingService.updateAppointments(
+            val items = viewModel.schedulingService.refreshAppointments(
                 key,
                 params.loadSize,
                 true
             )
             PagingHelper.LoadResult.Page(
-                currentKey = key,
-                data = items ?: emptyList(),
+                key = key,
+                values = items ?: emptyList(),
             )
         } catch (e: NoInternetException) {
             viewModel.updateBusy(true)
             PagingHelper.LoadResult.Error(e)
         } catch (e: Exception) {
-            viewModel.sendEvent(CoachingViewModel.CoachingEvent.UnknownErrorSnackbar)
+            viewModel.sendEvent(CoachingViewModel.CoachingEvent.ShowSnackbarUnknownError)
             PagingHelper.LoadResult.Error(e)
         }
     }
 
-    override fun getLoadingState(key: PagingKey): PagingHelper.LoadingState {
+    override fun stateOf(key: PagingKey): PagingHelper.LoadingState {
         val start = key.schedule.startDate
         // Windows starting at or after latestDate are reported as fully fetched, which ends
         // paging.

@@ -14,7 +14,7 @@ internal class ReservationsScreenAppointmentClick(
         // sent out as a selection event.
         when (type) {
             Appointment.Type.PERSONAL_TRAINING,
-            Appointment.Type.FITNESS_CONSULTATION,
+            Appointment.Type.CONSULTATION,
             -> {
                 // The label builds the tracked screen name, for example "Personal Training
                 // Cancelation Screen".
@@ -25,27 +25,17 @@ internal class ReservationsScreenAppointmentClick(
                 }
                 // Cancel state is set before the screen is tracked, so the sheet's state exists
                 // whatever tracking does.
-                viewModel.setCancelState(CancelState(appointment))
+                viewModel.updateCancelState(CancelState(appointment))
                 viewModel.analytics.trackScreen(
                     "$appointmentType Cancelation Screen",
-                    IAnalytics.ScreenProps.AppointmentCancel(
-                        appointmentType = type.name,
-                        coachName = appointment.coach?.name,
-                        coachId = appointment.coach?.id,
-                        className = appointment.name,
-                        classTime = appointment.durationInMinutes,
-                        classStart = appointment.startDateTimeUtc,
-                        classEnd = appointment.startDateTimeUtc,
-                        clubName = viewModel.clubName,
-                        availableSpots = AppointmentAttendeeHelper.getRemainingSpots(appointment),
-                    ),
+                    IAnalytics.ScreenProps.AppointmentCancelationProps(location = viewModel.clubName),
                 )
             }
 
             else -> {
                 // Carries the view model's club profile with the appointment so the receiver needs
                 // no further lookup.
-                viewModel.sendEvent(
+                viewModel.coordinate(
                     ReservationsViewModel.Event.AppointmentSelected(
                         clubProfile = viewModel.clubProfile,
                         appointment = appointment,

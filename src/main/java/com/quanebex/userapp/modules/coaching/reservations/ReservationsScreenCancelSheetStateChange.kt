@@ -8,8 +8,8 @@ internal class ReservationsScreenCancelSheetStateChange(
     override fun invoke(expanded: Boolean) {
         // Collapsing clears state only while status is INITIAL; other statuses are kept so the
         // outcome survives collapse.
-        if (!expanded && viewModel.getCancelState()?.status == CancelStatus.INITIAL) {
-            viewModel.clearCancelState()
+        if (!expanded && viewModel.currentCancelState()?.status == CancelStatus.INITIAL) {
+            viewModel.updateCancelState(null)
         }
     }
 }

@@ -14,7 +14,7 @@ internal fun ReservationsScreenEffect(
     // Keyed on the view model, so collection restarts only for a new instance and stops when the
     // effect leaves composition.
     LaunchedEffect(viewModel) {
-        viewModel.appointmentsFlow.collect(
+        viewModel.appointments.collect(
             ReservationsEventCollector(
                 snackbarHostState = snackbarHostState,
                 resources = resources,

@@ -6,5 +6,5 @@ internal class ReservationsScreenKeepReservation(
     /**
      * Keeping the reservation sets the cancel state to null.
      */
-    override fun invoke() = viewModel.setCancelState(null)
+    override fun invoke() = viewModel.updateCancelState(null)
 }

@@ -51,7 +51,7 @@ class ReservationsViewModel(
     savedStateHandle: SavedStateHandle,
     private val userService: UserService,
     internal val schedulingService: SchedulingService,
-    private val analytics: IAnalytics,
+    internal val analytics: IAnalytics,
     private val ldManager: LDManager
 ) : BaseViewModel<ReservationsViewModel.Event>(null) {
     sealed class Event : BaseViewModel.UiState {
@@ -63,7 +63,8 @@ class ReservationsViewModel(
 
     enum class State { IDLE, BUSY }
 
-    private var screenState by mutableStateOf(State.IDLE)
+    var screenState by mutableStateOf(State.IDLE)
+        private set
 
     /**
      * One-shot UI events queued until the screen consumes them by id; sendEvent appends and
@@ -76,7 +77,7 @@ class ReservationsViewModel(
      * Reads the navigation argument "model" once at construction; a missing key, a null value or a
      * non-parcelable type throws, so the view model cannot exist without a club profile.
      */
-    private val clubProfile: ClubProfile = run {
+    internal val clubProfile: ClubProfile = run {
         if (!savedStateHandle.contains("model")) {
             throw IllegalArgumentException("Required argument \"model\" is missing and does not have an android:defaultValue")
         }
@@ -94,13 +95,17 @@ class ReservationsViewModel(
     val clubName = clubProfile.name
     val clubPhoneNumber = clubProfile.phoneNumber
     internal val _isRefreshing = MutableStateFlow(false)
+    val isRefreshing = _isRefreshing.asStateFlow()
 
-    private var appointmentItems by mutableStateOf(listOf<Appointment>())
+    var appointmentItems by mutableStateOf(listOf<Appointment>())
+        private set
     var clubAfNumber = clubProfile.afNumber
         private set
-    private var membershipId by mutableStateOf(userService.userFlow.value?.membership?.id)
-    private var isBusy by mutableStateOf(false)
-    private var cancelError by mutableStateOf<SchedulingError?>(null)
+    private var membershipId by mutableStateOf(userService.userFlow.value?.membership?.memberId)
+    var isBusy by mutableStateOf(false)
+        private set
+    var cancelError by mutableStateOf<SchedulingError?>(null)
+        private set
 
     private var cancelState by mutableStateOf<CancelState?>(null)
 
@@ -108,19 +113,21 @@ class ReservationsViewModel(
         currentCancelState()?.let { updateCancelState(it.copy(status = CancelStatus.INITIAL)) }
     }
 
-    private var waitlistEnabled by mutableStateOf(false)
+    var waitlistEnabled by mutableStateOf(false)
+        private set
 
     /**
      * Pages hold up to 500 appointments each; a full page of exactly 500 means the same schedule
      * window may still have more entries.
      */
     private val pagingHelper: PagingHelper<PagingKey, AppointmentDTO> = PagingHelper(
-        startingKey = PagingKey(clubAfNumber),
-        pageSpan = PagingHelper.PageSpan(500, 500),
-        datasource2 = ReservationsPagingCallbacks(this),
+        initialKey = PagingKey(clubAfNumber),
+        config = PagingHelper.PageSpan(500, 500),
+        dataSource = ReservationsPagingCallbacks(this),
     )
 
-    private val pagedAppointments = pagingHelper.items
+    private val pagedAppointments = schedulingService.appointmentsFlow
+    val pagingState = pagingHelper.loadingState
 
     /**
      * Set here and again by paging loads and refresh, so it tracks the start of the most recently
@@ -129,9 +136,9 @@ class ReservationsViewModel(
     internal var earliestDate: OffsetDateTime
     internal val latestDate: OffsetDateTime
 
-    override val handler = CoroutineExceptionHandler { _, e ->
+    override val handle = CoroutineExceptionHandler { _, e ->
         Logger.log("CoroutineExceptionHandler got $e")
-        sendEvent(CoachingViewModel.CoachingEvent.UnknownErrorSnackbar)
+        sendEvent(CoachingViewModel.CoachingEvent.ShowSnackbarUnknownError)
     }
 
     fun currentCancelState() = cancelState
@@ -154,12 +161,12 @@ class ReservationsViewModel(
             .filterNotNull()
             .distinctUntilChanged()
             .onEach { chunks ->
-                val items = chunks.flatMap { it.value.items ?: listOf() }.map { dto ->
+                val items = chunks.flatMap { it.value.data ?: listOf() }.map { dto ->
                     dto.toAppointment(membershipId, true)
                 }
                 appointmentItems = items
             }
-            .catch { sendEvent(CoachingViewModel.CoachingEvent.UnknownErrorSnackbar) }
+            .catch { sendEvent(CoachingViewModel.CoachingEvent.ShowSnackbarUnknownError) }
             .launchIn(viewModelScope)
 
         launch { pagingHelper.init() }
@@ -181,12 +188,12 @@ class ReservationsViewModel(
             val appointment = currentCancelState()?.appointment ?: return
             // An empty club number sends no cancel request, yet the ALLOW status stays in place.
             if (clubAfNumber.isNotEmpty()) {
-                viewModelScope.launch(handler) {
+                viewModelScope.launch(handle) {
                     try {
                         screenState = State.BUSY
                         schedulingService.cancelPersonalReservation(
                             clubAfNumber,
-                            appointment.appointmentId,
+                            appointment.id,
                             appointment.startDateTimeUtc,
                             appointment.type,
                         ).getOrThrow()
@@ -198,8 +205,8 @@ class ReservationsViewModel(
                         updateBusy(true)
                     } catch (e: Exception) {
                         handleCancelError(
-                            membership.id,
-                            appointment.appointmentId,
+                            membership.memberId,
+                            appointment.id,
                             appointment.startDateTimeUtc,
                             e
                         )
@@ -231,7 +238,7 @@ class ReservationsViewModel(
             } else {
                 refresh()
             }
-        } ?: sendEvent(CoachingViewModel.CoachingEvent.UnknownErrorSnackbar)
+        } ?: sendEvent(CoachingViewModel.CoachingEvent.ShowSnackbarUnknownError)
     }
 
     fun consumeEvent(id: Long) {
@@ -239,24 +246,24 @@ class ReservationsViewModel(
     }
 
     fun refresh() {
-        viewModelScope.launch(handler) {
+        viewModelScope.launch(handle) {
             try {
                 _isRefreshing.emit(true)
                 // With no signed-in membership the refresh ends early; the finally block still
                 // clears the refreshing flag.
                 val afNumber = userService.userFlow.first()?.membership?.afNumber ?: return@launch
                 clubAfNumber = afNumber
-                val previousStart = pagingHelper.key.schedule.startDate
+                val previousStart = pagingHelper.initialKey.schedule.startDate
                 val newKey = PagingKey(afNumber)
-                pagingHelper.key = newKey
+                pagingHelper.initialKey = newKey
                 // Same window start: reload in place. A different start means the date moved on,
                 // so the cache is dropped and paging restarts from the new window.
                 if (previousStart == newKey.schedule.startDate) {
-                    pagingHelper.refresh()
-                    schedulingService.reloadAppointments()
+                    pagingHelper.reload(PagingHelper.LoadParams.Refresh(newKey, pagingHelper.config.size))
+                    schedulingService.updateAppointmentsCache()
                 } else {
                     earliestDate = newKey.schedule.startDate
-                    schedulingService.resetAppointments()
+                    schedulingService.clearAppointmentsState()
                     pagingHelper.init()
                 }
             } finally {
@@ -275,6 +282,10 @@ class ReservationsViewModel(
 
     fun updateCancelState(state: CancelState?) {
         cancelState = state
+    }
+
+    fun onConfirmScheduleError() {
+        cancelError = null
     }
 
     fun updateBusy(busy: Boolean) {

@@ -16,8 +16,8 @@ private class ShowInternetConnectionErrorDialog1(receiver: ReservationsViewModel
         "onConfirmInternetConnectionError()V",
         0,
     ),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
-        (this.receiver as ReservationsViewModel).setBusy(false)
+        (this.receiver as ReservationsViewModel).updateBusy(false)
     }
 }

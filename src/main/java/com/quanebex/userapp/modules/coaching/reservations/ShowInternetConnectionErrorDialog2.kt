@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Same bound reference as the other dialog callback; invoking it only calls setBusy(false) on the
+ * Same bound reference as the other dialog callback; invoking it only calls updateBusy(false) on the
  * receiving view model.
  */
 private class ShowInternetConnectionErrorDialog2(receiver: ReservationsViewModel) :
@@ -16,8 +16,8 @@ private class ShowInternetConnectionErrorDialog2(receiver: ReservationsViewModel
         "onConfirmInternetConnectionError()V",
         0,
     ),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
-        (this.receiver as ReservationsViewModel).setBusy(false)
+        (this.receiver as ReservationsViewModel).updateBusy(false)
     }
 }

@@ -1,36 +1,34 @@
 package com.quanebex.userapp.modules.gymbusymeter.base;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelKt;
 
-import aa.k_2;
-
-import app.playback.w_2;
-
+import com.google.android.gms.maps.model.LatLng;
 import com.quanebex.userapp.shared.android.BaseViewModel;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
-import kotlinx.coroutines.flow.g_2;
-
-import yz.s_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * The mutable state flows are exposed only through the read-only views built in the constructor.
  */
 public class ZenmeBexMeterViewModel2 extends BaseViewModel<BaseViewModel.UiState> {
 
-    public final StateFlowImpl mutablePermissionState = s_2.a(new PermissionState(false, false));
-    public final StateFlowImpl mutableLocationServiceRequest = s_2.a(null);
+    public final MutableStateFlow<PermissionState> mutablePermissionState = StateFlowKt.MutableStateFlow(new PermissionState(false, false));
+    public final MutableStateFlow<LatLng> mutableLocationServiceRequest = StateFlowKt.MutableStateFlow(null);
 
-    public final yz.k_2 permissionState;
+    public final StateFlow<PermissionState> permissionState;
 
-    public final yz.k_2 locationServiceRequest;
+    public final StateFlow<LatLng> locationServiceRequest;
 
     public ZenmeBexMeterViewModel2() {
         super(null);
-        permissionState = k_2.d(mutablePermissionState);
+        permissionState = FlowKt.asStateFlow(mutablePermissionState);
         // The service request flow is shared within the view model's scope, so it lives as long as
         // the view model and starts with null.
-        locationServiceRequest = k_2.z(mutableLocationServiceRequest, w0_2.a(this), g_2.a_2.b, null);
+        locationServiceRequest = FlowKt.stateIn(mutableLocationServiceRequest, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), null);
     }
 
     public static final class PermissionState {
@@ -89,7 +87,7 @@ public class ZenmeBexMeterViewModel2 extends BaseViewModel<BaseViewModel.UiState
             StringBuilder sb2 = new StringBuilder("PermissionState(allPermissionsGranted=");
             sb2.append(this.allPermissionsGranted);
             sb2.append(", showLocationServiceRequest=");
-            return w_2.b(sb2, this.showLocationServiceRequest, ')');
+            return sb2.append(this.showLocationServiceRequest).append(')').toString();
         }
     }
 

@@ -12,7 +12,7 @@ import navigation.linking.LinkByEmailFragmentArgs
 class LinkByEmailFragment :
     CreateByEmailFragment()
 {
-    private val args by navArgs<LinkByEmailFragmentArgs>()
+    val args by navArgs<LinkByEmailFragmentArgs>()
 
     /**
      * Replaces the create flow's event handling so events route to the linking navigation instead.

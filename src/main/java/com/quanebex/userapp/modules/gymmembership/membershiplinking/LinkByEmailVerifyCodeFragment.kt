@@ -12,7 +12,7 @@ import navigation.linking.LinkByEmailVerifyCodeFragmentArgs
 class LinkByEmailVerifyCodeFragment :
     CreateByEmailVerifyCodeFragment()
 {
-    private val args by navArgs<LinkByEmailVerifyCodeFragmentArgs>()
+    val args by navArgs<LinkByEmailVerifyCodeFragmentArgs>()
 
     /**
      * Collects from the delegate's events, so navigation after a verified code follows the linking

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.fragment.navArgs
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.auth.presentation.create.KeyFOBEnterFragment
-import com.quanebex.userapp.modules.auth.presentation.create.KeyFOBEnterScreen
+import com.quanebex.userapp.modules.auth.presentation.create.KeyFOBScreen
 import com.quanebex.userapp.modules.auth.presentation.create.KeyFOBEnterViewModel
 import com.quanebex.userapp.modules.auth.presentation.create.components.SubmitButton
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
@@ -18,7 +18,7 @@ import navigation.linking.LinkByKeyFOBFragmentArgs
 class LinkByKeyFOBFragment :
     KeyFOBEnterFragment()
 {
-    private val args by navArgs<LinkByKeyFOBFragmentArgs>()
+    val args by navArgs<LinkByKeyFOBFragmentArgs>()
 
     /**
      * Suspends collecting shared events while started, sending them to the linking flow's
@@ -33,7 +33,7 @@ class LinkByKeyFOBFragment :
     /**
      * Analytics screen name; renaming it changes what is reported for this screen.
      */
-    override val screenName: String = "Viewed FOB Entry Settings"
+    override fun getScreenName() = "Viewed FOB Entry Settings"
 
     override fun createComposeView(context: Context): ComposeView =
         ComposeView(context)
@@ -43,18 +43,18 @@ class LinkByKeyFOBFragment :
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     UserAppTheme {
-                        KeyFOBEnterScreen(
-                            navigationBar = {
+                        KeyFOBScreen(
+                            topBar = {
                                 fragmentNavBackIconWithAction(this@LinkByKeyFOBFragment)
                             },
                             viewModel = viewModel,
-                            submitButton = {
+                            bottomBar = {
                                 SubmitButton(
                                     text = stringResource(R.string.auth_createByKeyFOB_submit),
                                     onClick = viewModel::onLocateMembership,
-                                    busy = viewModel.state.value == KeyFOBEnterViewModel.State.BUSY,
+                                    isLoading = viewModel.state.value == KeyFOBEnterViewModel.State.BUSY,
                                     enabled = viewModel.state.value == KeyFOBEnterViewModel.State.IDLE
-                                            && viewModel.code.value.isNotEmpty()
+                                            && viewModel.keyFob.value.isNotEmpty()
                                             && viewModel.error.value == null
                                 )
                             }

@@ -8,7 +8,7 @@ import navigation.linking.LinkEmailMismatchFlowCollector
  */
 class LinkEmailMismatchFragment : CreateEmailMismatchFragment() {
     override suspend fun launchWhenStarted() {
-        viewModelLazy.sharedEvents.collect(
+        viewModel.events.collect(
             LinkEmailMismatchFlowCollector(this)
         )
     }

@@ -10,7 +10,7 @@ import navigation.linking.LinkArgs
  * its view-model events are handled.
  */
 class LinkEmailVerificationFragment : CreateEmailVerificationFragment() {
-    private val navArgs by navArgs<LinkArgs>()
+    val navArgs by navArgs<LinkArgs>()
 
     override suspend fun launchWhenStarted() {
         // collect suspends until the surrounding coroutine is cancelled, so the collector keeps

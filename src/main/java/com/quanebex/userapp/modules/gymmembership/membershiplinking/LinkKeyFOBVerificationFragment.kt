@@ -10,7 +10,7 @@ import navigation.linking.LinkKeyFOBVerificationFragmentArgs
  * which collector receives its view-model events.
  */
 class LinkKeyFOBVerificationFragment : CreateKeyFOBVerificationFragment() {
-    private val navArgs by navArgs<LinkKeyFOBVerificationFragmentArgs>()
+    val navArgs by navArgs<LinkKeyFOBVerificationFragmentArgs>()
 
     override suspend fun launchWhenStarted() {
         // Suspends for as long as the launching coroutine runs; KeyFOBVerificationCollector gets

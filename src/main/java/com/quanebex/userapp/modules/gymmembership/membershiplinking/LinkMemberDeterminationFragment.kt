@@ -5,9 +5,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.navArgs
 import com.quanebex.userapp.modules.auth.presentation.create.CreateMemberDeterminationFragment
-import com.quanebex.userapp.modules.auth.presentation.create.MemberDeterminationRoute
+import com.quanebex.userapp.modules.auth.presentation.create.MemberDeterminationScreen
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
-import com.quanebex.userapp.shared.theme.AppTheme
+import com.quanebex.userapp.shared.theme.UserAppTheme
 import navigation.linking.LinkArgs
 import navigation.linking.LinkMemberDeterminationStateHandler
 
@@ -17,7 +17,7 @@ import navigation.linking.LinkMemberDeterminationStateHandler
  */
 class LinkMemberDeterminationFragment : CreateMemberDeterminationFragment() {
 
-    private val navArgs by navArgs<LinkArgs>()
+    val navArgs by navArgs<LinkArgs>()
 
     override suspend fun launchWhenStarted() {
         // Runs until the started-state coroutine is cancelled; every shared event from the view
@@ -31,11 +31,11 @@ class LinkMemberDeterminationFragment : CreateMemberDeterminationFragment() {
             // released when the fragment's view is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                AppTheme {
+                UserAppTheme {
                     // Shares the fragment's view model with the route so the events collected
                     // above come from the same instance the UI drives.
-                    MemberDeterminationRoute(
-                        content = { fragmentNavBackIconWithAction() },
+                    MemberDeterminationScreen(
+                        backButton = { fragmentNavBackIconWithAction() },
                         viewModel = viewModel,
                     )
                 }

@@ -9,8 +9,8 @@ import com.quanebex.userapp.modules.auth.presentation.create.CreateMemberMethodS
 import com.quanebex.userapp.modules.auth.presentation.create.components.SubmitButton
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
-import navigation.linking.LinkMemberMethodArgs
-import navigation.linking.LinkMemberMethodStateHandler
+import navigation.linking.LinkMemberMethodFragmentArgs
+import navigation.linking.LinkMemberMethodStateCollector
 
 /**
  * Reuses the member-method screen from account creation, but routes its events through the linking
@@ -18,15 +18,15 @@ import navigation.linking.LinkMemberMethodStateHandler
  */
 class LinkMemberMethodFragment : CreateMemberMethodFragment() {
 
-	private val navArgs by navArgs<LinkMemberMethodArgs>()
+	val navArgs by navArgs<LinkMemberMethodFragmentArgs>()
 
 	override suspend fun launchWhenStarted() {
 		// Suspends for as long as the shared event flow stays active; each emitted event goes to
 		// the linking handler.
-		viewModel.sharedEvents.collect(LinkMemberMethodStateHandler(this))
+		viewModel.sharedEvents.collect(LinkMemberMethodStateCollector(this))
 	}
 
-	override fun createComposeView(context: Context): ComposeView? {
+	override fun createComposeView(context: Context): ComposeView {
 
 		return ComposeView(context).apply {
 			// Disposes the composition when the fragment's view lifecycle is destroyed rather than
@@ -39,9 +39,9 @@ class LinkMemberMethodFragment : CreateMemberMethodFragment() {
 							fragmentNavBackIconWithAction(this@LinkMemberMethodFragment)
 						},
 						viewModel = viewModel,
-						content = {
+						bottomBar = {
 							SubmitButton(
-								onClick = viewModel::onSubmit,
+								onClick = viewModel::onNextClicked,
 							)
 						},
 					)

@@ -2,7 +2,7 @@ package com.quanebex.userapp.modules.gymmembership.visits
 
 import com.quanebex.userapp.modules.api.apiservice.VisitsPath
 
-internal sealed interface VisitsTab {
+sealed interface VisitsTab {
     data object BriroZo : VisitsTab
 
     data object Tanning : VisitsTab

@@ -36,7 +36,7 @@ data class VisitsUiState(
                         VisitItem(
                             visit.timestamp,
                             visit.homeClubDisplayName,
-                            isTanningVisit = type == VisitsTab.Tanning
+                            isTanning = type == VisitsTab.Tanning
                         )
                     }
                 }

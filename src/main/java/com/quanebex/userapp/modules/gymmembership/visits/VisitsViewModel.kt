@@ -1,13 +1,14 @@
 package com.quanebex.userapp.modules.gymmembership.visits
 
 import android.icu.util.DateInterval
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.lifecycle.viewModelScope
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.apiservice.VisitsDTO
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.data.UserService
-import datetime.toEpochInstant
 import dispatchers.AppDispatchers
 import java.time.LocalTime
 import java.time.OffsetDateTime
@@ -24,8 +25,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import policy.MutationPolicy
-import app.bridge.SnapshotState
 
 class VisitsViewModel(
     val api: ApiProvider,
@@ -44,7 +43,7 @@ class VisitsViewModel(
 
     init {
         // Creates a snapshot state whose value is never read.
-        SnapshotState.stateOf(null, MutationPolicy.INSTANCE)
+        mutableStateOf(null, structuralEqualityPolicy())
     }
 
     private val mutableEvents = MutableSharedFlow<PaginationStatus>()
@@ -59,12 +58,12 @@ class VisitsViewModel(
      */
     private val paginator = DefaultPaginator<Int, VisitsDTO>(
         initialKey = mutableState.value.currentPage,
-        updateLoading = { loading ->
+        onLoadingChanged = { loading ->
             mutableState.update {
                 it.copy(isLoading = loading)
             }
         },
-        onRequest = { nextPage ->
+        pageLoader = { nextPage ->
             val lastMembershipStartDate = mutableState.value.membershipStartDate
             val now = OffsetDateTime.now(ZoneId.systemDefault())
             val startOfMonth = now.withDayOfMonth(1)
@@ -90,8 +89,8 @@ class VisitsViewModel(
                 // December.
                 it.copy(
                     lastLoadingInterval = DateInterval(
-                        fromDate.toEpochInstant(),
-                        toDate.toEpochInstant()
+                        fromDate.toInstant().toEpochMilli(),
+                        toDate.toInstant().toEpochMilli()
                     ),
                     offset = offset
                 )
@@ -103,8 +102,8 @@ class VisitsViewModel(
                 val delay = async { delay(1500L) }
                 val visits = async {
                     withContext(scope) {
-                        api.service().getVisits(
-                            type = mutableState.value.type.path(),
+                        api.membershipService().getVisits(
+                            visitsPath = mutableState.value.type.path(),
                             startDate = fromDate,
                             endDate = toDate
                         )
@@ -117,7 +116,7 @@ class VisitsViewModel(
 
                 mutableState.update {
                     it.copy(
-                        isMembershipMonth = isMembershipMonth
+                        isLastPage = isMembershipMonth
                     )
                 }
 
@@ -127,7 +126,7 @@ class VisitsViewModel(
                 visits.await()
             }
         },
-        getNextKey = {
+        nextKeyProvider = {
             mutableState.value.currentPage + 1
         },
         onError = {
@@ -149,7 +148,7 @@ class VisitsViewModel(
                 )
             }
         },
-        onReset = { key ->
+        onEmpty = { key ->
             mutableState.update {
                 // A reset keeps the existing items and moves currentPage to the given key.
                 it.copy(
@@ -161,12 +160,12 @@ class VisitsViewModel(
     )
 
     init {
-        launchInScope {
+        launch {
             // Only the first user value is read. If it is null, or has no membership,
             // membershipStartDate stays null and no clamping happens.
-            userService.user.first()?.let { user ->
+            userService.userFlow.first()?.let { user ->
                 val membershipStartDate =
-                    user.membership?.startDate?.let {
+                    user.membership?.membershipStartDate?.let {
                         // The start date is moved to local midnight on the first of its month.
                         // This lets it line up with the page windows, which also start on the
                         // first of a month.
@@ -183,7 +182,7 @@ class VisitsViewModel(
         }
     }
 
-    fun updateStatus(status: VisitsType) {
+    fun updateStatus(status: VisitsTab) {
         mutableState.update {
             it.copy(
                 type = status
@@ -191,10 +190,15 @@ class VisitsViewModel(
         }
         // Each status change asks for the next page using the new type. The type is read inside
         // onRequest.
+        // Changing the type is not a load-more request, so no analytics event is sent.
+        onNextItemsLoad(false)
+    }
+
+    fun onVisitItemClicked(item: VisitsItem) = coordinate(VisitsState.Details(item))
+
+    fun onNextItemsLoad(isLoadMore: Boolean) {
         viewModelScope.launch {
-            // Changing the type is not a load-more request, so no analytics event is sent.
-            val isLoadMore = false
-            if (mutableState.value.type is VisitsType.Gym && isLoadMore) analytics.logEvent(
+            if (mutableState.value.type is VisitsTab.BriroZo && isLoadMore) analytics.logEvent(
                 IAnalytics.Event.LoadMoreBriroZo
             )
             paginator.loadNextItems()

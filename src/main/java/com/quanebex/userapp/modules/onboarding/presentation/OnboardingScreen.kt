@@ -9,13 +9,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.OutlinedButton
-import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -24,29 +20,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.input.KeyboardType
-import app.onboarding.GoalName
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.onboarding.presentation.OnboardingViewModel.OnboardingState
 import com.quanebex.userapp.modules.onboarding.presentation.OnboardingViewModel.State
-import com.quanebex.userapp.modules.onboarding.presentation.components.CardioLevel
-import com.quanebex.userapp.modules.onboarding.presentation.components.Equipment
-import com.quanebex.userapp.modules.onboarding.presentation.components.Gender
-import com.quanebex.userapp.modules.onboarding.presentation.components.GeneralFitnessLevel
-import com.quanebex.userapp.modules.onboarding.presentation.components.Goal
-import com.quanebex.userapp.modules.onboarding.presentation.components.Pain
-import com.quanebex.userapp.modules.onboarding.presentation.components.StrengthExperience
-import com.quanebex.userapp.modules.onboarding.presentation.components.StrengthLevel
-import com.quanebex.userapp.modules.onboarding.presentation.components.WorkoutDuration
-import com.quanebex.userapp.modules.onboarding.presentation.components.WorkoutLocation
+import com.quanebex.userapp.modules.onboarding.presentation.components.HealthQuestion
+import com.quanebex.userapp.modules.onboarding.presentation.components.QuestionContent
 import com.quanebex.userapp.modules.onboarding.presentation.ui.OnboardingQuestion
-import com.quanebex.userapp.shared.components.BirthdayDatePicker
 import com.quanebex.userapp.shared.components.CommonAlertDialogRes
 import com.quanebex.userapp.shared.components.UserAppScaffold
 import com.quanebex.userapp.shared.components.primaryButton
 import com.quanebex.userapp.shared.components.tertiaryButtonStyled
 import com.quanebex.userapp.shared.theme.currentAppDimens
-import options.Option
 
 /** One onboarding step at a time: its question, its answers, and the button that goes on. */
 @Composable
@@ -81,81 +65,53 @@ fun OnboardingScreen(navigationIcon: @Composable () -> Unit, viewModel: Onboardi
 @Composable
 private fun StepContent(step: State, viewModel: OnboardingViewModel) {
     val data = viewModel.healthData
-    val assessment = viewModel.healthAssessment
+    val answers: @Composable ColumnScope.() -> Unit = {
+        QuestionContent(
+            question = HealthQuestion.valueOf(step.name),
+            healthData = data,
+            healthAssessment = viewModel.healthAssessment,
+            includeNonBinary = true,
+            onHealthDataChange = viewModel::onHealthDataChange,
+            onSelect = viewModel::onOptionSelected,
+            onPainAreaAdded = viewModel::onOptionSelected,
+            onPlanSettingChange = viewModel::onPlanSettingChange,
+        )
+    }
     when (step) {
         State.HEALTH_WARMUP -> Question(R.string.onboarding_lottie_general_health_warmup_title, R.string.onboarding_lottie_general_health_warmup_subtitle)
         State.BIRTHDAY -> Question(R.string.account_birthdate) {
-            BirthdayDatePicker(date = data.birthdayDate, onDateSelected = viewModel::onBirthdayChange)
+            answers()
             if (data.birthdayDate != null && !viewModel.continueEnabled.value) {
                 Text(stringResource(R.string.onboarding_birthday_age_error_message, data.minimumAge), color = MaterialTheme.colors.error)
             }
         }
-        State.IDENTITY -> Question(R.string.account_gender) { Options(Gender.values().toList(), viewModel) }
-        State.HEIGHT -> Question(R.string.account_height) { NumberField(data.height.paramValue, viewModel::onHeightChange) }
-        State.WEIGHT -> Question(R.string.account_weight) { NumberField(data.weight.paramValue, viewModel::onWeightChange) }
+        State.IDENTITY -> Question(R.string.account_gender, content = answers)
+        State.HEIGHT -> Question(R.string.account_height, content = answers)
+        State.WEIGHT -> Question(R.string.account_weight, content = answers)
         State.FITNESS_WARMUP -> Question(R.string.onboarding_lottie_fitness_profile_warmup_title, R.string.onboarding_lottie_fitness_profile_warmup_subtitle)
-        State.GENERAL_FITNESS -> Question(R.string.plan_option_exercise_frequency) { Options(GeneralFitnessLevel.values().toList(), viewModel) }
-        State.STRENGTH_LEVEL -> Question(R.string.plan_option_workout_intensity) { Options(StrengthLevel.values().toList(), viewModel) }
-        State.STRENGTH_EXPERIENCE -> Question(R.string.plan_option_weightlifting_experience) { Options(StrengthExperience.values().toList(), viewModel) }
-        State.CARDIO_LEVEL -> Question(R.string.plan_option_cardio_level) { Options(CardioLevel.values().toList(), viewModel) }
-        State.PAIN_INJURIES -> Question(R.string.plan_option_current_injuries) { Options(Pain.values().toList(), viewModel) }
+        State.GENERAL_FITNESS -> Question(R.string.plan_option_exercise_frequency, content = answers)
+        State.STRENGTH_LEVEL -> Question(R.string.plan_option_workout_intensity, content = answers)
+        State.STRENGTH_EXPERIENCE -> Question(R.string.plan_option_weightlifting_experience, content = answers)
+        State.CARDIO_LEVEL -> Question(R.string.plan_option_cardio_level, content = answers)
+        State.PAIN_INJURIES -> Question(R.string.plan_option_current_injuries, content = answers)
         State.PLAN_WARMUP -> Question(R.string.onboarding_lottie_plan_details_title_sans_name)
-        State.FITNESS_GOALS -> Question(R.string.plan_option_goals) { Options(Goal.values().toList(), viewModel) }
-        State.PRIMARY_FITNESS_GOALS -> Question(R.string.primary_goal_question_new) { Options(assessment.goals.map(::GoalName), viewModel) }
-        State.WEIGHT_GOAL -> Question(R.string.goal_weight_question_new) { NumberField(assessment.goalWeight.paramValue, viewModel::onGoalWeightChange) }
-        State.WEEKLY_FREQUENCY -> Question(R.string.plan_option_workouts_per_week) {
-            (1..7).forEach { count ->
-                Choice(count.toString(), assessment.workoutPerWeek == count) { viewModel.onWorkoutsPerWeekChange(count) }
-            }
-        }
-        State.WORKOUT_DURATION -> Question(R.string.plan_option_workout_duration) { Options(WorkoutDuration.values().toList(), viewModel) }
-        State.WORKOUT_LOCATION -> Question(R.string.plan_option_preferred_workout_place) { Options(WorkoutLocation.values().toList(), viewModel) }
-        State.EQUIPMENTS -> Question(R.string.equipment_question_new) { Options(Equipment.values().toList(), viewModel) }
+        State.FITNESS_GOALS -> Question(R.string.plan_option_goals, content = answers)
+        State.PRIMARY_FITNESS_GOALS -> Question(R.string.primary_goal_question_new, content = answers)
+        State.WEIGHT_GOAL -> Question(R.string.goal_weight_question_new, content = answers)
+        State.WEEKLY_FREQUENCY -> Question(R.string.plan_option_workouts_per_week, content = answers)
+        State.WORKOUT_DURATION -> Question(R.string.plan_option_workout_duration, content = answers)
+        State.WORKOUT_LOCATION -> Question(R.string.plan_option_preferred_workout_place, content = answers)
+        State.EQUIPMENTS -> Question(R.string.equipment_question_new, content = answers)
         State.HEALTH_PRIMER -> Question(R.string.google_fit_permissions_request_title, R.string.google_fit_permissions_request_message)
-        State.PLAN_NAME -> Question(R.string.edit_plan_name) {
-            OutlinedTextField(
-                value = assessment.planName,
-                onValueChange = viewModel::onPlanNameChange,
-                placeholder = { Text(stringResource(R.string.onboarding_plan_name_placeholder)) },
-                modifier = Modifier.fillMaxWidth(),
-            )
-        }
+        State.PLAN_NAME -> Question(R.string.edit_plan_name, content = answers)
         State.REMINDERS -> Question(R.string.notification_settings_reminders_title, R.string.notification_settings_reminders_description)
-        State.READY -> Question(R.string.onboarding_lottie_plan_details_title_sans_name) { Text(assessment.planName) }
+        State.READY -> Question(R.string.onboarding_lottie_plan_details_title_sans_name) { Text(viewModel.healthAssessment.planName) }
     }
 }
 
 @Composable
 private fun Question(@StringRes title: Int, @StringRes subtitle: Int? = null, content: @Composable ColumnScope.() -> Unit = {}) =
     OnboardingQuestion(text = AnnotatedString(stringResource(title)), subtitle = subtitle, content = content)
-
-@Composable
-private fun Options(options: List<Option>, viewModel: OnboardingViewModel) = options.forEach { option ->
-    Choice(option.getName(), isSelected(option, viewModel)) { viewModel.onOptionSelected(option) }
-}
-
-private fun isSelected(option: Option, viewModel: OnboardingViewModel): Boolean = with(viewModel.healthAssessment) {
-    option == viewModel.healthData.gender || option == generalFitnessLevel || option == strengthLevel ||
-        option == strengthExperience || option == cardioLevel || option in painOrInjuries || option in goals ||
-        option == workoutDuration || option in workoutLocation || option in equipments ||
-        (option is GoalName && option.goal == primaryGoal)
-}
-
-/** A selected answer is filled, the others outlined. */
-@Composable
-private fun Choice(text: String, selected: Boolean, onClick: () -> Unit) {
-    val modifier = Modifier.fillMaxWidth().padding(vertical = currentAppDimens().spacing.extraSmall)
-    if (selected) Button(onClick = onClick, modifier = modifier) { Text(text) }
-    else OutlinedButton(onClick = onClick, modifier = modifier) { Text(text) }
-}
-
-@Composable
-private fun NumberField(value: Double, onChange: (Double) -> Unit) = OutlinedTextField(
-    value = if (value > 0) value.toString() else "",
-    onValueChange = { text -> text.toDoubleOrNull()?.let(onChange) },
-    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-    modifier = Modifier.fillMaxWidth(),
-)
 
 /** Explains why Google Fit is asked for, and asks again. */
 @Composable

@@ -6,7 +6,16 @@ import app.club.PreferencesStore
 import app.notification.PushNotificationManager
 import app.onboarding.mapping.toDto
 import app.onboarding.model.HealthAssessment
+import app.onboarding.HealthNumberSelection
+import app.onboarding.model.BirthdaySelectionData
+import app.onboarding.model.GoalWeightData
 import app.onboarding.model.HealthData
+import app.onboarding.model.HealthData.HealthParam
+import app.onboarding.model.OnboardingData
+import com.quanebex.userapp.shared.components.PickerPayload
+import healthdata.PlanNameChanged
+import healthdata.PlanSettingEvent
+import healthdata.WeeklyFrequencyChanged
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.apiservice.OnboardingDemographicDTO
 import com.quanebex.userapp.modules.api.apiservice.OnboardingRequest
@@ -89,12 +98,21 @@ class OnboardingViewModel(
 
     fun onBirthdayChange(date: LocalDate) = updateHealthData(healthData.copy(birthdayDate = date))
 
-    fun onHeightChange(value: Double) = updateHealthData(healthData.copy(height = healthData.height.copy(paramValue = value)))
+    /** A picker's answer; heights and weights are kept in centimetres and kilograms with the unit shown. */
+    fun onHealthDataChange(event: OnboardingData) {
+        when (event) {
+            is BirthdaySelectionData -> onBirthdayChange(event.birthdayDate)
+            is HealthNumberSelection -> HealthParam(event.valueInMetric, event.isMetric).let {
+                updateHealthData(if (event.unitType == PickerPayload.UnitType.HEIGHT) healthData.copy(height = it) else healthData.copy(weight = it))
+            }
+            is GoalWeightData -> updateAssessment(healthAssessment.copy(goalWeight = HealthParam(event.weight.valueInMetric, event.weight.isMetric)))
+            is WeeklyFrequencyChanged -> onWorkoutsPerWeekChange(event.workoutsPerWeek)
+        }
+    }
 
-    fun onWeightChange(value: Double) = updateHealthData(healthData.copy(weight = healthData.weight.copy(paramValue = value)))
-
-    fun onGoalWeightChange(value: Double) =
-        updateAssessment(healthAssessment.copy(goalWeight = healthAssessment.goalWeight.copy(paramValue = value)))
+    fun onPlanSettingChange(event: PlanSettingEvent) = when (event) {
+        is PlanNameChanged -> onPlanNameChange(event.planName)
+    }
 
     fun onWorkoutsPerWeekChange(value: Int) = updateAssessment(healthAssessment.copy(workoutPerWeek = value))
 
@@ -222,9 +240,9 @@ class OnboardingViewModel(
             Gender.NON_BINARY -> GenderDTO.NON_BINARY
             else -> GenderDTO.DID_NOT_ANSWER
         }
-        // Height and weight go out in centimetres and kilograms, whatever unit they were entered in.
-        val height = if (data.height.isMetric) data.height.paramValue else data.height.paramValue * 2.54
-        val weight = if (data.weight.isMetric) data.weight.paramValue else data.weight.paramValue * 0.45359237
+        // Height and weight are held in centimetres and kilograms, whatever unit they are shown in.
+        val height = data.height.paramValue
+        val weight = data.weight.paramValue
         val unit = if (data.weight.isMetric) UnitOfMeasureDTO.METRIC else UnitOfMeasureDTO.IMPERIAL
         return OnboardingRequest(healthAssessment.toDto(), OnboardingDemographicDTO(data.birthdayDate, gender, height, weight, unit))
     }

@@ -77,7 +77,7 @@ fun EditPlanCard(
                     when (question) {
                         HealthQuestion.BIRTHDAY,
                         -> ""
-                        HealthQuestion.GENDER,
+                        HealthQuestion.IDENTITY,
                         -> ""
                         HealthQuestion.HEIGHT,
                         -> ""
@@ -91,7 +91,7 @@ fun EditPlanCard(
                         -> stringResource(id = R.string.plan_option_weightlifting_experience)
                         HealthQuestion.CARDIO_LEVEL,
                         -> stringResource(id = R.string.plan_option_cardio_level)
-                        HealthQuestion.PHYSICAL_CONDITION,
+                        HealthQuestion.PAIN_INJURIES,
                         -> stringResource(id = R.string.plan_option_current_injuries)
                         HealthQuestion.FITNESS_GOALS,
                         -> stringResource(id = R.string.plan_option_goals)
@@ -128,7 +128,7 @@ fun EditPlanCard(
             }
             Row(
                 modifier = Modifier
-                    .padding(top = currentAppDimens().spacing.padding)
+                    .padding(top = currentAppDimens().spacing.contentPadding)
                     .fillMaxWidth(),
                 verticalAlignment = Alignment.Top,
             ) {
@@ -138,7 +138,7 @@ fun EditPlanCard(
                 val drawableRes =
                     when (question) {
                         HealthQuestion.BIRTHDAY -> R.drawable.ic_birthday
-                        HealthQuestion.GENDER -> R.drawable.ic_genders
+                        HealthQuestion.IDENTITY -> R.drawable.ic_genders
                         HealthQuestion.HEIGHT -> R.drawable.ic_ruler
                         HealthQuestion.WEIGHT -> R.drawable.ic_scale
                         HealthQuestion.GENERAL_FITNESS,
@@ -147,20 +147,20 @@ fun EditPlanCard(
                         HealthQuestion.STRENGTH_LEVEL -> R.drawable.ic_speedometer
                         HealthQuestion.STRENGTH_EXPERIENCE -> R.drawable.ic_dumbbell
                         HealthQuestion.CARDIO_LEVEL -> R.drawable.ic_pulse
-                        HealthQuestion.PHYSICAL_CONDITION -> R.drawable.ic_bandaid
+                        HealthQuestion.PAIN_INJURIES -> R.drawable.ic_bandaid
                         HealthQuestion.FITNESS_GOALS -> R.drawable.ic_goal
                         HealthQuestion.PRIMARY_FITNESS_GOALS -> R.drawable.ic_accuracy
                         HealthQuestion.WEIGHT_GOAL -> R.drawable.ic_weight_goal
                         HealthQuestion.WORKOUT_DURATION -> R.drawable.ic_time_span
                         HealthQuestion.WORKOUT_LOCATION -> R.drawable.ic_map_marker
                         HealthQuestion.EQUIPMENTS -> R.drawable.ic_gym_coloured
-                        HealthQuestion.WORKOUT_PLAN_LIST -> R.drawable.ic_plan_list
-                        HealthQuestion.WORKOUT_WARMUP_LIST -> R.drawable.ic_health_warmup
-                        HealthQuestion.WORKOUT_WARMDOWN_LIST -> R.drawable.ic_health_warmup
-                        HealthQuestion.WORKOUT_BIOMETRICS -> R.drawable.ic_google_fit
+                        HealthQuestion.PLAN_WARMUP -> R.drawable.ic_plan_list
+                        HealthQuestion.HEALTH_WARMUP -> R.drawable.ic_health_warmup
+                        HealthQuestion.FITNESS_WARMUP -> R.drawable.ic_health_warmup
+                        HealthQuestion.HEALTH_PRIMER -> R.drawable.ic_google_fit
                         // This branch uses a raw integer in place of an R.drawable reference,
                         // unlike every other case here.
-                        HealthQuestion.WORKOUT_LOG -> 2131231374
+                        HealthQuestion.REMINDERS -> 2131231374
                         else -> null
                     }
                 // Images are decorative here, with a null content description, because the title
@@ -229,8 +229,8 @@ fun EditPlanNameCard(
                     Modifier
                         .padding(start = 12.dp)
                         .padding(
-                            horizontal = currentAppDimens().spacing.paddingSmall,
-                            vertical = currentAppDimens().spacing.divider,
+                            horizontal = currentAppDimens().spacing.small,
+                            vertical = currentAppDimens().spacing.extraSmall,
                         )
                         .size(20.dp)
                         .clickable { onClick()},
@@ -273,7 +273,7 @@ fun EditPlanView(
         modifier = modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .padding(currentAppDimens().spacing.padding),
+            .padding(currentAppDimens().spacing.contentPadding),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         EditPlanNameCard(
@@ -373,6 +373,6 @@ fun EditPlanView(
                 onClick = onClick,
             )
         // A small trailing gap keeps the last card clear of the bottom edge.
-        Spacer(modifier = Modifier.height(currentAppDimens().spacing.divider))
+        Spacer(modifier = Modifier.height(currentAppDimens().spacing.extraSmall))
     }
 }

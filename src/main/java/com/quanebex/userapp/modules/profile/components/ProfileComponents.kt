@@ -84,10 +84,10 @@ fun Group(
     }
 }
 @Composable
-fun GroupCaption(text: String, isShimmer: Boolean = false) {
+fun GroupCaption(text: String, isShimmer: Boolean = false, modifier: Modifier = Modifier) {
     Text(
         text = text,
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(bottom = currentAppDimens().spacing.large)
             .padding(horizontal = currentAppDimens().spacing.large)
@@ -373,6 +373,7 @@ fun TextInputRow(
     visualTransformation: VisualTransformation = VisualTransformation.None,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     isLtrContent: Boolean=false,
+    maxLength: Int? = null,
     ){
 
     // Only top padding is applied to the row; the bottom spacing comes from the title's own 12dp
@@ -400,7 +401,7 @@ fun TextInputRow(
                 .weight(1f)
                 .align(Alignment.Top),
             value =value,
-            onValueChange=onValueChange,
+            onValueChange={ if (maxLength == null || it.length <= maxLength) onValueChange(it) },
             isEditing=isEditing,
             maxLines=maxLines,
             showBlank=showBlank,

@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.theme.LocalExtendedColors
-import com.quanebex.userapp.shared.theme.UserAppTheme
-import selection.ComposableSelectionItem
+import com.quanebex.userapp.shared.theme.currentAppDimens
+import options.Option as ComposableSelectionItem
 import selection.SelectionItem
 
 /**
@@ -54,15 +54,14 @@ fun <ITEM : SelectionItem> SelectionButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     elevation: ButtonElevation? = ButtonDefaults.elevation(),
     item: ITEM,
-    selectionState: SelectionButtonKind = SelectionButtonKind.Unselected,
+    selectionState: SelectionButtonKind = SelectionButtonKind.SelectionButtonKindSecond.INSTANCE,
     isSelected: Boolean = true,
 ) {
     val context = LocalContext.current
-    // The transition's contentColor becomes the button background, so the fill follows
-    // selectionState as it changes.
+    // The fill follows selectionState as it changes.
     val buttonTransitionData = selectionButtonTransition(selectionState)
     val colors = ButtonDefaults.buttonColors(
-        backgroundColor = buttonTransitionData.contentColor.value,
+        backgroundColor = buttonTransitionData.backgroundColor.value,
         contentColor = LocalExtendedColors.current.primary
     )
     val contentColor by colors.contentColor(enabled)
@@ -93,12 +92,12 @@ fun <ITEM : SelectionItem> SelectionButton(
                     if (isSelected) {
                         // The check icon shows only when isSelected is true and the state is
                         // SelectionButtonKindFirst; either one alone does not draw it.
-                        if (selectionState == SelectionButtonKind.SelectionButtonKindFirst) {
+                        if (selectionState is SelectionButtonKind.SelectionButtonKindFirst) {
                             Icon(
                                 imageVector = Icons.Filled.Done,
                                 contentDescription = "Selected",
                                 modifier = Modifier
-                                    .padding(horizontal = UserAppTheme.dimens.small)
+                                    .padding(horizontal = currentAppDimens().spacing.small)
                                     .size(ButtonDefaults.IconSize),
                                 tint = LocalExtendedColors.current.primary
                             )
@@ -108,7 +107,7 @@ fun <ITEM : SelectionItem> SelectionButton(
                     val text = item.getName(context)
                     val style = TextStyle(
                         fontSize = 14.sp,
-                        fontWeight = if (selectionState == SelectionButtonKind.SelectionButtonKindFirst) {
+                        fontWeight = if (selectionState is SelectionButtonKind.SelectionButtonKindFirst) {
                             FontWeight.Bold
                         } else {
                             FontWeight.Normal
@@ -118,8 +117,8 @@ fun <ITEM : SelectionItem> SelectionButton(
                     // so the label does not sit as far in when the icon's own horizontal padding
                     // is missing.
                     val padding = if (isSelected) {
-                        if (selectionState == SelectionButtonKind.SelectionButtonKindFirst) {
-                            UserAppTheme.dimens.medium
+                        if (selectionState is SelectionButtonKind.SelectionButtonKindFirst) {
+                            currentAppDimens().spacing.medium
                         } else {
                             13.dp
                         }
@@ -152,20 +151,20 @@ fun <ITEM : ComposableSelectionItem> SelectionButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     elevation: ButtonElevation? = ButtonDefaults.elevation(),
     item: ITEM,
-    selectionState: SelectionButtonKind = SelectionButtonKind.Unselected,
+    selectionState: SelectionButtonKind = SelectionButtonKind.SelectionButtonKindSecond.INSTANCE,
     clickable: Boolean = true,
     disabled: Boolean = true,
 ) {
     val buttonTransitionData = selectionButtonTransition(selectionState)
     val colors = ButtonDefaults.buttonColors(
-        backgroundColor = buttonTransitionData.contentColor.value,
+        backgroundColor = buttonTransitionData.backgroundColor.value,
         contentColor = LocalExtendedColors.current.primary
     )
     val contentColor by colors.contentColor(enabled)
 
     val text = item.getName()
     // Only SelectionButtonKindFirst counts as selected; every other state reads as unselected.
-    val selected = if (selectionState == SelectionButtonKind.SelectionButtonKindFirst) {
+    val selected = if (selectionState is SelectionButtonKind.SelectionButtonKindFirst) {
         stringResource(R.string.selected)
     } else {
         stringResource(R.string.unselected)
@@ -208,10 +207,10 @@ fun <ITEM : ComposableSelectionItem> SelectionButton(
                     // to keep the label and description in step.
                     Text(
                         text = item.getName(),
-                        modifier = Modifier.padding(horizontal = UserAppTheme.dimens.medium),
+                        modifier = Modifier.padding(horizontal = currentAppDimens().spacing.medium),
                         style = TextStyle(
                             fontSize = 14.sp,
-                            fontWeight = if (selectionState == SelectionButtonKind.SelectionButtonKindFirst) {
+                            fontWeight = if (selectionState is SelectionButtonKind.SelectionButtonKindFirst) {
                                 FontWeight.Bold
                             } else {
                                 FontWeight.Normal

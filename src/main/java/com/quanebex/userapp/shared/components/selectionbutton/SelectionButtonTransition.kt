@@ -19,8 +19,8 @@ fun selectionButtonTransition(buttonKind: SelectionButtonKind): SelectionButtonV
       when (state) {
         // Each kind maps to fixed theme colours; spring animates between them when the kind
         // changes.
-        SelectionButtonKind.SelectionButtonKindFirst -> MaterialTheme.colors.primary
-        SelectionButtonKind.SelectionButtonKindSecond -> LocalExtendedColors.current.selectionButtonBackground
+        is SelectionButtonKind.SelectionButtonKindFirst -> MaterialTheme.colors.primary
+        else -> LocalExtendedColors.current.selectionButtonBackground
       }
     }
     val textColor = animateColor(
@@ -28,8 +28,8 @@ fun selectionButtonTransition(buttonKind: SelectionButtonKind): SelectionButtonV
       label = ""
     ) { state ->
       when (state) {
-        SelectionButtonKind.SelectionButtonKindFirst -> MaterialTheme.colors.onPrimary
-        SelectionButtonKind.SelectionButtonKindSecond -> MaterialTheme.colors.onBackground
+        is SelectionButtonKind.SelectionButtonKindFirst -> MaterialTheme.colors.onPrimary
+        else -> MaterialTheme.colors.onBackground
       }
     }
     // Keyed on the transition, so the same SelectionButtonValues instance is returned across

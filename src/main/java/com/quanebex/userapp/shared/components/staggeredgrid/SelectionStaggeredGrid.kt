@@ -29,11 +29,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import b3.o_2
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.components.selectionbutton.SelectionButtonKind
 import com.quanebex.userapp.shared.components.selectionbutton.SelectionButtonKind.SelectionButtonKindFirst
@@ -51,14 +52,14 @@ import zd.SelectableItem
 @Composable
 fun <ITEM : SelectableItem> SelectionStaggeredGrid(
     items: Array<ITEM>,
-    selectedItem: ITEM,
+    selectedItem: ITEM?,
     content: @Composable (ITEM, SelectionButtonKind) -> Unit
 ) {
     StaggeredGrid {
         for (item in items) {
             content(
                 item,
-                if (selectedItem == item) SelectionButtonKindFirst else SelectionButtonKindSecond
+                if (selectedItem == item) SelectionButtonKindFirst.INSTANCE else SelectionButtonKindSecond.INSTANCE
             )
         }
 
@@ -87,7 +88,7 @@ fun <ITEM : SelectableItem> MultiSelectionStaggeredGrid(
         for (item in items) {
             content(
                 item,
-                if (selectedItems.contains(item)) SelectionButtonKindFirst else SelectionButtonKindSecond
+                if (selectedItems.contains(item)) SelectionButtonKindFirst.INSTANCE else SelectionButtonKindSecond.INSTANCE
             )
         }
     }
@@ -120,7 +121,7 @@ fun <ITEM : SelectableItem> CustomMultiSelectionStaggeredGrid(
             for (item in items) {
                 content(
                     item,
-                    if (selectedItems.contains(item)) SelectionButtonKindFirst else SelectionButtonKindSecond
+                    if (selectedItems.contains(item)) SelectionButtonKindFirst.INSTANCE else SelectionButtonKindSecond.INSTANCE
                 )
             }
 
@@ -193,7 +194,7 @@ fun OptionalButton(
             text = text.uppercase(Locale.getDefault()),
             style = TextStyle(
                 fontSize = 14.sp,
-                fontWeight = o_2.E
+                fontWeight = FontWeight.Bold
             )
         )
     }
@@ -213,9 +214,44 @@ fun <ITEM : GridItem> StaggeredGrid(
         for (item in items) {
             content(
                 item,
-                if (selectedItem == item) SelectionButtonKindFirst else SelectionButtonKindSecond
+                if (selectedItem == item) SelectionButtonKindFirst.INSTANCE else SelectionButtonKindSecond.INSTANCE
             )
         }
 
+    }
+}
+
+/** One item per row; the one equal to selectedItem gets the first kind. */
+@Composable
+fun <ITEM> SelectionButtonGrid(
+    items: Array<ITEM>,
+    selectedItems: ITEM?,
+    content: @Composable (ITEM, SelectionButtonKind) -> Unit
+) {
+    Column {
+        for (item in items) {
+            content(
+                item,
+                if (selectedItems == item) SelectionButtonKindFirst.INSTANCE else SelectionButtonKindSecond.INSTANCE
+            )
+        }
+    }
+}
+
+/** Items wrap into rows, capped at height and scrolling inside it; those in selectedItems get the first kind. */
+@Composable
+fun <ITEM> WrappingSelectionGrid(
+    items: Array<ITEM>,
+    selectedItems: Set<ITEM>,
+    height: Dp = 220.dp,
+    content: @Composable (ITEM, SelectionButtonKind) -> Unit
+) {
+    StaggeredGrid(modifier = Modifier.heightIn(max = height).verticalScroll(rememberScrollState())) {
+        for (item in items) {
+            content(
+                item,
+                if (selectedItems.contains(item)) SelectionButtonKindFirst.INSTANCE else SelectionButtonKindSecond.INSTANCE
+            )
+        }
     }
 }

@@ -6,6 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import api.ApiCallAdapterFactory
 import app.club.PreferencesStore
 import app.notification.PushNotificationManager
+import app.onboarding.HealthNumberSelection
+import app.onboarding.model.GoalWeightData
 import com.google.common.util.concurrent.MoreExecutors
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.RetrofitApi
@@ -20,11 +22,13 @@ import com.quanebex.userapp.modules.onboarding.presentation.components.StrengthE
 import com.quanebex.userapp.modules.onboarding.presentation.components.StrengthLevel
 import com.quanebex.userapp.modules.onboarding.presentation.components.WorkoutDuration
 import com.quanebex.userapp.modules.onboarding.presentation.components.WorkoutLocation
+import com.quanebex.userapp.shared.components.PickerPayload
 import com.quanebex.userapp.shared.data.UserActionMonitor
 import com.quanebex.userapp.shared.data.UserService
 import com.quanebex.userapp.shared.network.LocalDateAdapter
 import com.quanebex.userapp.shared.network.OffsetDateTimeAdapter
 import com.squareup.moshi.Moshi
+import healthdata.PlanNameChanged
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.lang.reflect.Proxy
 import java.time.LocalDate
@@ -95,18 +99,19 @@ class OnboardingViewModelTest {
         vm.onBirthdayChange(LocalDate.of(1990, 5, 1))
         next()
         vm.onOptionSelected(Gender.FEMALE); next()
-        next(); next(); next()
+        vm.onHealthDataChange(HealthNumberSelection(180.0, PickerPayload.UnitType.HEIGHT, false)); next()
+        next(); next()
         vm.onOptionSelected(GeneralFitnessLevel.values().first()); next()
         vm.onOptionSelected(StrengthLevel.values().first()); next()
         vm.onOptionSelected(StrengthExperience.values().first()); next()
         vm.onOptionSelected(CardioLevel.values().first()); next()
         next(); next()
         vm.onOptionSelected(Goal.LOSE_WEIGHT); next()
-        vm.onGoalWeightChange(150.0); next()
+        vm.onHealthDataChange(GoalWeightData(HealthNumberSelection(68.0, PickerPayload.UnitType.WEIGHT, true))); next()
         next()
         vm.onOptionSelected(WorkoutDuration.values().first()); next()
         vm.onOptionSelected(WorkoutLocation.OTHER_GYM); next()
-        vm.onPlanNameChange("Mine"); next()
+        vm.onPlanSettingChange(PlanNameChanged("Mine")); next()
         assertEquals(State.REMINDERS, vm.step())
         assertEquals(
             listOf(
@@ -128,6 +133,8 @@ class OnboardingViewModelTest {
         assertEquals(OnboardingState.ReadyState, vm.state.value)
         assertTrue(posted.single().contains("\"birthday\":\"1990-05-01\""))
         assertTrue(posted.single().contains("\"gender\":\"Female\""))
+        // Shown in feet and inches, the height still goes out in centimetres.
+        assertTrue(posted.single().contains("\"heightInCm\":180.0"))
         vm.onNextClicked()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(OnboardingEvent.NavigateHome, events.last())

@@ -17,11 +17,11 @@ sealed class ApiResult<out T> {
         abstract val error: T
 
         data class HttpResponse<T>(
-            val value: T,
+            override val value: T,
             val statusCode: Int,
             val statusMessage: String?,
             val url: String?,
-        ) : Success<T>() {
+        ) : ValueSuccess<T>(value) {
             /**
              * Returns the payload; statusCode, statusMessage and url carry the response metadata
              * alongside it.
@@ -29,7 +29,7 @@ sealed class ApiResult<out T> {
             override val error: T get() = value
         }
 
-        class ValueSuccess<T>(val value: T) : Success<T>() {
+        open class ValueSuccess<T>(open val value: T) : Success<T>() {
             override val error: T get() = value
         }
 

@@ -38,13 +38,13 @@ import kotlinx.coroutines.delay
 
 open class CreateByEmailFragment : InjectableFragment() {
     private val title: String = "Enter email linking"
-    private val viewModel: CreateByEmailViewModel by viewModels<CreateByEmailViewModel>()
+    val viewModel: CreateByEmailViewModel by viewModels<CreateByEmailViewModel>()
 
     final override fun getScreenName(): String {
         return this.title
     }
 
-    suspend fun launchWhenStarted() {
+    open suspend fun launchWhenStarted() {
         viewModel.sharedEvents.collect(CreateByEmailStateCollector(this))
     }
 

@@ -33,7 +33,7 @@ open class CreateEmailMismatchFragment : InjectableFragment() {
 
   final override fun getScreenName() = "Email Mismatch Fragment"
 
-  private val viewModel by viewModels<CreateEmailMismatchViewModel>()
+  val viewModel by viewModels<CreateEmailMismatchViewModel>()
 
   final override fun onCreateView(
     inflater: LayoutInflater,

@@ -32,7 +32,7 @@ open class CreateMemberDeterminationFragment : InjectableFragment() {
 
     final override fun getScreenName() = "Member Question"
 
-    private val viewModel: CreateMemberDeterminationViewModel by viewModels()
+    val viewModel: CreateMemberDeterminationViewModel by viewModels()
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Event collection is started here, not in onStart, so it is tied to the STARTED state and

@@ -28,7 +28,7 @@ import com.quanebex.userapp.shared.theme.currentAppDimens
 import androidx.compose.foundation.layout.ColumnScope
 import authmethod.SelectableMethod
 
-internal open class CreateMemberMethodFragment : InjectableFragment() {
+open class CreateMemberMethodFragment : InjectableFragment() {
 
     final override fun getScreenName(): String = linkingMethodTitle
 
@@ -38,9 +38,9 @@ internal open class CreateMemberMethodFragment : InjectableFragment() {
      * Scoped to this fragment, so the ViewModel survives view recreation and the recomposed screen
      * reuses its state.
      */
-    private val viewModel by viewModels<CreateMemberMethodViewModel>()
+    val viewModel by viewModels<CreateMemberMethodViewModel>()
 
-    suspend fun launchWhenStarted() {
+    open suspend fun launchWhenStarted() {
         viewModel.sharedEvents.collect(CreateMemberMethodCollector(this))
     }
 

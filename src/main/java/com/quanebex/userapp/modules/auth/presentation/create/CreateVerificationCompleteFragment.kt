@@ -67,7 +67,7 @@ open class CreateVerificationCompleteFragment : VerificationCompleteFragmentBase
     /**
      * Scoped to this fragment, so the state survives configuration changes.
      */
-    private val viewModel: CreateVerificationCompleteViewModel by viewModels()
+    val viewModel: CreateVerificationCompleteViewModel by viewModels()
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Navigation collection is tied to the STARTED state, so state changes are only acted on

@@ -290,6 +290,7 @@ fun CreateByPhoneScreenContent(
         )
         PhoneEntryViewModel.Error.UNKNOWN -> stringResource(R.string.auth_createByPhone_error_unknown)
       },
+      isError = error != null,
       leadingIcon = {
         val contentColor = MaterialTheme.colors.onBackground.toArgb()
         val dialogTextColor = MaterialTheme.colors.onSurface.toArgb()

@@ -15,7 +15,7 @@ import app.brirozo.navigation.ActionBriroZoFragmentToVisitDetailsFragment
 
 class BriroZoFragment : VisitsFragment() {
 
-    override val screenName: String = "Gym Visits"
+    override fun getScreenName() = "Gym Visits"
 
     override val titleRes: Int = R.string.gym_membership_gym_visits
 
@@ -30,7 +30,7 @@ class BriroZoFragment : VisitsFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Collect one-off events while the fragment is at least started
         launchOnLifecycleState(Lifecycle.State.STARTED) {
             // Only Details events are handled; any other event is ignored here.
@@ -38,7 +38,7 @@ class BriroZoFragment : VisitsFragment() {
                 when (it) {
                     is VisitsViewModel.VisitsState.Details -> {
                         val action =
-                            ActionBriroZoFragmentToVisitDetailsFragment(item = it.item)
+                            ActionBriroZoFragmentToVisitDetailsFragment(model = it.item)
                         // Opens the detail screen for the tapped visit, passing the item as the
                         // argument.
                         navigateToWithOptions(action, null)

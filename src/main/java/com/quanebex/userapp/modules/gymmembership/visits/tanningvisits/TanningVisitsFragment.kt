@@ -15,8 +15,7 @@ import com.quanebex.userapp.shared.android.navigateToWithOptions
 
 class TanningVisitsFragment : VisitsFragment() {
 
-    override val title: String
-        get() = "Tanning Usage"
+    override fun getScreenName() = "Tanning Usage"
 
     override val titleRes: Int
         get() = R.string.gym_membership_tanning_usage
@@ -41,7 +40,7 @@ class TanningVisitsFragment : VisitsFragment() {
                     is VisitsViewModel.VisitsState.Details -> {
                         val itemToPass = state.item
                         val direction = ActionTanningVisitsToVisitDetails(
-                            item = itemToPass
+                            model = itemToPass
                         )
                         // Only Details events navigate here; every other state is ignored by this
                         // collector.

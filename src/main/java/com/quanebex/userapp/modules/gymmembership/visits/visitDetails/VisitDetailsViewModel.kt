@@ -11,8 +11,7 @@ import com.quanebex.userapp.modules.gymmembership.visits.VisitsItem
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.data.UserService
-import dates.formatTime
-import dates.toLocalDate
+import datetime.formatTime
 import java.io.Serializable
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -28,8 +27,8 @@ class VisitDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     private val userService: UserService,
     private val reportFormatter: DateFormatter,
-    private val analytics: IAnalytics
-) : BaseViewModel<Any>(null) {
+    val analytics: IAnalytics
+) : BaseViewModel<BaseViewModel.UiState>(null) {
 
     private val visitDetailsState: VisitDetailsFragmentArgs
 
@@ -68,7 +67,7 @@ class VisitDetailsViewModel(
      * emission builds a new WebView.
      */
     suspend fun onDownload(activity: FragmentActivity) {
-        userService.user.collect { user ->
+        userService.userFlow.collect { user ->
             val visits = visitsState.value
             val formatter = reportFormatter.datePrinter
             // A WebView needs a Context from an activity, so this must run on the main thread.
@@ -130,7 +129,7 @@ class VisitDetailsViewModel(
                     "{{usage.date}}",
                     localFormatter.format(visit.date.toLocalDate()),
                     false
-                ).replace("{{usage.time}}", visit.date.formatTime(activity), false)
+                ).replace("{{usage.time}}", formatTime(visit.date, activity), false)
                 reportAppend.append(contents)
             }
 

@@ -15,25 +15,26 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.onboarding.Injury
+import app.onboarding.GoalName
+import app.onboarding.HealthNumberSelection
 import app.onboarding.PainAreas
-import assessment.PrimaryGoal
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.components.BirthdayDatePicker
 import com.quanebex.userapp.shared.components.PickerPayload
 import com.quanebex.userapp.shared.components.selectionbutton.SelectionButton
-import com.quanebex.userapp.shared.components.staggeredgrid.MultiSelectionStaggeredGrid
+import com.quanebex.userapp.shared.components.staggeredgrid.CustomMultiSelectionStaggeredGrid
 import com.quanebex.userapp.shared.components.staggeredgrid.SelectionButtonGrid
 import com.quanebex.userapp.shared.components.staggeredgrid.WrappingSelectionGrid
 import com.quanebex.userapp.shared.theme.appTheme
-import healthdata.BirthdayChanged
-import healthdata.GoalWeightChanged
+import app.onboarding.model.BirthdaySelectionData
+import app.onboarding.model.GoalWeightData
 import app.onboarding.model.HealthAssessment
 import app.onboarding.model.HealthData
-import healthdata.HealthDataEvent
+import app.onboarding.model.OnboardingData
 import healthdata.PlanNameChanged
 import healthdata.PlanSettingEvent
 import healthdata.WeeklyFrequencyChanged
-import selection.SelectableItem
+import options.Option
 
 /**
  * Renders the input for one onboarding question. Answers are not held here: every change goes out
@@ -47,10 +48,10 @@ fun QuestionContent(
     healthData: HealthData = HealthData(),
     healthAssessment: HealthAssessment,
     includeNonBinary: Boolean,
-    onHealthDataChange: (HealthDataEvent) -> Unit = {},
-    onSelect: (SelectableItem) -> Unit = {},
+    onHealthDataChange: (OnboardingData) -> Unit = {},
+    onSelect: (Option) -> Unit = {},
     onAddPainAreaClick: () -> Unit = {},
-    onPainAreaAdded: (SelectableItem) -> Unit = {},
+    onPainAreaAdded: (Option) -> Unit = {},
     onPlanSettingChange: (PlanSettingEvent) -> Unit = {}
 ) {
     // The when is exhaustive over HealthQuestion, so adding a question value requires a branch
@@ -59,9 +60,9 @@ fun QuestionContent(
         HealthQuestion.BIRTHDAY -> {
             BirthdayDatePicker(
                 modifier = modifier.fillMaxWidth(),
-                initialDate = healthData.birthdayDate,
+                date = healthData.birthdayDate,
                 onDateSelected = { date ->
-                    onHealthDataChange(BirthdayChanged(date))
+                    onHealthDataChange(BirthdaySelectionData(date))
                 }
             )
         }
@@ -77,26 +78,26 @@ fun QuestionContent(
                     onClick = onSelect,
                     modifier = modifier,
                     item = gender,
-                    state = state
+                    selectionState = state
                 )
             }
         }
         // Height and weight pass the picker event on unchanged, so the picker itself decides which
         // HealthDataEvent is emitted for the unit type given.
         HealthQuestion.HEIGHT -> {
-            MeasurementPicker(
+            HealthNumberPicker(
                 healthData.height.paramValue,
                 healthData.height.isMetric,
-                { onHealthDataChange(it) },
+                { selection: HealthNumberSelection -> onHealthDataChange(selection) },
                 PickerPayload.UnitType.HEIGHT,
                 false
             )
         }
         HealthQuestion.WEIGHT -> {
-            MeasurementPicker(
+            HealthNumberPicker(
                 healthData.weight.paramValue,
                 healthData.weight.isMetric,
-                { onHealthDataChange(it) },
+                { selection: HealthNumberSelection -> onHealthDataChange(selection) },
                 PickerPayload.UnitType.WEIGHT,
                 false
             )
@@ -109,7 +110,7 @@ fun QuestionContent(
                 onClick = onSelect,
                 modifier = modifier.fillMaxWidth(),
                 item = level,
-                state = state
+                selectionState = state
             )
         }
         HealthQuestion.STRENGTH_LEVEL -> {
@@ -121,7 +122,7 @@ fun QuestionContent(
                     onClick = onSelect,
                     modifier = modifier.fillMaxWidth(),
                     item = level,
-                    state = state
+                    selectionState = state
                 )
             }
         }
@@ -134,7 +135,7 @@ fun QuestionContent(
                     onClick = onSelect,
                     modifier = modifier.fillMaxWidth(),
                     item = experience,
-                    state = state
+                    selectionState = state
                 )
             }
         }
@@ -147,25 +148,24 @@ fun QuestionContent(
                     onClick = onSelect,
                     modifier = modifier.fillMaxWidth(),
                     item = level,
-                    state = state
+                    selectionState = state
                 )
             }
         }
         HealthQuestion.PAIN_INJURIES -> {
             // Custom areas typed by the user are wrapped as Injury before being handed to
             // onPainAreaAdded.
-            MultiSelectionStaggeredGrid(
-                PainAreas.entries.toTypedArray(),
+            CustomMultiSelectionStaggeredGrid(
+                PainAreas.painAreas.toTypedArray(),
                 healthAssessment.painOrInjuries,
                 onAddPainAreaClick,
                 { text -> onPainAreaAdded(Injury(text)) }
             ) { area, state ->
                 SelectionButton(
                     onClick = onSelect,
-                    modifier = Modifier.padding(appTheme.spacing.small),
+                    modifier = Modifier.padding(appTheme().spacing.small),
                     item = area,
-                    state = state,
-                    showIcon = false
+                    selectionState = state
                 )
             }
         }
@@ -179,13 +179,13 @@ fun QuestionContent(
             ) { goal, state ->
                 SelectionButton(
                     onClick = onSelect,
-                    modifier = Modifier.fillMaxWidth().padding(appTheme.spacing.small),
+                    modifier = Modifier.fillMaxWidth().padding(appTheme().spacing.small),
                     contentPadding = PaddingValues(
-                        horizontal = appTheme.spacing.large,
-                        vertical = appTheme.spacing.small
+                        horizontal = appTheme().spacing.large,
+                        vertical = appTheme().spacing.small
                     ),
                     item = goal,
-                    state = state
+                    selectionState = state
                 )
             }
         }
@@ -200,19 +200,19 @@ fun QuestionContent(
             ) { goal, state ->
                 SelectionButton(
                     modifier = modifier.fillMaxWidth(),
-                    onClick = { onSelect(PrimaryGoal(goal)) },
+                    onClick = { onSelect(GoalName(goal)) },
                     item = goal,
-                    state = state
+                    selectionState = state
                 )
             }
         }
         HealthQuestion.WEIGHT_GOAL -> {
             // Goal weight reuses the weight picker, but its event is wrapped in GoalWeightChanged
             // so it updates the assessment goal rather than the current body weight.
-            MeasurementPicker(
+            HealthNumberPicker(
                 healthAssessment.goalWeight.paramValue,
                 healthAssessment.goalWeight.isMetric,
-                { onHealthDataChange(GoalWeightChanged(it)) },
+                { onHealthDataChange(GoalWeightData(it)) },
                 PickerPayload.UnitType.WEIGHT,
                 false
             )
@@ -221,7 +221,7 @@ fun QuestionContent(
             // Frequency changes go through onHealthDataChange wrapped in WeeklyFrequencyChanged,
             // even though the value is stored on healthAssessment.
             WeeklyFrequencyPicker(
-                currentValue = healthAssessment.workoutPerWeek
+                value = healthAssessment.workoutPerWeek
             ) { onHealthDataChange(WeeklyFrequencyChanged(it)) }
         }
         HealthQuestion.WORKOUT_DURATION -> {
@@ -233,7 +233,7 @@ fun QuestionContent(
                     onClick = onSelect,
                     modifier = modifier,
                     item = duration,
-                    state = state
+                    selectionState = state
                 )
             }
         }
@@ -246,7 +246,7 @@ fun QuestionContent(
                     onClick = onSelect,
                     modifier = modifier,
                     item = location,
-                    state = state
+                    selectionState = state
                 )
             }
         }
@@ -257,9 +257,9 @@ fun QuestionContent(
             ) { equipment, state ->
                 SelectionButton(
                     onClick = onSelect,
-                    modifier = Modifier.padding(appTheme.spacing.small),
+                    modifier = Modifier.padding(appTheme().spacing.small),
                     item = equipment,
-                    state = state
+                    selectionState = state
                 )
             }
         }

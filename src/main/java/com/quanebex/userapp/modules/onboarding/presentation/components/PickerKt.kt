@@ -7,7 +7,7 @@ import app.onboarding.HealthNumberSelection
 import app.onboarding.PlainIntPickerListener
 import app.onboarding.SecondIntPickerListener
 import app.onboarding.ThirdIntPickerListener
-import app.onboarding.ValuePickerListener
+import app.onboarding.SecondBooleanPickerListener
 import android.widget.LinearLayout
 import android.widget.NumberPicker
 import androidx.compose.animation.AnimatedVisibility
@@ -263,7 +263,7 @@ fun ValuePicker(min: Int, max: Int, value: Int, onValueChanged: (Int) -> Unit) {
                 maxValue = max
                 minValue = min
                 setOnValueChangedListener(
-                    ValuePickerListener(onValueChanged)
+                    FifthIntPickerListener(onValueChanged)
                 )
             }
         },
@@ -343,7 +343,7 @@ fun WeightPicker(
                     minValue = if (isUnitSelectable) 0 else unitIndex
                     displayedValues = if (!isUnitSelectable) arrayOf(units[unitIndex]) else units
                     setOnValueChangedListener(
-                        FifthIntPickerListener(onUnitChanged)
+                        SecondBooleanPickerListener(onUnitChanged)
                     )
                 }
             },

@@ -1,0 +1,4 @@
+package zd
+
+/** An item of a single-selection staggered grid. */
+interface GridItem

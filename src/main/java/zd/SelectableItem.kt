@@ -1,0 +1,4 @@
+package zd
+
+/** An item a selection grid can show and mark as selected. */
+interface SelectableItem
