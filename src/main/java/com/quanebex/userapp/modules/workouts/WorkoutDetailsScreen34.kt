@@ -10,5 +10,5 @@ private class WorkoutDetailsScreen34(
    * The Boolean is ignored; every dismissal sends the same Empty action.
    */
   override fun invoke(it: Boolean) = 
-      viewModel.coordinate(WorkoutDetailsViewModel.Action.Empty)
+      viewModel.coordinate(WorkoutDetailsViewModel.Effect.Empty)
 }

@@ -10,5 +10,5 @@ private class WorkoutDetailsScreen35(
    * Sends the same Empty action as a screen dismissal.
    */
   override fun invoke() = 
-      viewModel.coordinate(WorkoutDetailsViewModel.Action.Empty)
+      viewModel.coordinate(WorkoutDetailsViewModel.Effect.Empty)
 }
