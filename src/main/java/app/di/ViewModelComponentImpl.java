@@ -186,6 +186,7 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.gymmembership.visits.visitDetails.VisitDetailsViewModel", new SwitchingProvider<>(this, 102))
                 .put("com.quanebex.userapp.modules.gymmembership.GymMembershipViewModel", new SwitchingProvider<>(this, 103))
                 .put("com.quanebex.userapp.modules.ratescreen.RateScreenViewModel", new SwitchingProvider<>(this, 104))
+                .put("com.norvorio.programenginesdk.workoutdetail.WorkoutDetailViewModel", new SwitchingProvider<>(this, 105))
                 .build());
     }
 
@@ -536,6 +537,24 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                     return (T) new com.quanebex.userapp.modules.ratescreen.RateScreenViewModel(outerFactory.savedStateHandle,
                             new app.services.TaskRemoteDataSourceHolder(new com.norvorio.programenginesdk.data.repository.TaskRemoteDataSource(
                                     new com.norvorio.programenginesdk.data.repository.TaskServiceImpl(component.programApiClient.get()))), component.reviewService.get());
+                case 105: {
+                        app.data.mapper.ListItemMapper<com.norvorio.programenginesdk.data.model.remote.Equipment, String> equipment =
+                                new app.data.mapper.ListItemMapper<>(item -> item.getName());
+                        app.data.mapper.ListItemMapper<com.norvorio.programenginesdk.data.model.remote.BodyPart, String> bodyParts =
+                                new app.data.mapper.ListItemMapper<>(item -> item.getName());
+                        com.norvorio.programenginesdk.workoutdetail.WorkoutDetailViewModel viewModel = new com.norvorio.programenginesdk.workoutdetail.WorkoutDetailViewModel(
+                                new com.norvorio.programenginesdk.data.repository.TaskRepository(new com.norvorio.programenginesdk.data.repository.TaskRemoteDataSource(
+                                        new com.norvorio.programenginesdk.data.repository.TaskServiceImpl(component.programApiClient.get())),
+                                        new app.data.mapper.TaskFullResponseMapper(new app.pillar.PillarMapper()),
+                                        new app.data.mapper.WorkoutTaskMapper(new app.pillar.PillarMapper(), equipment, bodyParts,
+                                                new app.data.mapper.ListItemMapper<>(new app.data.mapper.WorkoutMapper(new app.pillar.PillarMapper(), equipment, bodyParts))),
+                                        new app.data.mapper.ProgramMapper(equipment)));
+                        viewModel.setAnalytics(component.trackerConfig.get());
+                        viewModel.setErrorLogger(component.errorTrackingConfig.get());
+                        viewModel.setErrorLogRepository(new com.norvorio.programenginesdk.data.repository.ErrorLogRepository(new app.services.ErrorLogServiceHolder(
+                                new com.norvorio.programenginesdk.data.repository.ErrorLogServiceImpl(component.programApiClient.get()))));
+                        return (T) viewModel;
+                }
                 default:
                     throw new AssertionError(id);
             }

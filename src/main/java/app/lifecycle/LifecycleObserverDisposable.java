@@ -3,13 +3,13 @@ package app.lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import g1.v_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Disposing detaches the observer from the owner's lifecycle so it gets no more events and the
  * owner no longer holds it.
  */
-public final class LifecycleObserverDisposable implements v_2 {
+public final class LifecycleObserverDisposable implements DisposableEffectResult {
     public final LifecycleOwner lifecycleOwner;
     public final LifecycleEventObserver observer;
 
@@ -18,8 +18,8 @@ public final class LifecycleObserverDisposable implements v_2 {
         this.observer = observer;
     }
 
-    @Override // g1.v_2
+    @Override
     public final void dispose() {
-        this.lifecycleOwner.getLifecycle().c(this.observer);
+        this.lifecycleOwner.getLifecycle().removeObserver(this.observer);
     }
 }

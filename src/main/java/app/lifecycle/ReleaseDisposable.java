@@ -1,20 +1,20 @@
 package app.lifecycle;
 
-import b6.l_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import g1.v_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Disposing releases the wrapped resource.
  */
-public final class ReleaseDisposable implements v_2 {
-    public final l_2 resource;
+public final class ReleaseDisposable implements DisposableEffectResult {
+    public final ExoPlayer resource;
 
-    public ReleaseDisposable(l_2 resource) {
+    public ReleaseDisposable(ExoPlayer resource) {
         this.resource = resource;
     }
 
-    @Override // g1.v_2
+    @Override
     public final void dispose() {
         this.resource.release();
     }

@@ -1,20 +1,20 @@
 package app.lifecycle;
 
-import b6.l_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import g1.v_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Disposing releases the wrapped resource.
  */
-public final class ReleaseHandle implements v_2 {
-    public final l_2 resource;
+public final class ReleaseHandle implements DisposableEffectResult {
+    public final ExoPlayer resource;
 
-    public ReleaseHandle(l_2 resource) {
+    public ReleaseHandle(ExoPlayer resource) {
         this.resource = resource;
     }
 
-    @Override // g1.v_2
+    @Override
     public final void dispose() {
         this.resource.release();
     }

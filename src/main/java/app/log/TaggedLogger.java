@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import app.gms.support.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /** Convenience class for logging that carries contextual info. */
 public final class TaggedLogger {

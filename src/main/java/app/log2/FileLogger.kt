@@ -37,23 +37,23 @@ internal class FileLogger(val directory: String) : Logger2 {
         }
     }
 
-    override fun verbose(message: String) {
+    override fun v(message: String) {
         write(level = "VERBOSE", source = "DataExtractor", message = message)
     }
 
-    override fun info(message: String) {
+    override fun i(message: String) {
         write(level = "INFO", source = "GoogleFitUploadWorker", message = message)
     }
 
-    override fun debug(source: String, message: String) {
+    override fun d(source: String, message: String) {
         write(level = "DEBUG", source = source, message = message)
     }
 
-    override fun warn(source: String, message: String, throwable: Throwable) {
+    override fun w(source: String, message: String?, throwable: Throwable?) {
         write(level = "WARNING", source = source, message = message, throwable = throwable)
     }
 
-    override fun error(source: String, message: String, throwable: Throwable) {
+    override fun e(source: String, message: String, throwable: Throwable?) {
         write(level = "ERROR", source = source, message = message, throwable = throwable)
     }
 

@@ -1,7 +1,5 @@
 package app.log2;
 
-import app.bridge.SharedHelpers;
-
 import java.io.File;
 import java.util.Comparator;
 
@@ -13,6 +11,6 @@ public final class ModifiedComparator<T> implements Comparator<T> {
     public final int compare(T obj, T obj2) {
         File file = (File) obj;
         File file2 = (File) obj2;
-        return SharedHelpers.compareNullable(file.lastModified(), file2.lastModified());
+        return kotlin.comparisons.ComparisonsKt.compareValues(file.lastModified(), file2.lastModified());
     }
 }

@@ -6,9 +6,9 @@ package app.log2;
 public final class TeeLogger implements Logger2 {
     public final Logger2 primary;
 
-    public final LogTarget secondary;
+    public final Logger2 secondary;
 
-    public TeeLogger(Logger2 primary, LogTarget secondary) {
+    public TeeLogger(Logger2 primary, Logger2 secondary) {
         this.primary = primary;
         this.secondary = secondary;
     }

@@ -4,12 +4,10 @@ import com.quanebex.userapp.modules.onboarding.presentation.OnboardingViewModel.
 
 import java.util.LinkedHashSet;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
-
-import app.flow.StateView;
-import app.flow.StateFlows;
-
-import app.flowutil.SharedFlowViews;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Index-based navigation over a fixed array of onboarding states, publishing the previous and
@@ -20,8 +18,8 @@ public final class OnboardingStack {
     public final State[] states;
     public int currentIndex;
     public final LinkedHashSet history;
-    public final StateFlowImpl stateFlow;
-    public final StateView flow;
+    public final MutableStateFlow stateFlow;
+    public final StateFlow flow;
 
     public OnboardingStack(State[] states) {
         super();
@@ -30,12 +28,12 @@ public final class OnboardingStack {
         // currentIndex is still 0 here, so the first state starts as both previous and current; an
         // empty array throws.
         State initial = this.states[this.currentIndex];
-        this.stateFlow = StateFlows.create(new StackState(initial, initial));
-        this.flow = SharedFlowViews.readOnly(this.stateFlow);
+        this.stateFlow = StateFlowKt.MutableStateFlow(new StackState(initial, initial));
+        this.flow = FlowKt.asStateFlow(this.stateFlow);
     }
 
     public final void navigateTo(int newIndex) {
-        StateFlowImpl currentFlow;
+        MutableStateFlow currentFlow;
         Object expected;
         State previous;
         // Retries until the compare-and-set wins, so a concurrent update is not overwritten with a

@@ -5,7 +5,9 @@ import android.content.Context;
 import com.norvorio.programenginesdk.data.repository.PlanRepository;
 import com.norvorio.programenginesdk.fullplan.FullPlanViewModel;
 
-import config.ConfigHolder;
+import sdk.ConfigHolder;
+
+import appcontext.ContextModule;
 
 import app.data.mapper.ListItemMapper;
 import app.data.mapper.TaskDetailMapper;
@@ -22,12 +24,12 @@ public final class FullPlanViewModelFactory {
   }
 
   /**
-   * Returns the context held by the module; it is passed through the ha.g_2 check before being
+   * Returns the context held by the module; it is passed through the null check before being
    * handed out.
    */
-  public static Context provideContext(du.a_2 module) {
-    Context context = module.a;
-    ha.g_2.a(context);
+  public static Context provideContext(ContextModule module) {
+    Context context = module.context;
+    dagger.internal.Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 }

@@ -1,14 +1,15 @@
 package app.di.providers;
 
-import vz.o0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public final class SingletonValueFactory {
   /**
-   * Returns the shared static value, passed through the ha.g_2 check before being returned.
+   * Returns the shared IO dispatcher, passed through the null check before being returned.
    */
-  public static c00.a_2 provideSingletonValue() {
-    c00.a_2 value = o0_2.c;
-    ha.g_2.a(value);
+  public static CoroutineDispatcher provideSingletonValue() {
+    CoroutineDispatcher value = Dispatchers.getIO();
+    dagger.internal.Preconditions.checkNotNullFromProvides(value);
     return value;
   }
 }

@@ -8,7 +8,7 @@ class EnvironmentSdkConfigurer(private val app: UserApp) {
         // first() suspends until the environment flow emits once. A null environment skips
         // configuration entirely. The units are read as the flow's value at that moment.
         app.environmentProvider.currentEnvironment.first()?.let {
-            UserApp.configureSdks(app, it, app.measureUnitsProvider.measurementSystem().value)
+            app.initSdks(it, app.measureUnitsProvider.measurementSystem().value)
         }
     }
 }

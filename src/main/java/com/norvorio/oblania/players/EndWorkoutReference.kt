@@ -3,7 +3,7 @@ package com.norvorio.oblania.players
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to endWorkout, taking the workout block id as a long.
+ * Bound reference to finishWorkout, taking the workout id as a long.
  */
 internal class EndWorkoutReference(
     model: OblaNiaViewModel,
@@ -11,12 +11,12 @@ internal class EndWorkoutReference(
     1,
     model,
     OblaNiaViewModel::class.java,
-    "endWorkout",
-    "endWorkout(J)V",
+    "finishWorkout",
+    "finishWorkout(J)V",
     0,
 ),
-    Function1<Long, Unit> {
+    Function1<Long, Any?> {
     override fun invoke(workoutBlockId: Long) {
-        (receiver as OblaNiaViewModel).endWorkout(workoutBlockId)
+        (receiver as OblaNiaViewModel).finishWorkout(workoutBlockId)
     }
 }

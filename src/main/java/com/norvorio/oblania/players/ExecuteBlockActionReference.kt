@@ -15,7 +15,7 @@ internal class ExecuteBlockActionReference(
     "executeBlockAction(JLjava/lang/String;)V",
     0,
 ),
-    Function2<Long, String, Unit> {
+    Function2<Long, String, Any?> {
     override fun invoke(
         blockId: Long,
         actionName: String,

@@ -14,8 +14,8 @@ internal class LikeAction(
         // Passes the item's current liked flag, as captured when this action was built.
         viewModel.likeAction(
             workoutId = workoutId,
-            exerciseId = item.id,
-            liked = item.liked
+            setId = item.id,
+            remove = item.isLiked
         )
     }
 }

@@ -13,7 +13,7 @@ internal class MainButtonAction(
             (uiState as OblaNiaState.LoadedState.PriveVioState).workout.id
         viewModel.onMainButtonTapped(
             workoutId = workoutId,
-            exerciseId = id
+            setId = id
         )
     }
 }

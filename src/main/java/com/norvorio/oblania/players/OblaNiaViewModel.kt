@@ -433,12 +433,12 @@ class OblaNiaViewModel(
         }
     }
 
-    private fun pauseIfStarted() {
+    internal fun pauseIfStarted() {
 
         if (workoutState.value == WorkoutState.STARTED) toggleWorkoutState()
     }
 
-    private fun resumeIfPaused() {
+    internal fun resumeIfPaused() {
 
         if (workoutState.value == WorkoutState.PAUSED) toggleWorkoutState()
     }

@@ -7,6 +7,6 @@ internal class PauseWorkoutAction(
     private val viewModel: OblaNiaViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.pauseWorkout()
+        viewModel.pauseIfStarted()
     }
 }

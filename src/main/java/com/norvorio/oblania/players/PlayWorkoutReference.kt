@@ -3,7 +3,7 @@ package com.norvorio.oblania.players
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to playWorkout, which takes no arguments.
+ * Bound reference to resumeIfPaused, which takes no arguments.
  */
 internal class PlayWorkoutReference(
     model: OblaNiaViewModel,
@@ -11,12 +11,12 @@ internal class PlayWorkoutReference(
     0,
     model,
     OblaNiaViewModel::class.java,
-    "playWorkout",
-    "playWorkout()V",
+    "resumeIfPaused",
+    "resumeIfPaused()V",
     0,
 ),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
-        (receiver as OblaNiaViewModel).playWorkout()
+        (receiver as OblaNiaViewModel).resumeIfPaused()
     }
 }

@@ -15,7 +15,7 @@ internal class SelectNewBlockReference(
     "selectNewBlock(Ljava/lang/String;Ljava/lang/String;)V",
     0,
 ),
-    Function2<String, String, Unit> {
+    Function2<String, String, Any?> {
     override fun invoke(
         blocksData: String,
         selectedBlockId: String,

@@ -15,7 +15,7 @@ internal class UndoLogReference(
     "undoLog(JLjava/lang/String;)V",
     0,
 ),
-    Function2<Long, String, Unit> {
+    Function2<Long, String, Any?> {
     override fun invoke(
         l: Long,
         loggingId: String,

@@ -1,7 +1,7 @@
 package com.norvorio.oblania.players
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import local.UpdateSetData
+import app.theme4.UpdateSetData
 
 /**
  * Bound reference to updateSet on one view model instance, with arity 1 matching the JVM signature
@@ -14,10 +14,10 @@ internal class UpdateSetReference(
     model,
     OblaNiaViewModel::class.java,
     "updateSet",
-    "updateSet(Lcom/norvorio/oblania/data/model/local/UpdateSetData;)V",
+    "updateSet(Lapp/theme4/UpdateSetData;)V",
     0,
 ),
-    Function1<UpdateSetData, Unit> {
+    Function1<UpdateSetData, Any?> {
     override fun invoke(updateSetData: UpdateSetData) {
         updateSet2(updateSetData)
     }

@@ -30,8 +30,8 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.quanebex.userapp.R
 import com.norvorio.programenginesdk.config.LocalizationKey
 import com.norvorio.programenginesdk.data.model.remote.TaskWorkoutResponse
-import com.norvorio.programenginesdk.theme.ProgramEngineTheme
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import com.norvorio.programenginesdk.theme.SdkStrings
+import com.norvorio.programenginesdk.theme.SdkTheme
 import com.norvorio.programenginesdk.theme.localizedString
 import kotlin.math.roundToInt
 import app.workout2.SmartBuilderConfig
@@ -69,12 +69,12 @@ fun WorkoutCustomizer(
         // is remembered, so a later config does not reset a value the user has moved.
         val durationState = remember {
             mutableFloatStateOf(
-                config.duration.seconds.toFloat() / 60.toFloat()
+                config.duration.selected.toFloat() / 60.toFloat()
             )
         }
         val intensityState = remember { mutableIntStateOf(1) }
 
-        ProgramEngineTheme {
+        SdkTheme {
             Column(
                 modifier = modifier
                     .padding(horizontal = 18.dp)
@@ -101,7 +101,7 @@ fun WorkoutCustomizer(
                         // appears after them.
                         if (isPreview) {
                             BuilderDurationSection(
-                                title = config.duration.title,
+                                title = config.duration.label,
                                 durationState = durationState,
                                 range = 5f..60f,
                                 step = 5f
@@ -109,8 +109,8 @@ fun WorkoutCustomizer(
                         }
 
                         BuilderOptionsScreen(
-                            options = config.options,
-                            onOptionClick = { key, value ->
+                            options = config.builderItems,
+                            onSelectionChanged = { key, value ->
                                 when (key) {
                                     "program_options" -> {
                                         // A null value clears the choice back to an empty string
@@ -147,7 +147,7 @@ fun WorkoutCustomizer(
                         if (!isPreview) {
 
                             BuilderDurationSection(
-                                title = config.duration.title,
+                                title = config.duration.label,
                                 durationState = durationState,
                                 range = 5f..60f,
                                 step = 5f
@@ -156,11 +156,11 @@ fun WorkoutCustomizer(
 
                         // Labels come from the config when present, with built-in fallbacks
                         val intensityOptions = listOf(
-                            (config.intensity.options.firstOrNull { it.key == "easier" }?.label
+                            (config.intensity.options.firstOrNull { it.value == "easier" }?.label
                                 ?: "Easier") to R.drawable.intensity_slow,
-                            (config.intensity.options.firstOrNull { it.key == "same" }?.label
+                            (config.intensity.options.firstOrNull { it.value == "same" }?.label
                                 ?: "Same") to R.drawable.intensity_medium,
-                            (config.intensity.options.firstOrNull { it.key == "harder" }?.label
+                            (config.intensity.options.firstOrNull { it.value == "harder" }?.label
                                 ?: "Harder") to R.drawable.intensity_fast
                         )
 
@@ -170,7 +170,7 @@ fun WorkoutCustomizer(
                         if (workoutType != "flexibility") {
                             // The three labels must stay in easier, same, harder order, because
                             // the button maps index 0, 1 and 2 onto those keys.
-                            BuilderIntensitySection(3, config.intensity.title, intensityState, intensityOptions)
+                            BuilderIntensitySection(3, config.intensity.label, intensityState, intensityOptions)
                         } else {
                             Spacer(modifier = Modifier.height(24.dp))
                         }
@@ -183,9 +183,9 @@ fun WorkoutCustomizer(
                 // Preview creates a new workout; otherwise the button applies updates. The label
                 // is only exposed through semantics because the button has no visible content.
                 val buttonLabel = if (isPreview) {
-                    localizedString(localSdkStrings, LocalizationKey.AdaCreateWorkoutPreview)
+                    localizedString(SdkStrings, LocalizationKey.AdaCreateWorkoutPreview)
                 } else {
-                    localizedString(localSdkStrings, LocalizationKey.AdaGenerateWorkoutUpdates)
+                    localizedString(SdkStrings, LocalizationKey.AdaGenerateWorkoutUpdates)
                 }
                 // Submitting is set before the callback runs, so the next composition disables the
                 // button even if the callback throws or is null.
@@ -214,14 +214,14 @@ fun WorkoutCustomizer(
                         }
                         onGenerated?.invoke(
                             TaskWorkoutResponse.WorkoutSettings(
-                                selectedEquipment = focus,
+                                selectedEquipment = cardio,
                                 durationSeconds = seconds,
                                 equipment = equipment,
-                                bodypartFocus = cardio,
-                                name = program,
-                                workoutId = stream,
-                                intensityMod = type,
-                                tempo = intensity
+                                bodypartFocus = focus,
+                                programIdent = program,
+                                streamId = stream,
+                                workoutType = type,
+                                intensityMod = intensity
                             )
                         )
                     },
@@ -240,9 +240,9 @@ fun WorkoutCustomizer(
 
     // A load error clears submitting so the button becomes usable again; LoadInit leaves it as it
     // is.
-    if (loadState is LoadState.LoadInit) {
+    if (loadState is LoadState.Init) {
         // No-op
-    } else if (loadState is LoadState.LoadError) {
+    } else if (loadState is LoadState.Error) {
         // This write happens during composition, so it recomposes once more with the button
         // re-enabled.
         submitting.value = false
@@ -297,21 +297,21 @@ fun WorkoutCustomizerWithViewModel(
                     durationSeconds = result.durationSeconds,
                     equipment = result.equipment,
                     bodypartFocus = result.bodypartFocus,
-                    name = result.name,
-                    workoutId = result.workoutId,
-                    intensityMod = result.intensityMod,
-                    tempo = result.tempo
+                    programIdent = result.programIdent,
+                    streamId = result.streamId,
+                    workoutType = result.workoutType,
+                    intensityMod = result.intensityMod
                 )
                 onSubmitted?.invoke(updatedSettings)
                 // Resetting to LoadInit leaves submitting unchanged in WorkoutCustomizer, so the
                 // button stays disabled after a successful hand-off.
-                viewModel.mutableUiState.value = LoadState.LoadInit
+                viewModel.mutableUiState.value = LoadState.Init
             } else {
                 // This is the caller's submitting flag, separate from the expanded state passed
                 // below.
                 submitting.value = true
                 onGenerated?.invoke(result)
-                viewModel.mutableUiState.value = LoadState.LoadInit
+                viewModel.mutableUiState.value = LoadState.Init
             }
         },
         isPreview = isPreview,

@@ -22,8 +22,8 @@ class WorkoutCustomizerViewModel constructor(
      * Starts at Init and is set back to Init whenever the repository reports that loading is in
      * progress.
      */
-    private val _uiState: MutableStateFlow<LoadState> = MutableStateFlow(value = LoadState.Init)
-    val uiState = _uiState.asStateFlow()
+    internal val mutableUiState: MutableStateFlow<LoadState> = MutableStateFlow(value = LoadState.Init)
+    val uiState = mutableUiState.asStateFlow()
 
     /**
      * Stays null until the first successful response, then holds the config with its selections
@@ -45,7 +45,7 @@ class WorkoutCustomizerViewModel constructor(
                     is Result2.Loading -> {
                         // A Loading result whose flag is false does not touch the UI state.
                         if (it.isLoading) {
-                            _uiState.value = LoadState.Init
+                            mutableUiState.value = LoadState.Init
                         }
                     }
 

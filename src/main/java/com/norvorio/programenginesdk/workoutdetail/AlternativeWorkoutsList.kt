@@ -7,19 +7,18 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.workout2.Workout2
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import com.norvorio.programenginesdk.theme.SdkStrings
 import com.norvorio.programenginesdk.theme.localizedString
 import com.norvorio.programenginesdk.uicomponents.cards.WorkoutCardVertical
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import styles.sectionTitle
+import styles.AppTypefaces
 
 @Composable
 fun AlternativeWorkoutsList(
@@ -30,9 +29,9 @@ fun AlternativeWorkoutsList(
 ) {
     Column {
         Text(
-            text = localizedString(localSdkStrings, LocalizationKey.AlternativeWorkoutsTitle),
+            text = localizedString(SdkStrings, LocalizationKey.AlternativeWorkoutsTitle),
             modifier = Modifier.padding(16.dp),
-            style = MaterialTheme.typography.sectionTitle
+            style = AppTypefaces.sectionTitleStyle()
         )
 
         // fillMaxSize inside a Column that may itself scroll needs a bounded height from the
@@ -51,17 +50,16 @@ fun AlternativeWorkoutsList(
                 WorkoutCardVertical(
                     badge = workout.badge,
                     title = workout.title,
-                    orderText = workout.orderText,
-                    graphicUrl = workout.graphicUrl,
-                    isComplete = workout.isComplete,
+                    subtitle = workout.orderText,
+                    imageUrl = workout.graphicUrl,
+                    isCompleted = workout.isComplete,
                     onClick = {
                         scope.launch { scrollState.animateScrollTo(0) }
                         onItemClick?.invoke(workout.trainingWorkoutId)
                     },
                     location = workout.location,
                     startTime = workout.startTime,
-                    duration = workout.duration,
-                    isSelected = false
+                    duration = workout.duration
                 )
             }
             // The trailing empty item adds one more 16dp gap after the last card.

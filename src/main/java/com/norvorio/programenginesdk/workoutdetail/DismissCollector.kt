@@ -9,7 +9,7 @@ class DismissCollector(
     override suspend fun emit(value: Boolean) {
         // Only a false value clears the result; true values leave it untouched.
         if (!value) {
-            model.mutableResult.j(null)
+            model.mutableResult.value = null
         }
     }
 }

@@ -16,22 +16,23 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.ProgramEngineTheme
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import com.norvorio.programenginesdk.theme.SdkStrings
+import com.norvorio.programenginesdk.theme.SdkTheme
 import com.norvorio.programenginesdk.theme.localizedString
 import com.norvorio.programenginesdk.uicomponents.player.VideoPlayer
 import app.workout2.Workout
 import icons.ThemeColors
 import icons.ThemeTextStyles
-import z1.w_2
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ExercisePrescriptionDetail(
     workout: Workout? = null,
@@ -39,7 +40,7 @@ fun ExercisePrescriptionDetail(
     // A null workout renders nothing at all, not even the theme surface.
     if (workout == null) return
 
-    ProgramEngineTheme {
+    SdkTheme {
         Surface {
             // Vertical scrolling is needed because the set list has no length limit, and a 300dp
             // video plus many rows can exceed the screen height.
@@ -58,15 +59,12 @@ fun ExercisePrescriptionDetail(
                         .padding(vertical = 16.dp)
                         .width(50.dp)
                         .height(2.dp)
-                        .background(w_2.e)
+                        .background(ThemeColors.border)
                 )
                 // The video block is skipped entirely when videoUrl is null; the title then sits
                 // directly under the bar.
-                workout.videoUrl?.let { videoUrl ->
-                    val videoPlayerDescription = localizedString(
-                        localizedStrings = localSdkStrings,
-                        key = LocalizationKey.AdaExerciseVideoPlayerDescription
-                    )
+                workout.video?.let { videoUrl ->
+                    val videoPlayerDescription = localizedString(SdkStrings, LocalizationKey.AdaExerciseVideoPlayerDescription)
                     Box(
                         contentAlignment = androidx.compose.ui.Alignment.TopStart,
                         modifier = Modifier.clearAndSetSemantics {
@@ -80,9 +78,7 @@ fun ExercisePrescriptionDetail(
                         VideoPlayer(
                             modifier = Modifier.height(300.dp),
                             url = videoUrl,
-                            isPlaying = true,
-                            playButtonVisibility = true,
-                            isDefaultControlsVisible = true
+                            playWhenReady = true
                         )
                     }
                 }
@@ -92,11 +88,11 @@ fun ExercisePrescriptionDetail(
                             // The title is hidden from accessibility services, so TalkBack never
                             // announces it; only the video description and the per-set rows are
                             // spoken.
-                            hideFromAccessibility()
+                            invisibleToUser()
                         },
-                    text = workout.title,
+                    text = workout.name,
                     style = ThemeTextStyles.headline(),
-                    color = ThemeColors.primaryText
+                    color = ThemeColors.textPrimary
                 )
                 // Each set renders as one row in list order; an empty list leaves only the title.
                 for (set in workout.sets) {
@@ -114,13 +110,13 @@ fun ExercisePrescriptionDetail(
                         horizontalArrangement = Arrangement.Start
                     ) {
                         WorkoutSummaryPill(
-                            setLabel = set.setLabel,
+                            detailsText = set.setLabel,
                         )
                         Text(
                             modifier = Modifier.padding(start = 8.dp),
                             text = set.subtitle ?: "",
                             style = ThemeTextStyles.body(),
-                            color = ThemeColors.secondaryText,
+                            color = ThemeColors.textSecondary,
                         )
                     }
                 }

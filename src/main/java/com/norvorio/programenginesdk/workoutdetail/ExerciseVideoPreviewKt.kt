@@ -14,8 +14,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import com.norvorio.programenginesdk.theme.LocalSdkColors
-import com.norvorio.programenginesdk.theme.lorsaVik
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
+import com.norvorio.programenginesdk.theme.SdkColors
+import com.norvorio.programenginesdk.theme.themeColor
 import com.norvorio.programenginesdk.uicomponents.misc.AsyncImageView
 
 /**
@@ -33,7 +35,7 @@ public fun ExerciseVideoPreview(modifier: Modifier = Modifier, videoUrl: String?
                 .align(Alignment.Center)
                 .height(84.dp)
                 .aspectRatio(1.5f),
-            imageUrl = videoUrl ?: "",
+            data = videoUrl ?: "",
             contentScale = ContentScale.Inside
         )
         // Round badge centred over the thumbnail
@@ -42,14 +44,14 @@ public fun ExerciseVideoPreview(modifier: Modifier = Modifier, videoUrl: String?
                 .align(Alignment.Center)
                 .size(32.dp)
                 .clip(CircleShape)
-                .background(lorsaVik(LocalSdkColors, "blurple"))
+                .background(themeColor(SdkColors, "blurple"))
         ) {
             // An empty content description gives the icon no spoken label of its own.
             Icon(
-                imageVector = x0.u_2.a(),
+                imageVector = Icons.Filled.PlayArrow,
                 contentDescription = "",
                 modifier = Modifier.align(Alignment.Center),
-                tint = lorsaVik(LocalSdkColors, "white")
+                tint = themeColor(SdkColors, "white")
             )
         }
     }

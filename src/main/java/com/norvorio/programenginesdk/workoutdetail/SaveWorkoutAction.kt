@@ -56,25 +56,25 @@ internal class SaveWorkoutAction(
                         workoutId,
                         title,
                         TrackingEvent.WorkoutStarted(
-                            properties = TrackingEvent.WorkoutStarted.WorkoutStartedProperties(
-                                title = title,
+                            properties = TrackingEvent.WorkoutStarted.Properties(
+                                workoutName = title,
                                 workoutId = workout.workoutId,
                                 workoutType = workout.workoutType,
-                                workoutBodyParts = workoutBodyParts,
-                                equipment = equipment,
-                                location = workout.location ?: "",
-                                duration = workout.duration ?: "",
-                                intensity = workout.intensity ?: "",
-                                creatorName = viewModel.userName,
-                                muscleTags = listOf(),
+                                workoutBodyPart = workoutBodyParts,
+                                workoutEquipment = equipment,
+                                workoutLocation = workout.location ?: "",
+                                workoutDuration = workout.duration ?: "",
+                                workoutIntensity = workout.intensity ?: "",
+                                workoutPublisher = viewModel.userName,
+                                workoutTags = listOf(),
                                 programId = workout.programId,
                                 programName = workout.programName,
-                                workoutAssignmentId = workout.assignmentId,
-                                offlineWorkout = workout.videoUri != null,
-                                personalisedWorkout = workout.isStarted,
+                                assignmentId = workout.assignmentId,
+                                hasVideo = workout.videoUri != null,
+                                isStarted = workout.isStarted,
                                 taskId = workout.taskId,
-                                smartStreamId = workoutState.value?.smartSettings?.streamId,
-                                workoutCategory = if (workoutState.value?.isSmartWorkout == true) {
+                                streamId = workoutState.value?.smartSettings?.streamId,
+                                workoutSource = if (workoutState.value?.isSmartWorkout == true) {
                                     "Smart Workout"
                                 } else {
                                     "Coach Workout"
@@ -82,19 +82,24 @@ internal class SaveWorkoutAction(
                             ),
                         ),
                         TrackingEvent.WorkoutCompleted(
-                            properties = TrackingEvent.WorkoutCompleted.WorkoutCompletedProperties(
-                                title = title,
-                                workoutAssignmentId = workout.assignmentId,
+                            properties = TrackingEvent.WorkoutCompleted.Properties(
+                                workoutName = title,
+                                workoutId = workout.assignmentId,
                                 workoutType = workout.workoutType,
-                                workoutBodyParts = workoutBodyParts,
-                                equipment = equipment,
-                                location = workout.location ?: "",
-                                duration = workout.duration ?: "",
-                                intensity = workout.intensity ?: "",
-                                creatorName = viewModel.userName,
-                                muscleTags = listOf(),
+                                workoutBodyPart = workoutBodyParts,
+                                workoutEquipment = equipment,
+                                workoutLocation = workout.location ?: "",
+                                workoutDuration = workout.duration ?: "",
+                                workoutIntensity = workout.intensity ?: "",
+                                workoutPublisher = viewModel.userName,
+                                workoutTags = listOf(),
                                 programId = workout.programId,
                                 programName = workout.programName,
+                                // The player fills these in when the workout ends
+                                completedSeconds = 0,
+                                completedMinutes = 0,
+                                averageHeartRate = 0,
+                                caloriesBurned = 0,
                             ),
                         ),
                     )

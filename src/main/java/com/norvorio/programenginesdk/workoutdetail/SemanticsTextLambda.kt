@@ -1,6 +1,9 @@
 package com.norvorio.programenginesdk.workoutdetail
 
-import androidx.compose.ui.semantics.SemanticsPropertiesKt
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 internal class SemanticsTextLambda(
@@ -11,8 +14,8 @@ internal class SemanticsTextLambda(
      * The same text serves both semantics fields, so they always match.
      */
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        SemanticsPropertiesKt.j(semantics, text)
-        SemanticsPropertiesKt.i(semantics, text, null)
-        SemanticsPropertiesKt.n(semantics, 0)
+        semantics.contentDescription = text
+        semantics.onClick(label = text, action = null)
+        semantics.role = Role.Button
     }
 }

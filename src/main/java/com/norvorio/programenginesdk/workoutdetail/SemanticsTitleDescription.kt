@@ -1,6 +1,9 @@
 package com.norvorio.programenginesdk.workoutdetail
 
-import androidx.compose.ui.semantics.SemanticsPropertiesKt
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 internal class SemanticsTitleDescription(
@@ -13,8 +16,8 @@ internal class SemanticsTitleDescription(
      * applied.
      */
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        SemanticsPropertiesKt.j(semantics, title)
-        SemanticsPropertiesKt.i(semantics, description, null)
-        SemanticsPropertiesKt.n(semantics, 0)
+        semantics.contentDescription = title.orEmpty()
+        semantics.onClick(label = description, action = null)
+        semantics.role = Role.Button
     }
 }

@@ -1,7 +1,7 @@
 package com.norvorio.programenginesdk.workoutdetail
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.a_2
+import androidx.compose.ui.semantics.onClick
 
 /**
  * Applies the given label to a node's semantics for accessibility.
@@ -10,6 +10,6 @@ internal class SetSemanticsText(
     private val label: String,
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(p1: SemanticsPropertyReceiver) {
-        a_2.i(p1, label, null)
+        p1.onClick(label = label, action = null)
     }
 }

@@ -14,14 +14,14 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.quanebex.userapp.R
-import com.norvorio.programenginesdk.theme.darkColors
-import com.norvorio.programenginesdk.theme.localSdkColors
+import com.norvorio.programenginesdk.theme.SdkColors
+import com.norvorio.programenginesdk.theme.themeColor
 import com.norvorio.programenginesdk.uicomponents.misc.AsyncImageView
 import com.norvorio.programenginesdk.uicomponents.player.VideoPlayer
-import model.Workout
+import app.workout2.Workout2
 
 @Composable
-fun WorkoutDetailHeader(workout: Workout) {
+fun WorkoutDetailHeader(workout: Workout2) {
     // The branches are checked in order: video, then poster, then graphic. The first non-null
     // source wins. If none is set, nothing is drawn and the header takes no height.
     when {
@@ -30,8 +30,8 @@ fun WorkoutDetailHeader(workout: Workout) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(240.dp),
-                videoUri = workout.videoUri,
-                autoPlay = false
+                url = workout.videoUri,
+                playWhenReady = false
             )
         }
 
@@ -42,8 +42,8 @@ fun WorkoutDetailHeader(workout: Workout) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(232.dp),
-                imageUrl = workout.posterUrl!!,
-                hiddenTextContent = workout.posterDescription
+                data = workout.posterUrl!!,
+                contentDescription = workout.posterDescription
             )
         }
 
@@ -55,7 +55,7 @@ fun WorkoutDetailHeader(workout: Workout) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(150.dp)
-                    .background(darkColors(localSdkColors, workout.badge.colorSecondary))
+                    .background(themeColor(SdkColors, workout.badge.detailsHeaderBackgroundColor))
             ) {
                 // The background is declared before the image so the image is drawn on top of it.
                 if (workout.isSmartWorkout) {
@@ -73,8 +73,7 @@ fun WorkoutDetailHeader(workout: Workout) {
                         .padding(end = 80.dp)
                         .size(110.dp)
                         .align(Alignment.BottomEnd),
-                    imageUrl = imageUrl!!,
-                    hiddenTextContent = null
+                    data = imageUrl!!
                 )
             }
         }

@@ -1,16 +1,15 @@
 package com.norvorio.programenginesdk.workoutdetail
 
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import com.norvorio.programenginesdk.theme.SdkStrings
 import com.norvorio.programenginesdk.theme.localizedString
-import styles.dialogNote
+import icons.ThemeTextStyles
 
 /**
  * Shows the centered note about how many times this workout has been repeated, reading repeatCount
@@ -23,9 +22,9 @@ internal fun WorkoutDetailRepeatNote(
     // The localized pattern takes two integers: the current repeat count, then the next count. For
     // example, a count of 2 gives 2 and 3.
     Text(
-        text = String.format(localSdkStrings.localizedString(LocalizationKey.RepeatDialogNote), repeatCount.value, repeatCount.value + 1),
+        text = String.format(localizedString(SdkStrings, LocalizationKey.RepeatDialogNote), repeatCount.value, repeatCount.value + 1),
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.dialogNote
+        style = ThemeTextStyles.dialogSubtitle()
     )
 }

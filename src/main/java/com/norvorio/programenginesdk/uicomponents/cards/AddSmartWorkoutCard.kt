@@ -28,10 +28,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.quanebex.userapp.R
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.getString
-import com.norvorio.programenginesdk.theme.localSdkStrings
-import designsystem.themeFontFamily
-import util.withMaxFontScale
+import com.norvorio.programenginesdk.theme.SdkStrings
+import com.norvorio.programenginesdk.theme.localizedString
+import icons.ThemeFonts
+import text.scaledStyle as withMaxFontScale
 
 /**
  * A generic card component for "Add Smart Workout" functionality.
@@ -59,8 +59,8 @@ fun AddSmartWorkoutCard(
                     height = if (isTabletDevice) 240.dp else 210.dp)
                 .clickable(
                     onClickLabel =
-                        getString(
-                            localSdkStrings,
+                        localizedString(
+                            SdkStrings,
                             LocalizationKey.AdaCreateCustomWorkout),
                     role = null,
                     onClick = { onClick?.invoke() }).semantics {
@@ -96,7 +96,7 @@ fun AddSmartWorkoutCard(
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Normal,
                                 fontStyle = FontStyle.Normal,
-                                fontFamily = themeFontFamily,
+                                fontFamily = ThemeFonts.defaultFamily,
                                 letterSpacing = -0.08.sp,
                                 lineHeight = 16.sp)
                             .copy(fontWeight = FontWeight.SemiBold),

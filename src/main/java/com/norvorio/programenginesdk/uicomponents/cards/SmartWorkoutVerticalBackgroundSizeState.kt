@@ -1,23 +1,19 @@
 package com.norvorio.programenginesdk.uicomponents.cards
 
-import g1.ClubProfile2
-import gx.Function1
-import k3.IntSize
-import kotlin.jvm.internal.Lambda
-import tw.Unit
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.unit.IntSize
 
 // Stores the measured size in the two int states: the height in the first, the width in the second.
-private class SmartWorkoutVerticalBackgroundSizeState(
-    val xState: ClubProfile2,
-    val yState: ClubProfile2,
-) : Lambda<Unit>(1), Function1<IntSize, Unit> {
+internal class SmartWorkoutVerticalBackgroundSizeState(
+    val xState: MutableIntState,
+    val yState: MutableIntState,
+) : (IntSize) -> Unit {
     /**
      * Each call overwrites both states, so they keep only the last size passed in. Note that
      * height goes into xState.
      */
-    override fun invoke(p1: IntSize): Unit {
-        xState.setIntValue(p1.height)
-        yState.setIntValue(p1.width)
-        return Unit
+    override fun invoke(p1: IntSize) {
+        xState.intValue = p1.height
+        yState.intValue = p1.width
     }
 }

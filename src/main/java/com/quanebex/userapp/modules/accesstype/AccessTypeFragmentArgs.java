@@ -3,22 +3,18 @@ package com.quanebex.userapp.modules.accesstype;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.lifecycle.m0_2;
-
-import b8.f_2;
-
-import bundles.BundleArgs;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.NavArgs;
 
 import com.quanebex.userapp.modules.accesstype.data.NavFlow;
 
 import java.io.Serializable;
-import java.util.Map;
 
 /**
  * Navigation arguments: flow is required and non-null, and forceUpdate is false when its key is
  * absent.
  */
-public final class AccessTypeFragmentArgs implements f_2 {
+public final class AccessTypeFragmentArgs implements NavArgs {
     public final NavFlow flow;
     public final boolean forceUpdate;
 
@@ -28,7 +24,8 @@ public final class AccessTypeFragmentArgs implements f_2 {
     }
 
     public static final AccessTypeFragmentArgs fromBundle(Bundle bundle) {
-        if (!BundleArgs.hasArgument(AccessTypeFragmentArgs.class, bundle, "flow")) {
+        bundle.setClassLoader(AccessTypeFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("flow")) {
             throw new IllegalArgumentException("Required argument \"flow\" is missing and does not have an android:defaultValue");
         }
         // Fails for every call, whatever the bundle holds, if NavFlow is neither Parcelable nor
@@ -76,23 +73,22 @@ public final class AccessTypeFragmentArgs implements f_2 {
     }
 
     public static final class NavArgsFactory {
-        public static AccessTypeFragmentArgs fromSavedStateHandle(m0_2 savedStateHandle) {
-            Map<String, Object> map = savedStateHandle.a;
-            if (!map.containsKey("flow")) {
+        public static AccessTypeFragmentArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
+            if (!savedStateHandle.contains("flow")) {
                 throw new IllegalArgumentException("Required argument \"flow\" is missing and does not have an android:defaultValue");
             }
             if (!Parcelable.class.isAssignableFrom(NavFlow.class) && !Serializable.class.isAssignableFrom(NavFlow.class)) {
                 throw new UnsupportedOperationException(NavFlow.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
-            NavFlow flow = (NavFlow) savedStateHandle.b("flow");
+            NavFlow flow = (NavFlow) savedStateHandle.get("flow");
             if (flow == null) {
                 throw new IllegalArgumentException("Argument \"flow\" is marked as non-null but was passed a null value");
             }
             // Unlike fromBundle, a forceUpdate key holding null is rejected here instead of being
             // read as false.
             Boolean forceUpdate = Boolean.FALSE;
-            if (map.containsKey("forceUpdate")) {
-                forceUpdate = (Boolean) savedStateHandle.b("forceUpdate");
+            if (savedStateHandle.contains("forceUpdate")) {
+                forceUpdate = (Boolean) savedStateHandle.get("forceUpdate");
                 if (forceUpdate == null) {
                     throw new IllegalArgumentException("Argument \"forceUpdate\" of type boolean does not support null values");
                 }

@@ -8,9 +8,7 @@ import com.quanebex.userapp.modules.accesstype.data.NavFlow
  */
 data class AccessTypeNavArgs(val navFlow: NavFlow, val skippable: Boolean) {
     object NavArgsFactory {
-        fun fromSavedStateHandle(handle: SavedStateHandle) = AccessTypeNavArgs(
-            navFlow = requireNotNull(handle.get<NavFlow>("flow")) { "Required argument \"flow\" is missing" },
-            skippable = handle.get<Boolean>("forceUpdate") != true,
-        )
+        fun fromSavedStateHandle(handle: SavedStateHandle) =
+            AccessTypeFragmentArgs.NavArgsFactory.fromSavedStateHandle(handle).let { AccessTypeNavArgs(it.flow, !it.forceUpdate) }
     }
 }

@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.chat
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
-import z10.a_2
+import logging.Logger
 
 /**
  * Called when the camera dialog reports whether media was captured.
@@ -16,11 +16,11 @@ class CameraDialogMediaChangedHandler(
     override fun invoke(mediaCaptured: Boolean) {
         // Attaches only when capture succeeded and a real target URI exists; a cancelled capture
         // leaves nothing attached.
-        if (mediaCaptured && viewModel.fileUri.value != Uri.EMPTY) {
-            val mediaUri = viewModel.fileUri.value
+        if (mediaCaptured && viewModel.fileUri != Uri.EMPTY) {
+            val mediaUri = viewModel.fileUri
             handleAttachedMedia(context, mediaUri, viewModel, resolver)
         }
         // Logs the URI on every call, including cancelled captures.
-        a_2.a.a("Media uri = ${viewModel.fileUri.value}")
+        Logger.info("Media uri = ${viewModel.fileUri}")
     }
 }

@@ -11,7 +11,7 @@ class CameraUriCreatedHandler(
     override fun invoke(it: Uri) {
         // Uri.EMPTY means no target was created, so the previous fileUri is kept.
         if (it != Uri.EMPTY) {
-            viewModel.fileUri.value = it
+            viewModel.fileUri = it
         }
     }
 }

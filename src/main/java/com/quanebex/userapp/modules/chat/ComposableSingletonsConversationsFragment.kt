@@ -20,7 +20,7 @@ internal val resendButtonLambda: @Composable (RowScope) -> Unit = { _rowScope ->
 internal val removeButtonLambda: @Composable (RowScope) -> Unit = { _rowScope ->
     Text(
         text = stringResource(R.string.coach_chat_message_remove_button),
-        color = MaterialTheme.colors.b(),
+        color = MaterialTheme.colors.error,
     )
 }
 

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class ConversationsScreen3(viewModel: Any?) : FunctionReferenceImpl(
     1, viewModel, ConversationsViewModel::class.java, "onMessageBodyChanged",
     "onMessageBodyChanged(Landroidx/compose/ui/text/input/TextFieldValue;)V", 0
-), Function1<TextFieldValue, Unit> {
+), Function1<TextFieldValue, Any?> {
     /**
      * Receiver must be a ConversationsViewModel, otherwise the cast throws.
      */
-    override fun invoke(textFieldValue: TextFieldValue) {
-        (receiver as ConversationsViewModel).onMessageBodyChanged(textFieldValue)
+    override fun invoke(textFieldValue: TextFieldValue): Any? {
+        return (receiver as ConversationsViewModel).onMessageBodyChanged(textFieldValue)
     }
 }

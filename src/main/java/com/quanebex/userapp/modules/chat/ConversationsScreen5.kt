@@ -3,16 +3,16 @@ package com.quanebex.userapp.modules.chat
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound zero-argument reference to onMediaPreviewRemovedClicked on the given view model.
+ * Bound zero-argument reference to onRemoveMedia on the given view model.
  */
 internal class ConversationsScreen5(viewModel: Any?) : FunctionReferenceImpl(
-    0, viewModel, ConversationsViewModel::class.java, "onMediaPreviewRemovedClicked",
-    "onMediaPreviewRemovedClicked()V", 0
-), Function0<Unit> {
+    0, viewModel, ConversationsViewModel::class.java, "onRemoveMedia",
+    "onRemoveMedia()V", 0
+), Function0<Any?> {
     /**
      * Throws if the receiver is not a ConversationsViewModel.
      */
-    override fun invoke() {
-        (receiver as ConversationsViewModel).onMediaPreviewRemovedClicked()
+    override fun invoke(): Any? {
+        return (receiver as ConversationsViewModel).onRemoveMedia()
     }
 }

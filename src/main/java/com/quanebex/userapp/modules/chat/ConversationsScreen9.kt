@@ -4,18 +4,18 @@ import app.chat.conversations.MediaItemData
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound two-argument reference to onDownloadFileClicked; arity 2 matches the message id and media
+ * Bound two-argument reference to onDownloadClick; arity 2 matches the message id and media
  * item.
  */
 internal class ConversationsScreen9(viewModel: Any?) : FunctionReferenceImpl(
-    2, viewModel, ConversationsViewModel::class.java, "onDownloadFileClicked",
-    "onDownloadFileClicked(Ljava/lang/String;Lcom/quanebex/userapp/shared/conversations/MediaItemData;)V",
+    2, viewModel, ConversationsViewModel::class.java, "onDownloadClick",
+    "onDownloadClick(Ljava/lang/String;)V",
     0
-), Function2<String, MediaItemData, Unit> {
+), Function2<String, MediaItemData, Any?> {
     /**
      * Arguments are forwarded in order: message id first, then media item.
      */
-    override fun invoke(messageId: String, mediaItemData: MediaItemData) {
-        (receiver as ConversationsViewModel).onDownloadFileClicked(messageId, mediaItemData)
+    override fun invoke(messageId: String, mediaItemData: MediaItemData): Any? {
+        return (receiver as ConversationsViewModel).onDownloadClick(messageId)
     }
 }

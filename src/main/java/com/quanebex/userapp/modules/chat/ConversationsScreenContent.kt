@@ -2,8 +2,8 @@ package com.quanebex.userapp.modules.chat
 
 import android.content.ContentResolver
 import androidx.compose.runtime.Composable
-import androidx.media3.datasource.cache.c_2
-import androidx.media3.datasource.d_2
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.Cache
 
 /**
  * Holds everything ConversationsScreen needs so it can be passed as one composable function
@@ -13,8 +13,8 @@ class ConversationsScreenContent(
     private val content: (@Composable () -> Unit),
     private val viewModel: ConversationsViewModel,
     private val resolver: ContentResolver,
-    private val cache: c_2,
-    private val dataSourceFactory: d_2,
+    private val cache: Cache,
+    private val dataSourceFactory: DataSource.Factory,
     private val onFirstAction: () -> Unit,
     private val onSecondAction: () -> Unit
 ) : @Composable () -> Unit {

@@ -101,7 +101,7 @@ class ConversationsViewModel @Inject constructor(
 
     val unreadCount = mutableIntStateOf(0)
 
-    private val paging: PagingHelper<Long, Message> = buildPaging()
+    internal val paging: PagingHelper<Long, Message> = buildPaging()
 
     val messages = messagesStorage.messages
 
@@ -424,7 +424,7 @@ class ConversationsViewModel @Inject constructor(
         saveSentMessage(storageMessageId, mediaMessage, participantLastReadMessageIndex, false)
     }
 
-    private suspend fun typing() {
+    internal suspend fun typing() {
         Logger.debug("Typing in conversation $conversationSid")
         val conversation = conversationRepository.getConversation(conversationSid)
         conversation.typing()
@@ -447,7 +447,7 @@ class ConversationsViewModel @Inject constructor(
         }
     }
 
-    private suspend fun setReactions(
+    internal suspend fun setReactions(
         messageIndex: Long,
         reactionName: String,
         targetTyping: String
@@ -662,13 +662,7 @@ class ConversationsViewModel @Inject constructor(
 
     fun onMessageBodyChanged(value: TextFieldValue) {
         scrollState = scrollState.copy(textState = value)
-        viewModelScope.launch {
-            try {
-                typing()
-            } catch (e: ConversationsException) {
-                Logger.error("Typing error: ${e.errorInfo?.message}")
-            }
-        }
+        viewModelScope.launch { MessageBodyChangedAction(this@ConversationsViewModel).execute() }
     }
 
     /** Sends the attached media, else the typed text; the input is cleared at once. */
@@ -792,20 +786,8 @@ class ConversationsViewModel @Inject constructor(
         val message = selectedMessage ?: return
         onCancelButtonClick()
         viewModelScope.launch {
-            try {
-                when (val payload = message.payload) {
-                    is MessageItemData -> retrySendTextMessage(message.localId)
-                    is MediaItemData -> {
-                        val stream = payload.mediaUri?.let { resolver.openInputStream(it) }
-                            ?: return@launch _events.emit(SideEffect.ShowSnackbarError(ConversationsError.MESSAGE_SEND_FAILED))
-                        retrySendMediaMessage(stream, message.localId)
-                    }
-                    else -> return@launch
-                }
-                _events.emit(SideEffect.MessageSent)
-            } catch (e: ConversationsException) {
-                messagesStorage.updateStatus(message.localId, SendStatus.Error, e.errorInfo?.code ?: 0)
-            }
+            val stream = (message.payload as? MediaItemData)?.mediaUri?.let { resolver.openInputStream(it) }
+            ResendButtonClickAction(message, this@ConversationsViewModel, stream).execute()
         }
     }
 
@@ -815,7 +797,7 @@ class ConversationsViewModel @Inject constructor(
     }
 
     fun onReactionSelected(messageIndex: Long, reactionName: String, text: String) {
-        viewModelScope.launch { setReactions(messageIndex, reactionName, text) }
+        viewModelScope.launch { ReactionSelectedAction(this@ConversationsViewModel, messageIndex, reactionName, text).execute() }
     }
 
     /** Keeps the list's first visible item for when the screen comes back; only index 0 is the bottom. */
@@ -829,7 +811,7 @@ class ConversationsViewModel @Inject constructor(
     }
 
     fun onPrefetchDistanceReached() {
-        viewModelScope.launch { paging.requestNext() }
+        viewModelScope.launch { PrefetchDistanceReachedAction(this@ConversationsViewModel).execute() }
     }
 
     sealed class SideEffect {

@@ -12,7 +12,7 @@ class MessageBodyChangedAction(
 ) {
     suspend fun execute() {
         try {
-            viewModel.sendTypingIndicator()
+            viewModel.typing()
         } catch (e: ConversationsException) {
             AppLogger.channel.log(e.errorInfo?.message)
         }

@@ -10,14 +10,14 @@ import com.quanebex.userapp.shared.conversations.ConversationsException
 class ReactionSelectedAction(
     private val viewModel: ConversationsViewModel,
     private val messageIndex: Long,
-    private val messageSid: String,
-    private val reactionType: String
+    private val reactionName: String,
+    private val text: String
 ) {
     suspend fun execute() {
         try {
-            viewModel.toggleReaction(messageIndex, messageSid, reactionType)
+            viewModel.setReactions(messageIndex, reactionName, text)
         } catch (e: ConversationsException) {
-            viewModel.eventFlow.emit(
+            viewModel._events.emit(
                 ConversationsViewModel.SideEffect.ShowSnackbarError(ConversationsError.REACTION_UPDATE_FAILED)
             )
         }

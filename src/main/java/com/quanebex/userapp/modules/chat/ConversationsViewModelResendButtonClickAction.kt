@@ -20,19 +20,19 @@ class ResendButtonClickAction(
      */
     suspend fun execute() {
         val payload = message.payload
-        val messageTempId = message.messageId
+        val messageTempId = message.localId
         if (payload is MessageItemData) {
             try {
                 viewModel.setCurrentState(ConversationsViewModel.State.IDLE)
                 viewModel.retrySendTextMessage(messageTempId)
-                viewModel.eventFlow.emit(ConversationsViewModel.SideEffect.MessageSent)
+                viewModel._events.emit(ConversationsViewModel.SideEffect.MessageSent)
             } catch (e: ConversationsException) {
                 // On failure the temp message is marked Error, with code 0 when the exception
                 // carries no error info.
                 viewModel.messagesStorage.updateStatus(messageTempId, SendStatus.Error, e.errorInfo?.code ?: 0)
             } finally {
-                // Clears the typing indicator whether the retry succeeded or failed.
-                viewModel.typingIndicator.value = null
+                // Clears the selected message whether the retry succeeded or failed.
+                viewModel.selectedMessage = null
             }
         } else if (payload is MediaItemData) {
             val stream = attachmentStream
@@ -42,14 +42,14 @@ class ResendButtonClickAction(
                 try {
                     viewModel.setCurrentState(ConversationsViewModel.State.IDLE)
                     viewModel.retrySendMediaMessage(stream, messageTempId)
-                    viewModel.eventFlow.emit(ConversationsViewModel.SideEffect.MessageSent)
+                    viewModel._events.emit(ConversationsViewModel.SideEffect.MessageSent)
                 } catch (e: ConversationsException) {
                     viewModel.messagesStorage.updateStatus(messageTempId, SendStatus.Error, e.errorInfo?.code ?: 0)
                 } finally {
-                    viewModel.typingIndicator.value = null
+                    viewModel.selectedMessage = null
                 }
             } else {
-                viewModel.eventFlow.emit(
+                viewModel._events.emit(
                     ConversationsViewModel.SideEffect.ShowSnackbarError(ConversationsError.MESSAGE_SEND_FAILED)
                 )
             }

@@ -1,6 +1,7 @@
 package com.quanebex.userapp.modules.chat
 
-import com.quanebex.userapp.shared.conversations.ConversationListItem
+import app.chat.conversations.ChatMessage
+import app.chat.conversations.ChatPayload
 import com.quanebex.userapp.shared.conversations.SendStatus
 
 /**
@@ -8,12 +9,12 @@ import com.quanebex.userapp.shared.conversations.SendStatus
  */
 class ItemStatusClickHandler(
     private val viewModel: ConversationsViewModel
-) : (ConversationListItem) -> Unit {
-    override fun invoke(item: ConversationListItem) {
+) : (ChatMessage<ChatPayload>) -> Unit {
+    override fun invoke(item: ChatMessage<ChatPayload>) {
         if (item.sendStatus == SendStatus.Error) {
             // Records the failed item so the dialog knows which message to act on; it is set
             // before the state change.
-            viewModel.typingIndicator.value = item
+            viewModel.selectedMessage = item
             viewModel.setCurrentState(
                 ConversationsViewModel.State.MESSAGE_ACTIONS_DIALOG_SHOWING
             )

@@ -8,6 +8,6 @@ internal class MessageActionsDialogView1(
 ) : Function0<Unit> {
     override fun invoke() {
         // Resend needs the content resolver captured when this callback was built.
-        viewModel.onResendButtonClick(contentResolver)
+        viewModel.onResendMessage(contentResolver)
     }
 }

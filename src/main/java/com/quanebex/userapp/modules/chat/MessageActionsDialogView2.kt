@@ -6,12 +6,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound zero-argument reference to onRemoveButtonClick on the given view model.
  */
 internal class MessageActionsDialogView2(viewModel: Any?) : FunctionReferenceImpl(
-    0, viewModel, ConversationsViewModel::class.java, "onRemoveButtonClick", "onRemoveButtonClick()V", 0
-), Function0<Unit> {
+    0, viewModel, ConversationsViewModel::class.java, "onRemoveMessage", "onRemoveMessage()V", 0
+), Function0<Any?> {
     /**
      * Throws if the receiver is not a ConversationsViewModel.
      */
-    override fun invoke() {
-        (receiver as ConversationsViewModel).onRemoveButtonClick()
+    override fun invoke(): Any? {
+        return (receiver as ConversationsViewModel).onRemoveMessage()
     }
 }

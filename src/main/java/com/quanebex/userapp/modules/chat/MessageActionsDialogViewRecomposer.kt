@@ -1,7 +1,7 @@
 package com.quanebex.userapp.modules.chat
 
 import android.content.ContentResolver
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
  * Content lambda that renders MessageActionsDialogView with the view model and content resolver
@@ -10,11 +10,9 @@ import androidx.compose.runtime.Composer
 internal class MessageActionsDialogViewRecomposer(
     private val viewModel: ConversationsViewModel,
     private val contentResolver: ContentResolver,
-) : (Composer?, Int) -> kotlin.Unit {
-    override fun invoke(
-        p1: Composer?,
-        p2: Int,
-    ) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         MessageActionsDialogView(viewModel, contentResolver)
     }
 }

@@ -9,7 +9,7 @@ private class OnAttachMediaError(
         viewModel.run {
             // The state returns to IDLE before the error is shown.
             setCurrentState(ConversationsViewModel.State.IDLE)
-            eventFlow.emit(
+            _events.emit(
                 ConversationsViewModel.SideEffect.ShowSnackbarError(
                     ConversationsError.ATTACH_MEDIA_FILE_FAILED
                 )

@@ -5,12 +5,12 @@ private class OnCopyUrlToClipboardClicked(
 ) {
     suspend fun invoke() {
         viewModel.run {
-            urlAction.value?.let {
+            urlAction?.let {
                 // Emitting before clearing urlAction keeps the URL available for the copy; a null
                 // urlAction does nothing.
-                eventFlow.emit(ConversationsViewModel.SideEffect.CopyUrlToClipboard(it))
+                _events.emit(ConversationsViewModel.SideEffect.CopyUrlToClipboard(it))
                 setCurrentState(ConversationsViewModel.State.IDLE)
-                urlAction.value = null
+                urlAction = null
             }
         }
     }

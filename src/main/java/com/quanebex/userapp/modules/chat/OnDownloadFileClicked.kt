@@ -13,10 +13,10 @@ private class OnDownloadFileClicked(
      * Records the download state and URI against the message sid in storage.
      */
     override fun invoke(messageSid: String, uri: Uri, downloadState: DownloadState) {
-        viewModel.messagesStorage.updateDownload(
-            messageSid = messageSid,
+        viewModel.messagesStorage.updateMessageMediaDownloadStatus(
+            uuid = messageSid,
             uri = uri,
-            downloadState = downloadState
+            state = downloadState
         )
     }
 }

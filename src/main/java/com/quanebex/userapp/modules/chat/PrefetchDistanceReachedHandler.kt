@@ -11,7 +11,7 @@ class PrefetchDistanceReachedHandler(
 ) : () -> Unit {
     override fun invoke() {
         viewModel.viewModelScope.launch {
-            onPrefetchDistanceReached(viewModel)
+            viewModel.onPrefetchDistanceReached()
         }
     }
 }

@@ -11,7 +11,7 @@ class ReactionSelectedHandler(
 ) : (Long, String, String) -> Unit {
     override fun invoke(messageId: Long, reactionType: String, messageSid: String) {
         viewModel.viewModelScope.launch {
-            onReactionSelected(viewModel, messageId, reactionType, messageSid)
+            viewModel.onReactionSelected(messageId, reactionType, messageSid)
         }
     }
 }

@@ -7,6 +7,6 @@ class SaveScrollPositionHandler(
     private val viewModel: ConversationsViewModel
 ) : (Int) -> Unit {
     override fun invoke(visibleItemIndex: Int) {
-        viewModel.unreadCount.saveScrollPosition(visibleItemIndex)
+        viewModel.onSaveScrollPosition(visibleItemIndex)
     }
 }

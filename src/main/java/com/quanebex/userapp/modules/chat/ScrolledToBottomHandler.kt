@@ -8,6 +8,6 @@ class ScrolledToBottomHandler(
 ) : () -> Unit {
     override fun invoke() {
         // Launched in viewModelScope so the UI callback does not block.
-        viewModel.viewModelScope.launch { onScrolledToBottom(viewModel) }
+        viewModel.viewModelScope.launch { viewModel.onBottomReached() }
     }
 }

@@ -14,9 +14,9 @@ class SendMessageClickAction(
         // Sending runs asynchronously; the input is cleared immediately below, before the send
         // finishes.
         viewModel.viewModelScope.launch {
-            onSendMessageClicked(viewModel, resolver)
+            viewModel.onSendMessageClicked(resolver)
         }
         // Resets the input to an empty TextFieldValue after every send click.
-        viewModel.scrollState.value = UserInputState(inputValue = TextFieldValue())
+        viewModel.scrollState = UserInputState(textState = TextFieldValue())
     }
 }

@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.chat
 
-import com.quanebex.userapp.shared.conversations.ConversationItemData
+import app.chat.conversations.ChatPayload
 import app.chat.conversations.MediaItemData
 
 /**
@@ -8,8 +8,8 @@ import app.chat.conversations.MediaItemData
  */
 class ShareFileClickHandler(
     private val viewModel: ConversationsViewModel
-) : (ConversationItemData) -> Unit {
-    override fun invoke(chatPayload: ConversationItemData) {
+) : (ChatPayload) -> Unit {
+    override fun invoke(chatPayload: ChatPayload) {
         // Non-media payloads and missing fields return silently without sharing.
         val mediaPayload = chatPayload as? MediaItemData
         val mediaUri = mediaPayload?.mediaUri ?: return

@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.chat
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
  * Content lambda that renders ShowProgress for the State captured at construction, not for a newer
@@ -8,11 +8,9 @@ import androidx.compose.runtime.Composer
  */
 internal class ShowProgressRecomposer(
     private val state: ConversationsViewModel.State,
-) : (Composer?, Int) -> kotlin.Unit {
-    override fun invoke(
-        p1: Composer?,
-        changed: Int,
-    ) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         ShowProgress(state)
     }
 }

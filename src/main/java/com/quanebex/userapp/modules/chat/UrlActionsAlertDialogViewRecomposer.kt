@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.chat
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
  * Content lambda that renders UrlActionsAlertDialogView for the view model captured at
@@ -8,11 +8,9 @@ import androidx.compose.runtime.Composer
  */
 internal class UrlActionsAlertDialogViewRecomposer(
     private val viewModel: ConversationsViewModel,
-) : (Composer?, Int) -> kotlin.Unit {
-    override fun invoke(
-        p1: Composer?,
-        p2: Int,
-    ) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         UrlActionsAlertDialogView(viewModel)
     }
 }

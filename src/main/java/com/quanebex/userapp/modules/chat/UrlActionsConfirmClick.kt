@@ -1,17 +1,18 @@
 package com.quanebex.userapp.modules.chat
 
-import q2.w1_2
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.text.AnnotatedString
 
 internal class UrlActionsConfirmClick(
-    private val clipboard: w1_2,
+    private val clipboard: ClipboardManager,
     private val url: String,
     private val viewModel: ConversationsViewModel,
 ) : () -> kotlin.Unit {
     /**
-     * Passes url to clipboard.a first, then calls the same handler the cancel button uses.
+     * Puts url on the clipboard first, then calls the same handler the cancel button uses.
      */
     override fun invoke() {
-        clipboard.a(url)
+        clipboard.setText(AnnotatedString(url))
         viewModel.onCancelButtonClick()
     }
 }

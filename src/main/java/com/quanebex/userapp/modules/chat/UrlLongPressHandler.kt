@@ -7,7 +7,7 @@ class UrlLongPressHandler(
     private val viewModel: ConversationsViewModel
 ) : (String) -> Unit {
     override fun invoke(url: String) {
-        viewModel.urlAction.value = url
+        viewModel.urlAction = url
         viewModel.setCurrentState(ConversationsViewModel.State.URL_ACTIONS_DIALOG_SHOWING)
     }
 }

@@ -8,6 +8,6 @@ private class AbortCancelationAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.abortCancelation()
+        viewModel.dismissCancellation()
     }
 }

@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.coaching
 import com.quanebex.userapp.modules.coaching.data.Appointment
 import com.quanebex.userapp.modules.coaching.data.AppointmentAttendeeHelper
 import com.quanebex.userapp.shared.analytics.IAnalytics
-import reservation.CancelState
+import cancellation.CancelState
 
 class AppointmentClickCallback(
     private val viewModel: CoachingViewModel,
@@ -12,7 +12,7 @@ class AppointmentClickCallback(
         when (appointment.type) {
             // Training and consultation sessions open the cancellation sheet.
             Appointment.Type.PERSONAL_TRAINING,
-            Appointment.Type.FITNESS_CONSULTATION -> {
+            Appointment.Type.CONSULTATION -> {
                 // The label selects the screen name, e.g. "Personal Training Cancelation Screen".
                 val label = if (appointment.type == Appointment.Type.PERSONAL_TRAINING) "Personal Training" else "Fitness Consultation"
                 // Setting a cancel session is what opens the cancellation sheet.
@@ -20,7 +20,7 @@ class AppointmentClickCallback(
                 // Tracked after the session is set; -1 stands in for a missing coach id.
                 viewModel.analytics.trackScreen(
                     "$label Cancelation Screen",
-                    IAnalytics.ScreenProps.Details(
+                    IAnalytics.ScreenProps.ClassDetailsProps(
                         appointment.type.name,
                         appointment.coach?.name.orEmpty(),
                         appointment.coach?.id ?: -1,
@@ -38,7 +38,7 @@ class AppointmentClickCallback(
             }
             else -> {
                 // Without a club profile the click is ignored.
-                val profile = viewModel.clubProfile ?: return
+                val profile = viewModel.getClubProfile() ?: return
                 viewModel.coordinate(CoachingViewModel.CoachingEffect.OpenAppointment(profile, appointment))
             }
         }

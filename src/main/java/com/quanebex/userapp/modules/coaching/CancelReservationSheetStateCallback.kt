@@ -9,7 +9,7 @@ class CancelReservationSheetStateCallback(
     override fun invoke(visible: Boolean) {
         // Only a hidden sheet is handled; showing it changes nothing.
         if (!visible) {
-            val session = viewModel.cancelSession
+            val session = viewModel.getCancelSession()
             // A null session or any status other than INITIAL is left unchanged.
             if (session?.status == CancelStatus.INITIAL) {
                 viewModel.resetCancelStatus()

@@ -50,18 +50,18 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.api.dto.HealthAssessmentDTO
 import com.quanebex.userapp.modules.chat.Reachability
+import com.quanebex.userapp.shared.components.ChatClick
+import com.quanebex.userapp.shared.components.CoachingServiceClick
 import com.quanebex.userapp.modules.coaching.components.CancelChargeDialog
 import com.quanebex.userapp.modules.coaching.components.CancelDeniedDialog
 import com.quanebex.userapp.modules.coaching.components.CancelReservationDialog
 import com.quanebex.userapp.modules.coaching.components.CancelReservationSheet
 import com.quanebex.userapp.modules.coaching.data.Appointment
 import com.quanebex.userapp.modules.coaching.data.CancelStatus
-import cancellation.CancelState
 import com.quanebex.userapp.modules.coaching.data.CoachingService
 import com.quanebex.userapp.modules.brireno.ConnectedApp
 import com.quanebex.userapp.shared.components.CommonAlertDialog
@@ -234,25 +234,9 @@ fun CoachingScreen(
 fun CoachingScreen(model: CoachingViewModel) {
     val snackbarHostState = remember { SnackbarHostState() }
     val resources = LocalContext.current.resources
-    // Each pending event shows the unknown-error snackbar and is then removed; showSnackbar
-    // suspends until the snackbar goes away, so events show one after another.
-    LaunchedEffect(model.pendingEventsFlow) {
-        model.pendingEventsFlow.collect { events ->
-            events.firstOrNull()?.let {
-                snackbarHostState.showSnackbar(resources.getString(R.string.error_unknown))
-                model.removeAvailabilityById(it.id)
-            }
-        }
-    }
+    LaunchedEffect(model.pendingEventsFlow, block = CoachingScreenEffect(model, snackbarHostState, resources))
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Forwards every lifecycle event of the host to the model. The observer is removed on dispose,
-    // and again when the owner changes, so a replaced owner does not keep a reference to the
-    // model.
-    DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event -> model.onLifecycleEvent(event) }
-        lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
-    }
+    DisposableEffect(lifecycleOwner, effect = CoachingScreenLifecycleEffect(lifecycleOwner, model))
     val evoltStatus by model.evoltState.collectAsStateWithLifecycle()
     val chatState by model.coachStateFlow.collectAsStateWithLifecycle()
     val reservations by model.reservations.collectAsStateWithLifecycle()
@@ -274,8 +258,8 @@ fun CoachingScreen(model: CoachingViewModel) {
         snackbarHostState = snackbarHostState,
         showSheet = showSheet,
         sheetAppointment = model.getCancelSession()?.appointment,
-        onConfirmCancel = { model.cancelPersonalSession() },
-        onDismissCancel = { model.dismissCancellation() },
+        onConfirmCancel = OnCancelReservationAction(model),
+        onDismissCancel = KeepReservationAction(model),
         onSheetVisibilityChange = { if (!it) model.dismissCancellation() },
         fitnessGoal = goalText ?: "",
         coachName = listOfNotNull(chatState.coachFirstName, chatState.coachLastName).joinToString(" "),
@@ -285,12 +269,12 @@ fun CoachingScreen(model: CoachingViewModel) {
         hasCoach = chatState.coachId != null,
         chatEnabled = chatState.isChatConnected,
         reservations = reservations,
-        onReservationCancelClick = { model.setCancelSession(CancelState(it)) },
+        onReservationCancelClick = AppointmentClickCallback(model),
         locationName = model.clubName.value,
         unreadMessages = chatState.unreadMessageCount.toLong(),
-        onServiceClick = { model.book(it) },
+        onServiceClick = CoachingServiceClick(model),
         isBusy = model.loadState == CoachingViewModel.State.BUSY,
-        onChatClick = { model.openChat() },
+        onChatClick = ChatClick(model),
         connectedApp = model.evoltApp.value,
         connectedAppAvailable = model.evoltApp.value.isVisible,
         connectedAppConnected = evoltStatus?.evoltState?.isConnected() == true,
@@ -515,8 +499,9 @@ fun ShowCancelDeniedDialog(model: CoachingViewModel) {
             CancelDeniedDialog(
                 appointment.startDateTimeUtc,
                 appointment.name,
-                cancellationNotice(appointment)
-            ) { model.dismissCancellation() }
+                cancellationNotice(appointment),
+                ShowCancelDeniedDialogAbortAction(model)
+            )
         }
     }
 }
@@ -527,10 +512,7 @@ fun ShowCancelReservationDialog(model: CoachingViewModel) {
     // cancelPersonalSession, which moves the confirmed cancellation on.
     if (model.getCancelSession()?.status == CancelStatus.CONFIRM) {
         if (model.getCancelSession()?.appointment != null) {
-            CancelReservationDialog(
-                { model.cancelPersonalSession() },
-                { model.dismissCancellation() }
-            )
+            CancelReservationDialog(CancelReservationAction(model), ShowCancelReservationDialogAbortAction(model))
         }
     }
 }
@@ -538,12 +520,12 @@ fun ShowCancelReservationDialog(model: CoachingViewModel) {
 @Composable
 fun ShowDataLoadingDialog(model: CoachingViewModel) {
     // The OK button and an outside dismiss both just close the dialog.
-    if (model.showDataLoadingDialog.value) {
+    if (model.isBookingEnabled.value) {
         CommonAlertDialog(
             text = stringResource(R.string.coaching_data_is_loading),
             confirmText = stringResource(R.string.ok),
-            onConfirm = { model.dismissDataLoadingDialog() },
-            onDismissRequest = { model.dismissDataLoadingDialog() }
+            onConfirm = DataLoadingCloseAction(model),
+            onDismissRequest = DataLoadingDismissAction(model)
         )
     }
 }
@@ -555,10 +537,10 @@ fun ShowNotAllDataLoadedDialog(model: CoachingViewModel) {
         CommonAlertDialog(
             text = stringResource(R.string.coaching_not_all_data),
             confirmText = stringResource(R.string.yes),
-            onConfirm = { model.reloadData() },
+            onConfirm = ShowNotAllDataLoadedDialogLoadAction(model),
             dismissText = stringResource(R.string.no),
-            onDismiss = { model.dismissNotAllDataDialog() },
-            onDismissRequest = { model.dismissNotAllDataDialog() }
+            onDismiss = ShowNotAllDataLoadedDialogCloseAction(model),
+            onDismissRequest = ShowNotAllDataLoadedDialogDismissAction(model)
         )
     }
 }

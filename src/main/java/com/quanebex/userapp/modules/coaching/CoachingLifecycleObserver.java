@@ -3,9 +3,6 @@ package com.quanebex.userapp.modules.coaching;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.w0_2;
-
-import kotlinx.coroutines.a_2;
 
 public final class CoachingLifecycleObserver implements LifecycleEventObserver {
     public final CoachingViewModel viewModel;
@@ -20,17 +17,17 @@ public final class CoachingLifecycleObserver implements LifecycleEventObserver {
         // once.
         if (event == Lifecycle.Event.ON_START) {
             CoachingViewModel coachingViewModel = this.viewModel;
-            Boolean b = (Boolean) coachingViewModel.savedStateHandle.b("EXTRAS_KEY_PLAN_UPDATED");
+            Boolean b = (Boolean) coachingViewModel.getSavedStateHandle().get("EXTRAS_KEY_PLAN_UPDATED");
             // The flag's value is ignored; it being present at all triggers a forced refresh.
             if (b != null) {
                 b.booleanValue();
                 coachingViewModel.refreshData(true);
                 // The key is removed after refreshing so a later start does not refresh again.
-                coachingViewModel.savedStateHandle.c("EXTRAS_KEY_PLAN_UPDATED");
+                coachingViewModel.getSavedStateHandle().remove("EXTRAS_KEY_PLAN_UPDATED");
             }
             // The intro check is launched in the view model's scope on every start, whether or not
             // the plan changed.
-            a_2.c(w0_2.a(coachingViewModel), null, null, new CoachingViewModel$showFirstVisitIntro$1(coachingViewModel, null), 3);
+            coachingViewModel.showFirstVisitIntro();
         }
     }
 }

@@ -9,7 +9,7 @@ class CoachingScreenEffect(
     private val viewModel: CoachingViewModel,
     private val snackbarHostState: SnackbarHostState,
     private val resources: Resources,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Collection suspends for as long as the calling scope stays active.
      */

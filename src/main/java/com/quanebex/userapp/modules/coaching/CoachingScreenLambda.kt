@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * Wraps CoachingScreen so it can be passed around as a composable call.
  */
-class CoachingScreenLambda(private val viewModel: CoachingViewModel) { @Composable operator fun invoke() { CoachingScreen(viewModel = viewModel) } }
+class CoachingScreenLambda(private val viewModel: CoachingViewModel) { @Composable operator fun invoke() { CoachingScreen(model = viewModel) } }

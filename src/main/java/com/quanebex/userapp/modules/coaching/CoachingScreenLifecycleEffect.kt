@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 class CoachingScreenLifecycleEffect(
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: CoachingViewModel,
-) : DisposableEffectScope.() -> DisposableEffectResult {
+) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult {
         // A fresh observer is created each time the effect runs.
         val observer = CoachingLifecycleObserver(viewModel)

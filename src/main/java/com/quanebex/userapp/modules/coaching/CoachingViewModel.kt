@@ -1,7 +1,6 @@
 package com.quanebex.userapp.modules.coaching
 
 import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import android.graphics.drawable.Drawable
@@ -76,9 +75,9 @@ import java.util.concurrent.CancellationException
 import com.quanebex.userapp.modules.coaching.data.CoachingService as CoachingServiceType
 
 class CoachingViewModel(
-    preferencesStore: PreferencesStore,
+    internal val preferencesStore: PreferencesStore,
     conversationsService: ConversationsService,
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     private val ldManager: LDManager,
     private val apiProvider: ApiProvider,
     private val userService: UserService,
@@ -88,7 +87,7 @@ class CoachingViewModel(
     private val clubService: ClubService,
     private val evoltService: EvoltService,
     private val evoltRepository: EvoltDataStore,
-    private val analytics: IAnalytics,
+    internal val analytics: IAnalytics,
     private val ioContext: CoroutineDispatcher,
     private val defaultContext: CoroutineDispatcher,
     internal val contentStackService: ContentStackService,
@@ -101,7 +100,7 @@ class CoachingViewModel(
     private var chatJob: Job? = null
     var coaches: List<Coach>? = null
 
-    private val coachState = mutableStateOf(State.IDLE)
+    internal val coachState = mutableStateOf(State.IDLE)
     private val pendingEvents = MutableStateFlow<List<CoachingEvent>>(emptyList())
     val pendingEventsFlow = pendingEvents.asStateFlow()
     var deepLinkPath: String? =
@@ -162,12 +161,11 @@ class CoachingViewModel(
     val evoltState = evoltService.statusFlow.stateIn(viewModelScope, SharingStarted.Lazily, EvoltStatus())
 
     val isRefreshing = mutableStateOf(false)
-    private val isProspectBlocked = mutableStateOf(false)
+    internal val isProspectBlocked = mutableStateOf(false)
     private val cancelSession = mutableStateOf<CancelState?>(null)
     private val isCancelling = mutableStateOf(false)
-    private val isBookingEnabled = mutableStateOf(false)
+    internal val isBookingEnabled = mutableStateOf(false)
     val pendingAppointment = mutableStateOf<SchedulingError?>(null)
-    val showDataLoadingDialog = mutableStateOf(false)
     val showNotAllDataDialog = mutableStateOf(false)
     private val chatState = mutableStateOf(State.IDLE)
     private val isInventoryEnabled = mutableStateOf(true)
@@ -325,7 +323,7 @@ class CoachingViewModel(
         }
     }
 
-    private fun updateEvoltConnection() {
+    internal fun updateEvoltConnection() {
         // A disabled Evolt state sends nothing; a null status or state counts as not disabled and
         // not connected, so it opens the connection flow.
         val state = evoltState.value?.evoltState
@@ -543,7 +541,7 @@ class CoachingViewModel(
     }
 
     fun setFlagged(flag: Boolean) {
-        isBookingEnabled.value = flag
+        showNotAllDataDialog.value = flag
     }
 
     override fun onError(throwable: Throwable) {
@@ -568,12 +566,7 @@ class CoachingViewModel(
 
     fun getCancelSession(): CancelState? = cancelSession.value
 
-    /** On each start, a plan change flagged by the plan screen forces a refresh, once. */
-    fun onLifecycleEvent(event: Lifecycle.Event) {
-        if (event == Lifecycle.Event.ON_START && savedStateHandle.remove<Boolean>("EXTRAS_KEY_PLAN_UPDATED") != null) {
-            refreshData(true)
-        }
-    }
+    fun showFirstVisitIntro() = viewModelScope.launch { ShowFirstVisitIntro(this@CoachingViewModel).run() }
 
     fun dismissCancellation() {
         cancelSession.value = null
@@ -581,28 +574,6 @@ class CoachingViewModel(
 
     fun onConfirmScheduleError() {
         pendingAppointment.value = null
-    }
-
-    /** Opens the service's booking once the chat and club data are in; else says why it can't yet. */
-    fun book(service: CoachingServiceType) {
-        when {
-            loadState == State.BUSY -> showDataLoadingDialog.value = true
-            getClubProfile() == null -> showNotAllDataDialog.value = true
-            else -> coordinate(CoachingEffect.OpenCoachingServiceBooking(service))
-        }
-    }
-
-    fun dismissDataLoadingDialog() {
-        showDataLoadingDialog.value = false
-    }
-
-    fun dismissNotAllDataDialog() {
-        showNotAllDataDialog.value = false
-    }
-
-    fun reloadData() {
-        showNotAllDataDialog.value = false
-        refreshData(true)
     }
 
     fun getClubProfile(): ClubProfile? = clubProfile.value

@@ -7,6 +7,6 @@ class EvoltMovedAction(
      * Sends the open-plan-tab effect to the view model.
      */
     override fun invoke() {
-        viewModel.coordinate(CoachingViewModel.CoachingEffect.OpenPlanTab)
+        viewModel.coordinate(CoachingViewModel.CoachingEffect.PlanTab)
     }
 }

@@ -5,6 +5,6 @@ class KeepReservationAction(
 ) : () -> Unit {
     override fun invoke() {
         // Clearing the cancel session keeps the reservation.
-        viewModel.setCancelSession(null)
+        viewModel.dismissCancellation()
     }
 }

@@ -7,6 +7,6 @@ internal class OnCancelReservationAction(
     private val viewModel: CoachingViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.onCancelReservation()
+        viewModel.cancelPersonalSession()
     }
 }

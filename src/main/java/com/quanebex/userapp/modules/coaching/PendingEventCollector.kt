@@ -19,7 +19,7 @@ class PendingEventCollector(
     override suspend fun emit(events: List<CoachingViewModel.CoachingEvent>) {
         // Events other than UnknownErrorSnackbar are skipped here and stay pending.
         events.forEach { event ->
-            if (event is CoachingViewModel.CoachingEvent.UnknownErrorSnackbar) {
+            if (event is CoachingViewModel.CoachingEvent.ShowSnackbarUnknownError) {
                 val message = resources.getString(R.string.error_unknown)
                 val refresh = resources.getString(R.string.error_refresh)
                 // Suspends until the snackbar is dismissed or its refresh action is tapped.
@@ -27,8 +27,8 @@ class PendingEventCollector(
                 when (result) {
                     SnackbarResult.Dismissed -> viewModel.removeAvailabilityById(event.id)
                     SnackbarResult.ActionPerformed -> {
-                        val snack = viewModel.pendingEvents.value.firstOrNull { it.id == event.id }
-                        if (snack == CoachingViewModel.CoachingEvent.UnknownErrorSnackbar)
+                        val snack = viewModel.pendingEventsFlow.value.firstOrNull { it.id == event.id }
+                        if (snack == CoachingViewModel.CoachingEvent.ShowSnackbarUnknownError)
                             viewModel.refreshData(true)
                         // The event is removed after the action whether or not a refresh ran.
                         viewModel.removeAvailabilityById(event.id)

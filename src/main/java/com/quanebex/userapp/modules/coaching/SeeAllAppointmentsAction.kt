@@ -5,12 +5,12 @@ class SeeAllAppointmentsAction(
 ) : () -> Unit {
     override fun invoke() {
         // Without a club profile nothing opens.
-        val profile = viewModel.clubProfile ?: return
+        val profile = viewModel.getClubProfile() ?: return
         // A null inventory is passed as an empty list.
         viewModel.coordinate(
-            CoachingViewModel.CoachingEffect.OpenBooking(
+            CoachingViewModel.CoachingEffect.OpenFitnessConsultationBooking(
                 profile,
-                viewModel.inventory ?: emptyList(),
+                viewModel.getInventory() ?: emptyList(),
             ),
         )
     }

@@ -7,6 +7,6 @@ internal class ShowCancelReservationDialogAbortAction(
     private val viewModel: CoachingViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.abortCancelation()
+        viewModel.dismissCancellation()
     }
 }

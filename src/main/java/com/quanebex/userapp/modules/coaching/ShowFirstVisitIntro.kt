@@ -17,31 +17,30 @@ internal class ShowFirstVisitIntro(private val viewModel: CoachingViewModel) {
     suspend fun run() {
 
         // if there's a deeplink then no need to show
-        if (viewModel.deepLinkPath?.isNotBlank().isTrue) {
+        if (viewModel.deepLinkPath?.isNotBlank().isTrue()) {
             return
         }
 
         // check if the user has seen before.
-        val hasSeen = viewModel.dataSource.observeFirstVisit().first()
-        // A null first-visit value counts as seen, so the intro only shows on an explicit false.
-        if (hasSeen == null || hasSeen) {
+        val hasSeen = !viewModel.preferencesStore.isCoachTabFirstVisit.first()
+        if (hasSeen) {
             return
         }
 
         // Suspends until the callback resumes the continuation; it must resume exactly once, or
         // this hangs or throws.
         val videoUrl = suspendCoroutine<String?> { continuation ->
-            viewModel.contentStackService.fetchPage(
-                ContentStackService.Page.CoachingTab.getItem(),
+            viewModel.contentStackService.getAssets(
+                ContentStackService.Page.CoachingTab.item,
                 ShowFirstVisitIntroVideoUrlCallback(continuation)
             )
         }
 
         videoUrl?.let {
-            viewModel.sendEffect(CoachingViewModel.CoachingEffect.ShowFullScreenVideo(it))
+            viewModel.coordinate(CoachingViewModel.CoachingEffect.FullScreenVideo(it))
             // Marked only after the effect is sent, so a missing URL leaves the intro pending for
             // a later visit.
-            viewModel.dataSource.markFirstVisitShown()
+            viewModel.preferencesStore.setCoachTabVisited()
         }
     }
 }

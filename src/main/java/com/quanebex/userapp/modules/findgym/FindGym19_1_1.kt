@@ -1,9 +1,9 @@
 package com.quanebex.userapp.modules.findgym
 
 import androidx.compose.runtime.Composable
-import app.bridge.SnapshotState
 import app.club.ClubSearchModel
 import com.quanebex.userapp.R
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
@@ -23,7 +23,7 @@ fun FindGym19_1_1(gyms: List<ClubSearchModel>, onGymClick: (ClubSearchModel) -> 
                 else -> R.drawable.closed_markers1
             }
 
-            SnapshotState.fromResource(icon)
+            BitmapDescriptorFactory.fromResource(icon)
         }
         // Returning true from onClick consumes the click, so the map's default marker behaviour
         // does not run.

@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.findgym
 
-import app.maps.MapsUtils
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
 
@@ -11,7 +11,7 @@ suspend fun FindGym2(viewModel: FindGymViewModel, cameraPositionState: CameraPos
     viewModel.userLocation.value?.let {
         val latLng = LatLng(it.latitude, it.longitude)
         // Move is instant, not animated; the view model is then told the same target.
-        cameraPositionState.move(MapsUtils.newLatLngUpdate(latLng))
+        cameraPositionState.move(CameraUpdateFactory.newLatLng(latLng))
         viewModel.onCameraPositionChanged(latLng)
     }
 }

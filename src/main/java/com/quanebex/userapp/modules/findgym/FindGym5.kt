@@ -1,9 +1,11 @@
 package com.quanebex.userapp.modules.findgym
 
+import places.PlacePrediction
+
 /**
  * Forwards each chosen prediction to the view model.
  */
-fun FindGym5(viewModel: FindGymViewModel) : (SearchPredictionModel) -> Unit{
+fun FindGym5(viewModel: FindGymViewModel) : (PlacePrediction) -> Unit{
     return { prediction ->
         viewModel.onSearchPredictionsSelected(prediction)
     }

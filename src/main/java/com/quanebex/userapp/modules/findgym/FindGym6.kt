@@ -6,7 +6,7 @@ package com.quanebex.userapp.modules.findgym
  */
 fun FindGym6(viewModel: FindGymViewModel) : () -> Unit {
     return {
-        viewModel.searchText.value = viewModel.selectedPlace.value?.description ?: ""
+        viewModel.searchText.value = viewModel.selectedPlace.value?.locality ?: ""
         viewModel.selectedPlace.value = null
     }
 }

@@ -42,7 +42,7 @@ class FindGymViewModel(
     private val userService: UserService,
     private val dispatcher: CoroutineDispatcher,
     private val placesService: GooglePlacesService,
-    private val analytics: IAnalytics,
+    internal val analytics: IAnalytics,
     private val searchClubService: SearchClubService,
 ) : BaseViewModel<FindGymViewModel.Event>(null) {
 
@@ -69,7 +69,7 @@ class FindGymViewModel(
     val hasLocationServicesError = mutableStateOf(false)
 
     private var cameraJob: Job? = null
-    private var searchJob: Job? = null
+    internal var searchJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -273,10 +273,7 @@ class FindGymViewModel(
     /** Searches around the map centre once the camera has settled on a new place. */
     suspend fun observeCamera(camera: CameraPositionState) = FindGym4(this, camera)
 
-    fun onQueryChange(value: String, camera: CameraPositionState) {
-        searchText.value = value
-        onSearchTextChanged(value, camera.position.target)
-    }
+    fun onQueryChange(value: String, camera: CameraPositionState) = SearchTextChangeHandler(this, camera)(value)
 
     /** Leaves the chosen place for the search field again. */
     fun onEditSearch() {

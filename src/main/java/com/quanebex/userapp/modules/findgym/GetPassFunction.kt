@@ -10,6 +10,6 @@ internal class GetPassFunction(
     override fun invoke(club: ClubSearchModel) {
         // Fire-and-forget; the routine outlives this call but is cancelled when the view model's
         // scope ends.
-        viewModel.viewModelScope.launch { getPassRoutine(viewModel, club) }
+        viewModel.viewModelScope.launch { viewModel.onGetPass(club) }
     }
 }

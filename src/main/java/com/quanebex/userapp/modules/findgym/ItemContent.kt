@@ -21,11 +21,11 @@ internal class ItemContent(
         // items.size.
         ClubItem(
             club = this.items[index],
-            showAll = showAll,
+            selected = showAll,
             state = state,
-            isExpanded = isExpanded,
-            onClick = onClick,
-            onLongClick = onLongClick,
+            enabled = isExpanded,
+            onGetPass = onClick,
+            onClick = onLongClick,
         )
     }
 }

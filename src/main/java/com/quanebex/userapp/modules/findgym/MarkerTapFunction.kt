@@ -10,7 +10,7 @@ internal class MarkerTapFunction(
     override fun invoke(club: ClubSearchModel) {
         // The routine runs in the view model's scope, so it is cancelled with the view model;
         // opening the details below does not wait for it.
-        viewModel.viewModelScope.launch { markerTapRoutine(viewModel, club) }
+        viewModel.viewModelScope.launch { viewModel.onMarkerTap(club) }
         viewModel.openGymDetails(club)
     }
 }

@@ -5,6 +5,6 @@ internal class OpenAppSettingsFunction(
 ) : () -> Unit {
     override fun invoke() {
         // Routed through the coordinator rather than starting an activity here.
-        viewModel.coordinate(FindGymViewModel.CoordinatorEvent.OpenAppSettings)
+        viewModel.coordinate(FindGymViewModel.Event.OpenAppSettings)
     }
 }

@@ -5,7 +5,7 @@ import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.google.maps.android.compose.CameraPositionState
 import kotlinx.coroutines.launch
 
-private class SearchTextChangeHandler(private val viewModel: FindGymViewModel, private val cameraState: CameraPositionState) : (String) -> Unit {
+internal class SearchTextChangeHandler(private val viewModel: FindGymViewModel, private val cameraState: CameraPositionState) : (String) -> Unit {
     override fun invoke(text: String) {
         // Takes the camera target before any work starts, so the search uses the map center at the
         // moment of typing.
@@ -16,9 +16,9 @@ private class SearchTextChangeHandler(private val viewModel: FindGymViewModel, p
             // Cancels the earlier search so an older, slower result cannot overwrite a newer one.
             viewModel.searchJob?.cancel(null)
             viewModel.searchJob = viewModel.viewModelScope.launch {
-                onSearchTextChanged(viewModel, text, location)
+                viewModel.onSearchTextChanged(text, location)
             }
-            viewModel.analytics.track(IAnalytics.Event.SearchQuery(text))
+            viewModel.analytics.logEvent(IAnalytics.Event.GymSearched(text))
         } else {
             viewModel.predictions.value = emptyList()
         }

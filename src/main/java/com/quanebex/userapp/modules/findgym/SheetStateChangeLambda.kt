@@ -1,10 +1,10 @@
 package com.quanebex.userapp.modules.findgym
 
 import com.quanebex.userapp.shared.components.HalfExpandedBottomSheetValue
-import platform.KeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 internal class SheetStateChangeLambda(
-    private val sheetState: KeyboardController?,
+    private val sheetState: SoftwareKeyboardController?,
 ) : (HalfExpandedBottomSheetValue) -> Boolean {
     // Every state change is accepted; collapsing also triggers the controller.
     override fun invoke(state: HalfExpandedBottomSheetValue): Boolean {

@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.notificationsettings
 
-class CategoryToggleLambda : (NotificationCategory, Boolean) -> Unit {
+internal class CategoryToggleLambda : (NotificationCategory, Boolean) -> Unit {
     // Toggle events are ignored.
     override fun invoke(category: NotificationCategory, enabled: Boolean) {
     }

@@ -7,8 +7,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.api.apiservice.NotificationType
-import notifications.NotificationItem
-import notifications.NotificationTypeMapper
+import notificationsettings.NotificationItem
+import notificationsettings.NotificationTypeMapper
 
 /**
  * Holds composable lambdas as single shared instances, so they are allocated once rather than on
@@ -33,12 +33,12 @@ internal object ComposableSingletons {
      * state, so each category appears on screen.
      */
     private val placeholderLambda: @Composable () -> Unit = {
-        NotificationSettingsContent(
+        NotificationSettingsScreen(
             state = NotificationSettingsViewModel.State.EDITED,
-            items = NotificationType.entries.map { type ->
+            pushPreferences = NotificationType.entries.map { type ->
                 NotificationItem(
-                    category = NotificationTypeMapper.map(type),
-                    isEnabled = true,
+                    NotificationTypeMapper.toCategory(type),
+                    true,
                 )
             },
         )

@@ -8,6 +8,6 @@ internal class EmailPreferenceToggle(
     private val viewModel: NotificationSettingsViewModel,
 ) : (NotificationCategory, Boolean) -> Unit {
     override fun invoke(category: NotificationCategory, checked: Boolean) {
-        NotificationSettingsViewModel.findCategoryIndex(this.viewModel.emailPreferences.value, category, EmailPreferenceUpdate(this.viewModel, checked))
+        this.viewModel.onEmailPreferencesCheckedChanged(category, checked)
     }
 }

@@ -1,7 +1,7 @@
 package com.quanebex.userapp.modules.notificationsettings
 
 import androidx.compose.foundation.pager.PagerScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
@@ -11,9 +11,10 @@ import androidx.compose.ui.Modifier
 internal class HorizontalTabPagerUpdate(
     private val modifier: Modifier,
     private val tabs: Array<NotificationSettingsTab>,
-    private val content: Function4<PagerScope, Int, Composer, Int, Unit>
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(composer: Composer?, changed: Int) {
+    private val content: @Composable PagerScope.(page: Int) -> Unit
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         HorizontalTabPager(
             modifier = modifier,
             tabs = tabs,

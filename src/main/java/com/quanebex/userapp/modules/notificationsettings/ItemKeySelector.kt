@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.notificationsettings
 
-import model.NotificationItem
+import notificationsettings.NotificationItem
 
 internal class ItemKeySelector(
     private val items: List<NotificationItem>

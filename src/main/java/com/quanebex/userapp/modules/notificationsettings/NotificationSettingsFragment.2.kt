@@ -143,7 +143,7 @@ internal fun ShowProgress(state: NotificationSettingsViewModel.State) {
 }
 
 @Composable
-private fun SystemNotificationSettingsCard(modifier: Modifier = Modifier, onClick: () -> Unit) {
+internal fun SystemNotificationSettingsCard(modifier: Modifier = Modifier, onClick: () -> Unit) {
     Card(
         modifier = modifier
     ) {
@@ -162,7 +162,7 @@ private fun SystemNotificationSettingsCard(modifier: Modifier = Modifier, onClic
 }
 
 @Composable
-private fun EmailSettingsCard(modifier: Modifier = Modifier, onClick: () -> Unit) {
+internal fun EmailSettingsCard(modifier: Modifier = Modifier, onClick: () -> Unit) {
     Card(
         modifier.fillMaxSize()
     ) {
@@ -183,7 +183,7 @@ private fun EmailSettingsCard(modifier: Modifier = Modifier, onClick: () -> Unit
 }
 
 @Composable
-private fun NotificationSettingsPage(
+internal fun NotificationSettingsPage(
     enabled: Boolean = true,
     events: List<NotificationItem>,
     onPushToggle: (NotificationCategory, Boolean) -> Unit,
@@ -231,7 +231,7 @@ private fun NotificationSettingsPage(
 }
 
 @Composable
-private fun HorizontalTabPager(
+internal fun HorizontalTabPager(
     modifier: Modifier = Modifier,
     tabs: Array<NotificationSettingsTab>,
     content: @Composable PagerScope.(page: Int) -> Unit

@@ -1,7 +1,7 @@
 package com.quanebex.userapp.modules.notificationsettings
 
 import androidx.compose.runtime.Composable
-import notifications.NotificationItem
+import notificationsettings.NotificationItem
 
 /**
  * Wraps a NotificationSettingsPage call as a composable lambda, passing its four values through

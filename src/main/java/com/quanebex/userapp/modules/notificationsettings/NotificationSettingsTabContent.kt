@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.quanebex.userapp.shared.theme.currentAppDimens
-import notifications.NotificationItem
-import pager.PagerScope
+import androidx.compose.foundation.pager.PagerScope
+import notificationsettings.NotificationItem
 
 /**
  * Chooses the pager page body by comparing the page index with NotificationSettingsTab ordinals,
@@ -29,32 +29,32 @@ internal class NotificationSettingsTabContent(
         if (page == NotificationSettingsTab.Mobile.ordinal) {
             NotificationSettingsPage(
                 enabled = false,
-                items = this.mobileItems,
-                onToggle = this.onMobileToggle,
-                content = {
+                events = this.mobileItems,
+                onPushToggle = this.onMobileToggle,
+                header = {
                     val dimensions = currentAppDimens()
 
                     SystemNotificationSettingsCard(
                         modifier = Modifier
                             .padding(horizontal = dimensions.spacing.medium)
                             .padding(top = dimensions.spacing.medium),
-                        onOpenSystemSettings = this.onOpenSystemSettings,
+                        onClick = this.onOpenSystemSettings,
                     )
                 },
             )
         } else if (page == NotificationSettingsTab.Email.ordinal) {
             // The enabled flag is left at its default here.
             NotificationSettingsPage(
-                items = this.emailItems,
-                onToggle = this.onEmailToggle,
-                content = {
+                events = this.emailItems,
+                onPushToggle = this.onEmailToggle,
+                header = {
                     val dimensions = currentAppDimens()
 
                     EmailSettingsCard(
                         modifier = Modifier
                             .padding(horizontal = dimensions.spacing.medium)
                             .padding(top = dimensions.spacing.medium),
-                        onOpenWebsite = this.onOpenWebsite,
+                        onClick = this.onOpenWebsite,
                     )
                 },
             )

@@ -8,6 +8,6 @@ internal class PushPreferenceToggle(
     private val viewModel: NotificationSettingsViewModel,
 ) : (NotificationCategory, Boolean) -> Unit {
     override fun invoke(category: NotificationCategory, checked: Boolean) {
-        NotificationSettingsViewModel.findCategoryIndex(this.viewModel.pushPreferences.value, category, PushPreferenceUpdate(this.viewModel, checked))
+        this.viewModel.onPushPreferencesCheckedChanged(category, checked)
     }
 }

@@ -10,6 +10,6 @@ internal class SaveSettingsAction(
     private val viewModel: NotificationSettingsViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        this.viewModel.viewModelScope.launch(block = saveClickedCoroutine(this.viewModel))
+        this.viewModel.viewModelScope.launch { this@SaveSettingsAction.viewModel.onSaveClicked() }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Holds the state captured at creation; a new state needs a new instance.
  */
-class ShowProgressContent(private val state: NotificationSettingsViewModel.State) : @Composable () -> Unit {
+internal class ShowProgressContent(private val state: NotificationSettingsViewModel.State) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         ShowProgress(state = state)

@@ -5,7 +5,7 @@ import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Tab
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.CoroutineScope
@@ -19,8 +19,9 @@ internal class TabsRowContent(
     private val tabs: Array<NotificationSettingsTab>,
     private val pagerState: androidx.compose.foundation.pager.PagerState,
     private val scope: CoroutineScope
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(composer: Composer?, changed: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         tabs.forEach { tab ->
             Tab(
                 selected = pagerState.currentPage == tab.ordinal,
@@ -34,7 +35,7 @@ internal class TabsRowContent(
                 text = {
                     Text(text = stringResource(tab.nameResId))
                 },
-                unselectedContentColor = MaterialTheme.colors.c().copy(
+                unselectedContentColor = MaterialTheme.colors.primary.copy(
                     alpha = if (MaterialTheme.colors.isLight) {
                         // On a light theme a bright content color gets 0.74 alpha, anything else
                         // 0.6; the dark branch mirrors this at the same 0.5 luminance split.

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-class TopBarActions(private val state: NotificationSettingsViewModel.State, private val onClick: Function0<Unit>) : @Composable RowScope.() -> Unit {
+internal class TopBarActions(private val state: NotificationSettingsViewModel.State, private val onClick: Function0<Unit>) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // Visible in EDITED and SAVING so the button stays on screen, disabled, while a save runs;

@@ -25,7 +25,7 @@ internal class ClaimPassStatusChecker(
 
         withContext(viewModel.defaultDispatcher) {
             // The value is written on the default dispatcher, and only when memberType is null.
-            viewModel.isActivityHistoryEnabled.value =
+            viewModel.isActivityHistoryEnabled =
                 viewModel.memberType == null && requestedAfNumber == null && showClaimPassButton
         }
     }

@@ -1,7 +1,6 @@
 package com.quanebex.userapp.modules.plantab
 
 import com.quanebex.userapp.shared.data.EvoltState
-import flowutils.collectIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 
@@ -12,7 +11,7 @@ internal class DeepLinkEvoltCollector(
     private val viewModel: PlanViewModel
 ) {
     suspend fun collect(scope: CoroutineScope) {
-        viewModel.evoltState.collectIn { state ->
+        viewModel.evoltState.collect { state ->
             viewModel.setEvoltPrompt(true)
             // Both an enabled and a disabled state cancel the scope's job, so only the first
             // resolved state is handled.

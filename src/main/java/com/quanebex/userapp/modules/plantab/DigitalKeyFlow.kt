@@ -14,24 +14,24 @@ internal class DigitalKeyFlow(
     suspend fun run() {
         with(viewModel) {
             // Busy is set while passes refresh, so the checks below read the refreshed pass state.
-            setViewState(PlanViewModel.State.BUSY)
+            viewState = PlanViewModel.State.BUSY
             refreshPassesIfMember()
-            setViewState(PlanViewModel.State.IDLE)
+            viewState = PlanViewModel.State.IDLE
 
             // Without the pass feature nothing further runs, and no event is sent.
             if (!passState.value.isPassFeatureAvailable) return
 
             // On a device without NFC, only the loading flag is set and no key flow starts.
-            if (passesManager.passState.value.nfcState.hasNfc.not()) {
-                isPassLoading.value = true
+            if (passState.value.nfcState.hasNfc.not()) {
+                isPassLoading = true
                 return
             }
 
             if (passState.value.showPreferredAccessType) {
                 // A missing preferred access type is logged, and no event follows.
-                when (userService.currentUser.value?.membership?.preferredAccessType) {
+                when (userService.userFlow.value?.membership?.preferredAccessType) {
                     AccessType.KEYFOB ->
-                        coordinate(PlanViewModel.UiEvent.Loading(loading = false))
+                        coordinate(PlanViewModel.PlanAction.Loading(isVisible = false))
 
                     AccessType.DIGITAL_KEY -> digitalKeyAction(preferredAccessType = AccessType.DIGITAL_KEY)
 
@@ -55,24 +55,24 @@ internal class DigitalKeyFlow(
                     // An active pass with a URL opens that URL; without one, the digital-key
                     // screen is shown as active.
                     passState.value.passInWallet.passUrl?.let {
-                        coordinate(PlanViewModel.UiEvent.OpenPassUrl(url = it))
+                        coordinate(PlanViewModel.PlanAction.OpenPassUrl(url = it))
                     } ?: coordinate(
-                        PlanViewModel.UiEvent.DigitalKey(
-                            navFlow = navFlow,
-                            preferredAccessType = preferredAccessType,
-                            passIsActive = true,
-                            passIdIsMissing = false
+                        PlanViewModel.PlanAction.DigitalKey(
+                            flow = navFlow,
+                            accessType = preferredAccessType,
+                            isPassActive = true,
+                            fromPlan = fromPlan
                         )
                     )
                 }
                 // An inactive pass always goes to the digital-key screen with passIsActive false.
                 preferredAccessType == AccessType.DIGITAL_KEY && !passState.value.isPassActive -> {
                     coordinate(
-                        PlanViewModel.UiEvent.DigitalKey(
-                            navFlow = navFlow,
-                            preferredAccessType = preferredAccessType,
-                            passIsActive = false,
-                            passIdIsMissing = false
+                        PlanViewModel.PlanAction.DigitalKey(
+                            flow = navFlow,
+                            accessType = preferredAccessType,
+                            isPassActive = false,
+                            fromPlan = fromPlan
                         )
                     )
                 }

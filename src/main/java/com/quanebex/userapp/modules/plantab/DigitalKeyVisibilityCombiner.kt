@@ -14,9 +14,9 @@ internal class DigitalKeyVisibilityCombiner(
     ) {
         // The prompt shows only when all five conditions hold; any false input hides it again on
         // the next combine.
-        viewModel.showDigitalKeyPrompt.value = state == PlanViewModel.State.IDLE &&
+        viewModel.showDigitalKeyPromptDialog = state == PlanViewModel.State.IDLE &&
             seen &&
-            viewModel.clubActivityLoading.value &&
+            viewModel.isClubActivityLoading &&
             passGenerated &&
             !digitalKeyEnabled
     }

@@ -4,4 +4,4 @@ package com.quanebex.userapp.modules.plantab
  * Suspends on the network call; the caller must run it inside a coroutine.
  */
 internal suspend fun fetchUserAvatar(model: PlanViewModel) =
-    model.clubApi.service().getUserAvatar().result().data.avatar
+    model.clubApi.userClient().getUserAvatar().request().url.toString()

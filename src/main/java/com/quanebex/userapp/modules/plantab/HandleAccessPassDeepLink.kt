@@ -4,11 +4,11 @@ import logging.AppLogger
 
 internal fun handleAccessPassDeepLink(model: PlanViewModel) {
     AppLogger.e("ACCESS PASS deeplink handled")
-    // The flow is marked as coming from a deep link and runs inside launchDeepLinkAction.
-    model.launchDeepLinkAction {
-        digitalKeyFlow(
-            model = model,
-            fromDeepLink = true
-        )
+    // The flow is marked as coming from a deep link and runs inside the view model's launch.
+    model.launch {
+        DigitalKeyFlow(
+            viewModel = model,
+            fromPlan = false
+        ).run()
     }
 }

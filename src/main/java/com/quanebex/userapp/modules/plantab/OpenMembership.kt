@@ -2,5 +2,5 @@ package com.quanebex.userapp.modules.plantab
 
 internal fun openMembership(model: PlanViewModel) {
     // Sent without any condition, unlike the link-membership action.
-    model.sendAction(PlanViewModel.PlanAction.Membership)
+    model.coordinate(PlanViewModel.PlanAction.Membership)
 }

@@ -2,5 +2,5 @@ package com.quanebex.userapp.modules.plantab
 
 internal fun openProfile(model: PlanViewModel) {
     // Only emits the action; PlanViewModel decides how the profile opens.
-    model.sendAction(PlanViewModel.PlanAction.Profile)
+    model.coordinate(PlanViewModel.PlanAction.Profile)
 }

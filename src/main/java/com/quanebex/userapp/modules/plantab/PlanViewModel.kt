@@ -13,6 +13,7 @@ import com.quanebex.userapp.modules.accesstype.data.NavFlow
 import com.quanebex.userapp.modules.accesstype.data.PassCommonPopupType
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.apiservice.AccessType
+import com.quanebex.userapp.modules.api.apiservice.BodyComposition
 import com.quanebex.userapp.modules.api.apiservice.MemberType
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
 import com.quanebex.userapp.modules.googewallet.PassesManager
@@ -68,7 +69,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiProvider, private val userService: UserService, private val programRepository: SummaryPublicRepository, ioDispatcher: AppDispatchers, private val defaultDispatcher: CoroutineDispatcher, private val savedStateHandle: SavedStateHandle, private val passesManager: PassesManager, locationProvider: LocationProvider, val reviewService: ReviewService, internal val evoltService: EvoltService, internal val sessionStore: PreferencesStore, internal val ldManager: LDManager, private val analytics: IAnalytics, private val clubService: ClubService) : BaseViewModel<PlanViewModel.PlanAction>(userPreferences) {
+class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiProvider, internal val userService: UserService, private val programRepository: SummaryPublicRepository, ioDispatcher: AppDispatchers, internal val defaultDispatcher: CoroutineDispatcher, private val savedStateHandle: SavedStateHandle, private val passesManager: PassesManager, locationProvider: LocationProvider, val reviewService: ReviewService, internal val evoltService: EvoltService, internal val sessionStore: PreferencesStore, internal val ldManager: LDManager, private val analytics: IAnalytics, private val clubService: ClubService) : BaseViewModel<PlanViewModel.PlanAction>(userPreferences) {
     enum class State { IDLE, BUSY }
     sealed class Signal {
         object Refresh : Signal() {
@@ -76,10 +77,10 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         }
     }
 
-    private val ioDispatcher: CoroutineDispatcher = ioDispatcher
+    internal val ioDispatcher: CoroutineDispatcher = ioDispatcher
 
     var viewState by mutableStateOf(State.IDLE)
-        private set
+        internal set
 
     var pendingSelection: String? = null
     var memberType: MemberType? = null
@@ -115,12 +116,11 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
     var isClubActivityLoading by mutableStateOf(false)
 
     var isPlanLoaded by mutableStateOf(false)
-        private set
 
     var isSmartWorkoutsEnabled by mutableStateOf(false)
 
     var isActivityHistoryEnabled by mutableStateOf(false)
-        private set
+        internal set
 
     var isMemberReferralProgramEnabled by mutableStateOf(false)
 
@@ -169,8 +169,10 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
 
     var memberReferralbuttonTitle by mutableStateOf(MemberReferralButtonTitle.SHARE_GUEST_PASS)
 
-    private val _evoltState = MutableStateFlow(EvoltState.UNKNOWN)
-    val evoltState: StateFlow<EvoltState> = _evoltState.asStateFlow()
+    internal val mutableEvoltState = MutableStateFlow(EvoltState.UNKNOWN)
+    val evoltState: StateFlow<EvoltState> = mutableEvoltState.asStateFlow()
+    val evoltEnabled = MutableStateFlow(false)
+    val bodyComposition = MutableStateFlow<BodyComposition?>(null)
 
     var isEvoltBusy by mutableStateOf(false)
         private set
@@ -186,7 +188,6 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
     var showDigitalKeyPromptDialog by mutableStateOf(false)
 
     var isFeedLoading by mutableStateOf(false)
-        private set
 
     /**
      * Starts as false until the flow first emits; the onStart value is emitted before the member
@@ -300,6 +301,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         }.launchIn(viewModelScope)
 
         launch { askPreferredAccessTypeIfNeed() }
+        collectEvoltStatus(this)
     }
 
     /**
@@ -338,7 +340,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         }
     }
 
-    private suspend fun getUserAvatar() {
+    internal suspend fun getUserAvatar() {
         userAvatar = withContext(ioDispatcher) {
             clubApi.userClient().getUserAvatar().request().url.toString()
         }
@@ -390,7 +392,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
     /**
      * Each check below returns early, so the prompt is shown only when every condition holds.
      */
-    private suspend fun askPreferredAccessTypeIfNeed() {
+    internal suspend fun askPreferredAccessTypeIfNeed() {
         // 1) Membership present & type known
         if (userService.userFlow.value?.membership == null) return
         val membership = userService.userFlow.value?.membership ?: return
@@ -434,7 +436,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         }
     }
 
-    private suspend fun refreshPassesIfMember() {
+    internal suspend fun refreshPassesIfMember() {
         let {
             if (userService.userFlow.value?.membership != null) {
                 passesManager.getPassState()
@@ -442,7 +444,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         }
     }
 
-    private suspend fun deeplinkActivityHistory() {
+    internal suspend fun deeplinkActivityHistory() {
         if (ldManager.identifiedBoolVariation(
                 LDFlag.SHOW_ACTIVITY_HISTORY.key, false,
             )) {
@@ -450,7 +452,7 @@ class PlanViewModel(userPreferences: UserPreferences, private val clubApi: ApiPr
         }
     }
 
-    private suspend fun deeplinkReferralProgram(){
+    internal suspend fun deeplinkReferralProgram(){
         // The stored flag is updated even when it is false, so the UI reflects it.
         isMemberReferralProgramEnabled = ldManager.identifiedBoolVariation(LDFlag.MEMBER_REFERRAL_FEATURE_ENABLED.key, false)
         if(!isMemberReferralProgramEnabled)return

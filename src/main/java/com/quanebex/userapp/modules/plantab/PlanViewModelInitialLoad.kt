@@ -7,9 +7,9 @@ class PlanViewModelInitialLoad(private val model: PlanViewModel) {
         model.refreshPassesIfMember()
 
         // Steps run in order, each finishing before the next starts.
-        model.askPreferredAccessTypeIfNeeded()
+        model.askPreferredAccessTypeIfNeed()
         // Referral title is configured after the flag is stored.
-        model.isReferralEnabled.value = model.ldManager.identifiedBoolVariation(LDFlag.MEMBER_REFERRAL_FEATURE_ENABLED.key, false)
+        model.isMemberReferralProgramEnabled = model.ldManager.identifiedBoolVariation(LDFlag.MEMBER_REFERRAL_FEATURE_ENABLED.key, false)
         model.configureReferralTitle()
     }
 }

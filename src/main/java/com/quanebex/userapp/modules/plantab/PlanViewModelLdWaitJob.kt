@@ -4,6 +4,6 @@ class PlanViewModelLdWaitJob(private val model: PlanViewModel) {
     suspend operator fun invoke() {
         // The flag is set only after waitInit returns.
         model.ldManager.waitInit()
-        model.isGuestPassLoading.value = true
+        model.isGuestPassLoading = true
     }
 }

@@ -2,5 +2,5 @@ package com.quanebex.userapp.modules.plantab
 
 internal suspend fun PlanViewModel.checkClaimPassOnRefresh() {
     // Refresh reuses the same claim-pass status check, nothing refresh-specific.
-    checkClaimPassStatus()
+    ClaimPassStatusChecker(this).run()
 }

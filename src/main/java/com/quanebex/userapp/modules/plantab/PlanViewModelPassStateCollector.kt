@@ -6,6 +6,6 @@ class PlanViewModelPassStateCollector(private val model: PlanViewModel) {
     suspend operator fun invoke(state: PassesManager.PassState) {
         // Plan loaded mirrors whether the pass feature is available, so it can switch back to
         // false.
-        model.isPlanLoaded.value = state.isPassFeatureAvailable
+        model.isPlanLoaded = state.isPassFeatureAvailable
     }
 }

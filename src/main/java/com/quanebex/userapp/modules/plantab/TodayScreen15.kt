@@ -7,6 +7,6 @@ class TodayScreen15(
      * Forwards the click straight to the view model; it holds no state of its own.
      */
     override fun invoke() {
-        viewModel.onEvoltClick()
+        viewModel.onEvoltTapped()
     }
 }

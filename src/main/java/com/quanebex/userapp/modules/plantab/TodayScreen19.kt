@@ -7,6 +7,6 @@ class TodayScreen19(
      * Only sets the loading flag to true; clearing it again is up to the view model.
      */
     override fun invoke() {
-        viewModel.isFeedLoading.value = true
+        viewModel.isFeedLoading = true
     }
 }

@@ -28,7 +28,7 @@ internal val contactSupportSubmitErrorContent: @Composable AnimatedContentScope.
     // Email validation errors keep the plain section title here; they are not shown in this
     // banner.
     SubmitError.EMPTY_EMAIL, null, SubmitError.INVALID_EMAIL -> GroupTitle(
-      title = stringResource(R.string.feedback_contact_support_toolbar_title), modifier =
+      text = stringResource(R.string.feedback_contact_support_toolbar_title), modifier =
       Modifier
         .padding(top = currentAppDimens().spacing.medium), contentPadding =
       PaddingValues(top = currentAppDimens().spacing.large)
@@ -49,6 +49,7 @@ internal val contactSupportSubmitErrorContent: @Composable AnimatedContentScope.
         modifier = Modifier
           .padding(top = currentAppDimens().spacing.medium)
           .padding(top = currentAppDimens().spacing.large),
+        title = stringResource(R.string.feedback_contact_support_submit_error_title),
         message = message
       )
     }

@@ -2,7 +2,7 @@ package com.quanebex.userapp.modules.workouts
 
 import androidx.compose.runtime.Composable
 
-private class ShowProgress1(
+internal class ShowProgress1(
   private val state: WorkoutDetailsViewModel.State,
 ) : @Composable () -> Unit {
   @Composable

@@ -4,7 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -15,6 +21,8 @@ import app.navigation.workout.ActionWorkoutDetailsToSmartOblaNia
 import com.quanebex.userapp.modules.oblania.data.WorkoutDataViewModel
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.android.navigateToWithOptions
+import com.quanebex.userapp.shared.components.ProgressDialog
+import com.quanebex.userapp.shared.components.UserAppScaffold
 import com.quanebex.userapp.shared.components.fragmentNavBackIconWithAction
 import com.quanebex.userapp.shared.theme.UserAppTheme
 
@@ -76,18 +84,40 @@ class WorkoutDetailsFragment : InjectableFragment() {
         return ComposeView(inflater.context).apply {
             setContent {
                 UserAppTheme {
-                    with(viewModel) {
-                        workoutDetailsScreen(
-                            fragmentBackArrow = { fragmentNavBackIconWithAction() },
-                            viewModel = viewModel
-                        )
-                        // Reads state.value inside composition, so the content recomposes whenever
-                        // the state changes.
-                        WorkoutDetailsStateContent(viewModel.state.value)
-                    }
+                    WorkoutDetailsScreen(
+                        content = { fragmentNavBackIconWithAction() },
+                        workoutDetailsViewModel = viewModel
+                    )
+                    // Reads state.value inside composition, so the content recomposes whenever
+                    // the state changes.
+                    ShowProgress(viewModel.state.value)
                 }
 
             }
         }
     }
+}
+
+/**
+ * The progress dialog shows only while the state is BUSY.
+ */
+@Composable
+fun ShowProgress(state: WorkoutDetailsViewModel.State) {
+    ProgressDialog(state == WorkoutDetailsViewModel.State.BUSY)
+}
+
+/**
+ * Hosts the workout details content in the shared scaffold, with content as the bar's back arrow,
+ * and shows the view model's effects as snackbars.
+ */
+@Composable
+fun WorkoutDetailsScreen(content: @Composable () -> Unit, workoutDetailsViewModel: WorkoutDetailsViewModel) {
+    val snackbarHostState = remember { SnackbarHostState() }
+    val resources = LocalContext.current.resources
+    LaunchedEffect(workoutDetailsViewModel.effects, WorkoutDetailsScreen1(workoutDetailsViewModel, snackbarHostState, resources))
+    UserAppScaffold(
+        scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
+        topBar = WorkoutDetailsScreen2(content),
+        content = WorkoutDetailsScreen3(workoutDetailsViewModel)
+    )
 }

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.compose.material.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 
-private class WorkoutDetailsScreen1(
+internal class WorkoutDetailsScreen1(
   private val viewModel: WorkoutDetailsViewModel,
   private val state: SnackbarHostState,
   private val resources: Resources,

@@ -2,16 +2,16 @@ package com.quanebex.userapp.modules.workouts
 
 import androidx.compose.runtime.Composable
 import com.norvorio.programenginesdk.workoutdetail.WorkoutDetailView
-import layout.ContentPadding
+import androidx.compose.foundation.layout.PaddingValues
 
 /**
  * Workout details screen
  */
-private class WorkoutDetailsScreen3(
+internal class WorkoutDetailsScreen3(
   private val viewModel: WorkoutDetailsViewModel,
-) : @Composable (ContentPadding) -> Unit {
+) : @Composable (PaddingValues) -> Unit {
   @Composable
-  override fun invoke(it: ContentPadding) {
+  override fun invoke(it: PaddingValues) {
     // Each callback is a fresh instance built on every recomposition, all bound to the same view
     // model.
     WorkoutDetailView(

@@ -5,23 +5,23 @@ import com.norvorio.programenginesdk.data.model.local.TrackingEvent
 /**
  * Workout details screen
  */
-private class WorkoutDetailsScreen31(
+internal class WorkoutDetailsScreen31(
   private val viewModel: WorkoutDetailsViewModel,
 ) : (
   Int?,
   Int,
   Int?,
-  String?,
-  TrackingEvent.WorkoutStarted?,
-  TrackingEvent.WorkoutCompleted?,
+  String,
+  TrackingEvent.WorkoutStarted,
+  TrackingEvent.WorkoutCompleted,
 ) -> Unit {
   override fun invoke(
     workoutId: Int?,
     position: Int,
     smartWorkoutId: Int?,
-    label: String?,
-    workoutStarted: TrackingEvent.WorkoutStarted?,
-    workoutCompleted: TrackingEvent.WorkoutCompleted?,
+    label: String,
+    workoutStarted: TrackingEvent.WorkoutStarted,
+    workoutCompleted: TrackingEvent.WorkoutCompleted,
   ) {
     when {
         // A smart workout id takes precedence over a plain workout id, even when both are set.

@@ -5,7 +5,7 @@ import app.workout2.Workout
 /**
  * Workout details screen
  */
-private object WorkoutDetailsScreen33 : (Workout) -> Unit {
+internal object WorkoutDetailsScreen33 : (Workout) -> Unit {
   /**
    * Adding to calendar is deliberately ignored on this screen.
    */

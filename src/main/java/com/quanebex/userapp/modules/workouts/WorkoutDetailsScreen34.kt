@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.workouts
 /**
  * Workout details screen
  */
-private class WorkoutDetailsScreen34(
+internal class WorkoutDetailsScreen34(
   private val viewModel: WorkoutDetailsViewModel,
 ) : (Boolean) -> Unit {
   /**

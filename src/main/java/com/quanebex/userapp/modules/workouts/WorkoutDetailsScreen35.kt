@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.workouts
 /**
  * Workout details screen
  */
-private class WorkoutDetailsScreen35(
+internal class WorkoutDetailsScreen35(
   private val viewModel: WorkoutDetailsViewModel,
 ) : () -> Unit {
   /**

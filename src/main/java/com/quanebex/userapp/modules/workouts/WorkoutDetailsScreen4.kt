@@ -2,7 +2,7 @@ package com.quanebex.userapp.modules.workouts
 
 import androidx.compose.runtime.Composable
 
-private class WorkoutDetailsScreen4(
+internal class WorkoutDetailsScreen4(
   private val content: @Composable () -> Unit,
   private val viewModel: WorkoutDetailsViewModel,
 ) : @Composable () -> Unit {

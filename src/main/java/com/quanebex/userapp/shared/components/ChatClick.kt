@@ -1,5 +1,7 @@
 package com.quanebex.userapp.shared.components
 
+import com.quanebex.userapp.modules.coaching.CoachingViewModel
+
 internal class ChatClick(
     private val viewModel: CoachingViewModel
 ) : Function0<Unit> {

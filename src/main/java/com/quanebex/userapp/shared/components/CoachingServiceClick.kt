@@ -1,5 +1,6 @@
 package com.quanebex.userapp.shared.components
 
+import com.quanebex.userapp.modules.coaching.CoachingViewModel
 import com.quanebex.userapp.modules.coaching.data.CoachingService
 import mappers.toGroupTraining
 import mappers.toPersonalTraining
@@ -14,7 +15,7 @@ internal class CoachingServiceClick(
         if (viewModel.coachState.value == CoachingViewModel.State.BUSY || viewModel.loadState == CoachingViewModel.State.BUSY) {
             viewModel.isBookingEnabled.value = true
         } else if (!viewModel.isRefreshing.value) {
-            viewModel.sendEffect(CoachingViewModel.CoachingEffect.ShowGymPassIntro)
+            viewModel.coordinate(CoachingViewModel.CoachingEffect.GymPassIntro)
         } else {
             // A null club settings value skips every service branch and falls to the run block,
             // which flags the view model.
@@ -24,13 +25,13 @@ internal class CoachingServiceClick(
                         // When the consultation is offered, booking opens; otherwise the details
                         // screen opens.
                         if (settings.fitnessConsultationOffered) {
-                            viewModel.sendEffect(
+                            viewModel.coordinate(
                                 CoachingViewModel.CoachingEffect.OpenCoachingServiceBooking(
                                     CoachingService.FITNESS_CONSULTATION
                                 )
                             )
                         } else {
-                            viewModel.sendEffect(
+                            viewModel.coordinate(
                                 CoachingViewModel.CoachingEffect.OpenCoachingServiceDetails(
                                     CoachingService.FITNESS_CONSULTATION
                                 )
@@ -42,13 +43,13 @@ internal class CoachingServiceClick(
                         // When personal training is not offered, the details screen opens and
                         // neither inventory nor coaches are read.
                         if (!settings.personalTrainingOffered) {
-                            viewModel.sendEffect(
+                            viewModel.coordinate(
                                 CoachingViewModel.CoachingEffect.OpenCoachingServiceDetails(
                                     CoachingService.PERSONAL_TRAINING
                                 )
                             )
                         } else if (viewModel.isProspectBlocked.value) {
-                            viewModel.sendEffect(
+                            viewModel.coordinate(
                                 CoachingViewModel.CoachingEffect.OpenCoachingServiceBooking(
                                     CoachingService.PERSONAL_TRAINING
                                 )
@@ -64,19 +65,19 @@ internal class CoachingServiceClick(
                                     Timber.e("Book PT - Show not all data loaded cause assignedCoaches == null")
                                     viewModel.setFlagged(true)
                                 } else if (personalTraining.isNotEmpty() && assignedCoaches.size > 1) {
-                                    viewModel.sendEffect(
+                                    viewModel.coordinate(
                                         CoachingViewModel.CoachingEffect.OpenCoachingServiceBooking(
                                             CoachingService.PERSONAL_TRAINING
                                         )
                                     )
                                 } else if (personalTraining.isNotEmpty() && assignedCoaches.size == 1) {
-                                    viewModel.sendEffect(
+                                    viewModel.coordinate(
                                         CoachingViewModel.CoachingEffect.OpenCoach(
                                             assignedCoaches.first()
                                         )
                                     )
                                 } else {
-                                    viewModel.sendEffect(
+                                    viewModel.coordinate(
                                         CoachingViewModel.CoachingEffect.OpenCoachingServiceBooking(
                                             CoachingService.PERSONAL_TRAINING
                                         )
@@ -93,7 +94,7 @@ internal class CoachingServiceClick(
                         // Details open only when neither group nor small group training is
                         // offered; one of the two is enough to go on.
                         if (!settings.groupTrainingOffered && !settings.smallGroupTrainingOffered) {
-                            viewModel.sendEffect(
+                            viewModel.coordinate(
                                 CoachingViewModel.CoachingEffect.OpenCoachingServiceDetails(
                                     CoachingService.GROUP_TRAINING
                                 )
@@ -119,7 +120,7 @@ internal class CoachingServiceClick(
                     }
 
                     CoachingService.GENERAL_COACHING -> {
-                        viewModel.sendEffect(
+                        viewModel.coordinate(
                             CoachingViewModel.CoachingEffect.OpenCoachingServiceBooking(
                                 CoachingService.GENERAL_COACHING
                             )

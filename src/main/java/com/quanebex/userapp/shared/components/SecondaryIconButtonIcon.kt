@@ -23,8 +23,8 @@ internal fun SecondaryIconButtonIcon(@DrawableRes iconRes: Int?, text: String?, 
             painter = painterResource(id = iconRes),
             contentDescription = contentDescription,
             modifier = Modifier
-                .padding(end = currentAppDimens().spacing.iconGap),
-            colorFilter = ColorFilter.tint(MaterialTheme.colors.g())
+                .padding(end = currentAppDimens().spacing.iconSpacing),
+            colorFilter = ColorFilter.tint(MaterialTheme.colors.primary)
         )
     }
     // Text

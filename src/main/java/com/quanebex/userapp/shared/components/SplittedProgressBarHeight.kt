@@ -61,7 +61,7 @@ fun Section(
         actualEnd = section.end
     }
 
-    var actualSpacing: Int by remember { mutableStateOf(section.startHeight.toInt()) }
+    var actualSpacing: Int by remember { mutableStateOf(section.startHeight.value.toInt()) }
     val animatedSpacing by animateIntAsState(
         targetValue = actualSpacing,
         animationSpec = tween(500, easing = CubicBezierEasing(0f, 0f, 0.4f, 0.4f)),
@@ -86,15 +86,15 @@ fun Section(
     // Only the outer ends of the bar are rounded: START on its left, END on its right, and MIDDLE
     // is square so that adjacent sections join flush.
     val shape = when (section.type) {
-        SectionType.START -> RoundedCornerShape(
+        Section.Type.START -> RoundedCornerShape(
             topStartPercent = 50,
             topEndPercent = 0,
             bottomEndPercent = 0,
             bottomStartPercent = 50
         )
 
-        SectionType.MIDDLE -> RoundedCornerShape(0, 0, 0, 0)
-        SectionType.END -> RoundedCornerShape(
+        Section.Type.MIDDLE -> RoundedCornerShape(0, 0, 0, 0)
+        Section.Type.END -> RoundedCornerShape(
             topStartPercent = 0,
             topEndPercent = 50,
             bottomEndPercent = 50,
@@ -110,7 +110,7 @@ fun Section(
     return Column(
         modifier = modifier
             .heightIn(min = 100.dp)
-            .padding(top = ((Section.DefaultSpacingLarge.toInt() - animatedSpacing) / 2).dp)
+            .padding(top = ((Section.DefaultSpacingLarge.value.toInt() - animatedSpacing) / 2).dp)
             .fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -134,12 +134,12 @@ fun Section(
             )
             // checkmark
             Box(modifier = Modifier.align(Alignment.Center), contentAlignment = Alignment.Center) {
-                AnimatedVisibility(visible = showCompletedState) {
+                androidx.compose.animation.AnimatedVisibility(visible = showCompletedState) {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_round_check_24),
                         contentDescription = null,
                         modifier = Modifier.align(Alignment.Center),
-                        tint = MaterialTheme.colors.a(),
+                        tint = MaterialTheme.colors.surface,
                     )
                 }
             }
@@ -164,7 +164,7 @@ fun Section(
                 style = MaterialTheme.typography.labelStyle.copy(
                     letterSpacing = 1.sp,
                     lineHeight = 20.sp,
-                    fontWeight = FontWeight.D
+                    fontWeight = FontWeight.Medium
                 ),
                 fontSize = textSizeCurrent,
                 color = when (section.showCompletedState) {

@@ -5,4 +5,4 @@ package com.quanebex.userapp.shared.data
  * The result is returned as is.
  */
 internal suspend fun bookGroupSessionFetch(service: SchedulingService, sessionId: String) =
-    service.getAppointments(sessionId, includePackages = true, includeInventory = false)
+    service.getAppointments(sessionId, true, false)

@@ -13,10 +13,10 @@ internal suspend fun bookPersonalTrainingScope(service: SchedulingService, sessi
     // Both requests start at once inside coroutineScope; if one throws, the other is cancelled and
     // the exception reaches the caller.
     val fetch = async {
-        service.getAppointments(sessionId, includePackages = true, includeInventory = false)
+        service.getAppointments(sessionId, true, false)
     }
     val inventory = async {
-        service.getInventory2(sessionId, InventoryType.ALL_TRAINING_TYPES, includeAll = true)
+        service.getInventory(sessionId, InventoryType.ALL_TRAINING_TYPES, true)
     }
     // Results are discarded; the call returns Unit only after both reloads finish.
     listOf(fetch, inventory).awaitAll()

@@ -9,9 +9,6 @@ internal suspend fun cancelGroupSessionCancel(service: SchedulingService, sessio
     run {
         // The key comes from the current appointments state, so a missing match returns null and
         // no update runs.
-        val key = SchedulingService.findAppointmentKey(
-            sessionId,
-            service.appointmentsFlow.state.value as Map<*, Any?>,
-        ) ?: return@run null
+        val key = service.findAppointmentKey(sessionId, service.appointmentsFlow.value) ?: return@run null
         service.updateAppointments(key)
     }

@@ -7,4 +7,4 @@ import com.quanebex.userapp.modules.api.apiservice.InventoryType
  * reservation. The result is returned as is.
  */
 internal suspend fun cancelPersonalReservationInventory(service: SchedulingService, sessionId: String) =
-    service.getInventory2(sessionId, InventoryType.ALL_TRAINING_TYPES, includeAll = true)
+    service.getInventory(sessionId, InventoryType.ALL_TRAINING_TYPES, true)

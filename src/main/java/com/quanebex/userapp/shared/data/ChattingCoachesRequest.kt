@@ -1,4 +1,4 @@
 package com.quanebex.userapp.shared.data
 
 // Request body run by getChattingCoaches: resolves the lazily created API service and fetches the coaches.
-suspend fun RelationshipsService.getChattingCoaches() = apiServices.chattingCoachesApi.getChattingCoaches()
+suspend fun CoachRepository.getChattingCoaches() = apiService.relationships.value.getChattingCoaches()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Loads a club's chatting coaches, serving the store's copy unless a refresh is forced.
  */
 class CoachRepository(
-    private val apiService: ApiProvider,
+    internal val apiService: ApiProvider,
     dispatcher: AppDispatchers,
     private val store: ChattingCoachStore,
     private val userService: UserService

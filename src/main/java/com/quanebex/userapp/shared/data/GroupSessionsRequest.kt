@@ -8,4 +8,4 @@ import app.availability.ScheduleInterval
 internal suspend fun SchedulingService.groupSessionsResponse(
     clubId: String,
     window: ScheduleInterval,
-) = apiProvider.api().groupSessionsByClub(clubId, window.startDate, window.endDate)
+) = apiProvider.schedulingApi().groupSessionsByClub(clubId, window.startDate, window.endDate)

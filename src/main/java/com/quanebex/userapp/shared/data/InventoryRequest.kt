@@ -8,4 +8,4 @@ import com.quanebex.userapp.modules.api.apiservice.InventoryType
 internal suspend fun SchedulingService.inventoryResponse(
     clubId: String,
     types: List<InventoryType>,
-) = apiProvider.api().inventory(clubId, types)
+) = apiProvider.schedulingApi().inventory(clubId, types)

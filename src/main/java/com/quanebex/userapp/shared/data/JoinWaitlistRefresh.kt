@@ -5,4 +5,4 @@ package com.quanebex.userapp.shared.data
  */
 internal suspend fun SchedulingService.refreshAppointmentsAfterJoin(
     clubId: String,
-) = getAppointments(clubId, refresh = true, completedOnly = false)
+) = getAppointments(clubId, true, false)

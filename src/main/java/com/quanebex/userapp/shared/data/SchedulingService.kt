@@ -36,7 +36,7 @@ import app.availability.ScheduleInterval
 
 class SchedulingService(
     private val userService: UserService,
-    private val apiProvider: ApiProvider,
+    internal val apiProvider: ApiProvider,
     private val analytics: IAnalytics,
     private val dispatcher: CoroutineDispatcher,
     private val inventoryStore: InventoryDataStore,
@@ -430,7 +430,7 @@ class SchedulingService(
     }
 
     // Returns the last cached page key whose appointments contain the given id
-    private fun findAppointmentKey(id: String, cache: Map<PagingKey, AppointmentCache.Entry<List<AppointmentDTO>?>>): PagingKey? {
+    internal fun findAppointmentKey(id: String, cache: Map<PagingKey, AppointmentCache.Entry<List<AppointmentDTO>?>>): PagingKey? {
         var result: PagingKey? = null
         for (key in cache.keys) {
             // The loop does not stop at the first hit, so when several pages hold the same id the
@@ -440,7 +440,7 @@ class SchedulingService(
         return result
     }
 
-    private suspend fun updateAppointments(key: PagingKey) {
+    internal suspend fun updateAppointments(key: PagingKey) {
         // A failed refresh is treated as an empty page, which also ends the recursion.
         val appointments = getAppointments(key, forceRefresh = true).getOrNull().orEmpty()
         val nextKey = key.copy(start = key.start + 1)

@@ -5,4 +5,4 @@ package com.quanebex.userapp.shared.data
  */
 internal suspend fun SchedulingService.refreshGroupSessionsAfterJoin(
     clubId: String,
-) = getGroupSessions(clubId, refresh = true)
+) = getGroupSessions(clubId, forceRefresh = true)

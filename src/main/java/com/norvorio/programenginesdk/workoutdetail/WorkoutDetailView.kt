@@ -1,0 +1,176 @@
+package com.norvorio.programenginesdk.workoutdetail
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.workout2.Workout
+import com.norvorio.programenginesdk.config.LocalizationKey
+import com.norvorio.programenginesdk.data.model.local.TrackingEvent
+import com.norvorio.programenginesdk.data.model.local.TrackingScreen
+import com.norvorio.programenginesdk.data.repository.NotFoundException
+import com.norvorio.programenginesdk.theme.SdkStrings
+import com.norvorio.programenginesdk.theme.SdkTheme
+import com.norvorio.programenginesdk.theme.localizedString
+import com.norvorio.programenginesdk.uicomponents.buttons.CompleteButton
+
+/**
+ * Workout detail screen for one workout task: loads it, lists its exercises and alternatives, and
+ * starts it. A started workout is resumed through onSingleModuleClick; isHidden lets a completed
+ * workout be repeated, else its button closes the screen through onSwipeUpSuggestClick.
+ */
+@Composable
+fun WorkoutDetailView(
+    workoutId: Int,
+    isHidden: Boolean,
+    onClick: ((Int?, Int, Int?, String, TrackingEvent.WorkoutStarted, TrackingEvent.WorkoutCompleted) -> Unit)?,
+    onSingleModuleClick: ((Int, Int, Int?, String, TrackingEvent.WorkoutStarted, TrackingEvent.WorkoutCompleted) -> Unit)?,
+    addToCalendarCallback: ((Workout) -> Unit)?,
+    onScreenDismiss: (Boolean) -> Unit,
+    onSwipeUpSuggestClick: () -> Unit,
+) {
+    val viewModel = viewModel<WorkoutDetailViewModel>()
+    val workoutState = viewModel.mutableWorkout.observeAsState()
+    val selectedExercise = viewModel.mutableResult.observeAsState()
+    val isLoading = viewModel.loading.observeAsState(false)
+    val reload = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    val scrollState = rememberScrollState()
+
+    LaunchedEffect(workoutId) {
+        viewModel.loadWorkout(workoutId)
+        TrackWorkoutDetailScreen(viewModel).invoke()
+    }
+    // A start raises the flag once it is sent, so the workout is read again with its new state
+    if (reload.value) {
+        reload.value = false
+        viewModel.loadWorkout(workoutId)
+    }
+    val deleted = viewModel.deleted.observeAsState()
+    LaunchedEffect(deleted.value) {
+        if (deleted.value == true) onScreenDismiss(true)
+    }
+    val error = viewModel.errorState.observeAsState().value
+    LaunchedEffect(error) {
+        if (error is NotFoundException) onScreenDismiss(false)
+    }
+
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    // The selected exercise opens in the sheet; closing the sheet clears the selection
+    LaunchedEffect(selectedExercise.value) {
+        if (selectedExercise.value != null) sheetState.show()
+    }
+    LaunchedEffect(sheetState) {
+        snapshotFlow { sheetState.isVisible }.collect(DismissCollector(viewModel))
+    }
+
+    val workout = workoutState.value ?: return
+    SdkTheme {
+        ModalBottomSheetLayout(
+            sheetContent = { ExercisePrescriptionDetail(selectedExercise.value) },
+            sheetState = sheetState,
+            sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .verticalScroll(scrollState)
+            ) {
+                WorkoutDetailHeader(workout)
+                Column(modifier = Modifier.padding(16.dp)) {
+                    Text(text = workout.title, style = MaterialTheme.typography.h5)
+                    workout.description?.let { Text(text = it, style = MaterialTheme.typography.body1) }
+                    listOf(
+                        LocalizationKey.WorkoutDuration to workout.duration,
+                        LocalizationKey.WorkoutIntensity to workout.intensity,
+                        LocalizationKey.WorkoutLocation to workout.location,
+                        LocalizationKey.BodyFocus to workout.bodyFocus,
+                        LocalizationKey.Equipment to workout.equipment.joinToString().ifEmpty { null },
+                    ).forEach { (key, value) ->
+                        if (value != null) {
+                            Text(
+                                text = "${localizedString(SdkStrings, key)}: $value",
+                                modifier = Modifier.padding(top = 8.dp),
+                                style = MaterialTheme.typography.body2
+                            )
+                        }
+                    }
+                    Text(
+                        text = localizedString(SdkStrings, LocalizationKey.WorkoutPreview),
+                        modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
+                        style = MaterialTheme.typography.h6
+                    )
+                    workout.workoutData.orEmpty().forEach { exercise ->
+                        Text(
+                            text = "${exercise.name}  ${exercise.sets.size} ${localizedString(SdkStrings, LocalizationKey.ExerciseLabelSetsAbbr)}",
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .clickable {
+                                    addToCalendarCallback?.invoke(exercise)
+                                    viewModel.trackScreen(TrackingScreen.ExercisePreview)
+                                    viewModel.mutableResult.value = exercise
+                                }
+                                .padding(vertical = 8.dp),
+                            style = MaterialTheme.typography.body1
+                        )
+                    }
+                }
+                if (workout.alternativeWorkouts.isNotEmpty() && !workout.isComplete) {
+                    // The list is lazy, so it gets a bounded height inside this scrolling column
+                    Box(modifier = Modifier.heightIn(max = 480.dp)) {
+                        AlternativeWorkoutsList(
+                            workout.alternativeWorkouts, scope, scrollState, SelectAlternativeWorkoutAction(viewModel)
+                        )
+                    }
+                }
+                val onButtonClick: () -> Unit = when {
+                    workout.isComplete && !isHidden -> onSwipeUpSuggestClick
+                    else -> StartWorkoutAction(
+                        scope, viewModel, workoutId, workout,
+                        if (!workout.isStarted) onClick else onSingleModuleClick?.let { resume ->
+                            { taskId, position, smartId, title, started, completed ->
+                                resume(taskId ?: workoutId, position, smartId, title, started, completed)
+                            }
+                        },
+                        reload, workoutState
+                    )
+                }
+                CompleteButton(
+                    Modifier
+                        .fillMaxWidth()
+                        .padding(16.dp),
+                    when {
+                        !workout.isComplete -> workout.buttonText
+                        isHidden -> workout.buttonTextAlt
+                        else -> workout.buttonTextClose
+                    },
+                    workout.isComplete,
+                    onButtonClick,
+                    !isLoading.value,
+                    isLoading.value
+                )
+            }
+        }
+    }
+}
