@@ -56,6 +56,20 @@ object ThemeColors {
     val textSecondary get() = slate
     val iconTint get() = primaryBlue
     val border get() = lavender
+    val gradientStart get() = paleYellow
+    val gradientEnd get() = lime
+    val cellBackground get() = coral
+    val selectedBorder get() = primaryBlue
+    val secondaryText get() = slate
+    val titleText get() = indigo
+    val subtitleText get() = slate
+    val cellPrimary get() = coral
+    val cellSecondary get() = paleYellow
+    val divider get() = lavender
+    val attributeIcon get() = primaryBlue
+    val attributeText get() = indigo
+    val intensityHigh get() = peach
+    val sectionTitle get() = slate
 }
 
 val SecondaryButtonBackground get() = ThemeColors.coral

@@ -57,4 +57,6 @@ class AppColors(
     val availableText get() = textPrimary
     val availableDate get() = textPrimary
     val unavailableText get() = btnDisabledStyle
+    val onSubtleAccentFill get() = inputBg
+    val disabledFill get() = btnDisabledStyle
 }

@@ -35,9 +35,9 @@ private fun TodayAtAGlanceViewModel.handleScheduleResult(result: Result2<PlanRes
             val taskList = mutableListOf<Task>()
             // A null schedule or task list goes to the mapper as null, which decides what that
             // maps to.
-            taskList.addAll(taskMapper.transform(planResponse.schedule?.tasks))
-            // Offer the "add smart workout" card when the user has none yet
-            if (userSettings.config?.hasSmartWorkout == false) {
+            taskList.addAll(taskMapper.transform(planResponse.schedule?.weekTasks))
+            // Offer the "add smart workout" card when a config allows smart workouts
+            if (userSettings.current?.disableSmartWorkouts == false) {
                 // Placeholder card identified by its AddSmartWorkout action; empty text fields and
                 // cardId 0 are not display values.
                 taskList.add(
@@ -56,8 +56,8 @@ private fun TodayAtAGlanceViewModel.handleScheduleResult(result: Result2<PlanRes
             // Uses the first day marked isToday; with no such day the selection is an empty list
             // rather than stale tasks.
             selectedTasksMutable.value =
-                fullSchedule.days.firstOrNull { it.isToday }?.tasks ?: emptyList()
-            dateLabelMutable.value = fullSchedule.dateLabel
+                fullSchedule.weekDays.firstOrNull { it.isToday }?.tasks ?: emptyList()
+            dateLabelMutable.value = fullSchedule.selectedIdValue
         }
 
         is Result2.Failure -> {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.mapper.ListItemMapper
 import app.data.mapper.Mapper
 
-import schedule.ScheduleData
+import workout.ScheduleData
 import app.workout2.Task
 
 import com.norvorio.programenginesdk.data.model.remote.PlanResponse
@@ -15,7 +15,7 @@ import com.norvorio.programenginesdk.data.model.remote.TaskBasicResponse
 import com.norvorio.programenginesdk.data.repository.PlanRepository
 import com.norvorio.programenginesdk.viewmodel.BaseViewModel
 
-import config.ConfigHolder
+import sdk.ConfigHolder
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class TodayAtAGlanceViewModel(
     internal val userSettings: ConfigHolder,
     internal val scheduleMapper: Mapper<PlanResponse, ScheduleData>,
     internal val taskMapper: ListItemMapper<TaskBasicResponse, Task>,
-    internal val scheduleRepository: PlanRepository
+    internal val scheduleRepository: PlanRepository<PlanResponse>
 ) : BaseViewModel() {
 
     /**
@@ -49,7 +49,7 @@ class TodayAtAGlanceViewModel(
     internal val dateLabelMutable: MutableLiveData<String> = MutableLiveData()
     val dateLabel: LiveData<String> = dateLabelMutable
 
-    val userProfile = userSettings.userProfile
+    val userProfile = userSettings.current
 
     /**
      * Collection runs in viewModelScope and stops when the view model is cleared.

@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.localSdkFonts
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import com.norvorio.programenginesdk.theme.SdkStrings
+import com.norvorio.programenginesdk.theme.localizedString
 
 import icons.ThemeColors
 import icons.subtitleStyle
@@ -42,9 +42,9 @@ internal fun ExercisePrescription(
         // abbreviation and 3 gives "3" plus the plural one.
         Text(
             text = if (count <= 1) {
-                localSdkStrings.localSdkFonts(LocalizationKey.ExerciseLabelSetAbbr)
+                localizedString(SdkStrings, LocalizationKey.ExerciseLabelSetAbbr)
             } else {
-                localSdkStrings.localSdkFonts(LocalizationKey.ExerciseLabelSetsAbbr)
+                localizedString(SdkStrings, LocalizationKey.ExerciseLabelSetsAbbr)
             }.let { abbr ->
                 "$count $abbr"
             },

@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import com.norvorio.programenginesdk.theme.SdkStrings as localSdkStrings
 import com.norvorio.programenginesdk.theme.localizedString
 import format.formatSpeed
 import icons.ThemeColors
 import icons.exerciseTitle
-import util.formatSeconds
+import privevio.formatDuration
 import util.formatSecondsLabel
 import app.workout2.Workout
 
@@ -49,8 +49,8 @@ fun ExercisePrescriptionLegacy(
 
             val repsString = reps.takeIf { it > 0 }?.let { "$it" }
             // Duration also defaults to 0 here, so the fallback branch runs for a 0-second
-            // duration whenever formatSeconds returns non-null for 0.
-            val durationString = formatSeconds(duration)
+            // duration whenever formatDuration gives "0" for 0.
+            val durationString = formatDuration(duration.toLong())
 
             if (repsString != null) {
                 // Uses reps rather than repsString; they hold the same digits, e.g. reps 12 gives
@@ -61,9 +61,9 @@ fun ExercisePrescriptionLegacy(
             }
 
             ExerciseCell(
-                primaryValue = setCount.toString(),
-                primaryLabel = label,
-                color = ThemeColors.cellPrimary
+                name = setCount.toString(),
+                detail = label,
+                backgroundColor = ThemeColors.cellPrimary
             )
 
             // Secondary cell: the speed if any set has one, otherwise the rest time
@@ -75,23 +75,21 @@ fun ExercisePrescriptionLegacy(
                 val primaryValue = formatSpeed(speed)
                 ExerciseCell(
                     modifier = Modifier.padding(top = 8.dp),
-                    primaryValue = primaryValue,
-                    primaryLabel = sets.firstNotNullOfOrNull { it.speedString }.toString(),
-                    color = ThemeColors.cellSecondary,
-                    isSecondary = true
+                    name = primaryValue,
+                    detail = sets.firstNotNullOfOrNull { it.speedString }.toString(),
+                    backgroundColor = ThemeColors.cellSecondary
                 )
             } else if (rest != null) {
                 // Here rest is non-null, and the value and its unit label come from the same
                 // number, so they stay consistent.
-                val primaryValue = formatSeconds(rest)
+                val primaryValue = formatDuration(rest.toLong())
                 val primaryLabel = formatSecondsLabel(rest)
                 ExerciseCell(
                     modifier = Modifier.padding(top = 8.dp),
-                    primaryValue = primaryValue,
-                    primaryLabel = primaryLabel + " " +
+                    name = primaryValue,
+                    detail = primaryLabel + " " +
                         localizedString(localSdkStrings, LocalizationKey.ExerciseLabelRest),
-                    color = ThemeColors.cellSecondary,
-                    isSecondary = true
+                    backgroundColor = ThemeColors.cellSecondary
                 )
             }
         } else {
@@ -101,12 +99,12 @@ fun ExercisePrescriptionLegacy(
             // neither duration nor reps shows only its name. This branch also covers an empty sets
             // list.
             if (duration != null) {
-                val primaryValue = formatSeconds(duration)
+                val primaryValue = formatDuration(duration.toLong())
                 val primaryLabel = formatSecondsLabel(duration)
                 ExerciseCell(
-                    primaryValue = primaryValue,
-                    primaryLabel = primaryLabel,
-                    color = ThemeColors.cellPrimary
+                    name = primaryValue,
+                    detail = primaryLabel,
+                    backgroundColor = ThemeColors.cellPrimary
                 )
             } else {
                 val reps = sets.firstNotNullOfOrNull { it.reps }
@@ -114,9 +112,9 @@ fun ExercisePrescriptionLegacy(
                     val primaryValue = reps.toString()
                     val primaryLabel = localizedString(localSdkStrings, LocalizationKey.ExerciseLabelRepetitionsAbbr)
                     ExerciseCell(
-                        primaryValue = primaryValue,
-                        primaryLabel = primaryLabel,
-                        color = ThemeColors.cellPrimary
+                        name = primaryValue,
+                        detail = primaryLabel,
+                        backgroundColor = ThemeColors.cellPrimary
                     )
                 }
             }

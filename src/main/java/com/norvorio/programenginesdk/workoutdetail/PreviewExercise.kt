@@ -31,8 +31,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.localSdkColors
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import com.norvorio.programenginesdk.theme.SdkColors as localSdkColors
+import com.norvorio.programenginesdk.theme.SdkStrings as localSdkStrings
 import com.norvorio.programenginesdk.theme.localizedString
 import com.norvorio.programenginesdk.theme.themeColor
 import icons.ThemeColors
@@ -109,9 +109,9 @@ fun PreviewExercise(
       )
     } else {
       // Both branches use the same modifier so the text column keeps 60% width either way.
-      SetCountLabel(setCount, Modifier.padding(start = 16.dp).fillMaxWidth(0.6f).fillMaxHeight(), exercise.name)
+      ExercisePrescription(Modifier.padding(start = 16.dp).fillMaxWidth(0.6f).fillMaxHeight(), exercise.name, setCount)
     }
-    val endText = exercise.endText
+    val endText = exercise.video
     if (endText != null) {
       ExerciseVideoPreview(
         Modifier
@@ -130,7 +130,7 @@ fun PreviewExercise(
       Icon(
         imageVector = Icons.Filled.ArrowForwardIos,
         contentDescription = null,
-        tint = MaterialTheme.colors.f(),
+        tint = MaterialTheme.colors.primary,
         modifier = Modifier
           .align(Alignment.CenterVertically)
           .padding(end = 24.dp)

@@ -14,10 +14,10 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.darkColors
-import com.norvorio.programenginesdk.theme.getIntegrationText
-import com.norvorio.programenginesdk.theme.localSdkColors
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import com.norvorio.programenginesdk.theme.SdkColors
+import com.norvorio.programenginesdk.theme.SdkStrings
+import com.norvorio.programenginesdk.theme.localizedString
+import com.norvorio.programenginesdk.theme.themeColor
 import com.norvorio.programenginesdk.uicomponents.misc.BadgeTag
 import java.util.Locale
 import app.workout2.Badge
@@ -34,11 +34,11 @@ fun PreviewSet(
     // The localized section label and the title are joined into one string, so a screen reader
     // announces the row as a single item.
     val hiddenTextContent =
-        getIntegrationText(
-            localSdkStrings,
+        localizedString(
+            SdkStrings,
             LocalizationKey.AdaWorkoutSection
         ) +
-            ", $title)}"
+            ", $title"
     Row(
         modifier = modifier.semantics { contentDescription = hiddenTextContent },
         verticalAlignment = Alignment.CenterVertically
@@ -48,14 +48,13 @@ fun PreviewSet(
             modifier = Modifier
                 .size(16.dp)
                 .clip(CircleShape)
-                .background(darkColors(localSdkColors, badge.colorPrimary))
+                .background(themeColor(SdkColors, badge.primaryColor))
         )
         Box(modifier = Modifier.padding(horizontal = 8.dp)) {
             // The badge name is replaced by the title, uppercased with the device's default
             // locale, so casing follows that locale's rules.
             BadgeTag(
-                badge = badge.copy(name = title.uppercase(Locale.getDefault())),
-                addTopPadding = false
+                badge = badge.copy(name = title.uppercase(Locale.getDefault()))
             )
         }
     }

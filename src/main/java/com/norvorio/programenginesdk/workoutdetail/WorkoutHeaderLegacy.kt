@@ -19,10 +19,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.quanebex.userapp.R
 import com.norvorio.programenginesdk.config.LocalizationKey
-import com.norvorio.programenginesdk.theme.darkColors
-import com.norvorio.programenginesdk.theme.getString
-import com.norvorio.programenginesdk.theme.localSdkColors
-import com.norvorio.programenginesdk.theme.localSdkStrings
+import com.norvorio.programenginesdk.theme.SdkColors
+import com.norvorio.programenginesdk.theme.SdkStrings
+import com.norvorio.programenginesdk.theme.localizedString
+import com.norvorio.programenginesdk.theme.themeColor
 import com.norvorio.programenginesdk.uicomponents.headers.InfoHeaderLegacy
 import com.norvorio.programenginesdk.uicomponents.headers.TaskAttributeCell
 import com.norvorio.programenginesdk.uicomponents.misc.EquipmentChip
@@ -46,13 +46,13 @@ fun WorkoutHeaderLegacy(
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     InfoHeaderLegacy(
-      name = workout.name,
-      description = workout.description,
-      tag = workout.tag ?: "",
-      iconUrl = workout.icon,
-      iconLowResUrl = workout.iconLowResUrl,
-      iconPhLowResUrl = workout.iconPhLowResUrl ?: "",
-      icon2x3xUrl = workout.isIcon2x3x,
+      title = workout.title,
+      createdBy = workout.creator,
+      logoUrl = workout.creatorAvatarUrl ?: "",
+      badge = workout.badge,
+      recommendedBy = workout.recommender,
+      recommendedByLogoUrl = workout.recommenderAvatarUrl ?: "",
+      isDone = workout.isComplete,
       onClick = onClick
     )
 
@@ -67,17 +67,17 @@ fun WorkoutHeaderLegacy(
       // from zero to three cells.
       workout.duration?.let { duration ->
         TaskAttributeCell(
-          icon = R.drawable.icon_stopwatch,
-          iconColor = ThemeColors.attributeIcon,
+          iconRes = R.drawable.icon_stopwatch,
+          iconTint = ThemeColors.attributeIcon,
           textColor = ThemeColors.attributeText,
-          text = "${localSdkStrings.getString(LocalizationKey.WorkoutDuration)} ${workout.duration}",
-          isLargeScale = isLargeScale,
-          title = duration
+          description = "${localizedString(SdkStrings, LocalizationKey.WorkoutDuration)} ${workout.duration}",
+          isVertical = isLargeScale,
+          label = duration
         )
       }
       workout.intensity?.let { level ->
         val levelCapitalised = level.uppercase(Locale.getDefault())
-        val levelInt = workout.intensityLevel
+        val levelInt = workout.intensityInt
         // When intensityLevel is null, the icon comes from the intensity text instead, matched
         // case-insensitively in the default locale. Only the exact forms "EASY", "VERY EASY",
         // "HARD" and "VERY HARD" get the low or high meter; any other text falls back to medium.
@@ -100,34 +100,34 @@ fun WorkoutHeaderLegacy(
         // the level mapping above has to be repeated here.
         val resolvedIconColor = if (levelInt == null) {
           when (levelCapitalised) {
-            "EASY", "VERY EASY" -> localSdkColors.darkColors("aqua")
+            "EASY", "VERY EASY" -> themeColor(SdkColors, "aqua")
             "HARD", "VERY HARD" -> ThemeColors.intensityHigh
-            else -> localSdkColors.darkColors("orange")
+            else -> themeColor(SdkColors, "orange")
           }
         } else {
           when (levelInt) {
-            3 -> localSdkColors.darkColors("orange")
-            1, 2 -> localSdkColors.darkColors("aqua")
+            3 -> themeColor(SdkColors, "orange")
+            1, 2 -> themeColor(SdkColors, "aqua")
             else -> ThemeColors.intensityHigh
           }
         }
         TaskAttributeCell(
-          icon = resolvedIcon,
-          iconColor = resolvedIconColor,
+          iconRes = resolvedIcon,
+          iconTint = resolvedIconColor,
           textColor = ThemeColors.attributeText,
-          text = "${localSdkStrings.getString(LocalizationKey.WorkoutIntensity)} $level",
-          isLargeScale = isLargeScale,
-          title = level
+          description = "${localizedString(SdkStrings, LocalizationKey.WorkoutIntensity)} $level",
+          isVertical = isLargeScale,
+          label = level
         )
       }
       workout.location?.let { location ->
         TaskAttributeCell(
-          icon = R.drawable.icon_gym,
-          iconColor = ThemeColors.attributeIcon,
+          iconRes = R.drawable.icon_gym,
+          iconTint = ThemeColors.attributeIcon,
           textColor = ThemeColors.attributeText,
-          text = "${localSdkStrings.getString(LocalizationKey.WorkoutLocation)} $location",
-          isLargeScale = isLargeScale,
-          title = location
+          description = "${localizedString(SdkStrings, LocalizationKey.WorkoutLocation)} $location",
+          isVertical = isLargeScale,
+          label = location
         )
       }
     }
@@ -136,12 +136,12 @@ fun WorkoutHeaderLegacy(
     // left without chips.
     if (workout.equipment.isNotEmpty()) {
       Text(
-        text = localSdkStrings.getString(LocalizationKey.Equipment),
+        text = localizedString(SdkStrings, LocalizationKey.Equipment),
         modifier = Modifier.padding(vertical = 8.dp),
         color = ThemeColors.sectionTitle,
         style = TextStyle(
           fontSize = 13.sp,
-          fontWeight = FontWeight.D,
+          fontWeight = FontWeight.Medium,
           fontStyle = FontStyle.Normal,
           fontFamily = ThemeFonts.titleFontFamily,
           letterSpacing = -0.08.sp,

@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
-import com.norvorio.programenginesdk.theme.darkColors
-import com.norvorio.programenginesdk.theme.localSdkColors
+import com.norvorio.programenginesdk.theme.SdkColors
+import com.norvorio.programenginesdk.theme.themeColor
 
 import app.workout2.Workout
 import app.workout2.Workout2
@@ -33,7 +33,7 @@ internal fun WorkoutPreview(
     // Exercises are grouped by block name; groupBy keeps first-seen order, so blocks appear in the
     // order their first exercise appears. A null exercise list gives null here and the column
     // renders empty.
-    val blocks = workout.exercises?.groupBy { it.blockName }
+    val blocks = workout.workoutData?.groupBy { it.sectionName }
 
     Column(
         modifier = modifier,
@@ -48,8 +48,8 @@ internal fun WorkoutPreview(
                     .fillMaxWidth(fraction = 1f)
                     .height(IntrinsicSize.Max)
                     .padding(top = 4.dp, bottom = 8.dp),
-                text = blockName,
-                count = workout.badge
+                title = blockName,
+                badge = workout.badge
             )
 
             // Only the first exercise of each block gets isFirst, so every block restarts that
@@ -60,8 +60,8 @@ internal fun WorkoutPreview(
                         .fillMaxWidth(fraction = 1f)
                         .height(IntrinsicSize.Max),
                     exercise = exercise,
-                    isFirst = _index == 0,
-                    isEnabled = isEnabled,
+                    selected = _index == 0,
+                    showDetails = isEnabled,
                     onClick = onExerciseClick
                 )
             }
@@ -77,7 +77,7 @@ internal fun WorkoutPreview(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
-                    // The ring colour comes from the badge colour through darkColors, so it
+                    // The ring colour comes from the badge colour through themeColor, so it
                     // follows the workout badge rather than a fixed theme colour.
                     Box(
                         modifier = Modifier
@@ -85,7 +85,7 @@ internal fun WorkoutPreview(
                             .clip(CircleShape)
                             .border(
                                 2.dp,
-                                darkColors(localSdkColors, workout.badge.color),
+                                themeColor(SdkColors, workout.badge.primaryColor),
                                 CircleShape
                             )
                     )

@@ -17,6 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import app.workout2.Workout
+import com.norvorio.programenginesdk.config.LocalizationKey
+import com.norvorio.programenginesdk.theme.SdkStrings
+import com.norvorio.programenginesdk.theme.localizedString
 
 import com.norvorio.programenginesdk.uicomponents.player.VideoPlayer
 
@@ -55,7 +58,7 @@ internal fun WorkoutVideo(
                     content = {
                         Icon(
                             imageVector = Icons.Default.Close,
-                            contentDescription = null,
+                            contentDescription = localizedString(SdkStrings, LocalizationKey.AdaCloseVideo),
                         )
                     },
                 )
@@ -63,15 +66,13 @@ internal fun WorkoutVideo(
 
             // Without a video URL no player is added, so only the prescription row and close
             // button show.
-            workout.videoUrl?.let {
+            workout.video?.let {
                 // The player has a fixed 300dp height, so the column height does not depend on the
                 // video's aspect ratio.
                 VideoPlayer(
                     modifier = Modifier.height(300.dp),
-                    uri = it,
-                    isSystemBackEnabled = true,
-                    isUserInteractionEnabled = true,
-                    isVideoReady = true,
+                    url = it,
+                    playWhenReady = true,
                 )
             }
         }

@@ -54,8 +54,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.api.dto.HealthAssessmentDTO
 import com.quanebex.userapp.modules.chat.Reachability
-import com.quanebex.userapp.shared.components.ChatClick
-import com.quanebex.userapp.shared.components.CoachingServiceClick
 import com.quanebex.userapp.modules.coaching.components.CancelChargeDialog
 import com.quanebex.userapp.modules.coaching.components.CancelDeniedDialog
 import com.quanebex.userapp.modules.coaching.components.CancelReservationDialog
@@ -272,9 +270,9 @@ fun CoachingScreen(model: CoachingViewModel) {
         onReservationCancelClick = AppointmentClickCallback(model),
         locationName = model.clubName.value,
         unreadMessages = chatState.unreadMessageCount.toLong(),
-        onServiceClick = CoachingServiceClick(model),
+        onServiceClick = { model.book(it) },
         isBusy = model.loadState == CoachingViewModel.State.BUSY,
-        onChatClick = ChatClick(model),
+        onChatClick = { model.openChat() },
         connectedApp = model.evoltApp.value,
         connectedAppAvailable = model.evoltApp.value.isVisible,
         connectedAppConnected = evoltStatus?.evoltState?.isConnected() == true,

@@ -73,6 +73,7 @@ import java.time.ZoneOffset
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import com.quanebex.userapp.modules.coaching.data.CoachingService as CoachingServiceType
+import com.quanebex.userapp.shared.components.CoachingServiceClick
 
 class CoachingViewModel(
     internal val preferencesStore: PreferencesStore,
@@ -521,6 +522,8 @@ class CoachingViewModel(
         // Collects for the life of the job, so memberType keeps following user updates until the
         // next refresh cancels it.
         userService.userFlow.filterNotNull().collect { user ->
+            // The service click reads isRefreshing as "has a membership" (as updateUserInformation sets it)
+            isRefreshing.value = user.membership != null
             memberType = user.memberType
             hasLoaded = true
         }
@@ -575,6 +578,9 @@ class CoachingViewModel(
     fun onConfirmScheduleError() {
         pendingAppointment.value = null
     }
+
+    /** The service click rule, CoachingServiceClick. */
+    fun book(service: CoachingServiceType) = CoachingServiceClick(this).invoke(service)
 
     fun getClubProfile(): ClubProfile? = clubProfile.value
 

@@ -5,6 +5,6 @@ import kotlinx.coroutines.launch
 
 fun PlanViewModel.onRefreshEvolt() {
     // Cancel any running load first so only one initEvolt runs.
-    activityJob?.cancel()
-    activityJob = viewModelScope.launch { initEvolt() }
+    streakFlowJob?.cancel()
+    streakFlowJob = viewModelScope.launch { initEvolt() }
 }

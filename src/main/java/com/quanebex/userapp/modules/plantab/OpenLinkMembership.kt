@@ -1,7 +1,7 @@
 package com.quanebex.userapp.modules.plantab
 
 internal fun openLinkMembership(model: PlanViewModel) {
-    // Does nothing unless isSmartWorkouts is currently true, so no action is sent.
-    if (!model.isSmartWorkouts.value) return
-    model.sendAction(PlanViewModel.PlanAction.LinkMembership)
+    // Does nothing unless isSmartWorkoutsEnabled is currently true, so no action is sent.
+    if (!model.isSmartWorkoutsEnabled) return
+    model.coordinate(PlanViewModel.PlanAction.LinkMembership)
 }

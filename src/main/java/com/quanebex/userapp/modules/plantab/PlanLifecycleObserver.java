@@ -4,7 +4,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.ViewModelKt;
 
 public final class PlanLifecycleObserver implements LifecycleEventObserver {
     public final PlanViewModel viewModel;
@@ -19,13 +18,13 @@ public final class PlanLifecycleObserver implements LifecycleEventObserver {
         // and rechecks the flag; other events are ignored.
         if (event == Lifecycle.Event.ON_START) {
             PlanViewModel viewModel = this.viewModel;
-            kotlinx.coroutines.a_2.c(ViewModelKt.getViewModelScope(viewModel), null, null, new PlanViewModel$onStart$1(viewModel, null), 3);
-            SavedStateHandle handle = viewModel.savedStateHandle;
+            viewModel.onStart();
+            SavedStateHandle handle = viewModel.getSavedStateHandle();
 
             Boolean updated = (Boolean) handle.get("EXTRAS_KEY_PLAN_UPDATED");
             // A missing key reads as null and leaves planUpdated untouched.
             if (updated != null) {
-                viewModel.planUpdated.setValue(updated);
+                viewModel.getPlanUpdated().setValue(updated);
                 // Consume the flag so it is applied only once
                 handle.remove("EXTRAS_KEY_PLAN_UPDATED");
             }

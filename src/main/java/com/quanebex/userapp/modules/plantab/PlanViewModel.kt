@@ -69,7 +69,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiProvider, internal val userService: UserService, private val programRepository: SummaryPublicRepository, ioDispatcher: AppDispatchers, internal val defaultDispatcher: CoroutineDispatcher, private val savedStateHandle: SavedStateHandle, private val passesManager: PassesManager, locationProvider: LocationProvider, val reviewService: ReviewService, internal val evoltService: EvoltService, internal val sessionStore: PreferencesStore, internal val ldManager: LDManager, private val analytics: IAnalytics, private val clubService: ClubService) : BaseViewModel<PlanViewModel.PlanAction>(userPreferences) {
+class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiProvider, internal val userService: UserService, private val programRepository: SummaryPublicRepository, ioDispatcher: AppDispatchers, internal val defaultDispatcher: CoroutineDispatcher, val savedStateHandle: SavedStateHandle, private val passesManager: PassesManager, locationProvider: LocationProvider, val reviewService: ReviewService, internal val evoltService: EvoltService, internal val sessionStore: PreferencesStore, internal val ldManager: LDManager, private val analytics: IAnalytics, private val clubService: ClubService) : BaseViewModel<PlanViewModel.PlanAction>(userPreferences) {
     enum class State { IDLE, BUSY }
     sealed class Signal {
         object Refresh : Signal() {
@@ -96,7 +96,7 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
 
     val mapUserFlow = userService.userFlow.map { it?.memberType }
 
-    val profileName = userService.userFlow.map { it?.firstName }
+    val profileName = userService.userFlow.userBaseFlow()
 
     /**
      * Starts on the Monday of the current week; on a Monday it uses that same day. The month/day
@@ -173,6 +173,7 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
     val evoltState: StateFlow<EvoltState> = mutableEvoltState.asStateFlow()
     val evoltEnabled = MutableStateFlow(false)
     val bodyComposition = MutableStateFlow<BodyComposition?>(null)
+    val planUpdated = MutableStateFlow(false)
 
     var isEvoltBusy by mutableStateOf(false)
         private set
@@ -339,6 +340,14 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
             }
         }
     }
+
+    fun onStart() {
+        viewModelScope.launch { startLoads(this) }
+    }
+
+    fun onRefresh() = launch { refreshAll(this) }
+
+    internal suspend fun initEvolt() = evoltService.statusFlow.collect { onEvoltStatus(it, this) }
 
     internal suspend fun getUserAvatar() {
         userAvatar = withContext(ioDispatcher) {

@@ -2,8 +2,8 @@ package com.quanebex.userapp.modules.plantab
 
 class PlanViewModelEvoltRestartJob(private val model: PlanViewModel) {
     operator fun invoke() {
-        model.activityJob?.cancel()
+        model.streakFlowJob?.cancel()
         // Cancels any previous activity job first so only one initEvolt coroutine runs at a time.
-        model.activityJob = model.launch { model.initEvolt() }
+        model.streakFlowJob = model.launch { model.initEvolt() }
     }
 }

@@ -9,7 +9,7 @@ class PlanViewModelLoadAll(private val model: PlanViewModel) {
         try {
             // BUSY is set before the three jobs start, and the finally block resets it to IDLE
             // even on failure or cancellation.
-            model.viewState.value = PlanViewModel.State.BUSY
+            model.viewState = PlanViewModel.State.BUSY
             // The restart job returns as soon as it has launched initEvolt, so awaitAll does not
             // wait for that work.
             listOf(
@@ -18,7 +18,7 @@ class PlanViewModelLoadAll(private val model: PlanViewModel) {
                 scope.async { PlanViewModelEvoltRestartJob(model)() },
             ).awaitAll()
         } finally {
-            model.viewState.value = PlanViewModel.State.IDLE
+            model.viewState = PlanViewModel.State.IDLE
         }
     }
 }

@@ -5,4 +5,4 @@ import com.quanebex.userapp.shared.data.UserService
 /**
  * Returns null for a null user or a missing base name.
  */
-internal fun userBaseName(user: UserService.User?): String? = user?.baseName
+internal fun userBaseName(user: UserService.User?): String? = user?.firstName

@@ -7,7 +7,7 @@ import com.quanebex.userapp.shared.launchdarkly.LDFlag
 class PlanViewModelUserLoaded(private val model: PlanViewModel) {
     suspend operator fun invoke(user: UserService.User) {
         // Stored on the model first because getClubActivity below reads it back.
-        model.pendingSelection = user.membership?.clubNumber
+        model.pendingSelection = user.membership?.afNumber
         model.memberType = user.memberType
         // Only a null or PROSPECT member type consults the flag, and every other type gets false.
         val showSmartWorkouts = if (user.memberType == null || user.memberType == MemberType.PROSPECT) {
@@ -15,10 +15,10 @@ class PlanViewModelUserLoaded(private val model: PlanViewModel) {
             model.ldManager.identifiedBoolVariation(
                 LDFlag.TODAY_LINK_MEMBERSHIP_BUTTON.key, false)
         } else false
-        model.isSmartWorkouts.value = showSmartWorkouts
-        model.checkClaimPassStatus()
+        model.isSmartWorkoutsEnabled = showSmartWorkouts
+        ClaimPassStatusChecker(model).run()
         model.getClubActivity(
-            clubNr = model.pendingSelection, memberType = model.memberType, justFromUser = true
+            clubCode = model.pendingSelection, memberType = model.memberType, isPlanLoaded = true
         )
     }
 }

@@ -254,6 +254,8 @@ fun currentAppColors() = LocalAppColors.current
 @Composable
 fun appColors() = LocalAppColors.current
 
+val appColors: AppColors @Composable get() = LocalAppColors.current
+
 @Composable
 fun appTheme() = currentAppDimens()
 
