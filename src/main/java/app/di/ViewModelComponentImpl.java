@@ -187,6 +187,7 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.gymmembership.GymMembershipViewModel", new SwitchingProvider<>(this, 103))
                 .put("com.quanebex.userapp.modules.ratescreen.RateScreenViewModel", new SwitchingProvider<>(this, 104))
                 .put("com.norvorio.programenginesdk.workoutdetail.WorkoutDetailViewModel", new SwitchingProvider<>(this, 105))
+                .put("com.norvorio.programenginesdk.todayataglance.TodayAtAGlanceViewModel", new SwitchingProvider<>(this, 106))
                 .build());
     }
 
@@ -549,6 +550,20 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                                         new app.data.mapper.WorkoutTaskMapper(new app.pillar.PillarMapper(), equipment, bodyParts,
                                                 new app.data.mapper.ListItemMapper<>(new app.data.mapper.WorkoutMapper(new app.pillar.PillarMapper(), equipment, bodyParts))),
                                         new app.data.mapper.ProgramMapper(equipment)));
+                        viewModel.setAnalytics(component.trackerConfig.get());
+                        viewModel.setErrorLogger(component.errorTrackingConfig.get());
+                        viewModel.setErrorLogRepository(new com.norvorio.programenginesdk.data.repository.ErrorLogRepository(new app.services.ErrorLogServiceHolder(
+                                new com.norvorio.programenginesdk.data.repository.ErrorLogServiceImpl(component.programApiClient.get()))));
+                        return (T) viewModel;
+                }
+                case 106: {
+                        app.data.mapper.ListItemMapper tasks = AppComponent.createTaskListMapper();
+                        com.norvorio.programenginesdk.todayataglance.TodayAtAGlanceViewModel viewModel = new com.norvorio.programenginesdk.todayataglance.TodayAtAGlanceViewModel(
+                                component.networkConfig.get(),
+                                new app.data.mapper.TaskDetailMapper(new app.data.mapper.ListItemMapper<>(new app.data.mapper.DayMapper(tasks)), tasks), tasks,
+                                new com.norvorio.programenginesdk.data.repository.PlanRepository<>(new com.norvorio.programenginesdk.data.repository.PlanRemoteDataSource(
+                                        new com.norvorio.programenginesdk.data.repository.PlanServiceImpl(component.programApiClient.get())),
+                                        (app.data.mapper.Mapper<com.norvorio.programenginesdk.data.model.remote.PlanResponse, com.norvorio.programenginesdk.data.model.remote.PlanResponse>) input -> input));
                         viewModel.setAnalytics(component.trackerConfig.get());
                         viewModel.setErrorLogger(component.errorTrackingConfig.get());
                         viewModel.setErrorLogRepository(new com.norvorio.programenginesdk.data.repository.ErrorLogRepository(new app.services.ErrorLogServiceHolder(
