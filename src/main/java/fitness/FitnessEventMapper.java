@@ -4,18 +4,20 @@ import app.jalbelio.ContextualDeliverer;
 import app.jalbelio.DataReader;
 import app.jalbelio.IntervalQuery;
 
+import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.result.DataReadResponse;
 import com.google.android.gms.fitness.data.Field;
 import com.vi.datasdk.model.JalbeLioEventType;
 import com.vi.datasdk.model.JalbeLioEventWithDoubleValue;
 
-import converters.EventConverterBase;
+import converter.EventConverterBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import uw.l_2;
 
 /**
  * Turns fitness read results into double-valued events of the requested type.
@@ -36,11 +38,13 @@ public final class FitnessEventMapper extends EventConverterBase {
     }
 
     @Override
-    public final ArrayList mapDataPoints(JalbeLioEventType type, Object obj) {
-        ik.a_2 result = (ik.a_2) obj;
-        ArrayList dataPoints = com.google.gson.internal.a_2.h(result);
+    public final ArrayList convert(JalbeLioEventType type, Object obj) {
+        ArrayList dataPoints = new ArrayList();
+        for (Bucket bucket : ((DataReadResponse) obj).getResult().getBuckets()) {
+            for (DataSet set : bucket.getDataSets()) dataPoints.addAll(set.getDataPoints());
+        }
         // The output list is presized from the number of data points.
-        ArrayList arrayList = new ArrayList(l_2.J(dataPoints, 10));
+        ArrayList arrayList = new ArrayList(dataPoints.size());
         Iterator it = dataPoints.iterator();
         while (it.hasNext()) {
             DataPoint dataPoint = (DataPoint) it.next();

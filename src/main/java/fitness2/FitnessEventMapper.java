@@ -1,13 +1,15 @@
 package fitness2;
 
-import collectionutil.CollectionMapHelper;
 
+import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.result.DataReadResponse;
 import com.google.android.gms.fitness.data.Field;
 import com.vi.datasdk.model.JalbeLioEventType;
 import com.vi.datasdk.model.JalbeLioEventWithDoubleValue;
 
-import converters.EventConverterBase;
+import converter.EventConverterBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +19,6 @@ import app.jalbelio.ContextualDeliverer;
 import app.jalbelio.DataReader;
 import app.jalbelio.IntervalQuery;
 
-import results.FitReadResponse;
 
 public final class FitnessEventMapper extends EventConverterBase {
     public static final FitnessEventMapper instance = new FitnessEventMapper();
@@ -25,13 +26,15 @@ public final class FitnessEventMapper extends EventConverterBase {
     public static final ReadRequestFactory requestFactory = ReadRequestFactory.instance;
 
     @Override
-    public final ArrayList mapEvents(JalbeLioEventType event, Object arg) {
-        // The argument must be a FitReadResponse, or the cast throws ClassCastException.
-        FitReadResponse response = (FitReadResponse) arg;
-        List<DataPoint> dataSets = com.google.gson.internal.a_2.h(response);
+    public final ArrayList convert(JalbeLioEventType event, Object arg) {
+        // The argument must be a DataReadResponse, or the cast throws ClassCastException.
+        List<DataPoint> dataSets = new ArrayList<>();
+        for (Bucket bucket : ((DataReadResponse) arg).getResult().getBuckets()) {
+            for (DataSet set : bucket.getDataSets()) dataSets.addAll(set.getDataPoints());
+        }
 
-        // Sizes the list from the data points, using the default of 10 when no size is known.
-        ArrayList events = new ArrayList<>(CollectionMapHelper.sizeOrDefault(dataSets, 10));
+        // Sizes the list from the data points.
+        ArrayList events = new ArrayList<>(dataSets.size());
         for (DataPoint dataPoint : dataSets) {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             // Start and end are both read in milliseconds, the unit of the built event.
@@ -48,12 +51,12 @@ public final class FitnessEventMapper extends EventConverterBase {
     }
 
     @Override
-    public final IntervalQuery intervalQuery() {
+    public final IntervalQuery getRequestFactory() {
         return requestFactory;
     }
 
     @Override
-    public final ContextualDeliverer deliverer() {
+    public final ContextualDeliverer getResultMapper() {
         return converter;
     }
 }

@@ -1,17 +1,19 @@
 package fitness3;
 
-import converters.EventConverterBase;
+import converter.EventConverterBase;
 
 import app.jalbelio.ContextualDeliverer;
 import app.jalbelio.DataReader;
 import app.jalbelio.IntervalQuery;
 
+import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.result.DataReadResponse;
 import com.google.android.gms.fitness.data.Field;
 import com.vi.datasdk.model.JalbeLioEventType;
 import com.vi.datasdk.model.JalbeLioEventWithDoubleValue;
 
-import payloads.EventPayload;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -21,9 +23,12 @@ public final class FitnessEventMapper extends EventConverterBase {
     public static final DataReader converter = DataReader.INSTANCE;
     public static final FitnessReadRequestBuilder requestBuilder = FitnessReadRequestBuilder.INSTANCE;
     @Override
-    public final ArrayList mapDataPoints(JalbeLioEventType jalbeLioEventType, Object obj) {
-        ArrayList list = com.google.gson.internal.a_2.h((EventPayload) obj);
-        ArrayList events = new ArrayList(uw.l_2.J(list, 10));
+    public final ArrayList convert(JalbeLioEventType jalbeLioEventType, Object obj) {
+        ArrayList list = new ArrayList();
+        for (Bucket bucket : ((DataReadResponse) obj).getResult().getBuckets()) {
+            for (DataSet set : bucket.getDataSets()) list.addAll(set.getDataPoints());
+        }
+        ArrayList events = new ArrayList(list.size());
         for (DataPoint dataPoint : (ArrayList<DataPoint>) list) {
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             // One millisecond is added to the second timestamp, so a zero-length point gets a
@@ -33,11 +38,11 @@ public final class FitnessEventMapper extends EventConverterBase {
         return events;
     }
     @Override
-    public final IntervalQuery getRequestBuilder() {
+    public final IntervalQuery getRequestFactory() {
         return requestBuilder;
     }
     @Override
-    public final ContextualDeliverer getConverter() {
+    public final ContextualDeliverer getResultMapper() {
         return converter;
     }
 }

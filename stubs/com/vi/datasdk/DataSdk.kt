@@ -1,6 +1,6 @@
 // Stand-in for the Vi health-data SDK's entry object (outside code that no registry serves). It keeps the token
 // source and logger the app hands in, and runs one upload: reads Google Fit through the app's wrapper for the time
-// since the last upload and posts that window to the session's server, reporting the outcome to the caller.
+// since the last upload and hands the upload to the SDK's JalbeLioTasks, reporting the outcome to the caller.
 package com.vi.datasdk
 
 import android.content.Context
@@ -8,18 +8,16 @@ import auth.ViTokenSource
 import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.request.DataReadRequest
 import com.quanebex.userapp.modules.googlefit.GoogleFitWrapper
+import com.vi.datasdk.api.Api
 import com.vi.datasdk.error.ViDataExtractionError
+import com.vi.datasdk.model.JalbeLioUserProfile
 import com.vi.datasdk.storage.StateManager
+import com.vi.datasdk.task.JalbeLioTasks
 import com.vi.datasdk.work.GoogleFitUploadWorker
 import logging.Logger2
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import session.SessionConfig
-import java.io.IOException
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 
 object DataSdk {
     var initialized = false
@@ -58,7 +56,7 @@ object DataSdk {
         GoogleFitWrapper(context).readHistory(request)
             .addOnSuccessListener {
                 logger.v("read ${request.dataTypes} from $start to $end")
-                thread { upload(session, state, start, end, callback) }
+                upload(context, session, state, end, callback)
             }
             .addOnFailureListener {
                 logger.e("DataExtractor", "Google Fit read failed", it)
@@ -66,36 +64,18 @@ object DataSdk {
             }
     }
 
+    /** Posts through the SDK's own upload task; the stand-in fitness store's read carries no data points, so the batch is empty. */
     private fun upload(
+        context: Context,
         session: SessionConfig,
         state: StateManager,
-        start: Long,
         end: Long,
         callback: (Boolean, ViDataExtractionError?) -> Unit
     ) {
-        val body = """{"installationId":"${state.getInstallationId()}","start":$start,"end":$end}"""
-        val request = Request.Builder()
-            .url("${session.serverUrl}/collect")
-            .addHeader("Authorization", "Bearer ${session.sessionToken}")
-            .post(body.toRequestBody("application/json".toMediaType()))
-            .build()
-        val code = try {
-            OkHttpClient().newCall(request).execute().use { it.code }
-        } catch (e: IOException) {
-            logger.e("GoogleFitUploadWorker", "upload failed", e)
-            callback(false, ViDataExtractionError.NETWORK_ERROR)
-            return
-        }
-        logger.i("upload answered $code")
-        when {
-            code in 200..299 -> {
-                state.setPreviousUploadTimestamp(end)
-                callback(true, null)
-            }
-            code == 401 || code == 403 -> callback(false, ViDataExtractionError.INVALID_SESSION_TOKEN)
-            code == 429 -> callback(false, ViDataExtractionError.TOO_FREQUENT)
-            code >= 500 -> callback(false, ViDataExtractionError.SERVER_ERROR)
-            else -> callback(false, ViDataExtractionError.UNKNOWN)
+        val profile = JalbeLioUserProfile(null, null, System.currentTimeMillis(), TimeZone.getDefault().id)
+        JalbeLioTasks.postJalbeLioEvents(Api(context, session.serverUrl, logger), session.sessionToken, logger, emptyList(), profile) { success, error ->
+            if (success) state.setPreviousUploadTimestamp(end)
+            callback(success, error)
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.fitness;
 
-import app.serial.EventConverterBase;
+import converter.EventConverterBase;
 
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.data.Session;
-import com.google.android.gms.fitness.result.SessionReadResult;
+import com.google.android.gms.fitness.result.SessionReadResponse;
 import com.vi.datasdk.model.JalbeLioEventType;
 import com.vi.datasdk.model.JalbeLioEventWithIntValue;
 
@@ -18,12 +18,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import collections.CollectionMapHelper;
-import collections.CollectionAddHelper;
-
-import fitdata.SessionReadParams;
 
 /**
  * Pairs SessionReader as the type resolver with SessionRequestBuilder as the request factory.
@@ -34,15 +31,15 @@ public final class FitnessDataMapper extends EventConverterBase {
     public static final SessionRequestBuilder requestFactory = SessionRequestBuilder.INSTANCE;
 
     @Override
-    public final ArrayList buildEvents(JalbeLioEventType eventOfType, Object dataContained) {
-        SessionReadParams params = (SessionReadParams) dataContained;
+    public final ArrayList convert(JalbeLioEventType eventOfType, Object dataContained) {
+        SessionReadResponse params = (SessionReadResponse) dataContained;
         ArrayList res = new ArrayList();
-        Iterator<Session> itSessions = ((SessionReadResult) params.readResult).a.iterator();
+        Iterator<Session> itSessions = params.getResult().a.iterator();
         while (true) {
             Object result;
             if (itSessions.hasNext()) {
                 Session session = itSessions.next();
-                ArrayList sets = params.dataSetsOf(session);
+                List sets = params.getDataSet(session);
                 ArrayList segments = new ArrayList();
                 Iterator dataSetIterator = sets.iterator();
                 while (true) {
@@ -52,9 +49,9 @@ public final class FitnessDataMapper extends EventConverterBase {
                     DataSet dataSet = (DataSet) dataSetIterator.next();
                     // Gathers the data points of every data set in this session into one list
                     // before they are mapped.
-                    CollectionAddHelper.addAll(Collections.unmodifiableList(dataSet.i_2), segments);
+                    segments.addAll(Collections.unmodifiableList(dataSet.i_2));
                 }
-                ArrayList segmentObjects = new ArrayList(CollectionMapHelper.collectionSizeOrDefault(segments, 10));
+                ArrayList segmentObjects = new ArrayList(segments.size());
                 Iterator tmpSegment = segments.iterator();
                 while (true) {
                     int segmentType;
@@ -95,12 +92,12 @@ public final class FitnessDataMapper extends EventConverterBase {
     }
 
     @Override
-    public final ContextualDeliverer getTypeResolver() {
+    public final ContextualDeliverer getResultMapper() {
         return converter;
     }
 
     @Override
-    public final IntervalQuery getTypeFactory() {
+    public final IntervalQuery getRequestFactory() {
         return requestFactory;
     }
 }

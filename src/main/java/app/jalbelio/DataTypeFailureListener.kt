@@ -4,7 +4,8 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.tasks.OnFailureListener
 import com.vi.datasdk.model.JalbeLioQueryInstruction
-import app.gms.support.Logger2
+import jalbelio.JalbeLioEvent as JalbeLioModel
+import logging.Logger2
 
 /**
  * Listener that's notified if the data type read request fails.
@@ -21,9 +22,9 @@ class DataTypeFailureListener(
     override fun onFailure(e: Exception) {
         val noPermission = (e as? ApiException)?.statusCode == CommonStatusCodes.SIGN_IN_REQUIRED
         logger.e(
-            tag = "GoogleFitDataTypeReader",
-            msg = if (noPermission) "no permission to read type ${query.eventType}" else "OnFailure()",
-            error = if (noPermission) null else e
+            "GoogleFitDataTypeReader",
+            if (noPermission) "no permission to read type ${query.eventType}" else "OnFailure()",
+            if (noPermission) null else e
         )
         // The callback is always invoked with an empty list, so callers get a result for the query
         // even when the read fails.

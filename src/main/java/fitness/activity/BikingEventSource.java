@@ -1,6 +1,6 @@
 package fitness.activity;
 
-import app.bridge.ListUtils;
+import java.util.Arrays;
 
 /**
  * Matches the plain "biking" name and its four listed subtypes.
@@ -9,6 +9,6 @@ public final class BikingEventSource extends FitActivityEventSource {
     public static final BikingEventSource INSTANCE = new BikingEventSource();
 
     public BikingEventSource() {
-        super(ListUtils.listOf(new String[]{"biking", "biking.hand", "biking.mountain", "biking.road", "biking.utility"}));
+        super(Arrays.asList(new String[]{"biking", "biking.hand", "biking.mountain", "biking.road", "biking.utility"}));
     }
 }

@@ -4,27 +4,23 @@ import app.jalbelio.ContextualDeliverer;
 import app.jalbelio.DataReader;
 import app.jalbelio.IntervalQuery;
 
-import collections.CollectionAddHelper;
-import collections.CollectionMapHelper;
 
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.Field;
-import com.google.android.gms.fitness.result.DataReadResult;
+import com.google.android.gms.fitness.result.DataReadResponse;
 import com.vi.datasdk.model.JalbeLioEventType;
 import com.vi.datasdk.model.JalbeLioEventWithDoubleValue;
 
-import events.EventConverterBase;
+import converter.EventConverterBase;
 
-import fitdata.ActivityNames;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import results.ResultHolder;
 
 /**
  * Turns a Fit data read into events, keeping only buckets whose activity name is in activityTypes.
@@ -51,29 +47,29 @@ public abstract class FitActivityEventSource extends EventConverterBase {
     }
 
     @Override
-    public final ArrayList toJalbeLioEvents(JalbeLioEventType contentType, Object response) {
+    public final ArrayList convert(JalbeLioEventType contentType, Object response) {
         // An empty bucket list yields an empty event list.
-        Iterable buckets = (Iterable) ((DataReadResult) ((ResultHolder) response).result).i;
+        Iterable buckets = (Iterable) ((DataReadResponse) response).getResult().i;
         // keep only the buckets whose activity is one of this source's types
         ArrayList matchingBuckets = new ArrayList<>();
         for (Object item : buckets) {
             // Names are compared exactly, so a subtype such as "biking.road" must be listed itself
             // to match.
-            String activityName = ActivityNames.nameOf(((Bucket) item).p);
+            String activityName = ((Bucket) item).getActivity();
             if (activityTypes.contains(activityName)) {
                 matchingBuckets.add(item);
             }
         }
         ArrayList dataSets = new ArrayList<>();
         for (Bucket bucket : (ArrayList<Bucket>) matchingBuckets) {
-            CollectionAddHelper.addAll((Iterable) bucket.q, dataSets);
+            dataSets.addAll(bucket.q);
         }
         ArrayList points = new ArrayList<>();
         for (DataSet set : (ArrayList<DataSet>) dataSets) {
-            CollectionAddHelper.addAll((Iterable) Collections.unmodifiableList(set.i_2), points);
+            points.addAll(Collections.unmodifiableList(set.i_2));
         }
-        // Presizes the list from the point count, falling back to 10 when no size is available.
-        ArrayList events = new ArrayList<>(CollectionMapHelper.sizeOrDefault(points, 10));
+        // Presizes the list from the point count.
+        ArrayList events = new ArrayList<>(points.size());
         for (DataPoint point : (ArrayList<DataPoint>) points) {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             long startTime = point.d(unit);

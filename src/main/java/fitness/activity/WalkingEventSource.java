@@ -1,6 +1,6 @@
 package fitness.activity;
 
-import app.bridge.ListUtils;
+import java.util.Arrays;
 
 /**
  * Covers walking and running activities together, so both produce the same kind of event.
@@ -9,7 +9,7 @@ public final class WalkingEventSource extends FitActivityEventSource {
     public static final WalkingEventSource INSTANCE = new WalkingEventSource();
 
     public WalkingEventSource() {
-        super(ListUtils.listOf(new String[]{"walking", "walking.fitness", "walking.nordic", "walking.stroller", "running",
+        super(Arrays.asList(new String[]{"walking", "walking.fitness", "walking.nordic", "walking.stroller", "running",
                 "running.jogging", "running.sand"}));
     }
 }

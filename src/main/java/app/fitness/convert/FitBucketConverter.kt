@@ -7,20 +7,20 @@ import app.jalbelio.DataReader
 import app.jalbelio.IntervalQuery
 
 import com.google.android.gms.fitness.data.Field
+import com.google.android.gms.fitness.result.DataReadResponse
 import com.google.android.gms.fitness.result.DataReadResult
 import com.vi.datasdk.model.JalbeLioEventType
 import com.vi.datasdk.model.JalbeLioEventWithDoubleValue
 
-import response.FitResponse
 
 import java.util.concurrent.TimeUnit
 
-class FitBucketConverter : EventConverterBase() {
-    override val descriptor: IntervalQuery = Attendee
-    override val mapper: ContextualDeliverer = DataReader
+internal class FitBucketConverter : EventConverterBase<JalbeLioEventWithDoubleValue>() {
+    override val requestFactory: IntervalQuery<*> = Attendee
+    override val resultMapper: ContextualDeliverer<*, *> = DataReader
 
-    override fun toEvents(type: JalbeLioEventType?, obj: Any?): ArrayList<JalbeLioEventWithDoubleValue> {
-        val packet = obj as FitResponse<*>
+    override fun convert(type: JalbeLioEventType, obj: Any?): ArrayList<JalbeLioEventWithDoubleValue> {
+        val packet = obj as DataReadResponse
         // Assumes the response wraps a DataReadResult; any other payload type throws
         // ClassCastException here.
         val readResult = packet.result as DataReadResult

@@ -7,7 +7,7 @@ internal class SelectBlockAction(
     override fun invoke() {
         // Throws unless the captured state is a loaded PriveVioState.
         val state = uiState as OblaNiaState.LoadedState.PriveVioState
-        viewModel.selectBlock(
+        viewModel.executeBlockAction(
             state.workout.id,
             state.activeBlock
         )

@@ -1,19 +1,19 @@
 package com.vi.datasdk.api
 
-import adapter.AdapterFactory
 import android.content.Context
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.vi.datasdk.model.JalbeLioEventWithDoubleValue
 import com.vi.datasdk.model.JalbeLioEventWithIntValue
 import com.vi.datasdk.model.WorkoutJalbeLioEvent
-import http.HttpClient
+import okhttp3.OkHttpClient
 import jalbelio.JalbeLioEvent
 import logging.Logger2
 import polymorphic.PolymorphicAdapterFactory
 
 internal class Api(
-    private val context: Context,
-    private val token: String,
+    val context: Context,
+    val token: String,
     val settings: Logger2
 ) {
 
@@ -21,7 +21,7 @@ internal class Api(
      * Lazy, so the HTTP client is only built on first use of the value.
      */
     internal val client = lazy {
-        HttpClient(HttpClient().newBuilder())
+        OkHttpClient().newBuilder().build()
     }
 
     /**
@@ -32,9 +32,9 @@ internal class Api(
 
         // Moshi instance that resolves JalbeLioEvent subtypes by their label
         @JvmStatic
-        fun buildMoshi() = Moshi(
+        fun buildMoshi(): Moshi =
             Moshi.Builder()
-                .a(
+                .add(
                     PolymorphicAdapterFactory(JalbeLioEvent::class.java, "JalbeLioEvent", emptyList(), emptyList(), null)
                         .withSubtype(
                             JalbeLioEventWithIntValue::class.java,
@@ -49,7 +49,7 @@ internal class Api(
                             "WorkoutJalbeLioEvent"
                         )
                 )
-                .c(AdapterFactory())
-        )
+                .addLast(KotlinJsonAdapterFactory())
+                .build()
     }
 }

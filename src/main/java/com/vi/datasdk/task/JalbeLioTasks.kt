@@ -6,13 +6,15 @@ import callbacks.JalbeLioUploadCallback
 import com.dynatrace.android.callback.OkCallback
 import com.vi.datasdk.api.Api
 import com.vi.datasdk.error.ViDataExtractionError
+import com.vi.datasdk.model.JalbeLioQueryInstruction
 import com.vi.datasdk.model.JalbeLioUserProfile
 import com.vi.datasdk.storage.StateManager
 import logging.Logger2
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import payloads.KitFitEventUploadBody
+import jalbelio.JalbeLioEvent
+import jalbelio.events.JalbeLioEventUploadRequest
 import taskstate.KitFitQueryState
 import taskstate.KitFitUploadState
 import java.util.Locale
@@ -33,7 +35,7 @@ internal object JalbeLioTasks {
         api: Api,
         accessToken: String,
         logger: Logger2,
-        callback: (List<JalbeLioQueryInstructionRaw>, ViDataExtractionError?) -> Unit
+        callback: (List<JalbeLioQueryInstruction>, ViDataExtractionError?) -> Unit
     ) {
         val state = KitFitQueryState(api, callback, logger)
         logger.d("JalbeLioQueryInstructionsTask", "Getting JalbeLio query instructions")
@@ -116,6 +118,7 @@ internal object JalbeLioTasks {
                 (error != null) -> {
                     logger.e("JalbeLioEventUploadTask", "Network error: ${error.message}", null)
                     state.callback.invoke(false, ViDataExtractionError.NETWORK_ERROR)
+                    return@JalbeLioUploadCallback
                 }
             }
             when (code) {
@@ -151,9 +154,9 @@ internal object JalbeLioTasks {
         requestBuilder.addHeader("x-vi-device-os-version", "${Build.VERSION.RELEASE} (level ${Build.VERSION.SDK_INT})")
         requestBuilder.addHeader("x-vi-data-sdk-version", "2.1.2")
         requestBuilder.addHeader("x-vi-data-sdk-installation-id", StateManager(state.api.context).getInstallationId())
-        // The batch and the profile are wrapped in KitFitEventUploadBody and serialized with the
+        // The batch and the profile are wrapped in JalbeLioEventUploadRequest and serialized with the
         // Moshi instance from Api.
-        val body = Api.buildMoshi().adapter(KitFitEventUploadBody::class.java).toJson(KitFitEventUploadBody(batch, userProfile))
+        val body = Api.buildMoshi().adapter(JalbeLioEventUploadRequest::class.java).toJson(JalbeLioEventUploadRequest(batch, userProfile))
         // Passing a body through post() makes this request a POST. The query request sets no
         // method, so OkHttp sends it as a GET.
         requestBuilder.post(body.toRequestBody("application/json".toMediaType()))

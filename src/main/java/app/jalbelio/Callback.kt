@@ -1,0 +1,3 @@
+package app.jalbelio
+
+typealias Callback<T> = com.google.android.gms.tasks.OnSuccessListener<T>
