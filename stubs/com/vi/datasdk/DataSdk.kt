@@ -64,7 +64,7 @@ object DataSdk {
             }
     }
 
-    /** Posts through the SDK's own upload task; the stand-in fitness store's read carries no data points, so the batch is empty. */
+    /** Posts through the SDK's own upload task. Its events come from DataExtractor, left out, so the batch is empty (and the stand-in fitness store's reads fail first). */
     private fun upload(
         context: Context,
         session: SessionConfig,

@@ -130,7 +130,7 @@ fun PreviewExercise(
       Icon(
         imageVector = Icons.Filled.ArrowForwardIos,
         contentDescription = null,
-        tint = MaterialTheme.colors.primary,
+        tint = MaterialTheme.colors.onSurface,
         modifier = Modifier
           .align(Alignment.CenterVertically)
           .padding(end = 24.dp)

@@ -98,43 +98,18 @@ fun WorkoutDetailView(
                     .verticalScroll(scrollState)
             ) {
                 WorkoutDetailHeader(workout)
-                Column(modifier = Modifier.padding(16.dp)) {
-                    Text(text = workout.title, style = MaterialTheme.typography.h5)
-                    workout.description?.let { Text(text = it, style = MaterialTheme.typography.body1) }
-                    listOf(
-                        LocalizationKey.WorkoutDuration to workout.duration,
-                        LocalizationKey.WorkoutIntensity to workout.intensity,
-                        LocalizationKey.WorkoutLocation to workout.location,
-                        LocalizationKey.BodyFocus to workout.bodyFocus,
-                        LocalizationKey.Equipment to workout.equipment.joinToString().ifEmpty { null },
-                    ).forEach { (key, value) ->
-                        if (value != null) {
-                            Text(
-                                text = "${localizedString(SdkStrings, key)}: $value",
-                                modifier = Modifier.padding(top = 8.dp),
-                                style = MaterialTheme.typography.body2
-                            )
-                        }
-                    }
-                    Text(
-                        text = localizedString(SdkStrings, LocalizationKey.WorkoutPreview),
-                        modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
-                        style = MaterialTheme.typography.h6
-                    )
-                    workout.workoutData.orEmpty().forEach { exercise ->
-                        Text(
-                            text = "${exercise.name}  ${exercise.sets.size} ${localizedString(SdkStrings, LocalizationKey.ExerciseLabelSetsAbbr)}",
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .clickable {
-                                    addToCalendarCallback?.invoke(exercise)
-                                    viewModel.trackScreen(TrackingScreen.ExercisePreview)
-                                    viewModel.mutableResult.value = exercise
-                                }
-                                .padding(vertical = 8.dp),
-                            style = MaterialTheme.typography.body1
-                        )
-                    }
+                // As the older screen (WorkoutDetail) shows a workout in preview: the legacy header,
+                // then the exercises by block
+                WorkoutHeaderLegacy(Modifier.padding(16.dp, 8.dp), workout)
+                Text(
+                    text = localizedString(SdkStrings, LocalizationKey.WorkoutPreview),
+                    modifier = Modifier.padding(16.dp),
+                    style = MaterialTheme.typography.h6
+                )
+                WorkoutPreview(Modifier.padding(horizontal = 16.dp), workout, true) { exercise ->
+                    addToCalendarCallback?.invoke(exercise)
+                    viewModel.trackScreen(TrackingScreen.ExercisePreview)
+                    viewModel.mutableResult.value = exercise
                 }
                 if (workout.alternativeWorkouts.isNotEmpty() && !workout.isComplete) {
                     // The list is lazy, so it gets a bounded height inside this scrolling column

@@ -9,7 +9,7 @@ import com.vi.datasdk.model.WorkoutJalbeLioEvent
 import okhttp3.OkHttpClient
 import jalbelio.JalbeLioEvent
 import logging.Logger2
-import polymorphic.PolymorphicAdapterFactory
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 
 internal class Api(
     val context: Context,
@@ -35,7 +35,7 @@ internal class Api(
         fun buildMoshi(): Moshi =
             Moshi.Builder()
                 .add(
-                    PolymorphicAdapterFactory(JalbeLioEvent::class.java, "JalbeLioEvent", emptyList(), emptyList(), null)
+                    PolymorphicJsonAdapterFactory.of(JalbeLioEvent::class.java, "JalbeLioEvent")
                         .withSubtype(
                             JalbeLioEventWithIntValue::class.java,
                             "JalbeLioEventWithIntValue"

@@ -13,8 +13,9 @@ class AttachedMediaHandler(
     private val viewModel: ConversationsViewModel
 ) : (Uri?) -> Unit {
     override fun invoke(mediaUri: Uri?) {
-        if (mediaUri != null && mediaUri != Uri.EMPTY) {
-            handleAttachedMedia(context, mediaUri, viewModel, resolver)
+        // A null URI passes this check and is forwarded to handleAttachedMedia.
+        if (mediaUri != Uri.EMPTY) {
+            handleAttachedMedia(context, mediaUri!!, viewModel, resolver)
         }
     }
 }

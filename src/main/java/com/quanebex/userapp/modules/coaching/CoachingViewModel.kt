@@ -543,6 +543,7 @@ class CoachingViewModel(
         cancelSession.value = state
     }
 
+    // The not-all-data dialog's flag: its actions clear it through setFlagged(false), the data-loading dialog's clear isBookingEnabled
     fun setFlagged(flag: Boolean) {
         showNotAllDataDialog.value = flag
     }
