@@ -495,33 +495,14 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                         com.norvorio.programenginesdk.fullplan.FullPlanViewModel viewModel = new com.norvorio.programenginesdk.fullplan.FullPlanViewModel(
                                 component.networkConfig.get(),
                                 new app.data.mapper.TaskDetailMapper(new app.data.mapper.ListItemMapper<>(new app.data.mapper.DayMapper(tasks)), tasks), tasks,
-                                new com.norvorio.programenginesdk.data.repository.PlanRepository<>(new com.norvorio.programenginesdk.data.repository.PlanRemoteDataSource(
-                                        new com.norvorio.programenginesdk.data.repository.PlanServiceImpl(component.programApiClient.get())),
-                                        (app.data.mapper.Mapper<com.norvorio.programenginesdk.data.model.remote.PlanResponse, com.norvorio.programenginesdk.data.model.remote.PlanResponse>) input -> input));
-                        viewModel.setAnalytics(component.trackerConfig.get());
-                        viewModel.setErrorLogger(component.errorTrackingConfig.get());
-                        viewModel.setErrorLogRepository(new com.norvorio.programenginesdk.data.repository.ErrorLogRepository(new app.services.ErrorLogServiceHolder(
-                                new com.norvorio.programenginesdk.data.repository.ErrorLogServiceImpl(component.programApiClient.get()))));
-                        return (T) viewModel;
+                                planRepository(component));
+                        return tracked(viewModel);
                 }
                 case 100: {
-                        app.data.mapper.ListItemMapper<com.norvorio.programenginesdk.data.model.remote.Equipment, String> equipment =
-                                new app.data.mapper.ListItemMapper<>(item -> item.getName());
-                        app.data.mapper.ListItemMapper<com.norvorio.programenginesdk.data.model.remote.BodyPart, String> bodyParts =
-                                new app.data.mapper.ListItemMapper<>(item -> item.getName());
                         com.norvorio.programenginesdk.taskarticle.TaskArticleViewModel viewModel = new com.norvorio.programenginesdk.taskarticle.TaskArticleViewModel(
-                                new com.norvorio.programenginesdk.data.repository.TaskRepository(new com.norvorio.programenginesdk.data.repository.TaskRemoteDataSource(
-                                        new com.norvorio.programenginesdk.data.repository.TaskServiceImpl(component.programApiClient.get())),
-                                        new app.data.mapper.TaskFullResponseMapper(new app.pillar.PillarMapper()),
-                                        new app.data.mapper.WorkoutTaskMapper(new app.pillar.PillarMapper(), equipment, bodyParts,
-                                                new app.data.mapper.ListItemMapper<>(new app.data.mapper.WorkoutMapper(new app.pillar.PillarMapper(), equipment, bodyParts))),
-                                        new app.data.mapper.ProgramMapper(equipment)),
+                                taskRepository(component),
                                 component.networkConfig.get());
-                        viewModel.setAnalytics(component.trackerConfig.get());
-                        viewModel.setErrorLogger(component.errorTrackingConfig.get());
-                        viewModel.setErrorLogRepository(new com.norvorio.programenginesdk.data.repository.ErrorLogRepository(new app.services.ErrorLogServiceHolder(
-                                new com.norvorio.programenginesdk.data.repository.ErrorLogServiceImpl(component.programApiClient.get()))));
-                        return (T) viewModel;
+                        return tracked(viewModel);
                 }
                 case 101:
                     return (T) new com.quanebex.userapp.modules.plan.EditPlanViewModel(component.createApiModule(), CoroutineDispatchers.ioDispatcher,
@@ -539,40 +520,51 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                             new app.services.TaskRemoteDataSourceHolder(new com.norvorio.programenginesdk.data.repository.TaskRemoteDataSource(
                                     new com.norvorio.programenginesdk.data.repository.TaskServiceImpl(component.programApiClient.get()))), component.reviewService.get());
                 case 105: {
-                        app.data.mapper.ListItemMapper<com.norvorio.programenginesdk.data.model.remote.Equipment, String> equipment =
-                                new app.data.mapper.ListItemMapper<>(item -> item.getName());
-                        app.data.mapper.ListItemMapper<com.norvorio.programenginesdk.data.model.remote.BodyPart, String> bodyParts =
-                                new app.data.mapper.ListItemMapper<>(item -> item.getName());
                         com.norvorio.programenginesdk.workoutdetail.WorkoutDetailViewModel viewModel = new com.norvorio.programenginesdk.workoutdetail.WorkoutDetailViewModel(
-                                new com.norvorio.programenginesdk.data.repository.TaskRepository(new com.norvorio.programenginesdk.data.repository.TaskRemoteDataSource(
-                                        new com.norvorio.programenginesdk.data.repository.TaskServiceImpl(component.programApiClient.get())),
-                                        new app.data.mapper.TaskFullResponseMapper(new app.pillar.PillarMapper()),
-                                        new app.data.mapper.WorkoutTaskMapper(new app.pillar.PillarMapper(), equipment, bodyParts,
-                                                new app.data.mapper.ListItemMapper<>(new app.data.mapper.WorkoutMapper(new app.pillar.PillarMapper(), equipment, bodyParts))),
-                                        new app.data.mapper.ProgramMapper(equipment)));
-                        viewModel.setAnalytics(component.trackerConfig.get());
-                        viewModel.setErrorLogger(component.errorTrackingConfig.get());
-                        viewModel.setErrorLogRepository(new com.norvorio.programenginesdk.data.repository.ErrorLogRepository(new app.services.ErrorLogServiceHolder(
-                                new com.norvorio.programenginesdk.data.repository.ErrorLogServiceImpl(component.programApiClient.get()))));
-                        return (T) viewModel;
+                                taskRepository(component));
+                        return tracked(viewModel);
                 }
                 case 106: {
                         app.data.mapper.ListItemMapper tasks = AppComponent.createTaskListMapper();
                         com.norvorio.programenginesdk.todayataglance.TodayAtAGlanceViewModel viewModel = new com.norvorio.programenginesdk.todayataglance.TodayAtAGlanceViewModel(
                                 component.networkConfig.get(),
                                 new app.data.mapper.TaskDetailMapper(new app.data.mapper.ListItemMapper<>(new app.data.mapper.DayMapper(tasks)), tasks), tasks,
-                                new com.norvorio.programenginesdk.data.repository.PlanRepository<>(new com.norvorio.programenginesdk.data.repository.PlanRemoteDataSource(
-                                        new com.norvorio.programenginesdk.data.repository.PlanServiceImpl(component.programApiClient.get())),
-                                        (app.data.mapper.Mapper<com.norvorio.programenginesdk.data.model.remote.PlanResponse, com.norvorio.programenginesdk.data.model.remote.PlanResponse>) input -> input));
-                        viewModel.setAnalytics(component.trackerConfig.get());
-                        viewModel.setErrorLogger(component.errorTrackingConfig.get());
-                        viewModel.setErrorLogRepository(new com.norvorio.programenginesdk.data.repository.ErrorLogRepository(new app.services.ErrorLogServiceHolder(
-                                new com.norvorio.programenginesdk.data.repository.ErrorLogServiceImpl(component.programApiClient.get()))));
-                        return (T) viewModel;
+                                planRepository(component));
+                        return tracked(viewModel);
                 }
                 default:
                     throw new AssertionError(id);
             }
+        }
+
+        /** The program engine's view models report through the SDK's tracker, error logger and error log service. */
+        @SuppressWarnings("unchecked")
+        private T tracked(com.norvorio.programenginesdk.viewmodel.BaseViewModel viewModel) {
+            AppComponent component = outerFactory.component;
+            viewModel.setAnalytics(component.trackerConfig.get());
+            viewModel.setErrorLogger(component.errorTrackingConfig.get());
+            viewModel.setErrorLogRepository(new com.norvorio.programenginesdk.data.repository.ErrorLogRepository(new app.services.ErrorLogServiceHolder(
+                    new com.norvorio.programenginesdk.data.repository.ErrorLogServiceImpl(component.programApiClient.get()))));
+            return (T) viewModel;
+        }
+
+        private static com.norvorio.programenginesdk.data.repository.TaskRepository taskRepository(AppComponent component) {
+            app.data.mapper.ListItemMapper<com.norvorio.programenginesdk.data.model.remote.Equipment, String> equipment =
+                    new app.data.mapper.ListItemMapper<>(item -> item.getName());
+            app.data.mapper.ListItemMapper<com.norvorio.programenginesdk.data.model.remote.BodyPart, String> bodyParts =
+                    new app.data.mapper.ListItemMapper<>(item -> item.getName());
+            return new com.norvorio.programenginesdk.data.repository.TaskRepository(new com.norvorio.programenginesdk.data.repository.TaskRemoteDataSource(
+                    new com.norvorio.programenginesdk.data.repository.TaskServiceImpl(component.programApiClient.get())),
+                    new app.data.mapper.TaskFullResponseMapper(new app.pillar.PillarMapper()),
+                    new app.data.mapper.WorkoutTaskMapper(new app.pillar.PillarMapper(), equipment, bodyParts,
+                            new app.data.mapper.ListItemMapper<>(new app.data.mapper.WorkoutMapper(new app.pillar.PillarMapper(), equipment, bodyParts))),
+                    new app.data.mapper.ProgramMapper(equipment));
+        }
+
+        private static com.norvorio.programenginesdk.data.repository.PlanRepository<com.norvorio.programenginesdk.data.model.remote.PlanResponse> planRepository(AppComponent component) {
+            return new com.norvorio.programenginesdk.data.repository.PlanRepository<>(new com.norvorio.programenginesdk.data.repository.PlanRemoteDataSource(
+                    new com.norvorio.programenginesdk.data.repository.PlanServiceImpl(component.programApiClient.get())),
+                    (app.data.mapper.Mapper<com.norvorio.programenginesdk.data.model.remote.PlanResponse, com.norvorio.programenginesdk.data.model.remote.PlanResponse>) input -> input);
         }
     }
 }

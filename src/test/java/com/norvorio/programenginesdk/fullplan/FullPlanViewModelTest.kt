@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sdk.ConfigHolder
 import sdk.SdkInitParams
+import com.quanebex.userapp.testing.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -65,14 +66,7 @@ class FullPlanViewModelTest {
             PlanRepository(PlanRemoteDataSource(PlanServiceImpl(ApiClient(engine, holder, MultiFlowHolder(holder)))), Mapper<PlanResponse, PlanResponse> { it }))
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("never happened; requested $requested")
-    }
+    private fun await(done: () -> Boolean) = awaitMain({ "requested $requested" }, done)
 
     @Test
     fun `the first load shows this week with today selected and offers a smart workout`() {

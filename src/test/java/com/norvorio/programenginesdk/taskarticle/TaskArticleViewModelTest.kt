@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config
 import sdk.ConfigHolder
 import sdk.ConfigMode
 import sdk.SdkInitParams
+import com.quanebex.userapp.testing.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -74,14 +75,7 @@ class TaskArticleViewModelTest {
         }
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("never happened; tracked $tracked")
-    }
+    private fun await(done: () -> Boolean) = awaitMain({ "tracked $tracked" }, done)
 
     @Test
     fun `opening a task sends only the events of the configured brand`() {

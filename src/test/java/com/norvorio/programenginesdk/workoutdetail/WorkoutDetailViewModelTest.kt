@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sdk.ConfigHolder
 import sdk.SdkInitParams
+import com.quanebex.userapp.testing.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -64,14 +65,7 @@ class WorkoutDetailViewModelTest {
         )
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("never happened; requested $requests")
-    }
+    private fun await(done: () -> Boolean) = awaitMain({ "requested $requests" }, done)
 
     @Test
     fun `the start button starts a smart workout by its build token and hands its id to the app`() {

@@ -46,6 +46,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import sdk.ConfigHolder
 import sdk.ConfigMode
 import sdk.SdkInitParams
+import com.quanebex.userapp.testing.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -75,14 +76,7 @@ class RateScreenViewModelTest {
         return vm
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("never happened; sent $sent")
-    }
+    private fun await(done: () -> Boolean) = awaitMain({ "sent $sent" }, done)
 
     @Test
     fun aRatingIsRequiredThenSentToTheTaskServiceAndAFailureKeepsTheScreen() {
