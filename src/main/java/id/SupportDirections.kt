@@ -16,7 +16,7 @@ class SupportCategoryDirections(val category: SupportPrimaryCategory) : NavDirec
 /** From support straight to the contact form. */
 class ContactSupportDirections : NavDirections {
     override val actionId: Int get() = R.id.action_supportFragment_to_contactSupportFragment
-    override val arguments: Bundle get() = Bundle()
+    override val arguments: Bundle get() = bundleOf("category" to null)
 }
 
 /** From a subcategory to the contact form. */

@@ -6,7 +6,8 @@ import java.util.TimeZone
 
 /**
  * The timezone default reads the device's default zone id each time an instance is built. Smart
- * workouts start disabled, and network retries default to two.
+ * workouts start disabled, and network retries default to two. A [baseUrl] (the app's "userapp.apimUrl"
+ * setting) takes the place of the environment's hosts.
  */
 data class SdkInitParams constructor(
     val getJwt: (() -> String)? = null,
@@ -22,5 +23,6 @@ data class SdkInitParams constructor(
     val networkRetryDelayMillis: Long = 0,
     val units: SdkUnits? = null,
     var enableActivityHistory: Boolean = false,
-    val isDeleteTaskEnabled: Boolean = false
+    val isDeleteTaskEnabled: Boolean = false,
+    val baseUrl: String? = null
 )

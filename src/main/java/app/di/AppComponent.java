@@ -221,6 +221,8 @@ public final class AppComponent extends AbstractComponentC {
   public final Provider<FlowPair> errorTrackingConfig;
 
   public final Provider<SignalHub> errorTrackingSink;
+  /** The community view models' shared like states. */
+  public final items.ItemStateStore itemStates = new items.ItemStateStore();
 
   public final Provider<SdkErrorTracker> errorTracker;
 

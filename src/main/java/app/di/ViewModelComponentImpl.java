@@ -61,6 +61,27 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 new mapping.convert.UserMapper(new mapping.convert.AddressMapper()), AppComponent.createCoursePageMapper());
     }
 
+    /** Posts (likes, answers, new questions) through a new community API client. */
+    public static com.norvorio.community.data.repository.PostsRepository createPostsRepository(AppComponent component) {
+        return new com.norvorio.community.data.repository.PostsRepository(new services.PostsHolder(new com.norvorio.community.data.repository.PostsServiceImpl(component.createCommunityApiClient())), createQuestionMapper());
+    }
+
+    /** Questions, articles and search through a new community API client. */
+    public static com.norvorio.community.data.repository.QuestionRepository createQuestionRepository(AppComponent component) {
+        return new com.norvorio.community.data.repository.QuestionRepository(new com.norvorio.community.data.repository.QuestionRemoteDataSource(new com.norvorio.community.data.repository.QuestionServiceImpl(component.createCommunityApiClient())),
+                createQuestionMapper(), AppComponent.createCoursePageMapper());
+    }
+
+    public static com.norvorio.community.data.repository.TagsRepository createTagsRepository(AppComponent component) {
+        return new com.norvorio.community.data.repository.TagsRepository(new services.TagsHolder(new com.norvorio.community.data.repository.TagsServiceImpl(component.createCommunityApiClient())), new mapping.convert.ScoreMapper(),
+                new mapping.convert.ListConverterImpl<>(new mapping.convert.NamedListMapper(new mapping.convert.ListConverterImpl<>(new mapping.convert.ReviewMapper()))));
+    }
+
+    private static mapping.convert.CourseMapper createQuestionMapper() {
+        return new mapping.convert.CourseMapper(new mapping.convert.UserMapper(new mapping.convert.AddressMapper()), new mapping.convert.AddressMapper(),
+                new mapping.convert.ListConverterImpl<>(new mapping.convert.ScoreMapper()));
+    }
+
     /**
      * The coaching screens read their downloaded intro videos through a new wrapper over the shared
      * download manager.
@@ -188,6 +209,16 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                 .put("com.quanebex.userapp.modules.ratescreen.RateScreenViewModel", new SwitchingProvider<>(this, 104))
                 .put("com.norvorio.programenginesdk.workoutdetail.WorkoutDetailViewModel", new SwitchingProvider<>(this, 105))
                 .put("com.norvorio.programenginesdk.todayataglance.TodayAtAGlanceViewModel", new SwitchingProvider<>(this, 106))
+                .put("com.norvorio.community.bottomsheet.FlagBottomSheetViewModel", new SwitchingProvider<>(this, 107))
+                .put("com.norvorio.community.question.LikeViewModel", new SwitchingProvider<>(this, 108))
+                .put("com.norvorio.community.article.ArticleWidgetViewModel", new SwitchingProvider<>(this, 109))
+                .put("com.norvorio.community.search.SearchViewModel", new SwitchingProvider<>(this, 110))
+                .put("com.norvorio.community.search.AddQuestionViewModel", new SwitchingProvider<>(this, 111))
+                .put("com.norvorio.community.question.QuestionThreadViewModel", new SwitchingProvider<>(this, 112))
+                .put("com.norvorio.community.article.ArticleViewModel", new SwitchingProvider<>(this, 113))
+                .put("com.norvorio.community.tag.TagsViewModel", new SwitchingProvider<>(this, 114))
+                .put("com.norvorio.community.browse.BrowseQuestionsViewModel", new SwitchingProvider<>(this, 115))
+                .put("com.quanebex.userapp.modules.oblania.data.WorkoutDataViewModel", new SwitchingProvider<>(this, 116))
                 .build());
     }
 
@@ -209,9 +240,24 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
             this.id = id;
         }
 
-        @SuppressWarnings("unchecked")
+        /** The community view models also get the SDK's tracking hub, error log, error sink and shared item states, as members. */
         @Override
         public T get() {
+            T viewModel = create();
+            if (viewModel instanceof com.norvorio.community.viewmodel.BaseViewModel) {
+                AppComponent component = outerFactory.component;
+                com.norvorio.community.viewmodel.BaseViewModel community = (com.norvorio.community.viewmodel.BaseViewModel) viewModel;
+                community.setAnalytics(component.networkTracking.get());
+                community.setErrorLogRepository(new com.norvorio.community.data.repository.ErrorLogRepository(
+                        new services.ErrorLogHolder(new com.norvorio.community.data.repository.ErrorLogServiceImpl(component.createCommunityApiClient()))));
+                community.setFallbackRepository(component.errorTrackingSink.get());
+                community.setListState(component.itemStates);
+            }
+            return viewModel;
+        }
+
+        @SuppressWarnings("unchecked")
+        private T create() {
             AppComponent component = outerFactory.component;
             switch (id) {
                 case 0:
@@ -532,6 +578,28 @@ public final class ViewModelComponentImpl extends AbstractComponentD {
                                 planRepository(component));
                         return tracked(viewModel);
                 }
+                case 107:
+                    return (T) new com.norvorio.community.bottomsheet.FlagBottomSheetViewModel(new com.norvorio.community.data.repository.FlagsRepository(
+                            new services.FlagsHolder(new com.norvorio.community.data.repository.FlagsServiceImpl(component.createCommunityApiClient()))));
+                case 108:
+                    return (T) new com.norvorio.community.question.LikeViewModel(createPostsRepository(component));
+                case 109:
+                    return (T) new com.norvorio.community.article.ArticleWidgetViewModel(createQuestionRepository(component));
+                case 110:
+                    return (T) new com.norvorio.community.search.SearchViewModel(createQuestionRepository(component));
+                case 111:
+                    return (T) new com.norvorio.community.search.AddQuestionViewModel(createPostsRepository(component));
+                case 112:
+                    return (T) new com.norvorio.community.question.QuestionThreadViewModel(createQuestionRepository(component), createPostsRepository(component), createMemberRepository(outerFactory));
+                case 113:
+                    return (T) new com.norvorio.community.article.ArticleViewModel(createQuestionRepository(component), createPostsRepository(component), createMemberRepository(outerFactory));
+                case 114:
+                    return (T) new com.norvorio.community.tag.TagsViewModel(createTagsRepository(component));
+                case 115:
+                    return (T) new com.norvorio.community.browse.BrowseQuestionsViewModel(outerFactory.savedStateHandle, new BrowseQuestionPagingSourceFactory(this),
+                            createPostsRepository(component), createTagsRepository(component));
+                case 116:
+                    return (T) new com.quanebex.userapp.modules.oblania.data.WorkoutDataViewModel();
                 default:
                     throw new AssertionError(id);
             }

@@ -15,6 +15,7 @@ class ColorScheme(default: Int, extraSmall: Int, small: Int, regular: Int, mediu
     val extraLarge = extraLarge.dp
     val screenBottom get() = large
     val headerBottom get() = medium
+    val topPadding get() = medium
     val space100 get() = regular
     val space200 get() = medium
     val contentPadding get() = medium

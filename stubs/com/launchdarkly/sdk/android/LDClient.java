@@ -9,10 +9,16 @@ import com.launchdarkly.sdk.LDValue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
-// The feature-flag service is not reached, so every flag answers the default the caller passes in
-// and no flag ever changes.
+// The feature-flag service is not reached: a flag answers the value that serve() stored for it (only a
+// test's own call serves one), else the default the caller passes in; no flag changes while the app runs.
 public final class LDClient {
     private static volatile LDClient instance;
+    private static final java.util.Map<String, LDValue> served = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Stores [value] as the flag's value, as the service would deliver it. Only tests call this. */
+    public static void serve(String key, LDValue value) {
+        served.put(key, value);
+    }
 
     private LDClient() {}
 
@@ -36,19 +42,22 @@ public final class LDClient {
     }
 
     public boolean boolVariation(String key, boolean defaultValue) {
-        return defaultValue;
+        LDValue value = served.get(key);
+        return value != null && value.getType() == com.launchdarkly.sdk.LDValueType.BOOLEAN ? value.booleanValue() : defaultValue;
     }
 
     public int intVariation(String key, int defaultValue) {
-        return defaultValue;
+        LDValue value = served.get(key);
+        return value != null && value.isNumber() ? value.intValue() : defaultValue;
     }
 
     public String stringVariation(String key, String defaultValue) {
-        return defaultValue;
+        LDValue value = served.get(key);
+        return value != null && value.isString() ? value.stringValue() : defaultValue;
     }
 
     public LDValue jsonValueVariation(String key, LDValue defaultValue) {
-        return defaultValue;
+        return served.getOrDefault(key, defaultValue);
     }
 
     /** The connection never changes, so the listener is never called. */

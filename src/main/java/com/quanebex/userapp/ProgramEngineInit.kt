@@ -45,12 +45,14 @@ suspend fun CoroutineScope.initProgramEngine(
     val newPayload = if (oldPayload == null) {
         SdkInitParams(
             getJwt = SdkTokenProvider(app),
+            getString = ProgramEngineLocalizer(app),
             language = app.resources.configuration.locales[0].toLanguageTag(),
             environments = sdkEnvironment,
             disableSmartWorkouts = isRelogin,
             units = measureUnit,
             enableActivityHistory = achEnabled.await(),
-            isDeleteTaskEnabled = deleteTaskEnabled.await()
+            isDeleteTaskEnabled = deleteTaskEnabled.await(),
+            baseUrl = System.getProperty("userapp.apimUrl")
         )
     } else oldPayload.copy(
         environments = sdkEnvironment,

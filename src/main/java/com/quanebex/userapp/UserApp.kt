@@ -290,6 +290,7 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
                 2,
                 0L,
                 CommunityConfig.Default,
+                System.getProperty("userapp.apimUrl"),
             )
     }
 

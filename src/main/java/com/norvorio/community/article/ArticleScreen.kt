@@ -44,7 +44,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
 import com.norvorio.community.question.readUriBytes
 import com.norvorio.community.author.AuthorRow
@@ -83,7 +83,7 @@ fun ArticleScreen(
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val localContext = LocalContext.current
-    val viewModel: ArticleViewModel = viewModel()
+    val viewModel: ArticleViewModel = hiltViewModel()
     val article by viewModel.article.observeAsState()
 
     LaunchedEffect(Unit) {
@@ -91,7 +91,7 @@ fun ArticleScreen(
     }
 
     val isPosting by viewModel.loading.observeAsState()
-    val likeViewModel: LikeViewModel = viewModel()
+    val likeViewModel: LikeViewModel = hiltViewModel()
     // This runs on every recomposition while liked holds a value, so onLikeChanged can fire
     // repeatedly with the same value, not only on a change.
     likeViewModel.likedState.observeAsState().value?.let {
@@ -173,7 +173,7 @@ fun ArticleScreen(
     // Nothing, including both sheets and the dialog, is composed until the article has loaded.
     // Before that the screen is empty.
     article?.let { article ->
-        val flagViewModel: FlagBottomSheetViewModel = viewModel()
+        val flagViewModel: FlagBottomSheetViewModel = hiltViewModel()
         // Hiding the flag sheet resets the flag state. Returning true always accepts the change,
         // so the sheet is never held open.
         val flagSheetState = rememberModalBottomSheetState(

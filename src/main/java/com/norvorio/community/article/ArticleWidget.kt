@@ -7,7 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.norvorio.community.content.ContentWithAuthor
 import androidx.compose.ui.graphics.Color
 import palette.DefaultTitleColor as DefaultFontColor
@@ -23,7 +23,7 @@ fun ArticleWidget(
   onError: ((Throwable?) -> Unit)? = null,
   refreshing: MutableState<Boolean>? = null
 ) {
-  val viewModel: ArticleWidgetViewModel = viewModel()
+  val viewModel: ArticleWidgetViewModel = hiltViewModel()
   val question by viewModel.question.value.collectAsState(initial = null)
   // The caller raises this flag to request a reload; it is reset here once handled.
   if (refreshing?.value == true) {

@@ -20,7 +20,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
@@ -57,7 +57,7 @@ fun BrowseQuestions(
     onPostClick: () -> Unit = {}
 ) {
 
-    val questionsViewModel = viewModel<BrowseQuestionsViewModel>()
+    val questionsViewModel = hiltViewModel<BrowseQuestionsViewModel>()
     val lazyPagingItems = questionsViewModel.questions.collectAsLazyPagingItems()
     val state = questionsViewModel.questionsLiveData.observeAsState()
     val loading = questionsViewModel.loading.observeAsState()
@@ -81,7 +81,7 @@ fun BrowseQuestions(
         mutableIntStateOf(1)
     }
 
-    val flagViewModel = viewModel<FlagBottomSheetViewModel>()
+    val flagViewModel = hiltViewModel<FlagBottomSheetViewModel>()
 
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,

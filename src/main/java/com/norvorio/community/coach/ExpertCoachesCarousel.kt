@@ -17,7 +17,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
@@ -41,7 +41,7 @@ fun ExpertCoachesCarousel(
     refreshRequested: MutableState<Boolean>? = null,
     cardType: CoachCardStyle = CoachCardStyle.LargeCards.INSTANCE,
 ) {
-    val viewModel: ExpertCoachesViewModel = viewModel()
+    val viewModel: ExpertCoachesViewModel = hiltViewModel()
     val items = viewModel.expertCoaches.collectAsLazyPagingItems()
     val state = rememberLazyListState()
 

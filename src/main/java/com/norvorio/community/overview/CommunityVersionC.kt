@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import com.norvorio.community.article.ArticleWidget
 import com.norvorio.community.bottomsheet.FlagBottomSheet
@@ -60,7 +60,7 @@ internal fun CommunityVersionC(
     backStackEntry: NavBackStackEntry,
     onBrowseAll: () -> Unit = {},
 ) {
-    val viewModel: FlagBottomSheetViewModel = viewModel()
+    val viewModel: FlagBottomSheetViewModel = hiltViewModel()
 
     // Reading the LiveData here runs on every recomposition; clearing the error right after
     // forwarding it keeps the same Throwable from being reported again on the next pass.

@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import com.norvorio.community.article.ArticleWidget
 import com.norvorio.community.bottomsheet.FlagBottomSheet
@@ -59,7 +59,7 @@ fun CommunityVersionF(
     backStackEntry: NavBackStackEntry,
     onBrowseClick: () -> Unit = {},
 ){
-    val flagBottomSheetVm: FlagBottomSheetViewModel = viewModel()
+    val flagBottomSheetVm: FlagBottomSheetViewModel = hiltViewModel()
     val throwable = flagBottomSheetVm.errors.observeAsState().value
     // Any error from the flag view model is passed to onError and then cleared right away, so the
     // same value is not delivered again on a later recomposition. The error is cleared even when

@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.norvorio.community.bottomsheet.FlagBottomSheet
 import com.norvorio.community.bottomsheet.FlagBottomSheetViewModel
 import com.norvorio.community.config.LocalizationKey
@@ -52,8 +52,8 @@ fun QuestionScreen(
     onSubmit: () -> Unit = {}
 ) {
 
-    val questionThreadViewModel: QuestionThreadViewModel = viewModel()
-    val viewModel: LikeViewModel = viewModel()
+    val questionThreadViewModel: QuestionThreadViewModel = hiltViewModel()
+    val viewModel: LikeViewModel = hiltViewModel()
 
     val context = LocalContext.current
 
@@ -82,7 +82,7 @@ fun QuestionScreen(
         mutableStateOf("")
     }
 
-    val flagBottomSheetViewModel: FlagBottomSheetViewModel = viewModel()
+    val flagBottomSheetViewModel: FlagBottomSheetViewModel = hiltViewModel()
 
     // Returning true accepts every state change, so the sheet never refuses a swipe; moving to
     // Hidden also clears the flag selection so the next open starts empty.

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.norvorio.community.author.formatTimeAgo
 import com.norvorio.community.config.LocalizationKey
 import com.norvorio.community.theme.LocalSdkStrings
@@ -71,7 +71,7 @@ fun StackedQuestions(
     onError: ((Throwable) -> Unit)? = null,
     shouldRefresh: MutableState<Boolean>? = null
 ) {
-    val viewModel: StackedViewModel = viewModel()
+    val viewModel: StackedViewModel = hiltViewModel()
     val questions = viewModel.questions.observeAsState()
     
     // Refresh when requested by the caller

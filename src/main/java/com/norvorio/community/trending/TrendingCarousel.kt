@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
@@ -41,7 +41,7 @@ fun TrendingCarousel(
     onError: ((Throwable) -> Unit)? = null,
     refreshRequested: MutableState<Boolean>? = null
 ) {
-    val model = viewModel<TrendingViewModel>()
+    val model = hiltViewModel<TrendingViewModel>()
     // Collecting here means a new paging flow from the view model replaces the items shown in the
     // row.
     val lazyPagingItems = model.questionsFlow.collectAsLazyPagingItems()

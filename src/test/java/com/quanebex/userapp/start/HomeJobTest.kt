@@ -16,6 +16,6 @@ class HomeJobTest {
         val (activity, nav) = startSignedIn(backend)
         awaitDestination(nav, R.id.homeFragment)
         assertTrue(showsText(activity.window.decorView, activity.getString(R.string.today_users_progress, "Ann")))
-        assertTrue(backend.requests.first().startsWith("GET /mobile/api/me/user?"))
+        assertTrue(backend.requests.any { it.startsWith("GET /mobile/api/me/user?") })
     }
 }

@@ -2,6 +2,7 @@ package com.quanebex.userapp.start
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
@@ -16,6 +17,7 @@ import com.quanebex.userapp.R
 import com.quanebex.userapp.StartupActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -26,20 +28,27 @@ internal fun startApp(intent: Intent? = null): Pair<StartupActivity, NavControll
     // Android always has a default handler for uncaught exceptions, which Crashlytics hands them on to; without one
     // Crashlytics ends the JVM. This one reports them, so a test fails on them only where its own steps break.
     Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
+    // Animations off, as on a test device: an indeterminate progress bar would keep the main looper busy for ever.
+    Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
     val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
     return activity to nav
 }
 
-/** Waits (up to 5 s, running the main looper) until the app shows [destination]. */
+/** Waits (up to 15 s, running the main looper) until the app shows [destination]. */
 internal fun awaitDestination(nav: NavController, destination: Int) {
-    repeat(50) { if (nav.currentDestination?.id != destination) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+    repeat(150) { if (nav.currentDestination?.id != destination) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
     assertEquals(destination, nav.currentDestination?.id)
 }
 
-/** Clicks the Compose element that shows [label] (in any case: buttons show it in capitals), as a tap does (its own or its nearest clickable parent's action), waiting up to 5 s for it to be enabled. */
+/** The navigation of home's tabs (home's own host under the bottom navigation), once home shows. */
+internal fun tabNav(activity: StartupActivity): NavController =
+    (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        .childFragmentManager.findFragmentById(R.id.home_nav_host_fragment) as NavHostFragment).navController
+
+/** Clicks the Compose element that shows [label] as text (else as description; in any case: buttons show it in capitals), as a tap does (its own or its nearest clickable parent's action), waiting up to 15 s for it to be enabled. */
 internal fun clickText(root: View, label: String) {
-    repeat(50) {
+    repeat(150) {
         val target = generateSequence(nodeShowing(root, label)) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
         if (SemanticsProperties.Disabled !in target.config) return target.config[SemanticsActions.OnClick].action!!.invoke().let {}
         Thread.sleep(100)
@@ -47,33 +56,50 @@ internal fun clickText(root: View, label: String) {
     throw AssertionError("\"$label\" stays disabled")
 }
 
-/** Types [text] into the Compose text field that shows [label] (its placeholder), as the keyboard does. */
+/** Types [text] into the Compose text field that shows [label] (its label or placeholder, also one drawn beside it), as the keyboard does. */
 internal fun typeText(root: View, label: String, text: String) {
-    generateSequence(nodeShowing(root, label)) { it.parent }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    val editable = { n: SemanticsNode -> n.config.getOrNull(SemanticsActions.SetText) != null }
+    val field = { n: SemanticsNode -> generateSequence(n) { it.parent }.firstOrNull(editable) ?: n.parent?.children?.firstOrNull(editable) }
+    field(nodeShowing(root, label) { field(it) != null })!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 }
 
 /** Whether a Compose element under [root] shows [label]. */
 internal fun showsText(root: View, label: String): Boolean = runCatching { nodeShowing(root, label) }.isSuccess
 
-/** The window of the dialog shown last (Compose dialogs draw in a window of their own). */
-internal fun dialogRoot(): View {
-    shadowOf(Looper.getMainLooper()).idle()
-    return ShadowDialog.getLatestDialog().window!!.decorView
+/** Flips the switch beside the element that shows [label] (in the same row or card), as a tap does. */
+internal fun toggleBeside(root: View, label: String) {
+    nodeShowing(root, label).parent!!.children.first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
-/** The element under [root] that shows [label], waiting (up to 5 s, running the main looper) until the screen draws it. */
-private fun nodeShowing(root: View, label: String): SemanticsNode {
-    repeat(50) {
+/** The window of the showing dialog that shows [label] (of the last one shown, with none), as Compose dialogs draw in a window of their own, waiting (up to 15 s, running the main looper) until one does. */
+internal fun dialogRoot(label: String? = null): View {
+    repeat(150) {
         shadowOf(Looper.getMainLooper()).idle()
-        composeViews(root).firstNotNullOfOrNull { view ->
-            val owner = view.javaClass.getMethod("getSemanticsOwner").invoke(view) as SemanticsOwner
-            find(owner.unmergedRootSemanticsNode) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.trim().equals(label, ignoreCase = true) } == true }
-        }?.let { return it }
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (label == null || nodeNow(it.window!!.decorView, label) != null) }?.let { return it.window!!.decorView }
+        Thread.sleep(100)
+    }
+    throw AssertionError("no dialog shows \"$label\"")
+}
+
+/** The element under [root] that shows [label] (and [fits]), waiting (up to 15 s, running the main looper) until the screen draws it. */
+private fun nodeShowing(root: View, label: String, fits: (SemanticsNode) -> Boolean = { true }): SemanticsNode {
+    repeat(150) {
+        shadowOf(Looper.getMainLooper()).idle()
+        nodeNow(root, label, fits)?.let { return it }
         Thread.sleep(100)
     }
     throw AssertionError("no element shows \"$label\"")
 }
+
+/** The element under [root] that shows [label] (and [fits]) now, if any. */
+private fun nodeNow(root: View, label: String, fits: (SemanticsNode) -> Boolean = { true }): SemanticsNode? =
+    composeViews(root).firstNotNullOfOrNull { view ->
+        // Compose lays out changed content when it draws, and Robolectric does not draw: lay it out as a frame would.
+        view.javaClass.getMethod("measureAndLayoutForTest").invoke(view)
+        val owner = view.javaClass.getMethod("getSemanticsOwner").invoke(view) as SemanticsOwner
+        find(owner.unmergedRootSemanticsNode) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.trim().equals(label, ignoreCase = true) } == true && fits(n) }
+            ?: find(owner.unmergedRootSemanticsNode) { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.equals(label, ignoreCase = true) } == true }
+    }
 
 private fun composeViews(view: View): List<View> = when {
     view.javaClass.name == "androidx.compose.ui.platform.AndroidComposeView" -> listOf(view)

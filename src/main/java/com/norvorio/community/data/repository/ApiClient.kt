@@ -24,6 +24,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.URLProtocol
 import io.ktor.http.contentType
+import io.ktor.http.takeFrom
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -194,6 +195,7 @@ class ApiClient(engine: HttpClientEngine, source: WorkoutSource, private val api
                     url {
                         protocol = URLProtocol.HTTPS
                         host = it.environment.host
+                        it.baseUrl?.let { base -> takeFrom(base) }
                     }
 
                 } ?: run {
@@ -226,6 +228,7 @@ class ApiClient(engine: HttpClientEngine, source: WorkoutSource, private val api
                     url {
                         protocol = URLProtocol.HTTPS
                         host = it.environment.host
+                        it.baseUrl?.let { base -> takeFrom(base) }
                     }
 
                 } ?: run {

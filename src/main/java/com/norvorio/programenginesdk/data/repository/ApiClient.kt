@@ -22,6 +22,7 @@ import io.ktor.client.request.header
 import io.ktor.http.ContentType
 import io.ktor.http.URLProtocol
 import io.ktor.http.contentType
+import io.ktor.http.takeFrom
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -183,9 +184,10 @@ internal class ApiClient(
             header("x-pe-features", featureList.joinToString("-"))
             contentType(ContentType.Application.Json)
             url {
-                // Only the host is fixed here; request paths come from the callers.
+                // Only the host (or the app's base URL) is fixed here; request paths come from the callers.
                 protocol = URLProtocol.HTTPS
                 host = config.environments.host
+                config.baseUrl?.let { takeFrom(it) }
             }
         }
     }
@@ -204,6 +206,7 @@ internal class ApiClient(
             url {
                 protocol = URLProtocol.HTTPS
                 host = config.environments.domain
+                config.baseUrl?.let { takeFrom(it) }
             }
         }
     }

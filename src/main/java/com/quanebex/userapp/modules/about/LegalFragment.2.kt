@@ -6,6 +6,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -41,7 +42,7 @@ fun LegalScreen(
         topBar = {
             TopAppBar(
                 backgroundColor = MaterialTheme.colors.surface,
-                title = { },
+                title = { Text(stringResource(R.string.legal_title)) },
                 navigationIcon = content
             )
         },

@@ -545,9 +545,9 @@ fun ShowNotAllDataLoadedDialog(model: CoachingViewModel) {
 
 @Composable
 fun ShowProgress(model: CoachingViewModel) {
-    // The dialog is always composed and shows while the base model loads. This is separate from
+    // The dialog is always composed and shows while a link's lookup is BUSY. This is separate from
     // loadState, which drives the per-row spinners.
-    ProgressDialog(model.isLoading)
+    ProgressDialog(model.chatState.value == CoachingViewModel.State.BUSY)
 }
 
 /** How long before the start a reservation stops being free to cancel, in hours. */

@@ -1,6 +1,8 @@
 package com.quanebex.userapp.modules.coaching
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import android.graphics.drawable.Drawable
@@ -106,7 +108,8 @@ class CoachingViewModel(
     val pendingEventsFlow = pendingEvents.asStateFlow()
     var deepLinkPath: String? =
         if (savedStateHandle.contains("deepLinkPath")) savedStateHandle.get<String>("deepLinkPath") else null
-    var loadState: State = State.IDLE
+    // Observable: the screen's service rows show their spinners while it is BUSY
+    var loadState: State by mutableStateOf(State.IDLE)
         private set
     private val chatHeaderState = MutableStateFlow(CoachingUiState())
 
@@ -168,7 +171,7 @@ class CoachingViewModel(
     internal val isBookingEnabled = mutableStateOf(false)
     val pendingAppointment = mutableStateOf<SchedulingError?>(null)
     val showNotAllDataDialog = mutableStateOf(false)
-    private val chatState = mutableStateOf(State.IDLE)
+    internal val chatState = mutableStateOf(State.IDLE)
     private val isInventoryEnabled = mutableStateOf(true)
     private val inventoryFlag = MutableStateFlow(false)
     val inventoryFlagFlow = inventoryFlag.asStateFlow()

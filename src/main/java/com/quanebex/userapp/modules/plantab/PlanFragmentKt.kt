@@ -157,6 +157,9 @@ fun TodayScreen(
         activity = model.streakState,
         onProfileClick = { model.onProfileClick() },
         onActivityClick = { model.onActivityClick() },
+        onFullPlanClick = TodayScreen16(model),
+        onTipClick = TodayScreen17(model),
+        onWorkoutClick = TodayScreen18(model),
         peopleCount = model.memberCount,
         isGymLoading = !model.isClubActivityLoading,
         onYourGymClick = { model.onGymClick() },
@@ -193,6 +196,9 @@ fun TodayScreenContent(
     activity: ActivityModel = ActivityModel(),
     onProfileClick: () -> Unit = {},
     onActivityClick: () -> Unit = {},
+    onFullPlanClick: () -> Unit = {},
+    onTipClick: (Int) -> Unit = {},
+    onWorkoutClick: (Int) -> Unit = {},
     peopleCount: Int? = null,
     isGymLoading: Boolean = false,
     onYourGymClick: () -> Unit = {},
@@ -306,6 +312,9 @@ fun TodayScreenContent(
                             )
                         }
                     }
+
+                    // Today's tasks from the program engine, under the activity row.
+                    TodayScreen37Content(remember { mutableStateOf(false) }, onFullPlanClick, {}, onTipClick, onWorkoutClick)(this)
 
                     // Horizontally scrolling row of action cards; hidden cards take no space.
                     Row(

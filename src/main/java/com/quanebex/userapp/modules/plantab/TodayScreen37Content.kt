@@ -1,5 +1,6 @@
 package com.quanebex.userapp.modules.plantab
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -7,7 +8,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.quanebex.userapp.shared.theme.currentAppDimens
 import com.norvorio.programenginesdk.todayataglance.TodayAtAGlance
-import z.e_2
 
 class TodayScreen37Content(
     private val expanded: MutableState<Boolean>,
@@ -17,7 +17,7 @@ class TodayScreen37Content(
     private val onSecondClick: (Int) -> Unit,
 ) {
     @Composable
-    operator fun invoke(scope: e_2) {
+    operator fun invoke(scope: ColumnScope) {
         val m = Modifier.padding(top = currentAppDimens().spacing.topPadding)
         val f = currentAppDimens().spacing.itemSpacing
         // Each callback is wrapped in remember keyed on the original, so the lambda passed down

@@ -258,7 +258,7 @@ fun PopupManagement(popupType: PassCommonPopupType?, onDismiss: () -> Unit) {
 private fun ProfileRow(@StringRes title: Int, value: String? = null, onClick: () -> Unit) =
     RowItem(title = stringResource(title), value = value, onClick = onClick)
 
-/** The member's picture and name, then one row per place the profile leads to; rows hidden by their flags are left out. */
+/** The member's picture and name, then one row per place the profile leads to; rows hidden by their flags (Evolt's by its state) are left out. */
 @Composable
 fun ProfileFragmentContent(navigationIcon: @Composable () -> Unit, viewModel: ProfileViewModel) {
     val snackbarHostState = remember { SnackbarHostState() }
@@ -309,11 +309,13 @@ fun ProfileFragmentContent(navigationIcon: @Composable () -> Unit, viewModel: Pr
                 ProfileRow(R.string.edit_plan_title) { go(NavigationEvent.EditPlan) }
                 ItemSpacer()
                 ProfileRow(R.string.connected_apps_title) { go(NavigationEvent.BrireNo) }
-                ItemSpacer()
-                if (viewModel.evoltConnected.value) {
-                    ProfileRow(R.string.evolt_body_scan_results) { go(NavigationEvent.LoadBodyCompositions) }
-                } else {
-                    ProfileRow(R.string.evolt_connect_body_scan_account) { go(NavigationEvent.EvoltConnection) }
+                if (viewModel.evoltState.collectAsState().value.isEnabled()) {
+                    ItemSpacer()
+                    if (viewModel.evoltConnected.value) {
+                        ProfileRow(R.string.evolt_body_scan_results) { go(NavigationEvent.LoadBodyCompositions) }
+                    } else {
+                        ProfileRow(R.string.evolt_connect_body_scan_account) { go(NavigationEvent.EvoltConnection) }
+                    }
                 }
                 if (viewModel.notificationPreferencesEnabled) {
                     ItemSpacer()

@@ -117,7 +117,9 @@ fun WorkoutDetailsScreen(content: @Composable () -> Unit, workoutDetailsViewMode
     LaunchedEffect(workoutDetailsViewModel.effects, WorkoutDetailsScreen1(workoutDetailsViewModel, snackbarHostState, resources))
     UserAppScaffold(
         scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
-        topBar = WorkoutDetailsScreen2(content),
-        content = WorkoutDetailsScreen3(workoutDetailsViewModel)
+        // The Compose compiler gives a class that implements a composable function type no invoke the
+        // scaffold can call, so each is called from a lambda.
+        topBar = { WorkoutDetailsScreen2(content)() },
+        content = { WorkoutDetailsScreen3(workoutDetailsViewModel)(it) }
     )
 }

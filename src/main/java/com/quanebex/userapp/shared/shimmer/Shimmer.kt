@@ -26,10 +26,12 @@ fun Modifier.shimmerText(
     isFixedWidth: Boolean = false,
 ): Modifier = if (!isShimmerVisible) this else composed(
     inspectorInfo = NoInspectorInfo,
-    factory = ShimmerTextLambda(
-        3000, fillMaxWidth, brightness, fontSize, lines, shimmerColor,
-        if (roundCorners) CircleShape else RectangleShape, isFixedWidth,
-    ),
+    factory = {
+        ShimmerTextLambda(
+            3000, fillMaxWidth, brightness, fontSize, lines, shimmerColor,
+            if (roundCorners) CircleShape else RectangleShape, isFixedWidth,
+        )(this)
+    },
 )
 
 /**
@@ -38,5 +40,5 @@ fun Modifier.shimmerText(
 fun Modifier.shimmerEffect(isShimmerVisible: Boolean, height: Dp? = null): Modifier =
     if (!isShimmerVisible) this else composed(
         inspectorInfo = NoInspectorInfo,
-        factory = ShimmerEffectLambda(height, shimmerColor, RoundedCornerShape(12)),
+        factory = { ShimmerEffectLambda(height, shimmerColor, RoundedCornerShape(12))(this) },
     )

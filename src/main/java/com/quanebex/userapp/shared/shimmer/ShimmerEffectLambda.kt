@@ -34,18 +34,18 @@ internal class ShimmerEffectLambda(
         val size = sizeState.value
         return modifier.composed(
             inspectorInfo = NoInspectorInfo,
-            factory = ShimmerAnimationLambda(
+            factory = { ShimmerAnimationLambda(
                 size = size,
                 durationMillis = 3000,
-                content = ShimmerEffectContentLambda(
+                content = { brush -> ShimmerEffectContentLambda(
                     modifier = modifier,
                     padding = padding,
                     color = color,
                     shape = shape,
                     sizeState = sizeState,
                     width = width
-                )
-            )
+                )(brush) }
+            )(this) }
         )
     }
 }

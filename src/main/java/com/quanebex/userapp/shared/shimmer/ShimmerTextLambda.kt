@@ -38,10 +38,10 @@ internal class ShimmerTextLambda(
         val size = sizeState.value
         return modifier.composed(
             inspectorInfo = NoInspectorInfo,
-            factory = ShimmerAnimationLambda(
+            factory = { ShimmerAnimationLambda(
                 size = size,
                 durationMillis = lines,
-                content = ShimmerTextContentLambda(
+                content = { brush -> ShimmerTextContentLambda(
                     modifier = modifier,
                     hasPadding = hasPadding,
                     spec = spec,
@@ -52,8 +52,8 @@ internal class ShimmerTextLambda(
                     sizeState = sizeState,
                     isFixedWidth = isFixedWidth,
                     width = width
-                )
-            )
+                )(brush) }
+            )(this) }
         )
     }
 }

@@ -19,7 +19,7 @@ internal class GeneralCoachingViewModelOnCoachListItemClick(private val model: G
      */
     suspend operator fun invoke(scope: CoroutineScope) = model.run {
         val categories = schedulingService.getInventory(
-            membershipId,
+            organizationId,
             InventoryType.ALL_TRAINING_TYPES,
             false,
         ).getOrNull()?.filterNotNull().orEmpty()
