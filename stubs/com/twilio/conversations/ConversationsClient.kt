@@ -23,10 +23,11 @@ class ConversationsClient private constructor(private val context: Context, toke
     /** Where sent media is kept. */
     internal val mediaFolder get() = File(context.cacheDir, "conversations-media")
 
-    /** Adds a listener; the client holds everything in memory, so it is told at once that it is synchronized. */
+    /** Adds a listener; the client holds everything in memory, so it is told at once that it is synchronized and who is online. */
     fun addListener(listener: ConversationsClientListener) {
         listeners += listener
         listener.onClientSynchronization(SynchronizationStatus.COMPLETED)
+        online.forEach { listener.onUserUpdated(User(it), User.UpdateReason.REACHABILITY_ONLINE) }
     }
 
     fun removeAllListeners() = listeners.clear()
@@ -61,6 +62,14 @@ class ConversationsClient private constructor(private val context: Context, toke
     enum class LogLevel { INFO }
 
     companion object {
+        private val online = ConcurrentHashMap.newKeySet<String>()
+
+        /** Reports the user with [identity] online, as the service would once they connect. Only tests call this. */
+        @JvmStatic
+        fun connect(identity: String) {
+            online += identity
+        }
+
         /** Nothing is logged by this client, so the level has no effect. */
         @JvmStatic
         fun setLogLevel(level: LogLevel) = Unit

@@ -719,6 +719,7 @@ public final class AppComponent extends AbstractComponentC {
     userApp.dependencyProvider = networkConfig.get();
     userApp.communitySdk = featureFlags.get();
     userApp.oblaNiaSdk = workoutHttpConfig.get();
+    userApp.coreSdk = coreHttpConfig.get();
     userApp.environmentProvider = createEnvironmentProvider();
     userApp.passesManager = passesManager.get();
     NotificationManager manager = notificationManager.get();

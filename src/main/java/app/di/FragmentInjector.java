@@ -75,6 +75,7 @@ public final class FragmentInjector extends AbstractUserAppComponent {
         // get() call still runs the provider.
         final UserService userService__get = appComponent.userService.get();
         arg0.viService = appComponent.viService.get();
+        arg0.conversationsClient = appComponent.conversationsClient.get();
         // A null module context fails here, before any review objects are built.
         final Context moduleContext = appComponent.contextModule.context;
         Preconditions.checkNotNull(moduleContext);

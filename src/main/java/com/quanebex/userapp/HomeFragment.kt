@@ -11,6 +11,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import app.di.BottomNavVisibilityListener
+import chat.ConversationsClientWrapper
 import app.di.InjectableFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
@@ -27,6 +28,7 @@ import kotlinx.coroutines.launch
  */
 class HomeFragment : InjectableFragment(R.layout.fragment_home) {
   @Inject internal lateinit var viService: ViService
+  @Inject internal lateinit var conversationsClient: ConversationsClientWrapper
   @Inject lateinit var reviewPrompt: ReviewManagerWrapper
   private val activityViewModel: StartupActivityViewModel by activityViewModels()
   private val reviewViewModel: ReviewViewModel by viewModels()
@@ -60,5 +62,6 @@ class HomeFragment : InjectableFragment(R.layout.fragment_home) {
       }
     }
     launchOnLifecycleState(Lifecycle.State.CREATED) { viService.start() }
+    launchOnLifecycleState(Lifecycle.State.CREATED) { conversationsClient.create() }
   }
 }

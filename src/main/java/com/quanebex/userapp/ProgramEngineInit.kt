@@ -63,6 +63,7 @@ suspend fun CoroutineScope.initProgramEngine(
     )
     // Assign the config before updating feature state and icons, which read from it.
     engine.current = newPayload
+    app.coreSdk.config = newPayload
     engine.enabled.postValue(newPayload.enableActivityHistory)
 
     // Pick the icon font that matches the configured mode

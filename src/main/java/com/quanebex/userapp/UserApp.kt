@@ -69,6 +69,7 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
     lateinit var environmentProvider: ApiEnvironmentProvider
     lateinit var communitySdk: WorkoutSource
     lateinit var oblaNiaSdk: OblaNiaSdk
+    lateinit var coreSdk: core.Sdk
     lateinit var deepLinkHandler: PushNotificationManager
     private var crowdinResources: Resources? = null
     lateinit var imageLoader: ImageLoader

@@ -41,7 +41,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
@@ -71,7 +71,7 @@ fun OblaNia(
     onError: ((exception: Throwable) -> Unit)? = null,
     visibilityState: MutableState<Boolean>? = null
 ) {
-    val viewModel: OblaNiaViewModel = viewModel()
+    val viewModel: OblaNiaViewModel = hiltViewModel()
     val isLoading = viewModel.isLoading.collectAsStateWithLifecycle()
 
     val context: Context = LocalContext.current

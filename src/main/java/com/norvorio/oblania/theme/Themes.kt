@@ -14,6 +14,7 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.norvorio.oblania.config.LocalizationKey
 import app.selvavo.SdkStrings as ThemeEntry
@@ -92,7 +93,7 @@ fun getSdkMetricsValue(local: ProvidableCompositionLocal<Metrics?>): Metrics? = 
 @Composable
 fun getLocalizedString(local: ProvidableCompositionLocal<List<ThemeEntry>?>, key: LocalizationKey): String {
     //first get the localization
-    val viewModel: SdkConfigsViewModel = viewModel()
+    val viewModel: SdkConfigsViewModel = hiltViewModel()
     // A non-null result from the localization provider always takes precedence over the SDK
     // configuration strings.
     val localizedText : String? = viewModel.localizationProvider?.invoke(key)

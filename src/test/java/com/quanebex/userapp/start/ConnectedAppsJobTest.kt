@@ -16,14 +16,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 class ConnectedAppsJobTest {
     @Test
     fun googleFitAsksForAccess() {
-        val (activity, nav) = startSignedIn()
-        awaitDestination(nav, R.id.homeFragment)
+        val (activity) = openFromProfile(LocalBackend(), R.string.connected_apps_title, R.id.brireNoFragment)
         val root = activity.window.decorView
-        val tabs = tabNav(activity)
-        clickText(root, activity.getString(R.string.profile_pic))
-        awaitDestination(tabs, R.id.profileFragment)
-        clickText(root, activity.getString(R.string.connected_apps_title))
-        awaitDestination(tabs, R.id.brireNoFragment)
         assertTrue(showsText(root, activity.getString(R.string.connected_apps_status_unconnected)))
         clickText(root, activity.getString(R.string.connected_apps_google_fit))
         val asked = shadowOf(activity).lastRequestedPermission

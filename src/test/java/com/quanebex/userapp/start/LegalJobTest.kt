@@ -12,14 +12,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 class LegalJobTest {
     @Test
     fun showsLibraryLicence() {
-        val (activity, nav) = startSignedIn()
-        awaitDestination(nav, R.id.homeFragment)
+        val (activity, tabs) = openFromProfile(LocalBackend(), R.string.legal_title, R.id.legalFragment)
         val root = activity.window.decorView
-        val tabs = tabNav(activity)
-        clickText(root, activity.getString(R.string.profile_pic))
-        awaitDestination(tabs, R.id.profileFragment)
-        clickText(root, activity.getString(R.string.legal_title))
-        awaitDestination(tabs, R.id.legalFragment)
         assertTrue(showsText(root, activity.getString(R.string.legal_title)))
         clickText(root, activity.getString(R.string.support_legal_libraries))
         awaitDestination(tabs, R.id.librariesFragment)

@@ -27,13 +27,10 @@ class MeldeTraPlayerJobTest {
                 else -> null
             }
         }
-        val (activity, nav) = startSignedIn(backend)
-        awaitDestination(nav, R.id.homeFragment)
+        val (activity, tabs) = openTodaysWorkout(backend)
         val root = activity.window.decorView
-        clickText(root, "Leg day")
-        awaitDestination(tabNav(activity), R.id.workoutDetailsFragment)
         clickText(root, "Start workout")
-        awaitDestination(tabNav(activity), R.id.meldeTraPlayerFragment)
+        awaitDestination(tabs, R.id.meldeTraPlayerFragment)
         assertEquals("Squat", activity.findViewById<TextView>(R.id.exercise_name)!!.text.trim().toString())
         assertTrue(backend.requests.contains("POST /mobile/api/me/workouts/content-history/program-engine/start-workout"))
         assertEquals("Legs", activity.findViewById<TextView>(R.id.title_view)!!.text.toString())

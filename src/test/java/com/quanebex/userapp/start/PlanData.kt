@@ -1,5 +1,17 @@
 package com.quanebex.userapp.start
 
+import androidx.navigation.NavController
+import com.quanebex.userapp.R
+import com.quanebex.userapp.StartupActivity
+
+/** Starts signed in against [backend] (answering the plan with [PlanData]) and opens today's workout from the plan tab: home's tab navigation comes back. */
+internal fun openTodaysWorkout(backend: LocalBackend): Pair<StartupActivity, NavController> {
+    val (activity, nav) = startSignedIn(backend)
+    awaitDestination(nav, R.id.homeFragment)
+    clickText(activity.window.decorView, "Leg day")
+    return (activity to tabNav(activity)).also { awaitDestination(it.second, R.id.workoutDetailsFragment) }
+}
+
 /** The program engine's answers for a member's plan (its JSON as the SDK's remote models read it): today holds a workout and a tip (an article). */
 internal object PlanData {
     private const val PILLAR = """{"id":1,"name":"Training","primary_color":"#1B1B1B","text_color":"#1B1B1B","dot_color":"#1B1B1B",

@@ -20,14 +20,8 @@ class SupportJobTest {
                 else -> null
             }
         }
-        val (activity, nav) = startSignedIn(backend)
-        awaitDestination(nav, R.id.homeFragment)
+        val (activity, tabs) = openFromProfile(backend, R.string.support_title, R.id.supportFragment)
         val root = activity.window.decorView
-        val tabs = tabNav(activity)
-        clickText(root, activity.getString(R.string.profile_pic))
-        awaitDestination(tabs, R.id.profileFragment)
-        clickText(root, activity.getString(R.string.support_title))
-        awaitDestination(tabs, R.id.supportFragment)
         clickText(root, activity.getString(R.string.support_legal_support))
         awaitDestination(tabs, R.id.contactSupportFragment)
         typeText(root, activity.getString(R.string.feedback_contact_support_email_hint), "ann@example.com")

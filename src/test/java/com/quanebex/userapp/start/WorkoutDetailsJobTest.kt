@@ -19,11 +19,8 @@ class WorkoutDetailsJobTest {
                 else -> null
             }
         }
-        val (activity, nav) = startSignedIn(backend)
-        awaitDestination(nav, R.id.homeFragment)
+        val (activity) = openTodaysWorkout(backend)
         val root = activity.window.decorView
-        clickText(root, "Leg day")
-        awaitDestination(tabNav(activity), R.id.workoutDetailsFragment)
         assertTrue(showsText(root, "Start workout"))
     }
 }

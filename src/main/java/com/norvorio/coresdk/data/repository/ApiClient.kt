@@ -19,6 +19,7 @@ import io.ktor.client.request.header
 import io.ktor.http.ContentType
 import io.ktor.http.URLProtocol
 import io.ktor.http.contentType
+import io.ktor.http.takeFrom
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -132,6 +133,7 @@ class ApiClient(
                         // the caller set.
                         protocol = URLProtocol.HTTPS
                         host = config.environments.domain
+                        config.baseUrl?.let { takeFrom(it) }
                     }
                 } ?: throw Exception("Missing configurations for SDK")
             }
@@ -153,6 +155,7 @@ class ApiClient(
                     url {
                         protocol = URLProtocol.HTTPS
                         host = config.environments.host
+                        config.baseUrl?.let { takeFrom(it) }
                     }
                 } ?: throw Exception("Missing configurations for SDK")
             }

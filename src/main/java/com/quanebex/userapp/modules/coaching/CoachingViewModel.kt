@@ -536,6 +536,7 @@ class CoachingViewModel(
         // This can run before initUserInformation has set memberType, in which case the prospect
         // guard does not apply yet.
         getSchedulingSettings()
+        userService.userFlow.filterNotNull().first().membership?.afNumber?.let { getInventory(it) }
     }
 
     fun postEvent(event: CoachingEvent.ShowSnackbarUnknownError) {

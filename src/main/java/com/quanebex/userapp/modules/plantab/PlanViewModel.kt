@@ -301,7 +301,7 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
             showGymPassIntro = isNearbyAvailable && isBusyMeterEnabled && isActivityLoaded && count != null
         }.launchIn(viewModelScope)
 
-        launch { askPreferredAccessTypeIfNeed() }
+        launch { PlanViewModelInitialLoad(this@PlanViewModel)() }
         collectEvoltStatus(this)
     }
 

@@ -8,8 +8,6 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -40,7 +38,7 @@ fun OnboardingScreen(navigationIcon: @Composable () -> Unit, viewModel: Onboardi
     UserAppScaffold { _ ->
         Column(modifier = Modifier.fillMaxSize().padding(currentAppDimens().spacing.large)) {
             navigationIcon()
-            Column(modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+            Column(modifier = Modifier.weight(1f)) {
                 StepContent(step, viewModel)
             }
             Column(
