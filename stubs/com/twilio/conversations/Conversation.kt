@@ -9,15 +9,18 @@ import java.util.Date
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
-// Its messages are held in memory, numbered from 0 in the order they are sent, and only the current
-// user takes part.
+// Its messages are held in memory (shared by this process's clients), numbered from 0 in the order they
+// are sent; only the current user takes part.
 class Conversation internal constructor(private val client: ConversationsClient, val sid: String) {
     private val listeners = CopyOnWriteArrayList<ConversationListener>()
-    private val messages = ArrayList<Message>()
+    private val messages = ConversationsClient.messages.getOrPut(sid) { ArrayList() }
     private val me = Participant(client.myIdentity)
 
     /** The index of the last message the current user has read, or null before any. */
     val lastReadMessageIndex: Long? get() = me.lastReadMessageIndex
+
+    /** It holds all its messages from the start, so it is synchronized in full at once. */
+    val synchronizationStatus get() = SynchronizationStatus.ALL
 
     fun addListener(listener: ConversationListener) {
         listeners += listener
@@ -95,4 +98,6 @@ class Conversation internal constructor(private val client: ConversationsClient,
     }
 
     enum class UpdateReason
+
+    enum class SynchronizationStatus { ALL }
 }

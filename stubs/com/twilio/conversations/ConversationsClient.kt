@@ -64,6 +64,9 @@ class ConversationsClient private constructor(private val context: Context, toke
     companion object {
         private val online = ConcurrentHashMap.newKeySet<String>()
 
+        /** Each conversation's messages by its sid, as the service keeps them for all its clients. */
+        internal val messages = ConcurrentHashMap<String, MutableList<Message>>()
+
         /** Reports the user with [identity] online, as the service would once they connect. Only tests call this. */
         @JvmStatic
         fun connect(identity: String) {

@@ -6,10 +6,12 @@ import app.chat.conversations.ConversationCallbackListener
 import app.chat.conversations.LongCallbackListener
 import app.chat.conversations.MessageCallbackListener
 import com.twilio.conversations.Conversation
+import com.twilio.conversations.ConversationListener
 import com.twilio.conversations.ConversationsClient
 import com.twilio.conversations.Message
 import com.twilio.conversations.Participant
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 // Coroutine forms of the Conversations callback calls; a failed call throws ConversationsException.
 
@@ -19,8 +21,28 @@ suspend fun createClient(context: Context, token: String, properties: Conversati
 suspend fun ConversationsClient.fetchConversation(sid: String): Conversation =
     suspendCancellableCoroutine { getConversation(sid, ConversationCallbackListener(it)) }
 
-/** The stand-in conversation holds all its messages from the start, so it is already synchronized. */
-suspend fun Conversation.awaitSynchronization(): Conversation = this
+/** Waits until the conversation is synchronized in full, as onSynchronizationChanged reports it. */
+suspend fun Conversation.awaitSynchronization(): Conversation = suspendCancellableCoroutine { continuation ->
+    val listener = object : ConversationListener {
+        override fun onSynchronizationChanged(conversation: Conversation?) {
+            if (synchronizationStatus < Conversation.SynchronizationStatus.ALL) return
+            removeListener(this)
+            continuation.resume(this@awaitSynchronization)
+        }
+        override fun onMessageAdded(message: Message) {}
+        override fun onMessageUpdated(message: Message, reason: Message.UpdateReason) {}
+        override fun onMessageDeleted(message: Message?) {}
+        override fun onParticipantAdded(participant: Participant) {}
+        override fun onParticipantUpdated(participant: Participant, reason: Participant.UpdateReason) {}
+        override fun onParticipantDeleted(participant: Participant?) {}
+        override fun onTypingStarted(conversation: Conversation?, participant: Participant?) {}
+        override fun onTypingEnded(conversation: Conversation?, participant: Participant?) {}
+    }
+    addListener(listener)
+    continuation.invokeOnCancellation { removeListener(listener) }
+    // A conversation synchronized before the listener came reports no change, so the status is read now too.
+    listener.onSynchronizationChanged(this)
+}
 
 suspend fun Conversation.awaitLastMessages(count: Int): List<Message> =
     suspendCancellableCoroutine { getLastMessages(count, MessageListCallback(it)) }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
-import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.ui.graphics.Color
@@ -44,13 +44,12 @@ private fun ChatItem(
     content: @Composable () -> Unit
 ) {
     Box(modifier = modifier) {
-        LazyColumn(
+        Column(
             verticalArrangement = Arrangement.spacedBy(-5.dp),
-            reverseLayout = (chatItem.bubbleAlignment == Alignment.TopStart),
             modifier = Modifier
                 .align(chatItem.horizontalAlignment)
         ) {
-            item {
+            if (showReactions && chatItem.bubbleAlignment == Alignment.TopStart) reactions.asReversed().forEach { ReactionBadge(emoji = emoji(it.key)) }
                 // The popup opens only when reactions are enabled and this item is the selected
                 // one, so at most the selected bubble shows it.
                 ChatItemBubbleSurface(
@@ -61,14 +60,13 @@ private fun ChatItem(
                     onDismiss = onDismiss,
                     content = content
                 )
-            }
 
-            if (showReactions) {
+            if (showReactions && chatItem.bubbleAlignment != Alignment.TopStart) {
                 // Reactions are keyed by position only, so badges are rebuilt by index when the
                 // list changes; each key is a hex string turned into a code point before display.
-                items(reactions.size, key = null, itemContent = {
+                repeat(reactions.size) {
                     ReactionBadge(emoji = emoji(reactions[it].key))
-                })
+                }
             }
         }
     }
@@ -253,15 +251,15 @@ internal fun ChatWideItem(
             // Unlike the default layout, badges here sit over the bubble's start edge in a Box
             // instead of following it in a list.
             if (showReactions) {
-                LazyColumn(
+                Column(
                     modifier = Modifier
                         .align(Alignment.CenterStart)
                         .padding(end = chatItem.endPadding),
                     verticalArrangement = Arrangement.spacedBy(-5.dp),
                 ) {
-                    items(reactions.size, key = null, itemContent = {
+                    repeat(reactions.size) {
                         ReactionBadge(emoji = emoji(reactions[it].key))
-                    })
+                    }
                 }
             }
         }
