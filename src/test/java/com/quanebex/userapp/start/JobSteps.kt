@@ -46,10 +46,11 @@ internal fun tabNav(activity: StartupActivity): NavController =
     (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
         .childFragmentManager.findFragmentById(R.id.home_nav_host_fragment) as NavHostFragment).navController
 
-/** Clicks the Compose element that shows [label] as text (else as description; in any case: buttons show it in capitals), as a tap does (its own or its nearest clickable parent's action), waiting up to 15 s for it to be enabled. */
+/** Clicks the Compose element that shows [label] as text (else as description; in any case: buttons show it in capitals; a title showing it too is passed over), as a tap does (its own or its nearest clickable parent's action), waiting up to 15 s for it to be enabled. */
 internal fun clickText(root: View, label: String) {
     repeat(150) {
-        val target = generateSequence(nodeShowing(root, label)) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val clickable = { n: SemanticsNode -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        val target = clickable(nodeShowing(root, label) { clickable(it) != null })!!
         if (SemanticsProperties.Disabled !in target.config) return target.config[SemanticsActions.OnClick].action!!.invoke().let {}
         Thread.sleep(100)
     }

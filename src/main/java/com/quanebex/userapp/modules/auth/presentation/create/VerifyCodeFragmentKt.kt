@@ -69,7 +69,9 @@ fun VerifyCodeContent(
                     keyboardController?.hide()
                     onSubmit()
                 },
-                enabled = continueEnabled
+                enabled = continueEnabled,
+                // BUSY shows in the code boxes or the progress dialog below; the button keeps its text.
+                isLoading = false
             )
         },
         body = {

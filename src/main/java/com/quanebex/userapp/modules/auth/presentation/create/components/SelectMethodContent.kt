@@ -8,6 +8,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -48,8 +49,11 @@ fun <Type : MethodType> SelectMethodContent(
     // gives 2 columns and 480dp gives 3.
     LazyVerticalGrid(
         columns = GridCells.Adaptive(150.dp),
+        // Bounded by the screen's height: the auth screens hold it in a scrolling column, where a lazy grid may not
+        // be measured with an unbounded height.
         modifier = Modifier
             .fillMaxWidth()
+            .heightIn(max = LocalConfiguration.current.screenHeightDp.dp)
             .padding(top = currentAppDimens().spacing.regular),
         verticalArrangement =  Arrangement.SpaceBetween,
         horizontalArrangement = Arrangement.End
