@@ -21,12 +21,14 @@ class VideoChatFragment : InjectableFragment() {
 	private val viewModel: VideoChatViewModel by viewModels()
 
 	val permissionLauncher =
-		registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {}
+		registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+			if (!viewModel.callInfo.isFullScreen) ConnectVideoCallAction(viewModel)()
+		}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		// Requests camera and microphone on every creation. The result callback is empty, so the
-		// call flow does not wait on the answer.
+		// Requests camera and microphone on every creation. A call opened from the notification's
+		// Connect action (not full screen) is answered on the result, as the screen's Accept does.
 		val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
 		permissionLauncher.launch(permissions)
