@@ -2,4 +2,4 @@ package workout
 
 import com.quanebex.userapp.modules.oblania.ExerciseSet
 
-fun firstExerciseSet(sets: List<ExerciseSet>): ExerciseSet? = sets.firstOrNull()
+fun firstExerciseSet(sets: List<ExerciseSet>): ExerciseSet? = sets.firstOrNull { it.content.completed != true } ?: sets.firstOrNull()

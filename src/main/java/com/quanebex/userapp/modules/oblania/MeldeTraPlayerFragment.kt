@@ -570,11 +570,12 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
 
     override fun onPositive(requestCode: Int) {
         when (requestCode) {
-            3 -> presenter.setGoogleFitPermissionDenied()
+            3 -> presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Reset)
         }
     }
 
     override fun onNegative() {
+        presenter.setGoogleFitPermissionDenied()
     }
 
     override fun onNeutral(requestCode: Int) {

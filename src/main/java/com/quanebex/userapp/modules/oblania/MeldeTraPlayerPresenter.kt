@@ -3,6 +3,7 @@ package com.quanebex.userapp.modules.oblania
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import com.quanebex.userapp.R
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
 import com.quanebex.userapp.modules.oblania.data.AiContent
 import com.quanebex.userapp.modules.oblania.data.AiIteration
@@ -31,6 +32,7 @@ import app.club.PreferencesStore
 import app.workout.ui.ExerciseSetGroup
 import app.workout.ui.MeldeTraItemState
 import app.workout.ui.MeldeTraPlayerVM
+import com.quanebex.userapp.modules.oblania.data.AiSegmentType
 import com.quanebex.userapp.modules.oblania.data.AiTagCategory
 import workout.WorkoutTimeCalculator
 import java.io.Serializable
@@ -398,7 +400,21 @@ class MeldeTraPlayerPresenter @Inject constructor(
                 segmentIndex = segmentIndex,
                 position = segmentIndex,
                 segmentType = segment.segmentType,
-                titleRes = null,
+                titleRes = when (segment.segmentType) {
+                    AiSegmentType.WARM_UP -> R.string.workout_segment_type_warm_up
+                    AiSegmentType.COOL_DOWN -> R.string.workout_segment_type_cool_down
+                    AiSegmentType.CIRCUIT -> R.string.workout_segment_type_circuit
+                    AiSegmentType.SUPERSET -> R.string.workout_segment_type_superset
+                    AiSegmentType.STRENGTH -> R.string.workout_segment_type_strength
+                    AiSegmentType.CARDIO -> R.string.workout_segment_type_cardio
+                    AiSegmentType.INTERVALS -> R.string.workout_segment_type_intervals
+                    AiSegmentType.ICEBREAKER -> R.string.workout_segment_type_icebreaker
+                    AiSegmentType.PARTING_THOUGHTS -> R.string.workout_segment_type_parting_thoughts
+                    AiSegmentType.FINISHER -> R.string.workout_segment_type_finisher
+                    AiSegmentType.RECOVERY -> R.string.workout_segment_type_recovery
+                    AiSegmentType.TEAM_BUILDING -> R.string.workout_segment_type_team_building
+                    AiSegmentType.SET -> R.string.workout_segment_type_set
+                },
                 groups = sets.groupBy { it.columnPosition }.toSortedMap().map { (column, groupSets) ->
                     ExerciseSetGroup(
                         id = groupSets.first().content.id,
@@ -541,8 +557,8 @@ class MeldeTraPlayerPresenter @Inject constructor(
         if (!state.value.isStartedInternal) return
 
         when {
-            // A COMMON set with pending rest or a positive time target is only offered as the next
-            // set. It does not complete, so its timer can start first. A set with neither is
+            // A COMMON set with pending rest or a positive time target is offered as the next set
+            // and its timer starts; it does not complete yet. A set with neither is
             // completed right away.
             set != null && set.state == ExerciseSet.State.COMMON -> {
 
@@ -560,6 +576,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
                             nextExerciseSet = set
                         )
                     }
+                    runTimer(set)
                 }
                 else if (ExerciseInt.gt(content.timeTarget.value, 0)) {
                     state.update {
@@ -567,6 +584,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
                             nextExerciseSet = set
                         )
                     }
+                    runTimer(set)
                 }
                 else {
                     updateSetsForIndex(exerciseIndex)

@@ -245,16 +245,16 @@ class MeldeTraEditViewHolder(
      * Same precedence as reps: performed time over target time, hidden when neither is set.
      */
     fun bindTime(set: ExerciseSet) {
-        val time = set.content.timePerformed
+        val time = set.content.timePerformed.value
         timeView.also {
             if (time != null) {
                 it.visibility = View.VISIBLE
-                it.value = set.content.timePerformed.toString()
+                it.value = set.content.timePerformed.value.toString()
             } else {
-                val targetTime = set.content.timeTarget
+                val targetTime = set.content.timeTarget.value
                 if (targetTime != null) {
                     it.visibility = View.VISIBLE
-                    it.value = set.content.timeTarget.toString()
+                    it.value = set.content.timeTarget.value.toString()
                 } else {
                     it.value = ""
                     it.visibility = View.GONE
