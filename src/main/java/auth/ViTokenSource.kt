@@ -1,4 +1,4 @@
-// Stand-in for the Vi health-data SDK's token source interface (outside code that no registry serves).
+// The Vi health-data SDK's token source interface (ViService's ViTokenProvider gives the stored token and url).
 package auth
 
 interface ViTokenSource {

@@ -1,5 +1,5 @@
-// Stand-in for the Vi health-data SDK's upload scheduler (outside code that no registry serves): queues
-// GoogleFitUploadWorker through WorkManager with the session in its input.
+// The Vi health-data SDK's upload scheduler, written from its callers: queues GoogleFitUploadWorker through
+// WorkManager with the session in its input.
 package scheduling
 
 import android.content.Context

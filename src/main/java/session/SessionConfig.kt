@@ -1,4 +1,4 @@
-// Stand-in for the Vi health-data SDK's session settings (outside code that no registry serves).
+// The Vi health-data SDK's session settings: the token and the url of the SDK's backend.
 package session
 
 data class SessionConfig(val sessionToken: String, val serverUrl: String)

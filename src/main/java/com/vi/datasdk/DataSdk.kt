@@ -1,23 +1,31 @@
-// Stand-in for the Vi health-data SDK's entry object (outside code that no registry serves). It keeps the token
-// source and logger the app hands in, and runs one upload: reads Google Fit through the app's wrapper for the time
-// since the last upload and hands the upload to the SDK's JalbeLioTasks, reporting the outcome to the caller.
+// The Vi health-data SDK's entry object, written from its callers (ViService, GoogleFitUploadWorker): it keeps the
+// token source and logger the app hands in, and runs one extraction: the SDK's query instructions, a Google Fit read
+// for each, and the upload of the events read, reporting the outcome to the caller.
 package com.vi.datasdk
 
 import android.content.Context
 import auth.ViTokenSource
-import com.google.android.gms.fitness.data.DataType
-import com.google.android.gms.fitness.request.DataReadRequest
-import com.quanebex.userapp.modules.googlefit.GoogleFitWrapper
+import app.fitness.FitnessDataMapper
+import app.fitness.convert.FitBucketConverter
+import app.jalbelio.ContextualDeliverer
+import app.jalbelio.DataTypeFailureListener
+import app.jalbelio.JalbeLioQueryCallback
 import com.vi.datasdk.api.Api
 import com.vi.datasdk.error.ViDataExtractionError
+import com.vi.datasdk.model.JalbeLioEventType
+import com.vi.datasdk.model.JalbeLioQueryInstruction
 import com.vi.datasdk.model.JalbeLioUserProfile
-import com.vi.datasdk.storage.StateManager
 import com.vi.datasdk.task.JalbeLioTasks
 import com.vi.datasdk.work.GoogleFitUploadWorker
+import converter.EventConverterBase
+import fitness.activity.BikingEventSource
+import fitness.activity.WalkingEventSource
+import jalbelio.JalbeLioEvent
 import logging.Logger2
 import session.SessionConfig
+import java.util.Collections
 import java.util.TimeZone
-import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 object DataSdk {
     var initialized = false
@@ -49,33 +57,44 @@ object DataSdk {
             callback(false, ViDataExtractionError.INVALID_SESSION_TOKEN)
             return
         }
-        val state = StateManager(context)
-        val end = System.currentTimeMillis()
-        val start = state.getPreviousUploadTimestamp().takeIf { it > 0 } ?: (end - TimeUnit.DAYS.toMillis(1))
-        val request = DataReadRequest.Builder().a(DataType.z).setTimeRange(start, end, TimeUnit.MILLISECONDS).build()
-        GoogleFitWrapper(context).readHistory(request)
-            .addOnSuccessListener {
-                logger.v("read ${request.dataTypes} from $start to $end")
-                upload(context, session, state, end, callback)
+        val api = Api(context, session.serverUrl, logger)
+        JalbeLioTasks.fetchQueryInstructions(api, session.sessionToken, logger) { instructions, error ->
+            if (error != null) {
+                logger.e("DataExtractor", "failed to get instructions, not going to query Google Fit", null)
+                callback(false, error)
+                return@fetchQueryInstructions
             }
-            .addOnFailureListener {
-                logger.e("DataExtractor", "Google Fit read failed", it)
-                callback(false, ViDataExtractionError.UNKNOWN)
+            val events = Collections.synchronizedList(mutableListOf<JalbeLioEvent>())
+            val left = AtomicInteger(instructions.size)
+            val done = { _: JalbeLioQueryInstruction, results: List<JalbeLioEvent> ->
+                events.addAll(results)
+                if (left.decrementAndGet() == 0) upload(api, session, events.toList(), callback)
             }
+            if (instructions.isEmpty()) callback(true, null)
+            instructions.forEach { read(context, it, done) }
+        }
     }
 
-    /** Posts through the SDK's own upload task. Its events come from DataExtractor, left out, so the batch is empty (and the stand-in fitness store's reads fail first). */
-    private fun upload(
-        context: Context,
-        session: SessionConfig,
-        state: StateManager,
-        end: Long,
-        callback: (Boolean, ViDataExtractionError?) -> Unit
-    ) {
-        val profile = JalbeLioUserProfile(null, null, System.currentTimeMillis(), TimeZone.getDefault().id)
-        JalbeLioTasks.postJalbeLioEvents(Api(context, session.serverUrl, logger), session.sessionToken, logger, emptyList(), profile) { success, error ->
-            if (success) state.setPreviousUploadTimestamp(end)
-            callback(success, error)
+    /** Reads one instruction's type and range from Google Fit through the SDK's converter for that type; a type with none gives no events. */
+    private fun read(context: Context, instruction: JalbeLioQueryInstruction, done: (JalbeLioQueryInstruction, List<JalbeLioEvent>) -> Unit) {
+        val converter: EventConverterBase<*> = when (instruction.eventType) {
+            JalbeLioEventType.ACTIVE_ENERGY_BURNED -> FitBucketConverter.INSTANCE
+            JalbeLioEventType.DISTANCE_CYCLING -> BikingEventSource.INSTANCE
+            JalbeLioEventType.DISTANCE_WALKING_AND_RUNNING -> WalkingEventSource.INSTANCE
+            JalbeLioEventType.SLEEP_ANALYSIS -> FitnessDataMapper.INSTANCE
+            else -> {
+                logger.w("DataExtractor", "${instruction.eventType} extraction is currently not supported on Android", null)
+                return done(instruction, emptyList())
+            }
         }
+        val request = converter.requestFactory.queryInterval(instruction.startDate, (instruction.endDate ?: System.currentTimeMillis()) - 1, null)!!
+        @Suppress("UNCHECKED_CAST")
+        (converter.resultMapper as ContextualDeliverer<Any, Any>)
+            .deliver(context, request, JalbeLioQueryCallback(converter, instruction, done), DataTypeFailureListener(logger, instruction, done))
+    }
+
+    private fun upload(api: Api, session: SessionConfig, events: List<JalbeLioEvent>, callback: (Boolean, ViDataExtractionError?) -> Unit) {
+        val profile = JalbeLioUserProfile(null, null, System.currentTimeMillis(), TimeZone.getDefault().id)
+        JalbeLioTasks.postJalbeLioEvents(api, session.sessionToken, logger, events, profile, callback)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Build
 import callbacks.JalbeLioQueryCallback
 import callbacks.JalbeLioUploadCallback
 import com.dynatrace.android.callback.OkCallback
+import com.squareup.moshi.Types
 import com.vi.datasdk.api.Api
 import com.vi.datasdk.error.ViDataExtractionError
 import com.vi.datasdk.model.JalbeLioQueryInstruction
@@ -28,8 +29,8 @@ import java.util.UUID
 internal object JalbeLioTasks {
 
     /**
-     * Requests query instructions from the collect endpoint. Every outcome passes an empty list to
-     * the callback, together with an error value.
+     * Requests query instructions from the collect endpoint. A 200 passes the instructions the answer
+     * holds; every other outcome passes an empty list to the callback, together with an error value.
      */
     fun fetchQueryInstructions(
         api: Api,
@@ -49,8 +50,7 @@ internal object JalbeLioTasks {
             }
             when (code) {
                 200 -> {
-                    // a successful response still yields no instructions and is reported as a server error
-                    state.callback.invoke(listOf(), ViDataExtractionError.SERVER_ERROR)
+                    state.callback.invoke(Api.buildMoshi().adapter<List<JalbeLioQueryInstruction>>(Types.newParameterizedType(List::class.java, JalbeLioQueryInstruction::class.java)).fromJson(json!!)!!, null)
                 }
                 401 -> {
                     logger.e("JalbeLioQueryInstructionsTask", "Invalid token", null)
