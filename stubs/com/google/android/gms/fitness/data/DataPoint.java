@@ -61,8 +61,9 @@ public final class DataPoint {
             return this;
         }
 
-        /** Names the activity; the store is never reached, so the name is not kept. */
+        /** Names the activity (of an activity segment). */
         public Builder setActivityField(Field field, String activity) {
+            values.put(field, new Value(activity));
             return this;
         }
 

@@ -11,7 +11,7 @@ public final class DataSource {
         this.a = type;
     }
 
-    /** Only the data type is kept; the store that would use the rest is never reached. */
+    /** Only the data type is kept: the store reads data by type. */
     public static final class Builder {
         private DataType type;
 

@@ -23,7 +23,7 @@ public final class Session {
         public String a;
     }
 
-    /** Only the time span is kept; the store that would use the rest is never reached. */
+    /** Only the time span is kept: the store reads sessions by time. */
     public static final class Builder {
         private long start;
         private long end;

@@ -7,20 +7,53 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** A history read of some data types; the store is never reached, so only the types are kept. */
+/** A history read of some data types over a time range, bucketed by time or by activity segment, or not at all. */
 public final class DataReadRequest {
-    private final List<DataType> dataTypes;
+    public static final int NOT_BUCKETED = 0;
+    public static final int BY_TIME = 1;
+    public static final int BY_ACTIVITY_SEGMENT = 4;
 
-    private DataReadRequest(List<DataType> dataTypes) {
+    private final List<DataType> dataTypes;
+    private final long start;
+    private final long end;
+    private final int bucketType;
+    private final long bucketDuration;
+
+    private DataReadRequest(List<DataType> dataTypes, long start, long end, int bucketType, long bucketDuration) {
         this.dataTypes = dataTypes;
+        this.start = start;
+        this.end = end;
+        this.bucketType = bucketType;
+        this.bucketDuration = bucketDuration;
     }
 
     public List<DataType> getDataTypes() {
         return dataTypes;
     }
 
+    public long getStartTime(TimeUnit unit) {
+        return unit.convert(start, TimeUnit.MILLISECONDS);
+    }
+
+    public long getEndTime(TimeUnit unit) {
+        return unit.convert(end, TimeUnit.MILLISECONDS);
+    }
+
+    public int getBucketType() {
+        return bucketType;
+    }
+
+    /** A time bucket's length, or an activity segment's least length. */
+    public long getBucketDuration(TimeUnit unit) {
+        return unit.convert(bucketDuration, TimeUnit.MILLISECONDS);
+    }
+
     public static class Builder {
         private final List<DataType> dataTypes = new ArrayList<>();
+        private long start;
+        private long end;
+        private int bucketType = NOT_BUCKETED;
+        private long bucketDuration;
 
         /** Reads the type aggregated. */
         public Builder a(DataType type) {
@@ -30,20 +63,26 @@ public final class DataReadRequest {
 
         /** Buckets by activity segment of at least one unit. */
         public Builder b(TimeUnit unit) {
+            bucketType = BY_ACTIVITY_SEGMENT;
+            bucketDuration = unit.toMillis(1);
             return this;
         }
 
         /** Buckets by one unit of time. */
         public Builder c(TimeUnit unit) {
+            bucketType = BY_TIME;
+            bucketDuration = unit.toMillis(1);
             return this;
         }
 
         public Builder setTimeRange(long start, long end, TimeUnit unit) {
+            this.start = unit.toMillis(start);
+            this.end = unit.toMillis(end);
             return this;
         }
 
         public DataReadRequest build() {
-            return new DataReadRequest(new ArrayList<>(dataTypes));
+            return new DataReadRequest(new ArrayList<>(dataTypes), start, end, bucketType, bucketDuration);
         }
 
         /** The same as build. */

@@ -5,20 +5,33 @@ import com.google.android.gms.fitness.data.DataType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** A read of sessions with some data types; the store is never reached, so only the types are kept. */
+/** A read of the sessions in a time range, with their data of some types. */
 public final class SessionReadRequest {
+    private final long start;
+    private final long end;
     private final List<DataType> dataTypes;
 
-    private SessionReadRequest(List<DataType> dataTypes) {
+    private SessionReadRequest(long start, long end, List<DataType> dataTypes) {
+        this.start = start;
+        this.end = end;
         this.dataTypes = dataTypes;
+    }
+
+    public long getStartTime(TimeUnit unit) {
+        return unit.convert(start, TimeUnit.MILLISECONDS);
+    }
+
+    public long getEndTime(TimeUnit unit) {
+        return unit.convert(end, TimeUnit.MILLISECONDS);
     }
 
     public List<DataType> getDataTypes() {
         return dataTypes;
     }
 
-    /** a and b are the start and end in milliseconds; e, h and i_2 are read options. */
+    /** a and b are the start and end in milliseconds; e, h and i_2 are read options (not kept). */
     public static final class Builder {
         public long a;
         public long b;
@@ -34,7 +47,7 @@ public final class SessionReadRequest {
 
         /** Builds the request. */
         public SessionReadRequest a() {
-            return new SessionReadRequest(new ArrayList<>(dataTypes));
+            return new SessionReadRequest(a, b, new ArrayList<>(dataTypes));
         }
     }
 }
