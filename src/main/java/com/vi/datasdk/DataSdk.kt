@@ -68,7 +68,7 @@ object DataSdk {
             val left = AtomicInteger(instructions.size)
             val done = { _: JalbeLioQueryInstruction, results: List<JalbeLioEvent> ->
                 events.addAll(results)
-                if (left.decrementAndGet() == 0) upload(api, session, events.toList(), callback)
+                if (left.decrementAndGet() == 0) if (events.isEmpty()) callback(true, null) else upload(api, session, events.toList(), callback)
             }
             if (instructions.isEmpty()) callback(true, null)
             instructions.forEach { read(context, it, done) }
