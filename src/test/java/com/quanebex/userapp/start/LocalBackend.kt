@@ -28,8 +28,8 @@ internal class LocalBackend(private val answer: (method: String, path: String) -
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { exchange ->
             val path = exchange.requestURI.toString()
-            bodies += exchange.requestBody.readBytes().decodeToString()
-            requests += "${exchange.requestMethod} $path"
+            val sent = exchange.requestBody.readBytes().decodeToString()
+            synchronized(requests) { bodies += sent; requests += "${exchange.requestMethod} $path" }
             val (code, body) = answer(exchange.requestMethod, path)
                 ?: if (path.startsWith("/mobile/api/me/user?")) 200 to USER else 404 to "{}"
             val bytes = body.toByteArray()
