@@ -29,6 +29,7 @@ import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
@@ -149,6 +150,7 @@ fun CoachingScreen(
     chatEnabled: Boolean = false,
     reservations: List<Appointment> = emptyList(),
     onReservationCancelClick: (Appointment) -> Unit = {},
+    onSeeAllReservationsClick: () -> Unit = {},
     canBookHealthCheck: Boolean = false,
     onBookHealthCheckClick: () -> Unit = {},
     locationName: String = "",
@@ -210,6 +212,7 @@ fun CoachingScreen(
             chatEnabled = chatEnabled,
             reservations = reservations,
             onReservationCancelClick = onReservationCancelClick,
+            onSeeAllReservationsClick = onSeeAllReservationsClick,
             canBookHealthCheck = canBookHealthCheck,
             onBookHealthCheckClick = onBookHealthCheckClick,
             locationName = locationName,
@@ -268,6 +271,7 @@ fun CoachingScreen(model: CoachingViewModel) {
         chatEnabled = chatState.isChatConnected,
         reservations = reservations,
         onReservationCancelClick = AppointmentClickCallback(model),
+        onSeeAllReservationsClick = SeeAllAppointmentsAction(model),
         locationName = model.clubName.value,
         unreadMessages = chatState.unreadMessageCount.toLong(),
         onServiceClick = { model.book(it) },
@@ -324,6 +328,7 @@ fun ScreenContent(
     chatEnabled: Boolean = false,
     reservations: List<Appointment> = emptyList(),
     onReservationCancelClick: (Appointment) -> Unit = {},
+    onSeeAllReservationsClick: () -> Unit = {},
     canBookHealthCheck: Boolean = false,
     onBookHealthCheckClick: () -> Unit = {},
     locationName: String = "",
@@ -392,6 +397,13 @@ fun ScreenContent(
                         .clickable(enabled = canBookHealthCheck, onClick = onBookHealthCheckClick)
                 ) {
                     Text(text = locationName)
+                }
+            }
+            // The reservations' header shows with at least one; See all opens the reservations screen.
+            if (reservations.isNotEmpty()) {
+                Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                    Text(text = stringResource(R.string.coaching_your_reservations), modifier = Modifier.weight(1f))
+                    TextButton(onClick = onSeeAllReservationsClick) { Text(text = stringResource(R.string.coaching_see_all)) }
                 }
             }
             // Tapping a reservation row asks to cancel that appointment; the row has no separate

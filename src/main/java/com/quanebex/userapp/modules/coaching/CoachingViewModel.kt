@@ -537,6 +537,8 @@ class CoachingViewModel(
         // guard does not apply yet.
         getSchedulingSettings()
         userService.userFlow.filterNotNull().first().membership?.afNumber?.let { getInventory(it) }
+        // The member's appointments, which the reservations section lists.
+        userService.userFlow.filterNotNull().first().membership?.afNumber?.let { getAppointments(it) }
     }
 
     fun postEvent(event: CoachingEvent.ShowSnackbarUnknownError) {
