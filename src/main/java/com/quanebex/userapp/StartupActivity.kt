@@ -70,6 +70,8 @@ class StartupActivity : InjectableActivity() {
       supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     val navController = navHostFragment.navController
     val startupGraph = navController.navInflater.inflate(R.navigation.startup_graph)
+    // The plan is a tab of home: without it here an app://plan link opens home, whose graph takes it to the plan.
+    startupGraph.remove(startupGraph.findNode(R.id.planFragment)!!)
     AppLogger.channel.debug("Displaying splash screen")
 
     // The collector is attached before restoreCredentials is called, so an event emitted during

@@ -71,6 +71,17 @@ internal fun toggleBeside(root: View, label: String) {
     nodeShowing(root, label).parent!!.children.first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
+/** Clicks the first clickable element after the one that shows [label] (or after the nearest element holding it), as a tap does: for a chart or card drawn without a label of its own. */
+internal fun clickAfter(root: View, label: String) {
+    var node = nodeShowing(root, label)
+    while (true) {
+        val siblings = node.parent!!.children
+        siblings.drop(siblings.indexOfFirst { it.id == node.id } + 1).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?.let { return it.config[SemanticsActions.OnClick].action!!.invoke().let {} }
+        node = node.parent!!
+    }
+}
+
 /** The window of the showing dialog that shows [label] (of the last one shown, with none), as Compose dialogs draw in a window of their own, waiting (up to 15 s, running the main looper) until one does. */
 internal fun dialogRoot(label: String? = null): View {
     repeat(150) {

@@ -1,5 +1,6 @@
 package com.quanebex.userapp.start
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.di.AppComponent
@@ -64,9 +65,9 @@ internal fun goOnline() {
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
 }
 
-/** Starts the app for a member who signed in before, online, against [backend]. */
-internal fun startSignedIn(backend: LocalBackend = LocalBackend()) = backend.app().run {
+/** Starts the app (by a link's [intent], if given) for a member who signed in before, online, against [backend]. */
+internal fun startSignedIn(backend: LocalBackend = LocalBackend(), intent: Intent? = null) = backend.app().run {
     storeSession()
     goOnline()
-    startApp()
+    startApp(intent)
 }

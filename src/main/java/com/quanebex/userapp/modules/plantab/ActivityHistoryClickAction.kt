@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.plantab
 
-private class ActivityHistoryClickAction(
+internal class ActivityHistoryClickAction(
     private val receiver: PlanViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -156,7 +156,7 @@ fun TodayScreen(
         weekTitle = model.weekTitle,
         activity = model.streakState,
         onProfileClick = { model.onProfileClick() },
-        onActivityClick = { model.onActivityClick() },
+        onActivityClick = ActivityHistoryClickAction(model),
         onFullPlanClick = TodayScreen16(model),
         onTipClick = TodayScreen17(model),
         onWorkoutClick = TodayScreen18(model),

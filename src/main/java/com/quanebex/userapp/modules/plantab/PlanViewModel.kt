@@ -46,6 +46,7 @@ import java.time.temporal.TemporalAdjusters
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -277,9 +278,10 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
             }
 
             // Each branch only builds a suspend lambda; it runs here in its own coroutine so that
-            // flag lookups and pass checks do not block init.
+            // flag lookups and pass checks do not block init. The coroutine is dispatched, not run at
+            // once: the plan's navigation collector subscribes when its fragment starts, after this init.
             action?.let {
-                launch {
+                viewModelScope.launch(handle + Dispatchers.Main) {
                     it()
                 }
             }
