@@ -2,6 +2,10 @@
 package com.contentstack.sdk;
 
 public final class Config {
-    /** The CMS is not reached, so the branch is not kept. */
-    public void setBranch(String branch) {}
+    String branch;
+
+    /** The branch of the stack that queries read (the "branch" header). */
+    public void setBranch(String branch) {
+        this.branch = branch;
+    }
 }

@@ -3,13 +3,15 @@ package com.contentstack.sdk;
 
 /** One content type of the stack, whose entries a query reads. */
 public final class ContentType {
+    private final Stack stack;
     private final String uid;
 
-    ContentType(String uid) {
+    ContentType(Stack stack, String uid) {
+        this.stack = stack;
         this.uid = uid;
     }
 
     public Query query() {
-        return new Query(uid);
+        return new Query(stack, uid);
     }
 }

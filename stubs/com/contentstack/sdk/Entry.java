@@ -11,7 +11,7 @@ public final class Entry {
         this.json = json;
     }
 
-    /** Nothing is fetched, so there is no cache to choose. */
+    /** No cache is kept, so there is none to choose. */
     public void setCachePolicy(CachePolicy policy) {}
 
     public JSONObject toJSON() {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The app's backend on this machine: an HTTP server on the loopback address that the app's API reaches through
  * the "userapp.apimUrl" setting. [answer] gives a request's status and JSON body by its method and path (with
  * its query); null gives the signed-in user for the user request and 404 for any other. [requests] holds
- * "METHOD path?query" of each request in order.
+ * "METHOD path?query" of each request in order. The CMS (the "userapp.contentstackUrl" setting) is pointed here too.
  */
 internal class LocalBackend(private val answer: (method: String, path: String) -> Pair<Int, String>? = { _, _ -> null }) {
     val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
@@ -37,9 +37,10 @@ internal class LocalBackend(private val answer: (method: String, path: String) -
         start()
     }
 
-    /** Points the app at this server (before the app exists), creates the app and its component. */
+    /** Points the app and the CMS at this server (before the app exists), creates the app and its component. */
     fun app(): AppComponent {
         System.setProperty("userapp.apimUrl", "http://localhost:${server.address.port}/")
+        System.setProperty("userapp.contentstackUrl", "http://localhost:${server.address.port}/")
         grantInstallPermissions()
         return (RuntimeEnvironment.getApplication() as UserApp).componentManager.generatedComponent() as AppComponent
     }
@@ -69,4 +70,10 @@ internal fun startSignedIn(backend: LocalBackend = LocalBackend()) = backend.app
     storeSession()
     goOnline()
     startApp()
+}
+
+/** The CMS's answer for the entries of [contentType]: one entry whose [field] is an asset ([type]) at [file] on the local backend; null for other paths. */
+internal fun cmsEntry(contentType: String, field: String, file: String, type: String) = { _: String, path: String ->
+    if (path.startsWith("/v3/content_types/$contentType/entries?")) 200 to
+        """{"entries":[{"uid":"e1","$field":{"url":"${System.getProperty("userapp.apimUrl")}$file","content_type":"$type","filename":"$file"}}]}""" else null
 }

@@ -19,7 +19,7 @@ data class VideoBottomDialogFragmentArgs(val videoUrl: String, val isMuted: Bool
          * instead of becoming false.
          */
         fun fromSavedStateHandle(savedStateHandle: SavedStateHandle) = VideoBottomDialogFragmentArgs(
-            if(savedStateHandle.contains("videoUrl")) savedStateHandle["videoUrl"] ?: throw IllegalArgumentException("Argument \"videoUrl\" is marked as non-null but was passed a null value") else throw IllegalArgumentException("Required argument \"videoUrl\" is missing and does not have an android:defaultValue"), if(savedStateHandle.contains("isMuted")) savedStateHandle["isMuted"] ?: throw IllegalArgumentException("Argument \"isMuted\" of type boolean does not support null values") else true
+            if(savedStateHandle.contains("videoUrl")) savedStateHandle.get<String>("videoUrl") ?: throw IllegalArgumentException("Argument \"videoUrl\" is marked as non-null but was passed a null value") else throw IllegalArgumentException("Required argument \"videoUrl\" is missing and does not have an android:defaultValue"), if(savedStateHandle.contains("isMuted")) savedStateHandle.get<Boolean>("isMuted") ?: throw IllegalArgumentException("Argument \"isMuted\" of type boolean does not support null values") else true
         )
     }
 }
