@@ -1,5 +1,6 @@
 package com.quanebex.userapp
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -63,5 +64,14 @@ class HomeFragment : InjectableFragment(R.layout.fragment_home) {
     }
     launchOnLifecycleState(Lifecycle.State.CREATED) { viService.start() }
     launchOnLifecycleState(Lifecycle.State.CREATED) { conversationsClient.create() }
+  }
+
+  /** Hands an activity result (StartupActivity hands them to its screens, this one among them) on to the screens of home's tabs. */
+  @Deprecated("Deprecated in Java")
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    @Suppress("DEPRECATION")
+    childFragmentManager.findFragmentById(R.id.home_nav_host_fragment)?.childFragmentManager?.fragments
+      ?.forEach { it.onActivityResult(requestCode, resultCode, data) }
   }
 }

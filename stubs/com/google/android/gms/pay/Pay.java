@@ -7,7 +7,8 @@ public final class Pay {
     private Pay() {
     }
 
+    /** A wallet that can save passes: every availability check answers AVAILABLE (status 0). */
     public static PayClient getClient(Context context) {
-        return requestType -> com.google.android.gms.tasks.Tasks.forResult(PayApiAvailabilityStatus.NOT_ELIGIBLE);
+        return requestType -> com.google.android.gms.tasks.Tasks.forResult(PayApiAvailabilityStatus.AVAILABLE);
     }
 }

@@ -3,5 +3,4 @@ package com.google.android.gms.pay;
 
 public @interface PayApiAvailabilityStatus {
     int AVAILABLE = 0;
-    int NOT_ELIGIBLE = 2;
 }
