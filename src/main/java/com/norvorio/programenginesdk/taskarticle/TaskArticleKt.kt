@@ -93,9 +93,10 @@ fun TaskArticle(
 
     val articleCompleteState = model.completed.observeAsState()
 
-    // Forwarded once for each new completion value.
-    LaunchedEffect(key1 = articleCompleteState.value) {
-        TaskArticleFlagValueEffect(articleCompleteState, onToggle).run()
+    // Forwarded once for each toggle by the member (not for the completion as loaded).
+    val toggledState = model.toggled.observeAsState()
+    LaunchedEffect(key1 = toggledState.value) {
+        TaskArticleFlagValueEffect(toggledState, onToggle).run()
     }
 
     val loadError = model.error.observeAsState().value

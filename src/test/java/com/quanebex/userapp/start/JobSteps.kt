@@ -56,6 +56,20 @@ internal fun clickText(root: View, label: String) {
     throw AssertionError("\"$label\" stays disabled")
 }
 
+/** Clicks the Compose element whose tap is labelled [label] for accessibility (a button that shows no text), as a tap does, waiting up to 15 s for it. */
+internal fun clickLabelled(root: View, label: String) {
+    repeat(150) {
+        shadowOf(Looper.getMainLooper()).idle()
+        composeViews(root).firstNotNullOfOrNull { view ->
+            view.javaClass.getMethod("measureAndLayoutForTest").invoke(view)
+            val owner = view.javaClass.getMethod("getSemanticsOwner").invoke(view) as SemanticsOwner
+            find(owner.unmergedRootSemanticsNode) { it.config.getOrNull(SemanticsActions.OnClick)?.label == label && SemanticsProperties.Disabled !in it.config }
+        }?.let { return it.config[SemanticsActions.OnClick].action!!.invoke().let {} }
+        Thread.sleep(100)
+    }
+    throw AssertionError("nothing enabled is labelled \"$label\"")
+}
+
 /** Types [text] into the Compose text field that shows [label] (its label or placeholder, also one drawn beside it), as the keyboard does. */
 internal fun typeText(root: View, label: String, text: String) {
     val editable = { n: SemanticsNode -> n.config.getOrNull(SemanticsActions.SetText) != null }
@@ -79,6 +93,20 @@ internal fun dialogRoot(label: String? = null): View {
         Thread.sleep(100)
     }
     throw AssertionError("no dialog shows \"$label\"")
+}
+
+/** Clicks the element that shows [label] in the showing popup (a menu's: a window of its own), running the main looper task by task, as a popup's frames keep it from idling under Robolectric. */
+internal fun clickInPopup(label: String) {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+    repeat(150) {
+        repeat(100) { shadowOf(Looper.getMainLooper()).runOneTask() }
+        (views.get(global) as List<*>).filterIsInstance<View>().firstNotNullOfOrNull { nodeNow(it, label) }?.let { node ->
+            return generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke().let {}
+        }
+        Thread.sleep(100)
+    }
+    throw AssertionError("no popup shows \"$label\"")
 }
 
 /** The element under [root] that shows [label] (and [fits]), waiting (up to 15 s, running the main looper) until the screen draws it. */
