@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewModelScope
 import app.workout2.Workout
 import app.workout2.Workout2
-import com.norvorio.programenginesdk.builder.WorkoutCustomizer
+import com.norvorio.programenginesdk.builder.WorkoutCustomizerWithViewModel
 import kotlinx.coroutines.launch
 
 /**
@@ -22,23 +22,16 @@ internal class WorkoutDetailSheetContent(
     private val workoutState: androidx.compose.runtime.State<Workout2?>,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val sheetState: ModalBottomSheetState,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
-        // When the session config is enabled, nothing is drawn. Otherwise a non-null prescription
-        // is shown and the function returns early.
-        if (viewModel.userSession.config?.enabled != true) {
+        // A non-null prescription is shown and the function returns early.
             exercisePrescription.value?.let { prescription ->
                 ExercisePrescriptionDetail(
-                    prescription = prescription,
+                    prescription,
                 )
                 return
             }
-        } else {
-            return
-        }
-
-        if (viewModel.userSession.config?.enabled == true) return
 
         // Once a workout has started, the customizer is not offered.
         if (workoutState.value?.isStarted == true) return
@@ -48,9 +41,9 @@ internal class WorkoutDetailSheetContent(
 
         // Both callbacks close the sheet right after launching their work, so the sheet hides
         // without waiting for the workout to finish generating.
-        WorkoutCustomizer(
-            smartWorkoutConfig = workoutState.value?.smartSettings,
-            onGenerateWorkout = { config ->
+        WorkoutCustomizerWithViewModel(
+            settings = workoutState.value?.smartSettings,
+            onGenerated = { config ->
                 viewModel.deleteJob?.cancel()
                 viewModel.deleteJob =
                     viewModel.viewModelScope.launch {
@@ -61,10 +54,10 @@ internal class WorkoutDetailSheetContent(
                 sheetVisible.value = false
                 scope.launch {
                     // Runs in the composition scope, not the view model scope.
-                    sheetState.c()
+                    sheetState.hide()
                 }
             },
-            onUpdateSmartWorkout = { smartConfig ->
+            onSubmitted = { smartConfig ->
                 viewModel.toggleJob?.cancel()
                 viewModel.toggleJob =
                     viewModel.viewModelScope.launch {
@@ -74,11 +67,11 @@ internal class WorkoutDetailSheetContent(
                     }
                 sheetVisible.value = false
                 scope.launch {
-                    sheetState.c()
+                    sheetState.hide()
                 }
             },
-            customizerVisible = customizerVisible,
-            sheetVisible = sheetVisible,
+            submitting = customizerVisible,
+            expanded = sheetVisible,
         )
     }
 }

@@ -3,6 +3,7 @@ package com.norvorio.programenginesdk.workoutdetail
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -10,7 +11,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
@@ -22,6 +27,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -34,11 +40,13 @@ import com.norvorio.programenginesdk.theme.SdkStrings
 import com.norvorio.programenginesdk.theme.SdkTheme
 import com.norvorio.programenginesdk.theme.localizedString
 import com.norvorio.programenginesdk.uicomponents.buttons.CompleteButton
+import kotlinx.coroutines.launch
 
 /**
- * Workout detail screen for one workout task: loads it, lists its exercises and alternatives, and
- * starts it. A started workout is resumed through onSingleModuleClick; isHidden lets a completed
- * workout be repeated, else its button closes the screen through onSwipeUpSuggestClick.
+ * Workout detail screen for one workout task: loads it, lists its exercises and alternatives,
+ * customizes it (the customizer in its bottom sheet) and starts it. A started workout is resumed
+ * through onSingleModuleClick; isHidden lets a completed workout be repeated, else its button closes
+ * the screen through onSwipeUpSuggestClick.
  */
 @Composable
 fun WorkoutDetailView(
@@ -88,7 +96,14 @@ fun WorkoutDetailView(
     val workout = workoutState.value ?: return
     SdkTheme {
         ModalBottomSheetLayout(
-            sheetContent = { ExercisePrescriptionDetail(selectedExercise.value) },
+            // The selected exercise, else (a workout not started) the customizer; called from a lambda,
+            // as the class's composable invoke is not the function type's
+            sheetContent = {
+                WorkoutDetailSheetContent(
+                    viewModel, 0, remember { mutableStateOf(false) }, remember { mutableStateOf(false) },
+                    selectedExercise, workoutState, scope, sheetState
+                ).invoke(this)
+            },
             sheetState = sheetState,
             sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
         ) {
@@ -131,20 +146,40 @@ fun WorkoutDetailView(
                         reload, workoutState
                     )
                 }
-                CompleteButton(
-                    Modifier
-                        .fillMaxWidth()
-                        .padding(16.dp),
-                    when {
-                        !workout.isComplete -> workout.buttonText
-                        isHidden -> workout.buttonTextAlt
-                        else -> workout.buttonTextClose
-                    },
-                    workout.isComplete,
-                    onButtonClick,
-                    !isLoading.value,
-                    isLoading.value
-                )
+                Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                    // As the first commit's screen draws it: the customize action beside the button, hidden
+                    // for a workout that can't be edited, disabled once done; it opens the customizer sheet
+                    if (!workout.isNoEditing) {
+                        IconButton(
+                            onClick = {
+                                viewModel.trackEvent(TrackingEvent.WorkoutCustomizeStarted)
+                                scope.launch {
+                                    sheetState.show()
+                                    viewModel.trackScreen(TrackingScreen.WorkoutCustomizer)
+                                }
+                            },
+                            modifier = Modifier.padding(end = 8.dp),
+                            enabled = !workout.isComplete
+                        ) {
+                            Icon(
+                                imageVector = Icons.Default.Edit,
+                                contentDescription = localizedString(SdkStrings, LocalizationKey.AdaCustomizeWorkout)
+                            )
+                        }
+                    }
+                    CompleteButton(
+                        Modifier.weight(1f),
+                        when {
+                            !workout.isComplete -> workout.buttonText
+                            isHidden -> workout.buttonTextAlt
+                            else -> workout.buttonTextClose
+                        },
+                        workout.isComplete,
+                        onButtonClick,
+                        !isLoading.value,
+                        isLoading.value
+                    )
+                }
             }
         }
     }

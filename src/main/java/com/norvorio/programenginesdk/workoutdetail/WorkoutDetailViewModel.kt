@@ -24,6 +24,7 @@ class WorkoutDetailViewModel(private val repository: TaskRepository) : BaseViewM
     var loadJob: Job? = null
     var deleteJob: Job? = null
     var favoriteJob: Job? = null
+    var toggleJob: Job? = null
 
     /** The workout's creator, reported as the publisher of the tracked workout events. */
     val userName: String get() = mutableWorkout.value?.creator.orEmpty()
@@ -68,6 +69,12 @@ class WorkoutDetailViewModel(private val repository: TaskRepository) : BaseViewM
     suspend fun createSmartWorkout(smartSettings: TaskWorkoutResponse.WorkoutSettings) {
         collectWorkout(repository.createWorkout(smartSettings))
     }
+
+    /**
+     * The customizer's changed settings of the shown smart workout (they carry its task's ids): the
+     * workout is generated again from them, as createSmartWorkout does, and replaces the shown one.
+     */
+    suspend fun editSmartWorkout(smartSettings: TaskWorkoutResponse.WorkoutSettings) = createSmartWorkout(smartSettings)
 
     suspend fun toggleManuallyCompleted() {
         val workout = mutableWorkout.value ?: return

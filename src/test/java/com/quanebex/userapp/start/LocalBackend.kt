@@ -19,14 +19,17 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The app's backend on this machine: an HTTP server on the loopback address that the app's API reaches through
  * the "userapp.apimUrl" setting. [answer] gives a request's status and JSON body by its method and path (with
  * its query); null gives the signed-in user for the user request and 404 for any other. [requests] holds
- * "METHOD path?query" of each request in order.
+ * "METHOD path?query" of each request in order, [bodies] their bodies.
  */
 internal class LocalBackend(private val answer: (method: String, path: String) -> Pair<Int, String>? = { _, _ -> null }) {
     val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    /** The body of the last request that had one, by its "METHOD path?query". */
+    val bodies: MutableMap<String, String> = Collections.synchronizedMap(mutableMapOf())
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { exchange ->
             val path = exchange.requestURI.toString()
             requests += "${exchange.requestMethod} $path"
+            exchange.requestBody.readBytes().decodeToString().takeIf { it.isNotEmpty() }?.let { bodies["${exchange.requestMethod} $path"] = it }
             val (code, body) = answer(exchange.requestMethod, path)
                 ?: if (path.startsWith("/mobile/api/me/user?")) 200 to USER else 404 to "{}"
             val bytes = body.toByteArray()
