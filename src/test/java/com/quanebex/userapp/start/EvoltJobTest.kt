@@ -39,6 +39,7 @@ class EvoltJobTest {
         clickText(root, "March 05, 2024")
         awaitDestination(tabs, R.id.evoltScanResultFragment)
         assertTrue(showsText(root, activity.getString(R.string.evolt_bwi_score)))
+        assertTrue(showsText(root, "155.4 lbs"))
         assertTrue(backend.requests.containsAll(listOf("POST /mobile/api/me/scanners/commands/trigger", "POST /mobile/api/me/scanners/commands/link")))
     }
 

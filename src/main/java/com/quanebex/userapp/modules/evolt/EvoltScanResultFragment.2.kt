@@ -238,7 +238,7 @@ fun bodyCompItem(
   // abbreviation, and a null value with no unit becomes "-". The space is added only when a unit
   // exists, so unitless values have no trailing space.
   val valueFormat =
-    "${value ?: ("-")}${if (unitFormat.isNotBlank()) (" ".plus(unitFormat)) else ("")}"
+    "${value?.let { FormatUtils.oneDecimalFormat.format(it) } ?: ("-")}${if (unitFormat.isNotBlank()) (" ".plus(unitFormat)) else ("")}"
 
   Row(
     Modifier
