@@ -1,12 +1,13 @@
 package com.quanebex.userapp.start
 
 import com.quanebex.userapp.R
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 29: a member opens profile, gym membership, then billing info, and sees the card on file and the contact details the server holds. */
+/** Job 29: a member opens profile, gym membership, then billing info, sees the card on file and the contact details the server holds, edits them (an emptied first name keeps Done off) and cancels. */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class BillingInfoJobTest {
@@ -25,5 +26,13 @@ class BillingInfoJobTest {
         awaitDestination(home, R.id.billingInfoFragment)
         assertTrue(showsText(root, activity.getString(R.string.billing_info_account_last_four, "4242")))
         assertTrue(showsText(root, "12 Oak Ave"))
+        clickText(root, "edit")
+        assertTrue(showsText(root, "Ann") && showsText(root, "12 Oak Ave"))
+        typeText(root, activity.getString(R.string.billing_info_first_name), "")
+        assertFalse(isEnabled(root, activity.getString(R.string.done)))
+        clickText(root, "cancel")
+        assertTrue(showsText(root, "edit") && showsText(root, "Ann"))
+        assertTrue(showsText(root, activity.getString(R.string.billing_info_account_last_four, "4242")))
+        assertTrue(backend.requests.contains("GET /mobile/api/me/membership/billing-info"))
     }
 }

@@ -56,6 +56,10 @@ internal fun clickText(root: View, label: String) {
     throw AssertionError("\"$label\" stays disabled")
 }
 
+/** Whether the element that shows [label] (or its nearest clickable parent) takes taps now. */
+internal fun isEnabled(root: View, label: String): Boolean =
+    SemanticsProperties.Disabled !in generateSequence(nodeShowing(root, label)) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config
+
 /** Types [text] into the Compose text field that shows [label] (its label or placeholder, also one drawn beside it), as the keyboard does. */
 internal fun typeText(root: View, label: String, text: String) {
     val editable = { n: SemanticsNode -> n.config.getOrNull(SemanticsActions.SetText) != null }
@@ -63,7 +67,7 @@ internal fun typeText(root: View, label: String, text: String) {
     field(nodeShowing(root, label) { field(it) != null })!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 }
 
-/** Whether a Compose element under [root] shows [label]. */
+/** Whether a Compose element under [root] shows [label] (as text, or as a text field's content). */
 internal fun showsText(root: View, label: String): Boolean = runCatching { nodeShowing(root, label) }.isSuccess
 
 /** Flips the switch beside the element that shows [label] (in the same row or card), as a tap does. */
@@ -97,7 +101,8 @@ private fun nodeNow(root: View, label: String, fits: (SemanticsNode) -> Boolean 
         // Compose lays out changed content when it draws, and Robolectric does not draw: lay it out as a frame would.
         view.javaClass.getMethod("measureAndLayoutForTest").invoke(view)
         val owner = view.javaClass.getMethod("getSemanticsOwner").invoke(view) as SemanticsOwner
-        find(owner.unmergedRootSemanticsNode) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.trim().equals(label, ignoreCase = true) } == true && fits(n) }
+        find(owner.unmergedRootSemanticsNode) { n -> (n.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)))
+            .any { it.text.trim().equals(label, ignoreCase = true) } && fits(n) }
             ?: find(owner.unmergedRootSemanticsNode) { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.equals(label, ignoreCase = true) } == true }
     }
 

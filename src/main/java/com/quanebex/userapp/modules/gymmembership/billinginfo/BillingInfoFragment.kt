@@ -138,7 +138,7 @@ class BillingInfoFragment : InjectableFragment() {
                         navigationIcon = {
                             navBackIcon(
                                 canNavigateBack = { findNavController().currentDestination != null },
-                                onNavigateBack = viewModel::save
+                                onNavigateBack = { if (viewModel.editState == BillingInfoViewModel.State.EDIT_MODE) viewModel.save() else viewModel.onEditClicked() }
                             ) {
                                 // The label swaps between "cancel" and "edit" with an animation
                                 // whenever viewModel.editState flips.

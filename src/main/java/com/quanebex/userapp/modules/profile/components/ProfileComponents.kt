@@ -309,10 +309,10 @@ fun TextInput(
 ){
     Column(modifier = modifier, horizontalAlignment = Alignment.End) {
         // The field keeps its own TextFieldValue so cursor and selection survive recomposition,
-        // with the cursor placed at the end of the initial text. It is remembered without a key,
-        // so a later change to value from outside is not shown while editing; only the first value
-        // seeds the field.
-        var fieldValue by remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
+        // with the cursor placed at the end of the initial text. It is keyed on the editing state,
+        // so entering edit mode seeds the field with the value shown then; a later change to value
+        // from outside is not shown while editing.
+        var fieldValue by remember(isEditing) { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
         val baseStyle = TextStyle.Default.copy(
             fontSize = MaterialTheme.typography.body1.fontSize,
             fontWeight = MaterialTheme.typography.body1.fontWeight,
