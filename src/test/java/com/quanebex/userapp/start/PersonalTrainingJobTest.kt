@@ -1,5 +1,7 @@
 package com.quanebex.userapp.start
 
+import com.launchdarkly.sdk.LDValue
+import com.launchdarkly.sdk.android.LDClient
 import com.quanebex.userapp.R
 import java.time.DayOfWeek
 import java.time.ZoneId
@@ -10,12 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 19: a member with personal training sessions picks a coach, then a free hour of theirs, and books it. */
+/** Job 19: at a club offering personal training, a member with sessions and one coach goes from the hub to the coach's free hours and books one. */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PersonalTrainingJobTest {
     @Test
     fun memberBooksPersonalTraining() {
+        LDClient.serve("personal-training", LDValue.of(true))
         val booked = """{"appointment":{"id":"a1","afNumber":"AF123","name":"Personal training","startDateTimeUtc":"$SLOT","bookByDateTimeUtc":"$SLOT",
             "cancelByDateTimeUtc":"$SLOT","durationInMinutes":"Sixty","type":"PersonalTraining","status":"Confirmed","source":"Default","coach":$COACH,
             "capacity":1,"attendee":[{"memberId":1234567,"firstName":"Ann","lastName":"Lee","status":"Confirmed"}]}}"""
@@ -33,8 +36,6 @@ class PersonalTrainingJobTest {
         val tabs = openCoachingTab(activity)
         val root = activity.window.decorView
         clickText(root, activity.getString(R.string.coaching_book_pt))
-        awaitDestination(tabs, R.id.generalCoachingFragment)
-        clickText(root, "Maya Cruz")
         awaitDestination(tabs, R.id.personalScheduleFragment)
         val slot = SLOT.atZoneSameInstant(ZoneId.systemDefault())
         if (slot.dayOfWeek == DayOfWeek.MONDAY) clickText(root, activity.getString(R.string.action_next))
@@ -43,5 +44,6 @@ class PersonalTrainingJobTest {
         clickText(root, activity.resources.getQuantityString(R.plurals.personal_schedule_book_sessions, 10, 10))
         awaitDestination(tabs, R.id.sessionConfirmationFragment)
         assertTrue(showsText(root, activity.getString(R.string.session_confirmation_subheader_pt, "Maya")))
+        assertTrue(backend.requests.containsAll(listOf("GET /mobile/api/me/scheduling/clubs/AF123/coaches", "POST /mobile/api/me/scheduling/clubs/AF123/appointments/personal-sessions")))
     }
 }

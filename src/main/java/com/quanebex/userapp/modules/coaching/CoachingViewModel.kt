@@ -537,6 +537,7 @@ class CoachingViewModel(
         // guard does not apply yet.
         getSchedulingSettings()
         userService.userFlow.filterNotNull().first().membership?.afNumber?.let { getInventory(it) }
+        userService.userFlow.filterNotNull().first().let { user -> user.membership?.afNumber?.let { getCoaches(user.id, it) } }
     }
 
     fun postEvent(event: CoachingEvent.ShowSnackbarUnknownError) {
