@@ -539,6 +539,7 @@ class CoachingViewModel(
         userService.userFlow.filterNotNull().first().membership?.afNumber?.let { getInventory(it) }
         // The member's appointments, which the reservations section lists.
         userService.userFlow.filterNotNull().first().membership?.afNumber?.let { getAppointments(it) }
+        userService.userFlow.filterNotNull().first().let { user -> user.membership?.afNumber?.let { getCoaches(user.id, it) } }
     }
 
     fun postEvent(event: CoachingEvent.ShowSnackbarUnknownError) {
