@@ -23,10 +23,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 internal class LocalBackend(private val answer: (method: String, path: String) -> Pair<Int, String>? = { _, _ -> null }) {
     val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    /** The body of each request, in the order of [requests]. */
+    val bodies: MutableList<String> = Collections.synchronizedList(mutableListOf())
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { exchange ->
             val path = exchange.requestURI.toString()
             requests += "${exchange.requestMethod} $path"
+            bodies += exchange.requestBody.readBytes().decodeToString()
             val (code, body) = answer(exchange.requestMethod, path)
                 ?: if (path.startsWith("/mobile/api/me/user?")) 200 to USER else 404 to "{}"
             val bytes = body.toByteArray()

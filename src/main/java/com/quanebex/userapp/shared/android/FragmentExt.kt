@@ -26,7 +26,7 @@ internal fun Fragment.launchOnLifecycleState(state: Lifecycle.State, block: susp
 @JvmOverloads
 fun Fragment.navigateTo(directions: NavDirections, navOptions: NavOptions? = null) {
     val navController = findNavController()
-    if (navController.graph.getAction(directions.actionId) != null) {
+    if (navController.currentDestination?.getAction(directions.actionId) != null) {
         navController.navigate(directions.actionId, directions.arguments, navOptions)
     } else {
         Timber.e("Destination not found: " + directions.javaClass)

@@ -60,7 +60,7 @@ class FragmentExtTest {
         assertEquals(2, controller.currentDestination?.id)
         controller.popBackStack()
         fragment.navigateTo(ActionOnlyNavDirections(10))
-        assertEquals(1, controller.currentDestination?.id)
+        assertEquals(2, controller.currentDestination?.id)
         fragment.navigateTo(ActionOnlyNavDirections(30))
         assertEquals(3, controller.currentDestination?.id)
     }
