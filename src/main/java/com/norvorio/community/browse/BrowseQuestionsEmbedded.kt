@@ -59,8 +59,7 @@ fun BrowseQuestionsEmbedded(
                 showComments = showComments,
                 showBackButton = true,
                 translate = translate,
-                onPageSelected = onPageSelected,
-                onQuestionClick = onQuestionClick,
+                onQuestionClick = onPageSelected,
                 onLinkClick = onLinkClick,
                 onError = onError,
                 onBack = onBack

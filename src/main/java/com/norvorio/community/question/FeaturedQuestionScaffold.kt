@@ -9,6 +9,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import app.theme2.Member
 import app.theme2.Question
+import kotlinx.coroutines.flow.drop
 import com.norvorio.community.uicomponents.ScreenHeader
 
 // The featured question card, followed in a pager by the other questions of its category.
@@ -32,7 +33,7 @@ internal fun FeaturedQuestionScaffold(
     val questions = listOf(question) + otherCategoryQuestions
     val pagerState = rememberPagerState(pageCount = { questions.size })
     LaunchedEffect(pagerState) {
-        snapshotFlow { pagerState.currentPage }.collect { onPageSelected(it) }
+        snapshotFlow { pagerState.currentPage }.drop(1).collect { onPageSelected(it) }
     }
     Column(modifier) {
         if (showBackButton) {

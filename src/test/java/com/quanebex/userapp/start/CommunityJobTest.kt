@@ -1,39 +1,36 @@
 package com.quanebex.userapp.start
 
+import android.net.ConnectivityManager
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsOwner
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.quanebex.userapp.R
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Job 16: on the community tab a member searches the questions of the community SDK's backend and opens one. */
+/**
+ * Job 16: the community tab opens on its feed (no banner online, nothing asked for a post 0); a member opens a question from the feed,
+ * likes it and posts an answer (the community SDK's backend sees each); once the device goes offline the tab shows the no-internet banner.
+ */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "h2000dp") // a tall screen: the feed's Nutrition card lies on it, for a tap
 class CommunityJobTest {
     @Test
-    fun searchFindsAndOpensQuestion() {
-        val question = """{"class_name":"Post","id":41,"member_id":7,"title":"How long should I rest between sets?","body":"I lift three times a week.",
-            "brand_ident":"first","post_type":"question","parent_id":null,"poster_id":null,"poster_url":null,"thumbnail_url":null,"graphic_url":null,
-            "video_id":null,"video_url":null,"is_portrait":false,"transcript_id":null,"transcript_url":null,"is_reel":false,"is_featured":false,
-            "is_trending":true,"visibility":"published","overlay_text_color":"#FFFFFF","posted_int":1765000000,"created_int":1765000000,
-            "updated_int":1765000000,"is_liked":false,"is_viewed":false,"member":{"class_name":"Member","id":7,"name":"Ann Lee","subline":null,
-            "member_type":"member","avatar_id":null,"avatar_url":null,"thumbnail_url":null},"response_ids":[],"responses":[],"reaction_ids":[],
-            "reactions":[],"comment_count":0,"liked_count":3,"attachment_ids":[],"attachments":[],"tag_ids":[],"tags":[]}"""
-        val backend = LocalBackend { _, path ->
+    fun feedOpensQuestionToLikeAndAnswer() {
+        val backend = LocalBackend { method, path ->
             when {
                 path == "/community/configs/app" -> 200 to """{"colors":{"light_mode_colors":{},"dark_mode_colors":{}},"translations":{},"fonts":{}}"""
                 path == "/community/members/me" -> 200 to """{"class_name":"Member","id":9,"name":"Sam Park","subline":null,"member_type":"member",
                     "avatar_id":null,"avatar_url":null,"thumbnail_url":null}"""
-                path.startsWith("/community/posts/41?") -> 200 to question
-                path.startsWith("/community/") && "?" in path -> 200 to """{"page":1,"per_page":5,"total":${if ("term=rest" in path) 1 else 0},
-                    "total_pages":1,"results":[${if ("term=rest" in path) question else ""}]}"""
+                path.startsWith("/community/posts/41?") -> 200 to QUESTION
+                path.startsWith("/community/posts?") -> 200 to """{"page":1,"per_page":5,"total":1,"total_pages":1,"results":[${if ("pillars=2" in path) QUESTION else ""}]}"""
+                path == "/community/reactions/41/like" -> 200 to """{"class_name":"Reaction","id":1,"member_id":9,"reaction_type":"like","post_id":41}"""
+                "$method $path" == "POST /community/posts" -> 200 to QUESTION.replace("\"id\":41", "\"id\":43").replace("\"parent_id\":null", "\"parent_id\":41")
                 else -> null
             }
         }
@@ -42,22 +39,30 @@ class CommunityJobTest {
         activity.findViewById<View>(R.id.communityFragment)!!.performClick()
         awaitDestination(tabNav(activity), R.id.communityFragment)
         val root = activity.window.decorView
-        assertTrue(showsText(root, activity.getString(R.string.search_placeholder)))
-        typeIntoFirstField(root, "r")
-        assertTrue(showsText(root, activity.getString(R.string.search_wait_for_input)))
-        typeIntoFirstField(root, "rest")
-        clickText(root, "How long should I rest between sets?")
-        assertTrue(showsText(root, activity.getString(R.string.add_an_answer_hint)))
-        assertTrue(backend.requests.toString(), backend.requests.containsAll(listOf(
-            "GET /community/posts?post_type=question&term=rest", "GET /community/posts/41?include=responses")))
+        val banner = activity.getString(R.string.error_internet_connection)
+        // The feed's Nutrition card (its semantics leave out its click, as a card read as one element does).
+        tapText(root, "How long should I rest between sets?")
+        clickText(root, " 3 likes")
+        typeText(root, activity.getString(R.string.add_an_answer_hint), "Two minutes between heavy sets.")
+        clickText(root, "Post")
+        repeat(50) { if ("POST /community/posts" !in backend.requests) Thread.sleep(100) }
+        assertTrue(backend.requests.toString(), backend.requests.containsAll(listOf("GET /community/posts/41?include=responses",
+            "POST /community/reactions/41/like", "POST /community/posts")) && backend.requests.none { it.startsWith("GET /community/posts/0") })
+        assertTrue(backend.bodies[backend.requests.indexOf("POST /community/posts")].contains("Two minutes between heavy sets."))
+        assertFalse(showsText(root, banner))
+        // The device loses its network: the tab says so.
+        val manager = activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        assertTrue(showsText(root, banner))
     }
 
-    /** Types into the first Compose text field on screen, as the keyboard does (the search bar draws its hint beside its field). */
-    private fun typeIntoFirstField(root: View, text: String) {
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-        views(root).filter { it.javaClass.name == "androidx.compose.ui.platform.AndroidComposeView" }
-            .flatMap { nodes((it.javaClass.getMethod("getSemanticsOwner").invoke(it) as SemanticsOwner).unmergedRootSemanticsNode) }
-            .first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    internal companion object {
+        const val QUESTION = """{"class_name":"Post","id":41,"member_id":7,"title":"How long should I rest between sets?","body":"I lift three times a week.",
+            "brand_ident":"first","post_type":"question","parent_id":null,"poster_id":null,"poster_url":null,"thumbnail_url":null,"graphic_url":null,
+            "video_id":null,"video_url":null,"is_portrait":false,"transcript_id":null,"transcript_url":null,"is_reel":false,"is_featured":false,
+            "is_trending":true,"visibility":"published","overlay_text_color":"#FFFFFF","posted_int":1765000000,"created_int":1765000000,
+            "updated_int":1765000000,"is_liked":false,"is_viewed":false,"member":{"class_name":"Member","id":7,"name":"Ann Lee","subline":null,
+            "member_type":"member","avatar_id":null,"avatar_url":null,"thumbnail_url":null},"response_ids":[],"responses":[],"reaction_ids":[],
+            "reactions":[],"comment_count":0,"liked_count":3,"attachment_ids":[],"attachments":[],"tag_ids":[],"tags":[]}"""
     }
 }

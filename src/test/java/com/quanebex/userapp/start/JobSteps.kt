@@ -3,6 +3,7 @@ package com.quanebex.userapp.start
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
@@ -54,6 +55,13 @@ internal fun clickText(root: View, label: String) {
         Thread.sleep(100)
     }
     throw AssertionError("\"$label\" stays disabled")
+}
+
+/** Taps the element that shows [label] at its centre, as a finger does (for a card whose semantics leave out its click action); it must lie on screen. */
+internal fun tapText(root: View, label: String) {
+    val centre = nodeShowing(root, label).boundsInWindow.center
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, centre.x, centre.y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Types [text] into the Compose text field that shows [label] (its label or placeholder, also one drawn beside it), as the keyboard does. */
