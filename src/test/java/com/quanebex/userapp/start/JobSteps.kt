@@ -3,6 +3,7 @@ package com.quanebex.userapp.start
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
@@ -74,6 +75,13 @@ internal fun clickLabelled(root: View, label: String) {
 /** Whether the element that shows [label] (or its nearest clickable parent) takes taps now. */
 internal fun isEnabled(root: View, label: String): Boolean =
     SemanticsProperties.Disabled !in generateSequence(nodeShowing(root, label)) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config
+
+/** Taps the element that shows [label] at its centre, as a finger does (for a card whose semantics leave out its click action); it must lie on screen. */
+internal fun tapText(root: View, label: String) {
+    val centre = nodeShowing(root, label).boundsInWindow.center
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, centre.x, centre.y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
 
 /** Types [text] into the Compose text field that shows [label] (its label or placeholder, also one drawn beside it), as the keyboard does. */
 internal fun typeText(root: View, label: String, text: String) {
