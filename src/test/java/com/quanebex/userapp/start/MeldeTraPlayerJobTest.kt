@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 13: today's workout played to the end in the guided player, as a member does: Fit's permissions allowed, Start, a set with
- * a rest (skipped, then completed), a set edited, an alternative chosen, End workout, revisit, a rating and Save; the completion
- * reaches the backend with what was performed.
+ * a rest (skipped, then completed), a set edited, an alternative chosen, End workout, revisit, Save before a rating (refused), a
+ * rating and Save; the completion reaches the backend with what was performed.
  */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -93,6 +93,10 @@ class MeldeTraPlayerJobTest {
         awaitDestination(tabs, R.id.meldeTraRevisitFragment)
         tapAncestor(await(player) { it.id == R.id.cancel_button })
         awaitDestination(tabs, R.id.meldeTraCompleteRatingFragment)
+        // Save before a rating: the screen asks for one and completes nothing.
+        tapAncestor(await(player) { it.id == R.id.log_workout_button })
+        await(player) { it.id == R.id.rating_error }
+        assertTrue(backend.requests.none { it == "PUT $complete" })
         tapAncestor(await(player) { it.id == R.id.star_four })
         tapAncestor(await(player) { it.id == R.id.log_workout_button })
         awaitDestination(tabs, R.id.planFragment)

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 20: a member sees a booked personal training session on the coaching tab, opens all reservations with See all and cancels it there. */
+/** Job 20: a member sees a booked personal training session on the coaching tab, opens all reservations with See all, keeps it at the confirmation, then cancels it there. */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ReservationsJobTest {
@@ -33,6 +33,11 @@ class ReservationsJobTest {
         clickText(root, activity.getString(R.string.coaching_see_all))
         awaitDestination(tabs, R.id.reservationsFragment)
         clickText(root, activity.getString(R.string.coaching_club_with_coach, "Elm Street Gym", "Maya Cruz"))
+        clickText(root, activity.getString(R.string.coaching_appointment_details_cancel_session))
+        // Keep it at the confirmation first: nothing is cancelled; then Cancel session again, for real.
+        val no = activity.getString(R.string.coaching_cancel_reservation_dialog_no)
+        clickText(dialogRoot(no), no)
+        assertTrue(backend.requests.none { it.startsWith("PATCH ") })
         clickText(root, activity.getString(R.string.coaching_appointment_details_cancel_session))
         val yes = activity.getString(R.string.coaching_cancel_reservation_dialog_yes)
         clickText(dialogRoot(yes), yes)
