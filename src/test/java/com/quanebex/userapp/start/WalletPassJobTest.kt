@@ -32,6 +32,11 @@ class WalletPassJobTest {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         val (activity, home) = openFromProfile(backend, R.string.access_type_title, R.id.accessTypeFragment)
         val root = activity.window.decorView
+        // A step back puts the choice off, which from profile keeps the stored access (no MAYBE_LATER is sent): the member opens it again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitDestination(home, R.id.profileFragment)
+        clickText(root, activity.getString(R.string.access_type_title))
+        awaitDestination(home, R.id.accessTypeFragment)
         clickText(root, activity.getString(R.string.access_type_select_dk))
         awaitDestination(home, R.id.selectedAccessTypeFragment)
         clickText(root, activity.getString(R.string.add_pass_to_wallet))
@@ -39,5 +44,6 @@ class WalletPassJobTest {
         // Once the wallet took the pass, the app reads the pass's state again and saves the digital key as the member's access.
         val afterSave = backend.requests.toList().run { drop(indexOf("POST /mobile/api/me/passes/android")) }
         assertTrue(afterSave.containsAll(listOf("GET /mobile/api/me/passes/android", "PATCH /mobile/api/membership/me/DIGITAL_KEY")))
+        assertTrue("PATCH /mobile/api/membership/me/MAYBE_LATER" !in backend.requests)
     }
 }
