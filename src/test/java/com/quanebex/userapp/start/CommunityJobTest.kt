@@ -24,10 +24,7 @@ class CommunityJobTest {
     fun feedOpensQuestionToLikeAndAnswer() {
         val backend = LocalBackend { method, path ->
             when {
-                path == "/community/configs/app" -> 200 to """{"colors":{"light_mode_colors":{},"dark_mode_colors":{}},"translations":{},"fonts":{}}"""
-                path == "/community/members/me" -> 200 to """{"class_name":"Member","id":9,"name":"Sam Park","subline":null,"member_type":"member",
-                    "avatar_id":null,"avatar_url":null,"thumbnail_url":null}"""
-                path.startsWith("/community/posts/41?") -> 200 to QUESTION
+                path == "/community/configs/app" || path == "/community/members/me" || path.startsWith("/community/posts/41?") -> base(path)
                 path.startsWith("/community/posts?") -> 200 to """{"page":1,"per_page":5,"total":1,"total_pages":1,"results":[${if ("pillars=2" in path) QUESTION else ""}]}"""
                 path == "/community/reactions/41/like" -> 200 to """{"class_name":"Reaction","id":1,"member_id":9,"reaction_type":"like","post_id":41}"""
                 "$method $path" == "POST /community/posts" -> 200 to QUESTION.replace("\"id\":41", "\"id\":43").replace("\"parent_id\":null", "\"parent_id\":41")
@@ -57,6 +54,15 @@ class CommunityJobTest {
     }
 
     internal companion object {
+        /** The community SDK's backend: its configuration, the member, and question 41. */
+        fun base(path: String): Pair<Int, String> = when {
+            path == "/community/configs/app" -> 200 to """{"colors":{"light_mode_colors":{},"dark_mode_colors":{}},"translations":{},"fonts":{}}"""
+            path == "/community/members/me" -> 200 to """{"class_name":"Member","id":9,"name":"Sam Park","subline":null,"member_type":"member",
+                "avatar_id":null,"avatar_url":null,"thumbnail_url":null}"""
+            path.startsWith("/community/posts/41?") -> 200 to QUESTION
+            else -> 404 to "{}"
+        }
+
         const val QUESTION = """{"class_name":"Post","id":41,"member_id":7,"title":"How long should I rest between sets?","body":"I lift three times a week.",
             "brand_ident":"first","post_type":"question","parent_id":null,"poster_id":null,"poster_url":null,"thumbnail_url":null,"graphic_url":null,
             "video_id":null,"video_url":null,"is_portrait":false,"transcript_id":null,"transcript_url":null,"is_reel":false,"is_featured":false,

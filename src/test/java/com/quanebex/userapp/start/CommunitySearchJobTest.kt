@@ -21,10 +21,7 @@ class CommunitySearchJobTest {
     fun searchFindsAndOpensQuestion() {
         val backend = LocalBackend { _, path ->
             when {
-                path == "/community/configs/app" -> 200 to """{"colors":{"light_mode_colors":{},"dark_mode_colors":{}},"translations":{},"fonts":{}}"""
-                path == "/community/members/me" -> 200 to """{"class_name":"Member","id":9,"name":"Sam Park","subline":null,"member_type":"member",
-                    "avatar_id":null,"avatar_url":null,"thumbnail_url":null}"""
-                path.startsWith("/community/posts/41?") -> 200 to CommunityJobTest.QUESTION
+                path == "/community/configs/app" || path == "/community/members/me" || path.startsWith("/community/posts/41?") -> CommunityJobTest.base(path)
                 path.startsWith("/community/") && "?" in path -> 200 to """{"page":1,"per_page":5,"total":${if ("term=rest" in path) 1 else 0},
                     "total_pages":1,"results":[${if ("term=rest" in path) CommunityJobTest.QUESTION else ""}]}"""
                 else -> null
