@@ -8,7 +8,7 @@ import data.model.remote2.SmartBuilderConfigRemote
 
 /**
  * Builds the customizer's option tree: workout type, then body focus (cardio: equipment), then
- * program, then equipment. Each level's optionListKey is the workout settings field its choice fills.
+ * program, then equipment. Each level's optionListKey is the key the customizer's onSelectionChanged reads.
  */
 class TaskFilter : Mapper<SmartBuilderConfigRemote, SmartBuilderConfig> {
 
@@ -30,7 +30,7 @@ class TaskFilter : Mapper<SmartBuilderConfigRemote, SmartBuilderConfig> {
             optionList = types.cardio.map { machine ->
                 BuilderItem(
                     name = machine.name, key = machine.selectedEquipment,
-                    optionListTitleKey = LocalizationKey.CustomizerSectionProgram, optionListKey = "program_ident",
+                    optionListTitleKey = LocalizationKey.CustomizerSectionProgram, optionListKey = "program_options",
                     optionList = machine.programOptions.map { BuilderItem(name = it.name, key = it.programIdent, streamId = it.streamId) }
                 )
             }
@@ -44,14 +44,13 @@ class TaskFilter : Mapper<SmartBuilderConfigRemote, SmartBuilderConfig> {
 
     private fun focus(name: String, key: String, programs: List<ProgramOption>) = BuilderItem(
         name = name, key = key,
-        optionListTitleKey = LocalizationKey.CustomizerSectionProgram, optionListKey = "program_ident",
+        optionListTitleKey = LocalizationKey.CustomizerSectionProgram, optionListKey = "program_options",
         optionList = programs.map { program ->
             BuilderItem(
                 name = program.name, key = program.programIdent, streamId = program.streamId,
-                optionListTitleKey = LocalizationKey.CustomizerSectionEquipment, optionListKey = "equipment",
-                allowMultipleSelection = true,
+                optionListTitleKey = LocalizationKey.CustomizerSectionEquipment, optionListKey = "equipment_options",
                 optionList = program.equipmentOptions?.map {
-                    BuilderItem(name = it.label, key = it.value.toString(), isSelected = it.isSelected)
+                    BuilderItem(name = it.label, key = it.value.toString(), isSelected = it.isSelected, allowMultipleSelection = true)
                 }
             )
         }

@@ -11,8 +11,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 class WorkoutCustomizerJobTest {
     @Test
     fun todaysWorkoutIsCustomized() {
-        val settings = "\"workout_settings\":{\"company_task_id\":41,\"duration_seconds\":1800},\"cta_pending_text\""
-        val builder = """{"workout_type":{"cardio":[],"flexibility":[],"strength":[]},"duration":{"key":"duration","label":"Duration","selected":1800},
+        val settings = "\"workout_settings\":{\"company_task_id\":41,\"duration_seconds\":1800,\"workout_type\":\"strength\",\"bodypart_focus\":\"core\",\"program_ident\":\"p1\",\"equipment\":\"1\"},\"cta_pending_text\""
+        val programs = listOf("p1", "p2").joinToString { """{"name":"Core $it","program_ident":"$it","stream_id":33,"workout_activity_id":1,"healthkit_name":"h",
+            "equipment_options":[{"is_selected":false,"label":"Bar","value":1},{"is_selected":false,"label":"Bench","value":2}]}""" }
+        val builder = """{"workout_type":{"cardio":[],"flexibility":[],"strength":[{"bodypart_focus":"core","name":"Core","program_options":[$programs]}]},"duration":{"key":"duration","label":"Duration","selected":1800},
             "intensity":{"key":"intensity","label":"Intensity","options":[]},"positions":[]}"""
         val backend = LocalBackend { method, path ->
             when ("$method $path") {
@@ -27,10 +29,14 @@ class WorkoutCustomizerJobTest {
         val root = activity.window.decorView
         assertTrue(showsText(root, "30 min"))
         clickText(root, "Customize workout")
+        clickText(root, "Core p2")
+        clickText(root, "Bar")
+        clickText(root, "Bench")
         clickText(root, "Harder")
         clickLabelled(root, "Generate workout updates")
         assertTrue(showsText(root, "20 min"))
         val sent = backend.bodies[backend.requests.lastIndexOf("POST /api/workouts/preview")]
-        assertTrue(sent, sent.contains("\"company_task_id\":41") && sent.contains("\"intensity_mod\":\"harder\""))
+        assertTrue(sent, sent.contains("\"company_task_id\":41") && sent.contains("\"intensity_mod\":\"harder\"") &&
+            sent.contains("\"program_ident\":\"p2\"") && sent.contains("\"equipment\":\"1|2\""))
     }
 }
