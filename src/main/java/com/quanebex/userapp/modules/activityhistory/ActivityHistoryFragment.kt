@@ -98,7 +98,8 @@ class ActivityHistoryFragment : InjectableFragment() {
     ) {
         // innerPadding is not applied to the screen content.
         UserAppScaffold(topBar = { topBar() }, backgroundColor = MaterialTheme.colors.background) { innerPadding ->
-            ActivityHistoryScreen(listState = model.listState.value, items = model.items.value)
+            ActivityHistoryScreen(listState = model.listState.value, items = model.items.value,
+                onRetry = { model.loadNextPage(reset = false) }, onItemClick = model::onItemClick)
         }
     }
 
@@ -137,6 +138,7 @@ class ActivityHistoryFragment : InjectableFragment() {
                 // placeholder while items are still empty during loading.
                 when {
                     listState == ActivityHistoryViewModel.ListState.INIT -> item { InitialScreen() }
+                    listState == ActivityHistoryViewModel.ListState.ERROR -> item { ErrorScreen(viewModel.state.value, viewModel.error.value, onRetry) }
                     items.isEmpty() -> item { NoActivityScreen() }
                 }
                 items(items) { item ->

@@ -174,6 +174,16 @@ class ActivityHistoryViewModel(
         }
     }
 
+    /** Keeps the tapped item; a smart or coach workout opens its workout, a generic activity (a plan task) its tip. */
+    fun onItemClick(item: ListItem.ActivityHistoryListItem) {
+        selectedItem.value = item
+        when (item.activitySource) {
+            ActivitySource.SMART_WORKOUT, ActivitySource.COACH_WORKOUT -> coordinate(UiEvent.WorkoutDetail(item.id.toInt(), true))
+            ActivitySource.GENERIC -> coordinate(UiEvent.TipDetail(item.id.toInt()))
+            else -> Unit
+        }
+    }
+
     /**
      * A flat list where each month header precedes the activities of that month, in the order the
      * pages return them.
