@@ -22,6 +22,7 @@ import com.quanebex.userapp.shared.review.ReviewViewModel
 import com.quanebex.userapp.shared.vi.ViService
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import web.openUrl
 
 /**
  * The signed-in shell: the four top-level tabs of the startup graph under a bottom navigation,
@@ -56,6 +57,9 @@ class HomeFragment : InjectableFragment(R.layout.fragment_home) {
             activityViewModel.clearDeepLink()
           }
         }
+      }
+      launch {
+        reviewViewModel.sharedEvents.collect { if (it is ReviewViewModel.MessageEvent.OpenFeedbackPortal) requireContext().openUrl(it.url) }
       }
       reviewViewModel.prompts.collect {
         reviewPrompt.tryLaunchReviewFlow(requireActivity()) {}

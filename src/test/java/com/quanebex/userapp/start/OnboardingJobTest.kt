@@ -5,21 +5,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import com.quanebex.userapp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 5: a signed-in member with no weight on record starts in onboarding, answers its questions, and the app sends the answers and goes home. */
+/** Job 5: a signed-in member with no weight and no email on record starts in onboarding, answers its questions (an invalid email first), and the app sends the email and the answers and goes home. */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class OnboardingJobTest {
     @Test
     fun memberWithoutWeightCompletesOnboarding() {
-        val user = LocalBackend.USER.replace("\"weightInKg\":70.0", "\"weightInKg\":null")
+        val user = LocalBackend.USER.replace("\"weightInKg\":70.0", "\"weightInKg\":null").replace("\"ann@example.com\"", "null")
         val backend = LocalBackend { method, path ->
-            if (path.startsWith("/mobile/api/me/user?")) 200 to user else if (method == "POST") 200 to "{}" else null
+            if (path.startsWith("/mobile/api/me/user?")) 200 to user else if (method == "POST" || method == "PATCH") 200 to "{}" else null
         }
         val (activity, nav) = startSignedIn(backend)
         awaitDestination(nav, R.id.onboardingFragment)
@@ -49,7 +51,15 @@ class OnboardingJobTest {
         // The member allows notifications when the reminders step asks.
         shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         next()
+        // No email on record: the email step; an invalid address is refused before anything is sent.
+        awaitDestination(nav, R.id.onboardingEmailFragment)
+        typeText(root, activity.getString(R.string.email), "ann@example")
+        assertTrue(showsText(root, activity.getString(R.string.onboarding_error_invalid_email)))
+        assertFalse(isEnabled(root, activity.getString(R.string.onboarding_email_confirm)))
+        typeText(root, activity.getString(R.string.email), "ann@example.com")
+        clickText(root, activity.getString(R.string.onboarding_email_confirm))
         assertTrue(showsText(root, "My plan"))
+        assertEquals(listOf("{\"email\":\"ann@example.com\"}"), backend.requests.indices.filter { backend.requests[it].startsWith("PATCH") }.map { backend.bodies[it] })
         assertTrue(backend.requests.contains("POST /mobile/api/me/onboarding"))
         next()
         awaitDestination(nav, R.id.homeFragment)

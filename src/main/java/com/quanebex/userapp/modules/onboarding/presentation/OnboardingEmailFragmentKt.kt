@@ -51,6 +51,7 @@ public fun OnboardingEmailScreen(
             horizontalAlignment = Alignment.CenterHorizontally
          ) {
             OnboardingQuestion(
+               edgeToEdge = true,
                text = buildAnnotatedString {
                   append(
                      AnnotatedString(
