@@ -70,8 +70,11 @@ class StartupActivity : InjectableActivity() {
       supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     val navController = navHostFragment.navController
     val startupGraph = navController.navInflater.inflate(R.navigation.startup_graph)
-    // The plan is a tab of home: without it here an app://plan link opens home, whose graph takes it to the plan.
+    // The plan, coaching and community are tabs of home: without them here an app://plan, app://coaching or
+    // app://community link opens home, whose graph takes it to its tab.
     startupGraph.remove(startupGraph.findNode(R.id.planFragment)!!)
+    startupGraph.remove(startupGraph.findNode(R.id.coachingFragment)!!)
+    startupGraph.remove(startupGraph.findNode(R.id.communityFragment)!!)
     AppLogger.channel.debug("Displaying splash screen")
 
     // The collector is attached before restoreCredentials is called, so an event emitted during

@@ -47,6 +47,7 @@ import app.chat.ConversationsService
 import evolt.EvoltDataStore
 import app.club.EvoltStatus
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -205,7 +206,9 @@ class CoachingViewModel(
             refreshData(false)
         } else {
             AppLogger.log("Branch: $deepLinkPath")
-            deepLinkPath?.let { link ->
+            // The path's screen is opened in a dispatched coroutine (as the plan's deep link is): the coaching
+            // screen's effect collector subscribes when its fragment starts, after this init.
+            deepLinkPath?.let { link -> viewModelScope.launch(handle + Dispatchers.Main) {
                 when {
                     link.startsWith("grouptraining/session") -> {
                         // Takes the last three segments as (replaceUrl, eventId, clubCode); a path
@@ -258,7 +261,7 @@ class CoachingViewModel(
                         deepLinkEvolt()
                     }
                 }
-            }
+            } }
             // The path is cleared both here and in the saved state so recreating the view model
             // after process death does not replay the same deep link.
             deepLinkPath = null
