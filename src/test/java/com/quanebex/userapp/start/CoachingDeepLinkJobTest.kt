@@ -26,13 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 class CoachingDeepLinkJobTest {
     @Test
     fun coachingAndCommunityLinksOpenInsideHome() {
-        val backend = memberBackend(coachesBackend { _, path ->
-            when {
-                path == "/community/configs/app" || path == "/community/members/me" || path.startsWith("/community/posts/41?") -> CommunityJobTest.base(path)
-                path.startsWith("/community/posts?") -> 200 to """{"page":1,"per_page":5,"total":0,"total_pages":0,"results":[]}"""
-                else -> null
-            }
-        })
+        val backend = memberBackend(coachesBackend { _, path -> CommunityJobTest.linkedQuestion(path) })
         val (activity, nav) = startSignedIn(backend, Intent(Intent.ACTION_VIEW, Uri.parse("app://coaching/grouptraining%2Fschedule")))
         awaitDestination(nav, R.id.homeFragment)
         val tabs = tabNav(activity)

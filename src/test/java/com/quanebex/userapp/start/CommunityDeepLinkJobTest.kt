@@ -14,13 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 class CommunityDeepLinkJobTest {
     @Test
     fun communityLinkOpensQuestionInsideHome() {
-        val backend = memberBackend { _, path ->
-            when {
-                path == "/community/configs/app" || path == "/community/members/me" || path.startsWith("/community/posts/41?") -> CommunityJobTest.base(path)
-                path.startsWith("/community/posts?") -> 200 to """{"page":1,"per_page":5,"total":0,"total_pages":0,"results":[]}"""
-                else -> null
-            }
-        }
+        val backend = memberBackend { _, path -> CommunityJobTest.linkedQuestion(path) }
         val (activity, nav) = startSignedIn(backend, Intent(Intent.ACTION_VIEW, Uri.parse("app://community/question%2F41")))
         awaitDestination(nav, R.id.homeFragment)
         awaitDestination(tabNav(activity), R.id.communityFragment)

@@ -63,6 +63,13 @@ class CommunityJobTest {
             else -> 404 to "{}"
         }
 
+        /** Question 41 on an empty feed (null for other paths), for a link that opens it. */
+        fun linkedQuestion(path: String): Pair<Int, String>? = when {
+            path == "/community/configs/app" || path == "/community/members/me" || path.startsWith("/community/posts/41?") -> base(path)
+            path.startsWith("/community/posts?") -> 200 to """{"page":1,"per_page":5,"total":0,"total_pages":0,"results":[]}"""
+            else -> null
+        }
+
         const val QUESTION = """{"class_name":"Post","id":41,"member_id":7,"title":"How long should I rest between sets?","body":"I lift three times a week.",
             "brand_ident":"first","post_type":"question","parent_id":null,"poster_id":null,"poster_url":null,"thumbnail_url":null,"graphic_url":null,
             "video_id":null,"video_url":null,"is_portrait":false,"transcript_id":null,"transcript_url":null,"is_reel":false,"is_featured":false,
