@@ -22,7 +22,7 @@ class ReviewService(
     val testReviewFlow =
         reviewStore.reviewTest
             .catch { emit(false) }
-            .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
+            .shareIn(scope, SharingStarted.WhileSubscribed(replayExpirationMillis = 0), 1)
 
     /**
      * An empty string is the fallback when the stored version cannot be read.
@@ -30,7 +30,7 @@ class ReviewService(
     val lastTestReviewAppVersion =
         reviewStore.lastTestReviewAppVersion
             .catch { emit("") }
-            .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
+            .shareIn(scope, SharingStarted.WhileSubscribed(replayExpirationMillis = 0), 1)
 
     /**
      * -1 is the fallback when the stored date cannot be read, so callers can tell it apart from a
@@ -39,17 +39,17 @@ class ReviewService(
     val lastReviewDate =
         reviewStore.lastReviewDate
             .catch { emit(-1) }
-            .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
+            .shareIn(scope, SharingStarted.WhileSubscribed(replayExpirationMillis = 0), 1)
 
     val lastReviewAppVersion =
         reviewStore.lastReviewAppVersion
             .catch { emit("") }
-            .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
+            .shareIn(scope, SharingStarted.WhileSubscribed(replayExpirationMillis = 0), 1)
 
     val lastPromptToReviewDate =
         reviewStore.lastPromptToReviewDate
             .catch { emit(-1) }
-            .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
+            .shareIn(scope, SharingStarted.WhileSubscribed(replayExpirationMillis = 0), 1)
 
     private val promptEvents =
         MutableSharedFlow<ReviewAction>(0)
