@@ -2,9 +2,9 @@ package com.quanebex.userapp.start
 
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import com.launchdarkly.sdk.LDValue
 import com.launchdarkly.sdk.android.LDClient
-import androidx.lifecycle.ViewModelProvider
 import com.quanebex.userapp.R
 import com.quanebex.userapp.shared.review.ReviewPromptScenario
 import com.quanebex.userapp.shared.review.ReviewService
