@@ -19,7 +19,7 @@ object b_2 {
         if (policy == null) {
             return FrameClocks.clockOf(continuation.context).withFrameNanos(onFrame, continuation)
         }
-        `InfiniteAnimationPolicyKt$withInfiniteAnimationFrameNanos$2`(onFrame, null)
-        return policy.w0()
+        val block = `InfiniteAnimationPolicyKt$withInfiniteAnimationFrameNanos$2`(onFrame, null)
+        return policy.w0(block, continuation)
     }
 }
