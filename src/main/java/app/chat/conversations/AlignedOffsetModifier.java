@@ -18,7 +18,7 @@ public final class AlignedOffsetModifier implements n3.m_2 {
 
     @Override
     public final long a(k3.j_2 anchorBounds, long windowSize, LayoutDirection layoutDirection, long contentSize) {
-        // The anchor's top edge counts as at least 400; the x part of the offset is negated for right-to-left layouts.
+        // The x part of the offset is negated for right-to-left layouts.
         long base = i0.n_2.a(0, 0);
         int right = anchorBounds.c;
         int left = anchorBounds.a;
@@ -29,7 +29,7 @@ public final class AlignedOffsetModifier implements n3.m_2 {
 
         long position = k3.i.c(
                 k3.i.d(
-                        k3.i.d(base, i0.n_2.a(anchorBounds.a, Math.max(anchorBounds.b_5, 400))),
+                        k3.i.d(base, i0.n_2.a(anchorBounds.a, anchorBounds.b_5)),
                         contentOffset
                 ),
                 i0.n_2.a((int)(alignmentOffset >> 32), (int)(alignmentOffset & 0xFFFFFFFF))
