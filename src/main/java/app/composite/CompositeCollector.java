@@ -27,6 +27,10 @@ public final class CompositeCollector implements Collector {
     this.collectors = collectors;
   }
 
+  public CompositeCollector(List<Collector> collectors) {
+    this.collectors = collectors;
+  }
+
   @Override
   public final ArrayList collectByProfile(Scope sb, Profile player) {
     // Each call builds a fresh list, so an empty collectors list returns an empty list rather than
