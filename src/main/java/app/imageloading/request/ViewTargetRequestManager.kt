@@ -44,6 +44,7 @@ internal class ViewTargetRequestManager(
         job = null
 
         return DeferredRequestState()
+            .also { it.deferred = deferred }
             .also { target = it }
     }
 
