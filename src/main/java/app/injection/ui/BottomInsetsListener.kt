@@ -9,12 +9,12 @@ class BottomInsetsListener(private val view: View) : OnApplyWindowInsetsListener
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Holds all four system bar insets, status and navigation bars combined.
         val bottomInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        // Pads the bottom by the top system bar inset and pulls the view down by the bottom one.
+        // Pads the bottom by the bottom system bar inset and pulls the view down by the same amount.
         view.setPadding(
             view.paddingLeft,
             view.paddingTop,
             view.paddingRight,
-            bottomInsets.top
+            bottomInsets.bottom
         )
 
         (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
