@@ -174,12 +174,12 @@ class CueStore : q10.a_2, q6.a_2 {
   }
 
   /**
-   * Removes every cue that starts at or before [currentTimeUs].
+   * Removes every cue that starts before the last cue starting at or before [currentTimeUs].
    */
   override fun f(currentTimeUs: Long) {
-    val index: Int = indexOfFirstCueAfter(currentTimeUs)
-    // Keeping the first cue after currentTimeUs, together with every later cue, is what keeps b
-    // and e correct.
+    val index: Int = indexOfFirstCueAfter(currentTimeUs) - 1
+    // Keeping the last cue that started at or before currentTimeUs, together with every later
+    // cue, is what keeps b and e correct.
     if (index > 0) {
       (state as ArrayList<*>).subList(0, index).clear()
     }
