@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import com.quanebex.userapp.modules.api.ApiProvider
 import com.quanebex.userapp.modules.api.apiservice.NotificationRegistrationRequest
+import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
 import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.pushnotification.PushConstants
 import z10.AppLogger
@@ -55,14 +56,16 @@ class PushNotificationManager(
             return
         }
         AppLogger.eLogger.e("NotificationService. a new token was sent to the server.")
-        // The token is stored before the register call is made, so the next call compares against
-        // this value.
-        preferences.edit()
-                .putString(NOTIFICATION_TOKEN_PREFS_KEY, getCleverTapToken())
-                .apply()
-
         val notificationDto = NotificationRegistrationRequest(appVersion = "2.9.2", deviceId = getCleverTapToken())
-        apiProvider.notifications.value.register(notificationDto)
+        if (apiProvider.notifications.value.register(notificationDto) !is ApiResult.Success) {
+            return
+        }
+
+        // The token is stored only after the register call succeeds, so the next call compares
+        // against this value.
+        preferences.edit()
+                .putString(NOTIFICATION_TOKEN_PREFS_KEY, notificationDto.deviceId)
+                .apply()
     }
 
     suspend fun clearToken() {
