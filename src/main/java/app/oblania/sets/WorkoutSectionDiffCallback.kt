@@ -12,7 +12,8 @@ class WorkoutSectionDiffCallback : DiffUtil.ItemCallback<MeldeTraItemState>() {
 
         // A section counts as changed as soon as any paired group switches type, before any set is
         // looked at.
-        if (oldSection.groups.zip(newSection.groups).any { it.first.groupType != it.second.groupType }) {
+        if (oldSection.groups.size != newSection.groups.size
+                || oldSection.groups.zip(newSection.groups).any { it.first.groupType != it.second.groupType }) {
             return false
         }
 
@@ -37,7 +38,7 @@ class WorkoutSectionDiffCallback : DiffUtil.ItemCallback<MeldeTraItemState>() {
                         && first.coachPhotoUrl == second.coachPhotoUrl
                         && first.forceToUpdateUI == second.forceToUpdateUI
 
-        return oldSets.zip(newSets).all { (oldSet, newSet) -> isSameSet(oldSet, newSet) }
+        return oldSets.size == newSets.size && oldSets.zip(newSets).all { (oldSet, newSet) -> isSameSet(oldSet, newSet) }
     }
 
     /**
