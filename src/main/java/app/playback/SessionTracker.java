@@ -330,7 +330,7 @@ public final class SessionTracker {
     if (mediaPeriodId2 != null && mediaPeriodId2.b()) {
       androidx.media3.exoplayer.source.i.b_2 newMediaPeriodId =
           new androidx.media3.exoplayer.source.i.b_2(
-              eventTime.mediaPeriodId.a, eventTime.mediaPeriodId.b, eventTime.mediaPeriodId.d);
+              eventTime.mediaPeriodId.a, eventTime.mediaPeriodId.d, eventTime.mediaPeriodId.b);
       SessionInfo itemInfo = getOrCreateSession(eventTime.windowIndex, newMediaPeriodId);
       // The reported flag keeps each session from being reported twice.
       if (!itemInfo.reported) {
