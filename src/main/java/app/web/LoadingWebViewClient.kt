@@ -33,6 +33,8 @@ class LoadingWebViewClient(
             if (conn.contentType == "application/octet-stream") {
                 WebResourceResponse("text/html", conn.contentEncoding, inputStream)
             } else {
+                inputStream.close()
+                conn.disconnect()
                 super.shouldInterceptRequest(view, request)
             }
         } catch (e: IOException) {
