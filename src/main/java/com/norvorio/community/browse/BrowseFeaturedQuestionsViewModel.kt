@@ -23,14 +23,12 @@ internal class BrowseFeaturedQuestionsViewModel(
         )
     }
 
-    init {
-        // The cached flow is not stored, so nothing here collects it; it only lives in
-        // viewModelScope.
-        Pager(
-            config = PagingConfig(pageSize = 5, enablePlaceholders = false),
-            pagingSourceFactory = pagingSources
-        ).flow.cachedIn(viewModelScope)
-    }
+    // The cached flow is stored here for screens to collect; it lives in
+    // viewModelScope.
+    val featuredQuestions = Pager(
+        config = PagingConfig(pageSize = 5, enablePlaceholders = false),
+        pagingSourceFactory = pagingSources
+    ).flow.cachedIn(viewModelScope)
 
     /**
      * A loading change drops the current paging sources so pages reload.
