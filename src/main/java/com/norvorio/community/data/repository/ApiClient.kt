@@ -120,7 +120,7 @@ class ApiClient(engine: HttpClientEngine, source: WorkoutSource, private val api
 
                             val jwt = runBlocking { it.getJwt?.invoke() } ?: throw Exception("Missing TOKEN for SDK")
 
-                            request.headers.append("x-cs-jwt", jwt)
+                            request.headers.set("x-cs-jwt", jwt)
 
                         }  ?: run {
 
