@@ -89,7 +89,8 @@ internal class BrowseQuestionPagingSource @AssistedInject internal constructor(
                     // For example, a total of 23 on page 3 with 5 items gives 23 - 10 - 5 = 8
                     // items after, so page 4 is offered next. A value of zero or less ends
                     // appending.
-                    val itemsAfter = result.data.total - itemsBefore - result.data.questions.size
+                    val itemsAfter = (result.data.total - itemsBefore - result.data.questions.size)
+                        .coerceAtLeast(0)
                     val nextKey =
                         if (itemsAfter > 0) {
                             currentPage + 1
