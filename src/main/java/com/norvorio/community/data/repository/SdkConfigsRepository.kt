@@ -134,48 +134,48 @@ class SdkConfigsRepository(
 
         // Each named theme color takes the value of the first stored entry with that name, and
         // keeps its current value when no entry matches. A value present but not parseable by
-        // parseColor throws and stops the rest of this update.
+        // parseColor also keeps the current value.
         app.colors.ThemeColors.deepPurple = colors
             .firstOrNull { it.key == "deep_purple" }?.value
-            ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
+            ?.let { hex -> runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrNull() }
             ?: app.colors.ThemeColors.deepPurple
 
         app.colors.ThemeColors.white = colors
             .firstOrNull { it.key == "white" }?.value
-            ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
+            ?.let { hex -> runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrNull() }
             ?: app.colors.ThemeColors.white
 
         app.colors.ThemeColors.violet = colors
             .firstOrNull { it.key == "violet" }?.value
-            ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
+            ?.let { hex -> runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrNull() }
             ?: app.colors.ThemeColors.violet
 
         app.colors.ThemeColors.blurple = colors
             .firstOrNull { it.key == "blurple" }?.value
-            ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
+            ?.let { hex -> runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrNull() }
             ?: app.colors.ThemeColors.blurple
 
         app.colors.ThemeColors.aqua = colors
             .firstOrNull { it.key == "aqua" }?.value
-            ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
+            ?.let { hex -> runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrNull() }
             ?: app.colors.ThemeColors.aqua
 
         app.colors.ThemeColors.lightAqua = colors
             .firstOrNull { it.key == "light_aqua" }?.value
-            ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
+            ?.let { hex -> runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrNull() }
             ?: app.colors.ThemeColors.lightAqua
 
         app.colors.ThemeColors.orange = colors
             .firstOrNull { it.key == "orange" }?.value
-            ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
+            ?.let { hex -> runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrNull() }
             ?: app.colors.ThemeColors.orange
 
         app.colors.ThemeColors.lightOrange = colors
             .firstOrNull { it.key == "light_orange" }?.value
-            ?.let { hex -> Color(android.graphics.Color.parseColor(hex)) }
+            ?.let { hex -> runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrNull() }
             ?: app.colors.ThemeColors.lightOrange
 
-        // Style colors are stored only after every theme color has parsed.
+        // Style colors are stored after the theme colors are updated.
         val styleColors = ArrayList(colorsResponse.styleColors.map {
             SdkDarkColor(it.key, it.value)
         })

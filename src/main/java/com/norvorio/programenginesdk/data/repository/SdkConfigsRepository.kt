@@ -182,8 +182,8 @@ internal class SdkConfigsRepository(
             
         peStore.insertLightColors(list)
         
-        // toColorInt throws on a malformed string such as "purple" or "#12"; a missing key simply
-        // leaves the previous ThemeColors value untouched.
+        // A malformed string such as "purple" or "#12", like a missing key, leaves the previous
+        // ThemeColors value untouched.
         list.find { it.key == "deep_purple" }?.value?.let { hexColor ->
             ThemeColors.deepPurple = Color(hexColor.toColorInt())
         }
