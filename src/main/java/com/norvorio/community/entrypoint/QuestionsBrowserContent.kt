@@ -29,11 +29,11 @@ internal class QuestionsBrowserContent(
 
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
-        // Both title and type read the "title" argument; a missing argument becomes "".
+        // Title and type read their own route arguments; a missing argument becomes "".
         BrowseQuestions(
             title = it.arguments?.getString("title").orEmpty(),
             placeholder = sdkString(LocalSdkStrings, LocalizationKey.NotAvailable),
-            type = it.arguments?.getString("title").orEmpty(),
+            type = it.arguments?.getString("type").orEmpty(),
             suggestionFetcher = suggestionFetcher,
             onBack = onBack,
             onIndexSelected = onIndexSelected,
