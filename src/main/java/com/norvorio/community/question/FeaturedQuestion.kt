@@ -86,10 +86,10 @@ internal fun FeaturedQuestion(
         }
     }
     // Local copies let the like state and count update immediately without waiting for a new
-    // question. Being remembered without a key, they keep their values if a different question
-    // arrives at this position.
-    var isLiked by remember { mutableStateOf(question.isLiked) }
-    var likesCount by remember { mutableIntStateOf(question.likedCount) }
+    // question. Being keyed on question, they reset if a different question arrives at this
+    // position.
+    var isLiked by remember(question) { mutableStateOf(question.isLiked) }
+    var likesCount by remember(question) { mutableIntStateOf(question.likedCount) }
     val commentsCountText = commentCountDescription(question.commentCount)
     val likedText = likeCountDescription(likesCount, isLiked)
     var share by remember { mutableStateOf(false) }
@@ -97,8 +97,8 @@ internal fun FeaturedQuestion(
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         share = false
     }
-    // Composition launches the chooser every time it runs while share is true. The result callback
-    // resets share to false, so one request opens one chooser.
+    // The chooser is launched once when share becomes true. The result callback resets share to
+    // false, so one request opens one chooser.
     if (share) {
         val sendIntent = Intent().apply {
             action = Intent.ACTION_SEND
@@ -106,7 +106,9 @@ internal fun FeaturedQuestion(
             type = "text/plain"
         }
         val shareIntent = Intent.createChooser(sendIntent, null)
-        launcher.launch(shareIntent)
+        LaunchedEffect(Unit) {
+            launcher.launch(shareIntent)
+        }
     }
     val likeDescription = sdkString(LocalSdkStrings, LocalizationKey.AdaLike)
     val unlikeDescription = sdkString(LocalSdkStrings, LocalizationKey.AdaUnlike)
