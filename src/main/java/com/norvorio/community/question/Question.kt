@@ -188,6 +188,12 @@ fun Question(
                     } else {
                         viewModel.unlikePost(questionId, likes.intValue)
                     }
+                    isLiked.value = liked
+                    if (liked) {
+                        ++likes.intValue
+                    } else {
+                        --likes.intValue
+                    }
                 },
                 isLiked = isLiked.value,
             )
