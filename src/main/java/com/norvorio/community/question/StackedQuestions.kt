@@ -23,9 +23,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -128,8 +125,6 @@ fun StackedQuestions(
         }
     }
 
-    var contentDescription by remember { mutableStateOf("") }
-
     questions.value?.let {
         AnimatedVisibility(
             visible = it.isNotEmpty(),
@@ -198,14 +193,17 @@ fun StackedQuestions(
                     }
                     // The whole card is read as one phrase because clearAndSetSemantics replaces
                     // the semantics of the card's children.
-                    contentDescription = "$unansweredLabel, ${question.title}, $nameText $amountText, $swipeToDismissLabel"
+                    val cardDescription = "$unansweredLabel, ${question.title}, $nameText $amountText, $swipeToDismissLabel"
                     CardQuestion(
                         modifier = Modifier
                             .clearAndSetSemantics {
-                                this.contentDescription = contentDescription
-                                // Only the label is set here. The click itself is handled by the
-                                // Card's onClick.
-                                onClick(label = openQuestionLabel, action = null)
+                                this.contentDescription = cardDescription
+                                // The Card's own click semantics are cleared, so the action opens
+                                // the question here.
+                                onClick(label = openQuestionLabel, action = {
+                                    onSelect(question.id)
+                                    true
+                                })
                             }
                             .graphicsLayer(scaleX = scale, scaleY = scale)
                             .offset { IntOffset(offsetX.roundToInt(), offsetY.roundToInt()) },
