@@ -170,7 +170,13 @@ internal fun ReelCard(
                 reel = reel,
                 showPill = showPillar,
                 onPillClick = onPillarClick,
-                onLikeChange = onLikeChange,
+                onLikeChange = { liked ->
+                    if (liked != isLiked) {
+                        isLiked = liked
+                        if (liked) likesCount += 1 else likesCount -= 1
+                    }
+                    onLikeChange(liked)
+                },
                 isLiked = isLiked,
                 likesCount = likesCount,
             )
