@@ -45,8 +45,8 @@ fun SdkTheme(
         content: @Composable () -> Unit
 ) {
     val viewModel: SdkConfigsViewModel = hiltViewModel()
-    // The isDark flag picks which color config stream is observed; MaterialTheme below still
-    // always gets the light Material colors.
+    // The isDark flag picks which color config stream is observed and which Material colors
+    // MaterialTheme below gets.
     val liveData = if (isDark) viewModel.darkColorConfigs else viewModel.lightColorConfigs
     // Until the config data arrives the lists are empty, so lookups fall back to their defaults on
     // the first frames.
@@ -59,7 +59,7 @@ fun SdkTheme(
             LocalSdkStrings provides strings,
             LocalSdkFonts provides fonts
     ) {
-        MaterialTheme(sdkMaterialColors, SdkTypography.typography, content = content)
+        MaterialTheme(if (isDark) sdkDarkMaterialColors else sdkMaterialColors, SdkTypography.typography, content = content)
     }
     // A pending refresh request is consumed once and triggers a reload of the configs.
     if (refreshState != null && refreshState.value) {
