@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -19,15 +20,15 @@ fun ThreadedContent(
         modifier: Modifier = Modifier,
         addBottomSpacer: Boolean = false,
         showDividers: Boolean = false,
-        state: LazyListState = LazyListState(),
+        state: LazyListState = rememberLazyListState(),
         onAnswerSelected: ((targetId: Int) -> Unit)? = null,
         onIndexClick: (Int) -> Unit = {},
         onTextChange: (String) -> Unit = {},
         onError: ((Throwable?) -> Unit)? = null,
         onToggle: (Boolean) -> (() -> Unit) = { {} }
 ) {
-    // The default state is a new LazyListState each recomposition, so callers wanting scroll
-    // position kept must pass their own.
+    // The default state is remembered across recompositions, so scroll position is kept
+    // even when callers do not pass their own.
     LazyColumn(modifier, state) {
         itemsIndexed(items) { index, answer ->
             if (index != 0) {
