@@ -27,8 +27,10 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.CustomAccessibilityAction
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.toUpperCase
 import androidx.compose.ui.unit.dp
@@ -63,12 +65,16 @@ fun MemberProfileHeader(
     // pillar the specialty part is empty, so the text holds two line breaks in a row.
     val cdMemberStatus =
         member.name + " \n " + specialtiesLabel + " \n " + answersLabel
+    val closeLabel = sdkString(LocalSdkStrings, LocalizationKey.AdaClose)
 
     // clearAndSetSemantics drops the semantics of every child, including the close icon's
-    // description and click action, so they are not reachable as separate accessibility nodes.
+    // description and click action, so the close action is offered on this node as a custom action.
     Column(
         modifier = modifier
-            .clearAndSetSemantics { contentDescription = cdMemberStatus },
+            .clearAndSetSemantics {
+                contentDescription = cdMemberStatus
+                customActions = listOf(CustomAccessibilityAction(closeLabel) { onClick(); true })
+            },
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start,
     ) {
