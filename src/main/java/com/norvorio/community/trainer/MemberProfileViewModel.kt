@@ -37,7 +37,7 @@ class MemberProfileViewModel(private val repository: MemberRepository, private v
  fun loadMember(memberId: Int) {
    this.memberId = memberId
    if (pagingFlow == null) {
-     val factory = InvalidatingPagingSourceFactory { answerPagingSourceFactory.create(memberId) }
+     val factory = InvalidatingPagingSourceFactory { answerPagingSourceFactory.create(this.memberId ?: memberId) }
      pagingSourceFactory = factory
      pagingFlow = Pager(PagingConfig(pageSize = 10, enablePlaceholders = false), pagingSourceFactory = factory)
        .flow.cachedIn(viewModelScope)
