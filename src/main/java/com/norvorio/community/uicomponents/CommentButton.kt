@@ -68,11 +68,11 @@ fun CommentButton(
     // announcing the count description instead of a bare number.
     val clickModifier = modifier.clearAndSetSemantics {
         contentDescription = adaCommentCountDescription
-        // A null action keeps the label for accessibility services while leaving the actual click
-        // handling to the clickable modifier below.
-        if (onClick != null) this.onClick(label = adaCommentLabel, action = null)
+        // The labelled action invokes the click handler for accessibility services, since the
+        // clickable modifier below has its semantics cleared.
+        if (onClick != null) this.onClick(label = adaCommentLabel, action = { onClick(); true })
     }
-    // The semantics modifier comes first, so the clickable's own semantics merge under the cleared
+    // The semantics modifier comes first, so the clickable's own semantics are cleared under this
     // node and the count description stays the single announcement.
     Box(
         modifier = clickModifier.then(
