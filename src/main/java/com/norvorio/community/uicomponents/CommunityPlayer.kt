@@ -3,6 +3,7 @@ package com.norvorio.community.uicomponents
 import android.annotation.SuppressLint
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
@@ -17,15 +18,15 @@ fun VideoView(
     modifier: Modifier,
 ) {
     val context = LocalContext.current
-    // A new player is built on every recomposition, while only the player from the first
-    // composition is attached to the view and released on dispose.
-    val exoPlayer = ExoPlayer.Builder(context).build().apply {
+    // The player is built once and kept across recompositions; it is attached to the view
+    // and released on dispose.
+    val exoPlayer = remember { ExoPlayer.Builder(context).build().apply {
         // 1 is ExoPlayer's repeat-one mode, so the single item loops.
         setRepeatMode(1)
         setVideoScalingMode(1)
         setMediaItem(MediaItem.Builder().setUri(url).build())
         prepare()
-    }
+    } }
 
     AndroidView(
         modifier = modifier,
