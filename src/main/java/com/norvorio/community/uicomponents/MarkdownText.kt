@@ -36,10 +36,15 @@ fun MarkdownText(
                 // applied.
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, style.fontSize.value)
                 // Markdown rendering replaces the HTML text set above
-                // Runs once inside factory; later changes to text, color or style are not pushed
-                // to the existing view.
+                // Runs once inside factory; the update block below pushes later changes to text,
+                // color or style to the existing view.
                 Markwon.create(context).setMarkdown(this, text)
             }
+        },
+        update = { textView ->
+            textView.setTextColor(color.toArgb())
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.fontSize.value)
+            Markwon.create(textView.context).setMarkdown(textView, text)
         }
     )
 }
