@@ -1,6 +1,7 @@
 package com.norvorio.community.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norvorio.community.data.model.local.TrackingEvent
@@ -30,6 +31,9 @@ abstract class BaseViewModel : ViewModel() {
 
     private val errorObserver = ErrorObserver(this)
 
+    // Passes only real errors on, so clearing the current error reports nothing.
+    private val nonNullErrorObserver = Observer<Throwable> { if (it != null) errorObserver.onChanged(it) }
+
     protected val errorState = MutableLiveData<Throwable>()
     val errors = errorState
 
@@ -43,7 +47,7 @@ abstract class BaseViewModel : ViewModel() {
         }
         // observeForever has no lifecycle owner, so it stays registered until onCleared removes
         // it.
-        errors.observeForever(errorObserver)
+        errors.observeForever(nonNullErrorObserver)
     }
 
     fun clearError() {
@@ -101,6 +105,6 @@ abstract class BaseViewModel : ViewModel() {
      */
     final override fun onCleared() {
         super.onCleared()
-        errors.removeObserver(errorObserver)
+        errors.removeObserver(nonNullErrorObserver)
     }
 }
