@@ -58,6 +58,7 @@ class CoreSDK(
     )
     private var workout: WorkoutData? = null
     private var job: Job? = null
+    private var counterJob: Job? = null
     val resultFlow: SharedFlow<Resource<*>> = resultChannel.asSharedFlow()
     private val eventChannel = MutableSharedFlow<Any>(
         replay = 0,
@@ -198,7 +199,7 @@ class CoreSDK(
                         timerStartedAt = System.currentTimeMillis()
                         delay((set.durationSeconds ?: 0) * 1000L)
                     }
-                    job?.join()
+                    job?.let { it.join(); if (it.isCancelled) throw CancellationException() }
                     job = null
                 }
             }
@@ -303,7 +304,8 @@ class CoreSDK(
             // completed, so a restarted workout keeps its earlier time.
             elapsedSeconds.set(response.data?.completedSeconds ?: 0)
             // Counts the workout time while it is running
-            CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
+            counterJob?.cancel()
+            counterJob = CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                 while (_workoutStateFlow.value == WorkoutState.STARTED) {
                     delay(1000)
                     elapsedSeconds.incrementAndGet()
