@@ -148,10 +148,17 @@ class SdkConfigsRepository(
 
         if (apiResult) {
 
-            // The second snapshot reuses the theme, strings and text styles read before the fetch,
-            // so colors, strings or text styles stored by that fetch only show up on the next
-            // collection.
-            val remoteUpdatedState = SdkConfigs(theme, strings, textStyles, remoteConfig)
+            // The second snapshot reads the theme, strings and text styles again after the fetch,
+            // so colors, strings or text styles stored by that fetch are included.
+            val remoteUpdatedState = SdkConfigs(
+                SdkColors(
+                    localStore.getLightColors().associate { it.key to it.value },
+                    localStore.getDarkColors().associate { it.key to it.value }
+                ),
+                settingsStore.getStrings().associate { it.key to it.value },
+                translationStore.getTextStyles(),
+                remoteConfig
+            )
 
             emit(remoteUpdatedState)
 
