@@ -96,12 +96,14 @@ fun SdkNavigation(
                         LoadingIndicator()
                     }
 
-                    // Runs on every recomposition while an error is set, so a caller's
-                    // onFinished(false) fires once per recomposition until the error is cleared.
+                    // Runs while an error is set; a caller's onFinished(false) fires once for
+                    // each new error.
                     // Only errors stored locally reach this branch; with a caller onError they
                     // never land here.
                     if (error.value != null) {
-                        onFinished?.invoke(false)
+                        LaunchedEffect(error.value) {
+                            onFinished?.invoke(false)
+                        }
                         // Clears the local finished flag so the loading indicator is not drawn
                         // behind the error dialog.
                         selfFinished.value = false
