@@ -235,9 +235,11 @@ fun OblaNia(
                         }
                     }
 
-                    // Plays the beep on any composition pass in which startPending is true.
+                    // Plays the beep once each time beepSound becomes true.
                     if (state.beepSound) {
-                        sfx.start()
+                        LaunchedEffect(Unit) {
+                            sfx.start()
+                        }
                     }
                 } else {
                     isVisible.value = true
@@ -283,7 +285,9 @@ fun OblaNia(
                 // onRetry fires only after the end animation reaches full progress. While
                 // composition is still loading, animationProgress stays below 1.0.
                 if (animationProgress == 1.0f) {
-                    onRetry(state.taskId.toInt(), state.sessionData)
+                    LaunchedEffect(Unit) {
+                        onRetry(state.taskId.toInt(), state.sessionData)
+                    }
                 }
             }
         }
