@@ -186,7 +186,7 @@ fun OblaNiaFooter(
 
                 is SingleButtonFooterState -> {
                     isPlaying = true
-                    val focusRequester = FocusRequester.Default
+                    val focusRequester = remember { FocusRequester() }
                     val label = getLocalizedString(SdkStrings, state.label)
                     // The Disabled subtype turns the button off even when the footer as a whole is
                     // enabled.
@@ -274,7 +274,7 @@ fun OblaNiaFooter(
                     // chosen above.
                     val toggleDescription = String.format(toggleFormat, modeLabel)
                     IconButton(
-                        onClick = onPrevious,
+                        onClick = onToggle,
                         modifier = Modifier
                             .size(buttonSize)
                             .border(2.dp, buttonColor, CircleShape)
