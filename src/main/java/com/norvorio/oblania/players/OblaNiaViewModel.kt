@@ -113,10 +113,8 @@ class OblaNiaViewModel(
                             Action.FinishSmartWorkout -> {
 
                                 val newWorkout = resource.data as WorkoutData
-                                val p = mutableProgress.value
-                                // The start is now minus p.done seconds, so 12 completed sets give
-                                // a start 12 s ago.
-                                val st = Date().toInstant().minusSeconds(p.done.toLong())
+                                // The start is now minus the completed seconds of the workout.
+                                val st = Date().toInstant().minusSeconds(newWorkout.completedSeconds.toLong())
                                 val session = SessionData(workoutId = newWorkout.id, workoutName = newWorkout.name, startTime = st, durationSeconds = newWorkout.completedSeconds, calories = repository.sdk.calculateCalories(), workoutType = newWorkout.workoutType)
 
                                 mutableUiState.value = OblaNiaState.WorkoutStoppedSuccessState(newWorkout.taskId, session)
@@ -176,9 +174,9 @@ class OblaNiaViewModel(
 
                                         workout.autoAdvance && setState == Duration2.Done.INSTANCE -> {
 
-                                            // 1 is what findSetIndex returns for an empty name,
-                                            // after it has requested the finish.
-                                            if (currentSetIndex != 1) executeBlockAction(workout.id, currentBlockName)
+                                            // For an empty name findSetIndex has already
+                                            // requested the finish.
+                                            if (name.isNotEmpty()) executeBlockAction(workout.id, currentBlockName)
                                         }
 
                                         else -> {
@@ -205,7 +203,8 @@ class OblaNiaViewModel(
                                 // resolveNextBlockName needs the id to be present.
                                 currentBlockName = if (sets.isEmpty() || sets.none { set -> set.id == currentBlockName }) {
 
-                                    resolveNextBlockName(currentBlockName, workout)
+                                    resolveNextBlockName(currentBlockName, workout).takeIf { id -> sets.any { set -> set.id == id } }
+                                        ?: sets.firstOrNull { set -> set.state == Duration2.NotStarted.INSTANCE }?.id.orEmpty()
                                 } else {
 
                                     currentBlockName
