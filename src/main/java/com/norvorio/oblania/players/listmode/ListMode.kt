@@ -180,7 +180,7 @@ internal fun ListMode(
         // The end button and trailing spacer are always appended, even when there are no sections.
         item {
             EndButton(
-                label = getLocalizedString(
+                text = getLocalizedString(
                     SdkStrings,
                     LocalizationKey.ActionEndWorkout
                 ), onClick = {
