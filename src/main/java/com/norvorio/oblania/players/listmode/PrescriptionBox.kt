@@ -103,10 +103,10 @@ internal fun PrescriptionBox(
                 }
             }
             false -> {
-                // This row uses the caller's modifier again, so whatever that modifier sets is
-                // applied both to the box and to the row inside it.
+                // This row starts from a fresh Modifier, so the caller's modifier applies only to
+                // the box around it.
                 Row(
-                    modifier = modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically,
                 ){
