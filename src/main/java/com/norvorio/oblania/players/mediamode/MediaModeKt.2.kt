@@ -163,7 +163,7 @@ fun MediaMode(
                             style = DisplayStyle.copy(fontSize = 60.sp, letterSpacing = 18.sp, lineHeight = 50.sp)
                         )
                         // Remaining rest time in seconds, shown as m:ss
-                        val remaining = restDuration?.let { (it - restStatus.elapsed / 1000.0f).roundToInt() }
+                        val remaining = restDuration?.let { (it - restStatus.elapsed / 1000.0f).roundToInt() } ?: 0
                         // Integer division gives whole minutes, so 45 becomes 0 and 125 becomes 2.
                         val minutes = remaining?.let { it / 60 }
                         // `mod` always returns a value from 0 to 59, and `padStart` turns a single
