@@ -7,7 +7,6 @@ import androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider
 import androidx.compose.foundation.gestures.snapping.SnapPosition
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -193,7 +192,7 @@ fun Tumbler(
                         text = if (looping) {
                             // Adding size keeps the index non-negative. For example, with
                             // halfCount 2 and size 10, row 0 shows item 8.
-                            String.format(itemsHolder.value[(index - halfCount + size) % size])
+                            itemsHolder.value[(index - halfCount + size) % size]
                         } else {
                             ""
                         },
@@ -206,7 +205,7 @@ fun Tumbler(
                     )
                 } else if (index < sections[2] && sections[1] <= index) {
                     Text(
-                        text = String.format(itemsHolder.value[(index - halfCount) % size]),
+                        text = itemsHolder.value[(index - halfCount) % size],
                         modifier = Modifier
                             .onSizeChanged(onSizeChanged)
                             .padding(vertical = verticalPadding),
@@ -219,7 +218,7 @@ fun Tumbler(
                     // through the items.
                     Text(
                         text = if (looping) {
-                            String.format(itemsHolder.value[(index - halfCount) % size])
+                            itemsHolder.value[(index - halfCount) % size]
                         } else {
                             ""
                         },
@@ -241,7 +240,7 @@ fun Tumbler(
         Spacer(
             modifier = Modifier
                 .offset(y = itemHeight.value * halfCount - halfSpacing)
-                .width(IntrinsicSize.Min)
+                .fillMaxWidth()
                 .height(spacing)
                 .background(backgroundColor, RectangleShape)
         )
@@ -249,7 +248,7 @@ fun Tumbler(
         Spacer(
             modifier = Modifier
                 .offset(y = itemHeight.value * (halfCount + 1) - halfSpacing)
-                .width(IntrinsicSize.Min)
+                .fillMaxWidth()
                 .height(spacing)
                 .background(backgroundColor, RectangleShape)
         )
