@@ -124,15 +124,15 @@ internal fun OblaNiaBottomSheet(
                 onSetsDropsChange = { setOrDrop = it.toIntOrNull() },
                 onRepsSecondsChange = { repsOrSeconds = it.toIntOrNull() },
                 onWeightSpeedChange = {
-                    if (sd.speedString != null) {
-                        rpm = it
+                    if (sd.resistanceString != null) {
+                        unit = it
                     } else {
                         weight = it.toDoubleOrNull()
                     }
                 },
                 onTimeUnitChange = {
-                    if (sd.resistanceString != null) {
-                        unit = it
+                    if (sd.speedString != null) {
+                        rpm = it
                     } else {
                         seconds = it.toDoubleOrNull()
                     }

@@ -35,11 +35,11 @@ fun TumblerScreen(
     Column(modifier = modifier.fillMaxWidth()) {
         if (showSets) NumberTumbler(setData.name ?: "", 1, 0..20, onSetsDropsChange)
         NumberTumbler(setData.subtitle, (setData.reps ?: setData.durationSeconds ?: 0).toInt(), 0..600, onRepsSecondsChange)
-        val speed = setData.speedString
-        if (speed != null) TextValue(setData.speedLabel, speed, onWeightSpeedChange)
-        else setData.resistanceValue?.let { NumberTumbler(setData.resistanceLabel ?: "", it.toInt(), 0..500, onWeightSpeedChange, setData.resistanceUnit ?: "") }
         val resistance = setData.resistanceString
-        if (resistance != null) TextValue(setData.resistanceLabel, resistance, onTimeUnitChange)
+        if (resistance != null) TextValue(setData.resistanceLabel, resistance, onWeightSpeedChange)
+        else setData.resistanceValue?.let { NumberTumbler(setData.resistanceLabel ?: "", it.toInt(), 0..500, onWeightSpeedChange, setData.resistanceUnit ?: "") }
+        val speed = setData.speedString
+        if (speed != null) TextValue(setData.speedLabel, speed, onTimeUnitChange)
         else setData.speedValue?.let { NumberTumbler(setData.speedLabel ?: "", it.toInt(), 0..600, onTimeUnitChange, setData.speedUnit ?: "") }
         setData.distanceValue?.let { NumberTumbler(setData.distanceLabel ?: "", it.toInt(), 0..1000, onLapsChange, setData.distanceUnit ?: "") }
         setData.rest?.let { NumberTumbler("", it.toInt(), 0..600, onRestChange, "s") }
