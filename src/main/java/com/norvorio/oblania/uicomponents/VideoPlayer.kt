@@ -177,20 +177,22 @@ fun VideoView(
             update = { refreshExoPlayer(url) },
         )
         // Keyed on Unit, so the observer is registered once for the composable's lifetime. Pause
-        // and resume of the host follow the lifecycle, regardless of the playing flag.
+        // of the host follows the lifecycle; resume restarts the player only while playing is true.
         DisposableEffect(Unit) {
             val lifecycleObserver = LifecycleEventObserver { _, event ->
                 when (event) {
                     Lifecycle.Event.ON_PAUSE -> player.pause()
-                    Lifecycle.Event.ON_RESUME -> player.play()
+                    Lifecycle.Event.ON_RESUME -> if (playing) player.play()
                     else -> {}
                 }
             }
-            lifecycleOwner.value.lifecycle.addObserver(lifecycleObserver)
+            val observedLifecycle = lifecycleOwner.value.lifecycle
+            observedLifecycle.addObserver(lifecycleObserver)
 
             // The player is released when VideoView leaves composition, so it must not be touched
             // after this.
             onDispose {
+                observedLifecycle.removeObserver(lifecycleObserver)
                 player.release()
             }
         }
