@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -181,7 +182,7 @@ fun WorkoutCustomizer(
                 }
 
                 // Preview creates a new workout; otherwise the button applies updates. The label
-                // is only exposed through semantics because the button has no visible content.
+                // is shown as the button's text and is also exposed through semantics.
                 val buttonLabel = if (isPreview) {
                     localizedString(SdkStrings, LocalizationKey.AdaCreateWorkoutPreview)
                 } else {
@@ -231,7 +232,7 @@ fun WorkoutCustomizer(
                         .semantics { onClick(label = buttonLabel, action = null) },
                     enabled = expanded
                 ) {
-
+                    Text(text = buttonLabel)
                 }
             }
         }
@@ -260,9 +261,11 @@ fun WorkoutCustomizerWithViewModel(
             false
         )
     },
-    expanded: androidx.compose.runtime.MutableState<kotlin.Boolean> = androidx.compose.runtime.mutableStateOf(
-        false
-    ),
+    expanded: androidx.compose.runtime.MutableState<kotlin.Boolean> = remember {
+        androidx.compose.runtime.mutableStateOf(
+            false
+        )
+    },
 ) {
     // This throws IllegalStateException when no owner is provided, so the view model is never
     // created without a scope.
