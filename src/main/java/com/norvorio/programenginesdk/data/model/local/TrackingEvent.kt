@@ -26,6 +26,7 @@ sealed class TrackingEvent{
 
     }
     @Serializable
+    @SerialName("Plan Task Opened")
     data class PlanTaskOpened(
         val title:String,
         @SerialName("more_tasks_missed") val moreTasksMissed: Boolean,
