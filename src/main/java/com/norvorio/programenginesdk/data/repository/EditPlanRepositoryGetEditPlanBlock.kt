@@ -36,9 +36,9 @@ internal class EditPlanRepositoryGetEditPlanBlock(
             is Result2.Loading -> {
             }
         }
-        // Runs after every result branch, so both the collector and editPlanState end on
-        // Loading(false).
+        // Runs after every result branch, so the collector ends on Loading(false); editPlanState
+        // only does so when no plan or failure was published.
         collector.emit(Result2.Loading(false))
-        repository.editPlanState.value = Result2.Loading(false)
+        if (response is Result2.Loading) repository.editPlanState.value = Result2.Loading(false)
     }
 }

@@ -42,7 +42,7 @@ class EditPlanRepositoryTest {
         assertEquals(listOf(Result2.Loading(true), Result2.Success(true), Result2.Loading(false)), emitted)
         val cards = listOf(CardItem.PlanName("Plan"), CardItem.TitleCard(""), CardItem.ItemCard("Squat", "squat.png", emptyList(), "3 x 10"))
         assertEquals(Result2.Success(cards), state)
-        assertEquals(Result2.Loading<List<CardItem>>(false), repository.editPlanState.value)
+        assertEquals(Result2.Success(cards), repository.editPlanState.value)
     }
 
     @Test
