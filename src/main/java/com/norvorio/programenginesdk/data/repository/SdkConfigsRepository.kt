@@ -185,35 +185,35 @@ internal class SdkConfigsRepository(
         // A malformed string such as "purple" or "#12", like a missing key, leaves the previous
         // ThemeColors value untouched.
         list.find { it.key == "deep_purple" }?.value?.let { hexColor ->
-            ThemeColors.deepPurple = Color(hexColor.toColorInt())
+            runCatching { ThemeColors.deepPurple = Color(hexColor.toColorInt()) }
         }
 
         list.find { it.key == "white" }?.value?.let { hexColor ->
-            ThemeColors.white = Color(hexColor.toColorInt())
+            runCatching { ThemeColors.white = Color(hexColor.toColorInt()) }
         }
 
         list.find { it.key == "violet" }?.value?.let { hexColor ->
-            ThemeColors.violet = Color(hexColor.toColorInt())
+            runCatching { ThemeColors.violet = Color(hexColor.toColorInt()) }
         }
 
         list.find { it.key == "blurple" }?.value?.let { hexColor ->
-            ThemeColors.blurple = Color(hexColor.toColorInt())
+            runCatching { ThemeColors.blurple = Color(hexColor.toColorInt()) }
         }
 
         list.find { it.key == "aqua" }?.value?.let { hexColor ->
-            ThemeColors.aqua = Color(hexColor.toColorInt())
+            runCatching { ThemeColors.aqua = Color(hexColor.toColorInt()) }
         }
 
         list.find { it.key == "light_aqua" }?.value?.let { hexColor ->
-            ThemeColors.lightAqua = Color(hexColor.toColorInt())
+            runCatching { ThemeColors.lightAqua = Color(hexColor.toColorInt()) }
         }
 
         list.find { it.key == "orange" }?.value?.let { hexColor ->
-            ThemeColors.orange = Color(hexColor.toColorInt())
+            runCatching { ThemeColors.orange = Color(hexColor.toColorInt()) }
         }
 
         list.find { it.key == "light_orange" }?.value?.let { hexColor ->
-            ThemeColors.lightOrange = Color(hexColor.toColorInt())
+            runCatching { ThemeColors.lightOrange = Color(hexColor.toColorInt()) }
         }
 
         // Dark colors are stored only, never copied into ThemeColors, and are written after all
