@@ -325,7 +325,7 @@ fun TaskArticleView(
                             PrimaryButton(
                                 text = task.linkText,
                                 iconRes = R.drawable.external_link,
-                                enabled = false,
+                                enabled = true,
                                 onClick = {
                                     try {
                                         task.linkUrl?.let { uriHandler.openUri(it) }
@@ -353,7 +353,7 @@ fun TaskArticleView(
                 MarkdownText(
                     text = task.content,
                     style = MaterialTheme.typography.body1,
-                    color = MaterialTheme.colors.surface,
+                    color = MaterialTheme.colors.onSurface,
                 )
             }
 
