@@ -90,6 +90,7 @@ internal fun themeText(fonts: ProvidableCompositionLocal<List<LocalizationEntry>
             300 -> FontWeight.W300
             400 -> FontWeight.W400
             500 -> FontWeight.W500
+            600 -> FontWeight.W600
             700 -> FontWeight.W700
             800 -> FontWeight.W800
             900 -> FontWeight.W900
