@@ -22,7 +22,7 @@ public final class CompletableButtonKt {
         int dirty;
         Modifier currentModifier;
         Function0 onTap;
-        ComposerImpl restartComposer = composer.startRestartGroup(-165518566);
+        ComposerImpl restartComposer = (ComposerImpl) composer.startRestartGroup(-165518566);
         // Each argument owns a 3-bit slot in dirty, for example modifier 0-2 and text 3-5. Within
         // a slot, 4 means changed, 2 means unchanged and 6 means static or defaulted.
         int modifierDefault = defaults & 1;
