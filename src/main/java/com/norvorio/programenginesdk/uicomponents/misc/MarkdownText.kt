@@ -38,6 +38,14 @@ fun MarkdownText(
                 // what shows.
                 markdown.setMarkdown(this, text)
             }
+        },
+        update = { view ->
+            view.setTextColor(color.toArgb())
+            Markwon.builder(view.context)
+                .usePlugin(WorkoutSegment())
+                .usePlugin(o_2())
+                .build()
+                .setMarkdown(view, text)
         }
     )
 }
