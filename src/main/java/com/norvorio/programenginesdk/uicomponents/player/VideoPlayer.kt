@@ -38,7 +38,7 @@ fun VideoPlayer(
                         .build()
                 )
                 repeatMode =
-                    Player.REPEAT_MODE_ALL
+                    if (loop) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
                 this.playWhenReady = playWhenReady
                 // Muting sets the volume to zero rather than removing audio, so unmuting only
                 // needs a volume change.
@@ -49,18 +49,20 @@ fun VideoPlayer(
     }
 
     if (onEnded != null) {
-        player.addListener(
-            object : Player.Listener {
+        DisposableEffect(player, onEnded) {
+            val listener = object : Player.Listener {
                 var _ended = false
-                override fun onIsPlayingChanged(isPlaying: Boolean) {
+                override fun onPlaybackStateChanged(playbackState: Int) {
                     // Fires the callback only once
-                    if (isPlaying && !_ended) {
+                    if (playbackState == Player.STATE_ENDED && !_ended) {
                         _ended = true
                         onEnded()
                     }
                 }
             }
-        )
+            player.addListener(listener)
+            onDispose { player.removeListener(listener) }
+        }
     }
 
     AndroidView(
