@@ -113,7 +113,7 @@ val workoutCreatingAnimationLambda: ComposableLambdaImpl =
             // in composition.
             val progressState =
                 com.airbnb.lottie.compose.a_2.a(
-                    compositionResult.value as ba.b_2,
+                    compositionResult.value as ba.b_2?,
                     false,
                     false,
                     false,
@@ -153,7 +153,7 @@ val workoutCreatingAnimationLambda: ComposableLambdaImpl =
             Updater.b(composer, boxModifier, ComposeUiNode.Companion.d)
 
             val animationModifier = n_2.c
-            val composition = compositionResult.value as ba.b_2
+            val composition = compositionResult.value as ba.b_2?
             val contentScale = n2.g_2.a_2.d
             composer.f(-468976865)
             // Progress is read through a lambda, so frame updates reach the drawing step rather
