@@ -9,14 +9,14 @@ internal class CreateSmartWorkoutAction(
     private val loading: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        // The flag is raised even when there are no smart settings, and nothing in this action
-        // clears it in that case.
+        // The flag is raised before the smart settings are checked, and is cleared again when
+        // there are none.
         loading.value = true
         viewModel.mutableWorkout.value?.smartSettings?.let { smartSettings ->
             viewModel.deleteJob?.cancel()
             viewModel.deleteJob = viewModel.viewModelScope.launch {
                 viewModel.createSmartWorkout(smartSettings)
             }
-        }
+        } ?: run { loading.value = false }
     }
 }
