@@ -67,7 +67,8 @@ fun ExercisePrescriptionLegacy(
             )
 
             // Secondary cell: the speed if any set has one, otherwise the rest time
-            val speed = sets.firstNotNullOfOrNull { it.speedNumber }
+            val speedSet = sets.firstOrNull { it.speedNumber != null }
+            val speed = speedSet?.speedNumber
             val rest = sets.firstNotNullOfOrNull { it.restTarget }
 
             // Speed takes priority: when any set has a speed, the rest time is never shown.
@@ -76,7 +77,7 @@ fun ExercisePrescriptionLegacy(
                 ExerciseCell(
                     modifier = Modifier.padding(top = 8.dp),
                     name = primaryValue,
-                    detail = sets.firstNotNullOfOrNull { it.speedString }.toString(),
+                    detail = speedSet?.speedString?.toString() ?: "",
                     backgroundColor = ThemeColors.cellSecondary
                 )
             } else if (rest != null) {
