@@ -73,7 +73,7 @@ internal class StartWorkoutAction(
                     TrackingEvent.WorkoutCompleted(
                         properties = TrackingEvent.WorkoutCompleted.Properties(
                             workoutName = title,
-                            workoutId = workout.assignmentId,
+                            workoutId = workout.workoutId ?: 0,
                             workoutType = workout.workoutType,
                             workoutBodyPart = workoutBodyParts,
                             workoutEquipment = equipment,
