@@ -93,6 +93,7 @@ fun WorkoutDetail(
     val error = viewModel.error.observeAsState().value
     if (error != null) {
         if (error is NotFoundException) {
+            viewModel.clearError()
             onBack?.invoke()
         } else if (onError != null) {
             onError(error)
@@ -105,7 +106,7 @@ fun WorkoutDetail(
                 },
                 onRetry = {
                     viewModel.clearError()
-                    showLoading?.value = true
+                    if (showLoading != null) showLoading.value = true else viewModel.loadWorkout(workoutId)
                 }
             )
         }
