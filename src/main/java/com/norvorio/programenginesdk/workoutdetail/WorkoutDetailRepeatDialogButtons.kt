@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -136,6 +137,7 @@ internal fun WorkoutDetailRepeatDialogButtons(
             shape = RoundedCornerShape(18.dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = primaryColor, contentColor = onPrimaryColor),
         ) {
+            Text(text = confirmText)
         }
 
         val cancelText = localSdkStrings.localizedString(LocalizationKey.AdaRepeatDialogCancel)
@@ -151,6 +153,7 @@ internal fun WorkoutDetailRepeatDialogButtons(
             shape = RoundedCornerShape(18.dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = secondaryColor, contentColor = onSecondaryColor),
         ) {
+            Text(text = cancelText)
         }
 
         // Adds 16dp after the buttons, on top of the 8dp spacing the Column puts between its
