@@ -122,7 +122,6 @@ fun WorkoutDetailView(
                     style = MaterialTheme.typography.h6
                 )
                 WorkoutPreview(Modifier.padding(horizontal = 16.dp), workout, true) { exercise ->
-                    addToCalendarCallback?.invoke(exercise)
                     viewModel.trackScreen(TrackingScreen.ExercisePreview)
                     viewModel.mutableResult.value = exercise
                 }
