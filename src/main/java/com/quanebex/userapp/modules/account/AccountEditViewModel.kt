@@ -292,14 +292,16 @@ class AccountEditViewModel(
                             avatarUrl = apiProvider.userClient().getUserAvatar().request().url.toString()
                         }
                     }
+                } catch (e: Throwable) {
+                    effects.emit(ErrorEvent.Generic)
                 } finally {
                     // The temp copy is deleted whether the upload succeeds, fails or throws. The
                     // null check covers a failure inside createTempFile.
                     if (file != null && file.exists()) {
                         file.delete()
                     }
-                    // The state returns to IDLE on every path. Any error from the upload still
-                    // propagates after this, since there is no catch.
+                    // The state returns to IDLE on every path. Any error from the upload is
+                    // reported as a generic error event.
                     setUiState(State.IDLE)
                 }
             }
