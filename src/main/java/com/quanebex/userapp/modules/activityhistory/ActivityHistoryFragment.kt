@@ -68,13 +68,14 @@ class ActivityHistoryFragment : InjectableFragment() {
             // Read on every resume, so a value left in the back stack entry's saved state by the
             // screen returned from is seen here.
             val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
-            val updated = savedStateHandle?.get<Boolean>("completed")
+            val updated = savedStateHandle?.remove<Boolean>("completed")
             with(viewModel) {
                 // Runs only when the "completed" entry exists and is false; a missing entry gives
                 // null and leaves the list unchanged.
                 if (selectedItem.value != null && updated == false) {
                     // Rotate the list so that the entries after the selected one come first
                     val indexOfFirst = items.value.indexOfFirst { it == selectedItem.value }
+                    if (indexOfFirst < 0) return@with
                     // For items [A, B, C, D] with B selected, pre is [A] and post is [C, D], so
                     // the list becomes [C, D, A] and the selected item itself is left out.
                     val preSelectedItem = items.value.subList(0, indexOfFirst)
@@ -99,6 +100,15 @@ class ActivityHistoryFragment : InjectableFragment() {
         // innerPadding is not applied to the screen content.
         UserAppScaffold(topBar = { topBar() }, backgroundColor = MaterialTheme.colors.background) { innerPadding ->
             ActivityHistoryScreen(listState = model.listState.value, items = model.items.value,
+                onRefresh = {
+                    // A pull starts again from the first page, as the view model does for a new user
+                    if (model.state.value == ActivityHistoryViewModel.State.IDLE) with(model) {
+                        items.value = emptyList()
+                        page.intValue = 1
+                        listState.value = ActivityHistoryViewModel.ListState.INIT
+                        loadNextPage(reset = false)
+                    }
+                },
                 onRetry = { model.loadNextPage(reset = false) }, onItemClick = model::onItemClick)
         }
     }
