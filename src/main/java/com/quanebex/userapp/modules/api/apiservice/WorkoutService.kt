@@ -16,7 +16,7 @@ import retrofit2.http.Query
  */
 interface WorkoutService {
     @GET("mobile/api/me/workouts/{id}/poster")
-    suspend fun workoutImage(@Path("id") id: Int): Call<ResponseBody>
+    fun workoutImage(@Path("id") id: Int): Call<ResponseBody>
 
     /**
      * The caller gets the "Medium" image size when imageSize is omitted.
