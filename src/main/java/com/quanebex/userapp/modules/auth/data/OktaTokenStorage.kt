@@ -163,7 +163,7 @@ class OktaTokenStorage(
             val result = mapResult(client.d(oldToken))
             when(result) {
                 is TokenResult.Success -> {
-                    saveToken(result.token)
+                    saveInitialToken(result.token)
                     // This timestamp is what the SOFT check compares against. It is set only after
                     // a successful refresh, so failed attempts never start the 5 second window.
                     lastRefreshTime.set(System.currentTimeMillis())
@@ -234,7 +234,7 @@ class OktaTokenStorage(
         val result = mapResult(client.d(token.oktaToken))
         when(result) {
             is TokenResult.Success -> {
-                saveToken(result.token)
+                saveInitialToken(result.token)
                 AppLogger.info("Okta | Token refresh during restore: success")
             }
 
