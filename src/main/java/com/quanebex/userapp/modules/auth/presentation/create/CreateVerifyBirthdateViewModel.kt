@@ -96,8 +96,9 @@ class CreateVerifyBirthdateViewModel(
                 }
 
                 else -> {
-                    // Any non-network failure is routed to the mismatch flow, but isLoading is
-                    // left true in that branch, so this screen stays in its loading state.
+                    // Any non-network failure is routed to the mismatch flow; the loading flag is
+                    // cleared so this screen can submit again when the user returns.
+                    birthdateState.update { it.copy(isLoading = false) }
                     currentState.birthdate?.let {
                         coordinate(Effect.Mismatch(it))
                     }
