@@ -227,7 +227,7 @@ fun CreateByPhoneScreenContent(
     WebView(
       state = recaptchaContent,
       modifier = Modifier.size(0.dp),
-      navigator = rememberWebViewNavigator(),
+      navigator = webViewNavigator,
       onCreated = { webView ->
         // The recaptcha page posts its token through this listener
         if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER)) {
