@@ -87,7 +87,7 @@ fun <Type : MethodType> MethodTypeItem(
     val modifier =
         if (selected) {
             Modifier
-                .sizeIn(height, width)
+                .sizeIn(width, height)
                 .semantics {
                     // The semantics block is not a composable scope, so the text comes from
                     // Context.getString rather than stringResource.
@@ -96,7 +96,7 @@ fun <Type : MethodType> MethodTypeItem(
                 }
         } else {
             Modifier
-                .sizeIn(height, width)
+                .sizeIn(width, height)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(),
