@@ -134,12 +134,13 @@ class BrireNoViewModel internal constructor(
 
     fun onUpdateEvolt() {
         viewModelScope.launch {
-            // Shows the busy state while the Evolt status is refreshed
+            // Shows the busy state while the Evolt status is refreshed, unless a dialog is showing
+            val showBusy = state.value == State.IDLE
             try {
-                updateState(State.BUSY)
+                if (showBusy) updateState(State.BUSY)
                 evoltService.refreshEvoltStatus(true)
             } finally {
-                updateState(State.IDLE)
+                if (showBusy && state.value == State.BUSY) updateState(State.IDLE)
             }
         }
     }
