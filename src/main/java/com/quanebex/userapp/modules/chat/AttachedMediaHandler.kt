@@ -13,8 +13,8 @@ class AttachedMediaHandler(
     private val viewModel: ConversationsViewModel
 ) : (Uri?) -> Unit {
     override fun invoke(mediaUri: Uri?) {
-        // A null URI passes this check and is forwarded to handleAttachedMedia.
-        if (mediaUri != Uri.EMPTY) {
+        // A null or empty URI is not forwarded to handleAttachedMedia.
+        if (mediaUri != null && mediaUri != Uri.EMPTY) {
             handleAttachedMedia(context, mediaUri!!, viewModel, resolver)
         }
     }
