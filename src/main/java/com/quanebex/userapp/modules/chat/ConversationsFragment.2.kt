@@ -164,11 +164,12 @@ internal fun ConversationsScreen(
 fun MessageActionsAlertDialog(
     onCopy: () -> Unit,
     onResend: () -> Unit,
-    onRemove: () -> Unit
+    onRemove: () -> Unit,
+    onDismiss: () -> Unit
 ) {
-    // Dismissing the dialog runs the same callback as the Remove button.
+    // Dismissing the dialog closes it and leaves the message as it is.
     AlertDialog(
-        onDismissRequest = onRemove,
+        onDismissRequest = onDismiss,
         buttons = {
             Column(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
@@ -296,7 +297,8 @@ fun MessageActionsDialogView(viewModel: ConversationsViewModel, resolver: Conten
         MessageActionsAlertDialog(
             onCopy = { viewModel.onCopyMessage() },
             onResend = { viewModel.onResendMessage(resolver) },
-            onRemove = { viewModel.onRemoveMessage() }
+            onRemove = { viewModel.onRemoveMessage() },
+            onDismiss = { viewModel.onCancelButtonClick() }
         )
     }
 }
@@ -401,13 +403,11 @@ fun queryFileInfo(resolver: ContentResolver, uri: Uri): Pair<String, Long>? {
     // including when a read throws.
     return cursor?.use {
         // getColumnIndex returns -1 for a column the provider does not supply, and reading index
-        // -1 throws, so both columns must be present.
+        // -1 throws, so both columns must be present or null is returned.
         val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
         val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
-        // moveToFirst's result is not checked, so an empty cursor makes the getString and getLong
-        // calls below fail instead of returning null; that failure is not a FileNotFoundException
-        // and escapes handleAttachedMedia's outer catch.
-        cursor.moveToFirst()
+        // An empty cursor also returns null rather than reading past the end.
+        if (nameIndex < 0 || sizeIndex < 0 || !cursor.moveToFirst()) return@use null
         cursor.getString(nameIndex) to cursor.getLong(sizeIndex)
     }
 }
