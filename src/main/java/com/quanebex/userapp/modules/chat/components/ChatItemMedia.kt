@@ -213,14 +213,14 @@ fun ImageThumbnail(
     val contentDescription = stringResource(R.string.coach_chat_image_content_description)
     val clickLabel = stringResource(R.string.coach_chat_image_click_label)
     val customLabel = stringResource(R.string.coach_chat_reactions_custom_action)
-    // The non-null text wins over uri for both the load and the memory cache key. So when text is
+    // The non-blank text wins over uri for both the load and the memory cache key. So when text is
     // present, the same image shared under a different uri still reuses one cache entry.
     val request = ImageRequest.Builder(LocalContext.current)
-        .data(text ?: uri)
+        .data(text?.takeIf { it.isNotBlank() } ?: uri)
         .crossfade(true)
         .networkCachePolicy(CachePolicy.READ_ONLY)
         .memoryCachePolicy(CachePolicy.ENABLED)
-        .memoryCacheKey(text ?: uri.toString())
+        .memoryCacheKey(text?.takeIf { it.isNotBlank() } ?: uri.toString())
         .diskCachePolicy(CachePolicy.DISABLED)
         .build()
     AsyncImage(
@@ -291,10 +291,10 @@ fun VideoThumbnail(
         // applies.
         AsyncImage(
             model = ImageRequest.Builder(LocalContext.current)
-                .data(text ?: uri)
+                .data(text?.takeIf { it.isNotBlank() } ?: uri)
                 .crossfade(true)
                 .memoryCachePolicy(CachePolicy.ENABLED)
-                .memoryCacheKey(text ?: uri.toString())
+                .memoryCacheKey(text?.takeIf { it.isNotBlank() } ?: uri.toString())
                 .diskCachePolicy(CachePolicy.DISABLED)
                 .build(),
             contentDescription = null,
