@@ -80,10 +80,10 @@ internal fun ChatItemText(
 
     val textStyle = MaterialTheme.typography.body2
 
-    // The pointerInput key is Unit, so the gesture block is never restarted; it reads
+    // The gesture block restarts when the text or callbacks change; it reads
     // layoutResultState at tap time to see the latest layout.
     val gestureModifier =
-        modifier.pointerInput(Unit) {
+        modifier.pointerInput(annotatedString, uriHandler, onClick, onLongClick, onLinkClick) {
             detectTapGestures(
                 onTap = { offset ->
                     val url = findUrlAt(annotatedString, layoutResultState.value, offset)
