@@ -49,7 +49,7 @@ internal fun Injection(
             modifier
                 .fillMaxWidth()
                 .padding(currentAppDimens().spacing.medium)
-                .pointerInput(Unit) { detectTapGestures(onTap = { onTap() }, onLongPress = { onLongPress() }) }
+                .pointerInput(onTap, onLongPress) { detectTapGestures(onTap = { onTap() }, onLongPress = { onLongPress() }) }
                 .semantics(mergeDescendants = false) {
                     // Screen-reader users cannot long-press, so the same callback is exposed as a
                     // named custom action.
