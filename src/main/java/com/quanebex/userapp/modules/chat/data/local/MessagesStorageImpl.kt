@@ -99,7 +99,7 @@ class MessagesStorageImpl {
 
     fun clear() {
         val messages = ArrayList(messagesState.value)
-        messagesState.value = messages.sortedWith(compareByDescending { it.date })
+        messagesState.value = messages.apply { clear() }
     }
 
     private fun upsertMessage(
