@@ -32,9 +32,9 @@ internal class CoachingAppointmentsCollector(private val model: CoachingViewMode
                     .flatMap { it.value.data ?: emptyList() }
                     .map { it.toAppointment(userMembershipId = mId, isComingFromScheduleWidget = true) }
 
-            // isLoading is true exactly when at least one appointment was found, and false for an
-            // empty result.
-            model.isLoading.value = listOfAppointments.isNotEmpty()
+            // isLoading is cleared once the cached appointments have been processed, whether or not
+            // any were found.
+            model.isLoading.value = false
             // Of five matches only the first three are published; the order comes from the map and
             // its lists.
             model.availableSlots.value = listOfAppointments.take(3)
