@@ -296,7 +296,7 @@ fun RowScope.ConnectedAppBox(
             .background(Color.LightGray, MaterialTheme.shapes.small)
             .padding(dimensions().spacing.medium)
             .weight(1f)
-            .clickable(onClickLabel = name) { },
+            .clickable(enabled = false, onClickLabel = name) { },
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
