@@ -200,11 +200,10 @@ class CoachingViewModel(
             .onEach { refreshData(true) }
             .launchIn(viewModelScope)
 
-        // Only the non-deep-link start triggers refreshData here, so a deep-link launch does not
-        // load chat, club or scheduling data from init.
-        if (deepLinkPath == null) {
-            refreshData(false)
-        } else {
+        // Every start triggers refreshData here, so a deep-link launch also loads chat, club and
+        // scheduling data from init.
+        refreshData(false)
+        if (deepLinkPath != null) {
             AppLogger.log("Branch: $deepLinkPath")
             // The path's screen is opened in a dispatched coroutine (as the plan's deep link is): the coaching
             // screen's effect collector subscribes when its fragment starts, after this init.
@@ -278,8 +277,9 @@ class CoachingViewModel(
 
     private fun deeplinkCoachFC(coachId: Long) {
         launch {
-            // Runs right after init, so coaches is usually still null unless set earlier; in that
-            // case nothing is opened.
+            // Waits for the scheduling load to set coaches; with no coach list or no match,
+            // nothing is opened.
+            schedulingJob?.join()
             coaches?.firstOrNull { it.id == coachId }?.let { coordinate(CoachingEffect.OpenCoach(it)) }
         }
     }
@@ -314,6 +314,7 @@ class CoachingViewModel(
 
     private fun deeplinkCoachPC(coachId: String) {
         launch {
+            schedulingJob?.join()
             coaches?.firstOrNull { it.id.toString() == coachId }?.let { coordinate(CoachingEffect.OpenCoach(it)) }
         }
     }
