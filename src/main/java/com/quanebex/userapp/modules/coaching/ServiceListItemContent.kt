@@ -20,7 +20,7 @@ private class ServiceListItemContent(
 
     @Composable
     override fun invoke(
-        composer: Composer?,
+        composer: Composer,
         changed: Int,
     ) {
         // The invoke parameters are not forwarded. Only the captured values reach ServiceListItem.
