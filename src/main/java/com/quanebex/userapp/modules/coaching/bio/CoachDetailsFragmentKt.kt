@@ -177,7 +177,7 @@ fun CoachDetailsScreenContent(
                     text = stringResource(id = ctaText),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onCTAClick,
-                    enabled = isEligible && service != CoachingService.GROUP_TRAINING
+                    enabled = isEligible || service == CoachingService.GROUP_TRAINING
                 )
             }
         }
