@@ -105,12 +105,12 @@ internal class ClassDetailsButtonsContent(
                     .e(1f),
                 loadingText = reserveLabel,
                 isLoading = state != ClassDetailsViewModel.State.IDLE,
-                onClick = onJoinWaitlist,
+                onClick = onBook,
                 enabled = reserveEnabled && state == ClassDetailsViewModel.State.IDLE
             )
         }
-        // The free-class label or session count is shown only when showAvailability is false
-        if (!showAvailability) {
+        // The free-class label or session count is shown only when showAvailability is true
+        if (showAvailability) {
             val availabilityText =
                 if (isFreeClass) {
                     stringResource(R.string.class_details_free_class)
