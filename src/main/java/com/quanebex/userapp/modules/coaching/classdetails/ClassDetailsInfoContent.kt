@@ -118,8 +118,8 @@ internal class ClassDetailsInfoContent(
         }
 
         // The waitlist section appears only if enabled and the user is already waitlisted or the
-        // class still has space.
-        if (showWaitlist && (isWaitlisted || !isFull)) {
+        // class is full.
+        if (showWaitlist && (isWaitlisted || isFull)) {
             regularDivider()
             // A waitlisted user with no known position falls through to the total count, if that
             // count is present.
