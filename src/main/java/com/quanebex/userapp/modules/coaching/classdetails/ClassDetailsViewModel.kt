@@ -366,7 +366,7 @@ class ClassDetailsViewModel(
                         refreshGroupSession(afNumber, updatedAppointment)
                         isDialogVisible.value = true
                     }
-                    is ApiResult.Failure<*> -> throw response.error ?: UnknownError()
+                    is ApiResult.Failure<*> -> throw response.error ?: IllegalStateException()
                 }
             } catch (ex: Exception) {
                 // SchedulingError is not reported to ErrorReporter; every exception, reported or
