@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -22,8 +23,8 @@ import com.quanebex.userapp.shared.theme.currentAppDimens
 import app.theme3.ColorPalette
 
 /**
- * Shows a coach's name after an optional reachability dot. height is in dp and sets only the dot's
- * height; the dot's width is measured by the Row, and both circle radii follow that width.
+ * Shows a coach's name after an optional reachability dot. height is in dp and sets both the dot's
+ * height and its width, and both circle radii follow that width.
  */
 @Composable
 fun CoachName(
@@ -67,6 +68,7 @@ fun CoachName(
                 modifier = Modifier
                     .padding(padding)
                     .height(height.dp)
+                    .width(height.dp)
                     .align(Alignment.CenterVertically)
             ) {
                 // The white disc fills the dot's width (radius is half of it), so it shows as a
