@@ -39,7 +39,6 @@ fun CoachingScaffold(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(currentAppDimens().spacing.large)
-                    .verticalScroll(rememberScrollState())
             ) {
                 // Main content takes the remaining height above the bottom bar
                 Box(
