@@ -112,10 +112,9 @@ internal fun VideoPlayer(
     DisposableEffect(player) {
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
-                // Resuming depends only on system animation settings, so a player created with
-                // playWhenReady false still starts playing after the app returns to the
-                // foreground.
-                Lifecycle.Event.ON_START -> if (systemAnimationsEnabled) player.play()
+                // Resuming follows the same autoplay rule as creation, so a player created with
+                // playWhenReady false stays paused after the app returns to the foreground.
+                Lifecycle.Event.ON_START -> if (isAnimationEnabled) player.play()
                 Lifecycle.Event.ON_STOP -> player.pause()
                 else -> Unit
             }
@@ -177,13 +176,16 @@ private fun VideoPlayerView(
     AndroidView(
         factory = { playerView },
         modifier = modifier,
-        update = { it.resizeMode = resizeMode }
+        update = {
+            it.resizeMode = resizeMode
+            it.player = player
+        }
     )
-    DisposableEffect(true) {
+    DisposableEffect(player) {
         onDispose {
-            // The view was remembered once, so it releases the player it was first given,
-            // including when the parent later rebuilds a player for a new source.
-            playerView.player?.release()
+            // Each player is released when it is replaced by a new one or the view leaves
+            // composition.
+            player.release()
         }
     }
 }
