@@ -12,8 +12,8 @@ internal sealed interface VideoSource {
         override val uriString: String?
             get() = url
 
-        // A null url is passed to Uri.parse unchanged; what that returns depends on the platform.
-        override fun getUri(): Uri = Uri.parse(url)
+        // A null url yields Uri.EMPTY instead of being passed to Uri.parse.
+        override fun getUri(): Uri = url?.let { Uri.parse(it) } ?: Uri.EMPTY
     }
 
     data class LocalVideoSource(@JvmField val uri: Uri) : VideoSource {
