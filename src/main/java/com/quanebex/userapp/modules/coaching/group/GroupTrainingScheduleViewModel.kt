@@ -140,6 +140,8 @@ class GroupTrainingScheduleViewModel(
                     // selection on their own.
                     initialSelectionDone = true
                 }
+            } else {
+                selectDate(selectedDate.date)
             }
         }.launchIn(viewModelScope)
 
