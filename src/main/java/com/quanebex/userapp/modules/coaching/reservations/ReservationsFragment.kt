@@ -18,6 +18,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -48,6 +50,7 @@ import com.quanebex.userapp.shared.theme.LocalUserAppColors
 import com.quanebex.userapp.shared.theme.UserAppTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
 import navigation.GtDestination
 
 /**
@@ -250,16 +253,21 @@ fun ScreenContent(
 ) {
     val listState = rememberLazyListState()
 
+    val currentLoadingState by rememberUpdatedState(loadingState)
     // The block is remembered against listState and onReachedEnd so the effect below sees a stable
-    // lambda; it runs once per listState key, and a changed onReachedEnd alone does not relaunch
-    // it.
+    // lambda; it watches the list layout and calls onReachedEnd each time the last item is visible
+    // while paging is idle, so a page that adds no rows still leads to the next one.
     val reachedEndEffect = remember<suspend CoroutineScope.() -> Unit>(listState, onReachedEnd) {
         {
-            onReachedEnd()
+            snapshotFlow {
+                val info = listState.layoutInfo
+                val last = info.visibleItemsInfo.lastOrNull()?.index ?: -1
+                last >= info.totalItemsCount - 1 && currentLoadingState == PagingHelper.LoadingState.Idle
+            }.distinctUntilChanged().collect { if (it) onReachedEnd() }
         }
     }
-    // Keyed on listState only, so onReachedEnd is called when the list state is first created, not
-    // each time the end of the list is reached.
+    // Keyed on listState only, so the collection starts when the list state is first created and
+    // keeps running while the list is shown.
     LaunchedEffect(listState, block = reachedEndEffect)
 
     val scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState)
