@@ -6,6 +6,7 @@ import com.quanebex.userapp.modules.api.apiservice.AppointmentDTO
 import com.quanebex.userapp.modules.api.internal.retrofit.NoInternetException
 import com.quanebex.userapp.modules.coaching.CoachingViewModel
 import com.quanebex.userapp.shared.paging.PagingHelper
+import kotlin.coroutines.cancellation.CancellationException
 
 class ReservationsPagingCallbacks(
     private val viewModel: ReservationsViewModel,
@@ -27,6 +28,8 @@ class ReservationsPagingCallbacks(
                 key = key,
                 values = items ?: emptyList(),
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: NoInternetException) {
             viewModel.updateBusy(true)
             PagingHelper.LoadResult.Error(e)
@@ -68,6 +71,8 @@ class ReservationsPagingCallbacks(
                 key = key,
                 values = items ?: emptyList(),
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: NoInternetException) {
             viewModel.updateBusy(true)
             PagingHelper.LoadResult.Error(e)
