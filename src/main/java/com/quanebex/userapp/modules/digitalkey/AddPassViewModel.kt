@@ -199,6 +199,7 @@ class AddPassViewModel(
                 }
             } catch (e: Exception) {
                 AppLogger.forest.errorWithThrowable("Access Pass | onPassAddCancelled : error", e)
+                setLoading(false)
                 // A missing connection raises the no-internet flag instead of emitting Failure, so
                 // the UI shows that state rather than a generic error.
                 if (e is NoInternetException) {
