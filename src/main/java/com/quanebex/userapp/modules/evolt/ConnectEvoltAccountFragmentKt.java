@@ -164,12 +164,12 @@ public final class ConnectEvoltAccountFragmentKt {
                 errorValue = null;
             }
             if (emailHasErrorDefault != 0) {
-                // Both error flags default to true, so a caller that leaves them out gets fields
-                // already shown in their error state.
-                emailHasError = true;
+                // Both error flags default to false, so a caller that leaves them out gets fields
+                // shown without an error state.
+                emailHasError = false;
             }
             if (phoneHasErrorDefault != 0) {
-                phoneHasError = true;
+                phoneHasError = false;
             }
             if (phoneRequiredDefault != 0) {
                 isPhoneRequired = false;
