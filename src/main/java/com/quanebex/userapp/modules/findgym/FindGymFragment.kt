@@ -171,6 +171,11 @@ class FindGymFragment : InjectableFragment() {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        locationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
+    }
+
     companion object {
         /**
          * The LatLng is built from latitude first, then longitude.
