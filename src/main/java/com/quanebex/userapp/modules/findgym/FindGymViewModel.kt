@@ -204,17 +204,18 @@ class FindGymViewModel(
             // the server after the request.
             if (result.isFailure) {
                 passError.value = true
-                updateItemBusy(idx, false)
+                updateItemBusy(getClubs().indexOfFirst { it.locationNumber == club.locationNumber }, false)
                 userService.refreshUser()
             } else {
                 // The item is marked as requested before the busy flag is cleared, so the list
                 // never shows the item idle without its new pass state.
-                if (idx != -1) {
+                val current = getClubs().indexOfFirst { it.locationNumber == club.locationNumber }
+                if (current != -1) {
                     val updated = clubs.value.toMutableList()
-                    updated[idx] = updated[idx].copy(isPassRequested = true)
+                    updated[current] = updated[current].copy(isPassRequested = true)
                     clubs.value = updated
                 }
-                updateItemBusy(idx, false)
+                updateItemBusy(current, false)
                 userService.refreshUser()
                 coordinate(Event.TourUnavailable)
             }
