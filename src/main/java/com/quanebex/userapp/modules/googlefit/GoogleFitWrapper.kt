@@ -133,6 +133,7 @@ class GoogleFitWrapper(private val context: Context) {
         return SessionInsertRequest.Builder()
             .setSession(session)
             .apply {
+                var intervalPoints = emptyList<DataPoint>()
                 if (activity.exerciseRunningTime.isNullOrEmpty().not()) {
                     val dataSource = DataSource.Builder()
                         .setDataType(DataType.x)
@@ -158,6 +159,7 @@ class GoogleFitWrapper(private val context: Context) {
 
                     // A data set is added only when at least one segment survived the filter; an
                     // empty list adds nothing.
+                    intervalPoints = intervalTraining
                     val dataSet = if (intervalTraining.isNotEmpty()) {
                         DataSet.builder(dataSource).apply {
                             addAll(intervalTraining)
@@ -166,7 +168,7 @@ class GoogleFitWrapper(private val context: Context) {
                         null
                     }
 
-                    if (dataSet != null) {
+                    if (dataSet != null && activity.completedExerciseList.isNullOrEmpty()) {
                         addDataSet(dataSet)
                     }
                 }
@@ -196,6 +198,7 @@ class GoogleFitWrapper(private val context: Context) {
 
                     val dataSet = if (dataPoints.isNotEmpty()) {
                         DataSet.builder(dataSource).apply {
+                            addAll(intervalPoints)
                             addAll(dataPoints)
                         }.build()
                     } else {
