@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.gymbusymeter
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.rounded.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -26,7 +26,7 @@ internal object BackArrowLambda {
      */
     val instance: @Composable (f_2) -> Unit = {
         Icon(
-            Icons.AutoMirrored.Rounded.ArrowBack,
+            Icons.Rounded.ArrowBack,
             contentDescription = stringResource(R.string.nav_back),
             // Flips the arrow when the layout runs right to left
             modifier = (Modifier.padding(4.dp)
