@@ -178,6 +178,7 @@ fun BusyMapScreen(viewModel: ZenmeBexMeterMapViewModel, content: @Composable () 
         state = cameraPositionState,
         list = uiState.nearestGymList,
         onGymClicked = viewModel::onGymClicked,
+        onMarkerClicked = { gym -> viewModel.onGymClicked(gym.afNumber) },
         onDayClicked = viewModel::onDayClicked,
         isLoading = permissionState.allPermissionsGranted,
         onBarClicked = viewModel::onBarClicked,
