@@ -91,8 +91,8 @@ class ZenmeBexMeterMapViewModel(
         uiState.distinctUntilChangedBy { it.userLocation }
             .debounce(500L)
             .onEach {
-                // isLoading is set before the fetch so the UI shows loading while it runs; this
-                // block never clears it.
+                // isLoading is set before the fetch so the UI shows loading while it runs; it is
+                // cleared once the refresh call returns.
                 state.update { current ->
                     current.copy(
                         isLoading = true
@@ -106,6 +106,12 @@ class ZenmeBexMeterMapViewModel(
                     it.userLocation,
                     it.searchLocation,
                 )
+
+                state.update { current ->
+                    current.copy(
+                        isLoading = false
+                    )
+                }
             }
             .flowOn(appDispatchers)
             .launchIn(viewModelScope)
