@@ -87,11 +87,11 @@ class ZenmeBexService(
     }
 
     suspend fun refresh(currentDate: LocalDateTime?, myPosition: LatLng?, mapSearchPosition: LatLng?) {
-        // Loading stays set until the nearby clubs arrive or a step fails.
+        // Loading stays set until the nearby clubs arrive, a step fails or there is nothing to load.
         _state.update { it.copy(status = LoadResult.Loading) }
 
-        // A failure stores Failure and stops. A null home gym also stops, leaving the status as
-        // Loading.
+        // A failure stores Failure and stops. A null home gym also stops, clearing the Loading
+        // status.
         val homeGym = fetchHomeGym(
             currentDate = currentDate,
             withDifferentiator = true
@@ -100,10 +100,16 @@ class ZenmeBexService(
             result
         }.onFailure { throwable ->
             _state.update { it.copy(status = LoadResult.Failure(throwable)) }
-        }.getOrNull() ?: return
+        }.getOrNull() ?: run {
+            _state.update { if (it.status == LoadResult.Loading) it.copy(status = null) else it }
+            return
+        }
 
-        // Without home gym coordinates the nearby search is skipped and the status stays Loading.
-        val coordinates = homeGym.coordinates ?: return
+        // Without home gym coordinates the nearby search is skipped and the Loading status is cleared.
+        val coordinates = homeGym.coordinates ?: run {
+            _state.update { it.copy(status = null) }
+            return
+        }
 
         // The home gym is excluded by number. With no map position, the search centres on the home
         // gym.
