@@ -22,7 +22,7 @@ private class GetPassButtonContent(
             contentDescription = label,
             isPrimary = false,
             isEnabled = enabled,
-            colors = colorScheme.b
+            colors = colorScheme.background
         )
     }
 }
