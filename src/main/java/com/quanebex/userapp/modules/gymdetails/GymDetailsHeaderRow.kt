@@ -59,10 +59,10 @@ private class GymDetailsHeaderRow(
             ) {
                 // Japanese gyms show only the local name when one is available
                 val isJapan = gym.countryCode?.uppercase() == "JP" || gym.countryCode?.uppercase() == "JPN"
-                // An empty subtitle counts as present here, so a Japanese gym with subtitle ""
-                // shows a blank name.
+                // An empty subtitle counts as absent here, so a Japanese gym with subtitle ""
+                // shows the plain name.
                 val displayName = if (isJapan) {
-                    subtitle ?: name
+                    subtitle.takeUnless { it.isNullOrEmpty() } ?: name
                 } else {
                     // Elsewhere a null or empty subtitle falls back to the plain name; otherwise
                     // name "Central" with subtitle "Chuo" gives "Central (Chuo)".
