@@ -3,6 +3,8 @@ package com.quanebex.userapp.modules.gymdetails
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 
 internal class UsageCardContent(
     private val hidden: Boolean,
@@ -10,10 +12,12 @@ internal class UsageCardContent(
 ) {
     @Composable
     fun LazyItemScope.Content() {
+        val lastUsageCount = remember { mutableStateOf(usageCount) }
+        if (usageCount != null) lastUsageCount.value = usageCount
         AnimatedVisibility(visible = !hidden && usageCount != null) {
-            // The visibility condition excludes null here, so the non-null assertion holds
-            // whenever this block runs.
-            GymUsage(usageCount!!)
+            // The content keeps composing during the exit animation, so it shows the last
+            // non-null count seen.
+            lastUsageCount.value?.let { GymUsage(it) }
         }
     }
 }
