@@ -42,8 +42,8 @@ data class VisitsUiState(
                 }
         }
 
-        // A fromDate of zero is treated as unset; with no start the month walk below runs until
-        // end runs out.
+        // A fromDate of zero is treated as unset; with no start the month walk below stops at the
+        // oldest visit's month, or at end when there are no visits.
         val start = lastLoadingInterval?.takeIf { it.fromDate != 0L }?.fromDate?.let {
             YearMonth.from(
                 Instant.ofEpochMilli(it).atZone(ZoneId.systemDefault()).toLocalDate()
@@ -60,8 +60,9 @@ data class VisitsUiState(
         }
 
         // Walk back month by month from the end of the interval down to its start
+        val floor = start ?: flatItems.lastOrNull()?.let { YearMonth.from(it.timestamp.toLocalDate()) }
         val yearMonths = generateSequence(end) { it.minusMonths(1) }
-            .takeWhile { start == null || it >= start }
+            .takeWhile { it >= (floor ?: end ?: it) }
             .toList()
 
         // Every month in the interval gets an entry, even with no visits; e.g. March to January
