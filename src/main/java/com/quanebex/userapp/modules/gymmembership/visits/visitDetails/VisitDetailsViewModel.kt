@@ -12,6 +12,7 @@ import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.data.UserService
 import datetime.formatTime
+import kotlinx.coroutines.flow.take
 import java.io.Serializable
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -63,11 +64,11 @@ class VisitDetailsViewModel(
     val visitsState = mutableStateOf(visitDetailsState.model.visits)
 
     /**
-     * Runs once per user emission and never returns while the user flow keeps emitting; each
-     * emission builds a new WebView.
+     * Uses only the first user emission and returns after it; that emission builds one
+     * WebView.
      */
     suspend fun onDownload(activity: FragmentActivity) {
-        userService.userFlow.collect { user ->
+        userService.userFlow.take(1).collect { user ->
             val visits = visitsState.value
             val formatter = reportFormatter.datePrinter
             // A WebView needs a Context from an activity, so this must run on the main thread.
