@@ -54,7 +54,7 @@ internal class EventCollector(private val fragment: MeldeTraPlayerFragment) : Fl
                         binding.recyclerView.addOnScrollListener(ScrollToActiveSetListener(layout, exerciseSet, offset, fragment, binding))
 
                     } else {
-                        val delayedRunnable = scrollToSetRunnable(binding.recyclerView, exerciseSet, fragment)
+                        val delayedRunnable = scrollToSetRunnable(binding.recyclerView, exerciseSet, fragment, offset)
                         // The item is already on screen, so no scroll is started and the runnable
                         // runs after a 200 ms delay.
                         binding.recyclerView.postDelayed(delayedRunnable, 200)
@@ -154,8 +154,8 @@ internal class EventCollector(private val fragment: MeldeTraPlayerFragment) : Fl
 /**
  * Once the set's row is laid out, scrolls its nested list (the first one in the row) to the set.
  */
-internal fun scrollToSetRunnable(recyclerView: RecyclerView, exerciseSet: ExerciseSet, fragment: MeldeTraPlayerFragment) = Runnable {
-    val setView = recyclerView.layoutManager?.findViewByPosition(exerciseSet.segmentIndex + 1)
+internal fun scrollToSetRunnable(recyclerView: RecyclerView, exerciseSet: ExerciseSet, fragment: MeldeTraPlayerFragment, offset: Int) = Runnable {
+    val setView = recyclerView.layoutManager?.findViewByPosition(exerciseSet.segmentIndex + offset)
     val setRecyclerView = setView?.allViews?.firstOrNull { it is RecyclerView } as? RecyclerView
     setRecyclerView?.post(ScrollToSetRunnable(setRecyclerView, fragment, exerciseSet))
 }
