@@ -220,8 +220,8 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
      * Replaces the players that onStop released, so beeps work after returning to the foreground.
      */
     override fun onResume() {
-        (octaveBeepPlayer) = MediaPlayer.create(requireContext(), R.raw.beep_octave_on)
-        (shortBeepPlayer) = MediaPlayer.create(requireContext(), R.raw.beep_short_mid)
+        (octaveBeepPlayer) = octaveBeepPlayer ?: MediaPlayer.create(requireContext(), R.raw.beep_octave_on)
+        (shortBeepPlayer) = shortBeepPlayer ?: MediaPlayer.create(requireContext(), R.raw.beep_short_mid)
         super.onResume()
 
         if (!presenter.isVisible) {
@@ -517,8 +517,8 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
 
             presenter.state.update {
                 presenter.state.value.copy(
-                    segments = presenter.state.value.segments.map { segment ->
-                        if (segment.id == newSet.segmentIndex) {
+                    segments = presenter.state.value.segments.mapIndexed { sIndex, segment ->
+                        if (sIndex == newSet.segmentIndex) {
                             segment.copy(
                                 groups = segment.groups.map { group ->
                                     group.copy(
