@@ -321,8 +321,8 @@ class MeldeTraPlayerPresenter @Inject constructor(
         }
 
         // Both conditions must hold to return early. If the position is past the last segment, the
-        // lookup on the right side indexes past the list and throws.
-        if (position > state.value.segments.count() - 1 && oldValue > state.value.segments[position].groups.count() - 1) {
+        // lookup on the right side finds no segment and counts no groups.
+        if (position > state.value.segments.count() - 1 && oldValue > (state.value.segments.getOrNull(position)?.groups?.count() ?: 0) - 1) {
             return
         }
 
@@ -1049,6 +1049,11 @@ class MeldeTraPlayerPresenter @Inject constructor(
                 dispatch(PresenterAction.Progress(false))
             }
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     fun setGoogleFitPermissionDenied() {
