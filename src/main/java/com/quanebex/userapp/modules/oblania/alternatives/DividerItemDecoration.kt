@@ -36,8 +36,8 @@ class DividerItemDecoration : RecyclerView.ItemDecoration() {
         if (childCount > 0) {
             var previousViewHolder: DividerHolder? =
                 parent.getChildViewHolder(parent.getChildAt(0)) as? DividerHolder
-            // In ALL mode the first child is handled on its own because the loop below starts at
-            // index 1.
+            // The first child is handled on its own because the loop below starts at index 1; in
+            // DIVIDER_HOLDERS_ONLY mode it gets a divider only when it is a holder.
             if (separateMode == SeparateMode.ALL) {
                 // Divider holders are reset and get no divider in this mode
                 var shouldDraw: Boolean? = null
@@ -51,6 +51,8 @@ class DividerItemDecoration : RecyclerView.ItemDecoration() {
                 if (shouldDraw == null || shouldDraw) {
                     drawDivider(canvas, previousViewHolder, parent.getChildAt(0), width, height)
                 }
+            } else if (previousViewHolder != null) {
+                drawDivider(canvas, previousViewHolder, parent.getChildAt(0), width, height)
             }
             for (i in 1 until childCount) {
                 val child = parent.getChildAt(i)
@@ -74,6 +76,9 @@ class DividerItemDecoration : RecyclerView.ItemDecoration() {
                         if (itemViewHolder != null) {
                             it.onDividerReset()
                         }
+                    }
+                    if (itemViewHolder != null) {
+                        drawDivider(canvas, itemViewHolder, child, width, height)
                     }
                     previousViewHolder = itemViewHolder
                 }
