@@ -151,18 +151,17 @@ public final class MeldeTraExtKt {
         if (distance != null) {
             StringBuilder distanceBuilder = new StringBuilder();
             Object distanceString = null;
-            // Stored distances are taken as miles; with kilometres preferred the inner check never
-            // sees MILES, so the value is multiplied by 1000 and then 0.001 and stays the same
-            // number, e.g. 3.0 shows as "3.0 km".
+            // Stored distances are taken as miles; with kilometres preferred the value is turned
+            // into metres and then kilometres, e.g. 3.0 shows as "4.8 km".
             if (weightProvider.getDistanceUnitType() == UnitType.KILOMETERS) {
                 if (distancePerformed != null) {
                     double performed = distancePerformed;
-                    double meters = formatter.resourceProvider.getDistanceUnitType() == UnitType.MILES ? performed * 1609.34 : performed * 1000.0;
+                    double meters = performed * 1609.34;
                     double distanceKm = meters * 0.001;
                     distanceString = UnitFormatter.singleDecimalFormat.format(distanceKm);
                 } else if (distanceTarget != null) {
                     double target = distanceTarget;
-                    double meters = formatter.resourceProvider.getDistanceUnitType() == UnitType.MILES ? target * 1609.34 : target * 1000.0;
+                    double meters = target * 1609.34;
                     double distanceKm = meters * 0.001;
                     distanceString = UnitFormatter.singleDecimalFormat.format(distanceKm);
                 }
