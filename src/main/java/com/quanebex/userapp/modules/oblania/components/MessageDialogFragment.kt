@@ -88,17 +88,17 @@ open class MessageDialogFragment : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Callbacks run only while the activity is changing configurations.
-        if (activity != null && activity?.isChangingConfigurations.isTrue) {
+        // Callbacks run only while the activity is not changing configurations.
+        if (activity != null && !activity?.isChangingConfigurations.isTrue) {
             // With fireNegativeClickEventOnDismiss set, a dismiss without a negative tap is
-            // reported once, and the callback it sends is onPositive.
+            // reported once, and the callback it sends is onNegative.
             if (!negativeFired && model.fireNegativeClickEventOnDismiss) {
                 negativeFired = true
                 dismissAllowingStateLoss()
                 getListener()?.let { listener ->
                     val requestCode = model.requestCode
                     getPayload()
-                    listener.onPositive(requestCode)
+                    listener.onNegative()
                 }
             }
             // onDialogDismissed follows the callback above whenever the outer condition holds.
