@@ -35,6 +35,10 @@ class MeldeTraEditViewHolder(
     val timeDivider: View = params.timeDivider
     val timeView: ExerciseEditView = params.timeView
 
+    private var boundRepsWatcher: TextChangedWatcher? = null
+    private var boundResistanceWatcher: TextChangedWatcher? = null
+    private var boundTimeWatcher: TextChangedWatcher? = null
+
     /**
      * Refreshes only the three values and their visibility, leaving labels, click listeners and
      * text watchers as bindAt set them.
@@ -47,6 +51,9 @@ class MeldeTraEditViewHolder(
 
     @SuppressLint("SetTextI18n")
     override fun bindAt(set: ExerciseSet, position: Int) {
+        boundRepsWatcher?.let { repsView.valueInput.removeTextChangedListener(it) }
+        boundResistanceWatcher?.let { resistanceView.valueInput.removeTextChangedListener(it) }
+        boundTimeWatcher?.let { timeView.valueInput.removeTextChangedListener(it) }
         // Heading is one-based, so position 0 shows as set 1.
         heading.text = itemView.context.getString(R.string.workout_player_edit_set, position + 1)
 
@@ -60,12 +67,13 @@ class MeldeTraEditViewHolder(
         reps.increment.setOnClickListener { onItemClick(MeldeTraSetRepTimeType.REPS, true, position) }
 
 
-        // A new watcher is added on every bindAt while earlier ones stay attached, so a recycled
-        // row can report one edit for several positions.
+        // Each bindAt replaces the watchers of the previous bind, so a recycled row reports an
+        // edit for its current position only.
         val repsTextWatcher = TextChangedWatcher { text: Any? ->
             onItemChange?.invoke(MeldeTraSetRepTimeType.REPS, position, text as String)
         }
         reps.valueInput.addTextChangedListener(repsTextWatcher)
+        boundRepsWatcher = repsTextWatcher
 
         // Resistance...
         val resistanceUnit = when (set.content.resistanceUnits) {
@@ -109,6 +117,7 @@ class MeldeTraEditViewHolder(
             onItemChange?.invoke(MeldeTraSetRepTimeType.RESISTANCE, position, text as String)
         }
         resistance.valueInput.addTextChangedListener(resistanceTextWatcher)
+        boundResistanceWatcher = resistanceTextWatcher
 
         // Reads back what bindReps and bindResistance just wrote, so visibility depends on binding
         // the values first.
@@ -138,6 +147,7 @@ class MeldeTraEditViewHolder(
             onItemChange?.invoke(MeldeTraSetRepTimeType.TIME, position, text as String)
         }
         time.valueInput.addTextChangedListener(timeTextWatcher)
+        boundTimeWatcher = timeTextWatcher
         // Reuses resistanceValue from the reps section, so the time divider shows only when both
         // resistance and time have values.
         val timeResistanceValue = time.value?.takeIf { it.isNotEmpty() }
