@@ -177,7 +177,7 @@ abstract class AbstractHealthAssessmentViewModel<D: BaseViewModel.UiState>(
         return screenState.goalWeight.takeIf { it.paramValue > 0.0 && loseWeightPriority } ?: HealthParam(
             paramValue = when {
                 // suggest a target a little below the current weight
-                screenState.goals.contains(Goal.LOSE_WEIGHT) -> when {
+                loseWeightPriority -> when {
                     screenState.goalWeight.isMetric && getAssessmentState().weight.paramValue >= 6.0 -> getAssessmentState().weight.paramValue.minus(5)
                     !screenState.goalWeight.isMetric && getAssessmentState().weight.paramValue >= 4.98 -> getAssessmentState().weight.paramValue.minus(4.53)
                     else -> getAssessmentState().weight.paramValue
