@@ -195,6 +195,8 @@ fun OnboardingWarmupAnimation(
 
     // Whether the start announcement is still pending.
     var shouldAnnounceStart by remember { mutableStateOf(announceOnStart) }
+    // Whether completion has already been announced and reported.
+    var hasFinished by remember { mutableStateOf(false) }
 
     // A lambda, so LottieAnimation reads the progress at draw time instead of recomposing this
     // function on every frame.
@@ -250,7 +252,8 @@ fun OnboardingWarmupAnimation(
     }
 
     // Announce completion and notify the caller once the final frame is reached.
-    if (showFinalFrame || progress.value == 1f) {
+    if (!hasFinished && (showFinalFrame || progress.value == 1f)) {
+        hasFinished = true
         if (completionContentDescription != null) {
             LocalContext.current.let { context ->
                 val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
