@@ -78,6 +78,7 @@ class EditPlanFragment : InjectableFragment() {
           onBack = {
             findNavController().getBackStackEntry(ViewIds.planFragment)
               .savedStateHandle["EXTRAS_KEY_PLAN_UPDATED"] = true
+            findNavController().popBackStack()
           },
           viewModel = viewModel
         )
