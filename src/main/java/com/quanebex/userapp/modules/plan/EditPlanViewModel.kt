@@ -115,6 +115,7 @@ class EditPlanViewModel(
             }!!.getOrThrow()
                 .let {
                     uiState.value = it.toHealthAssessment(healthRepository.isMetric())
+                    setLoadErrorState(false)
                 }
         } catch (e: Throwable) {
             setLoadErrorState(true)
@@ -246,6 +247,7 @@ class EditPlanViewModel(
     fun onDismissNotAllDataLoadedClicked() = setLoadErrorState(false)
 
     fun onDismissSavingDataErrorClicked() {
+        hasSaveError.value = false
         viewModelScope.launch {
             updatePlan()
         }
@@ -268,6 +270,7 @@ class EditPlanViewModel(
     }
 
     fun onConfirmSavingDataErrorClicked() {
+        hasSaveError.value = false
         viewModelScope.launch {
             // Re-emits the current assessment so the collector can re-apply it to the screen.
             uiState.emit(uiState.value)
