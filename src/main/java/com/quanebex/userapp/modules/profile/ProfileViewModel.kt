@@ -223,8 +223,11 @@ class ProfileViewModel(
 			// Shows the busy state only while passes refresh. The popup or navigation below runs
 			// after it has returned to idle.
 			busyState = State.BUSY
-			refreshPasses()
-			busyState = State.IDLE
+			try {
+				refreshPasses()
+			} finally {
+				busyState = State.IDLE
+			}
 			// Any failed status ends here with a popup. A missing error type shows the UNKNOWN
 			// popup.
 			if (!passesState.value.memberPassState.canGeneratePass) {
