@@ -9,8 +9,10 @@ import com.google.gson.JsonSerializer
 import logging.AppLogger
 import java.lang.reflect.Type
 import java.time.DateTimeException
+import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 
@@ -41,9 +43,13 @@ class SessionDateSerializerGson : JsonSerializer<OffsetDateTime>, JsonDeserializ
     ): OffsetDateTime? {
         val tempDate = json?.asString
         return try {
-            // Parsing expects a full offset date-time, so a date written by serialize() has no
-            // time or offset and fails here.
-            OffsetDateTime.parse(tempDate)
+            // A plain date, as written by serialize(), is read as the start of that day in UTC;
+            // anything else is parsed as a full offset date-time.
+            if (tempDate?.contains('T') == false) {
+                LocalDate.parse(tempDate).atStartOfDay(ZoneOffset.UTC).toOffsetDateTime()
+            } else {
+                OffsetDateTime.parse(tempDate)
+            }
         } catch (e:DateTimeParseException){
             AppLogger.error(e.localizedMessage)
             // Bad input is logged and becomes null rather than stopping the whole parse.
