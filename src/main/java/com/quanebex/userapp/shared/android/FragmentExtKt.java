@@ -31,9 +31,10 @@ public final class FragmentExtKt {
     public static final void navigateTo(InjectableFragment injectableFragment, m_2 direction) {
         int i = NavHostFragment.q;
         NavController findNavController = NavHostFragment.a_2.a(injectableFragment);
-        // Checks the action against the graph rather than the current destination; an unknown
+        // Checks the action against the current destination; an unknown
         // action is logged instead of crashing navigation.
-        if (findNavController.l().q(direction.c()) != null) {
+        NavDestination currentDestination = findNavController.j();
+        if (currentDestination != null && currentDestination.q(direction.c()) != null) {
             findNavController.p(direction.c(), direction.b(), null);
             return;
         }
