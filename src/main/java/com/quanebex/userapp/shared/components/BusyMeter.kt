@@ -477,9 +477,9 @@ fun BubbleText(
         // The outline is drawn clockwise from the top-left corner; each corner is a quarter arc of
         // diameter twice the corner radius.
         path.addArc(Rect(0f, 0f, diameter, diameter), 180f, 90f)
-        path.lineTo(bodySize.width - diameter, 0f)
+        path.lineTo(bodySize.width - cornerRadius, 0f)
         path.addArc(Rect(bodySize.width - diameter, 0f, bodySize.width, diameter), 270f, 90f)
-        path.lineTo(bodySize.width, bodySize.height - diameter)
+        path.lineTo(bodySize.width, bodySize.height - cornerRadius)
         // An offset at or past the full width means the right-edge case, so the bottom-right
         // corner becomes the arrow point instead of an arc.
         if (arrowOffsetPx >= bubbleSize.width) {
@@ -500,7 +500,7 @@ fun BubbleText(
             path.lineTo(arrowOffsetPx, arrowSize.height + bodySize.height)
             path.lineTo(arrowOffsetPx - halfArrowWidth, bodySize.height)
         } else {
-            path.lineTo(diameter, bodySize.height)
+            path.lineTo(cornerRadius, bodySize.height)
         }
         // An offset of 0 or less means the left-edge case, so the bottom-left corner becomes the
         // arrow point.
@@ -511,7 +511,7 @@ fun BubbleText(
         } else {
             path.addArc(Rect(0f, bodySize.height - diameter, diameter, bodySize.height), 90f, 90f)
         }
-        path.lineTo(0f, diameter)
+        path.lineTo(0f, cornerRadius)
         path.close()
         // Only the outline is stroked; the bubble body is not filled.
         drawPath(path, color, style = Stroke(width = 3f))
