@@ -31,7 +31,9 @@ import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -237,10 +239,9 @@ fun MultiTapText(
     tint: Color = Color.Unspecified,
     style: TextStyle = LocalTextStyle.current,
 ) {
-    // tapCounter and lastTap are plain locals captured by the click lambda, so they hold their
-    // values only as long as that lambda instance lives.
-    var tapCounter = 0
-    var lastTap = Date()
+    // tapCounter and lastTap are remembered, so they keep their values across recompositions.
+    var tapCounter by remember { mutableStateOf(0) }
+    var lastTap by remember { mutableStateOf(Date()) }
     Text(
         text = text,
         modifier = modifier.clickable(
@@ -282,8 +283,8 @@ fun MultiTapText(
     tint: Color = Color.Unspecified,
     style: TextStyle = LocalTextStyle.current,
 ) {
-    var tapCounter = 0
-    var lastTap = Date()
+    var tapCounter by remember { mutableStateOf(0) }
+    var lastTap by remember { mutableStateOf(Date()) }
     Text(
         text = text,
         modifier = modifier.clickable(
@@ -505,11 +506,11 @@ fun PrimaryPill(
                 style = MaterialTheme.typography.button.copy(fontSize = 10.sp, fontWeight = FontWeight.Bold),
             )
             if (loading) {
-                // The indicator uses the primary color while the default background is also
-                // primary.
+                // The indicator uses the pill's content color so it stands out from the
+                // background.
                 CircularProgressIndicator(
                     modifier = Modifier.size(18.dp),
-                    color = MaterialTheme.colors.primary,
+                    color = colors.contentColor(enabled).value,
                 )
             }
         }
