@@ -1,6 +1,7 @@
 package com.quanebex.userapp.shared.components
 
 import android.content.Context
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Column
@@ -76,6 +77,7 @@ fun OutlinedDatePicker(
         OutlinedTextField(
             modifier = Modifier
                 .fillMaxWidth()
+                .clickable { showDatePicker(context, date, initialDate, onDateSelected) }
                 .semantics(mergeDescendants = false) {
                     // Gives accessibility services a click action, since a disabled field exposes
                     // none and the press source is not reachable that way.
