@@ -6,6 +6,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -16,7 +17,7 @@ import com.quanebex.userapp.shared.theme.currentAppDimens
 import java.io.File
 
 /**
- * Composable that, while enabled is true, creates a temp file, reports its content Uri through
+ * Composable that, each time enabled turns true, creates a temp file, reports its content Uri through
  * onUriReady and opens the camera to write into it.
  */
 @Composable
@@ -37,7 +38,8 @@ fun CameraCapture(
         onResult = onResult
     )
 
-    // While enabled, a fresh temp file is created, shared through the FileProvider and handed to the camera.
+    // When enabled turns true, a fresh temp file is created, shared through the FileProvider and handed to the camera.
+    LaunchedEffect(enabled) {
     if (enabled) {
         // createTempFile adds a unique part between prefix and suffix, so each pass gets a new
         // file and earlier captures are never overwritten.
@@ -64,6 +66,7 @@ fun CameraCapture(
         // onUriReady runs before launch, so the caller holds the Uri when onResult reports true.
         onUriReady(uri)
         launcher.launch(uri)
+    }
     }
 }
 
