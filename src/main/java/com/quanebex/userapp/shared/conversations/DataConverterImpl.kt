@@ -217,11 +217,15 @@ class DataConverterImpl(
                         // AndroidContextSource before storing it as ContextSource.
                         val context = (fileStorage as AndroidContextSource).context
                         if (fileName != null) {
+                            val downloadsDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                             val file = File(
-                                context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                                downloadsDir,
                                 fileName
                             )
-                            if (file.exists()) {
+                            if (downloadsDir != null &&
+                                file.canonicalPath.startsWith(downloadsDir.canonicalPath + File.separator) &&
+                                file.exists()
+                            ) {
                                 // The authority string must match the FileProvider authority the
                                 // app declares, or getUriForFile throws.
                                 FileProvider.getUriForFile(
