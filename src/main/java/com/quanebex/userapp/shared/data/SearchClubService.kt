@@ -160,8 +160,8 @@ class SearchClubService(
         ) {
             is ApiResult.Success.HttpResponse -> {
                 // This returns the replayed list when one is cached; after the cache has been
-                // reset it suspends until the next emission.
-                val currentClubList = mutableClubs.firstOrNull() ?: emptyList()
+                // reset it uses an empty list.
+                val currentClubList = mutableClubs.replayCache.firstOrNull() ?: emptyList()
                 val selectedClubLocationNumber = currentClubList
                     .firstOrNull { it.isSelected }?.locationNumber
 
