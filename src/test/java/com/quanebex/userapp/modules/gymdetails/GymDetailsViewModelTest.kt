@@ -59,4 +59,32 @@ class GymDetailsViewModelTest {
         assertEquals(listOf("https://img/1"), vm.gymImages.map { it.imageUrl })
         assertEquals(GymDetailsViewModel.State.IDLE, vm._uiState.value)
     }
+
+    @Test
+    fun aPassAskedForBeforeAnyClubSearchIsOwned() {
+        val backend = FakeBackend { request ->
+            when {
+                request.url.encodedPath.endsWith("/clubs/42/profile") -> 200 to profile
+                request.url.encodedPath.endsWith("/clubs/42/prospect") -> 200 to "{}"
+                else -> 404 to "{}"
+            }
+        }
+        val model = GymDetailsModel(
+            isFullGym = false, afNumber = "42", name = null, phoneNumber = null, email = null, memberCountInGym = null, status = null,
+            latitude = null, longitude = null, address = null, address2 = null, city = null, postCode = null, state = null, country = null,
+            differentiator = null,
+        )
+        val vm = with(backend) {
+            GymDetailsViewModel(
+                SavedStateHandle(mapOf("gymDetailsModel" to model)), api, users, clubs, Dispatchers.Unconfined, analytics, TokenStore(),
+                SearchClubService(api, units, ld, TokenStore(), Dispatchers.Unconfined), ld, units,
+            )
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // No club search has filled the club list: the granted pass is still taken as owned.
+        vm.onGetPassClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(GymDetailsViewModel.PassState.Owned, vm.passState)
+    }
 }
