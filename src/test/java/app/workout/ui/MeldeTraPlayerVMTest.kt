@@ -49,4 +49,10 @@ class MeldeTraPlayerVMTest {
         assertFalse(diff.areContentsTheSame(before, segment(AiSegmentType.CIRCUIT, set(1, completed = true))))
         assertFalse(diff.areContentsTheSame(before, segment(AiSegmentType.SET, set(1))))
     }
+
+    @Test
+    fun sectionDiffSeesAnAddedSet() {
+        val diff = WorkoutSectionDiffCallback()
+        assertFalse(diff.areContentsTheSame(segment(AiSegmentType.CIRCUIT, set(1)), segment(AiSegmentType.CIRCUIT, set(1), set(2))))
+    }
 }
