@@ -78,7 +78,7 @@ class ReelPagingSource @AssistedInject constructor(
                     val itemsBefore = itemCount
                     // Paging uses itemsBefore and itemsAfter to size placeholders around the
                     // loaded page.
-                    val itemsAfter = data.total - itemsBefore - data.reels.size
+                    val itemsAfter = (data.total - itemsBefore - data.reels.size).coerceAtLeast(0)
 
                     LoadResult.Page(
                         data = data.reels,
