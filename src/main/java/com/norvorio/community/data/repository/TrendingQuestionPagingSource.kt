@@ -37,7 +37,7 @@ class TrendingQuestionPagingSource(val repository: TrendingQuestionRepository) :
                 prevKey = if (index == 1) null else index - 1,
                 nextKey = if (response.data.total - (if (index == 1) 0 else (index - 1) * 5) - posts.size > 0) index + 1 else null,
                 itemsBefore = if (index == 1) 0 else (index - 1) * 5,
-                itemsAfter = response.data.total - (if (index == 1) 0 else (index - 1) * 5) - posts.size
+                itemsAfter = (response.data.total - (if (index == 1) 0 else (index - 1) * 5) - posts.size).coerceAtLeast(0)
             )
         } catch (exception: Exception) {
             LoadResult.Error(exception)
