@@ -51,7 +51,7 @@ class MemberAnswerPagingSource(
                     }
                     // the number of items after the current page
                     val itemsAfter: Int =
-                        community.total - itemsBefore - community.questions.size;
+                        (community.total - itemsBefore - community.questions.size).coerceAtLeast(0);
 
                     // a next page exists only while items remain after this one
                     val nextPageNumber1: Int? = when (itemsAfter > 0) {
