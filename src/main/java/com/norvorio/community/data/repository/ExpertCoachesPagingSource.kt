@@ -36,7 +36,7 @@ class ExpertCoachesPagingSource(
                     val itemsBefore = if (currentPageValue == 1) 0 else (prevKey ?: 0) * pageSize
                     // With total 25 and page 3 of size 10 holding 5 items, this gives 25 - 20 - 5
                     // = 0, so nextKey becomes null.
-                    val itemsAfter = response.data.total - itemsBefore - items.size
+                    val itemsAfter = (response.data.total - itemsBefore - items.size).coerceAtLeast(0)
                     val nextKey = if (itemsAfter > 0) {
                         currentPageValue + 1
                     } else {
