@@ -28,6 +28,7 @@ import androidx.compose.ui.semantics.CustomAccessibilityAction
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.customActions
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
@@ -168,6 +169,8 @@ internal fun FeaturedQuestion(
                 contentDescription =
                     "${question.title} \n ${member?.name} \n $commentsCountText \n $likedText"
                 customActions = customActionList
+                // The clickable below has its semantics cleared, so the card's click is set here.
+                onClick { onQuestionClick(question.id); true }
             }
             .clickable { onQuestionClick(question.id) },
     ) {
