@@ -33,6 +33,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.semantics.invisibleToUser
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -106,6 +107,8 @@ fun ContentWithAuthor(
             .fillMaxSize()
             .clearAndSetSemantics {
                 this.contentDescription = contentDescription
+                // The Card's own click semantics are cleared, so its click is set here.
+                this.onClick { onClick?.invoke(categoryId); true }
                 customActions = listOf(
                     CustomAccessibilityAction(strAdaOpenAuthorDetails) {
                         if (author != null) {
