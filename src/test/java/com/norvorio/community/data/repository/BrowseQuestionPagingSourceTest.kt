@@ -77,4 +77,12 @@ class BrowseQuestionPagingSourceTest {
 
         assertTrue(load(BrowseQuestionType.Pillar, "tag_unknown", page = 1, total = 0, count = 0) is LoadResult.Error)
     }
+
+    @Test
+    fun `a page whose total fell below the earlier pages is still shown and ends appending`() {
+        // Questions were deleted since page 2 was loaded: the server counts 12, fewer than pages 1 to 3 hold.
+        val page = load(BrowseQuestionType.Trending, "", page = 3, total = 12, count = 5) as LoadResult.Page
+        assertEquals(listOf(2, null, 10, 0), listOf(page.prevKey, page.nextKey, page.itemsBefore, page.itemsAfter))
+        assertEquals(5, page.data.size)
+    }
 }
