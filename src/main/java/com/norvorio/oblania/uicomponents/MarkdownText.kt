@@ -30,8 +30,8 @@ fun MarkdownText(
     AndroidView(
         factory = {
             TextView(context).apply {
-                // Color, text size, alignment and direction are set only when the view is created;
-                // later changes to color or style are not applied.
+                // Text size, alignment and direction are set only when the view is created; the
+                // color is set again in update.
                 setTextColor(textColor.toArgb())
                 // Needed so links in the rendered markdown respond to taps.
                 movementMethod = LinkMovementMethod.getInstance()
@@ -42,6 +42,7 @@ fun MarkdownText(
             }
         },
         update = {
+            it.setTextColor(textColor.toArgb())
             markwon.setMarkdown(it, text)
         },
     )
