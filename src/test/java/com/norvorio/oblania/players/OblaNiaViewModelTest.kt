@@ -32,8 +32,14 @@ import workoutprogress.Progress
 @Config(application = android.app.Application::class)
 class OblaNiaViewModelTest {
     private val actions = mutableListOf<String>()
-    /** Set "b" is logged once the server has seen an UpdateSet. */
-    private fun workoutJson() = """{"class_name":"w","id":7,"company_task_id":3,"name":"Legs","equipment":"","is_audio_direction":false,
+    private val blocks = mutableListOf<String?>()
+    private var autoAdvance = false
+    private val stream get() = if (!autoAdvance) "" else """"stream":{"class_name":"st","id":1,"name":"","seo_name":"","url_name":"",
+        "poster":"","thumbnail":"","is_premium":false,"publisher":null,"is_equipment_required":false,"equipment_required":[],"applied_intensity":0,
+        "tags":[],"is_static":false,"is_list":false,"is_audio_available":false,"is_auto_advance":true,"is_single_movement":false,
+        "is_daily_challenge":false,"hk_workout_activity":"","sets":[],"permissions":[]},"""
+    /** Set "b" is logged once the server has seen an UpdateSet, set "a" once an UpdateSet named it. */
+    private fun workoutJson() = """{$stream"class_name":"w","id":7,"company_task_id":3,"name":"Legs","equipment":"","is_audio_direction":false,
         "is_audio_motivation":false,"is_audio_form":false,"is_audio_pacing":false,"applied_mets":6,"uuid":"","url":"","reason":"",
         "is_started":true,"is_completed":false,"completed_seconds":1800,"calories_burned":0,"notes":"","total_miles":0,"total_increases":0,
         "total_decreases":0,"total_skips":0,"total_replaces":0,"total_reps":0,"total_sets":2,"workout_feedback":"","intensity_feedback":"",
@@ -41,7 +47,7 @@ class OblaNiaViewModelTest {
         "source_app":"","is_using_resistance":false,"is_using_media_mode":false,"is_synced_healthkit":false,"is_synced_googlefit":false,
         "viewing_description":"","is_auto_advance":false,"is_audio_available":false,"hk_workout_activity":"",
         "sections":[{"class_name":"s","id":"s1","name":"Warm up","exercises":[{"class_name":"e","id":"e1","name":"Squat","sets":[
-        {"class_name":"set","id":"a","subtitle":""},
+        {"class_name":"set","id":"a","subtitle":""${if ("a" in blocks) ""","completed_int":1""" else ""}},
         {"class_name":"set","id":"b","subtitle":""${if ("UpdateSet" in actions) ""","completed_int":1""" else ""}}]}]}]}"""
 
     private inner class FakeEngine : HttpClientEngineBase("fake") {
@@ -51,6 +57,7 @@ class OblaNiaViewModelTest {
         @InternalAPI
         override suspend fun execute(data: HttpRequestData): HttpResponseData {
             actions += Regex("\"action\":\"(\\w+)\"").find((data.body as TextContent).text)!!.groupValues[1]
+            blocks += Regex("\"workout_block_id\":\"(\\w+)\"").find((data.body as TextContent).text)?.groupValues?.get(1)
             return HttpResponseData(HttpStatusCode.OK, GMTDate(), headersOf("Content-Type", "application/json"),
                 HttpProtocolVersion.HTTP_1_1, ByteReadChannel(workoutJson()), callContext())
         }
@@ -88,6 +95,21 @@ class OblaNiaViewModelTest {
         assertEquals(3L, stopped.taskId)
         assertEquals(1800, stopped.sessionData.durationSeconds)
         assertEquals(listOf("StartSmartWorkout", "UpdateSet", "FinishSmartWorkout"), actions)
+    }
+
+    @Test
+    fun autoAdvanceGoesOnWhenTheNextOpenSetIsTheFirstOne() {
+        autoAdvance = true
+        val sdk = Sdk(SdkInitParams(getJwt = { "jwt" }, language = "en-US", timezone = "UTC"))
+        val vm = OblaNiaViewModel(PlayerSdkAdapter(CoreSDK(app.sdk.Sdk(), ApiClient(factory, sdk))))
+
+        vm.startWorkout(7)
+        awaitState(vm) { it is OblaNiaState.LoadedState.PriveVioState }
+        vm.executeBlockAction(7, "b")
+
+        awaitState(vm) { it is OblaNiaState.WorkoutStoppedSuccessState }
+        assertEquals(listOf("StartSmartWorkout", "UpdateSet", "UpdateSet", "FinishSmartWorkout"), actions)
+        assertEquals(listOf(null, "b", "a", null), blocks)
     }
 
 }
