@@ -34,6 +34,7 @@ class OblaNiaViewModelTest {
     private val actions = mutableListOf<String>()
     private val blocks = mutableListOf<String?>()
     private var autoAdvance = false
+    private var aSeconds: Int? = null
     private val stream get() = if (!autoAdvance) "" else """"stream":{"class_name":"st","id":1,"name":"","seo_name":"","url_name":"",
         "poster":"","thumbnail":"","is_premium":false,"publisher":null,"is_equipment_required":false,"equipment_required":[],"applied_intensity":0,
         "tags":[],"is_static":false,"is_list":false,"is_audio_available":false,"is_auto_advance":true,"is_single_movement":false,
@@ -47,7 +48,7 @@ class OblaNiaViewModelTest {
         "source_app":"","is_using_resistance":false,"is_using_media_mode":false,"is_synced_healthkit":false,"is_synced_googlefit":false,
         "viewing_description":"","is_auto_advance":false,"is_audio_available":false,"hk_workout_activity":"",
         "sections":[{"class_name":"s","id":"s1","name":"Warm up","exercises":[{"class_name":"e","id":"e1","name":"Squat","sets":[
-        {"class_name":"set","id":"a","subtitle":""${if ("a" in blocks) ""","completed_int":1""" else ""}},
+        {"class_name":"set","id":"a","subtitle":""${aSeconds?.let { ""","seconds":$it""" } ?: ""}${if ("a" in blocks) ""","completed_int":1""" else ""}},
         {"class_name":"set","id":"b","subtitle":""${if ("UpdateSet" in actions) ""","completed_int":1""" else ""}}]}]}]}"""
 
     private inner class FakeEngine : HttpClientEngineBase("fake") {
@@ -110,6 +111,25 @@ class OblaNiaViewModelTest {
         awaitState(vm) { it is OblaNiaState.WorkoutStoppedSuccessState }
         assertEquals(listOf("StartSmartWorkout", "UpdateSet", "UpdateSet", "FinishSmartWorkout"), actions)
         assertEquals(listOf(null, "b", "a", null), blocks)
+    }
+
+    @Test
+    fun aSecondExecuteStopsTheRunningTimerWithoutLoggingTheSet() {
+        aSeconds = 30
+        val sdk = Sdk(SdkInitParams(getJwt = { "jwt" }, language = "en-US", timezone = "UTC"))
+        val vm = OblaNiaViewModel(PlayerSdkAdapter(CoreSDK(app.sdk.Sdk(), ApiClient(factory, sdk))))
+
+        vm.startWorkout(7)
+        awaitState(vm) { it is OblaNiaState.LoadedState.PriveVioState }
+        vm.executeBlockAction(7, "a")
+        shadowOf(Looper.getMainLooper()).idle()
+        vm.executeBlockAction(7, "a")
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals(listOf("StartSmartWorkout"), actions)
     }
 
 }
