@@ -118,7 +118,7 @@ fun FileItem(
         modifier = modifier
             .fillMaxWidth()
             .padding(appTheme().spacing.medium)
-            .pointerInput(Unit) {
+            .pointerInput(onClick, onLongClick) {
                 detectTapGestures(
                     onLongPress = { onLongClick() },
                     onTap = { onClick() },
@@ -231,7 +231,7 @@ fun ImageThumbnail(
                 width = imageSize.width.dp,
                 height = imageSize.height.dp
             )
-            .pointerInput(Unit) {
+            .pointerInput(onClick, onLongClick) {
                 detectTapGestures(
                     onLongPress = { onLongClick() },
                     onTap = { onClick() },
@@ -268,7 +268,7 @@ fun VideoThumbnail(
     val customLabel = stringResource(R.string.coach_chat_reactions_custom_action)
     Box(
         modifier = Modifier
-            .pointerInput(Unit) {
+            .pointerInput(onClick, onLongClick) {
                 detectTapGestures(
                     onLongPress = { onLongClick() },
                     onTap = { onClick() },
