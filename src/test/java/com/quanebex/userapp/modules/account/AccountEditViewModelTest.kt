@@ -2,6 +2,7 @@ package com.quanebex.userapp.modules.account
 
 import android.app.Application
 import android.content.Context
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.SavedStateHandle
@@ -21,12 +22,14 @@ import com.quanebex.userapp.shared.utils.measurement.MeasureUnitsType
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dispatchers.AppDispatchers
+import errors.ErrorEvent
 import java.lang.reflect.Proxy
 import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
 import location.LocationProvider
 import okhttp3.Dispatcher
 import okhttp3.MediaType.Companion.toMediaType
@@ -107,5 +110,17 @@ class AccountEditViewModelTest {
         vm.onBirthdateChanged(adult)
         assertEquals(AccountEditViewModel.State.IDLE, vm.state)
         assertEquals(adult, vm.birthDate)
+    }
+
+    @Test
+    fun aPickedAvatarThatCannotBeReadIsReportedAsAnError() {
+        val vm = viewModel()
+        val events = mutableListOf<ErrorEvent>()
+        val collecting = MainScope().launch(Dispatchers.Unconfined) { vm.effectFlow.collect { events += it } }
+        vm.onAvatarChange(Uri.parse("file:///gallery/missing.jpg"))
+        settle()
+        collecting.cancel()
+        assertEquals(listOf<ErrorEvent>(ErrorEvent.Generic), events)
+        assertEquals(AccountEditViewModel.State.IDLE, vm.state)
     }
 }
