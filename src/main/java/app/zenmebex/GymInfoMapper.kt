@@ -15,7 +15,7 @@ fun toGymInfo(profile: ClubProfile, isHomeClub: Boolean, addressLookup: AddressL
         val differentiator = profile.differentiator
         // Japanese clubs are shown by their differentiator alone, others as "name (differentiator)"
         when (profile.address?.country?.uppercase()) {
-            "JP", "JPN" -> if (differentiator != null)
+            "JP", "JPN" -> if (!differentiator.isNullOrEmpty())
                 displayName = differentiator
             else -> if (!differentiator.isNullOrEmpty())
                 displayName = "$displayName ($differentiator)"
