@@ -17,8 +17,8 @@ data class ClubProfile(
     val address: AddressResource?
 ): Parcelable {
     /**
-     * Same rule as ClubDTO.displayName: for JP/JPN an empty differentiator gives "", and elsewhere
-     * the suffix is left off when null or empty.
+     * Same rule as ClubDTO.displayName: for JP/JPN an empty differentiator falls back to the name,
+     * and elsewhere the suffix is left off when null or empty.
      */
     fun displayName(): String {
         val countryCode = address?.country
@@ -26,7 +26,7 @@ data class ClubProfile(
         val suffix = differentiator
 
         return if (countryCode?.uppercase() == "JP" || countryCode?.uppercase() == "JPN") {
-            suffix ?: n
+            suffix.takeUnless { it.isNullOrEmpty() } ?: n
         } else {
             n + if (suffix.isNullOrEmpty()) "" else " ($suffix)"
         }
