@@ -19,8 +19,8 @@ data class ClubDTO(
     }
 
     /**
-     * Japanese clubs show only the differentiator, or the name when it is null; other countries
-     * show "Name (differentiator)".
+     * Japanese clubs show only the differentiator, or the name when it is null or empty; other
+     * countries show "Name (differentiator)".
      */
     fun displayName(): String {
         val countryCode = address?.country
@@ -30,9 +30,8 @@ data class ClubDTO(
         // Country is matched without regard to case as either the 2-letter or 3-letter code, so
         // "jp" and "JPN" both match.
         return if (countryCode?.uppercase() == "JP" || countryCode?.uppercase() == "JPN") {
-            // An empty, non-null differentiator gives an empty display name here, because only
-            // null falls back to the name.
-            suffix ?: n
+            // A null or empty differentiator falls back to the name.
+            suffix.takeUnless { it.isNullOrEmpty() } ?: n
         } else {
             // Example: name "Main St", differentiator "24h" gives "Main St (24h)"; null or ""
             // gives "Main St".
