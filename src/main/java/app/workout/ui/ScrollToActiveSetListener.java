@@ -48,7 +48,7 @@ public final class ScrollToActiveSetListener extends RecyclerView.OnScrollListen
         if (firstCompletelyVisible == this.exerciseSet.getSegmentIndex() + this.offset) {
             View listView = vh.recyclerView;
             // The 200 ms delay lets the outer scroll settle first.
-            listView.postDelayed(EventCollectorKt.scrollToSetRunnable(vh.recyclerView, exerciseSet, fragment), 200L);
+            listView.postDelayed(EventCollectorKt.scrollToSetRunnable(vh.recyclerView, exerciseSet, fragment, offset), 200L);
             // The listener unregisters itself so the nested scroll fires only once.
             vh.recyclerView.removeOnScrollListener(this);
         } else {
@@ -94,7 +94,7 @@ public final class ScrollToActiveSetListener extends RecyclerView.OnScrollListen
             int maxVisiblePositionIndex = maxVisiblePosition != null ? maxVisiblePosition.getFirst().intValue() : -1;
             if (maxVisiblePositionIndex == this.exerciseSet.getSegmentIndex() + this.offset) {
                 View listView = vh.recyclerView;
-                listView.postDelayed(EventCollectorKt.scrollToSetRunnable(vh.recyclerView, exerciseSet, fragment), 200L);
+                listView.postDelayed(EventCollectorKt.scrollToSetRunnable(vh.recyclerView, exerciseSet, fragment, offset), 200L);
                 vh.recyclerView.removeOnScrollListener(this);
             }
         }
