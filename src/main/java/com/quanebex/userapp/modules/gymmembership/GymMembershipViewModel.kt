@@ -199,13 +199,15 @@ class GymMembershipViewModel(
 
             state = State.BUSY
 
-            if (hasMembership) {
-                passesManager.getPassState()
+            try {
+                if (hasMembership) {
+                    passesManager.getPassState()
+                }
+            } finally {
+                // BUSY is cleared before the result is read, so an error popup or AddPass action
+                // appears with the screen already idle.
+                state = State.IDLE
             }
-
-            // BUSY is cleared before the result is read, so an error popup or AddPass action
-            // appears with the screen already idle.
-            state = State.IDLE
             val current = passesManager.passState.value
 
             // Any non-success status ends here with a popup; an error type the mapper cannot map,
