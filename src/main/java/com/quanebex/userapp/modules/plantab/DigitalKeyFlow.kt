@@ -15,8 +15,11 @@ internal class DigitalKeyFlow(
         with(viewModel) {
             // Busy is set while passes refresh, so the checks below read the refreshed pass state.
             viewState = PlanViewModel.State.BUSY
-            refreshPassesIfMember()
-            viewState = PlanViewModel.State.IDLE
+            try {
+                refreshPassesIfMember()
+            } finally {
+                viewState = PlanViewModel.State.IDLE
+            }
 
             // Without the pass feature nothing further runs, and no event is sent.
             if (!passState.value.isPassFeatureAvailable) return
