@@ -54,6 +54,15 @@ class AbstractHealthAssessmentViewModelTest {
     }
 
     @Test
+    fun losingWeightAsTheOnlyGoalSuggestsAGoalBelowTheCurrentWeight() {
+        val answers = Answers()
+        answers.onOptionSelected(Goal.LOSE_WEIGHT)
+        assertEquals(Goal.LOSE_WEIGHT, answers.screen.primaryGoal)
+        // 90.7 lb, the preset weight, less 4.53 lb
+        assertEquals(86.17, answers.screen.goalWeight.paramValue, 0.001)
+    }
+
+    @Test
     fun noEquipmentExcludesEveryOtherPieceAndHomeKeepsTheList() {
         val answers = Answers()
         answers.onOptionSelected(WorkoutLocation.AT_HOME)
