@@ -105,4 +105,15 @@ class MeldeTraPlayerPresenterTest {
         assertEquals(listOf(listOf(1, 2), listOf(3, 4)), iterations.map { round -> round.content.map { it.id } })
         assertEquals(true, iterations[0].content[0].completed)
     }
+
+    @Test
+    fun aScrollPastTheLastSegmentLeavesThePlayerWhereItIs() {
+        val presenter = presenter()
+        presenter.init(dataModel())
+        shadowOf(Looper.getMainLooper()).idle()
+        val position = presenter.viewState.value.currentSegmentPosition
+        // The workout's one segment is followed by the footer row, reported as segment 1.
+        presenter.updateScrollPosition(1, 0, true)
+        assertEquals(position, presenter.viewState.value.currentSegmentPosition)
+    }
 }
