@@ -79,7 +79,8 @@ class MeldeTraPlayerJobTest {
         close(dialog())
         awaitDestination(tabs, R.id.meldeTraPlayerFragment)
 
-        // An alternative for the open sets: the card names it.
+        // An alternative for the open sets: the card names it. The player has moved on to the next set's card (the row's), so back to the bench's first.
+        activity.findViewById<RecyclerView>(R.id.exercise_iteration_recycler_view)!!.scrollToPosition(0)
         tapAncestor(await(player) { it.id == R.id.exercise_name_clicable_area })
         awaitDestination(tabs, R.id.aiExerciseAlternativesFragment)
         tapAncestor(await(dialog) { it is TextView && it.text.toString() == "Push-up" })
