@@ -92,16 +92,16 @@ class SdkConfigsRepository(
             // ColorDefaults is changed in place, so these values apply to every reader of it, not
             // only to this repository.
             ColorDefaults.apply {
-                // Each named color keeps its current value when the key is absent; a present but
-                // unparsable value makes Color.parseColor throw and stops the remaining updates.
-                deepPurple = lightColors.find { it.key == "deep_purple" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: deepPurple
-                white = lightColors.find { it.key == "white" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: white
-                violet = lightColors.find { it.key == "violet" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: violet
-                blurple = lightColors.find { it.key == "blurple" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: blurple
-                aqua = lightColors.find { it.key == "aqua" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: aqua
-                lightAqua = lightColors.find { it.key == "light_aqua" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: lightAqua
-                orange = lightColors.find { it.key == "orange" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: orange
-                lightOrange = lightColors.find { it.key == "light_orange" }?.value?.let { ComposeColor(Color.parseColor(it)) } ?: lightOrange
+                // Each named color keeps its current value when the key is absent or its value
+                // cannot be parsed.
+                deepPurple = lightColors.find { it.key == "deep_purple" }?.value?.let { runCatching { ComposeColor(Color.parseColor(it)) }.getOrNull() } ?: deepPurple
+                white = lightColors.find { it.key == "white" }?.value?.let { runCatching { ComposeColor(Color.parseColor(it)) }.getOrNull() } ?: white
+                violet = lightColors.find { it.key == "violet" }?.value?.let { runCatching { ComposeColor(Color.parseColor(it)) }.getOrNull() } ?: violet
+                blurple = lightColors.find { it.key == "blurple" }?.value?.let { runCatching { ComposeColor(Color.parseColor(it)) }.getOrNull() } ?: blurple
+                aqua = lightColors.find { it.key == "aqua" }?.value?.let { runCatching { ComposeColor(Color.parseColor(it)) }.getOrNull() } ?: aqua
+                lightAqua = lightColors.find { it.key == "light_aqua" }?.value?.let { runCatching { ComposeColor(Color.parseColor(it)) }.getOrNull() } ?: lightAqua
+                orange = lightColors.find { it.key == "orange" }?.value?.let { runCatching { ComposeColor(Color.parseColor(it)) }.getOrNull() } ?: orange
+                lightOrange = lightColors.find { it.key == "light_orange" }?.value?.let { runCatching { ComposeColor(Color.parseColor(it)) }.getOrNull() } ?: lightOrange
             }
         }
 
