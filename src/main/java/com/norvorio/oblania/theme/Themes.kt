@@ -69,7 +69,7 @@ fun SdkTheme(
         SdkMetrics provides sdkMetrics,
     ) {
         MaterialTheme(
-            colors = id_lightMaterialColors,
+            colors = if (darkTheme) id_darkMaterialColors else id_lightMaterialColors,
             typography = AppTypography.typography,
             content = content
         )
