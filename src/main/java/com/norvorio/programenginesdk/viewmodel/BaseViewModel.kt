@@ -1,6 +1,7 @@
 package com.norvorio.programenginesdk.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.workout2.SdkError
@@ -29,10 +30,13 @@ abstract class BaseViewModel : ViewModel() {
 
     private val errorObserver = ErrorObserver(this)
 
+    // Passes only real errors on, so clearing the current error reports nothing.
+    private val nonNullErrorObserver = Observer<Throwable> { if (it != null) errorObserver.onChanged(it) }
+
     init {
         // observeForever has no lifecycle owner, so the observer stays registered until onCleared
         // removes it.
-        errorState.observeForever(errorObserver)
+        errorState.observeForever(nonNullErrorObserver)
     }
 
     fun clearError() {
@@ -73,6 +77,6 @@ abstract class BaseViewModel : ViewModel() {
      */
     final override fun onCleared() {
         super.onCleared()
-        errorState.removeObserver(errorObserver)
+        errorState.removeObserver(nonNullErrorObserver)
     }
 }
