@@ -101,7 +101,7 @@ class SearchClubService(
                             // "Downtown (North)". The model's name and differentiator fields keep
                             // the raw values.
                             upperCaseCountry == "JP" || upperCaseCountry == "JPN" ->
-                                differentiator = differentiator ?: name
+                                differentiator = differentiator?.ifEmpty { null } ?: name
                             else -> {
                                 if (!differentiator.isNullOrEmpty()) name = "$name ($differentiator)"
                                 differentiator = name
