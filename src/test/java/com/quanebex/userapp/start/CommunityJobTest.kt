@@ -37,7 +37,7 @@ class CommunityJobTest {
         awaitDestination(tabNav(activity), R.id.communityFragment)
         val root = activity.window.decorView
         val banner = activity.getString(R.string.error_internet_connection)
-        // The feed's Nutrition card (its semantics leave out its click, as a card read as one element does).
+        // The feed's Nutrition card, tapped where it shows.
         tapText(root, "How long should I rest between sets?")
         clickText(root, " 3 likes")
         typeText(root, activity.getString(R.string.add_an_answer_hint), "Two minutes between heavy sets.")
