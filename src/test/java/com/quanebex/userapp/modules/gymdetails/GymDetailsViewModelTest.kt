@@ -31,22 +31,27 @@ class GymDetailsViewModelTest {
         "photos":[{"id":1,"clubProfileId":1,"photoUrl":null,"category":null,"photoSizes":{"original":"https://img/1","small":null,"medium":null,"large":null}},
           {"id":2,"clubProfileId":1,"photoUrl":null,"category":null,"photoSizes":{"original":"http://url.com","small":null,"medium":null,"large":null}}]}"""
 
-    @Test
-    fun aGymNotCarriedInFullIsLoadedWithItsHoursAmenitiesAndPhotos() {
-        val backend = FakeBackend { request ->
-            if (request.url.encodedPath.endsWith("/clubs/42/profile")) 200 to profile else 404 to "{}"
-        }
+    /** Gym details opened for club 42, which the list did not carry in full. */
+    private fun gymNotCarriedInFull(backend: FakeBackend): GymDetailsViewModel {
         val model = GymDetailsModel(
             isFullGym = false, afNumber = "42", name = null, phoneNumber = null, email = null, memberCountInGym = null, status = null,
             latitude = null, longitude = null, address = null, address2 = null, city = null, postCode = null, state = null, country = null,
             differentiator = null,
         )
-        val vm = with(backend) {
+        return with(backend) {
             GymDetailsViewModel(
                 SavedStateHandle(mapOf("gymDetailsModel" to model)), api, users, clubs, Dispatchers.Unconfined, analytics, TokenStore(),
                 SearchClubService(api, units, ld, TokenStore(), Dispatchers.Unconfined), ld, units,
             )
         }
+    }
+
+    @Test
+    fun aGymNotCarriedInFullIsLoadedWithItsHoursAmenitiesAndPhotos() {
+        val backend = FakeBackend { request ->
+            if (request.url.encodedPath.endsWith("/clubs/42/profile")) 200 to profile else 404 to "{}"
+        }
+        val vm = gymNotCarriedInFull(backend)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Central", vm.gymName)
@@ -69,17 +74,7 @@ class GymDetailsViewModelTest {
                 else -> 404 to "{}"
             }
         }
-        val model = GymDetailsModel(
-            isFullGym = false, afNumber = "42", name = null, phoneNumber = null, email = null, memberCountInGym = null, status = null,
-            latitude = null, longitude = null, address = null, address2 = null, city = null, postCode = null, state = null, country = null,
-            differentiator = null,
-        )
-        val vm = with(backend) {
-            GymDetailsViewModel(
-                SavedStateHandle(mapOf("gymDetailsModel" to model)), api, users, clubs, Dispatchers.Unconfined, analytics, TokenStore(),
-                SearchClubService(api, units, ld, TokenStore(), Dispatchers.Unconfined), ld, units,
-            )
-        }
+        val vm = gymNotCarriedInFull(backend)
         shadowOf(Looper.getMainLooper()).idle()
 
         // No club search has filled the club list: the granted pass is still taken as owned.
