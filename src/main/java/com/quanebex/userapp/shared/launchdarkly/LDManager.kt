@@ -91,9 +91,13 @@ class LDManager(
         ldClient.registerStatusListener(ldListener)
 
         // Waits in the background until the client has finished its full initialization
-        initJob = scope.launch(Dispatchers.Main.immediate) {
-            clientFuture?.get(3, TimeUnit.SECONDS)
-            AppLogger.info("LaunchDarkly full init completed")
+        initJob = scope.launch(dispatcher) {
+            try {
+                clientFuture?.get(3, TimeUnit.SECONDS)
+                AppLogger.info("LaunchDarkly full init completed")
+            } catch (e: Exception) {
+                AppLogger.error("LaunchDarkly full init did not complete", e)
+            }
         }
     }
 
@@ -128,11 +132,19 @@ class LDManager(
                 val trace = PerformanceTracer.start("LaunchDarkly user identification")
 
                 try {
-                    // A failure inside the launched job goes to the scope, not to this catch; join
-                    // throws only when the caller is cancelled.
-                    val job = scope.launch { identifyInternal(context) }
+                    // A failure inside the launched job is kept and rethrown here, so it reaches this
+                    // catch.
+                    var failure: Throwable? = null
+                    val job = scope.launch {
+                        try {
+                            identifyInternal(context)
+                        } catch (e: Throwable) {
+                            failure = e
+                        }
+                    }
                     identifyJob = job
                     job.join()
+                    failure?.let { throw it }
                     trace.stop()
                 } catch (e: Throwable) {
                     trace.cancel()
