@@ -22,9 +22,17 @@ class AttendeeStatusAdapter : JsonAdapter<AttendeeDTO.Status>() {
     }
 
     override fun toJson(writer: JsonWriter, value: AttendeeDTO.Status?) {
-        // Writes the enum constant name, such as CANCELED_CHARGED, not the wire text
-        // "CancelCharged", so output does not read back through fromJson.
-        writer.value(value?.name)
+        // Writes the wire text, such as "CancelCharged", so output reads back through fromJson.
+        writer.value(
+            when (value) {
+                AttendeeDTO.Status.WAITLISTED -> "Waitlisted"
+                AttendeeDTO.Status.CANCELED_CHARGED -> "CancelCharged"
+                AttendeeDTO.Status.DEFAULT -> "Default"
+                AttendeeDTO.Status.CANCELED -> "Canceled"
+                AttendeeDTO.Status.CONFIRMED -> "Confirmed"
+                else -> value?.name
+            }
+        )
     }
 
     private fun fromNonNullString(nextString: String) = when (nextString) {
