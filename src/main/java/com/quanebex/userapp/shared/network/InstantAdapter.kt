@@ -32,7 +32,7 @@ class InstantAdapter : JsonAdapter<Instant>() {
             val utcInstant = it.atZone(ZoneOffset.UTC)
 
             writer.value(utcInstant.format(formatter))
-        }
+        } ?: writer.nullValue()
     }
 
     private fun fromNonNullString(nextString: String) = Instant.parse(nextString)
