@@ -24,8 +24,8 @@ class LocalDateAdapter : JsonAdapter<LocalDate>() {
     }
 
     override fun toJson(writer: JsonWriter, value: LocalDate?) {
-        // A null value writes nothing at all rather than a JSON null.
-        value?.let { writer.value(it.format(formatter)) }
+        // A null value is written as a JSON null.
+        if (value == null) writer.nullValue() else writer.value(value.format(formatter))
     }
 
     private fun fromNonNullString(nextString: String) = LocalDate.parse(nextString)
