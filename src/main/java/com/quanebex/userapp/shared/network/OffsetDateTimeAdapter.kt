@@ -26,7 +26,7 @@ class OffsetDateTimeAdapter : JsonAdapter<OffsetDateTime>() {
             // The same instant is always sent in UTC, for example 10:00+02:00 becomes 08:00Z.
             val utcTime = it.withOffsetSameInstant(ZoneOffset.UTC)
             writer.value(utcTime.format(formatter))
-        }
+        } ?: writer.nullValue()
     }
 
     /**
