@@ -70,8 +70,9 @@ class PagingHelper<Key : Any, Value : Any>(
     }
 
     suspend fun requestNext() {
-        // Only Idle allows a load, so calls while Fetching or after the end (Fetched) do nothing.
-        if (mutableLoadingState.value != LoadingState.Idle) {
+        // Only Idle, or Failed after a failed append, allows a load, so calls while Fetching or
+        // after the end (Fetched) do nothing.
+        if (mutableLoadingState.value != LoadingState.Idle && mutableLoadingState.value != LoadingState.Failed) {
             return
         }
         mutableLoadingState.value = LoadingState.Fetching
@@ -82,7 +83,9 @@ class PagingHelper<Key : Any, Value : Any>(
             )
         )
         mutableLoadingState.value = when (result) {
-            is LoadResult.Error -> LoadingState.Fetched
+            // Failed, not Idle: the next requestNext retries the same key, but a screen that loads
+            // more whenever the state turns Idle does not retry in a loop.
+            is LoadResult.Error -> LoadingState.Failed
             is LoadResult.Page -> {
                 currentKey = dataSource.computeNextKey(result.key, result.values)
                 dataSource.stateOf(currentKey)
@@ -91,7 +94,7 @@ class PagingHelper<Key : Any, Value : Any>(
     }
 
     enum class LoadingState {
-        Idle, Fetching, Fetched
+        Idle, Fetching, Fetched, Failed
     }
 
     interface DataSource2<Key : Any, Value : Any> {
