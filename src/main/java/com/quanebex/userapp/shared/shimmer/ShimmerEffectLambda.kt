@@ -38,7 +38,7 @@ internal class ShimmerEffectLambda(
                 size = size,
                 durationMillis = 3000,
                 content = { brush -> ShimmerEffectContentLambda(
-                    modifier = modifier,
+                    modifier = Modifier,
                     padding = padding,
                     color = color,
                     shape = shape,
