@@ -25,34 +25,40 @@ class DebounceQueueImpl {
    */
   fun emitAllAndCancel() {
     scope.launch {
-      for (flow in latestFlows) {
+      val (pending, pendingJobs) = synchronized(latestFlows) {
+        Pair(latestFlows.toMap(), jobs.toMap()).also { latestFlows.clear(); jobs.clear() }
+      }
+      for (flow in pending) {
         flow.value.first().let { latest ->
           collector?.invoke(latest)
-          jobs[flow.key]?.cancel()
-          jobs.remove(flow.key)
+          pendingJobs[flow.key]?.cancel()
         }
       }
-      latestFlows.clear()
       collector = null
     }
   }
 
   fun enqueue(uid: String, value: String) {
     Pair(uid, value).let {
-      if (latestFlows[uid] != null) latestFlows[uid]?.value = it
-      else jobs[uid] = scope.launch {
-        // The flow is created inside the launched coroutine, so a second enqueue for the same uid
-        // before it starts will not see it in latestFlows and launches another job.
-        MutableStateFlow(it).let {
-          latestFlows[uid] = it
-          it.debounce(5000).collect { latest ->
-            latest.first.let { uid ->
-              collector?.invoke(Pair(uid, latest.second))
-              // A call for a uid already pending only replaces the StateFlow value, which restarts
-              // the 5 second debounce, so just the latest value per uid reaches the collector.
-              jobs[uid]?.cancel()
-              jobs.remove(uid)
-              latestFlows.remove(uid)
+      synchronized(latestFlows) {
+        if (latestFlows[uid] != null) latestFlows[uid]?.value = it
+        else MutableStateFlow(it).let { flow ->
+          // The flow is registered before its job is launched, so a second enqueue for the same uid
+          // finds it in latestFlows and only updates its value.
+          latestFlows[uid] = flow
+          jobs[uid] = scope.launch {
+            flow.debounce(5000).collect { latest ->
+              latest.first.let { uid ->
+                val job = synchronized(latestFlows) {
+                  if (latestFlows[uid] !== flow) return@collect
+                  latestFlows.remove(uid)
+                  jobs.remove(uid)
+                }
+                collector?.invoke(Pair(uid, latest.second))
+                // A call for a uid already pending only replaces the StateFlow value, which restarts
+                // the 5 second debounce, so just the latest value per uid reaches the collector.
+                job?.cancel()
+              }
             }
           }
         }
