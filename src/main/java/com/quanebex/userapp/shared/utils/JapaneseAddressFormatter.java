@@ -44,8 +44,8 @@ public final class JapaneseAddressFormatter extends BasicAddressFormatter {
        fields.add(new FieldValue(Field.City, city));
        fields.add(new FieldValue(Field.Address, address));
        fields.add(new FieldValue(Field.Address2, address2));
-       // A null postCode yields "〒null" here, unlike the other fields, which keep null.
-       fields.add(new FieldValue(AddressFormatter.Field.PostCode, "〒" + cleanPostCode));
+       // A null postCode stays null here, like the other fields.
+       fields.add(new FieldValue(AddressFormatter.Field.PostCode, cleanPostCode != null ? "〒" + cleanPostCode : null));
        return fields;
     }
 }
