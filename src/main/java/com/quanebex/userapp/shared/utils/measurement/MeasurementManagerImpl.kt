@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 import android.content.res.Resources
@@ -128,9 +128,9 @@ internal class MeasurementManagerImpl(
     // Publishes the current measurement source again after the selection flag changed.
     fun onFeatureFlagChanged() {
         scope.launch {
-            // stateIn suspends until the combined flow emits once, so value is the current source,
+            // first suspends until the combined flow emits once, so it is the current source,
             // not an initial placeholder.
-            measurementSourceFlow.stateIn(scope).value
+            measurementSourceFlow.first()
                 ?.let(::publish)
                 ?: publish(defaultMeasurement())
         }
