@@ -22,13 +22,14 @@ class VideoChatFragment : InjectableFragment() {
 
 	val permissionLauncher =
 		registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-			if (!viewModel.callInfo.isFullScreen) ConnectVideoCallAction(viewModel)()
+			if (!viewModel.callInfo.isFullScreen && viewModel.localAudioTrack == null) ConnectVideoCallAction(viewModel)()
 		}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Requests camera and microphone on every creation. A call opened from the notification's
-		// Connect action (not full screen) is answered on the result, as the screen's Accept does.
+		// Connect action (not full screen) is answered on the result, as the screen's Accept does,
+		// unless the ViewModel kept it already answered across a configuration change.
 		val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
 		permissionLauncher.launch(permissions)
@@ -79,10 +80,11 @@ class VideoChatFragment : InjectableFragment() {
 	}
 
 	/**
-	 * Tears down the audio switch, room and both local tracks when the fragment is destroyed.
+	 * Tears down the audio switch, room and both local tracks when the fragment is destroyed,
+	 * except across a configuration change, where the ViewModel keeps the call.
 	 */
 	override fun onDestroy() {
-		viewModel.apply {
+		if (activity?.isChangingConfigurations != true) viewModel.apply {
 			audioSwitch.stop()
 			room?.disconnect()
 			localAudioTrack?.release()
