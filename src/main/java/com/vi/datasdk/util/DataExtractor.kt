@@ -84,6 +84,11 @@ fun attemptDataExtraction(
         // calls the callback even for unsupported types, failures and empty ranges, so counter can
         // always reach total.
         val total = instructions.size
+        if (total == 0) {
+            logger.d("DataExtractor", "No events data to upload.")
+            callback(true, null)
+            return@fetchQueryInstructions
+        }
         val counter = AtomicInteger(0)
         var overallResults = mutableListOf<EventSample>()
 
