@@ -11,9 +11,9 @@ class JalbeLioQueryResponse {
         return true
     }
 
-    // The events field is always null, so hashing it fails.
+    // The events field is always null, so all instances share one hash.
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 
     override fun toString(): String {
