@@ -98,9 +98,9 @@ public final class CourseMapper implements Converter<Result2, Question> {
         } else {
             visibility = null;
         }
-        // The color string is parsed with no null check; a null or malformed value such as "red1"
-        // makes Color.parseColor throw and fails the whole conversion.
-        final Color2 overlayTextColor = new Color2(ColorUtils.toColorLong(Color.parseColor(object.overlayTextColor)));
+        // A null or malformed color string such as "red1" gives a null color, which the UI shows in
+        // its default title color.
+        final Color2 overlayTextColor = parseColorOrNull(object.overlayTextColor);
         // postedInt stays nullable here, whereas SessionMapper defaults it to 0.
         final Long postedInt = object.postedInt;
 
@@ -153,5 +153,16 @@ public final class CourseMapper implements Converter<Result2, Question> {
                 linkText,
                 linkUrl
         );
+    }
+
+    private static Color2 parseColorOrNull(final String color) {
+        if (color == null) {
+            return null;
+        }
+        try {
+            return new Color2(ColorUtils.toColorLong(Color.parseColor(color)));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }
