@@ -18,7 +18,7 @@ public final class LoggingExceptionHandler extends AbstractCoroutineContextEleme
 
     @Override
     public void handleException(CoroutineContext context, Throwable exception) {
-        Timber.Forest.d(exception);
+        Timber.Forest.e(exception);
     }
 
     /**
