@@ -18,8 +18,18 @@ class MemberTypeAdapter : JsonAdapter<MemberType>() {
     }
 
     override fun toJson(writer: JsonWriter, value: MemberType?) {
-        // Writes the enum name, so a PENDING member is sent back as MEMBER.
-        writer.value(value?.name)
+        // Writes the wire text, such as "trialmember", so output reads back through fromJson.
+        writer.value(
+            when (value) {
+                MemberType.MEMBER -> "member"
+                MemberType.TRIAL -> "trialmember"
+                MemberType.PROSPECT -> "prospect"
+                MemberType.PAY_PER_VISIT -> "paypervisit"
+                MemberType.COMPLEMENTARY -> "complementarymember"
+                MemberType.STAFF -> "staff"
+                null -> null
+            }
+        )
     }
 
     /**
