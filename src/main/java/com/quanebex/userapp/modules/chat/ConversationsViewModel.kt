@@ -484,17 +484,21 @@ class ConversationsViewModel @Inject constructor(
             } else if (existingReactionUsers.count() == 1) {
                 reactions.remove(existingReaction)
                 // Drop any pending debounced send for this message
-                debounceQueue.jobs[messageSid]?.cancel(null)
-                debounceQueue.jobs.remove(messageSid)
-                debounceQueue.latestFlows.remove(messageSid)
+                synchronized(debounceQueue.latestFlows) {
+                    debounceQueue.jobs[messageSid]?.cancel(null)
+                    debounceQueue.jobs.remove(messageSid)
+                    debounceQueue.latestFlows.remove(messageSid)
+                }
             } else {
                 existingReactionUsers.remove(getCurrentUserId())
                 replaceReaction(reactions, existingReaction, existingReactionUsers)
                 // Removing the user's reaction cancels the pending debounced send for this
                 // message, as in the branch above.
-                debounceQueue.jobs[messageSid]?.cancel(null)
-                debounceQueue.jobs.remove(messageSid)
-                debounceQueue.latestFlows.remove(messageSid)
+                synchronized(debounceQueue.latestFlows) {
+                    debounceQueue.jobs[messageSid]?.cancel(null)
+                    debounceQueue.jobs.remove(messageSid)
+                    debounceQueue.latestFlows.remove(messageSid)
+                }
             }
         } else {
             addReaction(
