@@ -32,6 +32,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dispatchers.AppDispatchers
 import java.lang.reflect.Proxy
 import java.time.OffsetDateTime
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -55,8 +56,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class ReservationsViewModelTest {
     private val club = ClubProfile("AF1", "Central", "555", null, null, null, null, null)
 
-    private fun viewModel(): ReservationsViewModel {
+    private fun viewModel(appointmentCalls: AtomicInteger = AtomicInteger()): ReservationsViewModel {
         val client = OkHttpClient.Builder().addInterceptor { chain ->
+            if (chain.request().url.encodedPath.endsWith("/appointments")) appointmentCalls.incrementAndGet()
             Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500).message("").body("".toResponseBody()).build()
         }.build()
         val moshi = Moshi.Builder().add(OffsetDateTime::class.java, OffsetDateTimeAdapter()).add(KotlinJsonAdapterFactory()).build()
@@ -103,6 +105,25 @@ class ReservationsViewModelTest {
         val selected = events.single() as ReservationsViewModel.Event.AppointmentSelected
         assertSame(group, selected.appointment)
         assertEquals(club, selected.clubProfile)
+    }
+
+    @Test
+    fun afterAFailedPageTheNextRequestAsksForItAgain() {
+        val calls = AtomicInteger()
+        val vm = viewModel(calls)
+        fun awaitCalls(n: Int) {
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (calls.get() >= n && vm.pagingState.value != PagingHelper.LoadingState.Fetching) return
+                Thread.sleep(50)
+            }
+        }
+        awaitCalls(1)
+        vm.onPrefetchDistanceReached()
+        awaitCalls(2)
+        vm.onPrefetchDistanceReached()
+        awaitCalls(3)
+        assertEquals(3, calls.get())
     }
 
     @Test
