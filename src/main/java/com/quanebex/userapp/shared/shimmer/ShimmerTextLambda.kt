@@ -42,7 +42,7 @@ internal class ShimmerTextLambda(
                 size = size,
                 durationMillis = lines,
                 content = { brush -> ShimmerTextContentLambda(
-                    modifier = modifier,
+                    modifier = Modifier,
                     hasPadding = hasPadding,
                     spec = spec,
                     lineHeight = lineHeight,
