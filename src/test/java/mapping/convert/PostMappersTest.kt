@@ -44,6 +44,14 @@ class PostMappersTest {
     }
 
     @Test
+    fun questionWithoutOverlayColorHasNoTextColor() {
+        val questions = CoursePageMapper(ListConverterImpl(CourseMapper(user, address, tags)))
+            .convert(page("""{"id":7,"member_id":9,"overlay_text_color":null}"""))
+
+        assertNull(questions.questions.single().textColor)
+    }
+
+    @Test
     fun reelPageKeepsNullsWhereQuestionsUseEmptyStrings() {
         val reels = SessionPageMapper(ListConverterImpl(SessionMapper(user, address, tags))).convert(page(post))
 
