@@ -33,4 +33,11 @@ class AddressFormatterTest {
         assertFalse(formatter.isValid("1000001"))
         assertTrue(formatter.isValid("〒1000001"))
     }
+
+    @Test
+    fun japaneseFieldsKeepAMissingPostCodeEmpty() {
+        val postCode = JapaneseAddressFormatter().fill(null).fields.map { it as AddressFormatter.FieldValue }
+            .single { it.field == AddressFormatter.Field.PostCode }
+        assertEquals(null, postCode.value)
+    }
 }
