@@ -17,6 +17,7 @@ class CoachingHubJobTest {
         val (activity, nav) = startSignedIn(backend)
         awaitDestination(nav, R.id.homeFragment)
         val tabs = openCoachingTab(activity)
+        awaitCoachingData(activity)
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         clickText(activity.window.decorView, activity.getString(R.string.coaching_book_pt))
         awaitDestination(tabs, R.id.generalCoachingFragment)

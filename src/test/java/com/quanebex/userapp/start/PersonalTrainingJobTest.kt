@@ -34,12 +34,16 @@ class PersonalTrainingJobTest {
         val (activity, nav) = startSignedIn(backend)
         awaitDestination(nav, R.id.homeFragment)
         val tabs = openCoachingTab(activity)
+        awaitCoachingData(activity, sessions = true)
         val root = activity.window.decorView
         clickText(root, activity.getString(R.string.coaching_book_pt))
         awaitDestination(tabs, R.id.personalScheduleFragment)
         val slot = SLOT.atZoneSameInstant(ZoneId.systemDefault())
-        if (slot.dayOfWeek == DayOfWeek.MONDAY) clickText(root, activity.getString(R.string.action_next))
-        clickText(root, DateTimeFormatter.ofPattern("MMM d", Locale.US).format(slot))
+        // The schedule opens on the slot's day, or on today where its week row reports today after the hours came in: then a member taps the slot's day.
+        if (scheduleDay(activity) != slot.toLocalDate()) {
+            if (slot.dayOfWeek == DayOfWeek.MONDAY) clickText(root, activity.getString(R.string.action_next))
+            clickText(root, DateTimeFormatter.ofPattern("MMM d", Locale.US).format(slot))
+        }
         clickText(root, DateTimeFormatter.ofPattern("h:mm a", Locale.US).format(slot))
         clickText(root, activity.resources.getQuantityString(R.plurals.personal_schedule_book_sessions, 10, 10))
         awaitDestination(tabs, R.id.sessionConfirmationFragment)
