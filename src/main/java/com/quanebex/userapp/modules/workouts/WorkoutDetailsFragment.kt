@@ -114,12 +114,12 @@ fun ShowProgress(state: WorkoutDetailsViewModel.State) {
 fun WorkoutDetailsScreen(content: @Composable () -> Unit, workoutDetailsViewModel: WorkoutDetailsViewModel) {
     val snackbarHostState = remember { SnackbarHostState() }
     val resources = LocalContext.current.resources
-    LaunchedEffect(workoutDetailsViewModel.effects, WorkoutDetailsScreen1(workoutDetailsViewModel, snackbarHostState, resources))
+    LaunchedEffect(workoutDetailsViewModel.effects, CollectWorkoutDetailsEffects(workoutDetailsViewModel, snackbarHostState, resources))
     UserAppScaffold(
         scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
         // The Compose compiler gives a class that implements a composable function type no invoke the
         // scaffold can call, so each is called from a lambda.
-        topBar = { WorkoutDetailsScreen2(content)() },
-        content = { WorkoutDetailsScreen3(workoutDetailsViewModel)(it) }
+        topBar = { WorkoutDetailsTopBar(content)() },
+        content = { WorkoutDetailsContent(workoutDetailsViewModel)(it) }
     )
 }

@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.workouts
 /**
  * Workout details screen
  */
-internal class WorkoutDetailsScreen34(
+internal class ScreenDismissAction(
   private val viewModel: WorkoutDetailsViewModel,
 ) : (Boolean) -> Unit {
   /**

@@ -6,7 +6,7 @@ import androidx.compose.material.SnackbarHostState
 import com.quanebex.userapp.R
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class WorkoutDetailsScreen1A(
+internal class WorkoutDetailsSnackbarCollector(
   private val state: SnackbarHostState,
   private val resources: Resources,
 ) : FlowCollector<WorkoutDetailsViewModel.Intent> {

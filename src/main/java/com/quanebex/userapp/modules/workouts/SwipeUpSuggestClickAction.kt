@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.workouts
 /**
  * Workout details screen
  */
-internal class WorkoutDetailsScreen35(
+internal class SwipeUpSuggestClickAction(
   private val viewModel: WorkoutDetailsViewModel,
 ) : () -> Unit {
   /**

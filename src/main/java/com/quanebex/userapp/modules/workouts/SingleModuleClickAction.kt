@@ -5,10 +5,10 @@ import com.norvorio.programenginesdk.data.model.local.TrackingEvent
 /**
  * Workout details screen
  */
-internal class WorkoutDetailsScreen31(
+internal class SingleModuleClickAction(
   private val viewModel: WorkoutDetailsViewModel,
 ) : (
-  Int?,
+  Int,
   Int,
   Int?,
   String,
@@ -16,7 +16,7 @@ internal class WorkoutDetailsScreen31(
   TrackingEvent.WorkoutCompleted,
 ) -> Unit {
   override fun invoke(
-    workoutId: Int?,
+    workoutId: Int,
     position: Int,
     smartWorkoutId: Int?,
     label: String,
@@ -24,12 +24,12 @@ internal class WorkoutDetailsScreen31(
     workoutCompleted: TrackingEvent.WorkoutCompleted,
   ) {
     when {
-        // A smart workout id takes precedence over a plain workout id, even when both are set.
+        // Same precedence as the workout click, but the workout id is never null here, so a
+        // regular start always happens otherwise.
         smartWorkoutId != null ->
             viewModel.onLaunchSmartWorkout(smartWorkoutId.toLong(), workoutStarted, workoutCompleted)
-        // When both ids are null the click does nothing.
-        workoutId != null ->
-            viewModel.onStartWorkout(workoutId, position, label, workoutStarted, workoutCompleted, false)
+        else ->
+            viewModel.onStartWorkout(workoutId, position, label, workoutStarted, workoutCompleted, true)
     }
   }
 }

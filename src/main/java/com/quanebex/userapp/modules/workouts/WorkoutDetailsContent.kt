@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues
 /**
  * Workout details screen
  */
-internal class WorkoutDetailsScreen3(
+internal class WorkoutDetailsContent(
   private val viewModel: WorkoutDetailsViewModel,
 ) : @Composable (PaddingValues) -> Unit {
   @Composable
@@ -17,11 +17,11 @@ internal class WorkoutDetailsScreen3(
     WorkoutDetailView(
       workoutId = viewModel.workoutId,
       isHidden = viewModel.isRepeatEnabled,
-      onClick = WorkoutDetailsScreen31(viewModel),
-      onSingleModuleClick = WorkoutDetailsScreen32(viewModel),
-      addToCalendarCallback = WorkoutDetailsScreen33,
-      onScreenDismiss = WorkoutDetailsScreen34(viewModel),
-      onSwipeUpSuggestClick = WorkoutDetailsScreen35(viewModel)
+      onClick = StartWorkoutClickAction(viewModel),
+      onSingleModuleClick = SingleModuleClickAction(viewModel),
+      addToCalendarCallback = AddToCalendarNoOp,
+      onScreenDismiss = ScreenDismissAction(viewModel),
+      onSwipeUpSuggestClick = SwipeUpSuggestClickAction(viewModel)
     )
   }
 }

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.compose.material.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 
-internal class WorkoutDetailsScreen1(
+internal class CollectWorkoutDetailsEffects(
   private val viewModel: WorkoutDetailsViewModel,
   private val state: SnackbarHostState,
   private val resources: Resources,
@@ -12,6 +12,6 @@ internal class WorkoutDetailsScreen1(
   override suspend fun invoke(scope: CoroutineScope) {
     // Collects effects for as long as the launching scope is active; the scope argument itself is
     // unused.
-    viewModel.effects.collect(WorkoutDetailsScreen1A(state, resources))
+    viewModel.effects.collect(WorkoutDetailsSnackbarCollector(state, resources))
   }
 }

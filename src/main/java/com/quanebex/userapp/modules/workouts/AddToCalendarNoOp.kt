@@ -5,7 +5,7 @@ import app.workout2.Workout
 /**
  * Workout details screen
  */
-internal object WorkoutDetailsScreen33 : (Workout) -> Unit {
+internal object AddToCalendarNoOp : (Workout) -> Unit {
   /**
    * Adding to calendar is deliberately ignored on this screen.
    */

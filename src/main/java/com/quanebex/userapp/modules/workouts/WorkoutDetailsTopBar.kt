@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.workouts
 import androidx.compose.runtime.Composable
 import com.quanebex.userapp.shared.components.transparentAppBar
 
-internal class WorkoutDetailsScreen2(
+internal class WorkoutDetailsTopBar(
   private val content: @Composable () -> Unit,
 ) : @Composable () -> Unit {
   @Composable
