@@ -157,9 +157,9 @@ fun TodayScreen(
         activity = model.streakState,
         onProfileClick = { model.onProfileClick() },
         onActivityClick = ActivityHistoryClickAction(model),
-        onFullPlanClick = TodayScreen16(model),
-        onTipClick = TodayScreen17(model),
-        onWorkoutClick = TodayScreen18(model),
+        onFullPlanClick = FullPlanClickAction(model),
+        onTipClick = TipClickAction(model),
+        onWorkoutClick = WorkoutClickAction(model),
         peopleCount = model.memberCount,
         isGymLoading = !model.isClubActivityLoading,
         onYourGymClick = { model.onGymClick() },
@@ -314,7 +314,7 @@ fun TodayScreenContent(
                     }
 
                     // Today's tasks from the program engine, under the activity row.
-                    TodayScreen37Content(remember { mutableStateOf(false) }, onFullPlanClick, {}, onTipClick, onWorkoutClick)(this)
+                    TodayAtAGlanceContent(remember { mutableStateOf(false) }, onFullPlanClick, {}, onTipClick, onWorkoutClick)(this)
 
                     // Horizontally scrolling row of action cards; hidden cards take no space.
                     Row(

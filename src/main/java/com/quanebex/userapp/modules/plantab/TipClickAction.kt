@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.plantab
 
-class TodayScreen17(
+class TipClickAction(
     private val viewModel: PlanViewModel,
 ) : (Int) -> Unit {
     /**

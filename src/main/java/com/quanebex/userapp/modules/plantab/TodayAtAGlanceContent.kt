@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import com.quanebex.userapp.shared.theme.currentAppDimens
 import com.norvorio.programenginesdk.todayataglance.TodayAtAGlance
 
-class TodayScreen37Content(
+class TodayAtAGlanceContent(
     private val expanded: MutableState<Boolean>,
     private val onThirdClick: () -> Unit,
     private val onFourthClick: () -> Unit,

@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.plantab
 
-class TodayScreen18(
+class WorkoutClickAction(
     private val viewModel: PlanViewModel,
 ) : (Int) -> Unit {
     /**

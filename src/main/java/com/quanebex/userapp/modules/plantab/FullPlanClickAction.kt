@@ -1,6 +1,6 @@
 package com.quanebex.userapp.modules.plantab
 
-class TodayScreen16(
+class FullPlanClickAction(
     private val viewModel: PlanViewModel,
 ) : () -> Unit {
     /**
