@@ -117,7 +117,7 @@ class GreetingInlinedConstraintLayout2(
         val subtitleChanged = composer.changed(avatarRef) or composer.changed(greetingRef)
         var subtitleConstraints = composer.rememberedValue()
         if (subtitleChanged || subtitleConstraints === Composer.Empty) {
-            subtitleConstraints = GreetingLambda3(avatarRef, greetingRef)
+            subtitleConstraints = GreetingSubtitleConstraints(avatarRef, greetingRef)
             composer.updateRememberedValue(subtitleConstraints)
         }
         composer.endReplaceableGroup()
@@ -158,7 +158,7 @@ class GreetingInlinedConstraintLayout2(
         val avatarChanged = composer.changed(greetingRef)
         var avatarConstraints = composer.rememberedValue()
         if (avatarChanged || avatarConstraints === Composer.Empty) {
-            avatarConstraints = GreetingLambda5(greetingRef)
+            avatarConstraints = GreetingAvatarConstraints(greetingRef)
             composer.updateRememberedValue(avatarConstraints)
         }
         composer.endReplaceableGroup()

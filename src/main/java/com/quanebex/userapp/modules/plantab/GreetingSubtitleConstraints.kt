@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Places the subtitle below the greeting, between the parent's start and the avatar.
  */
-internal class GreetingLambda3(
+internal class GreetingSubtitleConstraints(
     private val avatarRef: p3.b_2,
     private val greetingRef: p3.b_2,
 ) : Lambda<Unit>(1), Function1<a_2, Unit> {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Anchors the avatar in the same vertical position as the greeting.
  */
-internal class GreetingLambda5(
+internal class GreetingAvatarConstraints(
     private val greetingRef: p3.b_2,
 ) : Lambda<Unit>(1), Function1<a_2, Unit> {
     override fun invoke(scope: a_2) {
