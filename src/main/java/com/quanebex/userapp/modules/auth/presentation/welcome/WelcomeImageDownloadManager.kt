@@ -1,115 +1,72 @@
 package com.quanebex.userapp.modules.auth.presentation.welcome
 
-import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.drawable.Drawable
 import coil.ImageLoader
-import coil.request.CachePolicy
 import coil.request.ImageRequest
-import com.quanebex.userapp.shared.contentstack.CSAsset
+import coil.request.ImageResult
 import com.quanebex.userapp.shared.contentstack.ContentStackService
-import imagecache.removeCachedImage
+import app.club.PreferencesStore
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import app.club.PreferencesStore
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
-@SuppressLint("StaticFieldLeak")
-class WelcomeImageDownloadManager(
-	private val preferences: PreferencesStore,
-	private val contentStackService: ContentStackService,
-	private val imageLoader: ImageLoader,
-	private val dispatcher: CoroutineDispatcher,
-	private val context: Context
+internal class WelcomeImageDownloadManager(
+    private val preferences: PreferencesStore,
+    private val contentStackService: ContentStackService,
+    val imageLoader: ImageLoader,
+    private val dispatcher: CoroutineDispatcher,
+    private val context: Context
 ) {
-	private val backgroundImageFlow = MutableStateFlow<String?>(null)
+    // For state tracking, initialize with the cached drawable, if exists
+    private val backgroundImage: MutableStateFlow<Drawable?> = MutableStateFlow(
+        run {
+            // Uses the same key that executeImageLoader writes with, so a previously downloaded
+            // image shows on start before any network call.
+            val snapshot = imageLoader.diskCache?.get("welcome_image_disk_key")
+            snapshot?.let {
+                val file = snapshot.data.toString()
+                val drawable = Drawable.createFromPath(file)
+                // The snapshot holds the cache entry open, so it is closed once the drawable has
+                // been read from its file.
+                snapshot.close()
+                drawable
+            }
+        }
+    )
+    internal val backgroundImageFlow = backgroundImage.asStateFlow()
 
-	suspend fun fetch() {
-		coroutineScope {
-			// Both reads run concurrently, and awaitAll returns results in list order, so the
-			// stored URL comes first and the fetched one second.
-			val (oldBackgroundImage, newBackgroundImage) = awaitAll(
-				async(dispatcher) { preferences.welcomeImageUrl().first() },
-				async(dispatcher) { getImageFromContentStack() }
-			)
+    suspend fun fetch() = coroutineScope {
+        val remoteUrl = contentStackService.getWelcomeImageUrl()
+        updateBackgroundImage(remoteUrl, preferences.welcomeImageUrl.first())
+    }
 
-			updateBackgroundImage(newBackgroundImage, oldBackgroundImage)
+    private suspend fun updateBackgroundImage(remoteUrl: String?, localUrl: String?) {
+        // Only download if the image is missing or the remote URL has changed
+        if (backgroundImage.value == null || remoteUrl != localUrl) {
+            backgroundImage.update {
+                // A null remote URL sets the image to null, replacing any cached drawable.
+                remoteUrl?.let {
+                    executeImageLoader(remoteUrl).drawable
+                }
+            }
+        }
+    }
 
-			// An unchanged image yields no job, which also clears the cache
-			newBackgroundImage?.let { cacheImage(it, oldBackgroundImage) } ?: removeFromCache()
-		}
-	}
+    /**
+     * Runs on the injected dispatcher so callers on the main thread are not blocked.
+     */
+    private suspend fun executeImageLoader(url: String): ImageResult = withContext(dispatcher) {
+        imageLoader.execute(
+            ImageRequest.Builder(context)
+                .data(url)
+                .diskCacheKey("welcome_image_disk_key")
+                .build()
+        )
+    }
 
-	/**
-	 * Resumes with null when the assets or the full-screen entry are missing, which makes fetch
-	 * clear the stored URL and cached image.
-	 */
-	private suspend fun getImageFromContentStack(): String? = suspendCoroutine { continuation ->
-		contentStackService.getAssets(ContentStackService.Page.WelcomePage.item) { assets ->
-			continuation.resume(assets?.get(CSAsset.FullScreenImage)?.url)
-		}
-	}
-
-	private suspend fun updateBackgroundImage(newBackgroundImage: String?, oldBackgroundImage: String?) {
-		backgroundImageFlow.value = newBackgroundImage
-	}
-
-	/**
-	 * coroutineScope waits for both launches, so the returned Job is the finished preferences
-	 * save; null only when the URL is unchanged.
-	 */
-	private suspend fun cacheImage(newBackgroundImage: String, oldBackgroundImage: String?): Job? = coroutineScope {
-		if (newBackgroundImage == oldBackgroundImage) {
-			return@coroutineScope null
-		}
-
-		// Cache the image
-		launch {
-			executeImageLoader(DISK_CACHE_KEY, newBackgroundImage)
-		}
-
-		// Save the new image url in the preferences
-		launch(dispatcher) {
-			preferences.saveWelcomeImageUrl(newBackgroundImage)
-		}
-	}
-
-	/**
-	 * With a key, the image is written to disk under that one fixed key, so each new URL replaces
-	 * the previous entry; memory caching stays off.
-	 */
-	private suspend fun executeImageLoader(cacheKey: String?, url: String) = withContext(dispatcher) {
-		val diskCachePolicy =
-			if (cacheKey == null) CachePolicy.ENABLED else CachePolicy.WRITE_ONLY
-
-		val request = ImageRequest.Builder(context)
-			.data(url)
-			.memoryCachePolicy(CachePolicy.DISABLED)
-			.diskCachePolicy(diskCachePolicy)
-			.apply { if (cacheKey != null) diskCacheKey(cacheKey) }
-			.build()
-
-		imageLoader.execute(request)
-	}
-
-	private suspend fun removeFromCache() {
-		// The scope returns only after the stored URL is cleared as well as the cached image.
-		coroutineScope {
-			launch(dispatcher) {
-				preferences.clearWelcomeImageUrl()
-			}
-			imageLoader.removeCachedImage(DISK_CACHE_KEY)
-		}
-	}
-
-	companion object {
-		const val DISK_CACHE_KEY = "welcome_image_disk_key"
-	}
 }
