@@ -12,7 +12,7 @@ import com.google.maps.android.compose.MarkerState
  * Draws one marker per gym; an empty list draws none.
  */
 @Composable
-fun FindGym19_1_1(gyms: List<ClubSearchModel>, onGymClick: (ClubSearchModel) -> Unit) {
+fun GymMarkers(gyms: List<ClubSearchModel>, onGymClick: (ClubSearchModel) -> Unit) {
     gyms.forEach { gym ->
         val icon = run {
             // Selection wins over open state, so a selected closed gym still gets the selected

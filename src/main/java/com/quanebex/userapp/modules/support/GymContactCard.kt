@@ -20,7 +20,7 @@ import styles.bodySmall
 /**
  * Card with a bold heading, a styled label and up to two pill buttons for email and phone.
  */
-private class ContactSupport3_1(
+private class GymContactCard(
     private val text: String,
     private val label: AnnotatedString,
     private val email: String?,

@@ -15,7 +15,7 @@ import com.quanebex.userapp.shared.theme.themeTokens
 /**
  * Full-width submit button, inset by the xxs spacing on its left, right and bottom.
  */
-private class ContactSupportScreen21_1_1(
+private class ContactSupportSubmitButton(
     private val onSubmitClick: () -> Unit,
     private val enabled: Boolean,
 ) {

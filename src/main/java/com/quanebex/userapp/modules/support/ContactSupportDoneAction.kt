@@ -9,7 +9,7 @@ import com.quanebex.userapp.shared.components.tertiaryButtonStyled
 /**
  * Trailing action for a top bar, invoked with that bar's RowScope.
  */
-private class ContactSupportScreen20_2(
+private class ContactSupportDoneAction(
     private val onDoneClick: () -> Unit,
     private val showDoneButton: Boolean,
 ) {

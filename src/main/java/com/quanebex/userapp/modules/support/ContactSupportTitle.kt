@@ -8,7 +8,7 @@ import com.quanebex.userapp.R
 /**
  * Title text. True selects support_title, and false selects support_form_title.
  */
-private class ContactSupportScreen20_1(
+private class ContactSupportTitle(
     private val hasForm: Boolean,
 ) {
     @Composable
