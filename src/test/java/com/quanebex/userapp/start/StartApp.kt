@@ -69,7 +69,7 @@ class StartApp {
         fun main(args: Array<String>) {
             for (name in listOf("com.quanebex.userapp.UserApp", "com.quanebex.userapp.StartupActivity")) {
                 if (runCatching { Class.forName(name, false, StartApp::class.java.classLoader) }.isFailure) {
-                    println("$name is not in the build yet (build/pending/P01.txt lists what does not compile): the app cannot start.")
+                    println("$name is not in the build yet (build/pending/app-shell.txt lists what does not compile): the app cannot start.")
                     return
                 }
             }
