@@ -49,22 +49,22 @@ public final class ApiProvider extends RetrofitApi {
      */
     public ApiProvider(RetrofitApi.ApiConfig config, CallAdapter.Factory requestHandler, Converter.Factory tokenStorage, Converter.Factory responseHandler) {
         super(config, requestHandler, tokenStorage, responseHandler);
-        this.user = LazyKt.lazy(new ApiMUser2(this));
-        this.membership = LazyKt.lazy(new ApiMMembership2(this));
-        new ApiMCrowdin2(this);
-        this.contactSupport = LazyKt.lazy(new ApiMContactSupport2(this));
-        this.scheduling = LazyKt.lazy(new ApiMScheduling2(this));
-        this.coaching = LazyKt.lazy(new ApiMCoaching2(this));
-        this.club = LazyKt.lazy(new ApiMClub2(this));
-        this.onboarding = LazyKt.lazy(new ApiMOnboarding2(this));
-        this.conversations = LazyKt.lazy(new ApiMConversations2(this));
-        this.relationships = LazyKt.lazy(new ApiMRelationships2(this));
-        this.workouts = LazyKt.lazy(new ApiMWorkouts2(this));
-        this.evolt = LazyKt.lazy(new ApiMEvolt2(this));
-        this.passes = LazyKt.lazy(new ApiMPasses2(this));
-        this.activityHistory = LazyKt.lazy(new ApiMActivityHistory2(this));
-        this.video = LazyKt.lazy(new ApiMVideo2(this));
-        this.notifications = LazyKt.lazy(new ApiMNotifications2(this));
+        this.user = LazyKt.lazy(new UserApiFactory(this));
+        this.membership = LazyKt.lazy(new MembershipApiFactory(this));
+        new CrowdinApiFactory(this);
+        this.contactSupport = LazyKt.lazy(new ContactSupportApiFactory(this));
+        this.scheduling = LazyKt.lazy(new SchedulingApiFactory(this));
+        this.coaching = LazyKt.lazy(new CoachingApiFactory(this));
+        this.club = LazyKt.lazy(new ClubApiFactory(this));
+        this.onboarding = LazyKt.lazy(new OnboardingApiFactory(this));
+        this.conversations = LazyKt.lazy(new ConversationsApiFactory(this));
+        this.relationships = LazyKt.lazy(new RelationshipsApiFactory(this));
+        this.workouts = LazyKt.lazy(new WorkoutsApiFactory(this));
+        this.evolt = LazyKt.lazy(new EvoltApiFactory(this));
+        this.passes = LazyKt.lazy(new PassesApiFactory(this));
+        this.activityHistory = LazyKt.lazy(new ActivityHistoryApiFactory(this));
+        this.video = LazyKt.lazy(new VideoApiFactory(this));
+        this.notifications = LazyKt.lazy(new NotificationsApiFactory(this));
     }
 
     public final ClubApiService getClub() {

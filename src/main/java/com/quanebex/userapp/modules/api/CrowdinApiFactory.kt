@@ -5,6 +5,6 @@ import com.quanebex.userapp.modules.api.apiservice.ManifestService
 /**
  * Each invoke asks the shared provider's Retrofit for a fresh ManifestService proxy.
  */
-internal class ApiMCrowdin2(private val provider: ApiProvider) : Function0<ManifestService> {
+internal class CrowdinApiFactory(private val provider: ApiProvider) : Function0<ManifestService> {
     override fun invoke(): ManifestService = provider.retrofit.create(ManifestService::class.java)
 }

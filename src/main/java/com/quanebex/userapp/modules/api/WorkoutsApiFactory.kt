@@ -5,6 +5,6 @@ import com.quanebex.userapp.modules.api.apiservice.WorkoutService
 /**
  * Each invoke asks the shared provider's Retrofit for a fresh WorkoutService proxy.
  */
-internal class ApiMWorkouts2(private val provider: ApiProvider) : Function0<WorkoutService> {
+internal class WorkoutsApiFactory(private val provider: ApiProvider) : Function0<WorkoutService> {
     override fun invoke(): WorkoutService = provider.retrofit.create(WorkoutService::class.java)
 }

@@ -5,6 +5,6 @@ import com.quanebex.userapp.modules.api.apiservice.SchedulingApi
 /**
  * Each invoke asks the shared provider's Retrofit for a fresh SchedulingApi proxy.
  */
-internal class ApiMScheduling2(private val provider: ApiProvider) : Function0<SchedulingApi> {
+internal class SchedulingApiFactory(private val provider: ApiProvider) : Function0<SchedulingApi> {
     override fun invoke(): SchedulingApi = provider.retrofit.create(SchedulingApi::class.java)
 }

@@ -5,6 +5,6 @@ import com.quanebex.userapp.modules.api.apiservice.CoachService
 /**
  * Each invoke asks the shared provider's Retrofit for a fresh CoachService proxy.
  */
-internal class ApiMCoaching2(private val provider: ApiProvider) : Function0<CoachService> {
+internal class CoachingApiFactory(private val provider: ApiProvider) : Function0<CoachService> {
     override fun invoke(): CoachService = provider.retrofit.create(CoachService::class.java)
 }
