@@ -16,7 +16,7 @@ import com.quanebex.userapp.modules.api.apiservice.StatusChangeRequest
 import com.quanebex.userapp.modules.api.internal.retrofit.ApiResult
 import com.quanebex.userapp.modules.api.internal.retrofit.NoInternetException
 import com.quanebex.userapp.modules.coaching.data.Appointment
-import com.quanebex.userapp.modules.coaching.data.CoachNameKt2
+import com.quanebex.userapp.modules.coaching.data.CoachDisplayName
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -53,7 +53,7 @@ class SchedulingService(
         appointmentDTO: AppointmentDTO,
     ) {
         appointmentDTO.let {
-            val coachName = it.coach?.let(CoachNameKt2::displayName) ?: "Gym Staff"
+            val coachName = it.coach?.let(CoachDisplayName::displayName) ?: "Gym Staff"
             // Appointments without a coach are logged with coach id 0.
             val coachId = it.coach?.id?.toLong() ?: 0L
             analytics.logEvent(
@@ -254,7 +254,7 @@ class SchedulingService(
             when (it) {
                 is ApiResult.Success.ValueSuccess -> {
                     it.value.appointment?.let { appointmentDTO ->
-                    val coachName = appointmentDTO.coach?.let(CoachNameKt2::displayName) ?: ""
+                    val coachName = appointmentDTO.coach?.let(CoachDisplayName::displayName) ?: ""
                     val appointmentCoachId = appointmentDTO.coach?.id?.toLong() ?: 0L
                     analytics.logEvent(
                         IAnalytics.Event.PersonalTrainingScheduled(
@@ -311,7 +311,7 @@ class SchedulingService(
             when (it) {
                 is ApiResult.Success.ValueSuccess -> {
                     it.value.appointment?.let { appointmentDTO ->
-                    val coachName = appointmentDTO.coach?.let(CoachNameKt2::displayName) ?: ""
+                    val coachName = appointmentDTO.coach?.let(CoachDisplayName::displayName) ?: ""
                     val coachId = appointmentDTO.coach?.id?.toLong() ?: 0L
                     analytics.logEvent(
                         IAnalytics.Event.FitnessConsultationScheduled(
@@ -402,7 +402,7 @@ class SchedulingService(
                         scope.async { getGroupSessions(membershipId, forceRefresh = true) },
                     ).awaitAll()
                     it.value.appointment?.let { appointmentDTO ->
-                    val coachName = appointmentDTO.coach?.let(CoachNameKt2::displayName) ?: "Gym Staff"
+                    val coachName = appointmentDTO.coach?.let(CoachDisplayName::displayName) ?: "Gym Staff"
                     val coachId = appointmentDTO.coach?.id?.toLong() ?: 0L
                     analytics.logEvent(
                         IAnalytics.Event.GroupTrainingCanceled(
