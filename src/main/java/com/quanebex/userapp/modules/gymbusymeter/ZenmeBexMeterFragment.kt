@@ -9,7 +9,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import app.zenmebex.ActionZenmeBexMeterToGymDetails
 import com.quanebex.userapp.R.id as ViewIds
 import com.quanebex.userapp.modules.gymbusymeter.base.BaseBusyMeterFragment
-import com.quanebex.userapp.modules.gymbusymeter.base.ZenmeBexMeterViewModel2
+import com.quanebex.userapp.modules.gymbusymeter.base.BaseZenmeBexMeterViewModel
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.android.navigateTo
 import com.quanebex.userapp.shared.android.navigateToWithOptions
@@ -86,7 +86,7 @@ class ZenmeBexMeterFragment : BaseBusyMeterFragment() {
      * Exposes the fragment-scoped delegate so the base fragment and this screen share one view
      * model instance.
      */
-    override fun getViewModel(): ZenmeBexMeterViewModel2 {
+    override fun getViewModel(): BaseZenmeBexMeterViewModel {
         return viewModelDelegate
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.zenmebex.ActionZenmeBexMeterToGymDetailsAlt
 import com.quanebex.userapp.modules.gymbusymeter.base.BaseBusyMeterFragment
-import com.quanebex.userapp.modules.gymbusymeter.base.ZenmeBexMeterViewModel2
+import com.quanebex.userapp.modules.gymbusymeter.base.BaseZenmeBexMeterViewModel
 import com.quanebex.userapp.shared.android.launchOnLifecycleState
 import com.quanebex.userapp.shared.android.navigateToWithOptions
 import com.quanebex.userapp.shared.components.fragmentNavBackIconM3WithAction
@@ -91,7 +91,7 @@ class ZenmeBexMeterMapFragment : BaseBusyMeterFragment() {
         }
     }
 
-    override fun getViewModel(): ZenmeBexMeterViewModel2 {
+    override fun getViewModel(): BaseZenmeBexMeterViewModel {
         return viewModelDelegate
     }
 

@@ -3,7 +3,7 @@ package com.quanebex.userapp.modules.gymbusymeter
 import androidx.lifecycle.viewModelScope
 import dispatchers.AppDispatchers
 import com.quanebex.userapp.modules.api.apiservice.Units
-import com.quanebex.userapp.modules.gymbusymeter.base.ZenmeBexMeterViewModel2
+import com.quanebex.userapp.modules.gymbusymeter.base.BaseZenmeBexMeterViewModel
 import com.quanebex.userapp.modules.gymdetails.GymDetailsModel
 import com.quanebex.userapp.shared.android.BaseViewModel
 import com.quanebex.userapp.shared.launchdarkly.LDManager
@@ -30,7 +30,7 @@ class ZenmeBexMeterMapViewModel(
     ldManager: LDManager,
     locationProvider: LocationProvider,
     appDispatchers: AppDispatchers
-) : ZenmeBexMeterViewModel2() {
+) : BaseZenmeBexMeterViewModel() {
 
     sealed class Event : BaseViewModel.UiState {
 

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.quanebex.userapp.modules.api.apiservice.Units
-import com.quanebex.userapp.modules.gymbusymeter.base.ZenmeBexMeterViewModel2
+import com.quanebex.userapp.modules.gymbusymeter.base.BaseZenmeBexMeterViewModel
 import com.quanebex.userapp.modules.gymdetails.GymDetailsModel
 import com.quanebex.userapp.shared.analytics.IAnalytics
 import com.quanebex.userapp.shared.android.BaseViewModel
@@ -39,7 +39,7 @@ class ZenmeBexMeterViewModel(
     private val unitsPreference: LocationProvider,
     savedStateHandle: SavedStateHandle,
     scope: AppDispatchers
-) : ZenmeBexMeterViewModel2() {
+) : BaseZenmeBexMeterViewModel() {
     private val scope: CoroutineDispatcher = scope
 
     // Reads the required "model" navigation argument from the saved state

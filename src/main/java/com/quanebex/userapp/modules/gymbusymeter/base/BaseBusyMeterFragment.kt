@@ -25,7 +25,7 @@ abstract class BaseBusyMeterFragment : InjectableFragment() {
 
     abstract fun getTitle(): String
 
-    abstract fun getViewModel(): ZenmeBexMeterViewModel2
+    abstract fun getViewModel(): BaseZenmeBexMeterViewModel
 
     @Composable
     abstract fun renderContent()
@@ -38,7 +38,7 @@ abstract class BaseBusyMeterFragment : InjectableFragment() {
 
     private val permissionRequest = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         val granted = result.values.any { it }
-        getViewModel().mutablePermissionState.value = ZenmeBexMeterViewModel2.PermissionState(granted, !granted)
+        getViewModel().mutablePermissionState.value = BaseZenmeBexMeterViewModel.PermissionState(granted, !granted)
         if (granted) requestLocation()
     }
 

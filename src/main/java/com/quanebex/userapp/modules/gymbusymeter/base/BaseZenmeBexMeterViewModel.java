@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 /**
  * The mutable state flows are exposed only through the read-only views built in the constructor.
  */
-public class ZenmeBexMeterViewModel2 extends BaseViewModel<BaseViewModel.UiState> {
+public class BaseZenmeBexMeterViewModel extends BaseViewModel<BaseViewModel.UiState> {
 
     public final MutableStateFlow<PermissionState> mutablePermissionState = StateFlowKt.MutableStateFlow(new PermissionState(false, false));
     public final MutableStateFlow<LatLng> mutableLocationServiceRequest = StateFlowKt.MutableStateFlow(null);
@@ -23,7 +23,7 @@ public class ZenmeBexMeterViewModel2 extends BaseViewModel<BaseViewModel.UiState
 
     public final StateFlow<LatLng> locationServiceRequest;
 
-    public ZenmeBexMeterViewModel2() {
+    public BaseZenmeBexMeterViewModel() {
         super(null);
         permissionState = FlowKt.asStateFlow(mutablePermissionState);
         // The service request flow is shared within the view model's scope, so it lives as long as
