@@ -3,13 +3,13 @@ package com.quanebex.userapp.modules.chat
 import com.quanebex.userapp.shared.conversations.ConversationsException
 import com.quanebex.userapp.shared.conversations.fetchConversation
 import com.quanebex.userapp.shared.conversations.findParticipant
-import com.quanebex.userapp.shared.paging.PagingHelper.DataSource2
+import com.quanebex.userapp.shared.paging.PagingHelper.DataSource
 import com.quanebex.userapp.shared.paging.PagingHelper.LoadParams
 import com.quanebex.userapp.shared.paging.PagingHelper.LoadResult
 import com.quanebex.userapp.shared.paging.PagingHelper.LoadingState
 import com.twilio.conversations.Message
 
-class BuildPagingDataSource(private val viewModel: ConversationsViewModel) : DataSource2<Long, Message> {
+class BuildPagingDataSource(private val viewModel: ConversationsViewModel) : DataSource<Long, Message> {
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, Message> {
         try {
             val client = viewModel.conversationRepository.getClient()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class PagingHelper<Key : Any, Value : Any>(
     var initialKey: Key,
     val config: PageSpan,
-    val dataSource: DataSource2<Key, Value>,
+    val dataSource: DataSource<Key, Value>,
 ) {
     val mutableLoadingState = MutableStateFlow(LoadingState.Idle)
     val loadingState = mutableLoadingState.asStateFlow()
@@ -97,7 +97,7 @@ class PagingHelper<Key : Any, Value : Any>(
         Idle, Fetching, Fetched, Failed
     }
 
-    interface DataSource2<Key : Any, Value : Any> {
+    interface DataSource<Key : Any, Value : Any> {
         suspend fun load(params: LoadParams<Key>): LoadResult<Key, Value>
         fun computeNextKey(key: Key, page: List<Value>): Key
         suspend fun refresh(params: LoadParams<Key>): LoadResult<Key, Value>

@@ -10,7 +10,7 @@ import kotlin.coroutines.cancellation.CancellationException
 
 class ReservationsPagingCallbacks(
     private val viewModel: ReservationsViewModel,
-) : PagingHelper.DataSource2<PagingKey, AppointmentDTO> {
+) : PagingHelper.DataSource<PagingKey, AppointmentDTO> {
     /**
      * Loads one page for the key's window and page number; on success it advances earliestDate to
      * this window's start.
