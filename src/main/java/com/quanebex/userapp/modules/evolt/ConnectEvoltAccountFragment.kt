@@ -138,7 +138,7 @@ fun ConnectEvoltAccountScreen(
     val context = LocalContext.current
     // Restarted only when the error changes; a network error shows a snackbar.
     LaunchedEffect(errorType) {
-        errorType?.let { ConnectEvoltAccountScreen5(it, snackbarHostState, context)(this) }
+        errorType?.let { NetworkErrorSnackbarEffect(it, snackbarHostState, context)(this) }
     }
     UserAppScaffold(
         scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Effect of the Connect Evolt Account screen: shows a snackbar when the error is a network error.
  */
-internal class ConnectEvoltAccountScreen5(
+internal class NetworkErrorSnackbarEffect(
 	private val errorType: EvoltAccountUiState.ErrorType,
 	private val snackbarHostState: SnackbarHostState,
 	private val context: Context
