@@ -272,7 +272,7 @@ class FindGymViewModel(
     }
 
     /** Searches around the map centre once the camera has settled on a new place. */
-    suspend fun observeCamera(camera: CameraPositionState) = FindGym4(this, camera)
+    suspend fun observeCamera(camera: CameraPositionState) = reportSettledCameraTargets(this, camera)
 
     fun onQueryChange(value: String, camera: CameraPositionState) = SearchTextChangeHandler(this, camera)(value)
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
  * Suspends until cancelled, reporting settled camera targets to the view model.
  */
 @OptIn(FlowPreview::class)
-suspend fun FindGym4(viewModel: FindGymViewModel, cameraPositionState: CameraPositionState) {
+suspend fun reportSettledCameraTargets(viewModel: FindGymViewModel, cameraPositionState: CameraPositionState) {
     // Emits whenever the camera position snapshot changes, including during gestures.
     snapshotFlow { cameraPositionState.position }
         .map {
