@@ -98,7 +98,7 @@ class ItemsContent(private val items: List<File>, private val onFileSelected: (F
                     ),
                     s1.b_2.a_2.c
                 ),
-                false, null, null, SupportForm6FileSelect(onFileSelected, file), 7
+                false, null, null, FileSelectAction(onFileSelected, file), 7
             )
             val shape = h_2.a
             composer.consume(ColorsKt.a).k()
