@@ -32,7 +32,7 @@ public final class MembershipVerifiedProps extends IAnalytics.Event.Properties {
         if (1 != (seenFields & 1)) {
             // Reports the missing required field; the throw that follows is never reached at
             // runtime.
-            a.a_2.o(seenFields, 1, Serializer2.descriptor);
+            a.a_2.o(seenFields, 1, PropsSerializer.descriptor);
             throw null;
         }
         this.showEnableAccessPass = showEnableAccessPass;
@@ -43,8 +43,8 @@ public final class MembershipVerifiedProps extends IAnalytics.Event.Properties {
     }
 
     @c_2
-    public static final class Serializer2 implements g0_2 {
-        public static final Serializer2 INSTANCE = new Serializer2();
+    public static final class PropsSerializer implements g0_2 {
+        public static final PropsSerializer INSTANCE = new PropsSerializer();
         public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
@@ -111,7 +111,7 @@ public final class MembershipVerifiedProps extends IAnalytics.Event.Properties {
 
     public static final class Companion {
         public final h00.c_2<MembershipVerifiedProps> serializer() {
-            return Serializer2.INSTANCE;
+            return PropsSerializer.INSTANCE;
         }
     }
 }
