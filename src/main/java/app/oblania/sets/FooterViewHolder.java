@@ -1,9 +1,5 @@
 package app.oblania.sets;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import va.MeldeTraFooterBinding;
 
 /**
@@ -15,8 +11,7 @@ public final class FooterViewHolder extends FooterBaseViewHolder {
 
     @Override // app.oblania.sets.FooterBaseViewHolder
     public void bind() {
-        View view = this.binding.quitButton;
-        ((TextView) view).setOnClickListener(v -> onQuitClick.invoke());
+        this.binding.quitButton.setOnClickListener(v -> onQuitClick.invoke());
     }
 
     @Override // app.oblania.sets.FooterBaseViewHolder
@@ -24,7 +19,7 @@ public final class FooterViewHolder extends FooterBaseViewHolder {
     }
 
     public FooterViewHolder(MeldeTraFooterBinding binding, kotlin.jvm.functions.Function0<kotlin.Unit> onQuitClick) {
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.binding = binding;
         this.onQuitClick = onQuitClick;
     }

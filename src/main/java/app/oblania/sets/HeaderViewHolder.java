@@ -1,8 +1,5 @@
 package app.oblania.sets;
 
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import va.MeldeTraHeaderBinding;
 
 /**
@@ -13,7 +10,7 @@ public final class HeaderViewHolder extends HeaderBaseViewHolder {
 
     @Override // app.oblania.sets.HeaderBaseViewHolder
     public void bind(MeldeTraHeaderItem item) {
-        ((TextView) this.binding.equipment).setText(item.getEquipment());
+        this.binding.equipment.setText(item.getEquipment());
     }
 
     @Override // app.oblania.sets.HeaderBaseViewHolder
@@ -21,7 +18,7 @@ public final class HeaderViewHolder extends HeaderBaseViewHolder {
     }
 
     public HeaderViewHolder(MeldeTraHeaderBinding binding) {
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.binding = binding;
     }
 }
