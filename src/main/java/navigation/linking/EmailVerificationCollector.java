@@ -28,7 +28,7 @@ public final class EmailVerificationCollector implements FlowCollector<BaseVerif
     // Navigates according to each emitted event.
     @Override
     public final Object emit(BaseVerificationViewModel.VerificationEvent value, Continuation<? super Unit> continuation) {
-        BaseVerificationViewModel.VerificationEvent event = (BaseVerificationViewModel.VerificationEvent) value;
+        BaseVerificationViewModel.VerificationEvent event = value;
 
         // This is only a default. The completion branch always overwrites it, and the other
         // branches never read it.
@@ -39,7 +39,7 @@ public final class EmailVerificationCollector implements FlowCollector<BaseVerif
             ActionLinkEmailVerificationToComplete directions = new ActionLinkEmailVerificationToComplete(membership, true);
             // The flow comes from this fragment's LinkArgs, the same value the verify-code action
             // put in the bundle.
-            LinkingFlow linkingFlow = ((LinkArgs) this.fragment.getNavArgs()).flow;
+            LinkingFlow linkingFlow = this.fragment.getNavArgs().flow;
             // Every LinkingFlow constant needs a case here. A new constant reaches default and
             // throws NoWhenBranchMatchedException just as verification completes.
             switch (linkingFlow) {

@@ -28,7 +28,7 @@ public final class KeyFOBVerificationCollector implements FlowCollector<BaseVeri
     // Navigates according to each emitted event.
     @Override
     public final Object emit(BaseVerificationViewModel.VerificationEvent value, Continuation<? super Unit> continuation) {
-        BaseVerificationViewModel.VerificationEvent event = (BaseVerificationViewModel.VerificationEvent) value;
+        BaseVerificationViewModel.VerificationEvent event = value;
 
         // This is a default that completion always replaces. Cancelled and Dismissed do not use
         // it.
@@ -39,7 +39,7 @@ public final class KeyFOBVerificationCollector implements FlowCollector<BaseVeri
             // The membership from the completed event and the constant true are the only values
             // given to the completion action.
             ActionLinkKeyFOBVerificationToComplete directions = new ActionLinkKeyFOBVerificationToComplete(membership, true);
-            LinkingFlow linkingFlow = ((LinkKeyFOBVerificationFragmentArgs) this.fragment.getNavArgs()).getFlow();
+            LinkingFlow linkingFlow = this.fragment.getNavArgs().getFlow();
             // Adding a LinkingFlow constant without a case here makes completion throw
             // NoWhenBranchMatchedException. PLAN maps to planFragment, and GYM_MEMBERSHIP maps to
             // gymMembershipFragment.

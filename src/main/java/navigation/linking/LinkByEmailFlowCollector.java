@@ -25,12 +25,12 @@ public final class LinkByEmailFlowCollector implements FlowCollector<CreateByEma
     @Override
     public final Object emit(CreateByEmailViewModel.Event value, Continuation<? super Unit> continuation) {
         // Any value that is not a CreateByEmailViewModel.Event throws ClassCastException here.
-        CreateByEmailViewModel.Event event = (CreateByEmailViewModel.Event) value;
+        CreateByEmailViewModel.Event event = value;
         if ((event instanceof CreateByEmailViewModel.Event.VerifyCode) ) {
             String email = ((CreateByEmailViewModel.Event.VerifyCode) event).getEmail();
             // The flow this screen was opened with is forwarded unchanged alongside the entered
             // email.
-            LinkingFlow flow = ((LinkByEmailFragmentArgs) this.fragment.getArgs()).flow;
+            LinkingFlow flow = this.fragment.getArgs().flow;
 
             FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkByEmailToVerifyCode(email, flow), null);
         } else if ((event instanceof CreateByEmailViewModel.Event.Dismiss) ) {

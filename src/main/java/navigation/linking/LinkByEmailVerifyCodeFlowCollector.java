@@ -27,11 +27,11 @@ public final class LinkByEmailVerifyCodeFlowCollector implements FlowCollector<C
     @Override
     public final Object emit(CreateByEmailVerifyCodeViewModel.UiState value, Continuation<? super Unit> continuation) {
         // A value of any other type throws ClassCastException.
-        CreateByEmailVerifyCodeViewModel.UiState event = (CreateByEmailVerifyCodeViewModel.UiState) value;
+        CreateByEmailVerifyCodeViewModel.UiState event = value;
         if ((event instanceof CreateByEmailVerifyCodeViewModel.UiState.Success) ) {
             // The flow is read from this fragment's arguments on each event, so the next screen
             // gets exactly what this one received.
-            LinkingFlow flow = ((LinkByEmailVerifyCodeFragmentArgs) this.fragment.getArgs()).getFlow();
+            LinkingFlow flow = this.fragment.getArgs().getFlow();
 
             FragmentExtKt.navigateToWithOptions(this.fragment, new DigitalKeysListener(flow), null);
         } else if ((event instanceof CreateByEmailVerifyCodeViewModel.UiState.Mismatch) ) {

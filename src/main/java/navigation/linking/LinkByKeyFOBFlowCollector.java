@@ -25,12 +25,12 @@ public final class LinkByKeyFOBFlowCollector implements FlowCollector<KeyFOBEnte
     @Override
     public final Object emit(KeyFOBEnterViewModel.Event value, Continuation<? super Unit> continuation) {
         // Any value that is not a KeyFOBEnterViewModel.Event throws ClassCastException.
-        KeyFOBEnterViewModel.Event event = (KeyFOBEnterViewModel.Event) value;
+        KeyFOBEnterViewModel.Event event = value;
         if ((event instanceof KeyFOBEnterViewModel.Event.KeyFOBVerification) ) {
             String keyFob = ((KeyFOBEnterViewModel.Event.KeyFOBVerification) event).getKeyFOB();
             // The flow comes from this screen's own arguments and travels on with the entered key
             // fob.
-            LinkingFlow flow = ((LinkByKeyFOBFragmentArgs) this.fragment.getArgs()).flow;
+            LinkingFlow flow = this.fragment.getArgs().flow;
 
             FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkByKeyFOBToVerification(keyFob, flow), null);
         } else if ((event instanceof KeyFOBEnterViewModel.Event.Help) ) {

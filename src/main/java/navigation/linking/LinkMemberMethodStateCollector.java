@@ -25,16 +25,16 @@ public final class LinkMemberMethodStateCollector implements FlowCollector<Creat
     @Override
     public final Object emit(CreateMemberMethodViewModel.UiEvent value, Continuation<? super Unit> continuation) {
         // Any value that is not a CreateMemberMethodViewModel.UiEvent throws ClassCastException.
-        CreateMemberMethodViewModel.UiEvent event = (CreateMemberMethodViewModel.UiEvent) value;
+        CreateMemberMethodViewModel.UiEvent event = value;
         if (event instanceof CreateMemberMethodViewModel.UiEvent.KeyFobSelected) {
             // Read per event from the arguments, so both choices pass on the identical flow.
-            LinkingFlow linkingFlow = ((LinkMemberMethodFragmentArgs) this.fragment.getNavArgs()).flow;
+            LinkingFlow linkingFlow = this.fragment.getNavArgs().flow;
 
             // KeyFobSelected pairs with ActionLinkMemberMethodAlt, and EmailSelected pairs with
             // ActionLinkMemberMethodWithFlow. Keep this pairing when editing either branch.
             FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkMemberMethodAlt(linkingFlow), null);
         } else if (event instanceof CreateMemberMethodViewModel.UiEvent.EmailSelected) {
-            LinkingFlow linkingFlow = ((LinkMemberMethodFragmentArgs) this.fragment.getNavArgs()).flow;
+            LinkingFlow linkingFlow = this.fragment.getNavArgs().flow;
 
             FragmentExtKt.navigateToWithOptions(this.fragment, new ActionLinkMemberMethodWithFlow(linkingFlow), null);
         } else if (event instanceof CreateMemberMethodViewModel.UiEvent.HelpRequested) {
