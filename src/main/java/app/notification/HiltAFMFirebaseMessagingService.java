@@ -19,8 +19,7 @@ public abstract class HiltAFMFirebaseMessagingService extends FirebaseMessagingS
         // starts. The flag limits it to one injection.
         if (!this.injected) {
             this.injected = true;
-            AFMFirebaseMessagingServiceInjector injector = (AFMFirebaseMessagingServiceInjector) generatedComponent();
-            ((AFMFirebaseMessagingServiceInjector) injector).inject((AFMFirebaseMessagingService) this);
+            ((AFMFirebaseMessagingServiceInjector) generatedComponent()).inject((AFMFirebaseMessagingService) this);
         }
         super.onCreate();
     }

@@ -64,8 +64,7 @@ public abstract class HiltApplicationLogsFragment extends InjectableFragment {
         // The flag makes repeated onAttach calls inject only once.
         if (!this.injected3) {
             this.injected3 = true;
-            ApplicationLogsFragmentInjector injector = (ApplicationLogsFragmentInjector) generatedComponent();
-            ((ApplicationLogsFragmentInjector) injector).inject((ApplicationLogsFragment) this);
+            ((ApplicationLogsFragmentInjector) generatedComponent()).inject((ApplicationLogsFragment) this);
         }
     }
 

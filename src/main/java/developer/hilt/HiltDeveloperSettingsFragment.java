@@ -64,8 +64,7 @@ public abstract class HiltDeveloperSettingsFragment extends InjectableFragment {
         // The flag makes repeated onAttach calls inject only once.
         if (!this.injected4) {
             this.injected4 = true;
-            DeveloperSettingsFragmentInjector injector = (DeveloperSettingsFragmentInjector) generatedComponent();
-            ((DeveloperSettingsFragmentInjector) injector).inject((DeveloperSettingsFragment) this);
+            ((DeveloperSettingsFragmentInjector) generatedComponent()).inject((DeveloperSettingsFragment) this);
         }
     }
 

@@ -71,8 +71,7 @@ public abstract class HiltMemberReferralProgramFragment extends InjectableDialog
         // The flag makes repeated onAttach calls inject only once.
         if (!this.injected5) {
             this.injected5 = true;
-            MemberReferralProgramFragmentInjector injector = (MemberReferralProgramFragmentInjector) generatedComponent();
-            ((MemberReferralProgramFragmentInjector) injector).inject((MemberReferralProgramFragment) this);
+            ((MemberReferralProgramFragmentInjector) generatedComponent()).inject((MemberReferralProgramFragment) this);
         }
     }
 
