@@ -55,13 +55,11 @@ public final class TaggedLogger {
       // Without args the message is not run through String.format, so a literal '%' in it is safe.
       if (args.length > 0) {
         // Locale.US keeps number formatting the same on every device locale.
-        String s = String.format((Locale) Locale.US, message, args);
-        format = s;
+        format = String.format(Locale.US, message, args);
       } else {
         format = message;
       }
-      String message2 = this.prefix.concat(format);
-      Log.d((String) this.tag, (String) message2);
+      Log.d(this.tag, this.prefix.concat(format));
     }
     return;
   }

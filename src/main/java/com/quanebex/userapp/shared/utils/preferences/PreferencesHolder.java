@@ -82,7 +82,7 @@ public final class PreferencesHolder {
                     // If the old file cannot be opened, it is cleared, deleted and opened once
                     // more. A second failure is not caught here and ends the whole call.
                     try {
-                        cryptoPrefs = (SharedPreferences) createPrefs.invoke();
+                        cryptoPrefs = createPrefs.invoke();
                     } catch (Throwable throwable) {
                         AppLogger.LogChannel logChannel = AppLogger.log;
                         logChannel.error("Preferences | Can't open EncryptedSharedPreferences", throwable);
@@ -92,7 +92,7 @@ public final class PreferencesHolder {
                         prefs.edit().clear().apply();
                         file.delete();
 
-                        cryptoPrefs = (SharedPreferences) createPrefs.invoke();
+                        cryptoPrefs = createPrefs.invoke();
                     }
                 }
 
