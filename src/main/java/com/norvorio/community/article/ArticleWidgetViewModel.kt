@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.theme2.Question
-import app.theme2.QuestionPage
 
 class ArticleWidgetViewModel(
   private val repository: QuestionRepository
@@ -43,7 +42,7 @@ class ArticleWidgetViewModel(
         when (it) {
           is Result2.Failure -> errorState.postValue(it.cause)
           is Result2.Loading -> loadingState.value = it.isLoading
-          is Result2.Success -> questionState.value = (it.data as QuestionPage).questions.firstOrNull()
+          is Result2.Success -> questionState.value = it.data.questions.firstOrNull()
         }
       }
     }
@@ -58,7 +57,7 @@ class ArticleWidgetViewModel(
         when (it) {
           is Result2.Failure -> errorState.postValue(it.cause)
           is Result2.Loading -> loadingState.value = it.isLoading
-          is Result2.Success -> questionState.value = (it.data as QuestionPage).questions.firstOrNull()
+          is Result2.Success -> questionState.value = it.data.questions.firstOrNull()
         }
       }
     }

@@ -201,7 +201,7 @@ class SelectedAccessTypeViewModel(
             // next tap retries.
             if (passId == null) {
                 when (val result = passesManager.generatePass()) {
-                    is ApiResult.Success<*> -> passId = result.getOrNull() as String?
+                    is ApiResult.Success<*> -> passId = result.getOrNull()
                     is ApiResult.Failure<*> -> when (val error = result.error as? PassesManager.PassesError) {
                         null -> popupType.value = PopupType.DOWNLOAD_DIGITAL_KEY_ERROR
                         else -> popupType.value = when (error.errorType) {

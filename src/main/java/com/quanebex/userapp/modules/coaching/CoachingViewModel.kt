@@ -424,7 +424,7 @@ class CoachingViewModel(
         }
         // getOrNull returns null on failure, which clears primaryGoal rather than keeping the
         // previous value.
-        val healthAssessmentDTO = ResultUtils.getOrNull(response) as HealthAssessmentDTO?
+        val healthAssessmentDTO = ResultUtils.getOrNull(response)
         primaryGoal.value = healthAssessmentDTO?.primaryGoal
     }
 

@@ -124,7 +124,7 @@ fun <T : TitleLocalizer> SingleSelectDialog(
                     // separate confirm step.
                     val onSelected = { itemSelected: TitleLocalizer ->
                         selectedState = itemSelected as T
-                        onOptionSelected(itemSelected as T)
+                        onOptionSelected(itemSelected)
                         onDismiss()
                     }
                     RadioButtonRow(item, item == selectedState, onSelected)

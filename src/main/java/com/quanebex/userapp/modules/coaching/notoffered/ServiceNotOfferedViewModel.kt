@@ -59,7 +59,7 @@ class ServiceNotOfferedViewModel(
         // The callback may run off the main thread, so state writes are moved into viewModelScope
         // below.
         contentstackService.getAssets(ContentStackService.Page.forService(coachingService).item) { response ->
-            val headerAsset = response?.get(CSAsset.HeaderAsset) as AssetResult?
+            val headerAsset = response?.get(CSAsset.HeaderAsset)
             viewModelScope.launch {
                 // An image asset is exposed as is; any other type, or a missing asset, falls
                 // through and only its URL is used, so headerImageUrl stays null when nothing was
