@@ -123,13 +123,11 @@ public final class MeldeTraExtKt {
         }
 
         if (band != null) {
-            Map bandResistanceLabels = MeldeTraExtKt.bandResistanceLabels();
             // Lookup is by boxed Double, so a 3.0 matches but 3.5 does not; a null performed value
             // also misses and falls through to the target.
-            Integer weightLabelRes = (Integer) bandResistanceLabels.get(weightPerformed);
+            Integer weightLabelRes = MeldeTraExtKt.bandResistanceLabels().get(weightPerformed);
             if (weightLabelRes == null) {
-                Map bandResistanceLabels1 = MeldeTraExtKt.bandResistanceLabels();
-                weightLabelRes = (Integer) bandResistanceLabels1.get(weightTarget);
+                weightLabelRes = MeldeTraExtKt.bandResistanceLabels().get(weightTarget);
                 if (weightLabelRes == null) {
                     // A level with no label adds the empty string, which still joins in with a
                     // comma.

@@ -33,7 +33,6 @@ internal object ObserveOnMainThreadIfNotAlreadyError : Function1<Throwable?, Any
             throw NullPointerException("exception is null")
         }
 
-        val single = ErrorSingle<Any>(Functions.justCallable(it))
-        return single
+        return ErrorSingle<Any>(Functions.justCallable(it))
     }
 }

@@ -31,7 +31,6 @@ internal object ObserveOnMainThreadIfNotAlreadyItem : Function1<Any?, Any?> {
             throw NullPointerException("item is null")
         }
 
-        val single = JustSingle(it)
-        return single
+        return JustSingle(it)
     }
 }
