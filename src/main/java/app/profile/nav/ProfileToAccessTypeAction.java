@@ -72,8 +72,6 @@ public final class ProfileToAccessTypeAction implements NavDirections {
                 .append("ActionProfileFragmentToAccessTypeFragment(flow=")
                 .append(this.flow)
                 .append(", forceUpdate=");
-        boolean forceUpdate = this.forceUpdate;
-        String resource = builder.append(forceUpdate).append(')').toString();
-        return resource;
+        return builder.append(this.forceUpdate).append(')').toString();
     }
 }

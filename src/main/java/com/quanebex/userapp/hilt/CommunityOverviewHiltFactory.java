@@ -34,12 +34,10 @@ public final class CommunityOverviewHiltFactory {
             Config config = new Config();
             // The branch is the environment's enum name in lower case, so a constant STAGING gives
             // "staging"; Locale.ROOT keeps device language settings from changing it.
-            String lowerCase = environment.name().toLowerCase(Locale.ROOT);
-            config.setBranch(lowerCase);
+            config.setBranch(environment.name().toLowerCase(Locale.ROOT));
             // Delivery token and branch are fixed at creation; a later environment change needs a
             // new Stack.
-            Stack stack = Contentstack.stack(context, "YOUR_CONTENTSTACK_API_KEY", contentStackDeliveryToken, "live", config);
-            return stack;
+            return Contentstack.stack(context, "YOUR_CONTENTSTACK_API_KEY", contentStackDeliveryToken, "live", config);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

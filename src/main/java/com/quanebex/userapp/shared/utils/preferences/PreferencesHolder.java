@@ -84,8 +84,7 @@ public final class PreferencesHolder {
                     try {
                         cryptoPrefs = createPrefs.invoke();
                     } catch (Throwable throwable) {
-                        AppLogger.LogChannel logChannel = AppLogger.log;
-                        logChannel.error("Preferences | Can't open EncryptedSharedPreferences", throwable);
+                        AppLogger.log.error("Preferences | Can't open EncryptedSharedPreferences", throwable);
                         /* Deletes encrypted prefs and creates a new one */
                         File file = new File(getPrefsFilePath(context, "encrypted_shared_prefs"));
                         SharedPreferences prefs = context.getSharedPreferences("encrypted_shared_prefs", 0);
