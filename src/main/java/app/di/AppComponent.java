@@ -753,8 +753,8 @@ public final class AppComponent extends AbstractComponentC {
   }
 
   @Override
-  public final ComponentHolder2 serviceComponentBuilder() {
-    return new ComponentHolder2(self);
+  public final ServiceComponentHolder serviceComponentBuilder() {
+    return new ServiceComponentHolder(self);
   }
 
   /**

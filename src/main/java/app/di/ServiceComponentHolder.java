@@ -7,15 +7,15 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 /**
  * Builds the service component from the app component.
  */
-public final class ComponentHolder2 implements ServiceComponentBuilder {
+public final class ServiceComponentHolder implements ServiceComponentBuilder {
     public final AppComponent appComponent;
 
-    public ComponentHolder2(final AppComponent appComponent) {
+    public ServiceComponentHolder(final AppComponent appComponent) {
         this.appComponent = appComponent;
     }
 
     @Override
-    public ComponentHolder2 service(Service service) {
+    public ServiceComponentHolder service(Service service) {
         return this;
     }
 
