@@ -41,7 +41,7 @@ public final class FontDaoImpl implements FontDao {
 
     @Override
     public final Object insertStrings(List<SdkStrings> strings, Continuation<? super kotlin.Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, true, new InsertLightColorsTask2(this, strings), continuation);
+        return CoroutinesRoom.execute(this.database, true, new InsertStringsTask(this, strings), continuation);
     }
 
     @Override

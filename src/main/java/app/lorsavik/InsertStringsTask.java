@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class InsertLightColorsTask2 implements Callable {
+public final class InsertStringsTask implements Callable {
     public final List colors;
     public final FontDaoImpl dao;
 
-    public InsertLightColorsTask2(FontDaoImpl fontDaoImpl, List list) {
+    public InsertStringsTask(FontDaoImpl fontDaoImpl, List list) {
         this.dao = fontDaoImpl;
         this.colors = list;
     }
