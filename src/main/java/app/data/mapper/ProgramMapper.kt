@@ -24,7 +24,7 @@ class ProgramMapper(private val exerciseMapper: ListMapper<Equipment, String>) :
             description = i.description,
             sections = buildList {
                 i.sections?.forEach {
-                    val sectionToAdd = WorkoutMapper2(it.name)
+                    val sectionToAdd = ExercisePreviewMapper(it.name)
                     it.exercises?.forEach { exercise ->
                         add(sectionToAdd.transform(exercise))
                     }

@@ -166,7 +166,7 @@ public final class WorkoutMapper implements Mapper<TaskWorkoutAlternateResponse,
 
             for (ExercisePreview e : items) {
               // Each exercise is mapped with the title of the section that contains it.
-              var mapper = new WorkoutMapper2(s.getName());
+              var mapper = new ExercisePreviewMapper(s.getName());
               var mapped = mapper.transform(e);
 
               exercises.add(mapped);
@@ -186,7 +186,7 @@ public final class WorkoutMapper implements Mapper<TaskWorkoutAlternateResponse,
           if (items != null) {
 
             for (ExercisePreview e : items) {
-              var mapper = new WorkoutMapper2(s.getName());
+              var mapper = new ExercisePreviewMapper(s.getName());
               var mapped = mapper.transform(e);
 
               exercises.add(mapped);

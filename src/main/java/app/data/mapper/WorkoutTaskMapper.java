@@ -223,9 +223,9 @@ public final class WorkoutTaskMapper implements Mapper<TaskWorkoutResponse, Work
                     List<ExercisePreview> sectionExercises = sectionPreview.getExercises();
                     if (sectionExercises != null) {
                         for (ExercisePreview exercise : sectionExercises) {
-                            // A new WorkoutMapper2 is built per exercise, because each one carries
+                            // A new ExercisePreviewMapper is built per exercise, because each one carries
                             // its own section name.
-                            exercises.add(new WorkoutMapper2(sectionPreview.getName()).transform(exercise));
+                            exercises.add(new ExercisePreviewMapper(sectionPreview.getName()).transform(exercise));
                         }
                     }
                 }
@@ -241,7 +241,7 @@ public final class WorkoutTaskMapper implements Mapper<TaskWorkoutResponse, Work
                     List<ExercisePreview> sectionExercises = sectionPreview.getExercises();
                     if (sectionExercises != null) {
                         for (ExercisePreview exercise : sectionExercises) {
-                            exercises.add(new WorkoutMapper2(sectionPreview.getName()).transform(exercise));
+                            exercises.add(new ExercisePreviewMapper(sectionPreview.getName()).transform(exercise));
                         }
                     }
                 }

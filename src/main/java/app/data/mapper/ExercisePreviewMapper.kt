@@ -9,7 +9,7 @@ import app.workout2.SetData
  * Maps one exercise to a Workout tagged with the weekId given at construction, so one instance is
  * needed per section.
  */
-class WorkoutMapper2(private val weekId: String) : Mapper<ExercisePreview, Workout> {
+class ExercisePreviewMapper(private val weekId: String) : Mapper<ExercisePreview, Workout> {
 
     /**
      * A null sets list yields a Workout with no sets rather than failing.
