@@ -27,7 +27,7 @@ import va.ExerciseSetCardBinding;
  * Card for one exercise set: completed, placeholder, idle, resting, working or paused states, with
  * countdown beeps.
  */
-public final class ExerciseSetViewHolder extends ExerciseSetViewHolderBase2 {
+public final class ExerciseSetViewHolder extends WorkoutSetViewHolderBase {
     public final Function1<AudioHapticFeedbacKType, kotlin.Unit> onAudioHaptic;
     public final Function1<ExerciseSet, kotlin.Unit> onSetClick;
 
@@ -75,7 +75,7 @@ public final class ExerciseSetViewHolder extends ExerciseSetViewHolderBase2 {
         }
     }
 
-    @Override // app.oblania.sets.ExerciseSetViewHolderBase2
+    @Override // app.oblania.sets.WorkoutSetViewHolderBase
     public void bind(ExerciseSet model, ExerciseSet previous) {
         Context ctx = this.itemView.getContext();
         ExerciseSetCardView exerciseSetCardView = (ExerciseSetCardView) this.itemView.findViewById(R.id.set_container);
@@ -182,7 +182,7 @@ public final class ExerciseSetViewHolder extends ExerciseSetViewHolderBase2 {
         }
     }
 
-    @Override // app.oblania.sets.ExerciseSetViewHolderBase2
+    @Override // app.oblania.sets.WorkoutSetViewHolderBase
     public void bindPayloads(ExerciseSet model, List payloads) {
         // Only the first payload counts; when it is not an ExerciseSet the update is skipped.
         Object firstPayload = CollectionsKt.firstOrNull(payloads);

@@ -25,7 +25,7 @@ class WorkoutSetAdapter(
     )
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: ExerciseSet) {
-        val viewHolder = holder as ExerciseSetViewHolderBase2
+        val viewHolder = holder as WorkoutSetViewHolderBase
         // The first row has no predecessor, so null is passed for position 0.
         viewHolder.bind(item, if (position > 0) getItem(position - 1) else null)
     }
@@ -36,7 +36,7 @@ class WorkoutSetAdapter(
         item: ExerciseSet,
         payloads: List<Any>
     ) {
-        val viewHolder = holder as ExerciseSetViewHolderBase2
+        val viewHolder = holder as WorkoutSetViewHolderBase
         // With no payloads a full bind runs; otherwise only the payloads and the previous set are
         // passed, and the holder applies them.
         if (payloads.isEmpty()) {

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Base for holders bound to one ExerciseSet together with the set before it.
  */
-public abstract class ExerciseSetViewHolderBase2 extends RecyclerView.ViewHolder {
+public abstract class WorkoutSetViewHolderBase extends RecyclerView.ViewHolder {
     public static final int TYPE_SET = 0;
 
     /**
@@ -21,7 +21,7 @@ public abstract class ExerciseSetViewHolderBase2 extends RecyclerView.ViewHolder
 
     public abstract void bindPayloads(ExerciseSet model, List payloads);
 
-    public ExerciseSetViewHolderBase2(View view) {
+    public WorkoutSetViewHolderBase(View view) {
         super(view);
     }
 }
