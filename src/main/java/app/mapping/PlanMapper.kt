@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.data.remote.Workout
-import app.workout.Coach2
+import app.workout.WorkoutCoach
 import app.workout.Duration2
 import app.workout.ExerciseData
 import app.workout.IntensityType
@@ -47,7 +47,7 @@ class PlanMapper(private val exerciseTypes: Map<String, Duration2>) {
 
             poster = workout.poster ?: EMPTY_STRING,
 
-            coach = Coach2(workout.coachName, workout.coachAvatar ?: EMPTY_STRING),
+            coach = WorkoutCoach(workout.coachName, workout.coachAvatar ?: EMPTY_STRING),
             intensityType = when (workout.intensityMod) {
                 "easier" -> IntensityType.Easier.INSTANCE
                 "harder" -> IntensityType.Harder.INSTANCE

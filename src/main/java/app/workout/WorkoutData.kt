@@ -12,7 +12,7 @@ data class WorkoutData(
     val mediaModeEnabled: Boolean,
     val autoAdvance: Boolean,
     val poster: String,
-    val coach: Coach2,
+    val coach: WorkoutCoach,
     val intensityType: IntensityType,
     val exerciseData: List<ExerciseData>,
     val workoutType: WorkoutType2,

@@ -1,3 +1,0 @@
-package app.workout
-
-data class Coach2(val name: String, val avatar: String)

@@ -1,0 +1,3 @@
+package app.workout
+
+data class WorkoutCoach(val name: String, val avatar: String)
