@@ -18,7 +18,7 @@ public class ClientConfig {
     public final String tag;
     public final boolean secure;
     public final LDContext context;
-    public final Metadata2 metadata;
+    public final Metadata metadata;
     public final boolean background;
     /**
      * This is boxed, so it can be null as well as true or false.
@@ -31,7 +31,7 @@ public class ClientConfig {
      * Arguments are stored as given, in order. Nothing is validated or copied, so any null checks
      * are left to readers.
      */
-    public ClientConfig(String str, ActivityRetainedComponent activityRetainedComponent, ViewModelComponent storage, n0_2 platform, ApiResult logger, String str2, boolean z, LDContext context, Metadata2 metadata, boolean z2, Boolean bool, CleverTapRequestContext listener, boolean z3) {
+    public ClientConfig(String str, ActivityRetainedComponent activityRetainedComponent, ViewModelComponent storage, n0_2 platform, ApiResult logger, String str2, boolean z, LDContext context, Metadata metadata, boolean z2, Boolean bool, CleverTapRequestContext listener, boolean z3) {
         this.apiKey = str;
         this.fetcher = activityRetainedComponent;
         this.storage = storage;
