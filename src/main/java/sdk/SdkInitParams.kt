@@ -14,7 +14,7 @@ data class SdkInitParams constructor(
     val language: String = "en-US",
     val timezone: String? = TimeZone.getDefault().id,
     val brand: ConfigMode = ConfigMode.Default.INSTANCE,
-    val environments: Environment2 = Environment2.Production.INSTANCE,
+    val environments: ProgramEngineEnvironment = ProgramEngineEnvironment.Production.INSTANCE,
     val colors: SdkColors? = null,
     val getString: ((LocalizationKey) -> String?)? = null,
     val disableSmartWorkouts: Boolean = true,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import icons.IconProvider
 import sdk.ConfigMode
-import sdk.Environment2
+import sdk.ProgramEngineEnvironment
 import sdk.SdkInitParams
 import sdk.SdkUnits
 
@@ -25,9 +25,9 @@ suspend fun CoroutineScope.initProgramEngine(
     // Every build environment maps to exactly one engine environment; a new enum value will not
     // compile until added here.
     val sdkEnvironment = when (buildEnv) {
-        Environment.PROD -> Environment2.Production.INSTANCE
-        Environment.STAGE -> Environment2.Staging.INSTANCE
-        Environment.DEMO -> Environment2.Demo.INSTANCE
+        Environment.PROD -> ProgramEngineEnvironment.Production.INSTANCE
+        Environment.STAGE -> ProgramEngineEnvironment.Staging.INSTANCE
+        Environment.DEMO -> ProgramEngineEnvironment.Demo.INSTANCE
     }
     // Relogin is the inverse of the smart-workouts flag; when the flag cannot be read, the default
     // false makes this true.

@@ -3,11 +3,11 @@ package sdk;
 /**
  * Each subclass pairs a service host with a domain. Use the INSTANCE singletons.
  */
-public abstract class Environment2 {
+public abstract class ProgramEngineEnvironment {
     public final String host;
     public final String domain;
 
-    public static final class Demo extends Environment2 {
+    public static final class Demo extends ProgramEngineEnvironment {
         public static final Demo INSTANCE = new Demo();
 
         public Demo() {
@@ -33,7 +33,7 @@ public abstract class Environment2 {
         }
     }
 
-    public static final class Production extends Environment2 {
+    public static final class Production extends ProgramEngineEnvironment {
         public static final Production INSTANCE = new Production();
 
         public Production() {
@@ -56,7 +56,7 @@ public abstract class Environment2 {
         }
     }
 
-    public static final class Staging extends Environment2 {
+    public static final class Staging extends ProgramEngineEnvironment {
         public static final Staging INSTANCE = new Staging();
 
         public Staging() {
@@ -79,7 +79,7 @@ public abstract class Environment2 {
         }
     }
 
-    public Environment2(String host, String domain) {
+    public ProgramEngineEnvironment(String host, String domain) {
         this.host = host;
         this.domain = domain;
     }
