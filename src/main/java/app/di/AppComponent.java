@@ -84,7 +84,7 @@ import app.data.mapper.ListItemMapper;
 import app.data.mapper.TaskBasicResponseMapper;
 import app.services.ConfigsServiceHolder;
 import app.services.EditPlanServiceHolder;
-import colors.store.ColorDao2;
+import colors.store.TextDao;
 import flows.FlowPair;
 import flows.MultiFlowHolder;
 import support.HttpLogger;
@@ -324,7 +324,7 @@ public final class AppComponent extends AbstractComponentC {
 
   public final Provider<colors.store.ColorDao> programDao;
 
-  public final Provider<ColorDao2> programSettingsDao;
+  public final Provider<TextDao> programSettingsDao;
 
   public final Provider<colors.store.FontDao> programFeatureDao;
 
@@ -1282,7 +1282,7 @@ public final class AppComponent extends AbstractComponentC {
           ConfigsServiceHolder holder = new ConfigsServiceHolder(impl);
           ExerciseMetaMapper metaMapper = new ExerciseMetaMapper(new ThemeMapper());
           colors.store.ColorDao configDao = appComponent.programDao.get();
-          ColorDao2 settingsDao = appComponent.programSettingsDao.get();
+          TextDao settingsDao = appComponent.programSettingsDao.get();
           colors.store.FontDao featureDao = appComponent.programFeatureDao.get();
           ConfigHolder configHolder = appComponent.networkConfig.get();
           return (T) new com.norvorio.programenginesdk.data.repository.SdkConfigsRepository(holder, metaMapper,
@@ -1302,7 +1302,7 @@ public final class AppComponent extends AbstractComponentC {
           return (T) builder.build();
         }
         case 71: {
-          ColorDao2 dao = appComponent.programSdkDatabase.get().getSecondaryDao();
+          TextDao dao = appComponent.programSdkDatabase.get().getSecondaryDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }

@@ -18,7 +18,7 @@ import kotlin.coroutines.Continuation;
 
 import sdk.theme.SdkStrings;
 
-public final class ColorDaoImpl2 implements ColorDao2 {
+public final class ColorDaoImpl2 implements TextDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<SdkStrings> insertAdapter;
 

@@ -12,7 +12,7 @@ import app.workout2.SdkConfigs
 import colors.entity.ColorEntry
 import colors.entity.ColorItem
 import colors.store.ColorDao
-import colors.store.ColorDao2
+import colors.store.TextDao
 import colors.store.FontDao
 import data.model.remote2.PeConfigsResponse
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ internal class SdkConfigsRepository(
     private val dataSource: ConfigsServiceHolder,
     configMapper: Mapper<PeConfigsResponse, SdkConfigs>,
     private val peStore: ColorDao,
-    private val wpStore: ColorDao2,
+    private val wpStore: TextDao,
     private val textStore: FontDao,
     internal val configHolder: ConfigHolder,
 ) {

@@ -2,7 +2,7 @@ package com.norvorio.programenginesdk.data.model.local
 
 import androidx.room.RoomDatabase
 import colors.store.ColorDao
-import colors.store.ColorDao2
+import colors.store.TextDao
 import colors.store.FontDao
 
 /**
@@ -12,7 +12,7 @@ import colors.store.FontDao
 abstract class SdkDatabase :RoomDatabase(){
         abstract val primaryDao : ColorDao
 
-        abstract val secondaryDao : ColorDao2
+        abstract val secondaryDao : TextDao
 
         abstract val tertiaryDao : FontDao
 

@@ -8,7 +8,7 @@ import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 
 import colors.store.ColorDao;
-import colors.store.ColorDao2;
+import colors.store.TextDao;
 import colors.store.ColorDaoImpl;
 import colors.store.ColorDaoImpl2;
 import colors.store.FontDao;
@@ -180,7 +180,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
         HashMap hashMap = new HashMap();
         hashMap.put(ColorDao.class, Collections.emptyList());
         hashMap.put(FontDao.class, Collections.emptyList());
-        hashMap.put(ColorDao2.class, Collections.emptyList());
+        hashMap.put(TextDao.class, Collections.emptyList());
         return hashMap;
     }
 
@@ -202,7 +202,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final ColorDao2 getSecondaryDao() {
+    public final TextDao getSecondaryDao() {
         ColorDaoImpl2 colorDaoImpl2;
         // Same lazy pattern; the field name does not match its type, which is ColorDaoImpl2.
         if (this.stringDao != null) {

@@ -10,7 +10,7 @@ import sdk.theme.SdkStrings;
 /**
  * DAO of the program engine SDK's SdkStrings table.
  */
-public interface ColorDao2 {
+public interface TextDao {
     Object getTexts(Continuation<? super List<SdkStrings>> continuation);
 
     Object insertTexts(List<SdkStrings> texts, Continuation<? super Unit> continuation);
