@@ -8,21 +8,21 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Inserts the list through ColorDaoImpl2's adapter in a single transaction. The transaction is
+ * Inserts the list through TextDaoImpl's adapter in a single transaction. The transaction is
  * always ended in finally.
  */
 public final class ColorBatchInsertCallable implements Callable {
-    public final ColorDaoImpl2 dao;
+    public final TextDaoImpl dao;
     public final List colors;
 
-    public ColorBatchInsertCallable(ColorDaoImpl2 dao, List list) {
+    public ColorBatchInsertCallable(TextDaoImpl dao, List list) {
         this.dao = dao;
         this.colors = list;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        ColorDaoImpl2 dao = this.dao;
+        TextDaoImpl dao = this.dao;
         RoomDatabase database = dao.database;
         database.beginTransaction();
         try {

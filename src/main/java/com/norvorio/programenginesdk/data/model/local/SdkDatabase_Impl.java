@@ -10,7 +10,7 @@ import androidx.room.migration.Migration;
 import colors.store.ColorDao;
 import colors.store.TextDao;
 import colors.store.ColorDaoImpl;
-import colors.store.ColorDaoImpl2;
+import colors.store.TextDaoImpl;
 import colors.store.FontDao;
 import colors.store.FontDaoImpl;
 
@@ -31,7 +31,7 @@ import java.util.Set;
 public final class SdkDatabase_Impl extends SdkDatabase {
     public volatile ColorDaoImpl colorDao;
     public volatile FontDaoImpl tertiaryDao;
-    public volatile ColorDaoImpl2 stringDao;
+    public volatile TextDaoImpl stringDao;
 
     @Override
     public final void clearAllTables() {
@@ -203,18 +203,18 @@ public final class SdkDatabase_Impl extends SdkDatabase {
 
     @Override
     public final TextDao getSecondaryDao() {
-        ColorDaoImpl2 colorDaoImpl2;
-        // Same lazy pattern; the field name does not match its type, which is ColorDaoImpl2.
+        TextDaoImpl textDaoImpl;
+        // Same lazy pattern as above.
         if (this.stringDao != null) {
             return this.stringDao;
         }
         synchronized (this) {
             if (this.stringDao == null) {
-                this.stringDao = new ColorDaoImpl2(this);
+                this.stringDao = new TextDaoImpl(this);
             }
-            colorDaoImpl2 = this.stringDao;
+            textDaoImpl = this.stringDao;
         }
-        return colorDaoImpl2;
+        return textDaoImpl;
     }
 
     @Override

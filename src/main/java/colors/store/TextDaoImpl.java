@@ -18,11 +18,11 @@ import kotlin.coroutines.Continuation;
 
 import sdk.theme.SdkStrings;
 
-public final class ColorDaoImpl2 implements TextDao {
+public final class TextDaoImpl implements TextDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<SdkStrings> insertAdapter;
 
-    public ColorDaoImpl2(RoomDatabase database) {
+    public TextDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<SdkStrings>(database) {
             @Override
