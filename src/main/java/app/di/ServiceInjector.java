@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 /**
  * Field injector for the app's services, drawing every binding from the app component.
  */
-public final class ServiceInjector extends AbstractComponentB {
+public final class ServiceInjector extends AbstractServiceComponent {
     public final AppComponent appComponent;
 
     public ServiceInjector(final AppComponent appComponent) {

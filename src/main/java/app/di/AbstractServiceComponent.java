@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Groups the injector interfaces for media download services and notifications.
  */
-public abstract class AbstractComponentB implements MediaDownloadServiceInjector, AFMFirebaseMessagingServiceInjector, ServiceComponent, GeneratedComponent {
+public abstract class AbstractServiceComponent implements MediaDownloadServiceInjector, AFMFirebaseMessagingServiceInjector, ServiceComponent, GeneratedComponent {
 }
