@@ -173,7 +173,7 @@ import kotlin.jvm.functions.Function1;
 import io.ktor.client.engine.HttpClientEngine;
 import io.ktor.client.engine.okhttp.OkHttp;
 
-public final class AppComponent extends AbstractComponentC {
+public final class AppComponent extends AbstractSingletonComponent {
   public final AppComponent self = this;
 
   public final NetworkModule networkModule;

@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Groups the injector interfaces for receivers, workers and services.
  */
-public abstract class AbstractComponentC implements UserAppInjector, ReceiverInjector, VideoCacheEntryPoint, PlayerCacheEntryPoint, ReelPlayerEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class AbstractSingletonComponent implements UserAppInjector, ReceiverInjector, VideoCacheEntryPoint, PlayerCacheEntryPoint, ReelPlayerEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 }
