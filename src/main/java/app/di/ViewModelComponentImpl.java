@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers;
  * View-model component: builds each view model the factory allows, by its class name, from the
  * app component's bindings and the view model's saved state.
  */
-public final class ViewModelComponentImpl extends AbstractComponentD {
+public final class ViewModelComponentImpl extends AbstractViewModelComponent {
     public final AppComponent component;
 
     public final SavedStateHandle savedStateHandle;
