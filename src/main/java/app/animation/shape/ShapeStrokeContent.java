@@ -16,14 +16,14 @@ import com.airbnb.lottie.model.content.ShapeStroke;
  * Stroke whose color comes from an integer keyframe animation. An optional color filter can be set
  * through a value callback.
  */
-public final class ShapeStroke2 extends StrokeContent {
+public final class ShapeStrokeContent extends StrokeContent {
     public final boolean hidden;
     public final String name;
     public final IntegerKeyframeAnimation colorAnimation;
     public final com.airbnb.lottie.model.layer.a_2 layer;
     public ValueCallbackKeyframeAnimation colorFilter;
 
-    public ShapeStroke2(LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.a_2 layer, ShapeStroke stroke) {
+    public ShapeStrokeContent(LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.a_2 layer, ShapeStroke stroke) {
         super(lottieDrawable, layer,
                 stroke.g.toPaintCap(),
                 stroke.h.toPaintJoin(),
