@@ -1,6 +1,6 @@
 package workout
 
-import app.workout2.CalendarDay2
+import app.workout2.ScheduleDay
 
 /**
  * One loaded plan week for the full plan: the days of this week and the next, the days shown,
@@ -8,9 +8,9 @@ import app.workout2.CalendarDay2
  * week (savedId) and this week (defaultId).
  */
 data class ScheduleData(
-    val thisWeek: List<CalendarDay2>,
-    val nextWeek: List<CalendarDay2>,
-    val weekDays: List<CalendarDay2>,
+    val thisWeek: List<ScheduleDay>,
+    val nextWeek: List<ScheduleDay>,
+    val weekDays: List<ScheduleDay>,
     val selectedId: String?,
     val selectedIdValue: String,
     val savedId: String?,

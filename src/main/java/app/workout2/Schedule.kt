@@ -7,11 +7,11 @@ package app.workout2
 data class Schedule(
     val startDate: String,
     val endDate: String,
-    val scheduleList: List<CalendarDay2>,
+    val scheduleList: List<ScheduleDay>,
     val weekTasks: List<Task>,
     val weekTitle: String,
     val prevWeek: String,
     val nextWeek: String,
-    val nextDays: List<CalendarDay2>,
-    val prevDays: List<CalendarDay2>
+    val nextDays: List<ScheduleDay>,
+    val prevDays: List<ScheduleDay>
 )

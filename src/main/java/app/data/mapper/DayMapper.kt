@@ -1,6 +1,6 @@
 package app.data.mapper
 
-import app.workout2.CalendarDay2
+import app.workout2.ScheduleDay
 import app.workout2.Task
 import com.norvorio.programenginesdk.data.model.remote.Day
 import com.norvorio.programenginesdk.data.model.remote.TaskBasicResponse
@@ -10,9 +10,9 @@ import com.norvorio.programenginesdk.data.model.remote.TaskBasicResponse
  */
 class DayMapper(
     private val taskMapper: ListMapper<TaskBasicResponse, Task>
-) : Mapper<Day, CalendarDay2> {
+) : Mapper<Day, ScheduleDay> {
 
-    override fun transform(input: Day): CalendarDay2 = CalendarDay2(
+    override fun transform(input: Day): ScheduleDay = ScheduleDay(
         ident = input.ident ?: "",
         shortDate = input.short ?: "",
         weekday = input.weekday ?: "",

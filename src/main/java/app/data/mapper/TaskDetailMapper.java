@@ -1,6 +1,6 @@
 package app.data.mapper;
 
-import app.workout2.CalendarDay2;
+import app.workout2.ScheduleDay;
 import app.workout2.Task;
 
 import com.norvorio.programenginesdk.data.model.remote.Day;
@@ -15,10 +15,10 @@ import workout.ScheduleData;
 
 public final class TaskDetailMapper implements Mapper<PlanResponse, ScheduleData> {
 
-  public final ListMapper<Day, CalendarDay2> exerciseMapper;
+  public final ListMapper<Day, ScheduleDay> exerciseMapper;
   public final ListMapper<TaskBasicResponse, Task> tagMapper;
 
-  public TaskDetailMapper(ListItemMapper<Day, CalendarDay2> exerciseMapper, ListItemMapper<TaskBasicResponse, Task> tagMapper) {
+  public TaskDetailMapper(ListItemMapper<Day, ScheduleDay> exerciseMapper, ListItemMapper<TaskBasicResponse, Task> tagMapper) {
     super();
     this.exerciseMapper = exerciseMapper;
     this.tagMapper = tagMapper;
@@ -30,13 +30,13 @@ public final class TaskDetailMapper implements Mapper<PlanResponse, ScheduleData
     // A missing schedule yields empty day lists and null week ids; the list mapper maps null to
     // an empty list.
     Schedule schedule = input.getSchedule();
-    List<CalendarDay2> days = new ArrayList<>(exerciseMapper.transform(schedule != null ? schedule.getDays() : null));
-    List<CalendarDay2> before = new ArrayList<>(exerciseMapper.transform(schedule != null ? schedule.getPrevWeek() : null));
-    List<CalendarDay2> after = new ArrayList<>(exerciseMapper.transform(schedule != null ? schedule.getNextWeek() : null));
+    List<ScheduleDay> days = new ArrayList<>(exerciseMapper.transform(schedule != null ? schedule.getDays() : null));
+    List<ScheduleDay> before = new ArrayList<>(exerciseMapper.transform(schedule != null ? schedule.getPrevWeek() : null));
+    List<ScheduleDay> after = new ArrayList<>(exerciseMapper.transform(schedule != null ? schedule.getNextWeek() : null));
     String startDate = schedule != null ? schedule.getStartDate() : null;
 
-    CalendarDay2 today = null;
-    for (CalendarDay2 day : days) {
+    ScheduleDay today = null;
+    for (ScheduleDay day : days) {
       if (day.isToday()) {
         today = day;
         break;

@@ -39,12 +39,12 @@ import com.norvorio.programenginesdk.theme.themeText as textStyle
 import com.norvorio.programenginesdk.theme.themeColor
 import fonts.AppFonts as SdkFonts
 import kotlin.math.roundToInt
-import app.workout2.CalendarDay2
+import app.workout2.ScheduleDay
 import kotlin.math.min
 
 @Composable
 fun DayCell(
-    day: CalendarDay2,
+    day: ScheduleDay,
     isSelected: Boolean,
     onClick: ((String) -> Unit)? = null,
     width: Float,

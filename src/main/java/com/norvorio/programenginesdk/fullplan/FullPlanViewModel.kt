@@ -16,7 +16,7 @@ import app.data.mapper.ListItemMapper
 import app.data.mapper.Mapper
 import sdk.ConfigHolder
 import sdk.ConfigMode
-import app.workout2.CalendarDay2
+import app.workout2.ScheduleDay
 import workout.ScheduleData
 import app.workout2.Task
 
@@ -36,11 +36,11 @@ internal class FullPlanViewModel(
     private val titleData = MutableLiveData<String>()
     internal val titleState: LiveData<String> = titleData
 
-    private val weekDaysData = MutableLiveData<List<CalendarDay2>>()
-    internal val weekDaysState: LiveData<List<CalendarDay2>> = weekDaysData
+    private val weekDaysData = MutableLiveData<List<ScheduleDay>>()
+    internal val weekDaysState: LiveData<List<ScheduleDay>> = weekDaysData
 
-    private val thisWeekDays = MutableLiveData<List<CalendarDay2>>()
-    private val nextWeekDays = MutableLiveData<List<CalendarDay2>>()
+    private val thisWeekDays = MutableLiveData<List<ScheduleDay>>()
+    private val nextWeekDays = MutableLiveData<List<ScheduleDay>>()
 
     private val itemsData = MutableLiveData<List<Task>>()
     internal val itemsState: LiveData<List<Task>> = itemsData

@@ -23,12 +23,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.norvorio.programenginesdk.theme.SdkStrings
 import com.norvorio.programenginesdk.theme.localizedString
-import app.workout2.CalendarDay2
+import app.workout2.ScheduleDay
 
 @Composable
 internal fun WeeklyCalendar(
     modifier: Modifier = Modifier,
-    list: List<CalendarDay2>,
+    list: List<ScheduleDay>,
     selectedId: String,
     onSelect: ((String) -> Unit)? = null,
     enabled: Boolean = false,

@@ -3,7 +3,7 @@ package app.workout2
 /**
  * Every field is mutable, and tasks may be null.
  */
-data class CalendarDay2(
+data class ScheduleDay(
     var ident: String,
     var shortDate: String,
     var weekday: String,
