@@ -1,6 +1,6 @@
 package playeradapter
 
-import app.workout.Duration2
+import app.workout.SetState
 import app.workout.WorkoutData
 import com.norvorio.coresdk.CoreSDK
 import kotlinx.coroutines.flow.SharedFlow
@@ -21,6 +21,6 @@ class PlayerSdkAdapter(val sdk: CoreSDK) {
     val eventFlow: kotlinx.coroutines.flow.Flow<Resource<*>> = sdk.resultFlow.onEach { resource ->
         val workout = (resource as? Resource.Success<*>)?.data as? WorkoutData ?: return@onEach
         val sets = workout.exerciseData.flatMap { it.sets }
-        mutableProgress.value = Progress(sets.count { it._state == Duration2.Done.INSTANCE }, sets.size)
+        mutableProgress.value = Progress(sets.count { it._state == SetState.Done.INSTANCE }, sets.size)
     }
 }

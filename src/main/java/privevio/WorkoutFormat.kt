@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import com.norvorio.oblania.config.LocalizationKey
 import com.norvorio.oblania.data.model.remote.Metrics
-import app.workout.Duration2
+import app.workout.SetState
 import app.workout.ExerciseSide
 import app.workout.SetData
 import kotlin.math.floor
@@ -109,8 +109,8 @@ fun buildMetrics(payload: Metrics, setData: SetData): ArrayList<WorkoutMetric> {
                 // For Elapsed the remaining time is shown, e.g. 60 s with 15000 ms elapsed gives
                 // 45.
                 val seconds: Long = when (val state = setData.state) {
-                    is Duration2.Elapsed -> (durationSeconds ?: 0L) - (state.millis / 1000L)
-                    is Duration2.Recorded -> if (state.pausedAt != null) state.pausedAt else durationSeconds ?: 0L
+                    is SetState.Elapsed -> (durationSeconds ?: 0L) - (state.millis / 1000L)
+                    is SetState.Recorded -> if (state.pausedAt != null) state.pausedAt else durationSeconds ?: 0L
                     else -> durationSeconds ?: 0L
                 }
                 WorkoutMetric(

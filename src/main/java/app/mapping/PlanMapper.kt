@@ -2,7 +2,7 @@ package app.mapping
 
 import app.data.remote.Workout
 import app.workout.WorkoutCoach
-import app.workout.Duration2
+import app.workout.SetState
 import app.workout.ExerciseData
 import app.workout.IntensityType
 import app.workout.WorkoutData
@@ -10,7 +10,7 @@ import app.workout.WorkoutType2
 
 internal const val EMPTY_STRING = ""
 
-class PlanMapper(private val exerciseTypes: Map<String, Duration2>) {
+class PlanMapper(private val exerciseTypes: Map<String, SetState>) {
 
     fun map(workout: Workout): WorkoutData {
         // Sections are flattened in order into one list; only providerId keeps each exercise's

@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.data.remote.Exercise
-import app.workout.Duration2
+import app.workout.SetState
 import app.workout.ExerciseData
 import app.workout.ExerciseSide
 import app.workout.SetData
@@ -12,7 +12,7 @@ import app.workout.SetData
  */
 class WorkoutMapper(
     private val ownerId: String?,
-    private val exerciseTypes: Map<String, Duration2>
+    private val exerciseTypes: Map<String, SetState>
 ) {
 
     /**
@@ -82,8 +82,8 @@ class WorkoutMapper(
                     bikePosition = s.bikePosition,
                     incline = s.incline,
 
-                    _state = if (s.completedInt != null) Duration2.Done.INSTANCE else (exerciseTypes[s.id]
-                        ?: Duration2.NotStarted.INSTANCE)
+                    _state = if (s.completedInt != null) SetState.Done.INSTANCE else (exerciseTypes[s.id]
+                        ?: SetState.NotStarted.INSTANCE)
                 )
             }
         )

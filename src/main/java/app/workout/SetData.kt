@@ -26,7 +26,7 @@ data class SetData(
     val speedString: String?,
     val bikePosition: String?,
     val incline: Long?,
-    val _state: Duration2,
+    val _state: SetState,
 ) {
-    val state: Duration2 get() = _state
+    val state: SetState get() = _state
 }

@@ -19,7 +19,7 @@ data class WorkoutData(
     val appliedMets: Int,
     val completedSeconds: Int
 ) {
-    fun replaceSet(setId: String, newState: Duration2): WorkoutData {
+    fun replaceSet(setId: String, newState: SetState): WorkoutData {
         // Only the first exercise holding the id is searched and updated, so set ids are assumed
         // unique across the workout.
         val exerciseIndex = exerciseData.indexOfFirst { exercise ->

@@ -2,7 +2,7 @@ package com.norvorio.coresdk
 
 import app.mapping.PlanMapper
 import app.sdk.Sdk
-import app.workout.Duration2
+import app.workout.SetState
 import app.workout.WorkoutData
 import app.data.remote.EditSmartWorkoutPayload
 import app.data.remote.Workout
@@ -350,7 +350,7 @@ class CoreSDK(
 
                 // The undone set goes back to its initial state
                 val prevSetState = workout?.exerciseData?.flatMap { exerciseData ->
-                    exerciseData.sets.map { it.id to (if(it.id == exerciseId) Duration2.NotStarted.INSTANCE else it._state) }
+                    exerciseData.sets.map { it.id to (if(it.id == exerciseId) SetState.NotStarted.INSTANCE else it._state) }
                 }.orEmpty().toMap()
                 val updatedWorkout = PlanMapper(prevSetState).map(updatedWorkoutNetwork)
                 workout = updatedWorkout

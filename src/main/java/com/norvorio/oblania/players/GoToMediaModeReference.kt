@@ -1,7 +1,7 @@
 package com.norvorio.oblania.players
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import app.workout.Duration2
+import app.workout.SetState
 
 internal class GoToMediaModeReference(
     model: OblaNiaViewModel,
@@ -21,7 +21,7 @@ internal class GoToMediaModeReference(
             .flatMap { it.sets }
             .first { it.id == viewModel.currentSetId }
         // Logged wins over Timed: a logged timed set shows the Logged footer.
-        viewModel.footerState = if (setData.state is Duration2.Logged) {
+        viewModel.footerState = if (setData.state is SetState.Logged) {
             FooterActionState.SetFooterState.Logged
         } else if (setData.durationSeconds != null) {
             FooterActionState.SetFooterState.Timed

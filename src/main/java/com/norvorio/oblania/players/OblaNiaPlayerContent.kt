@@ -27,7 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.workout.Duration2
+import app.workout.SetState
 import app.workout.SetData
 import com.norvorio.coresdk.WorkoutState
 import com.norvorio.oblania.config.LocalizationKey
@@ -78,7 +78,7 @@ internal fun OblaNiaContent(
                 item { SectionBlock(text = section) }
                 exercises.forEach { exercise ->
                     items(exercise.sets, key = { it.id }) { set ->
-                        val done = set.state is Duration2.Done || set.state is Duration2.Recorded
+                        val done = set.state is SetState.Done || set.state is SetState.Recorded
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.theme4.SessionData
 import app.theme4.SetResult
 import app.theme4.UpdateSetData
-import app.workout.Duration2
+import app.workout.SetState
 import app.workout.ExerciseData
 import app.workout.SetData
 import app.workout.WorkoutData
@@ -145,7 +145,7 @@ class OblaNiaViewModel(
                                     // True only when the planned milliseconds minus the elapsed
                                     // milliseconds equal exactly 3100. For example, 10 s planned
                                     // with 6900 ms elapsed gives 10000 - 6900 = 3100.
-                                    isTimedSet = setState is Duration2.Elapsed && set.durationSeconds?.let { duration ->
+                                    isTimedSet = setState is SetState.Elapsed && set.durationSeconds?.let { duration ->
 
                                         duration * 1000L - setState.millis == 3100L
                                     } ?: false
@@ -172,7 +172,7 @@ class OblaNiaViewModel(
 
                                     when {
 
-                                        workout.autoAdvance && setState == Duration2.Done.INSTANCE -> {
+                                        workout.autoAdvance && setState == SetState.Done.INSTANCE -> {
 
                                             // For an empty name findSetIndex has already
                                             // requested the finish.
@@ -204,7 +204,7 @@ class OblaNiaViewModel(
                                 currentBlockName = if (sets.isEmpty() || sets.none { set -> set.id == currentBlockName }) {
 
                                     resolveNextBlockName(currentBlockName, workout).takeIf { id -> sets.any { set -> set.id == id } }
-                                        ?: sets.firstOrNull { set -> set.state == Duration2.NotStarted.INSTANCE }?.id.orEmpty()
+                                        ?: sets.firstOrNull { set -> set.state == SetState.NotStarted.INSTANCE }?.id.orEmpty()
                                 } else {
 
                                     currentBlockName
@@ -304,15 +304,15 @@ class OblaNiaViewModel(
         val set = workoutData.exerciseData.flatMap { exercises -> exercises.sets }.first { set -> set.id == id }
         var nextId = id
 
-        if (set.state !is Duration2.Elapsed && set.state !is Duration2.Recorded) {
+        if (set.state !is SetState.Elapsed && set.state !is SetState.Recorded) {
 
             val sets = workoutData.exerciseData.flatMap<ExerciseData, SetData> { exercises -> exercises.sets }
             // subList(index, size) is empty when the set is last. The second range stops before
             // the set itself, so it is never returned.
             val index = sets.indexOf(set) + 1
             // look for the next not started set after this one, then from the start of the workout
-            val nextSet = sets.subList(index, sets.size).firstOrNull { set -> set.state == Duration2.NotStarted.INSTANCE }
-                ?: sets.subList(0, sets.indexOf(set)).firstOrNull { set -> set.state == Duration2.NotStarted.INSTANCE }
+            val nextSet = sets.subList(index, sets.size).firstOrNull { set -> set.state == SetState.NotStarted.INSTANCE }
+                ?: sets.subList(0, sets.indexOf(set)).firstOrNull { set -> set.state == SetState.NotStarted.INSTANCE }
 
             nextId = nextSet?.id.orEmpty()
         }
@@ -412,7 +412,7 @@ class OblaNiaViewModel(
 
         return when (currentSequence) {
 
-            is Duration2.NotStarted -> {
+            is SetState.NotStarted -> {
 
                 if (set.durationSeconds == null) {
 
@@ -424,9 +424,9 @@ class OblaNiaViewModel(
                 }
             }
 
-            is Duration2.Done -> FooterActionState.SetFooterState.Completed
+            is SetState.Done -> FooterActionState.SetFooterState.Completed
 
-            is Duration2.Recorded -> FooterActionState.SetFooterState.Recorded
+            is SetState.Recorded -> FooterActionState.SetFooterState.Recorded
 
             else -> FooterActionState.SetFooterState.Standard
         }

@@ -2,7 +2,7 @@ package com.norvorio.oblania.players
 
 import com.norvorio.oblania.config.LocalizationKey
 import kotlin.jvm.internal.FunctionReferenceImpl
-import app.workout.Duration2
+import app.workout.SetState
 import app.workout.SetData
 
 internal class OnSetLongPressReference(
@@ -26,7 +26,7 @@ internal class OnSetLongPressReference(
                 .flatMap { it.sets }
                 .firstOrNull { it.id == viewModel.currentSetId }
         val setState = setData?.state
-        viewModel.footerState = if (setState == Duration2.Logged) {
+        viewModel.footerState = if (setState == SetState.Logged) {
             // The footer keeps the pressed setId even when the state came from the fallback set.
             FooterActionState.MediaModeFooterState.SecondaryAction(setId, LocalizationKey.ActionUndoLog, LocalizationKey.ActionCancel)
         } else {

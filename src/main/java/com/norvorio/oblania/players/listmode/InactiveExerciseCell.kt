@@ -27,7 +27,7 @@ import com.quanebex.userapp.R
 import designsystem.CellBorderColor
 import designsystem.bodyTextStyle
 import designsystem.titleTextStyle
-import app.workout.Duration2
+import app.workout.SetState
 import app.workout.SetData
 
 @Composable
@@ -51,7 +51,7 @@ internal fun InactiveExerciseCell(
             color = when (set.state) {
                 // Only a completed set gets a filled cell; every other state stays transparent, so
                 // the border alone marks it.
-                Duration2.Completed -> CellBorderColor
+                SetState.Completed -> CellBorderColor
                 else -> Color.Transparent
             },
         )
@@ -99,7 +99,7 @@ internal fun InactiveExerciseCell(
             Image(
                 painter = painterResource(
                     when (set.state) {
-                        Duration2.Completed -> R.drawable.ic_exercise_completed
+                        SetState.Completed -> R.drawable.ic_exercise_completed
                         else -> R.drawable.ic_exercise_not_started
                     },
                 ),

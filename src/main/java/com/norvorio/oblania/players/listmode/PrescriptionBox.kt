@@ -40,7 +40,7 @@ import designsystem.HighlightBorderColor
 import designsystem.PrescriptionTextColor
 import designsystem.bodyTextStyle
 import formatting.formatValue
-import app.workout.Duration2
+import app.workout.SetState
 import app.workout.SetData
 
 @Composable
@@ -58,21 +58,21 @@ internal fun PrescriptionBox(
     // template must take exactly one string argument; other states show the prescription
     // unchanged.
     val text: String = when (set.state) {
-        is Duration2.Elapsed -> getLocalizedString(SdkStrings, LocalizationKey.ExerciseTimer)
+        is SetState.Elapsed -> getLocalizedString(SdkStrings, LocalizationKey.ExerciseTimer)
             .format(prescriptionText)
-        is Duration2.Completed -> getLocalizedString(SdkStrings, LocalizationKey.PrescriptionDone)
+        is SetState.Completed -> getLocalizedString(SdkStrings, LocalizationKey.PrescriptionDone)
             .format(prescriptionText)
         else -> prescriptionText
     }
     // The highlight border needs a recorded result and is held back while the set is elapsed, even
     // if a result exists.
-    val borderColor = if (set.state !is Duration2.Elapsed && set.result != null) {
+    val borderColor = if (set.state !is SetState.Elapsed && set.result != null) {
         HighlightBorderColor
     } else {
         DefaultBorderColor
     }
     // Taps are disabled while elapsed or recorded, so onClick never fires for those states.
-    val clickable = set.state !is Duration2.Elapsed && set.state !is Duration2.Recorded
+    val clickable = set.state !is SetState.Elapsed && set.state !is SetState.Recorded
 
     Box(
         modifier = modifier

@@ -1,11 +1,11 @@
 package app.workout;
 
 /**
- * A duration state: two singleton markers plus two variants that carry data.
+ * A set's state: two singleton markers plus two variants that carry data.
  */
-public abstract class Duration2 {
+public abstract class SetState {
 
-    public final static class Done extends Duration2 {
+    public final static class Done extends SetState {
 
         public static final Done INSTANCE = new Done();
 
@@ -31,7 +31,7 @@ public abstract class Duration2 {
         }
     }
 
-    public final static class NotStarted extends Duration2 {
+    public final static class NotStarted extends SetState {
 
         public static final NotStarted INSTANCE = new NotStarted();
 
@@ -57,7 +57,7 @@ public abstract class Duration2 {
     /**
      * No equals override, so two Elapsed with the same millis are not equal.
      */
-    public final static class Elapsed extends Duration2 {
+    public final static class Elapsed extends SetState {
 
         /**
          * Stored as given, with no range check.
@@ -72,7 +72,7 @@ public abstract class Duration2 {
     /**
      * Also compared by identity, since equals is not overridden.
      */
-    public final static class Recorded extends Duration2 {
+    public final static class Recorded extends SetState {
 
         public final long startMillis;
 
