@@ -81,13 +81,11 @@ class CoachMessageView : ConstraintLayout {
             .obtainStyledAttributes(attrs, R.styleable.CoachMessageView, DEFAULT_FLAGS, DEFAULT_FLAGS)
             .run {
                 try {
-                    // Attribute indices follow the order of R.styleable.CoachMessageView: expanded flag, max
-                    // lines, message text.
-                    setExpanded(getBoolean(0, false))
+                    setExpanded(getBoolean(R.styleable.CoachMessageView_coachMessageExpanded, false))
                     // With no max-lines attribute set, the message shows a single line.
-                    setMaxLines(getInt(1, 1))
+                    setMaxLines(getInt(R.styleable.CoachMessageView_coachMessageMaxLines, 1))
                     // A missing message attribute keeps the current text instead of clearing it.
-                    getString(2)?.let { setMessage(it) }
+                    getString(R.styleable.CoachMessageView_coachMessageText)?.let { setMessage(it) }
                 } finally {
                     // The typed array is recycled even when reading an attribute throws.
                     recycle()

@@ -54,10 +54,9 @@ class ExerciseEditView : ConstraintLayout {
         valueInput = ViewBindings.findChildViewById<EditText>(view, R.id.value)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.value)}")
 
-        // Index 0 of AttrIds.sizeAttrs is read as the decimal-input flag.
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.ExerciseEditView, /* defStyleAttr = */ 0, /* defStyleRes = */ 0)
         try {
-            val isDecimal = typedArray.getBoolean(0, false)
+            val isDecimal = typedArray.getBoolean(R.styleable.ExerciseEditView_exerciseEditDecimal, false)
             valueInput.inputType = if (isDecimal) {
                 // The decimal flag lets the field take values such as 2.5, while plain number
                 // input takes whole numbers only.

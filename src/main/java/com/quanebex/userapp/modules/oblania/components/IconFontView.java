@@ -56,16 +56,14 @@ public class IconFontView extends AppCompatCheckedTextView {
         final float defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context
                 .getResources().getDisplayMetrics());
         if (attrs != null) {
-            // Attribute indexes 0 to 4 below follow the order of R.styleable.IconFontView, so that array
-            // and these indexes must change together.
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconFontView, android.R.attr.textViewStyle, 0);
             if (a != null) {
-                this.autoSize = a.getBoolean(4, false);
-                this.iconSize = a.getDimension(3, defaultSize);
+                this.autoSize = a.getBoolean(R.styleable.IconFontView_iconFontAutoSize, false);
+                this.iconSize = a.getDimension(R.styleable.IconFontView_iconFontSize, defaultSize);
                 // The typeface is set before the icon code so the glyph is drawn with the icon
                 // font.
-                setTypeface(a.getString(2));
-                final ColorStateList textColor = a.getColorStateList(1);
+                setTypeface(a.getString(R.styleable.IconFontView_iconFontTypeface));
+                final ColorStateList textColor = a.getColorStateList(R.styleable.IconFontView_iconFontColor);
                 if (textColor != null) {
                     setTextColor(textColor);
                 } else {
@@ -75,7 +73,7 @@ public class IconFontView extends AppCompatCheckedTextView {
                 // The size is set before setIconCode, which reads iconSize when autoSize is on.
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, this.iconSize);
 
-                final int iconCode = a.getResourceId(0, -1);
+                final int iconCode = a.getResourceId(R.styleable.IconFontView_iconFontCode, -1);
                 if (iconCode != -1) {
                     setIconCode(iconCode);
                 }
