@@ -964,7 +964,7 @@ public final class AppComponent extends AbstractSingletonComponent {
         case 24: {
           Context context = appComponent.contextModule.context;
           Preconditions.checkNotNull(context);
-          NotificationManager systemService = (NotificationManager) context.getSystemService("notification");
+          NotificationManager systemService = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
           Preconditions.checkNotNull(systemService);
           return (T) systemService;
         }

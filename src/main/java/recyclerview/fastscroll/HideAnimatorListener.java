@@ -26,8 +26,8 @@ public final class HideAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         // A cancelled hide leaves the view visible.
         if (!this.cancelled) {
-            // 4 is View.INVISIBLE: the view is hidden but still takes up layout space.
-            this.view.setVisibility(4);
+            // INVISIBLE hides the view but keeps its layout space.
+            this.view.setVisibility(View.INVISIBLE);
         }
         // The flag is reset so the next run of the same animator hides the view again.
         this.cancelled = false;

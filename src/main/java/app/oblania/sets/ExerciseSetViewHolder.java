@@ -90,7 +90,7 @@ public final class ExerciseSetViewHolder extends WorkoutSetViewHolderBase {
             exerciseSetCardView.clearState();
             ExerciseSetCardBinding binding = exerciseSetCardView.binding;
             binding.card.setCardBackgroundColor(exerciseSetCardView.getResources().getColor(R.color.af_brand_blurple_deep_dark, exerciseSetCardView.getContext().getTheme()));
-            binding.completedAnimation.setVisibility(0);
+            binding.completedAnimation.setVisibility(View.VISIBLE);
             exerciseSetCardView.setContentDescription(ctx.getString(R.string.workout_player_set_completed, label));
         } else if (previous != null && Boolean.TRUE.equals(previous.getContent().getCompleted())
                 && Boolean.TRUE.equals(previous.isRightSidePerformed())
