@@ -6,6 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import com.norvorio.community.data.repository.BrowseQuestionPagingSource
+import com.norvorio.community.data.repository.ITEM_PER_PAGE
 import com.norvorio.community.entrypoint.BrowseQuestionType
 import com.norvorio.community.viewmodel.BaseViewModel
 
@@ -26,7 +27,7 @@ internal class BrowseFeaturedQuestionsViewModel(
     // The cached flow is stored here for screens to collect; it lives in
     // viewModelScope.
     val featuredQuestions = Pager(
-        config = PagingConfig(pageSize = 5, enablePlaceholders = false),
+        config = PagingConfig(pageSize = ITEM_PER_PAGE, enablePlaceholders = false),
         pagingSourceFactory = pagingSources
     ).flow.cachedIn(viewModelScope)
 

@@ -11,6 +11,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import com.norvorio.community.data.model.local.TrackingEvent
 import com.norvorio.community.data.repository.BrowseQuestionPagingSource
+import com.norvorio.community.data.repository.ITEM_PER_PAGE
 import com.norvorio.community.data.repository.PostsRepository
 import com.norvorio.community.data.repository.Result2
 import com.norvorio.community.data.repository.TagsRepository
@@ -58,7 +59,7 @@ internal class BrowseQuestionsViewModel(
      */
     val questions by lazy {
         Pager(
-            PagingConfig(5, enablePlaceholders = false)
+            PagingConfig(ITEM_PER_PAGE, enablePlaceholders = false)
         ) {
             pagingSource.invoke()
         }.flow.cachedIn(viewModelScope)

@@ -15,7 +15,7 @@ import dagger.assisted.AssistedInject
  * This page size also drives the itemsBefore arithmetic in load, so changing it shifts the
  * computed offsets.
  */
-private const val ITEM_PER_PAGE = 5
+internal const val ITEM_PER_PAGE = 5
 
 /**
  * Pages questions from the repository that matches the given [BrowseQuestionType].
