@@ -16,7 +16,7 @@ internal class DigitalKeyVisibilityCombiner(
         // the next combine.
         viewModel.showDigitalKeyPromptDialog = state == PlanViewModel.State.IDLE &&
             seen &&
-            viewModel.isClubActivityLoading &&
+            viewModel.isClubActivityLoaded &&
             passGenerated &&
             !digitalKeyEnabled
     }

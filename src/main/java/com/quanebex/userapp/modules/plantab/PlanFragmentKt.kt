@@ -161,7 +161,7 @@ fun TodayScreen(
         onTipClick = TipClickAction(model),
         onWorkoutClick = WorkoutClickAction(model),
         peopleCount = model.memberCount,
-        isGymLoading = !model.isClubActivityLoading,
+        isGymLoading = !model.isClubActivityLoaded,
         onYourGymClick = { model.onGymClick() },
         showDigitalKey = passState.isPassFeatureAvailable && memberType == MemberType.MEMBER,
         onDigitalKeyClick = { model.launch { model.processAccessPassDualityMode() } },

@@ -113,8 +113,8 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
 
     var lastActivityUpdate: LocalDateTime? = null
 
-    @set:JvmName("updateClubActivityLoading")
-    var isClubActivityLoading by mutableStateOf(false)
+    @set:JvmName("updateClubActivityLoaded")
+    var isClubActivityLoaded by mutableStateOf(false)
 
     var isPlanLoaded by mutableStateOf(false)
 
@@ -298,7 +298,7 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
             isNearbyZenmeBexMeterAvailable,
             flow { emit(ldManager.identifiedBoolVariation(LDFlag.GYM_BUSY_METER_GRAPH.key, false)) },
             snapshotFlow { memberCount },
-            snapshotFlow { isClubActivityLoading }
+            snapshotFlow { isClubActivityLoaded }
         ) { isNearbyAvailable, isBusyMeterEnabled, count, isActivityLoaded ->
             showGymPassIntro = isNearbyAvailable && isBusyMeterEnabled && isActivityLoaded && count != null
         }.launchIn(viewModelScope)
@@ -314,13 +314,13 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
      */
     suspend fun getClubActivity(clubCode: String?, memberType: MemberType?, isPlanLoaded: Boolean) {
         if (clubCode.isNullOrEmpty()) {
-            setClubActivityLoading(false)
+            setClubActivityLoaded(false)
             return
         }
 
         when (memberType) {
             MemberType.PROSPECT, null -> {
-                setClubActivityLoading(false)
+                setClubActivityLoaded(false)
                 return
             }
             else -> {
@@ -330,13 +330,13 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
                         // keeps the previous values.
                         memberCount = result.error.memberCount
                         lastActivityUpdate = LocalDateTime.now()
-                        setClubActivityLoading(true)
+                        setClubActivityLoaded(true)
                     }
                     is ApiResult.Failure.HttpFailure -> {
-                        setClubActivityLoading(false)
+                        setClubActivityLoaded(false)
                     }
                     else -> {
-                        setClubActivityLoading(true)
+                        setClubActivityLoaded(true)
                     }
                 }
             }
@@ -382,8 +382,8 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
         isEvoltPrompt = isVisible
     }
 
-    fun setClubActivityLoading(isVisible: Boolean) {
-        isClubActivityLoading = isVisible
+    fun setClubActivityLoaded(isLoaded: Boolean) {
+        isClubActivityLoaded = isLoaded
     }
 
     suspend fun shouldShowDkReminder(): Boolean {
