@@ -79,7 +79,7 @@ fun SdkTheme(
         // The flag is cleared before loading is requested so that later recompositions do not
         // request loading again for the same signal.
         showLoading.value = false
-        viewModel.setLoading(true)
+        viewModel.fetchConfigData(true)
     }
 }
 

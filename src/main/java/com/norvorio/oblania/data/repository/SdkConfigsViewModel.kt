@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
- * Exposes the stored, then the fetched, SDK configs; setLoading(true) fetches them again.
+ * Exposes the stored, then the fetched, SDK configs; fetchConfigData(true) fetches them again.
  */
 class SdkConfigsViewModel(private val repository: SdkConfigsRepository) : ViewModel() {
     private val _configs = MutableStateFlow<SdkConfigs?>(null)
@@ -19,10 +19,10 @@ class SdkConfigsViewModel(private val repository: SdkConfigsRepository) : ViewMo
     private var job: Job? = null
 
     init {
-        setLoading(false)
+        fetchConfigData(false)
     }
 
-    fun setLoading(force: Boolean) {
+    fun fetchConfigData(force: Boolean) {
         job?.cancel()
         job = viewModelScope.launch {
             repository.getConfigs(force).collect { _configs.value = it }
