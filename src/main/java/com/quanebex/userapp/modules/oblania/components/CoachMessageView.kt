@@ -69,7 +69,7 @@ class CoachMessageView : ConstraintLayout {
         binding.message.text = message
     }
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, DEFAULT_FLAGS) {
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, NO_DEFAULT_STYLE) {
         // The view is inflated without attaching and is then added, so the binding is built from
         // that one child.
         val view = LayoutInflater.from(context).inflate(R.layout.view_message_coach, this, false)
@@ -78,7 +78,7 @@ class CoachMessageView : ConstraintLayout {
         this.binding = binding
 
         context.theme
-            .obtainStyledAttributes(attrs, R.styleable.CoachMessageView, DEFAULT_FLAGS, DEFAULT_FLAGS)
+            .obtainStyledAttributes(attrs, R.styleable.CoachMessageView, NO_DEFAULT_STYLE, NO_DEFAULT_STYLE)
             .run {
                 try {
                     setExpanded(getBoolean(R.styleable.CoachMessageView_coachMessageExpanded, false))
@@ -94,6 +94,6 @@ class CoachMessageView : ConstraintLayout {
     }
 
     companion object {
-        private const val DEFAULT_FLAGS = 0
+        private const val NO_DEFAULT_STYLE = 0
     }
 }
