@@ -554,9 +554,9 @@ class CoachingViewModel(
         cancelSession.value = state
     }
 
-    // The not-all-data dialog's flag: its actions clear it through setFlagged(false), the data-loading dialog's clear isBookingEnabled
-    fun setFlagged(flag: Boolean) {
-        showNotAllDataDialog.value = flag
+    // The not-all-data dialog's flag: its actions clear it through setShowNotAllDataDialog(false), the data-loading dialog's clear isBookingEnabled
+    fun setShowNotAllDataDialog(show: Boolean) {
+        showNotAllDataDialog.value = show
     }
 
     override fun onError(throwable: Throwable) {

@@ -5,6 +5,6 @@ internal class ShowNotAllDataLoadedDialogCloseAction(
 ) : () -> Unit {
     override fun invoke() {
         // Does the same as dismiss: clears the flag and loads nothing.
-        viewModel.setFlagged(false)
+        viewModel.setShowNotAllDataDialog(false)
     }
 }

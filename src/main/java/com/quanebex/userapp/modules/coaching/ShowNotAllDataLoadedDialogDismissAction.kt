@@ -5,6 +5,6 @@ internal class ShowNotAllDataLoadedDialogDismissAction(
 ) : () -> Unit {
     override fun invoke() {
         // Dismissing only clears the flag and does not reload any data.
-        viewModel.setFlagged(false)
+        viewModel.setShowNotAllDataDialog(false)
     }
 }

@@ -7,7 +7,7 @@ internal class ShowNotAllDataLoadedDialogLoadAction(
     private val viewModel: CoachingViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.setFlagged(false)
+        viewModel.setShowNotAllDataDialog(false)
         viewModel.refreshData(true)
     }
 }

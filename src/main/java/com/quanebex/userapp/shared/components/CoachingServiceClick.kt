@@ -63,7 +63,7 @@ internal class CoachingServiceClick(
                                 // screen; an empty list falls to the final booking branch.
                                 if (assignedCoaches == null) {
                                     Timber.e("Book PT - Show not all data loaded cause assignedCoaches == null")
-                                    viewModel.setFlagged(true)
+                                    viewModel.setShowNotAllDataDialog(true)
                                 } else if (personalTraining.isNotEmpty() && assignedCoaches.size > 1) {
                                     viewModel.coordinate(
                                         CoachingViewModel.CoachingEffect.OpenCoachingServiceBooking(
@@ -85,7 +85,7 @@ internal class CoachingServiceClick(
                                 }
                             } ?: run {
                                 Timber.e("Book PT - Show not all data loaded cause inventories == null")
-                                viewModel.setFlagged(true)
+                                viewModel.setShowNotAllDataDialog(true)
                             }
                         }
                     }
@@ -107,14 +107,14 @@ internal class CoachingServiceClick(
                                 // null, nothing is passed to onInventoryLoaded.
                                 if (viewModel.getClubProfile() == null) {
                                     Timber.e("Schedule GT - Show not all data loaded cause club == null")
-                                    viewModel.setFlagged(true)
+                                    viewModel.setShowNotAllDataDialog(true)
                                 } else {
                                     // The second argument is always null here.
                                     viewModel.onInventoryLoaded(groupTraining, null)
                                 }
                             } ?: run {
                                 Timber.e("Schedule GT - Show not all data loaded cause inventories == null")
-                                viewModel.setFlagged(true)
+                                viewModel.setShowNotAllDataDialog(true)
                             }
                         }
                     }
@@ -133,7 +133,7 @@ internal class CoachingServiceClick(
                 Unit
             } ?: run {
                 Timber.e("Show not all data loaded cause clubSettings == null")
-                viewModel.setFlagged(true)
+                viewModel.setShowNotAllDataDialog(true)
             }
         }
     }
