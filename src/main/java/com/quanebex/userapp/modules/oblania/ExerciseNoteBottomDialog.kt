@@ -18,7 +18,7 @@ import logging.AppLogger
 class ExerciseNoteBottomDialog : BottomSheetDialogFragment() {
 
     companion object {
-        const val DEFAULT_VALUE = 0
+        const val NO_CONTAINER_ID = 0
     }
 
     private var _binding: ExerciseNoteBinding? = null
@@ -101,7 +101,7 @@ class ExerciseNoteBottomDialog : BottomSheetDialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         val beginTransaction = manager.beginTransaction()
         // Container id 0 adds the dialog without placing it in a parent view.
-        beginTransaction.add(DEFAULT_VALUE, this, tag)
+        beginTransaction.add(NO_CONTAINER_ID, this, tag)
         beginTransaction.commitAllowingStateLoss()
     }
 
