@@ -31,9 +31,9 @@ class MeldeTraRevisitFragment: InjectableFragment() {
         @JvmStatic
         fun startWorkoutRevisit(fragment: MeldeTraRevisitFragment) {
             val meldeTraModel = fragment.navArgs.model.aiCompleteWorkoutModel.meldeTraModel
-            val oldValue = fragment.workoutViewModel
+            val workoutViewModel = fragment.workoutViewModel
             if (meldeTraModel != null) {
-                oldValue.meldeTraPlayerData.value = oldValue.meldeTraPlayerData.value?.copy(
+                workoutViewModel.meldeTraPlayerData.value = workoutViewModel.meldeTraPlayerData.value?.copy(
                     meldeTraModel = meldeTraModel
                 )
             }
