@@ -130,11 +130,11 @@ private fun TagCountLabel(
     count: Int,
     onTagClick: (contentId: String, name: String) -> Unit
 ) {
-    val dtheme = MaterialTheme.colors
+    val colors = MaterialTheme.colors
     // In light theme the fill and the border share one color. In dark theme a primary border
     // outlines the surface fill.
-    val tagContainerColor = if (dtheme.isLight) AppColors.TagHighlight else dtheme.surface
-    val tagBorderColor = if (dtheme.isLight) AppColors.TagHighlight else dtheme.primary
+    val tagContainerColor = if (colors.isLight) AppColors.TagHighlight else colors.surface
+    val tagBorderColor = if (colors.isLight) AppColors.TagHighlight else colors.primary
     Surface(
         onClick = { onTagClick(tagName, label) },
         shape = RoundedCornerShape(16.dp),
