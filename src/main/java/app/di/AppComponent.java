@@ -436,8 +436,8 @@ public final class AppComponent extends AbstractSingletonComponent {
     this.logsCommandHandler = ProviderFactory.create(this, 81);
   }
 
-  public static PushNotificationManager getPreferenceStore(AppComponent component) {
-    return component.createPreferenceStore();
+  public static PushNotificationManager getPushNotificationManager(AppComponent component) {
+    return component.createPushNotificationManager();
   }
 
   public static ApiProvider getApiModule(AppComponent component) {
@@ -677,7 +677,7 @@ public final class AppComponent extends AbstractSingletonComponent {
   /**
    * Returns a new PushNotificationManager on each call, built with its own API module.
    */
-  public final PushNotificationManager createPreferenceStore() {
+  public final PushNotificationManager createPushNotificationManager() {
     Context context = contextModule.context;
     Preconditions.checkNotNull(context);
     SharedPreferences sharedPreferences = preferences.get();
@@ -729,9 +729,9 @@ public final class AppComponent extends AbstractSingletonComponent {
     // module context.
     userApp.notificationChannels = new NotificationChannels(manager, context);
     userApp.measureUnitsProvider = measurementManager.get();
-    // The deep link handler is the PushNotificationManager built by createPreferenceStore, which
+    // The deep link handler is the PushNotificationManager built by createPushNotificationManager, which
     // is a new instance on each call.
-    userApp.deepLinkHandler = createPreferenceStore();
+    userApp.deepLinkHandler = createPushNotificationManager();
   }
 
   @Override
@@ -1078,7 +1078,7 @@ public final class AppComponent extends AbstractSingletonComponent {
           IAnalytics analytics = appComponent.analytics.get();
           PreferencesStore store = appComponent.sessionConfigProvider.get();
           CoachRepository coachRepository = appComponent.userActionRepository.get();
-          PushNotificationManager notificationManager = appComponent.createPreferenceStore();
+          PushNotificationManager notificationManager = appComponent.createPushNotificationManager();
           SharedPreferences preferences = appComponent.preferences.get();
           ImageLoader imageLoader = appComponent.imageLoader.get();
           CoroutineScope scope = appComponent.ioScope.get();

@@ -34,6 +34,6 @@ public final class ServiceInjector extends AbstractServiceComponent {
         Preconditions.checkNotNull(dispatcher);
         arg0.coroutineContext = dispatcher;
         // A new preference store is created on each injection, not taken from a provider.
-        arg0.notificationRepository = appComponent.createPreferenceStore();
+        arg0.notificationRepository = appComponent.createPushNotificationManager();
     }
 }

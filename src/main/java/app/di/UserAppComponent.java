@@ -74,6 +74,6 @@ public final class UserAppComponent extends BaseEntryPoint {
         // Resolves the analytics provider at injection time, not when the component is built.
         startupActivity.analytics = appComponent.analytics.get();
         // A new intent handler is created on each injection.
-        startupActivity.intentHandler = appComponent.createPreferenceStore();
+        startupActivity.intentHandler = appComponent.createPushNotificationManager();
     }
 }

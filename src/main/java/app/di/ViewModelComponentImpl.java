@@ -534,7 +534,7 @@ public final class ViewModelComponentImpl extends AbstractViewModelComponent {
                     return (T) new com.quanebex.userapp.modules.support.SupportCategoryViewModel(outerFactory.savedStateHandle, component.ldManager.get(), component.analytics.get(), new id.StringResourceProvider(component.contextModule.context));
                 case 98:
                     return (T) new com.quanebex.userapp.modules.onboarding.presentation.OnboardingViewModel(component.contextModule.context, component.userService.get(), component.createApiModule(),
-                            component.createPreferenceStore(), component.sessionConfigProvider.get(),
+                            component.createPushNotificationManager(), component.sessionConfigProvider.get(),
                             com.quanebex.userapp.modules.onboarding.presentation.OnboardingViewModel4Kt.googleFitAvailabilityCheck(AppComponent.provideGoogleFitWrapper(component)));
                 case 99: {
                         app.data.mapper.ListItemMapper tasks = AppComponent.createTaskListMapper();
