@@ -9,7 +9,7 @@ class ContactGymClickHandler(
             val captured = viewModel
             // Repeated clicks leave a true state unchanged; this handler never sets it back to
             // false.
-            if (!captured._isLoading.value) captured._isLoading.value = true
+            if (!captured._isContactGymVisible.value) captured._isContactGymVisible.value = true
         }
     }
 }

@@ -4,10 +4,10 @@ package com.quanebex.userapp.modules.coaching.personal
 class ContactGymStateChangeHandler(
     private val viewModel: PersonalScheduleViewModel,
 ) : Function1<Boolean, Unit> {
-    override fun invoke(isLoading: Boolean) {
+    override fun invoke(isVisible: Boolean) {
         val captured = viewModel
         // Comparing first skips writing an equal value, so no redundant assignment reaches
         // observers.
-        if (captured._isLoading.value != isLoading) captured._isLoading.value = isLoading
+        if (captured._isContactGymVisible.value != isVisible) captured._isContactGymVisible.value = isVisible
     }
 }

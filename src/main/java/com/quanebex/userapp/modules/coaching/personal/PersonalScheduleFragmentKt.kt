@@ -246,7 +246,7 @@ fun PersonalScheduleScreen(
     // changes.
     val state = viewModel.state.value
     
-    val isLoading = viewModel._isLoading.value
+    val isContactGymVisible = viewModel._isContactGymVisible.value
     
     val club = viewModel.currentClub()
     val title: Coach = viewModel.coach
@@ -260,7 +260,7 @@ fun PersonalScheduleScreen(
         content = content,
         state = state,
         snackbarHostState = snackbarHostState,
-        showSheet = isLoading,
+        showSheet = isContactGymVisible,
         onSheetChanged = ContactGymStateChangeHandler(viewModel),
         onBookClick = PersonalScheduleScreenOnBookClick(viewModel),
         model = club,

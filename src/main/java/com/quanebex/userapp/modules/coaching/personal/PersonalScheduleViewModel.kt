@@ -75,7 +75,7 @@ class PersonalScheduleViewModel(
     val _events = MutableSharedFlow<Sentinels>()
     val events = _events.asSharedFlow()
 
-    val _isLoading = mutableStateOf(false)
+    val _isContactGymVisible = mutableStateOf(false)
 
     val _club = mutableStateOf(ClubModel())
 
