@@ -18,8 +18,8 @@ class GymDetailsEventHandler(private val fragment: GymDetailsFragment) :
         when (value) {
             is GymDetailsViewModel.UiEvent.Dismiss -> fragment.findNavController().navigateUp()
             is GymDetailsViewModel.UiEvent.OpenMaps -> onOpenMaps(value.coordinates, value.name)
-            is GymDetailsViewModel.UiEvent.ShowMessage -> onCallPhoneNum(fragment, value.message)
-            is GymDetailsViewModel.UiEvent.ShowToast -> onSendEmail(fragment, value.message)
+            is GymDetailsViewModel.UiEvent.CallGym -> onCallPhoneNum(fragment, value.phoneNumber)
+            is GymDetailsViewModel.UiEvent.EmailGym -> onSendEmail(fragment, value.email)
             is GymDetailsViewModel.UiEvent.NavigateToPass -> fragment.navigateToWithOptions(
                 ActionOnlyNavDirections(ViewIds.action_gymDetailsFragment_to_tourUnavailableFragment),
                 null

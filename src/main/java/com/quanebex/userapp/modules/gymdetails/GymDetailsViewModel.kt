@@ -84,9 +84,9 @@ class GymDetailsViewModel(
     }
 
     sealed class UiEvent : BaseViewModel.UiState {
-        class ShowMessage(val message: String) : UiEvent()
+        class CallGym(val phoneNumber: String) : UiEvent()
         object Dismiss : UiEvent()
-        class ShowToast(val message: String) : UiEvent()
+        class EmailGym(val email: String) : UiEvent()
         class OpenMaps(val coordinates: CoordinateResource, val name: String) : UiEvent()
         object NavigateToPass : UiEvent()
     }
@@ -492,9 +492,9 @@ class GymDetailsViewModel(
         distanceUserEnteredLocation?.let { coordinate(UiEvent.OpenMaps(it, gymName)) }
     }
 
-    fun onCallClicked() = coordinate(UiEvent.ShowMessage(number))
+    fun onCallClicked() = coordinate(UiEvent.CallGym(number))
 
-    fun onEmailClicked() = coordinate(UiEvent.ShowToast(mail))
+    fun onEmailClicked() = coordinate(UiEvent.EmailGym(mail))
 
     fun onDayChanged(day: DayOfWeek) = _bubbleMeterUiState.update { it.copy(selectedDay = day) }
 

@@ -215,8 +215,8 @@ class ClassDetailsViewModel(
 
     sealed class UiEvent : BaseViewModel.UiState {
         class ShowCoach(val coach: CoachDetailsModel) : UiEvent()
-        class ShowLabel(val label: String) : UiEvent()
-        class ShowError(val error: String) : UiEvent()
+        class EmailGym(val email: String) : UiEvent()
+        class CallGym(val phoneNumber: String) : UiEvent()
         data class SessionConfirmation(val model: ConfirmationModel) : UiEvent()
     }
 

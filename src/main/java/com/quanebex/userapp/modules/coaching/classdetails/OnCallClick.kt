@@ -7,9 +7,8 @@ internal class OnCallClick(
         // A null number becomes empty and is then dropped by the blank check below.
         val phone = viewModel.club.phoneNumber.orEmpty()
         if (phone.isNotBlank()) {
-            // Emits only for a non-blank phone number; the number travels inside a ShowError
-            // event.
-            viewModel.coordinate(ClassDetailsViewModel.UiEvent.ShowError(phone))
+            // Emits only for a non-blank phone number, inside a CallGym event.
+            viewModel.coordinate(ClassDetailsViewModel.UiEvent.CallGym(phone))
         }
     }
 }

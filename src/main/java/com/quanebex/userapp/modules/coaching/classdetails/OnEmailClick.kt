@@ -7,8 +7,8 @@ internal class OnEmailClick(
         // A null address becomes empty and is then dropped by the blank check below.
         val email = viewModel.club.email.orEmpty()
         if (email.isNotBlank()) {
-            // Emits only for a non-blank address; the address travels inside a ShowLabel event.
-            viewModel.coordinate(ClassDetailsViewModel.UiEvent.ShowLabel(email))
+            // Emits only for a non-blank address; the address travels inside an EmailGym event.
+            viewModel.coordinate(ClassDetailsViewModel.UiEvent.EmailGym(email))
         }
     }
 }

@@ -33,11 +33,11 @@ class UiEventCollector(
 				)
 			}
 
-			is ClassDetailsViewModel.UiEvent.ShowError -> {
+			is ClassDetailsViewModel.UiEvent.CallGym -> {
 				// requireContext throws if the fragment is no longer attached.
 				val context = fragment.requireContext()
 				val intent = Intent(Intent.ACTION_DIAL).apply {
-					data = Uri.parse("tel:${value.error}")
+					data = Uri.parse("tel:${value.phoneNumber}")
 				}
 
 				// Without a dialer, startActivity would throw ActivityNotFoundException, so the
@@ -47,7 +47,7 @@ class UiEventCollector(
 				}
 			}
 
-			is ClassDetailsViewModel.UiEvent.ShowLabel -> {
+			is ClassDetailsViewModel.UiEvent.EmailGym -> {
 				val context = fragment.requireContext()
 				// The bare mailto: URI limits the chooser to email apps; the recipient goes in
 				// EXTRA_EMAIL, which must be an array.
@@ -55,7 +55,7 @@ class UiEventCollector(
 					Intent.ACTION_SENDTO,
 					Uri.parse("mailto:")
 				).apply {
-					putExtra(Intent.EXTRA_EMAIL, arrayOf(value.label))
+					putExtra(Intent.EXTRA_EMAIL, arrayOf(value.email))
 				}
 
 				if (intent.resolveActivity(context.packageManager) != null) {

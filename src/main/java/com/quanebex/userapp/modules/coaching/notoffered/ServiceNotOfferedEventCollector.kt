@@ -9,7 +9,7 @@ class ServiceNotOfferedEventCollector(
 ) : FlowCollector<ServiceNotOfferedViewModel.UiEvent> {
     override suspend fun emit(value: ServiceNotOfferedViewModel.UiEvent) {
         when (value) {
-            is ServiceNotOfferedViewModel.UiEvent.NavigateTo -> {
+            is ServiceNotOfferedViewModel.UiEvent.CallGym -> {
                 // requireContext throws if the fragment is detached when an event arrives.
                 val context = fragment.requireContext()
                 val intent = Intent(Intent.ACTION_DIAL)
@@ -21,7 +21,7 @@ class ServiceNotOfferedEventCollector(
                     context.startActivity(intent)
                 }
             }
-            is ServiceNotOfferedViewModel.UiEvent.ShowMessage -> {
+            is ServiceNotOfferedViewModel.UiEvent.EmailGym -> {
                 val context = fragment.requireContext()
                 val recipients = arrayOf(value.emailAddress)
                 // A bare "mailto:" limits the chooser to email apps; the recipient travels in

@@ -108,12 +108,12 @@ class ServiceNotOfferedViewModel(
         isContactGymVisible.value = visible
     }
 
-    fun onCallClick() = coordinate(UiEvent.NavigateTo(phoneNumber.value))
+    fun onCallClick() = coordinate(UiEvent.CallGym(phoneNumber.value))
 
-    fun onEmailClick() = coordinate(UiEvent.ShowMessage(email.value))
+    fun onEmailClick() = coordinate(UiEvent.EmailGym(email.value))
 
     sealed class UiEvent : BaseViewModel.UiState {
-        class NavigateTo(val phoneNumber: String) : UiEvent()
-        class ShowMessage(val emailAddress: String): UiEvent()
+        class CallGym(val phoneNumber: String) : UiEvent()
+        class EmailGym(val emailAddress: String): UiEvent()
     }
 }

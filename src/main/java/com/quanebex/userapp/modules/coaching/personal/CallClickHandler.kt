@@ -10,7 +10,7 @@ class CallClickHandler(
             // An empty phone number emits nothing; currentClub() is read twice, so both reads must
             // return the same club.
             if (captured.currentClub().phoneNumber.isNotEmpty()) {
-                captured.coordinate(PersonalScheduleViewModel.ScheduleViewModelEvent.ShowError(captured.currentClub().phoneNumber))
+                captured.coordinate(PersonalScheduleViewModel.ScheduleViewModelEvent.CallGym(captured.currentClub().phoneNumber))
             }
         }
     }

@@ -10,7 +10,7 @@ class EmailClickHandler(
             // An empty e-mail address emits no event; otherwise the address becomes the message
             // text.
             if (captured.currentClub().email.isNotEmpty()) {
-                captured.coordinate(PersonalScheduleViewModel.ScheduleViewModelEvent.ShowMessage(captured.currentClub().email))
+                captured.coordinate(PersonalScheduleViewModel.ScheduleViewModelEvent.EmailGym(captured.currentClub().email))
             }
         }
     }

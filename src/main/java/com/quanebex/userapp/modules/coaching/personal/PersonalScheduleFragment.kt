@@ -40,10 +40,10 @@ class PersonalScheduleFragment : InjectableFragment() {
             viewModel.sharedEvents.collect {
                 when (it) {
                     // Opens the dialer with the given phone number, if a dialer is available
-                    is PersonalScheduleViewModel.ScheduleViewModelEvent.ShowError -> {
+                    is PersonalScheduleViewModel.ScheduleViewModelEvent.CallGym -> {
                         val context = requireContext()
                         val intent = Intent(Intent.ACTION_DIAL)
-                        intent.data = Uri.parse("tel:" + it.message)
+                        intent.data = Uri.parse("tel:" + it.phoneNumber)
                         // startActivity throws when no app handles the intent, so the event is
                         // silently dropped when nothing resolves it.
                         if (intent.resolveActivity(context.packageManager) != null) {
@@ -51,9 +51,9 @@ class PersonalScheduleFragment : InjectableFragment() {
                         }
                     }
                     // Opens an e-mail app addressed to the given recipient, if one is available
-                    is PersonalScheduleViewModel.ScheduleViewModelEvent.ShowMessage -> {
+                    is PersonalScheduleViewModel.ScheduleViewModelEvent.EmailGym -> {
                         val context = requireContext()
-                        val recipients = arrayOf(it.message)
+                        val recipients = arrayOf(it.email)
                         // The mailto: scheme with ACTION_SENDTO limits the chooser to e-mail apps;
                         // the recipient travels in EXTRA_EMAIL, which must be an array.
                         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))

@@ -400,9 +400,9 @@ class PersonalScheduleViewModel(
 
     sealed class ScheduleViewModelEvent : BaseViewModel.UiState {
 
-        class ShowError(val message: String) : ScheduleViewModelEvent()
+        class CallGym(val phoneNumber: String) : ScheduleViewModelEvent()
         class ShowCoachDetails(val model: CoachDetailsModel) : ScheduleViewModelEvent()
-        class ShowMessage(val message: String) : ScheduleViewModelEvent()
+        class EmailGym(val email: String) : ScheduleViewModelEvent()
         data class SessionConfirmation(val model: ConfirmationModel) : ScheduleViewModelEvent()
     }
 
