@@ -59,8 +59,8 @@ fun ScheduleBody(
     onSheetChanged: (Boolean) -> Unit = {},
     onBookClick: () -> Unit = {},
     model: ClubModel = ClubModel(),
-    onContactGymClick: () -> Unit = {},
-    onCallGymClick: () -> Unit = {},
+    onPhoneClick: () -> Unit = {},
+    onEmailClick: () -> Unit = {},
     isConfirming: Boolean = false,
     contactLabel: String = "",
     onConfirmClick: () -> Unit = {},
@@ -100,7 +100,7 @@ fun ScheduleBody(
     // The sheet overlays the whole screen, and the schedule is passed as its background content.
     ModalBottomSheetLayout(
         sheetContent = {
-            BottomSheetContent(model, onContactGymClick, onCallGymClick)
+            BottomSheetContent(model, onPhoneClick, onEmailClick)
         },
         sheetState = sheetState,
         // Only the top corners are rounded
@@ -145,8 +145,8 @@ fun ScheduleBody(
 @Composable
 fun BottomSheetContent(
     model: ClubModel,
-    onContactGymClick: () -> Unit,
-    onCallGymClick: () -> Unit
+    onPhoneClick: () -> Unit,
+    onEmailClick: () -> Unit
 ) {
     val name = model.name
     val email = model.email
@@ -194,7 +194,7 @@ fun BottomSheetContent(
                 Text(
                     text = stringResource(R.string.call_gym_template, name),
                     modifier = Modifier
-                        .clickable(role = Role.Button, onClick = onContactGymClick)
+                        .clickable(role = Role.Button, onClick = onPhoneClick)
                         .padding(vertical = appDimensions().spacing.small)
                         .padding(start = appDimensions().spacing.large)
                         .fillMaxWidth(),
@@ -206,7 +206,7 @@ fun BottomSheetContent(
                 Text(
                     text = stringResource(R.string.email_gym, name),
                     modifier = Modifier
-                        .clickable(role = Role.Button, onClick = onCallGymClick)
+                        .clickable(role = Role.Button, onClick = onEmailClick)
                         .padding(vertical = appDimensions().spacing.small)
                         .padding(start = appDimensions().spacing.large)
                         .fillMaxWidth(),
@@ -264,8 +264,8 @@ fun PersonalScheduleScreen(
         onSheetChanged = ContactGymStateChangeHandler(viewModel),
         onBookClick = PersonalScheduleScreenOnBookClick(viewModel),
         model = club,
-        onContactGymClick = CallClickHandler(viewModel),
-        onCallGymClick = EmailClickHandler(viewModel),
+        onPhoneClick = CallClickHandler(viewModel),
+        onEmailClick = EmailClickHandler(viewModel),
         isConfirming = viewModel._isBooking.value,
         contactLabel = title.avatarUrl ?: "",
         onConfirmClick = PersonalScheduleScreenOnAvatarClick(viewModel),
