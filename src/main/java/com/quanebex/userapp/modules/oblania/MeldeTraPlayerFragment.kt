@@ -368,7 +368,7 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
                     // here.
                     set.content.notes?.let { notes ->
                         presenter.coordinate(
-                            MeldeTraPlayerPresenter.Effect.ShowError(notes),
+                            MeldeTraPlayerPresenter.Effect.ShowExerciseNote(notes),
                         )
                     }
                 }

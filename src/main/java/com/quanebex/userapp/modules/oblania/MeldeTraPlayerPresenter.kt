@@ -77,7 +77,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
     private val exerciseNames = HashMap<Int, String>()
 
     sealed class Effect : BaseViewModel.UiState {
-        class ShowError(val message: String) : Effect()
+        class ShowExerciseNote(val note: String) : Effect()
         class Finished(val model: AiCompleteWorkoutModel) : Effect()
         object Stopped : Effect()
         class Revisit(val size: Int, val model: AiCompleteWorkoutModel) : Effect()

@@ -20,10 +20,10 @@ internal class UiEventCollector(
 
     override suspend fun emit(value: MeldeTraPlayerPresenter.Effect) {
         when (val effect = value) {
-            is MeldeTraPlayerPresenter.Effect.ShowError -> {
+            is MeldeTraPlayerPresenter.Effect.ShowExerciseNote -> {
                 val args = Bundle().apply {
-                    // A null message leaves the bundle empty, but the dialog is still shown.
-                    effect.message?.run {
+                    // A null note leaves the bundle empty, but the dialog is still shown.
+                    effect.note?.run {
                         putMessage(this)
                     }
                 }
