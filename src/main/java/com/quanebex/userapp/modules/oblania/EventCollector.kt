@@ -60,10 +60,10 @@ internal class EventCollector(private val fragment: MeldeTraPlayerFragment) : Fl
                         binding.recyclerView.postDelayed(delayedRunnable, 200)
                     }
                 }
-                is MeldeTraPlayerPresenter.PresenterAction.Stop -> {
+                is MeldeTraPlayerPresenter.PresenterAction.PlayShortBeep -> {
                     fragment.shortBeepPlayer?.start()
                 }
-                is MeldeTraPlayerPresenter.PresenterAction.Resume -> {
+                is MeldeTraPlayerPresenter.PresenterAction.PlayLongBeep -> {
                     fragment.octaveBeepPlayer?.start()
                 }
                 is MeldeTraPlayerPresenter.PresenterAction.Progress -> {
@@ -75,11 +75,11 @@ internal class EventCollector(private val fragment: MeldeTraPlayerFragment) : Fl
                 is MeldeTraPlayerPresenter.PresenterAction.Error -> {
                     fragment.showSnackbar(fragment.getString(R.string.error_unknown))
                 }
-                is MeldeTraPlayerPresenter.PresenterAction.LoadingChanged -> {
-                    // While loading without Android permissions, a non-cancelable explanation
-                    // dialog with request code 2 is shown; otherwise the presenter goes on to
-                    // check Fit permissions.
-                    if (event.isLoading && !fragment.googleFitWrapper.hasAndroidPermissions()) {
+                is MeldeTraPlayerPresenter.PresenterAction.CheckPermissions -> {
+                    // After a denial over a month old and without Android permissions, a
+                    // non-cancelable explanation dialog with request code 2 is shown; otherwise the
+                    // presenter goes on to check Fit permissions.
+                    if (event.wasDenialBeforeMonthAgo && !fragment.googleFitWrapper.hasAndroidPermissions()) {
                         val context = fragment.context
                         val modal = MessageDialogFragment.MessageModel(positiveButton = context?.getString(R.string.ok))
                         modal.requestCode = 2
@@ -96,18 +96,18 @@ internal class EventCollector(private val fragment: MeldeTraPlayerFragment) : Fl
                         fragment.presenter.checkFitPermissions()
                     }
                 }
-                is MeldeTraPlayerPresenter.PresenterAction.Reset -> {
+                is MeldeTraPlayerPresenter.PresenterAction.RequestAndroidPermissions -> {
                     fragment.multiplePermissions.launch(fragment.googleFitWrapper.androidPermissions.value)
                 }
-                is MeldeTraPlayerPresenter.PresenterAction.Pause -> {
+                is MeldeTraPlayerPresenter.PresenterAction.FitPermissionsGranted -> {
                     // Permissions are granted and we can save the results
                     fragment.showSnackbar(fragment.getString(R.string.google_fit_permissions_granted))
                 }
-                is MeldeTraPlayerPresenter.PresenterAction.Refresh -> {
+                is MeldeTraPlayerPresenter.PresenterAction.FitPermissionsDenied -> {
                     // Permissions are denied and we can't save the results
                     fragment.showSnackbar(fragment.getString(R.string.google_fit_permissions_denied))
                 }
-                is MeldeTraPlayerPresenter.PresenterAction.Finish -> {
+                is MeldeTraPlayerPresenter.PresenterAction.AskForFitPermissions -> {
                     val context = fragment.context
                     val modal = MessageDialogFragment.MessageModel(positiveButton = context?.getString(R.string.ok))
                     // Request code 3 tells this allow or not-allow dialog's result apart from the

@@ -141,7 +141,7 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
             Activity.RESULT_OK -> when (requestCode) {
                 REQUEST_CONNECT -> {
                     if (googleFitWrapper.hasFitPermissions()) {
-                        presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Pause)
+                        presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.FitPermissionsGranted)
                     }
                 }
             }
@@ -160,7 +160,7 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
             googleFitWrapper.requestSignIn(this, MultiplePermissionsCallback(this))
         } else {
             presenter.setGoogleFitPermissionDenied()
-            presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Refresh)
+            presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.FitPermissionsDenied)
         }
     }
 
@@ -410,14 +410,14 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
             {
                 when (it) {
                     AudioHapticFeedbacKType.SHORT_BEEP -> presenter.dispatch(
-                        MeldeTraPlayerPresenter.PresenterAction.Stop,
+                        MeldeTraPlayerPresenter.PresenterAction.PlayShortBeep,
                     )
                     // The long beep is posted to the main looper and dispatched 1000 ms later,
                     // whatever the state at that time.
                     AudioHapticFeedbacKType.LONG_BEEP -> {
                         Handler(Looper.getMainLooper()).postDelayed(
                             {
-                                presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Resume)
+                                presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.PlayLongBeep)
                             },
                             1000,
                         )
@@ -570,7 +570,7 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
 
     override fun onPositive(requestCode: Int) {
         when (requestCode) {
-            3 -> presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Reset)
+            3 -> presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.RequestAndroidPermissions)
         }
     }
 
@@ -581,7 +581,7 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
     override fun onNeutral(requestCode: Int) {
         when (requestCode) {
             3 -> {
-                presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Reset)
+                presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.RequestAndroidPermissions)
             }
         }
     }

@@ -88,15 +88,15 @@ class MeldeTraPlayerPresenter @Inject constructor(
 
     sealed class PresenterAction {
         val id = UUID.randomUUID().mostSignificantBits
-        class LoadingChanged(val isLoading: Boolean) : PresenterAction()
-        object Refresh : PresenterAction()
-        object Pause : PresenterAction()
+        class CheckPermissions(val wasDenialBeforeMonthAgo: Boolean) : PresenterAction()
+        object FitPermissionsDenied : PresenterAction()
+        object FitPermissionsGranted : PresenterAction()
         class Progress(val isLoading: Boolean) : PresenterAction()
-        object Resume : PresenterAction()
-        object Stop : PresenterAction()
-        object Reset : PresenterAction()
+        object PlayLongBeep : PresenterAction()
+        object PlayShortBeep : PresenterAction()
+        object RequestAndroidPermissions : PresenterAction()
         class ExerciseSetSelected(val set: ExerciseSet, val position: Int) : PresenterAction()
-        object Finish : PresenterAction()
+        object AskForFitPermissions : PresenterAction()
         object Error : PresenterAction()
         class Complete(val model: AiTrackCompleteWorkoutModel, val onComplete: () -> Unit) : PresenterAction()
     }
@@ -355,7 +355,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
     fun checkFitPermissions() {
         viewModelScope.launch {
             if (preferencesStore.googleFitPermissionDenialDate.first() == null || wasDenialBeforeMonthAgo()) {
-                dispatch(PresenterAction.Finish)
+                dispatch(PresenterAction.AskForFitPermissions)
             }
         }
     }
@@ -968,9 +968,9 @@ class MeldeTraPlayerPresenter @Inject constructor(
     fun init() {
         viewModelScope.launch {
             if (model.shouldStart) {
-                // The loading action carries the denial check: true only if a stored denial is
+                // The permission check carries the denial check: true only if a stored denial is
                 // over a month old.
-                dispatch(PresenterAction.LoadingChanged(wasDenialBeforeMonthAgo()))
+                dispatch(PresenterAction.CheckPermissions(wasDenialBeforeMonthAgo()))
             }
 
             try {

@@ -7,14 +7,14 @@ internal class MultiplePermissionsCallback(
     private val fragment: MeldeTraPlayerFragment,
 ) : () -> Unit {
     /**
-     * Runs after a permission request; only when Fit permissions are held is Pause sent, and it
+     * Runs after a permission request; only when Fit permissions are held is FitPermissionsGranted sent, and it
      * shows the granted message.
      */
     override fun invoke() {
         val permissionsGranted = fragment.googleFitWrapper!!.hasFitPermissions()
         if (permissionsGranted) {
             // Permissions are granted and we can save the results
-            fragment.presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.Pause)
+            fragment.presenter.dispatch(MeldeTraPlayerPresenter.PresenterAction.FitPermissionsGranted)
         }
     }
 }
