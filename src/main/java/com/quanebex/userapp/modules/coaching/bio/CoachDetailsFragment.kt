@@ -47,7 +47,7 @@ class CoachDetailsFragment : InjectableFragment() {
                             null
                         )
                     }
-                    is CoachDetailsViewModel.UiEvent.ShowCoachDetails -> {
+                    is CoachDetailsViewModel.UiEvent.ShowConsultationSchedule -> {
                         navigateToWithOptions(
                             ActionCoachDetailsFragmentToConsultationScheduleFragment(ScheduleModel(event.coach)),
                             null

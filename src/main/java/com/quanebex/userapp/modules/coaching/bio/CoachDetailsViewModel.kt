@@ -141,12 +141,12 @@ class CoachDetailsViewModel(
     fun onCTAClick() = when (coachingService.value) {
         CoachingService.PERSONAL_TRAINING -> navigateToPersonalTraining()
         CoachingService.GROUP_TRAINING -> coordinate(UiEvent.GoBack)
-        else -> coordinate(UiEvent.ShowCoachDetails(getCoach()))
+        else -> coordinate(UiEvent.ShowConsultationSchedule(getCoach()))
     }
 
     sealed class UiEvent : BaseViewModel.UiState {
         data object GoBack : UiEvent()
-        class ShowCoachDetails(val coach: Coach) : UiEvent()
+        class ShowConsultationSchedule(val coach: Coach) : UiEvent()
         class ShowPersonalTraining(val coach: Coach, val inventory: List<InventoryDTO>) :
             UiEvent()
     }

@@ -81,7 +81,7 @@ class CoachDetailsViewModelTest {
     @Test
     fun aConsultationCoachOpensTheConsultationScheduleAndAGroupCoachGoesBack() {
         val consultation = eventsAfterCta(CoachingService.FITNESS_CONSULTATION).single()
-        assertEquals(7L, (consultation as CoachDetailsViewModel.UiEvent.ShowCoachDetails).coach.id)
+        assertEquals(7L, (consultation as CoachDetailsViewModel.UiEvent.ShowConsultationSchedule).coach.id)
         assertEquals(CoachDetailsViewModel.UiEvent.GoBack, eventsAfterCta(CoachingService.GROUP_TRAINING).single())
     }
 }
