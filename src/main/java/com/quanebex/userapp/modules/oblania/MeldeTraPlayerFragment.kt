@@ -356,7 +356,7 @@ class MeldeTraPlayerFragment : BaseMeldeTraPlayerFragment(),
                         .groups[set.columnPosition]
                 val currentgroupSets = exerciseSetGroup.sets
                 presenter.coordinate(
-                    MeldeTraPlayerPresenter.Effect.ShowSetDetail(
+                    MeldeTraPlayerPresenter.Effect.ShowExerciseAlternatives(
                         set,
                         currentgroupSets,
                     ),

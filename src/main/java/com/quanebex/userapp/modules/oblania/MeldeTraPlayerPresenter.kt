@@ -83,7 +83,7 @@ class MeldeTraPlayerPresenter @Inject constructor(
         class Revisit(val size: Int, val model: AiCompleteWorkoutModel) : Effect()
 
         class ShowUntouched(val sets : List<ExerciseSet>) : Effect()
-        class ShowSetDetail(val set: ExerciseSet, val sets: List<ExerciseSet>) : Effect()
+        class ShowExerciseAlternatives(val set: ExerciseSet, val sets: List<ExerciseSet>) : Effect()
     }
 
     sealed class PresenterAction {

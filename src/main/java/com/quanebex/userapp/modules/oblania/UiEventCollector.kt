@@ -47,7 +47,7 @@ internal class UiEventCollector(
             )
 
             is MeldeTraPlayerPresenter.Effect.Stopped -> NavHostFragment.findNavController(fragment).navigateUp()
-            is MeldeTraPlayerPresenter.Effect.ShowSetDetail -> fragment.navigateToWithOptions(
+            is MeldeTraPlayerPresenter.Effect.ShowExerciseAlternatives -> fragment.navigateToWithOptions(
                 directions = ToAiExerciseAlternatives(
                     AiExerciseAlternativesModel(effect.set, effect.sets)
                 ),
