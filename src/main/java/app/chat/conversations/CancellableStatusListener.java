@@ -20,9 +20,8 @@ public final class CancellableStatusListener implements StatusListener {
     @Override
     public final void onError(ErrorInfo errorInfo) {
         ConversationsException ex = new ConversationsException(errorInfo);
-        Result.Failure failure = new Result.Failure(ex);
         // Failure here surfaces as ConversationsException in the awaiting coroutine.
-        continuation.resumeWith(failure);
+        continuation.resumeWith(new Result.Failure(ex));
     }
 
     @Override

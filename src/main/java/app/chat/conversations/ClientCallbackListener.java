@@ -28,9 +28,8 @@ public final class ClientCallbackListener implements CallbackListener<Conversati
     @Override
     public final void onError(ErrorInfo errorInfo) {
         ConversationsException ex = new ConversationsException(errorInfo);
-        Result.Failure failure = new Result.Failure(ex);
         // Failure makes the awaiting call throw instead of returning a client.
-        continuation.resumeWith(failure);
+        continuation.resumeWith(new Result.Failure(ex));
     }
 
 }

@@ -24,8 +24,7 @@ public final class ContinuationStatusListener implements StatusListener {
         ConversationsException ex = new ConversationsException(errorInfo);
         // Errors resume the coroutine with a failure, so the awaiting caller gets
         // ConversationsException thrown.
-        Result.Failure failure = new Result.Failure(ex);
-        continuation.resumeWith(failure);
+        continuation.resumeWith(new Result.Failure(ex));
     }
 
     @Override

@@ -29,9 +29,8 @@ public final class ConversationCallbackListener implements CallbackListener<Conv
     @Override
     public final void onError(ErrorInfo errorInfo) {
         ConversationsException ex = new ConversationsException(errorInfo);
-        Result.Failure failure = new Result.Failure(ex);
         // Errors surface as ConversationsException in the suspended caller.
-        continuation.resumeWith(failure);
+        continuation.resumeWith(new Result.Failure(ex));
     }
 
 }

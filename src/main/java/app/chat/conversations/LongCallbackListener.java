@@ -26,8 +26,7 @@ public final class LongCallbackListener implements CallbackListener<Long> {
     @Override
     public final void onError(ErrorInfo errorInfo) {
         ConversationsException ex = new ConversationsException(errorInfo);
-        Result.Failure failure = new Result.Failure(ex);
-        continuation.resumeWith(failure);
+        continuation.resumeWith(new Result.Failure(ex));
     }
 
 }

@@ -27,9 +27,8 @@ public final class MessageCallbackListener implements CallbackListener<Message> 
     @Override
     public final void onError(ErrorInfo errorInfo) {
         ConversationsException ex = new ConversationsException(errorInfo);
-        Result.Failure failure = new Result.Failure(ex);
         // Errors become ConversationsException thrown at the suspension point.
-        continuation.resumeWith(failure);
+        continuation.resumeWith(new Result.Failure(ex));
     }
 
 }

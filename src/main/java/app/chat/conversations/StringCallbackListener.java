@@ -25,9 +25,8 @@ public final class StringCallbackListener implements CallbackListener<String> {
     @Override
     public final void onError(ErrorInfo errorInfo) {
         ConversationsException ex = new ConversationsException(errorInfo);
-        Result.Failure failure = new Result.Failure(ex);
         // On error no string is delivered; the awaiting coroutine throws instead.
-        continuation.resumeWith(failure);
+        continuation.resumeWith(new Result.Failure(ex));
     }
 
 }

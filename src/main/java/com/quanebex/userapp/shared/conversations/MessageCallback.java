@@ -22,8 +22,7 @@ public final class MessageCallback implements CallbackListener {
     public final void onError(ErrorInfo errorInfo) {
         // The failure result makes the resumed caller throw the wrapped ConversationsException.
         ConversationsException exception = new ConversationsException(errorInfo);
-        Result.Failure failure = new Result.Failure(exception);
-        continuation.resumeWith(failure);
+        continuation.resumeWith(new Result.Failure(exception));
     }
     
     @Override

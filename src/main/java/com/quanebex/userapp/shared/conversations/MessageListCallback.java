@@ -24,8 +24,7 @@ public final class MessageListCallback implements CallbackListener<List<Message>
     public final void onError(ErrorInfo errorInfo) {
         // Twilio's ErrorInfo is wrapped so the suspended caller receives a ConversationsException.
         ConversationsException exception = new ConversationsException(errorInfo);
-        Result.Failure failure = new Result.Failure(exception);
-        continuation.resumeWith(failure);
+        continuation.resumeWith(new Result.Failure(exception));
     }
     
     @Override

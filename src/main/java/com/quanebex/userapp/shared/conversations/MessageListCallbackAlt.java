@@ -25,8 +25,7 @@ public final class MessageListCallbackAlt implements CallbackListener {
         // Twilio errors reach the coroutine as a failure result, not as an exception thrown on the
         // callback thread.
         ConversationsException exception = new ConversationsException(errorInfo);
-        Result.Failure failure = new Result.Failure(exception);
-        continuation.resumeWith(failure);
+        continuation.resumeWith(new Result.Failure(exception));
     }
     
     @Override

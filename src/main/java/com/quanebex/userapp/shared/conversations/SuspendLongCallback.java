@@ -22,8 +22,7 @@ public final class SuspendLongCallback implements CallbackListener {
         // Errors go back to the awaiting coroutine as a ConversationsException wrapped in a
         // failure result, not thrown here.
         ConversationsException exception = new ConversationsException(errorInfo);
-        Result.Failure failure = new Result.Failure(exception);
-        continuation.resumeWith(failure);
+        continuation.resumeWith(new Result.Failure(exception));
     }
     
     @Override

@@ -23,8 +23,7 @@ public final class SuspendUserCallback implements CallbackListener {
         // The failure is handed to the continuation, so the waiting caller sees the exception
         // where it resumes.
         ConversationsException exception = new ConversationsException(errorInfo);
-        Result.Failure failure = new Result.Failure(exception);
-        continuation.resumeWith(failure);
+        continuation.resumeWith(new Result.Failure(exception));
     }
     
     @Override
