@@ -33,8 +33,7 @@ public final class DigitalKeysListener implements androidx.navigation.NavDirecti
             bundle.putSerializable("flow", (Serializable) flowValue);
         } else {
             StringBuilder builder = new StringBuilder().append(LinkingFlow.class.getName());
-            String suffix = " must implement Parcelable or Serializable or must be an Enum.";
-            throw new UnsupportedOperationException(builder.append(suffix).toString());
+            throw new UnsupportedOperationException(builder.append(" must implement Parcelable or Serializable or must be an Enum.").toString());
         }
         return bundle;
     }

@@ -35,8 +35,7 @@ public final class LinkArgs implements androidx.navigation.NavArgs {
             throw new IllegalArgumentException("Argument \"flow\" is marked as non-null but was passed a null value.");
         } else {
             StringBuilder builder = new StringBuilder().append(LinkingFlow.class.getName());
-            String suffix = " must implement Parcelable or Serializable or must be an Enum.";
-            throw new UnsupportedOperationException(builder.append(suffix).toString());
+            throw new UnsupportedOperationException(builder.append(" must implement Parcelable or Serializable or must be an Enum.").toString());
         }
     }
 
