@@ -59,8 +59,7 @@ public final class LaunchDarklyContexts {
             builder.set("memberType", userType.getType());
             // Email is marked private, so it can be used for targeting while being kept out of
             // analytics events.
-            String[] attrs = new String[]{"email"};
-            builder.privateAttributes(attrs);
+            builder.privateAttributes(new String[]{"email"});
             multiBuilder.add(builder.build());
             UserService.Membership membership = user.getMembership();
             // The club context is added only when the membership and its club code are both

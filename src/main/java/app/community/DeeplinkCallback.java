@@ -31,8 +31,7 @@ public final class DeeplinkCallback implements Branch.BranchLinkCreateListener {
 			// message.
 			if (error != null) {
 				AppLogger.instance.logError(error.getMessage(), "Community deeplink generation error");
-				String exceptionMessage = error.getMessage();
-				Throwable exception = new RuntimeException(exceptionMessage);
+				Throwable exception = new RuntimeException(error.getMessage());
 				continuation.resumeWith(ResultKt.createFailure(exception));
 			} else {
 				AppLogger.instance.log("Finished Community deeplink generation");

@@ -19,7 +19,6 @@ public final class PlainIntPickerListener implements NumberPicker.OnValueChangeL
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Boxed, since ValueHandler takes an object.
-        Integer value = newVal;
-        this.callback.invoke(value);
+        this.callback.invoke(newVal);
     }
 }

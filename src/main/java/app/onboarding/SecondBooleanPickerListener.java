@@ -18,7 +18,6 @@ public final class SecondBooleanPickerListener implements NumberPicker.OnValueCh
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Only 1 means true; 0 and any other value mean false.
-        Boolean value = newVal == 1;
-        this.callback.invoke(value);
+        this.callback.invoke(newVal == 1);
     }
 }

@@ -21,7 +21,6 @@ public final class SecondIntPickerListener implements NumberPicker.OnValueChange
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Boxed, since ValueHandler takes an object, then passed on unchanged.
-        Integer value = newVal;
-        this.callback.invoke(value);
+        this.callback.invoke(newVal);
     }
 }

@@ -53,8 +53,7 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
                 return false;
             } else {
                 final Node<?, ?> that = (Node) other;
-                Object key = that.key;
-                if (!this.key.equals(key)) {
+                if (!this.key.equals(that.key)) {
                     return false;
                 } else {
                     return this.value.equals(that.value);

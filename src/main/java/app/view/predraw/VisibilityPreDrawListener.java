@@ -24,8 +24,7 @@ public final class VisibilityPreDrawListener implements ViewTreeObserver.OnPreDr
         // Missing root insets, for example when the view is detached, count as not visible.
         WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
         // Publishes whether insets of type 8 are currently visible on the view
-        Boolean visible = insets != null && insets.isVisible(8) ? Boolean.TRUE : Boolean.FALSE;
-        callback.setValue(visible);
+        callback.setValue(insets != null && insets.isVisible(8) ? Boolean.TRUE : Boolean.FALSE);
         // Returning true lets the current draw go ahead unchanged.
         return true;
     }
