@@ -41,19 +41,16 @@ public final class MeldeTraExtKt {
             StringBuilder repsBuilder = new StringBuilder();
             // A performed value wins over the target in every part below.
             if (repsPerformed != null) {
-                String performed = String.valueOf(repsPerformed);
-                repsBuilder.append(performed);
+                repsBuilder.append(String.valueOf(repsPerformed));
             } else {
-                String target = String.valueOf(repsTarget);
-                repsBuilder.append(target);
+                repsBuilder.append(String.valueOf(repsTarget));
             }
             String reps1 = resources.getString(R.string.workout_player_reps);
             repsBuilder
                     .append(' ')
                     .append(reps1);
 
-            String entry = repsBuilder.toString();
-            reps.add(entry);
+            reps.add(repsBuilder.toString());
         }
 
         ResistanceUnits weightUnits = aiContent.getResistanceUnits();
@@ -74,15 +71,12 @@ public final class MeldeTraExtKt {
             // so 100 lb gives 45.36, rounded to 45.5.
             if (weightProvider.getWeightUnitType() == UnitType.KILOGRAMS) {
                 if (weightPerformed != null) {
-                    double kilograms1 = weightPerformed * 0.45359290943563974;
-                    kilograms = MathUtilsKt.roundHalf(kilograms1);
+                    kilograms = MathUtilsKt.roundHalf(weightPerformed * 0.45359290943563974);
                 } else if (weightTarget != null) {
-                    double kilograms1 = weightTarget * 0.45359290943563974;
-                    kilograms = MathUtilsKt.roundHalf(kilograms1);
+                    kilograms = MathUtilsKt.roundHalf(weightTarget * 0.45359290943563974);
                 }
 
-                String weightString = String.valueOf(kilograms);
-                weightBuilder.append(weightString);
+                weightBuilder.append(String.valueOf(kilograms));
             } else {
                 // For pound users the stored value is only rounded to the nearest half.
                 if (weightPerformed != null) {
@@ -91,8 +85,7 @@ public final class MeldeTraExtKt {
                     kilograms = MathUtilsKt.roundHalf(weightTarget);
                 }
 
-                String weightString = String.valueOf(kilograms);
-                weightBuilder.append(weightString);
+                weightBuilder.append(String.valueOf(kilograms));
             }
 
             // The unit label comes from the same preference, so anything other than kilograms is
@@ -112,8 +105,7 @@ public final class MeldeTraExtKt {
                     .append(' ')
                     .append(weightUnitAbbrev);
 
-            String weightText = weightBuilder.toString();
-            weight.add(weightText);
+            weight.add(weightBuilder.toString());
         }
 
         List band = null;
@@ -135,8 +127,7 @@ public final class MeldeTraExtKt {
                 }
             }
 
-            String weightLabel = resources.getString(weightLabelRes);
-            band.add(weightLabel);
+            band.add(resources.getString(weightLabelRes));
         }
 
         Double distancePerformed = aiContent.getDistancePerformed();
@@ -164,8 +155,7 @@ public final class MeldeTraExtKt {
                     distanceString = UnitFormatter.singleDecimalFormat.format(distanceKm);
                 }
 
-                String distance1 = String.valueOf(distanceString);
-                distanceBuilder.append(distance1);
+                distanceBuilder.append(String.valueOf(distanceString));
             } else {
                 if (distancePerformed != null) {
                     double distanceMiles = distancePerformed;
@@ -175,8 +165,7 @@ public final class MeldeTraExtKt {
                     distanceString = UnitFormatter.singleDecimalFormat.format(distanceMiles);
                 }
 
-                String distance1 = String.valueOf(distanceString);
-                distanceBuilder.append(distance1);
+                distanceBuilder.append(String.valueOf(distanceString));
             }
 
             Object distanceUnitAbbrev;
@@ -195,8 +184,7 @@ public final class MeldeTraExtKt {
                     .append(' ')
                     .append(distanceUnitAbbrev);
 
-            String distanceText = distanceBuilder.toString();
-            distance.add(distanceText);
+            distance.add(distanceBuilder.toString());
         }
 
         Integer timePerformed = aiContent.getTimePerformed();
@@ -209,11 +197,9 @@ public final class MeldeTraExtKt {
         if (time != null) {
             StringBuilder timeBuilder = new StringBuilder();
             if (timePerformed != null) {
-                String performed = String.valueOf(timePerformed);
-                timeBuilder.append(performed);
+                timeBuilder.append(String.valueOf(timePerformed));
             } else {
-                String target = String.valueOf(timeTarget);
-                timeBuilder.append(target);
+                timeBuilder.append(String.valueOf(timeTarget));
             }
             // Time values are shown as whole seconds with no minute conversion.
             String secs = resources.getString(R.string.workout_player_secs);
@@ -221,8 +207,7 @@ public final class MeldeTraExtKt {
                     .append(' ')
                     .append(secs);
 
-            String timeText = timeBuilder.toString();
-            time.add(timeText);
+            time.add(timeBuilder.toString());
         }
 
         return String.join(", ", summary);
