@@ -88,8 +88,7 @@ public final class AlternativeExerciseViewHolder extends ExerciseViewHolder
         }
         binding.optionType.setText(text);
 
-        String equipment = MeldeTraExtKt.equipments(exercise.getTags());
-        binding.equipment.setText(equipment);
+        binding.equipment.setText(MeldeTraExtKt.equipments(exercise.getTags()));
 
         // A new listener is set on every bind, so a recycled view never keeps a previous row's
         // handler.

@@ -46,8 +46,7 @@ class CoachMessageView : ConstraintLayout {
     }
 
     fun setExpanded(expanded: Boolean) {
-        val visibility = if (expanded) VISIBLE else GONE
-        binding.messageContainer.visibility = visibility
+        binding.messageContainer.visibility = if (expanded) VISIBLE else GONE
     }
 
     fun setInteractionListener(listener: InteractionListener?) {
@@ -74,8 +73,7 @@ class CoachMessageView : ConstraintLayout {
         // that one child.
         val view = LayoutInflater.from(context).inflate(R.layout.view_message_coach, this, false)
         addView(view)
-        val binding = CoachMessageBinding.bind(view)
-        this.binding = binding
+        this.binding = CoachMessageBinding.bind(view)
 
         context.theme
             .obtainStyledAttributes(attrs, R.styleable.CoachMessageView, NO_DEFAULT_STYLE, NO_DEFAULT_STYLE)

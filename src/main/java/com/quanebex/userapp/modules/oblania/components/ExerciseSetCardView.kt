@@ -46,8 +46,7 @@ class ExerciseSetCardView(
         binding.card.setCardBackgroundColor(resources.getColor(R.color.transparent, context.theme))
 
         // A zero-dp stroke removes the border that the highlighted and working states set.
-        val strokeWidth = dpToPx(0)
-        binding.card.strokeWidth = strokeWidth
+        binding.card.strokeWidth = dpToPx(0)
         // Only the placeholder state sets this background, so clearing it here removes the dashed
         // look from the other states.
         binding.childContainer.background = null
@@ -61,8 +60,7 @@ class ExerciseSetCardView(
         clearState()
 
         binding.card.setStrokeColor(resources.getColorStateList(R.color.blurple, context.theme))
-        val strokeWidth = dpToPx(4)
-        binding.card.strokeWidth = strokeWidth
+        binding.card.strokeWidth = dpToPx(4)
 
         // resolve colors once
         val blurple = resources.getColor(R.color.blurple, context.theme)
@@ -84,8 +82,7 @@ class ExerciseSetCardView(
         clearState()
 
         binding.upperName.text = upperText
-        val faded = resources.getColor(R.color.af_brand_blurple_alpha_40, context.theme)
-        binding.upperName.setTextColor(faded)
+        binding.upperName.setTextColor(resources.getColor(R.color.af_brand_blurple_alpha_40, context.theme))
 
         binding.bottomNumber.text = bottomText
         binding.bottomNumber.setTextColor(
@@ -111,8 +108,7 @@ class ExerciseSetCardView(
 
         binding.card.setStrokeColor(
             resources.getColorStateList(R.color.exercise_timer_border_working, context.theme))
-        val strokeWidth = dpToPx(4)
-        binding.card.strokeWidth = strokeWidth
+        binding.card.strokeWidth = dpToPx(4)
 
         binding.upperName.text = upperText
         binding.upperName.setTextColor(

@@ -48,8 +48,7 @@ data class AiSegment(
             // The segment type goes over as its enum name; valueOf throws if the name is not a
             // current constant, so renaming a constant breaks reading parcels written with the old
             // name.
-            val stringName = parcel.readString()!!
-            val type = AiSegmentType.valueOf(stringName)
+            val type = AiSegmentType.valueOf(parcel.readString()!!)
 
             val setsNotNull = parcel.readInt() != 0
 
@@ -93,8 +92,7 @@ data class AiSegment(
             iterations.forEach { it.writeToParcel(dest, flags) }
         }
 
-        val stringName = segmentType.name
-        dest.writeString(stringName)
+        dest.writeString(segmentType.name)
 
         if (sets == null) {
             dest.writeInt(0)
