@@ -249,8 +249,7 @@ class SegmentAnalytics(
     override fun trackScreen(name: String, props: IAnalytics.ScreenProps) {
         AppLogger.log("Screen: $name")
         val map = Properties()
-        val serializedProperties = Serializer.convert(props).orEmpty()
-        map.putAll(serializedProperties)
+        map.putAll(Serializer.convert(props).orEmpty())
         analytics.screen(name, map)
     }
 
@@ -268,8 +267,7 @@ class SegmentAnalytics(
             event.javaClass.getAnnotation(SerialName::class.java)?.value
                 ?: event.javaClass.getName()
         val eventMap = Properties()
-        val serializedEvent = Serializer.convert(event).orEmpty()
-        eventMap.putAll(serializedEvent)
+        eventMap.putAll(Serializer.convert(event).orEmpty())
         if (data != null) {
             eventMap.putAll(data)
         }

@@ -11,7 +11,6 @@ internal class EnvironmentCollector(
         // selection.
         val environments = Environment.entries
         // A missing value falls back to the first environment
-        val environment = environments[value[PreferencesStoreImpl.PreferencesKeys.ENVIRONMENT_KEY] ?: 0]
-        collector.emit(environment)
+        collector.emit(environments[value[PreferencesStoreImpl.PreferencesKeys.ENVIRONMENT_KEY] ?: 0])
     }
 }

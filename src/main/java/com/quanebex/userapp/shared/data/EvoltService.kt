@@ -46,8 +46,7 @@ class EvoltService(
 
         if (statusInvalid) {
             // One item is enough to tell whether any scan exists and which was the latest.
-            val bodyCompositions = getBodyCompositionResource(1, 1)
-            updateEvoltStatus(bodyCompositions)
+            updateEvoltStatus(getBodyCompositionResource(1, 1))
         }
     }
 

@@ -134,8 +134,7 @@ class SupportTicketService(
                     )
                 )
             }
-            val multipartRequestBody = multipartBuilder.build()
-            return multipartRequestBody
+            return multipartBuilder.build()
         } catch (ex: Exception) {
             Timber.e(ex, "Error creating  Multipart Body")
             throw RuntimeException("Error creating Multipart Body")

@@ -149,8 +149,7 @@ class ReviewViewModel(
                             // Saved in its own coroutine so the analytics event below is logged
                             // without waiting on storage.
                             viewModelScope.launch {
-                                val promptDate = OffsetDateTime.now().toEpochMillis()
-                                reviewService.saveLastPromptToReview(promptDate)
+                                reviewService.saveLastPromptToReview(OffsetDateTime.now().toEpochMillis())
                                 appLogger.e("The last prompt to review is saved. Date: ${OffsetDateTime.now()}")
                             }
                             analytics.logEvent(

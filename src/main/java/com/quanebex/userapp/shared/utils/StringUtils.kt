@@ -42,8 +42,7 @@ fun highlightedStringResource(@StringRes id: Int, style: SpanStyle, vararg args:
 
 @Composable
 fun annotatedStringResource(@StringRes id: Int, styleFor: (Annotation) -> SpanStyle? = { null }, vararg args: Any): AnnotatedString {
-  val res = LocalContext.current.getText(id)
-  val text = SpannedString(res)
+  val text = SpannedString(LocalContext.current.getText(id))
   val s = text.formatWithQuotedDoubleReplacement(PlaceholderPatterns.pattern, *args)
   val spanned = SpannedString(s)
   val parsed = spanned.toString()

@@ -57,8 +57,7 @@ public final class VideoRoomListener implements Room.Listener {
         if (localParticipant != null) {
             localParticipant.setListener(viewModelRef.getLocalParticipantListener());
             viewModelRef.setLocalParticipant(localParticipant);
-            NetworkQualityLevel networkQualityLevel = localParticipant.getNetworkQualityLevel();
-            viewModelRef.getLocalNetworkQuality().setValue(networkQualityLevel);
+            viewModelRef.getLocalNetworkQuality().setValue(localParticipant.getNetworkQualityLevel());
             viewModelRef.getVideoState().setValue(VideoChatViewModel.VideoState.CONNECTED);
         }
         // Only a single remote participant is handled. When none is returned, no remote listener
@@ -145,8 +144,7 @@ public final class VideoRoomListener implements Room.Listener {
                 track.addSink(sink);
             }
         }
-        NetworkQualityLevel networkQualityLevel = remoteParticipant.getNetworkQualityLevel();
-        viewModelRef.getNetworkQualityLevel().setValue(networkQualityLevel);
+        viewModelRef.getNetworkQualityLevel().setValue(remoteParticipant.getNetworkQualityLevel());
         // The listener is attached after the initial quality is read, so later changes arrive
         // through it.
         remoteParticipant.setListener(viewModelRef.getRemoteParticipantListener());
