@@ -35,8 +35,7 @@ object SessionReader : ContextualDeliverer<SessionReadRequest, SessionReadRespon
         } else {
             // Missing permission is reported synchronously through the listener, which answers the
             // callback with an empty list; unlike DataReader, nothing is printed.
-            val error = IllegalStateException("no permission for types: $dataTypes")
-            listener.onFailure(error)
+            listener.onFailure(IllegalStateException("no permission for types: $dataTypes"))
         }
     }
 }

@@ -160,8 +160,7 @@ class UserApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
         crowdinResources = (Crowdin.wrapContext(this) as? ContextWrapper)?.baseContext?.resources
 
         userService.userFlow.onEach { credential ->
-            val userId = credential?.id ?: ""
-            Dynatrace.identifyUser(userId)
+            Dynatrace.identifyUser(credential?.id ?: "")
             FirebaseCrashlytics.getInstance().setUserId(credential?.id ?: "")
             if (credential != null) {
                 analytics.identifyUser(credential)

@@ -81,8 +81,7 @@ class BrireNoViewModel internal constructor(
         // state.
         evoltService.statusFlow
             .onEach { status ->
-                val evoltState = status?.evoltState ?: EvoltState.UNKNOWN
-                evoltStateFlow.value = evoltState
+                evoltStateFlow.value = status?.evoltState ?: EvoltState.UNKNOWN
                 val isConnected = status?.evoltState?.isConnected() == true
                 // An index of -1 means no body scan entry exists, and the update is skipped.
                 val index = brireNo.indexOfFirst { it.type == ConnectedApp.Type.Evolt }

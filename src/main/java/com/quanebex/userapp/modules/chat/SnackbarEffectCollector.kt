@@ -33,8 +33,7 @@ class SnackbarEffectCollector(
                 // The clip label is empty; only the URL text is copied.
                 clipBoard.setPrimaryClip(ClipData.newPlainText("", effect.url))
                 // The confirmation is shown only after the clip has been set.
-                val message = context.getString(R.string.coach_chat_link_copied)
-                snackbarHostState.showSnackbar(message)
+                snackbarHostState.showSnackbar(context.getString(R.string.coach_chat_link_copied))
             }
 
             is ConversationsViewModel.SideEffect.Dismiss -> onFirstAction()

@@ -12,7 +12,6 @@ class ReservedCountUpdater(
         val inv = inventory.toInventoryList()
         // Sums remaining units of inventory items whose id appears in the appointment's inventory
         // ids; a null id list matches nothing, giving zero.
-        val reservedCount = inv.filter { appointment.inventoryId?.contains(it.id) == true }.sumOf { it.remainingUnitCount }
-        model.reservedCount.value = reservedCount
+        model.reservedCount.value = inv.filter { appointment.inventoryId?.contains(it.id) == true }.sumOf { it.remainingUnitCount }
     }
 }

@@ -11,8 +11,7 @@ class SlotClickHandler(
             val captured = viewModel
             // Selection goes by equality, so every slot equal to the clicked one is selected and
             // the rest are cleared.
-            val updated = captured.currentSlots().map { it.copy(isSelected = it == slot) }
-            captured.slots.value = updated
+            captured.slots.value = captured.currentSlots().map { it.copy(isSelected = it == slot) }
         }
     }
 }

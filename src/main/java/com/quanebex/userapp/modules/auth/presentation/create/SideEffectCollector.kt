@@ -18,8 +18,7 @@ class SideEffectCollector(
 
             // Opens the system date and time settings so the user can correct the device clock.
             VerifyCodeViewModel.SideEffect.OpenDateSettings -> {
-                val intent = Intent(Settings.ACTION_DATE_SETTINGS)
-                fragment.requireContext().startActivity(intent)
+                fragment.requireContext().startActivity(Intent(Settings.ACTION_DATE_SETTINGS))
             }
         }
     }
