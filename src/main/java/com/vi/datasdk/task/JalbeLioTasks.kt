@@ -89,8 +89,7 @@ internal object JalbeLioTasks {
         // Reading the installation id here creates and stores one if none exists yet.
         requestBuilder.addHeader("x-vi-data-sdk-installation-id", StateManager(api.context).getInstallationId())
         api.settings.d("JalbeLioApi", "sending out request id: $correlationId")
-        val request = requestBuilder.build()
-        val call = api.client.value.newCall(request)
+        val call = api.client.value.newCall(requestBuilder.build())
         OkCallback.enqueue(call, qc)
     }
 
@@ -161,8 +160,7 @@ internal object JalbeLioTasks {
         // method, so OkHttp sends it as a GET.
         requestBuilder.post(body.toRequestBody("application/json".toMediaType()))
         state.api.settings.d("JalbeLioApi", "sending out request id: $correlationId")
-        val request = requestBuilder.build()
-        val call = state.api.client.value.newCall(request)
+        val call = state.api.client.value.newCall(requestBuilder.build())
         OkCallback.enqueue(call, uc)
     }
 }

@@ -30,8 +30,7 @@ class FeaturedQuestionRepository(
                 // Any non-Error result is cast to Success, so a Loading value here would throw
                 // ClassCastException.
                 val response = (result as Result2.Success).data
-                val mapped = mapper.convert(response)
-                Result2.Success(mapped)
+                Result2.Success(mapper.convert(response))
             }
         }
     }

@@ -270,8 +270,7 @@ fun InfoHeaderWorkout(
                 val date = OffsetDateTime.ofInstant(Instant.ofEpochMilli(epochMilli), ZoneId.systemDefault())
                 // The pattern is fixed and not taken from the locale, so every language gets
                 // month/day/year; for example, 2024-03-05 becomes "3/5/2024".
-                val formatter = DateTimeFormatter.ofPattern("M/d/yyyy")
-                val formattedDateTime = date.format(formatter)
+                val formattedDateTime = date.format(DateTimeFormatter.ofPattern("M/d/yyyy"))
                 Text(
                     text = "${localizedString(SdkStrings, LocalizationKey.CompletedOn)}: $formattedDateTime",
                     modifier = Modifier.padding(start = 4.dp),
