@@ -36,8 +36,7 @@ public class LinkMemberDeterminationStateHandler(
         value == CreateMemberDeterminationViewModel.Action.YesDirect -> {
             // Reads the flow from the fragment's nav args, so those args must hold a flow before
             // this action arrives.
-            val flow = linkMemberFragment.navArgs.flow
-            linkMemberFragment.navigateToWithOptions(LinkMemberToFlowAction(flow), null)
+            linkMemberFragment.navigateToWithOptions(LinkMemberToFlowAction(linkMemberFragment.navArgs.flow), null)
         }
         value == CreateMemberDeterminationViewModel.Action.YesEmailLinking -> {
             val flow = linkMemberFragment.navArgs.flow

@@ -49,8 +49,7 @@ public final class WorkoutMapper implements Mapper<TaskWorkoutAlternateResponse,
     } else if (actionType instanceof WorkoutSmartAction) {
     }
 
-    var badgeResponse = input.getPillar();
-    var badge = exerciseMapper.transform(badgeResponse);
+    var badge = exerciseMapper.transform(input.getPillar());
 
     var healthUrl = input.getVideoUrl();
     var thumbnail = input.getPosterUrl();
@@ -141,12 +140,10 @@ public final class WorkoutMapper implements Mapper<TaskWorkoutAlternateResponse,
 
     if (actionType instanceof WorkoutAfAction) {
       var type = ((WorkoutAfAction) actionType).getWorkoutAf();
-      var settingsPayload = (type != null) ? type.getSettings() : null;
-      settings = settingsPayload;
+      settings = (type != null) ? type.getSettings() : null;
     } else if (actionType instanceof WorkoutSmartAction) {
       var type = ((WorkoutSmartAction) actionType).getWorkoutSmart();
-      var settingsPayload = (type != null) ? type.getSettings() : null;
-      settings = settingsPayload;
+      settings = (type != null) ? type.getSettings() : null;
     }
 
     // This list stays null when there is no recognised action or no sections, which is different

@@ -152,8 +152,7 @@ class AccountViewModel(
                     if (response is ApiResult.Success.HttpResponse){
                         // The evicted key is the current avatar URL, so this must run before
                         // avatarUrl is replaced below.
-                        val cacheKey = avatarUrl.value
-                        imageLoader.evict(cacheKey)
+                        imageLoader.evict(avatarUrl.value)
                         // Clear the URL briefly so the avatar image reloads after the cache eviction
                         withContext(viewModelScope.coroutineContext) {
                             avatarUrl.value = ""

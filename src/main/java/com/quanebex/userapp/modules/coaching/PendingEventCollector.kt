@@ -23,8 +23,7 @@ class PendingEventCollector(
                 val message = resources.getString(R.string.error_unknown)
                 val refresh = resources.getString(R.string.error_refresh)
                 // Suspends until the snackbar is dismissed or its refresh action is tapped.
-                val result = snackbarHostState.showSnackbar(message, refresh, SnackbarDuration.Long)
-                when (result) {
+                when (snackbarHostState.showSnackbar(message, refresh, SnackbarDuration.Long)) {
                     SnackbarResult.Dismissed -> viewModel.removeAvailabilityById(event.id)
                     SnackbarResult.ActionPerformed -> {
                         val snack = viewModel.pendingEventsFlow.value.firstOrNull { it.id == event.id }

@@ -100,8 +100,7 @@ class FindGymFragment : InjectableFragment() {
                     }
 
                     is Event.ShowGymDetails -> {
-                        val gymDetails = it.gymDetails
-                        navigateToWithOptions(ActionTodayToGymDetailsFragment(gymDetails), null)
+                        navigateToWithOptions(ActionTodayToGymDetailsFragment(it.gymDetails), null)
                     }
                 }
             }

@@ -74,8 +74,7 @@ class ZenmeBexService(
                         async {
                             // A failed lookup gives null here, so that club is dropped by the
                             // filter below.
-                            val busyness = getClubBusyness(afNumber = it.locationNumber)
-                            it.toGymInfo(busyness)
+                            it.toGymInfo(getClubBusyness(afNumber = it.locationNumber))
                         }
                     }
                     .awaitAll()

@@ -14,8 +14,7 @@ internal class RefreshTokenInterceptor(
     private val credential: Credential
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.request()
-        val response = chain.proceed(request)
+        val response = chain.proceed(chain.request())
 
         when (response.code) {
             // A 203 forces a hard refresh, a 401 a soft one; any other code leaves the credential

@@ -91,8 +91,7 @@ fun SessionRow(
 
             // Determine selected date: prefer the corresponding date but if it's in the past
             // choose today's date instead (we don't allow selecting past dates).
-            val weekStartForDate = startOfWeek(correspondingDate)
-            val weekStart = weekStartForDate
+            val weekStart = startOfWeek(correspondingDate)
             val weekEnd = weekStart.plusDays(6)
             // Today itself also falls into the first branch, so any date up to and including today
             // resolves to today and never to an earlier day.
