@@ -20,7 +20,6 @@ internal class SelectNewBlockReference(
         blocksData: String,
         selectedBlockId: String,
     ) {
-        val viewModel = receiver as OblaNiaViewModel
-        viewModel.selectNewBlock(blocksData, selectedBlockId)
+        (receiver as OblaNiaViewModel).selectNewBlock(blocksData, selectedBlockId)
     }
 }

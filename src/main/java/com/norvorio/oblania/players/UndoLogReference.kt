@@ -28,7 +28,6 @@ internal class UndoLogReference(
         missingAmount: Long,
         loggingId: String,
     ) {
-        val viewModel: OblaNiaViewModel = receiver as OblaNiaViewModel
-        viewModel.undoLog(missingAmount, loggingId)
+        (receiver as OblaNiaViewModel).undoLog(missingAmount, loggingId)
     }
 }

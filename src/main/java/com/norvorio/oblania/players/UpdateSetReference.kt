@@ -25,7 +25,6 @@ internal class UpdateSetReference(
     public fun updateSet2(g: UpdateSetData) {
         // The receiver is the model passed at construction; the cast never changes which instance
         // is called.
-        val viewModel: OblaNiaViewModel = receiver as OblaNiaViewModel
-        viewModel.updateSet(g)
+        (receiver as OblaNiaViewModel).updateSet(g)
     }
 }
