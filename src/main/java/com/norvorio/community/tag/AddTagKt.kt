@@ -173,8 +173,7 @@ fun EditableQuestionTag(
                     Modifier.width(IntrinsicSize.Min)
                 }).focusRequester(iFocusRequester),
                 onValueChange = {
-                    val label = it.filter(Char::isLetterOrDigit)
-                    text.value = label
+                    text.value = it.filter(Char::isLetterOrDigit)
                 },
                 // The field stays editable until the tag has been confirmed.
                 enabled = showError.value,

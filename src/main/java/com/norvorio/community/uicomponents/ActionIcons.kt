@@ -202,8 +202,7 @@ fun ShareButton(
 
                 // A null title lets the system pick the chooser's default heading; the chooser
                 // shows the target list on each share rather than reusing a saved default app.
-                val shareIntent = Intent.createChooser(sendIntent, null)
-                context.startActivity(shareIntent)
+                context.startActivity(Intent.createChooser(sendIntent, null))
             },
         tint = tint
     )

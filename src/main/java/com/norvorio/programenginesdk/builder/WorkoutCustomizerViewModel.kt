@@ -208,8 +208,7 @@ class WorkoutCustomizerViewModel constructor(
      */
     private fun selectFirstRecursively(item: BuilderItem) {
         item.optionList?.takeIf { it.isNotEmpty() }?.let {
-            val subItem = it.first()
-            subItem.isSelected = true
+            it.first().isSelected = true
             it.forEach {
                 selectFirstRecursively(it)
             }

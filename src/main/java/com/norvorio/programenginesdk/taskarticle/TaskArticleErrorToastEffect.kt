@@ -17,8 +17,7 @@ internal class TaskArticleErrorToastEffect(
     fun run() {
         if (flagState.value == true) {
             // The message is read from the shared reference, so it must be set before this runs.
-            val message = messageRef.element
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, messageRef.element, Toast.LENGTH_SHORT).show()
             // Resetting to false keeps the flag non-null, unlike the initial state.
             viewModel._deleteFailed.value = false
         }

@@ -10,7 +10,6 @@ internal class TaskArticleToggleCompleted(
      * Toggles by the task's card id, not by its assignment id.
      */
     override fun invoke() {
-        val cardId = task.cardId
-        viewModel.toggleCompleted(cardId, !task.complete)
+        viewModel.toggleCompleted(task.cardId, !task.complete)
     }
 }

@@ -11,8 +11,7 @@ internal class ConfigsFetcher(private val dataSource: ConfigsHolder) {
         return try {
             // The cast throws if the holder's service is another implementation; that exception is
             // caught and returned as a Failure.
-            val service = (dataSource.service as ConfigsServiceImpl)
-            service.getConfig()
+            (dataSource.service as ConfigsServiceImpl).getConfig()
         } catch (e: Exception) {
             Result2.Failure(e)
         }

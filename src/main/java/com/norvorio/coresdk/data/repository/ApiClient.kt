@@ -63,8 +63,7 @@ class ApiClient(
             expectSuccess = false
             install(HttpCallValidator) {
                 validateResponse { response ->
-                    val statusCode = response.status.value
-                    when (statusCode) {
+                    when (response.status.value) {
                         in 0..299 -> return@validateResponse
                         in 300..399 -> throw RedirectResponseException(response, "RedirectResponseException")
                         // This is listed before 400..499 so a 404 raises NotFoundException rather

@@ -12,7 +12,6 @@ internal class ErrorLogRemoteDataSourcePostErrorBlock(
     val log: SdkError,
 ) : suspend (CoroutineScope) -> Unit {
     public override suspend fun invoke(scope: CoroutineScope) {
-        val service = dataSource.errorLogService
-        service.postError(log)
+        dataSource.errorLogService.postError(log)
     }
 }

@@ -116,8 +116,7 @@ internal class TaskServiceImpl(client: ApiClient) : TaskService {
         return try {
             // A like is created with POST and removed with DELETE on the same /pe/likes/Task/{id}
             // path. The path segment "Task" names the kind of liked object.
-            val response = peClient.post("/pe/likes/Task/$taskId")
-            response.body<Unit>()
+            peClient.post("/pe/likes/Task/$taskId").body<Unit>()
             Result2.Success(Unit)
         } catch (exception: Exception) {
             Result2.Failure(exception)
@@ -183,8 +182,7 @@ internal class TaskServiceImpl(client: ApiClient) : TaskService {
 
     override suspend fun unLikeTask(taskId: Int): Result2<Unit> {
         return try {
-            val response = peClient.delete("/pe/likes/Task/$taskId")
-            response.body<Unit>()
+            peClient.delete("/pe/likes/Task/$taskId").body<Unit>()
             Result2.Success(Unit)
         } catch (exception: Exception) {
             Result2.Failure(exception)

@@ -25,8 +25,7 @@ internal suspend fun FlowCollector<Result2<Workout2>>.workoutStartFlow(
         is Result2.Loading -> {}
 
         is Result2.Success -> {
-            val workout = repository.workoutMapper.transform(result.data)
-            emit(Result2.Success(workout))
+            emit(Result2.Success(repository.workoutMapper.transform(result.data)))
         }
     }
 
