@@ -160,8 +160,7 @@ class UserService(
     suspend fun refreshUser(): User? {
         val user = withContext(dispatcher) {
             val newUserDeferred = async {
-                val userClient = apiProvider.userClient()
-                userClient.getUser().getOrNull()?.run {
+                apiProvider.userClient().getUser().getOrNull()?.run {
                     User(
                         userId,
                         firstName,
@@ -177,8 +176,7 @@ class UserService(
             // The membership request runs in parallel with the user request, so one slow call does
             // not serialize the other.
             val membershipDeferred = async {
-                val membershipService = apiProvider.membershipService()
-                membershipService.getMembership().getOrNull()
+                apiProvider.membershipService().getMembership().getOrNull()
                     ?.let { UserMapper.toMembership(it) }
             }
             // A failed user fetch yields null, which setUser then treats as signed out and clears
@@ -213,8 +211,7 @@ class UserService(
         // The JSON is written before the flow is updated, so observers never see a user that is
         // not yet persisted.
         prefs.edit {
-            val adapter = moshi.adapter(User::class.java)
-            putString("user", adapter.toJson(user))
+            putString("user", moshi.adapter(User::class.java).toJson(user))
             apply()
         }
         this.user.value = user
@@ -225,8 +222,7 @@ class UserService(
         // Only JsonDataException is caught; other parse failures propagate to the caller, which
         // may be the constructor.
         val user: User? = try {
-            val adapter = moshi.adapter(User::class.java)
-            adapter.fromJson(userJson)
+            moshi.adapter(User::class.java).fromJson(userJson)
         } catch (exception: JsonDataException) {
             // Drop stored user data that can no longer be parsed.
             AppLogger.channel.warn("UserService | Could not load user from storage", exception)
@@ -263,8 +259,7 @@ class UserService(
      * With no current user this clears the user instead of creating one.
      */
     fun updateMembership(membership: Membership?) {
-        val user = this.userFlow.value
-        setUser(user?.copy(membership = membership))
+        setUser(this.userFlow.value?.copy(membership = membership))
     }
 
     suspend fun updateDemographics(demographics: Demographics): User? {
@@ -296,8 +291,7 @@ class UserService(
         // getOrThrow surfaces a failed update to the caller, and the cache is changed only after
         // the server accepts it, using the server's returned demographics rather than the input.
         return response.getOrThrow().run {
-            val mapped = UserMapper.toDemographics(this)
-            updateCachedUser(demographics = mapped)
+            updateCachedUser(demographics = UserMapper.toDemographics(this))
         }
     }
 

@@ -24,8 +24,7 @@ class OffsetDateTimeAdapter : JsonAdapter<OffsetDateTime>() {
     override fun toJson(writer: JsonWriter, time: OffsetDateTime?) {
         time?.let {
             // The same instant is always sent in UTC, for example 10:00+02:00 becomes 08:00Z.
-            val utcTime = it.withOffsetSameInstant(ZoneOffset.UTC)
-            writer.value(utcTime.format(formatter))
+            writer.value(it.withOffsetSameInstant(ZoneOffset.UTC).format(formatter))
         } ?: writer.nullValue()
     }
 

@@ -29,8 +29,7 @@ class ReviewViewModel(
     val state = mutableStateOf(State.IDLE)
     fun saveLastReview() {
         viewModelScope.launch {
-            val now = OffsetDateTime.now().toEpochMillis()
-            reviewService.saveLastReview(now, "2.9.2")
+            reviewService.saveLastReview(OffsetDateTime.now().toEpochMillis(), "2.9.2")
             appLogger.e("The last review is saved. Date: ${OffsetDateTime.now()} App version: 2.9.2")
         }
     }

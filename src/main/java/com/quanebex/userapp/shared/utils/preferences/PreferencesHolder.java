@@ -87,8 +87,7 @@ public final class PreferencesHolder {
                         AppLogger.log.error("Preferences | Can't open EncryptedSharedPreferences", throwable);
                         /* Deletes encrypted prefs and creates a new one */
                         File file = new File(getPrefsFilePath(context, "encrypted_shared_prefs"));
-                        SharedPreferences prefs = context.getSharedPreferences("encrypted_shared_prefs", 0);
-                        prefs.edit().clear().apply();
+                        context.getSharedPreferences("encrypted_shared_prefs", 0).edit().clear().apply();
                         file.delete();
 
                         cryptoPrefs = createPrefs.invoke();
