@@ -426,8 +426,7 @@ class ConversationsViewModel @Inject constructor(
 
     internal suspend fun typing() {
         Logger.debug("Typing in conversation $conversationSid")
-        val conversation = conversationRepository.getConversation(conversationSid)
-        conversation.typing()
+        conversationRepository.getConversation(conversationSid).typing()
     }
 
     @VisibleForTesting
@@ -844,7 +843,6 @@ class ConversationsViewModel @Inject constructor(
 
     private suspend fun unsubscribeFromConversationEvents() {
         Logger.info("Unsubscribe from conversation events")
-        val conversation = conversationRepository.getConversation(conversationSid)
-        conversation.removeListener(conversationListener)
+        conversationRepository.getConversation(conversationSid).removeListener(conversationListener)
     }
 }

@@ -12,8 +12,6 @@ private class ContactSupportScreen10(
 ) {
     @Composable
     operator fun invoke() {
-        val content = content
-        val viewModel = viewModel
         ContactSupportScreen(content, viewModel)
     }
 }
