@@ -22,13 +22,13 @@ class ArticleWidgetViewModel(
     questionState
       .combine(listState.states) { target, ls ->
         if (target == null) return@combine null
-        val item2 = ls.find { it.id == target.id }
+        val itemState = ls.find { it.id == target.id }
         // When the article is absent from the list, the question's own like state is kept.
-        val isLiked2 = item2?.enabled ?: target.isLiked
-        val likedCount2 = item2?.index ?: target.likedCount
+        val isLiked = itemState?.enabled ?: target.isLiked
+        val likedCount = itemState?.index ?: target.likedCount
         target.copy(
-          isLiked = isLiked2,
-          likedCount = likedCount2,
+          isLiked = isLiked,
+          likedCount = likedCount,
         )
       }
   }
