@@ -64,12 +64,12 @@ fun ReelCarousel(
             viewModel.refreshAllData()
         }
     }
-    val loadingState3 by viewModel.loadingState5.collectAsState()
+    val reloadRequested by viewModel.reloadRequested.collectAsState()
 
     // The flag is cleared before the source is invalidated, so one signal causes a single reload.
-    LaunchedEffect(loadingState3) {
-        if (loadingState3) {
-            viewModel.loadingState5.value = false
+    LaunchedEffect(reloadRequested) {
+        if (reloadRequested) {
+            viewModel.reloadRequested.value = false
             viewModel.pagingSourceFactory?.invalidate()
         }
     }

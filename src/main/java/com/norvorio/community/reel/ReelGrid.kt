@@ -78,14 +78,14 @@ fun ReelGrid(
         }
     }
 
-    val loading = viewModel.loadingState5.collectAsState()
+    val loading = viewModel.reloadRequested.collectAsState()
 
     // Keyed on the collected loading flag, so this runs each time the flag changes. Resetting it
     // to false before invalidating lets a later true trigger another invalidation instead of being
     // ignored.
     LaunchedEffect(loading.value) {
         if (loading.value) {
-            viewModel.loadingState5.value = false
+            viewModel.reloadRequested.value = false
             viewModel.pagingSourceFactory?.invalidate()
         }
     }

@@ -24,7 +24,7 @@ class ReelViewModel(
 
     var pagingSourceFactory: InvalidatingPagingSourceFactory<Int, Reel>? = null
 
-    val loadingState5 = MutableStateFlow(false)
+    val reloadRequested = MutableStateFlow(false)
 
     var isActive = false
     // Set once the carousel's first scroll has been tracked.

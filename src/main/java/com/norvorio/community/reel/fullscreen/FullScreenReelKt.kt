@@ -123,14 +123,14 @@ fun FullScreenReel(
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)
-            model.loadingState5.value = true
+            model.reloadRequested.value = true
         }
     }
 
     // Runs once after the first composition, clearing the loading flag that the dispose step above
     // sets back to true.
     LaunchedEffect(Unit) {
-        model.loadingState5.value = false
+        model.reloadRequested.value = false
     }
 
     // This runs on every recomposition, not once, so fetchReels is called each time the composable
