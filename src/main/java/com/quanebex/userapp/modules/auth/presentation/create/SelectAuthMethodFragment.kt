@@ -176,7 +176,7 @@ fun SelectAuthMethodScreen(model: SelectAuthMethodViewModel) {
     SelectAuthMethodContent(
         list = model.methodItems.value,
         method = model.authMethod,
-        state = model.loadingState3.value,
+        state = model.state.value,
         error = model.errorState.value,
         onAuthMethodSelected = model::onAuthMethodSelected,
         onSubmit = model::onSubmit,

@@ -45,7 +45,7 @@ class SelectAuthMethodViewModel(
             ?: throw IllegalArgumentException("Argument \"selectAuthMethodDTO\" is marked as non-null but was passed a null value")
     }
     val errorState = mutableStateOf<Error?>(null)
-    val loadingState3 = mutableStateOf(State.IDLE)
+    val state = mutableStateOf(State.IDLE)
     /**
      * Defaults to SMS; onAuthMethodSelected changes it together with the selected flags of methodItems.
      */
@@ -106,7 +106,7 @@ class SelectAuthMethodViewModel(
 
     fun onSubmit() {
         viewModelScope.launch {
-            loadingState3.value = State.BUSY
+            state.value = State.BUSY
             try {
                 // These analytics labels are separate from the on-screen names in AuthMethod.
                 // Changing one does not change the other.
@@ -139,7 +139,7 @@ class SelectAuthMethodViewModel(
             } catch (e: Throwable) {
                 setError(Error.UNKNOWN)
             } finally {
-                loadingState3.value = State.IDLE
+                state.value = State.IDLE
             }
         }
     }
