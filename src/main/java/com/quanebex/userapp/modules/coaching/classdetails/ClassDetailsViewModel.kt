@@ -135,8 +135,8 @@ class ClassDetailsViewModel(
     var schedulingError by mutableStateOf<SchedulingError?>(null)
         private set
 
-    val eventFlow2 = eventFlow.asSharedFlow()
-    val errors get() = eventFlow2
+    val events = eventFlow.asSharedFlow()
+    val errors get() = events
 
     init {
         combine(
