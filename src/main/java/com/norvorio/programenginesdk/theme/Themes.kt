@@ -58,7 +58,7 @@ private val darkColors = darkColors(
 internal fun themeText(fonts: ProvidableCompositionLocal<List<LocalizationEntry>>, key: String): TextStyle {
     // This style is returned unchanged when no entry matches the key. Its family is defaultFamily,
     // unlike the sfPro fallback below.
-    var textStyle2 = TextStyle(
+    var textStyle = TextStyle(
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
         fontStyle = FontStyle(0),
@@ -99,7 +99,7 @@ internal fun themeText(fonts: ProvidableCompositionLocal<List<LocalizationEntry>
         // A null line height leaves the line height unspecified, so it is inherited or derived
         // rather than forced to the 16.sp default.
         val lineHeight = currentKey.lineHeight?.sp ?: TextUnit.Unspecified
-        textStyle2 = TextStyle(
+        textStyle = TextStyle(
             fontSize = currentKey.size.sp,
             fontWeight = fontWeight,
             fontStyle = FontStyle(fontStyle),
@@ -107,7 +107,7 @@ internal fun themeText(fonts: ProvidableCompositionLocal<List<LocalizationEntry>
             lineHeight = lineHeight
         )
     }
-    return textStyle2
+    return textStyle
 }
 
 @Composable
