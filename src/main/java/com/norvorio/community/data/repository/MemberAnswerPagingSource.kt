@@ -38,7 +38,7 @@ class MemberAnswerPagingSource(
                     val community: QuestionPage = (result as Result2.Success).data;
 
                     // the previous page number, if any.
-                    val nextPageNumber: Int? = when (community.page == 1) {
+                    val prevKey: Int? = when (community.page == 1) {
                         true -> null
                         false -> community.page - 1
                     }
@@ -47,22 +47,22 @@ class MemberAnswerPagingSource(
                         true -> 0
                         // Assumes every earlier page was full, e.g. page 3 with size 10 gives 2 *
                         // 10 = 20.
-                        false -> (nextPageNumber ?: 0) * pageSize
+                        false -> (prevKey ?: 0) * pageSize
                     }
                     // the number of items after the current page
                     val itemsAfter: Int =
                         (community.total - itemsBefore - community.questions.size).coerceAtLeast(0);
 
                     // a next page exists only while items remain after this one
-                    val nextPageNumber1: Int? = when (itemsAfter > 0) {
+                    val nextKey: Int? = when (itemsAfter > 0) {
                         true -> community.page + 1
                         false -> null
                     }
 
                     LoadResult.Page(
                         data = community.questions,
-                        prevKey = nextPageNumber,
-                        nextKey = nextPageNumber1,
+                        prevKey = prevKey,
+                        nextKey = nextKey,
                         itemsBefore = itemsBefore,
                         itemsAfter = itemsAfter
                     )
