@@ -11,7 +11,7 @@ import com.norvorio.community.viewmodel.BaseViewModel
 import app.theme2.Question
 
 class TrendingViewModel(
-    private val repository12: TrendingQuestionRepository
+    private val repository: TrendingQuestionRepository
 ) : BaseViewModel() {
     var pendingRefresh = false
 
@@ -21,7 +21,7 @@ class TrendingViewModel(
      */
     private val pagingSourceFactory: InvalidatingPagingSourceFactory<Int, Question> =
         InvalidatingPagingSourceFactory {
-            TrendingQuestionPagingSource(repository12)
+            TrendingQuestionPagingSource(repository)
         }
     /**
      * Five items per page; cachedIn keeps loaded pages in viewModelScope so collectors after a
