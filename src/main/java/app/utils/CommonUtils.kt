@@ -325,7 +325,7 @@ object CommonUtils : ObjectConstructor<Any>, Mapper<Any?, Any?>, OutputTarget {
 
     override fun transform(data: Any?): Any {
         // Null or any type other than ConfigsColorsResponse throws here.
-        var result3: ConfigsColorsResponse = data as ConfigsColorsResponse
-        return ThemeConfig(result3.lightModeColors,result3.darkModeColors)
+        var response: ConfigsColorsResponse = data as ConfigsColorsResponse
+        return ThemeConfig(response.lightModeColors,response.darkModeColors)
     }
 }
