@@ -146,13 +146,13 @@ internal class TodayScreenContent(
             val greetingModifier = n_2.e(modifier, 1.0f)
             // The horizontal padding is read twice from the same theme value, once for each side.
             // The top uses item spacing and the bottom is zero.
-            val padding = ThemeKt.appTheme(composer).dimens.screenPadding
-            val padding2 = ThemeKt.appTheme(composer).dimens.screenPadding
+            val startPadding = ThemeKt.appTheme(composer).dimens.screenPadding
+            val endPadding = ThemeKt.appTheme(composer).dimens.screenPadding
             val greetingContainer = PaddingKt.k(
                 greetingModifier,
-                padding,
+                startPadding,
                 ThemeKt.appTheme(composer).dimens.itemSpacing,
-                padding2,
+                endPadding,
                 0.0f,
                 8,
             )
