@@ -189,8 +189,7 @@ fun ReservationBottomSheet(
     onClose: () -> Unit = {},
 ) {
     val context = LocalContext.current
-    val context2 = LocalContext.current
-    val view = context2.findActivity()?.window?.decorView
+    val view = context.findActivity()?.window?.decorView
     val insets = view?.rootWindowInsets
 
     // On API 30 and later the status bar height is read from the root window insets. Earlier
