@@ -51,9 +51,9 @@ public final class AppointmentMapperKt {
                             break;
                     }
                 }
-                Attendee attendee2 = status != null ? new Attendee(attendeeDTO.getMemberId(), attendeeDTO.getFirstName(), attendeeDTO.getLastName(), status, attendeeDTO.getWaitPosition()) : null;
-                if (attendee2 != null) {
-                    arrayList2.add(attendee2);
+                Attendee mappedAttendee = status != null ? new Attendee(attendeeDTO.getMemberId(), attendeeDTO.getFirstName(), attendeeDTO.getLastName(), status, attendeeDTO.getWaitPosition()) : null;
+                if (mappedAttendee != null) {
+                    arrayList2.add(mappedAttendee);
                 }
             }
             // The attendee list stays null when the DTO has none, which is kept apart from an
@@ -108,8 +108,8 @@ public final class AppointmentMapperKt {
                 throw new NoWhenBranchMatchedException();
         }
         Boolean isCancelableWithCharge = appointmentDTO.isCancelableWithCharge();
-        CoachDTO coach = appointmentDTO.getCoach();
-        Coach coach2 = coach != null ? CoachDtoMapper.toCoach(coach) : null;
+        CoachDTO coachDto = appointmentDTO.getCoach();
+        Coach coach = coachDto != null ? CoachDtoMapper.toCoach(coachDto) : null;
         int capacity = appointmentDTO.getCapacity();
         String inventoryId = appointmentDTO.getInventoryId();
         Integer num = null;
@@ -130,13 +130,13 @@ public final class AppointmentMapperKt {
                     break;
                 }
             }
-            Attendee attendee3 = (Attendee) found;
-            if (attendee3 != null) {
+            Attendee memberAttendee = (Attendee) found;
+            if (memberAttendee != null) {
                 // Only the first matching attendee is used; its wait position may itself be null.
-                num = attendee3.getWaitPosition();
+                num = memberAttendee.getWaitPosition();
             }
         }
-        return new Appointment(id, afNumber, str, startDateTimeUtc, bookByDateTimeUtc, cancelByDateTimeUtc, minutesValue, type, isCancelableWithCharge, coach2, capacity, arrayList, inventoryId, num, appointmentDTO.getWaitingCount(), isBooked);
+        return new Appointment(id, afNumber, str, startDateTimeUtc, bookByDateTimeUtc, cancelByDateTimeUtc, minutesValue, type, isCancelableWithCharge, coach, capacity, arrayList, inventoryId, num, appointmentDTO.getWaitingCount(), isBooked);
     }
 
     public static Appointment toAppointment$default(AppointmentDTO appointmentDTO, Long memberId, int mask) {
