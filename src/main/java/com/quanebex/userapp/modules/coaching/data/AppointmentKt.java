@@ -156,15 +156,15 @@ public final class AppointmentKt {
         } else if (i != 3) {
             return null;
         } else {
-            Coach coach2 = appointment.coach;
-            if (coach2 == null || (coachName = coach2.getDisplayName()) == null) {
+            Coach coach = appointment.coach;
+            if (coach == null || (coachName = coach.getDisplayName()) == null) {
                 coachName = "Gym Staff";
             }
-            long coachId2 = coach2 != null ? coach2.id : 0;
-            String name2 = appointment.name;
-            int durationInMinutes2 = appointment.durationInMinutes;
-            OffsetDateTime offsetDateTime2 = appointment.startDateTimeUtc;
-            event = new IAnalytics.Event.Consultation(coachName, coachId2, name2, durationInMinutes2, offsetDateTime2, offsetDateTime2, screenName);
+            long coachId = coach != null ? coach.id : 0;
+            String name = appointment.name;
+            int durationInMinutes = appointment.durationInMinutes;
+            OffsetDateTime offsetDateTime = appointment.startDateTimeUtc;
+            event = new IAnalytics.Event.Consultation(coachName, coachId, name, durationInMinutes, offsetDateTime, offsetDateTime, screenName);
         }
         return event;
     }
