@@ -120,9 +120,9 @@ public final class ExerciseSetViewHolder extends WorkoutSetViewHolderBase {
                     Integer restPerformed = ExerciseInt.subtract(content.getRestPerformed(), one);
                     Integer candidate = ExerciseInt.subtract(content.getRestTarget(), restPerformed);
                     playBeeps(candidate);
-                    String formatTime2 = formatTime(candidate);
-                    exerciseSetCardView.showHighlighted(ctx.getString(R.string.workout_player_rest), formatTime2);
-                    exerciseSetCardView.setContentDescription(formatRemaining(formatTime2));
+                    String formatTime = formatTime(candidate);
+                    exerciseSetCardView.showHighlighted(ctx.getString(R.string.workout_player_rest), formatTime);
+                    exerciseSetCardView.setContentDescription(formatRemaining(formatTime));
                     exerciseSetCardView.setAccessibilityDelegate(ctx.getString(R.string.workout_player_to_complete_rest));
                     break;
                 }
@@ -162,12 +162,12 @@ public final class ExerciseSetViewHolder extends WorkoutSetViewHolderBase {
                             } else {
                                 value = 0;
                             }
-                            String formatTime3 = formatTime(value);
+                            String formatTime = formatTime(value);
                             playBeeps(value);
-                            exerciseSetCardView.showWorking(ctx.getString(R.string.start), formatTime3);
+                            exerciseSetCardView.showWorking(ctx.getString(R.string.start), formatTime);
                             ExerciseSetCardBinding binding = exerciseSetCardView.binding;
                             binding.card.setCardBackgroundColor(exerciseSetCardView.getResources().getColor(R.color.exercise_timer_background_start, exerciseSetCardView.getContext().getTheme()));
-                            exerciseSetCardView.setContentDescription(ctx.getString(R.string.workout_player_rest_paused, formatRemaining(formatTime3)));
+                            exerciseSetCardView.setContentDescription(ctx.getString(R.string.workout_player_rest_paused, formatRemaining(formatTime)));
                             exerciseSetCardView.setAccessibilityDelegate(ctx.getString(R.string.workout_player_to_complete_rest));
                             break;
                         }
