@@ -43,7 +43,7 @@ public final class HeaderAdapter extends TypedListAdapter {
             return;
         }
         if (position > 0) {
-            MeldeTraHeaderItem previousItem2 = (MeldeTraHeaderItem) getItem(position - 1);
+            MeldeTraHeaderItem previousItem = (MeldeTraHeaderItem) getItem(position - 1);
         }
         headerBaseViewHolder.onPayloadUpdate();
     }
