@@ -101,9 +101,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
       gifView.c();
     }
     // getActivity is null once the fragment is detached, so finishing is skipped in that case.
-    Activity activity2 = notification.getActivity();
-    if (activity2 != null) {
-      activity2.finish();
+    Activity activity = notification.getActivity();
+    if (activity != null) {
+      activity.finish();
     }
   }
 
