@@ -63,17 +63,16 @@ public final class ImageCacheRemover implements Callable {
                 loggerImpl.n("successfully removed " + key + " from file cache");
             }
         }
-        CacheProvider inAppCache2 = imageCache.d;
-        if (inAppCache2.gifMemoryCache().cache.remove(key) != null) {
+        if (inAppCache.gifMemoryCache().cache.remove(key) != null) {
             if (logger != null) {
                 com.clevertap.android.sdk.a_2 loggerImpl = (com.clevertap.android.sdk.a_2) logger;
                 loggerImpl.n("successfully removed gif " + key + " from memory cache");
             }
         }
-        File file2 = imageCache.b_5;
-        File file3 = inAppCache2.gifFileCache(file2).fileFor(key);
-        if (file3.exists()) {
-            file3.delete();
+        File gifDirectory = imageCache.b_5;
+        File gifCacheFile = inAppCache.gifFileCache(gifDirectory).fileFor(key);
+        if (gifCacheFile.exists()) {
+            gifCacheFile.delete();
             if (logger != null) {
                 com.clevertap.android.sdk.a_2 loggerImpl = (com.clevertap.android.sdk.a_2) logger;
                 loggerImpl.n("successfully removed gif " + key + " from file cache");
