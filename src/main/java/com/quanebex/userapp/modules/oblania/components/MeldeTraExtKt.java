@@ -45,10 +45,10 @@ public final class MeldeTraExtKt {
             } else {
                 repsBuilder.append(String.valueOf(repsTarget));
             }
-            String reps1 = resources.getString(R.string.workout_player_reps);
+            String repsLabel = resources.getString(R.string.workout_player_reps);
             repsBuilder
                     .append(' ')
-                    .append(reps1);
+                    .append(repsLabel);
 
             reps.add(repsBuilder.toString());
         }
