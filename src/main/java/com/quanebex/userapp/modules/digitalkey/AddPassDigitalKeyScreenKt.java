@@ -67,12 +67,12 @@ public final class AddPassDigitalKeyScreenKt {
     public static final void ShowInternetConnectionErrorDialog(AddPassViewModel viewModel, Composer parentComposer, int changed) {
         ComposerImpl composer = parentComposer.startRestartGroup(1360195928);
         if (((Boolean) viewModel.showInternetError.getValue()).booleanValue()) {
-            String stringResource = x_2.C(R.string.session_full_dialog_title, composer);
-            String stringResource2 = x_2.C(R.string.error_internet_connection, composer);
-            String stringResource3 = x_2.C(R.string.ok, composer);
+            String title = x_2.C(R.string.session_full_dialog_title, composer);
+            String text = x_2.C(R.string.error_internet_connection, composer);
+            String confirmText = x_2.C(R.string.ok, composer);
             AddPassFragmentKt$ShowInternetConnectionErrorDialog$1 addPassFragmentKt$ShowInternetConnectionErrorDialog$1 = new AddPassFragmentKt$ShowInternetConnectionErrorDialog$1(viewModel);
             AddPassFragmentKt$ShowInternetConnectionErrorDialog$2 addPassFragmentKt$ShowInternetConnectionErrorDialog$2 = new AddPassFragmentKt$ShowInternetConnectionErrorDialog$2(viewModel);
-            DialogsKt.CommonAlertDialog(stringResource, stringResource2, null, stringResource3, addPassFragmentKt$ShowInternetConnectionErrorDialog$1, null, null, addPassFragmentKt$ShowInternetConnectionErrorDialog$2, false, composer, 0, 356);
+            DialogsKt.CommonAlertDialog(title, text, null, confirmText, addPassFragmentKt$ShowInternetConnectionErrorDialog$1, null, null, addPassFragmentKt$ShowInternetConnectionErrorDialog$2, false, composer, 0, 356);
         }
         f1_2 scope = composer.endRestartGroup();
         if (scope != null) {
