@@ -269,8 +269,8 @@ class StartupActivity : InjectableActivity() {
     ) {
       val activityViewModel = activity.startupActivityViewModel
       // An error ends handling, so the link data is ignored even when it is present.
-      error?.let { error2 ->
-        AppLogger.channel.warn("Branch.io error %1\$s.", error2.message)
+      error?.let { branchError ->
+        AppLogger.channel.warn("Branch.io error %1\$s.", branchError.message)
 
         return
       }
