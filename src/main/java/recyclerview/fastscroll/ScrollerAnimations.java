@@ -17,16 +17,16 @@ public final class ScrollerAnimations {
         this.view = view;
         this.pivotXRatio = pivotXRatio;
         this.pivotYRatio = pivotYRatio;
-        AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(view.getContext(), R.animator.fastscroll__default_hide);
-        this.hideAnimator = animatorSet;
+        AnimatorSet hideAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(view.getContext(), R.animator.fastscroll__default_hide);
+        this.hideAnimator = hideAnimator;
         // Hide begins 1000 ms after it is started, so the view stays shown for that long.
-        animatorSet.setStartDelay(1000L);
-        animatorSet.setTarget(view);
-        AnimatorSet animatorSet2 = (AnimatorSet) AnimatorInflater.loadAnimator(view.getContext(), R.animator.fastscroll__default_show);
-        this.showAnimator = animatorSet2;
-        animatorSet2.setTarget(view);
+        hideAnimator.setStartDelay(1000L);
+        hideAnimator.setTarget(view);
+        AnimatorSet showAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(view.getContext(), R.animator.fastscroll__default_show);
+        this.showAnimator = showAnimator;
+        showAnimator.setTarget(view);
         // The listener hides the view only when the hide animation finishes uncancelled.
-        animatorSet.addListener(new HideAnimatorListener(view));
+        hideAnimator.addListener(new HideAnimatorListener(view));
         // Before the view is measured its size is 0, so the pivot stays at 0,0 until updatePivot
         // runs again.
         updatePivot();
