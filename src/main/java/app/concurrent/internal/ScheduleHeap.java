@@ -89,11 +89,11 @@ public class ScheduleHeap<T extends IndexedNode & Comparable<? super T>> {
             }
         }
         // After the swap, the removed node sits in the old last slot.
-        IndexedNode arg2 = items[ScheduleHeap.sizeUpdater.get(this)];
-        arg2.attachNode(null);
-        arg2.setIndex(-1);
+        IndexedNode removed = items[ScheduleHeap.sizeUpdater.get(this)];
+        removed.attachNode(null);
+        removed.setIndex(-1);
         items[ScheduleHeap.sizeUpdater.get(this)] = null;
-        return (T)arg2;
+        return (T)removed;
     }
 
     /**
