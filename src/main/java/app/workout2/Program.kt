@@ -10,5 +10,5 @@ data class Program(
     val bodyFocus: String,
     val title: String,
     val description: String?,
-    val sections: List<Workout>
+    val sections: List<WorkoutExercise>
 )

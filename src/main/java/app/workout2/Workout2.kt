@@ -54,7 +54,7 @@ data class Workout2(
     val workoutBodyParts: List<String>,
     var buildToken: String? = null,
     var workoutId: Int? = null,
-    var workoutData: List<Workout>? = null,
+    var workoutData: List<WorkoutExercise>? = null,
     val smartSettings: TaskWorkoutResponse.WorkoutSettings? = null,
     var alternativeWorkouts: List<Workout2> = emptyList(),
     val summary: List<TaskSummary>? = null,

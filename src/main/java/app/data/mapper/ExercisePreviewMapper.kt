@@ -2,20 +2,20 @@ package app.data.mapper
 
 import com.norvorio.programenginesdk.data.model.remote.ExercisePreview
 import app.workout2.Side
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 import app.workout2.SetData
 
 /**
- * Maps one exercise to a Workout tagged with the weekId given at construction, so one instance is
+ * Maps one exercise to a WorkoutExercise tagged with the weekId given at construction, so one instance is
  * needed per section.
  */
-class ExercisePreviewMapper(private val weekId: String) : Mapper<ExercisePreview, Workout> {
+class ExercisePreviewMapper(private val weekId: String) : Mapper<ExercisePreview, WorkoutExercise> {
 
     /**
-     * A null sets list yields a Workout with no sets rather than failing.
+     * A null sets list yields a WorkoutExercise with no sets rather than failing.
      */
-    override fun transform(input: ExercisePreview): Workout {
-        return Workout(
+    override fun transform(input: ExercisePreview): WorkoutExercise {
+        return WorkoutExercise(
             id = input.id ?: "",
             name = input.name ?: "",
             description = input.description ?: "",

@@ -1,9 +1,9 @@
 package com.norvorio.programenginesdk.workoutdetail
 
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 
 internal class BlockInvoker(
-    private val block: Function1<Workout?, Unit>,
+    private val block: Function1<WorkoutExercise?, Unit>,
 ) : Function0<Unit> {
 
     /**

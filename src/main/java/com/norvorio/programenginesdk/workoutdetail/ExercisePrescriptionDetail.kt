@@ -28,14 +28,14 @@ import com.norvorio.programenginesdk.theme.SdkStrings
 import com.norvorio.programenginesdk.theme.SdkTheme
 import com.norvorio.programenginesdk.theme.localizedString
 import com.norvorio.programenginesdk.uicomponents.player.VideoPlayer
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 import icons.ThemeColors
 import icons.ThemeTextStyles
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ExercisePrescriptionDetail(
-    workout: Workout? = null,
+    workout: WorkoutExercise? = null,
 ) {
     // A null workout renders nothing at all, not even the theme surface.
     if (workout == null) return

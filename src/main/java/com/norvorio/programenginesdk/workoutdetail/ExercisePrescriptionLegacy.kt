@@ -15,7 +15,7 @@ import icons.ThemeColors
 import icons.exerciseTitle
 import privevio.formatDuration
 import util.formatSecondsLabel
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 
 /**
  * Renders a workout's name plus one primary cell and, for multi-set workouts, an optional
@@ -25,7 +25,7 @@ import app.workout2.Workout
 @Composable
 fun ExercisePrescriptionLegacy(
     modifier: Modifier = Modifier,
-    workout: Workout
+    workout: WorkoutExercise
 ) {
     val sets = workout.sets
     val setCount = sets.size

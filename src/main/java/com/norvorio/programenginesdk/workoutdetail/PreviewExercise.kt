@@ -36,7 +36,7 @@ import com.norvorio.programenginesdk.theme.SdkStrings as localSdkStrings
 import com.norvorio.programenginesdk.theme.localizedString
 import com.norvorio.programenginesdk.theme.themeColor
 import icons.ThemeColors
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 
 /**
  * One timeline row for a workout: marker, prescription or set-count text, then a video preview or
@@ -45,10 +45,10 @@ import app.workout2.Workout
 @Composable
 fun PreviewExercise(
   modifier: Modifier = Modifier,
-  exercise: Workout,
+  exercise: WorkoutExercise,
   selected: Boolean = false,
   showDetails: Boolean,
-  onClick: (Workout) -> Unit
+  onClick: (WorkoutExercise) -> Unit
 ) {
   // An explicit setCount wins only when positive; null, zero or negative fall back to counting
   // distinct non-null setLabel values. Example: labels A, A, B with setCount null give 2. Sets

@@ -53,7 +53,7 @@ import com.norvorio.programenginesdk.utils.SdkErrorHandler
 import errors.ErrorHandler
 import kotlinx.coroutines.launch
 import model.Exercise
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 import typography.sectionTitle
 
 @Composable
@@ -253,7 +253,7 @@ fun WorkoutDetail(
 @Composable
 fun WorkoutDetailView(
     modifier: Modifier = Modifier,
-    workout: Workout,
+    workout: WorkoutExercise,
     isRepeatable: Boolean = true,
     onInfoClick: (() -> Unit)? = null,
     onViewSummary: (() -> Unit)? = null,

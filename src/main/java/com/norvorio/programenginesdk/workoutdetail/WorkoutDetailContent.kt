@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.DialogProperties
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 import app.workout2.Workout2
 import com.norvorio.programenginesdk.config.LocalizationKey
 import com.norvorio.programenginesdk.data.model.local.TrackingEvent
@@ -40,8 +40,8 @@ internal class WorkoutDetailContent(
     private val showSheet: MutableState<Boolean>,
     private val onEditExercise: (Int, Int, Int, String, TrackingEvent.WorkoutStarted, TrackingEvent.WorkoutCompleted) -> Unit,
     private val onAddExercise: (Int, Int, Int, String, TrackingEvent.WorkoutStarted, TrackingEvent.WorkoutCompleted) -> Unit,
-    private val onSelectExercise: ((Workout) -> Unit)?,
-    private val selectedExercise: State<Workout?>,
+    private val onSelectExercise: ((WorkoutExercise) -> Unit)?,
+    private val selectedExercise: State<WorkoutExercise?>,
     private val sheetState: ModalBottomSheetState,
     private val selectedIndex: State<Int>,
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewModelScope
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 import app.workout2.Workout2
 import com.norvorio.programenginesdk.builder.WorkoutCustomizerWithViewModel
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ internal class WorkoutDetailSheetContent(
     private val selectedTab: Int,
     private val customizerVisible: androidx.compose.runtime.MutableState<Boolean>,
     private val sheetVisible: androidx.compose.runtime.MutableState<Boolean>,
-    private val exercisePrescription: androidx.compose.runtime.State<Workout?>,
+    private val exercisePrescription: androidx.compose.runtime.State<WorkoutExercise?>,
     private val workoutState: androidx.compose.runtime.State<Workout2?>,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val sheetState: ModalBottomSheetState,

@@ -31,7 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 import com.norvorio.programenginesdk.config.LocalizationKey
 import com.norvorio.programenginesdk.data.model.local.TrackingEvent
 import com.norvorio.programenginesdk.data.model.local.TrackingScreen
@@ -54,7 +54,7 @@ fun WorkoutDetailView(
     isHidden: Boolean,
     onClick: ((Int?, Int, Int?, String, TrackingEvent.WorkoutStarted, TrackingEvent.WorkoutCompleted) -> Unit)?,
     onSingleModuleClick: ((Int, Int, Int?, String, TrackingEvent.WorkoutStarted, TrackingEvent.WorkoutCompleted) -> Unit)?,
-    addToCalendarCallback: ((Workout) -> Unit)?,
+    addToCalendarCallback: ((WorkoutExercise) -> Unit)?,
     onScreenDismiss: (Boolean) -> Unit,
     onSwipeUpSuggestClick: () -> Unit,
 ) {

@@ -2,7 +2,7 @@ package com.norvorio.programenginesdk.workoutdetail
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 import app.workout2.Workout2
 import com.norvorio.programenginesdk.data.model.remote.TaskWorkoutResponse
 import com.norvorio.programenginesdk.data.repository.Result2
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class WorkoutDetailViewModel(private val repository: TaskRepository) : BaseViewModel() {
 
     val mutableWorkout: MutableLiveData<Workout2?> = MutableLiveData<Workout2?>()
-    val mutableResult: MutableLiveData<Workout?> = MutableLiveData<Workout?>()
+    val mutableResult: MutableLiveData<WorkoutExercise?> = MutableLiveData<WorkoutExercise?>()
     val deleted: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     var loadJob: Job? = null

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.norvorio.programenginesdk.theme.SdkColors
 import com.norvorio.programenginesdk.theme.themeColor
 
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 import app.workout2.Workout2
 
 @Composable
@@ -28,7 +28,7 @@ internal fun WorkoutPreview(
     modifier: Modifier = Modifier,
     workout: Workout2,
     isEnabled: Boolean,
-    onExerciseClick: (workout: Workout) -> Unit,
+    onExerciseClick: (workout: WorkoutExercise) -> Unit,
 ) {
     // Exercises are grouped by block name; groupBy keeps first-seen order, so blocks appear in the
     // order their first exercise appears. A null exercise list gives null here and the column

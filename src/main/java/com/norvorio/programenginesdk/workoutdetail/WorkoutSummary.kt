@@ -41,7 +41,7 @@ import com.norvorio.programenginesdk.theme.localSdkStrings
 import com.norvorio.programenginesdk.theme.localizedString
 
 import app.workout2.SetData
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 import model.WorkoutDetail
 
 import numberformat.formatNumber
@@ -68,7 +68,7 @@ fun WorkoutSummary(
     if (sets != null && workout.isCompleted && (workout.isLogged || !workout.isGuided)) {
         // Keep only the sets that carry a completion value
         sets = sets.map { set ->
-            Workout(
+            WorkoutExercise(
                 set.id,
                 set.name,
                 set.code,
@@ -248,7 +248,7 @@ internal fun HeaderPill(
 
 @Composable
 fun SetHeader(
-    workout: Workout,
+    workout: WorkoutExercise,
     onToggle: () -> Unit,
     expanded: Boolean
 ) {

@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 import com.norvorio.programenginesdk.config.LocalizationKey
 import com.norvorio.programenginesdk.theme.SdkStrings
 import com.norvorio.programenginesdk.theme.localizedString
@@ -25,7 +25,7 @@ import com.norvorio.programenginesdk.uicomponents.player.VideoPlayer
 
 @Composable
 internal fun WorkoutVideo(
-    workout: Workout,
+    workout: WorkoutExercise,
     onClick: (() -> Unit)? = null,
 ) {
     Surface {

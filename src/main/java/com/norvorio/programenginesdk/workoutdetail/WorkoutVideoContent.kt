@@ -1,11 +1,11 @@
 package com.norvorio.programenginesdk.workoutdetail
 
 import androidx.compose.runtime.Composable
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 
 internal class WorkoutVideoContent(
-    private val workout: Workout,
-    private val onClick: (Workout?) -> Unit,
+    private val workout: WorkoutExercise,
+    private val onClick: (WorkoutExercise?) -> Unit,
 ) : @Composable () -> Unit {
 
     @Composable

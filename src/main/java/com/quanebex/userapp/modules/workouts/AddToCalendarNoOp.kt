@@ -1,15 +1,15 @@
 package com.quanebex.userapp.modules.workouts
 
-import app.workout2.Workout
+import app.workout2.WorkoutExercise
 
 /**
  * Workout details screen
  */
-internal object AddToCalendarNoOp : (Workout) -> Unit {
+internal object AddToCalendarNoOp : (WorkoutExercise) -> Unit {
   /**
    * Adding to calendar is deliberately ignored on this screen.
    */
-  override fun invoke(workout: Workout) {
+  override fun invoke(workout: WorkoutExercise) {
     // no action
   }
 }

@@ -3,7 +3,7 @@ package app.workout2
 /**
  * totalSeconds and setCount are nullable, so callers must handle null rather than assume zero.
  */
-data class Workout(
+data class WorkoutExercise(
     val id: String,
     val name: String,
     val description: String,
