@@ -4,20 +4,20 @@ public interface Logger2 {
 
     final class DefaultImpls {
         /**
-         * If bit 2 of mask is set, str2 is dropped (null is passed). The throwable is always null.
+         * If bit 2 of mask is set, message is dropped (null is passed). The throwable is always null.
          */
-        public static void w(Logger2 logger2, String str, String str2, int mask) {
-            logger2.w(str, (mask & 2) != 0 ? null : str2, null);
+        public static void w(Logger2 logger2, String tag, String message, int mask) {
+            logger2.w(tag, (mask & 2) != 0 ? null : message, null);
         }
     }
 
-    void d(String str, String str2);
+    void d(String tag, String message);
 
-    void e(String str, String str2, Throwable th);
+    void e(String tag, String message, Throwable throwable);
 
-    void i(String str);
+    void i(String message);
 
-    void v(String str);
+    void v(String message);
 
-    void w(String str, String str2, Throwable th);
+    void w(String tag, String message, Throwable throwable);
 }

@@ -14,33 +14,33 @@ public final class TeeLogger implements Logger2 {
     }
 
     @Override
-    public final void d(String str, String str2) {
+    public final void d(String tag, String message) {
         // If primary throws, secondary never gets that message. This holds for every method here.
-        this.primary.d(str, str2);
-        this.secondary.d(str, str2);
+        this.primary.d(tag, message);
+        this.secondary.d(tag, message);
     }
 
     @Override
-    public final void e(String str, String str2, Throwable th) {
-        this.primary.e(str, str2, th);
-        this.secondary.e(str, str2, th);
+    public final void e(String tag, String message, Throwable throwable) {
+        this.primary.e(tag, message, throwable);
+        this.secondary.e(tag, message, throwable);
     }
 
     @Override
-    public final void i(String str) {
-        this.primary.i(str);
-        this.secondary.i(str);
+    public final void i(String message) {
+        this.primary.i(message);
+        this.secondary.i(message);
     }
 
     @Override
-    public final void v(String str) {
-        this.primary.v(str);
-        this.secondary.v(str);
+    public final void v(String message) {
+        this.primary.v(message);
+        this.secondary.v(message);
     }
 
     @Override
-    public final void w(String str, String str2, Throwable th) {
-        this.primary.w(str, str2, th);
-        this.secondary.w(str, str2, th);
+    public final void w(String tag, String message, Throwable throwable) {
+        this.primary.w(tag, message, throwable);
+        this.secondary.w(tag, message, throwable);
     }
 }
