@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.onClick
 internal class SetSemanticsText(
     private val label: String,
 ) : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.onClick(label = label, action = null)
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.onClick(label = label, action = null)
     }
 }

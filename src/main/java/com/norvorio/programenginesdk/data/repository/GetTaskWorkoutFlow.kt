@@ -42,9 +42,9 @@ internal suspend fun FlowCollector<Result2<Workout2>>.getTaskWorkoutFlow(
                     // isCreatingTask is cleared on the copy, so fetching the preview does not
                     // create a task.
                     repository.getWorkoutPreview(it.copy(isCreatingTask = false))
-                        .onEach { it2 ->
-                            if (it2 is Result2.Success<Program>) {
-                                val program = it2.data
+                        .onEach { result ->
+                            if (result is Result2.Success<Program>) {
+                                val program = result.data
 
                                 // brandUserId is kept as the build token.
                                 workout.buildToken = program.brandUserId

@@ -15,9 +15,9 @@ private class SmartWorkoutHorizontalBackgroundSizeState(
      * Each call overwrites both states, so they keep only the last size passed in. Note that
      * height goes into xState.
      */
-    override fun invoke(p1: IntSize): Unit {
-        xState.setIntValue(p1.height)
-        yState.setIntValue(p1.width)
+    override fun invoke(size: IntSize): Unit {
+        xState.setIntValue(size.height)
+        yState.setIntValue(size.width)
         return Unit
     }
 }

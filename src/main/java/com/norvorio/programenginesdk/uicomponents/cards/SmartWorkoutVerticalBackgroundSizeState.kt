@@ -12,8 +12,8 @@ internal class SmartWorkoutVerticalBackgroundSizeState(
      * Each call overwrites both states, so they keep only the last size passed in. Note that
      * height goes into xState.
      */
-    override fun invoke(p1: IntSize) {
-        xState.intValue = p1.height
-        yState.intValue = p1.width
+    override fun invoke(size: IntSize) {
+        xState.intValue = size.height
+        yState.intValue = size.width
     }
 }
