@@ -129,7 +129,7 @@ internal class FullPlanViewModel(
         loadSchedule()
     }
 
-    fun getCurrentPlan(): ConfigMode? {
+    fun getCurrentBrand(): ConfigMode? {
         // Falls back to ConfigMode.Default when there is no stored config, so this never returns
         // null in practice.
         return userSettings.current?.brand ?: ConfigMode.Default.INSTANCE
