@@ -47,14 +47,14 @@ class PlanRepository<T>(
             emit(Result2.Loading(isLoading = true))
 
             // Make network call through the remote data source.
-            val getMeResult = dataSource.getSchedule(startDate)
+            val scheduleResult = dataSource.getSchedule(startDate)
 
             // For response, check if it was failure and emit.
             // Then check if it was success and emit data.
-            if (getMeResult is Result2.Failure) {
-                emit(Result2.Failure(getMeResult.exception))
-            } else if (getMeResult is Result2.Success) {
-                emit(Result2.Success(mapper.transform(getMeResult.data)))
+            if (scheduleResult is Result2.Failure) {
+                emit(Result2.Failure(scheduleResult.exception))
+            } else if (scheduleResult is Result2.Success) {
+                emit(Result2.Success(mapper.transform(scheduleResult.data)))
             }
 
             // Let the collector know we have loading ended.
