@@ -52,15 +52,15 @@ class MemberRepository(
      */
     fun getMember(memberId: Int) = flow {
         emit(Result2.Loading(true))
-        val meResponse = membersRemoteDataSource.service.getMember(memberId)
+        val memberResponse = membersRemoteDataSource.service.getMember(memberId)
 
-        when (meResponse) {
-            is Result2.Failure -> emit(Result2.Failure(meResponse.cause))
+        when (memberResponse) {
+            is Result2.Failure -> emit(Result2.Failure(memberResponse.cause))
             is Result2.Loading -> {}
             is Result2.Success -> {
                 // The member is mapped with the same summary mapper as getMe, so both flows yield
                 // the same converted type.
-                emit(Result2.Success(summaryMapper.convert(meResponse.data)))
+                emit(Result2.Success(summaryMapper.convert(memberResponse.data)))
             }
         }
         emit(Result2.Loading(false))
