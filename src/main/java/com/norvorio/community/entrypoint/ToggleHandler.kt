@@ -13,21 +13,21 @@ internal class ToggleHandler(
     override fun invoke(value: Boolean) {
         setFlag(
             flagState = state,
-            onRefresh = callback,
-            isRefreshRequired = value,
+            onChange = callback,
+            value = value,
         )
     }
 }
 
 /**
- * Same handoff as reportError: the host's onRefresh decides the refresh, otherwise flagState is
+ * Same handoff as reportError: the host's onChange takes the new value, otherwise flagState is
  * written directly.
  */
 internal fun setFlag(
     flagState: MutableState<Boolean>,
-    onRefresh: ((Boolean) -> Unit)?,
-    isRefreshRequired: Boolean
+    onChange: ((Boolean) -> Unit)?,
+    value: Boolean
 ) {
-    onRefresh?.invoke(isRefreshRequired)
-        ?: run { flagState.value = isRefreshRequired }
+    onChange?.invoke(value)
+        ?: run { flagState.value = value }
 }
