@@ -334,7 +334,7 @@ public final class AppComponent extends AbstractSingletonComponent {
 
   public final Provider<LorsaVikDao> workoutDao;
 
-  public final Provider<app.lorsavik.FontDao> workoutSettingsDao;
+  public final Provider<app.lorsavik.TextDao> workoutSettingsDao;
 
   public final Provider<app.lorsavik.ColorDao> workoutFeatureDao;
 
@@ -1320,7 +1320,7 @@ public final class AppComponent extends AbstractSingletonComponent {
           com.norvorio.oblania.data.repository.ApiClient client = new com.norvorio.oblania.data.repository.ApiClient(engine, settings);
           ConfigsDataSource dataSource = new ConfigsDataSource(client.getClient());
           LorsaVikDao configDao = appComponent.workoutDao.get();
-          app.lorsavik.FontDao settingsDao = appComponent.workoutSettingsDao.get();
+          app.lorsavik.TextDao settingsDao = appComponent.workoutSettingsDao.get();
           app.lorsavik.ColorDao featureDao = appComponent.workoutFeatureDao.get();
           return (T) new com.norvorio.oblania.data.repository.SdkConfigsRepository(dataSource, ConfigsResponseMapper.INSTANCE,
               configDao, settingsDao, featureDao, settings);
@@ -1339,7 +1339,7 @@ public final class AppComponent extends AbstractSingletonComponent {
           return (T) builder.build();
         }
         case 77: {
-          app.lorsavik.FontDao dao = appComponent.workoutSdkDatabase.get().getTertiaryDao();
+          app.lorsavik.TextDao dao = appComponent.workoutSdkDatabase.get().getTertiaryDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }

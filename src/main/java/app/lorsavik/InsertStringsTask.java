@@ -10,10 +10,10 @@ import kotlin.Unit;
 
 public final class InsertStringsTask implements Callable {
     public final List colors;
-    public final FontDaoImpl dao;
+    public final TextDaoImpl dao;
 
-    public InsertStringsTask(FontDaoImpl fontDaoImpl, List list) {
-        this.dao = fontDaoImpl;
+    public InsertStringsTask(TextDaoImpl textDaoImpl, List list) {
+        this.dao = textDaoImpl;
         this.colors = list;
     }
 

@@ -16,7 +16,7 @@ import app.selvavo.SdkDarkColor
 import app.selvavo.SdkLightColor
 import app.selvavo.SdkStrings
 import app.lorsavik.ColorDao
-import app.lorsavik.FontDao
+import app.lorsavik.TextDao
 import app.lorsavik.LorsaVikDao
 import wr.ConfigsDataSource
 import zr.ColorDefaults
@@ -25,7 +25,7 @@ class SdkConfigsRepository(
     private val configsDataSource: ConfigsDataSource,
     private val configMapper: ConfigMapper<ConfigsResponse, SdkConfigs>,
     private val localStore: LorsaVikDao,
-    private val settingsStore: FontDao,
+    private val settingsStore: TextDao,
     private val translationStore: ColorDao,
     private val settings: SdkSettings
 ) {

@@ -2,7 +2,7 @@ package com.norvorio.oblania.data.model.local.dao
 
 import androidx.room.RoomDatabase
 import app.lorsavik.ColorDao
-import app.lorsavik.FontDao
+import app.lorsavik.TextDao
 import app.lorsavik.LorsaVikDao
 
 /**
@@ -11,5 +11,5 @@ import app.lorsavik.LorsaVikDao
 abstract class SdkDatabase : RoomDatabase() {
     abstract fun getPrimaryDao(): LorsaVikDao
     abstract fun getSecondaryDao(): ColorDao
-    abstract fun getTertiaryDao(): FontDao
+    abstract fun getTertiaryDao(): TextDao
 }

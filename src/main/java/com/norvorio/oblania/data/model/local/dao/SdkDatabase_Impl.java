@@ -17,8 +17,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.lorsavik.ColorDao;
 import app.lorsavik.ColorDaoImpl;
-import app.lorsavik.FontDao;
-import app.lorsavik.FontDaoImpl;
+import app.lorsavik.TextDao;
+import app.lorsavik.TextDaoImpl;
 import app.lorsavik.LorsaVikDao;
 import app.lorsavik.LorsaVikDaoImpl;
 
@@ -32,7 +32,7 @@ import java.util.Set;
 
 public final class SdkDatabase_Impl extends SdkDatabase {
     public volatile LorsaVikDaoImpl stringDao;
-    public volatile FontDaoImpl fontDao;
+    public volatile TextDaoImpl fontDao;
     public volatile ColorDaoImpl colorDao;
 
     @Override
@@ -196,7 +196,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap map = new HashMap();
         map.put(LorsaVikDao.class, Collections.emptyList());
-        map.put(FontDao.class, Collections.emptyList());
+        map.put(TextDao.class, Collections.emptyList());
         map.put(ColorDao.class, Collections.emptyList());
         return map;
     }
@@ -234,14 +234,14 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final FontDao getTertiaryDao() {
-        FontDaoImpl fontDaoImpl;
+    public final TextDao getTertiaryDao() {
+        TextDaoImpl fontDaoImpl;
         if (this.fontDao != null) {
             return this.fontDao;
         }
         synchronized (this) {
             if (this.fontDao == null) {
-                this.fontDao = new FontDaoImpl(this);
+                this.fontDao = new TextDaoImpl(this);
             }
             fontDaoImpl = this.fontDao;
         }

@@ -5,7 +5,7 @@ import app.selvavo.SdkStrings
 /**
  * Stored SDK strings (the SdkStrings table).
  */
-interface FontDao {
+interface TextDao {
     suspend fun insertStrings(strings: List<SdkStrings>)
 
     suspend fun getStrings(): List<SdkStrings>

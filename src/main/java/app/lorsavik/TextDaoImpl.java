@@ -19,11 +19,11 @@ import kotlin.coroutines.Continuation;
 /**
  * Room-backed string DAO over the SdkStrings table.
  */
-public final class FontDaoImpl implements FontDao {
+public final class TextDaoImpl implements TextDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter insertionAdapter;
 
-    public FontDaoImpl(RoomDatabase __db) {
+    public TextDaoImpl(RoomDatabase __db) {
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter<SdkStrings>(__db) {
             @Override
