@@ -336,7 +336,7 @@ public final class AppComponent extends AbstractSingletonComponent {
 
   public final Provider<app.lorsavik.TextDao> workoutSettingsDao;
 
-  public final Provider<app.lorsavik.ColorDao> workoutFeatureDao;
+  public final Provider<app.lorsavik.FontDao> workoutFeatureDao;
 
   public final Provider<com.norvorio.oblania.data.repository.SdkConfigsRepository> workoutSdkConfigsRepository;
 
@@ -1321,7 +1321,7 @@ public final class AppComponent extends AbstractSingletonComponent {
           ConfigsDataSource dataSource = new ConfigsDataSource(client.getClient());
           LorsaVikDao configDao = appComponent.workoutDao.get();
           app.lorsavik.TextDao settingsDao = appComponent.workoutSettingsDao.get();
-          app.lorsavik.ColorDao featureDao = appComponent.workoutFeatureDao.get();
+          app.lorsavik.FontDao featureDao = appComponent.workoutFeatureDao.get();
           return (T) new com.norvorio.oblania.data.repository.SdkConfigsRepository(dataSource, ConfigsResponseMapper.INSTANCE,
               configDao, settingsDao, featureDao, settings);
         }
@@ -1344,7 +1344,7 @@ public final class AppComponent extends AbstractSingletonComponent {
           return (T) dao;
         }
         case 78: {
-          app.lorsavik.ColorDao dao = appComponent.workoutSdkDatabase.get().getSecondaryDao();
+          app.lorsavik.FontDao dao = appComponent.workoutSdkDatabase.get().getSecondaryDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }

@@ -9,10 +9,10 @@ import kotlin.Unit;
 
 public final class InsertLightColorsWorker implements Callable {
     public final List colors;
-    public final ColorDaoImpl dao;
+    public final FontDaoImpl dao;
 
-    public InsertLightColorsWorker(ColorDaoImpl colorDaoImpl, List list) {
-        this.dao = colorDaoImpl;
+    public InsertLightColorsWorker(FontDaoImpl fontDaoImpl, List list) {
+        this.dao = fontDaoImpl;
         this.colors = list;
     }
 

@@ -15,7 +15,7 @@ import app.theme4.SdkConfigs
 import app.selvavo.SdkDarkColor
 import app.selvavo.SdkLightColor
 import app.selvavo.SdkStrings
-import app.lorsavik.ColorDao
+import app.lorsavik.FontDao
 import app.lorsavik.TextDao
 import app.lorsavik.LorsaVikDao
 import wr.ConfigsDataSource
@@ -26,7 +26,7 @@ class SdkConfigsRepository(
     private val configMapper: ConfigMapper<ConfigsResponse, SdkConfigs>,
     private val localStore: LorsaVikDao,
     private val settingsStore: TextDao,
-    private val translationStore: ColorDao,
+    private val translationStore: FontDao,
     private val settings: SdkSettings
 ) {
 

@@ -1,7 +1,7 @@
 package com.norvorio.oblania.data.model.local.dao
 
 import androidx.room.RoomDatabase
-import app.lorsavik.ColorDao
+import app.lorsavik.FontDao
 import app.lorsavik.TextDao
 import app.lorsavik.LorsaVikDao
 
@@ -10,6 +10,6 @@ import app.lorsavik.LorsaVikDao
  */
 abstract class SdkDatabase : RoomDatabase() {
     abstract fun getPrimaryDao(): LorsaVikDao
-    abstract fun getSecondaryDao(): ColorDao
+    abstract fun getSecondaryDao(): FontDao
     abstract fun getTertiaryDao(): TextDao
 }

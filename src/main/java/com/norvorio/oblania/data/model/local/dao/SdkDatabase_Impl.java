@@ -15,8 +15,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.lorsavik.ColorDao;
-import app.lorsavik.ColorDaoImpl;
+import app.lorsavik.FontDao;
+import app.lorsavik.FontDaoImpl;
 import app.lorsavik.TextDao;
 import app.lorsavik.TextDaoImpl;
 import app.lorsavik.LorsaVikDao;
@@ -32,8 +32,8 @@ import java.util.Set;
 
 public final class SdkDatabase_Impl extends SdkDatabase {
     public volatile LorsaVikDaoImpl stringDao;
-    public volatile TextDaoImpl fontDao;
-    public volatile ColorDaoImpl colorDao;
+    public volatile TextDaoImpl textDao;
+    public volatile FontDaoImpl fontDao;
 
     @Override
     public final void clearAllTables() {
@@ -197,7 +197,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
         HashMap map = new HashMap();
         map.put(LorsaVikDao.class, Collections.emptyList());
         map.put(TextDao.class, Collections.emptyList());
-        map.put(ColorDao.class, Collections.emptyList());
+        map.put(FontDao.class, Collections.emptyList());
         return map;
     }
 
@@ -219,32 +219,32 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final ColorDao getSecondaryDao() {
-        ColorDaoImpl colorDaoImpl;
-        if (this.colorDao != null) {
-            return this.colorDao;
-        }
-        synchronized (this) {
-            if (this.colorDao == null) {
-                this.colorDao = new ColorDaoImpl(this);
-            }
-            colorDaoImpl = this.colorDao;
-        }
-        return colorDaoImpl;
-    }
-
-    @Override
-    public final TextDao getTertiaryDao() {
-        TextDaoImpl fontDaoImpl;
+    public final FontDao getSecondaryDao() {
+        FontDaoImpl fontDaoImpl;
         if (this.fontDao != null) {
             return this.fontDao;
         }
         synchronized (this) {
             if (this.fontDao == null) {
-                this.fontDao = new TextDaoImpl(this);
+                this.fontDao = new FontDaoImpl(this);
             }
             fontDaoImpl = this.fontDao;
         }
         return fontDaoImpl;
+    }
+
+    @Override
+    public final TextDao getTertiaryDao() {
+        TextDaoImpl textDaoImpl;
+        if (this.textDao != null) {
+            return this.textDao;
+        }
+        synchronized (this) {
+            if (this.textDao == null) {
+                this.textDao = new TextDaoImpl(this);
+            }
+            textDaoImpl = this.textDao;
+        }
+        return textDaoImpl;
     }
 }

@@ -19,11 +19,11 @@ import kotlin.coroutines.Continuation;
 /**
  * Room-backed text style DAO over the SdkFonts table.
  */
-public final class ColorDaoImpl implements ColorDao {
+public final class FontDaoImpl implements FontDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter insertionAdapter;
 
-    public ColorDaoImpl(RoomDatabase __db) {
+    public FontDaoImpl(RoomDatabase __db) {
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter<TextStyleSpec>(__db) {
             @Override

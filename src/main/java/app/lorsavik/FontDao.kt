@@ -5,7 +5,7 @@ import app.selvavo.TextStyleSpec
 /**
  * Stored SDK text styles (the SdkFonts table).
  */
-interface ColorDao {
+interface FontDao {
     suspend fun insertTextStyles(styles: List<TextStyleSpec>)
 
     suspend fun getTextStyles(): List<TextStyleSpec>
