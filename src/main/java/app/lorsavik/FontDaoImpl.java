@@ -46,7 +46,7 @@ public final class FontDaoImpl implements FontDao {
 
     @Override
     public final Object insertTextStyles(List<TextStyleSpec> styles, Continuation<? super kotlin.Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, true, new InsertLightColorsWorker(this, styles), continuation);
+        return CoroutinesRoom.execute(this.database, true, new InsertTextStylesTask(this, styles), continuation);
     }
 
     @Override

@@ -7,11 +7,11 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class InsertLightColorsWorker implements Callable {
+public final class InsertTextStylesTask implements Callable {
     public final List colors;
     public final FontDaoImpl dao;
 
-    public InsertLightColorsWorker(FontDaoImpl fontDaoImpl, List list) {
+    public InsertTextStylesTask(FontDaoImpl fontDaoImpl, List list) {
         this.dao = fontDaoImpl;
         this.colors = list;
     }
