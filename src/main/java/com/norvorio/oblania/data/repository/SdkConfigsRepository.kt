@@ -25,8 +25,8 @@ class SdkConfigsRepository(
     private val configsDataSource: ConfigsDataSource,
     private val configMapper: ConfigMapper<ConfigsResponse, SdkConfigs>,
     private val localStore: LorsaVikDao,
-    private val settingsStore: TextDao,
-    private val translationStore: FontDao,
+    private val textDao: TextDao,
+    private val fontDao: FontDao,
     private val settings: SdkSettings
 ) {
 
@@ -51,7 +51,7 @@ class SdkConfigsRepository(
                         updateStrings(string)
                     }
                     configsSnapshot.sdkFonts?.let { textStyle ->
-                        translationStore.insertTextStyles(textStyle)
+                        fontDao.insertTextStyles(textStyle)
                     }
                     // Overwritten on every successful fetch, and set to null when the snapshot
                     // carries no payload.
@@ -73,7 +73,7 @@ class SdkConfigsRepository(
         // Defaults are seeded only in the standard remote mode; in any other mode, or without
         // remote settings, storage stays empty here.
         if (settings.remote?.brand?.languageCode != RemoteMode.Standard.value) return
-        translationStore.insertTextStyles(DesignTokens.textStyles)
+        fontDao.insertTextStyles(DesignTokens.textStyles)
         updateColors(DesignTokens.themes)
         // Any language other than "es", including null, gets the light string set.
         val strings = when (settings.remote?.language) {
@@ -117,7 +117,7 @@ class SdkConfigsRepository(
         strings.entries.map {
             SdkStrings(it.key, it.value)
         }.let {
-            settingsStore.insertStrings(it)
+            textDao.insertStrings(it)
         }
     }
 
@@ -132,12 +132,12 @@ class SdkConfigsRepository(
             setDefaultConfigs()
         }
 
-        val textStyles = translationStore.getTextStyles()
+        val textStyles = fontDao.getTextStyles()
         val theme = SdkColors(
             localStore.getLightColors().associate { it.key to it.value },
             localStore.getDarkColors().associate { it.key to it.value }
         )
-        val strings = settingsStore.getStrings().associate { it.key to it.value }
+        val strings = textDao.getStrings().associate { it.key to it.value }
 
         val updatedState =
             SdkConfigs(theme, strings, textStyles, null)
@@ -155,8 +155,8 @@ class SdkConfigsRepository(
                     localStore.getLightColors().associate { it.key to it.value },
                     localStore.getDarkColors().associate { it.key to it.value }
                 ),
-                settingsStore.getStrings().associate { it.key to it.value },
-                translationStore.getTextStyles(),
+                textDao.getStrings().associate { it.key to it.value },
+                fontDao.getTextStyles(),
                 remoteConfig
             )
 
