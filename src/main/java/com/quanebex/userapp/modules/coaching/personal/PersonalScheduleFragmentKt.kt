@@ -62,12 +62,12 @@ fun ScheduleBody(
     onPhoneClick: () -> Unit = {},
     onEmailClick: () -> Unit = {},
     isConfirming: Boolean = false,
-    contactLabel: String = "",
+    coachImageUrl: String = "",
     onConfirmClick: () -> Unit = {},
     confirmLabel: String = "",
-    onDismiss: () -> Unit = {},
+    onContactGymClick: () -> Unit = {},
     date: LocalDate = LocalDate.now(),
-    bookingCount: Int = 0,
+    selectedWeekIndex: Int = 0,
     onDateSelected: (LocalDate) -> Unit = {},
     onTimeSelected: (Int) -> Unit = {},
     availableDates: List<AvailableDates> = emptyList(),
@@ -120,12 +120,12 @@ fun ScheduleBody(
             snackbarHostState = snackbarHostState,
             onBookClick = onBookClick,
             isConfirming = isConfirming,
-            contactLabel = contactLabel,
+            coachImageUrl = coachImageUrl,
             onConfirmClick = onConfirmClick,
             confirmLabel = confirmLabel,
-            onDismiss = onDismiss,
+            onContactGymClick = onContactGymClick,
             date = date,
-            bookingCount = bookingCount,
+            selectedWeekIndex = selectedWeekIndex,
             onDateSelected = onDateSelected,
             onTimeSelected = onTimeSelected,
             availableDates = availableDates,
@@ -267,12 +267,12 @@ fun PersonalScheduleScreen(
         onPhoneClick = CallClickHandler(viewModel),
         onEmailClick = EmailClickHandler(viewModel),
         isConfirming = viewModel._isBooking.value,
-        contactLabel = title.avatarUrl ?: "",
+        coachImageUrl = title.avatarUrl ?: "",
         onConfirmClick = PersonalScheduleScreenOnAvatarClick(viewModel),
         confirmLabel = title.firstName,
-        onDismiss = ContactGymClickHandler(viewModel),
+        onContactGymClick = ContactGymClickHandler(viewModel),
         date = viewModel.selectedDate.value,
-        bookingCount = viewModel.selectedTabIndex.intValue,
+        selectedWeekIndex = viewModel.selectedTabIndex.intValue,
         onDateSelected = PersonalScheduleScreenOnDateSelected(viewModel),
         onTimeSelected = PageSelectedHandler(viewModel),
         availableDates = viewModel.availableDates.value,
@@ -298,12 +298,12 @@ fun ScreenContent(
     snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
     onBookClick: () -> Unit = {},
     isConfirming: Boolean = false,
-    contactLabel: String = "",
+    coachImageUrl: String = "",
     onConfirmClick: () -> Unit = {},
     confirmLabel: String = "",
-    onDismiss: () -> Unit = {},
+    onContactGymClick: () -> Unit = {},
     date: LocalDate = LocalDate.now(),
-    bookingCount: Int = 0,
+    selectedWeekIndex: Int = 0,
     onDateSelected: (LocalDate) -> Unit = {},
     onTimeSelected: (Int) -> Unit = {},
     availableDates: List<AvailableDates> = emptyList(),
@@ -320,11 +320,11 @@ fun ScreenContent(
         content,
         state,
         snackbarHostState,
-        contactLabel,
+        coachImageUrl,
         onConfirmClick,
         confirmLabel,
         date,
-        bookingCount,
+        selectedWeekIndex,
         onDateSelected,
         onTimeSelected,
         availableDates,
@@ -333,19 +333,19 @@ fun ScreenContent(
         onSessionSelected,
         time
     ) {
-        ScreenContentButton(isConfirming, selectedIndex, onBookClick, onDismiss)
+        ScreenContentButton(isConfirming, selectedIndex, onBookClick, onContactGymClick)
         // Both conditions are required. Confirming without a selected slot shows nothing, which
         // prevents a booking confirmation with no slot chosen.
         if (isConfirming && selectedIndex != null) {
             AlertDialog(
-                onDismissRequest = onDismiss,
+                onDismissRequest = onContactGymClick,
                 confirmButton = {
                     TextButton(onClick = onBookClick) {
                         Text(text = stringResource(android.R.string.ok))
                     }
                 },
                 dismissButton = {
-                    TextButton(onClick = onDismiss) {
+                    TextButton(onClick = onContactGymClick) {
                         Text(text = stringResource(android.R.string.cancel))
                     }
                 }
