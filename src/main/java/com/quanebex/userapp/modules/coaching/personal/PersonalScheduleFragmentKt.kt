@@ -75,7 +75,7 @@ fun ScheduleBody(
     isLoading: Boolean = false,
     onSessionSelected: (ScheduleSlot) -> Unit = {},
     time: OffsetDateTime? = null,
-    selectedIndex: Int? = null
+    bookingCount: Int? = null
 ) {
     // The sheet always starts hidden. Its state is remembered, so it survives recomposition and
     // only changes through show() or a user gesture.
@@ -133,7 +133,7 @@ fun ScheduleBody(
             isLoading = isLoading,
             onSessionSelected = onSessionSelected,
             time = time,
-            selectedIndex = selectedIndex
+            bookingCount = bookingCount
         )
     }
 }
@@ -280,7 +280,7 @@ fun PersonalScheduleScreen(
         isLoading = viewModel.isAvailabilityLoading.value,
         onSessionSelected = SlotClickHandler(viewModel),
         time = viewModel.nextAvailableSlot(viewModel.currentSelectedDate())?.startDate,
-        selectedIndex = viewModel.unitsRequiredForSelectedSlot(viewModel.slots.value)
+        bookingCount = viewModel.unitsRequiredForSelectedSlot(viewModel.slots.value)
     )
 }
 
@@ -311,7 +311,7 @@ fun ScreenContent(
     isLoading: Boolean = false,
     onSessionSelected: (ScheduleSlot) -> Unit = {},
     time: OffsetDateTime? = null,
-    selectedIndex: Int? = null
+    bookingCount: Int? = null
 ) {
     ScheduleContent(
         list,
@@ -333,10 +333,10 @@ fun ScreenContent(
         onSessionSelected,
         time
     ) {
-        ScreenContentButton(isConfirming, selectedIndex, onBookClick, onContactGymClick)
+        ScreenContentButton(isConfirming, bookingCount, onBookClick, onContactGymClick)
         // Both conditions are required. Confirming without a selected slot shows nothing, which
         // prevents a booking confirmation with no slot chosen.
-        if (isConfirming && selectedIndex != null) {
+        if (isConfirming && bookingCount != null) {
             AlertDialog(
                 onDismissRequest = onContactGymClick,
                 confirmButton = {
