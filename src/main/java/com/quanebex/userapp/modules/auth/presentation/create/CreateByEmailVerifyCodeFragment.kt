@@ -73,9 +73,9 @@ open class CreateByEmailVerifyCodeFragment : InjectableFragment() {
             setContent {
                 UserAppTheme {
                     val vm = viewModelDelegate
-                    // Reading busy.value inside composition recomposes the dialog whenever busy
+                    // Reading the flag inside composition recomposes the dialog whenever the flag
                     // changes.
-                    ShowSessionHasExpiredDialog(show = vm.busy.value, onDismiss = vm::onNavigateBack)
+                    ShowSessionHasExpiredDialog(show = vm.isSessionExpiredShown.value, onDismiss = vm::onNavigateBack)
 
                     CreateByEmailVerifyCodeScreen(
                         snackbarHost = {

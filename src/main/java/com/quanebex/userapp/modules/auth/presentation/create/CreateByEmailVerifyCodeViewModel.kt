@@ -65,7 +65,7 @@ class CreateByEmailVerifyCodeViewModel(
     fun onHelp() = coordinate(UiState.Help)
 
     fun onNavigateBack() {
-        busy.value = false
+        isSessionExpiredShown.value = false
         coordinate(UiState.Back)
     }
 

@@ -56,7 +56,7 @@ class VerifyCodeViewModel(
 
     val isIncorrectTimeErrorShown = mutableStateOf(false)
 
-    val sessionExpired get() = busy
+    val sessionExpired get() = isSessionExpiredShown
 
 
     init {
@@ -136,7 +136,7 @@ class VerifyCodeViewModel(
     }
 
     fun onNavigateBack() {
-        busy.value = false
+        isSessionExpiredShown.value = false
         coordinate(NavigationEvent.NavigateBack)
     }
 
@@ -169,7 +169,7 @@ class VerifyCodeViewModel(
             try {
                 when (authService.submitPhone(code)) {
                     IAuthService.AuthResult.Failure.InvalidCredentials -> error = Error.CODE_INVALID
-                    IAuthService.AuthResult.Failure.SessionExpired -> busy.value = true
+                    IAuthService.AuthResult.Failure.SessionExpired -> isSessionExpiredShown.value = true
                     IAuthService.AuthResult.Failure.NoInternet -> error = Error.NO_INTERNET
                     IAuthService.AuthResult.Failure.IncorrectDeviceTime -> isIncorrectTimeErrorShown.value = true
                     IAuthService.AuthResult.Cancelled -> {

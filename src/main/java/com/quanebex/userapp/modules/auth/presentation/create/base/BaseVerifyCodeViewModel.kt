@@ -25,7 +25,7 @@ abstract class BaseVerifyCodeViewModel<D : BaseViewModel.UiState>(ldManager: LDM
 	val digitBoxesEnabled: Boolean =
 		ldManager.ldClient.boolVariation(LDFlag.OTP_DIGIT_BOXES_UX.key, false)
 
-	val busy = mutableStateOf(false)
+	val isSessionExpiredShown = mutableStateOf(false)
 
     val timerLabel = mutableStateOf(" ")
 
