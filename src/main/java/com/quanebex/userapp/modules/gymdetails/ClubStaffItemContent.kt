@@ -9,13 +9,13 @@ import app.availability.CoachAvailability
 
 internal class ClubStaffItemContent(
     private val staffList: List<CoachAvailability>,
-    private val isCompact: Boolean,
+    private val isLoading: Boolean,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) = CoachListItem(
         state = CoachingActionState.Cancel.INSTANCE,
         item = staffList[index],
-        isLoading = isCompact,
+        isLoading = isLoading,
         shape = RoundedCornerShape(0),
     )
 }
