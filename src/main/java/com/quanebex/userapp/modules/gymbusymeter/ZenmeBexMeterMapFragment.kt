@@ -180,7 +180,7 @@ fun BusyMapScreen(viewModel: ZenmeBexMeterMapViewModel, content: @Composable () 
         onGymClicked = viewModel::onGymClicked,
         onMarkerClicked = { gym -> viewModel.onGymClicked(gym.afNumber) },
         onDayClicked = viewModel::onDayClicked,
-        isLoading = permissionState.allPermissionsGranted,
+        isMyLocationEnabled = permissionState.allPermissionsGranted,
         onBarClicked = viewModel::onBarClicked,
     )
 
@@ -199,7 +199,7 @@ fun BusyMapScreen(
     onDayClicked: (DayOfWeek) -> Unit = {},
     onBarClicked: (afNumber: String, time: LocalTime) -> Unit = { _, _ -> },
     onGymClicked: (String) -> Unit = {},
-    isLoading: Boolean = false,
+    isMyLocationEnabled: Boolean = false,
     state: CameraPositionState = rememberCameraPositionState(),
     sheetState: HalfExpandedBottomSheetScaffoldState = rememberBottomSheetScaffoldState(),
 ) {
@@ -227,7 +227,7 @@ fun BusyMapScreen(
                 cameraPositionState = state,
                 properties = MapProperties(
                     isBuildingEnabled = true,
-                    isMyLocationEnabled = isLoading,
+                    isMyLocationEnabled = isMyLocationEnabled,
                     mapType = MapType.NORMAL,
                     maxZoomPreference = 21f,
                     minZoomPreference = 3f
