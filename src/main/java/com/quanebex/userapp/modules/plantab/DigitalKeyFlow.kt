@@ -24,9 +24,9 @@ internal class DigitalKeyFlow(
             // Without the pass feature nothing further runs, and no event is sent.
             if (!passState.value.isPassFeatureAvailable) return
 
-            // On a device without NFC, only the loading flag is set and no key flow starts.
+            // On a device without NFC, only the no-NFC dialog is shown and no key flow starts.
             if (passState.value.nfcState.hasNfc.not()) {
-                isPassLoading = true
+                isNoNfcDialogShown = true
                 return
             }
 

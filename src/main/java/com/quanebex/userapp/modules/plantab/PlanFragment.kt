@@ -68,11 +68,11 @@ class PlanFragment : InjectableFragment() {
                         navigationFlow = NavigationFlow.PLAN
                     )
 
-                    // The no-NFC dialog is shown from isPassLoading, so dismissing it also clears
-                    // that loading flag.
+                    // The no-NFC dialog is shown from isNoNfcDialogShown; dismissing it clears
+                    // that flag, which also enables the digital key button again.
                     ShowNoNfcDialog(
-                        visibility = viewModel.isPassLoading,
-                        onDismiss = { viewModel.isPassLoading = false }
+                        visibility = viewModel.isNoNfcDialogShown,
+                        onDismiss = { viewModel.isNoNfcDialogShown = false }
                     )
                     ShowAccessPassDialog(
                         type = viewModel.passPopupType,

@@ -165,7 +165,7 @@ fun TodayScreen(
         onYourGymClick = { model.onGymClick() },
         showDigitalKey = passState.isPassFeatureAvailable && memberType == MemberType.MEMBER,
         onDigitalKeyClick = { model.launch { model.processAccessPassDualityMode() } },
-        isDigitalKeyEnabled = !model.isPassLoading,
+        isDigitalKeyEnabled = !model.isNoNfcDialogShown,
         showLinkMembership = memberType == null || memberType == MemberType.PROSPECT,
         onLinkMembershipClick = { model.coordinate(PlanViewModel.PlanAction.LinkMembership) },
         showReferralProgram = model.isMemberReferralProgramEnabled,

@@ -162,7 +162,7 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
 
     var isDigitalKeyAvailable by mutableStateOf(false)
 
-    var isPassLoading by mutableStateOf(false)
+    var isNoNfcDialogShown by mutableStateOf(false)
 
     var passPopupType by mutableStateOf<PassCommonPopupType?>(null)
 
@@ -213,8 +213,8 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
             pendingSelection = user.membership?.afNumber
             getUserAvatar()
         }.launchIn(viewModelScope)
-        // Any new pass state, whatever its content, ends pass loading.
-        passState.onEach { isPassLoading = false }.launchIn(viewModelScope)
+        // Any new pass state, whatever its content, hides the no-NFC dialog.
+        passState.onEach { isNoNfcDialogShown = false }.launchIn(viewModelScope)
         launch {
             // The view stays BUSY while passes refresh. Non-members skip the refresh and return to
             // IDLE at once.
