@@ -34,7 +34,7 @@ internal class DigitalKeyFlow(
                 // A missing preferred access type is logged, and no event follows.
                 when (userService.userFlow.value?.membership?.preferredAccessType) {
                     AccessType.KEYFOB ->
-                        coordinate(PlanViewModel.PlanAction.Loading(isVisible = false))
+                        coordinate(PlanViewModel.PlanAction.SelectAccessType(forceUpdate = false))
 
                     AccessType.DIGITAL_KEY -> digitalKeyAction(preferredAccessType = AccessType.DIGITAL_KEY)
 

@@ -70,8 +70,8 @@ class NavEventCollector(
                 directions = ActionOnlyNavDirections(R.id.action_todayFragment_to_activityHistoryFragment)
             )
 
-            is PlanAction.Loading -> fragment.navigateToWithOptions(
-                directions = AccessTypeNavAction(NavFlow.PLAN, value.isVisible)
+            is PlanAction.SelectAccessType -> fragment.navigateToWithOptions(
+                directions = AccessTypeNavAction(NavFlow.PLAN, value.forceUpdate)
             )
 
             is PlanAction.DigitalKey -> fragment.navigateToWithOptions(

@@ -128,7 +128,7 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
     val passState: StateFlow<PassesManager.PassState> = passesManager.passState
 
     sealed class PlanAction : BaseViewModel.UiState {
-        class Loading(val isVisible: Boolean = false) : PlanAction()
+        class SelectAccessType(val forceUpdate: Boolean = false) : PlanAction()
         data object AddPass : PlanAction()
         data object Membership : PlanAction()
         data object FullPlan : PlanAction()
@@ -439,11 +439,11 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
         // Waits one second before navigating from init.
         delay(1000)
         // A digital key opens the digital key flow for the plan; any other access type shows the
-        // loading action instead.
+        // access type selection instead.
         if (selectedAccessType == AccessType.DIGITAL_KEY) {
             coordinate(PlanAction.DigitalKey(NavFlow.PLAN, selectedAccessType, passState.value.passInWallet.isAddedInGooglePay, true))
         } else {
-            coordinate(PlanAction.Loading(true))
+            coordinate(PlanAction.SelectAccessType(true))
         }
     }
 
