@@ -5,8 +5,8 @@ package com.quanebex.userapp.modules.plan
 import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import com.quanebex.userapp.modules.plan.FullPlanViewModel.ScreenState.Empty
-import com.quanebex.userapp.modules.plan.FullPlanViewModel.ScreenState.Loading
+import com.quanebex.userapp.modules.plan.FullPlanViewModel.ScreenState.EditPlan
+import com.quanebex.userapp.modules.plan.FullPlanViewModel.ScreenState.NavigateUp
 import com.quanebex.userapp.modules.plan.FullPlanViewModel.ScreenState.TipDetails
 import com.quanebex.userapp.modules.plan.FullPlanViewModel.ScreenState.WorkoutDetails
 import com.quanebex.userapp.shared.components.transparentAppBar
@@ -14,8 +14,8 @@ import com.quanebex.userapp.shared.components.UserAppScaffold
 import com.norvorio.programenginesdk.fullplan.FullPlan
 
 /**
- * The Edit button sends Empty and a click on a tip or workout sends its details state. An
- * unauthorised response from FullPlan sends Loading, which the collector handles by navigating up,
+ * The Edit button sends EditPlan and a click on a tip or workout sends its details state. An
+ * unauthorised response from FullPlan sends NavigateUp, which the collector handles by navigating up,
  * so every user action goes through the view model's coordinate.
  */
 @Composable
@@ -27,7 +27,7 @@ fun FullPlanScreen(viewModel: FullPlanViewModel, content: @Composable () -> Unit
                 title = { Text(text = "Plan Schedule") },
                 actions = {
                     Button(
-                        onClick = { viewModel.coordinate(Empty) },
+                        onClick = { viewModel.coordinate(EditPlan) },
                         content = { Text(text = "Edit") }
                     )
                 }
@@ -37,7 +37,7 @@ fun FullPlanScreen(viewModel: FullPlanViewModel, content: @Composable () -> Unit
             FullPlan(
                 tipClicked = { viewModel.coordinate(TipDetails(it)) },
                 workoutClicked = { viewModel.coordinate(WorkoutDetails(it)) },
-                onUnAuthorisedResponse = { viewModel.coordinate(Loading) }
+                onUnAuthorisedResponse = { viewModel.coordinate(NavigateUp) }
             )
         }
     )

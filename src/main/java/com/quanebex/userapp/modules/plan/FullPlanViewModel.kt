@@ -9,8 +9,8 @@ import com.quanebex.userapp.shared.android.BaseViewModel
 class FullPlanViewModel() : BaseViewModel<FullPlanViewModel.ScreenState>(null) {
 
     sealed class ScreenState : BaseViewModel.UiState {
-        object Loading : ScreenState()
-        object Empty : ScreenState()
+        object NavigateUp : ScreenState()
+        object EditPlan : ScreenState()
         /**
          * Each detail state carries only the id needed to open its screen.
          */

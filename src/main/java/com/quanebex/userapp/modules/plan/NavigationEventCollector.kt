@@ -14,13 +14,13 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class NavigationEventCollector(private val fragment: FullPlanFragment) : FlowCollector<ScreenState> {
     override suspend fun emit(value: ScreenState) {
-        // The when covers every ScreenState case. Loading leaves the screen by navigating up
-        // rather than opening a destination. Empty opens plan editing.
+        // The when covers every ScreenState case. NavigateUp leaves the screen by navigating up
+        // rather than opening a destination. EditPlan opens plan editing.
         when (value) {
             is ScreenState.TipDetails    -> fragment.navigateToWithOptions(ActionFullPlanToTipDetails(value.articleId), null)
             is ScreenState.WorkoutDetails-> fragment.navigateToWithOptions(ActionFullPlanToWorkoutDetails(value.workoutId, true), null)
-            is ScreenState.Empty         -> fragment.navigateToWithOptions(ActionOnlyNavDirections(R.id.action_fullPlanFragment_to_editPlanFragment), null)
-            is ScreenState.Loading       -> fragment.findNavController().navigateUp()
+            is ScreenState.EditPlan      -> fragment.navigateToWithOptions(ActionOnlyNavDirections(R.id.action_fullPlanFragment_to_editPlanFragment), null)
+            is ScreenState.NavigateUp    -> fragment.findNavController().navigateUp()
         }
     }
 }
