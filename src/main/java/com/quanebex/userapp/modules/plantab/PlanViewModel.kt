@@ -73,7 +73,7 @@ import kotlinx.coroutines.withContext
 class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiProvider, internal val userService: UserService, private val programRepository: SummaryPublicRepository, ioDispatcher: AppDispatchers, internal val defaultDispatcher: CoroutineDispatcher, val savedStateHandle: SavedStateHandle, private val passesManager: PassesManager, locationProvider: LocationProvider, val reviewService: ReviewService, internal val evoltService: EvoltService, internal val sessionStore: PreferencesStore, internal val ldManager: LDManager, private val analytics: IAnalytics, private val clubService: ClubService) : BaseViewModel<PlanViewModel.PlanAction>(userPreferences) {
     enum class State { IDLE, BUSY }
     sealed class Signal {
-        object Refresh : Signal() {
+        object UnknownError : Signal() {
             private val id = UUID.randomUUID().mostSignificantBits
         }
     }
@@ -511,11 +511,11 @@ class PlanViewModel(userPreferences: UserPreferences, internal val clubApi: ApiP
     }
 
     /**
-     * Any error is turned into a Refresh signal. The flow has no replay, so only collectors active
+     * Any error becomes an UnknownError signal. The flow has no replay, so only collectors active
      * at that moment receive it.
      */
     override fun onError(throwable: Throwable) {
-        viewModelScope.launch { events.emit(Signal.Refresh) }
+        viewModelScope.launch { events.emit(Signal.UnknownError) }
     }
 
     suspend fun configureReferralTitle(){

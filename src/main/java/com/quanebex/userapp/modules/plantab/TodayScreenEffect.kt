@@ -16,7 +16,7 @@ private class TodayScreenEffect(
     suspend fun run() {
         model.eventsFlow.collect { action ->
             when (action) {
-                is PlanViewModel.Signal.Refresh -> state.showSnackbar(
+                is PlanViewModel.Signal.UnknownError -> state.showSnackbar(
                     message = resources.getString(R.string.error_unknown)
                 )
             }
