@@ -11,9 +11,9 @@ internal class WorkoutDetailsSnackbarCollector(
   private val resources: Resources,
 ) : FlowCollector<WorkoutDetailsViewModel.Intent> {
   override suspend fun emit(value: WorkoutDetailsViewModel.Intent) {
-    // Every Refresh effect is shown as a generic unknown-error snackbar with long duration.
+    // Every UnknownError intent is shown as a generic unknown-error snackbar with long duration.
     when (value) {
-        is WorkoutDetailsViewModel.Intent.Refresh -> state.showSnackbar(resources.getString(R.string.error_unknown), duration = SnackbarDuration.Long)
+        is WorkoutDetailsViewModel.Intent.UnknownError -> state.showSnackbar(resources.getString(R.string.error_unknown), duration = SnackbarDuration.Long)
     }
   }
 }

@@ -49,9 +49,9 @@ class WorkoutDetailsViewModel(
     }
 
     sealed class Intent {
-        data object Refresh : Intent() {
+        data object UnknownError : Intent() {
             /**
-             * Computed once, because Refresh is a single object, so every emission carries the
+             * Computed once, because UnknownError is a single object, so every emission carries the
              * same id for the life of the process.
              */
             val id: Long = UUID.randomUUID().mostSignificantBits
@@ -164,9 +164,9 @@ class WorkoutDetailsViewModel(
             )
         } catch (e: Exception) {
             // Any exception, including a null workout or a failed mapping, is turned into a
-            // Refresh intent on effects instead of surfacing to the caller; the finally block
+            // UnknownError intent on effects instead of surfacing to the caller; the finally block
             // still returns state to IDLE.
-            events.emit(Intent.Refresh)
+            events.emit(Intent.UnknownError)
         } finally {
             setState(State.IDLE)
         }
@@ -185,7 +185,7 @@ class WorkoutDetailsViewModel(
             setState(State.BUSY)
             val response = workoutsRepo.getWorkout(programEngineId, meldeTraId, language, programEngingeName)
             // A response without workout data is handled like a repository failure and takes the
-            // same Refresh path.
+            // same UnknownError path.
             val workout = response.performedTrainingWorkout ?: throw RuntimeException("No workout data")
             val playerData = MeldeTraPlayerDataModel(
                 programEngineId,
@@ -200,7 +200,7 @@ class WorkoutDetailsViewModel(
             val playerModel = MeldeTraPlayerModel(false, isStarted, true)
             coordinate(Effect.OpenOblaNia(playerModel, playerData))
         } catch (e: Exception) {
-            events.emit(Intent.Refresh)
+            events.emit(Intent.UnknownError)
         } finally {
             setState(State.IDLE)
         }
