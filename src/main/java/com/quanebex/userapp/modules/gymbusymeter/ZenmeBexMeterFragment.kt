@@ -98,8 +98,8 @@ class ZenmeBexMeterFragment : BaseBusyMeterFragment() {
         launchOnLifecycleState(Lifecycle.State.CREATED) {
             viewModelDelegate.sharedEvents.collect {
                 when (it) {
-                    is ZenmeBexMeterViewModel.UserIntent.Retry -> {
-                        // Retry leaves this screen for the global find-gym destination instead of
+                    is ZenmeBexMeterViewModel.UserIntent.OpenMap -> {
+                        // OpenMap leaves this screen for the global find-gym destination instead of
                         // reloading here.
                         navigateTo(ActionOnlyNavDirections(ViewIds.action_global_find_gym))
                     }

@@ -140,7 +140,7 @@ class ZenmeBexMeterViewModel(
     }
 
     /** The map view of the busy meter is the find-gym map. */
-    fun onMapViewClicked() = coordinate(UserIntent.Retry())
+    fun onMapViewClicked() = coordinate(UserIntent.OpenMap())
 
     fun onDayClicked(day: DayOfWeek) = stateFlow.update { it.copy(selectedDay = day) }
 
@@ -165,7 +165,7 @@ class ZenmeBexMeterViewModel(
 
     sealed class UserIntent: BaseViewModel.UiState {
         class SelectClub(val club: GymDetailsModel): UserIntent()
-        class Retry: UserIntent()
+        class OpenMap: UserIntent()
     }
 
     sealed class UiEvent {
