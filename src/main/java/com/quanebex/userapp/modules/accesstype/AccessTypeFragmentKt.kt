@@ -131,11 +131,11 @@ fun AccessTypeScreen(
 
     // Keyed on the flow itself, so collection starts once and restarts only if the view model
     // exposes a different flow; recomposition alone does not relaunch it.
-    LaunchedEffect(viewModel.refreshFlow) {
-        // Only the refresh signal produces a message; every other signal is ignored here.
-        viewModel.refreshFlow.collect { signal: AccessTypeViewModel.RefreshSignal ->
+    LaunchedEffect(viewModel.errorFlow) {
+        // Only the unknown-error signal produces a message; every other signal is ignored here.
+        viewModel.errorFlow.collect { signal: AccessTypeViewModel.ErrorSignal ->
             when (signal) {
-                is AccessTypeViewModel.RefreshSignal.RefreshSignalRefresh -> {
+                is AccessTypeViewModel.ErrorSignal.UnknownError -> {
                     // showSnackbar suspends until the snackbar is dismissed, so further signals
                     // wait in the collector rather than stacking snackbars.
                     snackbarHostState.showSnackbar(

@@ -48,8 +48,8 @@ class AccessTypeViewModel(
      * With no replay buffer, an emit suspends until collectors take it, and a signal sent while
      * nothing is collecting is lost.
      */
-    private val refreshSignals = MutableSharedFlow<RefreshSignal>()
-    val refreshFlow = refreshSignals.asSharedFlow()
+    private val errorSignals = MutableSharedFlow<ErrorSignal>()
+    val errorFlow = errorSignals.asSharedFlow()
 
     private val navFlow = AccessTypeNavArgs.NavArgsFactory.fromSavedStateHandle(savedStateHandle).navFlow
     private val skippable = AccessTypeNavArgs.NavArgsFactory.fromSavedStateHandle(savedStateHandle).skippable
@@ -116,7 +116,7 @@ class AccessTypeViewModel(
 
     /**
      * Shows BUSY while the pass state reloads and always returns to IDLE. A failed reload is
-     * swallowed and only emits a refresh signal, so onSubmit still navigates using the last known
+     * swallowed and only emits an error signal, so onSubmit still navigates using the last known
      * pass state.
      */
     private suspend fun refreshDigitalKeyState() {
@@ -124,7 +124,7 @@ class AccessTypeViewModel(
             setState(State.BUSY)
             passesManager.getPassState()
         } catch (ignored: Exception) {
-            refreshSignals.emit(RefreshSignal.RefreshSignalRefresh)
+            errorSignals.emit(ErrorSignal.UnknownError)
         } finally {
             setState(State.IDLE)
         }
@@ -151,12 +151,12 @@ class AccessTypeViewModel(
                 }
                 else -> {
                     // Non-success results and exceptions are treated the same way. The screen is
-                    // told to refresh, and the stored preference stays as it was.
-                    refreshSignals.emit(RefreshSignal.RefreshSignalRefresh)
+                    // shown an error, and the stored preference stays as it was.
+                    errorSignals.emit(ErrorSignal.UnknownError)
                 }
             }
         } catch (ignored: Exception) {
-            refreshSignals.emit(RefreshSignal.RefreshSignalRefresh)
+            errorSignals.emit(ErrorSignal.UnknownError)
         } finally {
             setState(State.IDLE)
         }
@@ -222,8 +222,8 @@ class AccessTypeViewModel(
         data object Skip : UiEffect()
     }
 
-    sealed class RefreshSignal {
-        object RefreshSignalRefresh : RefreshSignal()
+    sealed class ErrorSignal {
+        object UnknownError : ErrorSignal()
     }
 
     override fun onCleared() {

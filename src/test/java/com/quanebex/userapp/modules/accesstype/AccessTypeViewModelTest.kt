@@ -35,7 +35,7 @@ class AccessTypeViewModelTest {
             AccessTypeViewModel(SavedStateHandle(mapOf("flow" to flow, "forceUpdate" to true)), api, passes, analytics, users, io)
         }
         CoroutineScope(Dispatchers.Unconfined).launch { vm.sharedEvents.collect { events += it } }
-        CoroutineScope(Dispatchers.Unconfined).launch { vm.refreshFlow.collect { events += it } }
+        CoroutineScope(Dispatchers.Unconfined).launch { vm.errorFlow.collect { events += it } }
         shadowOf(Looper.getMainLooper()).idle()
         return vm
     }
@@ -63,7 +63,7 @@ class AccessTypeViewModelTest {
         events.clear()
         viewModel(NavFlow.DEEPLINK_ACCESSPASS, 500).onSkip()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(AccessTypeViewModel.RefreshSignal.RefreshSignalRefresh, AccessTypeViewModel.UiEffect.Skip), events)
+        assertEquals(listOf(AccessTypeViewModel.ErrorSignal.UnknownError, AccessTypeViewModel.UiEffect.Skip), events)
         assertEquals(1, patches.size)
     }
 }
