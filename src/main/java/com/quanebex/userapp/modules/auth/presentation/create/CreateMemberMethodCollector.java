@@ -29,8 +29,8 @@ public final class CreateMemberMethodCollector implements FlowCollector<CreateMe
         } else if (event instanceof CreateMemberMethodViewModel.UiEvent.EmailSelected) {
             FragmentExtKt.navigateToWithOptions(fragment,
                     new ActionOnlyNavDirections(R.id.action_createMemberMethodFragment_to_createByEmailFragment), null);
-        } else if (event instanceof CreateMemberMethodViewModel.UiEvent.Back) {
-            // Back navigates forward to the basic info screen rather than popping the back stack.
+        } else if (event instanceof CreateMemberMethodViewModel.UiEvent.Skipped) {
+            // Skipping navigates forward to the basic info screen rather than popping the back stack.
             FragmentExtKt.navigateToWithOptions(fragment,
                     new ActionOnlyNavDirections(R.id.action_createMemberMethodFragment_to_createBasicInfoFragment), null);
         } else if (event instanceof CreateMemberMethodViewModel.UiEvent.HelpRequested) {

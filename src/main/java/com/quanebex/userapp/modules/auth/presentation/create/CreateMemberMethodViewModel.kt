@@ -12,7 +12,7 @@ class CreateMemberMethodViewModel : BaseViewModel<CreateMemberMethodViewModel.Ui
 
     sealed class UiEvent: BaseViewModel.UiState {
         object HelpRequested: UiEvent()
-        object Back: UiEvent()
+        object Skipped: UiEvent()
         object KeyFobSelected: UiEvent()
         object EmailSelected: UiEvent()
     }
@@ -39,7 +39,7 @@ class CreateMemberMethodViewModel : BaseViewModel<CreateMemberMethodViewModel.Ui
         }
     )
 
-    fun onSkip() = coordinate(UiEvent.Back)
+    fun onSkip() = coordinate(UiEvent.Skipped)
 
     // Emits the event for the selected method; anything other than email goes the key fob way.
     fun onNextClicked() {
