@@ -347,15 +347,15 @@ fun ShowCancelReservationDialog(viewModel: ReservationsViewModel) {
 
 @Composable
 fun ShowInternetConnectionErrorDialog(viewModel: ReservationsViewModel) {
-    // This dialog's visibility follows isBusy, which a failed request for want of a connection sets; its button clears it.
-    val state = viewModel.isBusy
+    // This dialog's visibility follows isInternetErrorShown, which a failed request for want of a connection sets; its button clears it.
+    val state = viewModel.isInternetErrorShown
     if (state) {
         CommonAlertDialog(
             title = stringResource(R.string.session_full_dialog_title),
             text = stringResource(R.string.error_internet_connection),
             confirmText = stringResource(R.string.ok),
-            onConfirm = { viewModel.updateBusy(false); viewModel.clearCancelState() },
-            onDismiss = { viewModel.updateBusy(false); viewModel.clearCancelState() }
+            onConfirm = { viewModel.updateInternetErrorShown(false); viewModel.clearCancelState() },
+            onDismiss = { viewModel.updateInternetErrorShown(false); viewModel.clearCancelState() }
         )
     }
 }

@@ -31,7 +31,7 @@ class ReservationsPagingCallbacks(
         } catch (e: CancellationException) {
             throw e
         } catch (e: NoInternetException) {
-            viewModel.updateBusy(true)
+            viewModel.updateInternetErrorShown(true)
             PagingHelper.LoadResult.Error(e)
         } catch (e: Exception) {
             viewModel.sendEvent(CoachingViewModel.CoachingEvent.ShowSnackbarUnknownError)
@@ -74,7 +74,7 @@ class ReservationsPagingCallbacks(
         } catch (e: CancellationException) {
             throw e
         } catch (e: NoInternetException) {
-            viewModel.updateBusy(true)
+            viewModel.updateInternetErrorShown(true)
             PagingHelper.LoadResult.Error(e)
         } catch (e: Exception) {
             viewModel.sendEvent(CoachingViewModel.CoachingEvent.ShowSnackbarUnknownError)

@@ -102,7 +102,7 @@ class ReservationsViewModel(
     var clubAfNumber = clubProfile.afNumber
         private set
     private var membershipId by mutableStateOf(userService.userFlow.value?.membership?.memberId)
-    var isBusy by mutableStateOf(false)
+    var isInternetErrorShown by mutableStateOf(false)
         private set
     var cancelError by mutableStateOf<SchedulingError?>(null)
         private set
@@ -200,9 +200,9 @@ class ReservationsViewModel(
 
                         appointment.toAnalyticsEvent(clubAfNumber)?.let { analytics.logEvent(it) }
                     } catch (e: NoInternetException) {
-                        // Offline failures only mark the screen busy; the finally block still
+                        // Offline failures only show the internet error; the finally block still
                         // clears the cancel state.
-                        updateBusy(true)
+                        updateInternetErrorShown(true)
                     } catch (e: Exception) {
                         handleCancelError(
                             membership.memberId,
@@ -288,7 +288,7 @@ class ReservationsViewModel(
         cancelError = null
     }
 
-    fun updateBusy(busy: Boolean) {
-        isBusy = busy
+    fun updateInternetErrorShown(shown: Boolean) {
+        isInternetErrorShown = shown
     }
 }

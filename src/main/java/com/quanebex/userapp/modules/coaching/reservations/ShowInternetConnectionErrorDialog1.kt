@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound function reference to the view model's onConfirmInternetConnectionError; invoking it
- * clears the busy flag on the receiver.
+ * hides the internet error dialog on the receiver.
  */
 private class ShowInternetConnectionErrorDialog1(receiver: ReservationsViewModel) :
     FunctionReferenceImpl(
@@ -18,6 +18,6 @@ private class ShowInternetConnectionErrorDialog1(receiver: ReservationsViewModel
     ),
     Function0<Any?> {
     override fun invoke() {
-        (this.receiver as ReservationsViewModel).updateBusy(false)
+        (this.receiver as ReservationsViewModel).updateInternetErrorShown(false)
     }
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Same bound reference as the other dialog callback; invoking it only calls updateBusy(false) on the
+ * Same bound reference as the other dialog callback; invoking it only calls updateInternetErrorShown(false) on the
  * receiving view model.
  */
 private class ShowInternetConnectionErrorDialog2(receiver: ReservationsViewModel) :
@@ -18,6 +18,6 @@ private class ShowInternetConnectionErrorDialog2(receiver: ReservationsViewModel
     ),
     Function0<Any?> {
     override fun invoke() {
-        (this.receiver as ReservationsViewModel).updateBusy(false)
+        (this.receiver as ReservationsViewModel).updateInternetErrorShown(false)
     }
 }
