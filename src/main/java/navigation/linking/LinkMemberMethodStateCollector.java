@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Routes UI events from the member-method screen. Both method choices forward this screen's flow,
- * while Back and unmatched events cause no navigation.
+ * while Skipped and unmatched events cause no navigation.
  */
 public final class LinkMemberMethodStateCollector implements FlowCollector<CreateMemberMethodViewModel.UiEvent> {
     public final LinkMemberMethodFragment fragment;
@@ -40,8 +40,8 @@ public final class LinkMemberMethodStateCollector implements FlowCollector<Creat
         } else if (event instanceof CreateMemberMethodViewModel.UiEvent.HelpRequested) {
             // Help uses the global support action id shared by every collector here.
             FragmentExtKt.navigateTo(this.fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_global_support));
-        } else if (event instanceof CreateMemberMethodViewModel.UiEvent.Back) {
-            // going back needs no navigation here
+        } else if (event instanceof CreateMemberMethodViewModel.UiEvent.Skipped) {
+            // skipping needs no navigation here
         }
 
         return Unit.INSTANCE;
