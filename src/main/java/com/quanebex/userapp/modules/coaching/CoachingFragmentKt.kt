@@ -530,7 +530,7 @@ fun ShowCancelReservationDialog(model: CoachingViewModel) {
 @Composable
 fun ShowDataLoadingDialog(model: CoachingViewModel) {
     // The OK button and an outside dismiss both just close the dialog.
-    if (model.isBookingEnabled.value) {
+    if (model.showDataLoadingDialog.value) {
         CommonAlertDialog(
             text = stringResource(R.string.coaching_data_is_loading),
             confirmText = stringResource(R.string.ok),

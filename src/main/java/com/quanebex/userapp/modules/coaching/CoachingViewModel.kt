@@ -169,7 +169,7 @@ class CoachingViewModel(
     internal val isProspectBlocked = mutableStateOf(false)
     private val cancelSession = mutableStateOf<CancelState?>(null)
     private val isCancelling = mutableStateOf(false)
-    internal val isBookingEnabled = mutableStateOf(false)
+    internal val showDataLoadingDialog = mutableStateOf(false)
     val pendingAppointment = mutableStateOf<SchedulingError?>(null)
     val showNotAllDataDialog = mutableStateOf(false)
     internal val chatState = mutableStateOf(State.IDLE)
@@ -554,7 +554,7 @@ class CoachingViewModel(
         cancelSession.value = state
     }
 
-    // The not-all-data dialog's flag: its actions clear it through setShowNotAllDataDialog(false), the data-loading dialog's clear isBookingEnabled
+    // The not-all-data dialog's flag: its actions clear it through setShowNotAllDataDialog(false), the data-loading dialog's clear showDataLoadingDialog
     fun setShowNotAllDataDialog(show: Boolean) {
         showNotAllDataDialog.value = show
     }

@@ -1,12 +1,12 @@
 package com.quanebex.userapp.modules.coaching
 
 /**
- * Does the same as the dismiss action: clears isBookingEnabled.
+ * Does the same as the dismiss action: clears showDataLoadingDialog.
  */
 internal class DataLoadingCloseAction(
     private val viewModel: CoachingViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.isBookingEnabled.value = false
+        viewModel.showDataLoadingDialog.value = false
     }
 }

@@ -1,12 +1,12 @@
 package com.quanebex.userapp.modules.coaching
 
 /**
- * Dismissing the loading dialog turns booking off by clearing isBookingEnabled.
+ * Dismissing the loading dialog clears showDataLoadingDialog.
  */
 internal class DataLoadingDismissAction(
     private val viewModel: CoachingViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.isBookingEnabled.value = false
+        viewModel.showDataLoadingDialog.value = false
     }
 }

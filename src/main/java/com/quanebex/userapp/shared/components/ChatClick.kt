@@ -6,12 +6,12 @@ internal class ChatClick(
     private val viewModel: CoachingViewModel
 ) : Function0<Unit> {
     /**
-     * As in the coaching click, a BUSY state only sets isBookingEnabled and does not open the
+     * As in the coaching click, a BUSY state only sets showDataLoadingDialog and does not open the
      * chat.
      */
     override fun invoke() {
         if (viewModel.coachState.value == CoachingViewModel.State.BUSY || viewModel.loadState == CoachingViewModel.State.BUSY) {
-            viewModel.isBookingEnabled.value = true
+            viewModel.showDataLoadingDialog.value = true
         } else {
             viewModel.openChat()
         }

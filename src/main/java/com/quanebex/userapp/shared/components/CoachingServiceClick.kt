@@ -10,10 +10,10 @@ internal class CoachingServiceClick(
     private val viewModel: CoachingViewModel
 ) : Function1<CoachingService, Unit> {
     override fun invoke(service: CoachingService) {
-        // While either state is BUSY the click only sets isBookingEnabled and opens nothing; this
+        // While either state is BUSY the click only sets showDataLoadingDialog and opens nothing; this
         // check runs before any settings or inventory lookup.
         if (viewModel.coachState.value == CoachingViewModel.State.BUSY || viewModel.loadState == CoachingViewModel.State.BUSY) {
-            viewModel.isBookingEnabled.value = true
+            viewModel.showDataLoadingDialog.value = true
         } else if (!viewModel.isRefreshing.value) {
             viewModel.coordinate(CoachingViewModel.CoachingEffect.GymPassIntro)
         } else {

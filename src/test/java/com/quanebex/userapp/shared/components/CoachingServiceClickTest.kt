@@ -132,7 +132,7 @@ class CoachingServiceClickTest {
         events.clear()
         vm.coachState.value = CoachingViewModel.State.BUSY
         vm.click(CoachingService.GENERAL_COACHING)
-        assertEquals(true to emptyList<String>(), vm.isBookingEnabled.value to events)
+        assertEquals(true to emptyList<String>(), vm.showDataLoadingDialog.value to events)
 
         // A prospect's club settings are never loaded, so any service asks to show "not all data loaded".
         val prospect = viewModel(""""firstName":null,"lastName":null,"email":null,"phoneNumber":null,"demographics":null,"profile":null,"memberType":"PROSPECT"""")
