@@ -64,22 +64,22 @@ internal fun ConversationContent(
     messages: List<ChatMessage<ChatPayload>>,
     textState: UserInputState,
     isEnabled: Boolean,
-    onTextChange: (Int) -> Unit,
+    onSaveScrollPosition: (Int) -> Unit,
     onTextValueChange: (TextFieldValue) -> Unit,
     onSend: () -> Unit,
     onAttach: () -> Unit,
     onMediaSelected: (Uri) -> Unit,
-    onLoadMore: () -> Unit,
+    onRemoveMedia: () -> Unit,
     onImageClick: (MediaItemData) -> Unit,
     onFileClick: (MediaItemData) -> Unit,
-    onKeyClick: (String) -> Unit,
-    onAttachmentClick: (String, MediaItemData) -> Unit,
-    onContentClick: (ChatMessage<ChatPayload>) -> Unit,
-    onTextClick: (ChatPayload) -> Unit,
-    onItemLongClick: (String) -> Unit,
+    onDownloadClick: (String) -> Unit,
+    onVideoClick: (String, MediaItemData) -> Unit,
+    onItemStatusClick: (ChatMessage<ChatPayload>) -> Unit,
+    onShareFileClick: (ChatPayload) -> Unit,
+    onUrlLongPress: (String) -> Unit,
     onReaction: (Long, String, String) -> Unit,
-    onScroll: () -> Unit,
-    onBack: () -> Unit,
+    onScrolledToBottom: () -> Unit,
+    onPrefetch: () -> Unit,
     isTyping: Boolean = false
 ) {
     // The list starts scrolled to index count; with reverseLayout index 0 is the newest message at
@@ -103,18 +103,18 @@ internal fun ConversationContent(
                     // With 40 items the check passes once index 35 or above is visible; with fewer
                     // than 5 items it passes on any visible item.
                     if (lastVisibleIndex >= layoutInfo.totalItemsCount - 5) {
-                        onBack()
+                        onPrefetch()
                     }
                 }
                 // Read from listState rather than layoutInfo; both come from the same snapshot, so
                 // they agree inside this collector.
                 val index = listState.firstVisibleItemIndex
-                onTextChange(index)
+                onSaveScrollPosition(index)
                 // Index 0 is the newest item (or the loading row when isLoading), so this fires
                 // while the bottom of the chat is in view; an empty layout is skipped so an
                 // unmeasured list does not count as at the bottom.
                 if (layoutInfo.visibleItemsInfo.isNotEmpty() && index == 0) {
-                    onScroll()
+                    onScrolledToBottom()
                 }
             }
     }
@@ -131,11 +131,11 @@ internal fun ConversationContent(
                 isEnabled = isEnabled,
                 onImageClick = onImageClick,
                 onFileClick = onFileClick,
-                onKeyClick = onKeyClick,
-                onAttachmentClick = onAttachmentClick,
-                onContentClick = onContentClick,
-                onTextClick = onTextClick,
-                onItemLongClick = onItemLongClick,
+                onDownloadClick = onDownloadClick,
+                onVideoClick = onVideoClick,
+                onItemStatusClick = onItemStatusClick,
+                onShareFileClick = onShareFileClick,
+                onUrlLongPress = onUrlLongPress,
                 onReaction = onReaction,
             )
             if (isTyping) conversationLambda(this)
@@ -146,7 +146,7 @@ internal fun ConversationContent(
                 onSend,
                 onAttach,
                 onMediaSelected,
-                onLoadMore,
+                onRemoveMedia,
                 {
                     // Jump back to the newest message
                     scope.launch {
@@ -195,11 +195,11 @@ internal fun MessageBox(
     highlighted: Boolean,
     onImageClick: (MediaItemData) -> Unit,
     onFileClick: (MediaItemData) -> Unit,
-    onKeyClick: (String) -> Unit,
-    onAttachmentClick: (String, MediaItemData) -> Unit,
-    onContentClick: (ChatMessage<ChatPayload>) -> Unit,
-    onTextClick: (ChatPayload) -> Unit,
-    onItemLongClick: (String) -> Unit,
+    onDownloadClick: (String) -> Unit,
+    onVideoClick: (String, MediaItemData) -> Unit,
+    onItemStatusClick: (ChatMessage<ChatPayload>) -> Unit,
+    onShareFileClick: (ChatPayload) -> Unit,
+    onUrlLongPress: (String) -> Unit,
     onReaction: (Long, String, String) -> Unit
 ) {
     val context = LocalContext.current
@@ -241,7 +241,7 @@ internal fun MessageBox(
             reactions.values.flatten(),
             // Reaction left under the given key, if any
             reactions[messageKey]?.firstOrNull(),
-            { onTextClick(item.payload) },
+            { onShareFileClick(item.payload) },
             { reactions ->
                 val id = item.messageIndex ?: return@ChatItemBubble
                 // The reaction event's own key is sent on, not messageKey or item.key.
@@ -280,12 +280,12 @@ internal fun MessageBox(
                 text,
                 style.textColor,
                 style.secondaryTextColor,
-                onItemLongClick,
+                onUrlLongPress,
                 { isPressed = true },
                 onImageClick,
                 onFileClick,
-                { onKeyClick(item.id) },
-                { media -> onAttachmentClick(item.id, media) },
+                { onDownloadClick(item.id) },
+                { media -> onVideoClick(item.id, media) },
             )
         }
 
@@ -296,7 +296,7 @@ internal fun MessageBox(
                 text = statusText,
                 modifier = Modifier.align(Alignment.End)
                     .padding(horizontal = 5.dp, vertical = currentAppDimens().spacing.medium)
-                    .clickable { onContentClick(item) },
+                    .clickable { onItemStatusClick(item) },
                 style = MaterialTheme.typography.caption.copy(
                     color = if (item.sendStatus == SendStatus.Error) MaterialTheme.colors.error else Color(0xFF909093)
                 ),
@@ -316,11 +316,11 @@ internal fun Messages(
     isEnabled: Boolean,
     onImageClick: (MediaItemData) -> Unit,
     onFileClick: (MediaItemData) -> Unit,
-    onKeyClick: (String) -> Unit,
-    onAttachmentClick: (String, MediaItemData) -> Unit,
-    onContentClick: (ChatMessage<ChatPayload>) -> Unit,
-    onTextClick: (ChatPayload) -> Unit,
-    onItemLongClick: (String) -> Unit,
+    onDownloadClick: (String) -> Unit,
+    onVideoClick: (String, MediaItemData) -> Unit,
+    onItemStatusClick: (ChatMessage<ChatPayload>) -> Unit,
+    onShareFileClick: (ChatPayload) -> Unit,
+    onUrlLongPress: (String) -> Unit,
     onReaction: (Long, String, String) -> Unit
 ) {
     Box(modifier = modifier) {
@@ -370,11 +370,11 @@ internal fun Messages(
                             highlighted = isEnabled,
                             onImageClick = onImageClick,
                             onFileClick = onFileClick,
-                            onKeyClick = onKeyClick,
-                            onAttachmentClick = onAttachmentClick,
-                            onContentClick = onContentClick,
-                            onTextClick = onTextClick,
-                            onItemLongClick = onItemLongClick,
+                            onDownloadClick = onDownloadClick,
+                            onVideoClick = onVideoClick,
+                            onItemStatusClick = onItemStatusClick,
+                            onShareFileClick = onShareFileClick,
+                            onUrlLongPress = onUrlLongPress,
                             onReaction = onReaction
                         )
                     }
