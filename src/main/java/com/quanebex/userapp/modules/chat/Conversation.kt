@@ -57,13 +57,13 @@ import timeformat.formatChatTime
 @Composable
 internal fun ConversationContent(
     modifier: Modifier = Modifier,
-    title: String,
-    subtitle: String,
+    currentUserId: String,
+    participantName: String,
     isLoading: Boolean,
-    count: Int,
+    scrollPosition: Int,
     messages: List<ChatMessage<ChatPayload>>,
-    textState: UserInputState,
-    isEnabled: Boolean,
+    userInput: UserInputState,
+    isReactionsEnabled: Boolean,
     onSaveScrollPosition: (Int) -> Unit,
     onTextValueChange: (TextFieldValue) -> Unit,
     onSend: () -> Unit,
@@ -82,9 +82,9 @@ internal fun ConversationContent(
     onPrefetch: () -> Unit,
     isTyping: Boolean = false
 ) {
-    // The list starts scrolled to index count; with reverseLayout index 0 is the newest message at
-    // the bottom, so count picks the starting item counted from the bottom.
-    val listState = rememberLazyListState(count)
+    // The list starts scrolled to index scrollPosition; with reverseLayout index 0 is the newest message at
+    // the bottom, so scrollPosition picks the starting item counted from the bottom.
+    val listState = rememberLazyListState(scrollPosition)
     val scope = rememberCoroutineScope()
 
     // Keyed on listState, so the collector starts once and keeps running while that state lives;
@@ -123,12 +123,12 @@ internal fun ConversationContent(
         Column(modifier = Modifier.fillMaxSize()) {
             Messages(
                 modifier = Modifier.weight(1f),
-                title = title,
-                subtitle = subtitle,
+                currentUserId = currentUserId,
+                participantName = participantName,
                 isLoading = isLoading,
                 items = messages,
                 listState = listState,
-                isEnabled = isEnabled,
+                isReactionsEnabled = isReactionsEnabled,
                 onImageClick = onImageClick,
                 onFileClick = onFileClick,
                 onDownloadClick = onDownloadClick,
@@ -141,7 +141,7 @@ internal fun ConversationContent(
             if (isTyping) conversationLambda(this)
             UserInput(
                 Modifier.padding(horizontal = currentAppDimens().spacing.medium, vertical = currentAppDimens().spacing.large).imePadding(),
-                textState,
+                userInput,
                 onTextValueChange,
                 onSend,
                 onAttach,
@@ -187,12 +187,12 @@ fun Timestamp(
 @Composable
 internal fun MessageBox(
     modifier: Modifier = Modifier,
-    messageKey: String,
-    text: String,
+    currentUserId: String,
+    participantName: String,
     item: ChatMessage<ChatPayload>,
     previousAuthors: Array<String?>,
     nextAuthors: Array<String?>,
-    highlighted: Boolean,
+    isReactionsEnabled: Boolean,
     onImageClick: (MediaItemData) -> Unit,
     onFileClick: (MediaItemData) -> Unit,
     onDownloadClick: (String) -> Unit,
@@ -236,15 +236,15 @@ internal fun MessageBox(
                     detectTapGestures(onLongPress = { isPressed = true })
                 },
             style,
-            highlighted,
+            isReactionsEnabled,
             isPressed,
             reactions.values.flatten(),
             // Reaction left under the given key, if any
-            reactions[messageKey]?.firstOrNull(),
+            reactions[currentUserId]?.firstOrNull(),
             { onShareFileClick(item.payload) },
             { reactions ->
                 val id = item.messageIndex ?: return@ChatItemBubble
-                // The reaction event's own key is sent on, not messageKey or item.key.
+                // The reaction event's own key is sent on, not currentUserId or item.key.
                 val key = reactions.key
                 val reaction = reactions.reaction
                 val payload = item.payload
@@ -277,7 +277,7 @@ internal fun MessageBox(
         ) {
             ChatItemBubbleContent(
                 item,
-                text,
+                participantName,
                 style.textColor,
                 style.secondaryTextColor,
                 onUrlLongPress,
@@ -308,12 +308,12 @@ internal fun MessageBox(
 @Composable
 internal fun Messages(
     modifier: Modifier = Modifier,
-    title: String,
-    subtitle: String,
+    currentUserId: String,
+    participantName: String,
     isLoading: Boolean,
     items: List<ChatMessage<ChatPayload>>,
     listState: LazyListState,
-    isEnabled: Boolean,
+    isReactionsEnabled: Boolean,
     onImageClick: (MediaItemData) -> Unit,
     onFileClick: (MediaItemData) -> Unit,
     onDownloadClick: (String) -> Unit,
@@ -362,12 +362,12 @@ internal fun Messages(
                     item {
                         MessageBox(
                             modifier = Modifier.padding(horizontal = currentAppDimens().spacing.medium),
-                            messageKey = title,
-                            text = subtitle,
+                            currentUserId = currentUserId,
+                            participantName = participantName,
                             item = message,
                             previousAuthors = previousAuthors,
                             nextAuthors = nextAuthors,
-                            highlighted = isEnabled,
+                            isReactionsEnabled = isReactionsEnabled,
                             onImageClick = onImageClick,
                             onFileClick = onFileClick,
                             onDownloadClick = onDownloadClick,

@@ -99,7 +99,7 @@ class ConversationsViewModel @Inject constructor(
 
     private var viewState by mutableStateOf(State.IDLE)
 
-    val unreadCount = mutableIntStateOf(0)
+    val scrollPosition = mutableIntStateOf(0)
 
     internal val paging: PagingHelper<Long, Message> = buildPaging()
 
@@ -805,7 +805,7 @@ class ConversationsViewModel @Inject constructor(
 
     /** Keeps the list's first visible item for when the screen comes back; only index 0 is the bottom. */
     fun onSaveScrollPosition(index: Int) {
-        unreadCount.intValue = index
+        scrollPosition.intValue = index
         if (index != 0) isAtBottom.value = false
     }
 
