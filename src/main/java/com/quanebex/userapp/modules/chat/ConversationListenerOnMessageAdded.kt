@@ -30,9 +30,9 @@ internal class ConversationListenerOnMessageAdded(
                         )
 
                     messagesStorage.insertOrReplace(textMessage)
-                    // Reaction-log messages are stored without dismissing the current side effect.
+                    // Reaction-log messages are stored without the message-received effect.
                     if(attributes?.chatReactionLog == null)
-                        _events.emit(ConversationsViewModel.SideEffect.Dismiss)
+                        _events.emit(ConversationsViewModel.SideEffect.MessageReceived)
                 }
                 // Runs for every added message, whether or not it was stored.
                 isAtBottom.value = true

@@ -24,8 +24,8 @@ internal class ConversationListenerOnMessageUpdated(
                 reactions?.let {
                     viewModel.messagesStorage.updateMessageAttributes(message.sid, it)
 
-                    // Dismiss is emitted only after the stored attributes were replaced.
-                    viewModel._events.emit(ConversationsViewModel.SideEffect.Dismiss)
+                    // MessageReceived is emitted only after the stored attributes were replaced.
+                    viewModel._events.emit(ConversationsViewModel.SideEffect.MessageReceived)
 
                     AppLogger.info("Message updated: ${message.sid}, reason: $reason")
                 } ?: return

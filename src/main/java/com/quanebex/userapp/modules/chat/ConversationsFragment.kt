@@ -106,8 +106,8 @@ class ConversationsFragment : AgreementHistory() {
                         resolver = cResolver,
                         cache = mediaCache,
                         dataSource = dataSourceFactory,
-                        onFirstAction = { sendPlayer?.start() },
-                        onSecondAction = { receivePlayer?.start() }
+                        onMessageReceived = { sendPlayer?.start() },
+                        onMessageSent = { receivePlayer?.start() }
                     )
 
                     CameraDialogView(viewModel, cResolver)

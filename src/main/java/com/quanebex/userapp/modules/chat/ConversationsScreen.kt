@@ -237,8 +237,8 @@ internal fun ConversationsScreen(
     resolver: ContentResolver,
     cache: Cache,
     dataSource: DataSource.Factory,
-    onFirstAction: () -> Unit,
-    onSecondAction: () -> Unit
+    onMessageReceived: () -> Unit,
+    onMessageSent: () -> Unit
 ) {
     val context = LocalContext.current
     // Remembered so the same host survives recomposition; it is passed to the stateless overload,
@@ -248,7 +248,7 @@ internal fun ConversationsScreen(
     // Keyed on the events flow, so collection restarts only when the view model supplies a
     // different flow, not on every recomposition.
     LaunchedEffect(viewModel.events) {
-        viewModel.events.collect(SnackbarEffectCollector(snackbarHostState, context, onFirstAction, onSecondAction))
+        viewModel.events.collect(SnackbarEffectCollector(snackbarHostState, context, onMessageReceived, onMessageSent))
     }
     val media = viewModel.selectedMedia
 

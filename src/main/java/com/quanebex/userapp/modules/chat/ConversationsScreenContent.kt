@@ -15,15 +15,15 @@ class ConversationsScreenContent(
     private val resolver: ContentResolver,
     private val cache: Cache,
     private val dataSourceFactory: DataSource.Factory,
-    private val onFirstAction: () -> Unit,
-    private val onSecondAction: () -> Unit
+    private val onMessageReceived: () -> Unit,
+    private val onMessageSent: () -> Unit
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Arguments are forwarded in the same order, including both callbacks.
         ConversationsScreen(
             content, viewModel, resolver, cache, dataSourceFactory,
-            onFirstAction, onSecondAction
+            onMessageReceived, onMessageSent
         )
     }
 }

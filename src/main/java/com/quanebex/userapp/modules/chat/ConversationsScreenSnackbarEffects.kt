@@ -10,10 +10,10 @@ suspend fun collectSnackbarEffects(
     viewModel: ConversationsViewModel,
     snackbarHostState: SnackbarHostState,
     context: Context,
-    onFirstAction: () -> Unit,
-    onSecondAction: () -> Unit
+    onMessageReceived: () -> Unit,
+    onMessageSent: () -> Unit
 ) {
     viewModel.events.collect(
-        SnackbarEffectCollector(snackbarHostState, context, onFirstAction, onSecondAction)
+        SnackbarEffectCollector(snackbarHostState, context, onMessageReceived, onMessageSent)
     )
 }

@@ -819,7 +819,7 @@ class ConversationsViewModel @Inject constructor(
 
     sealed class SideEffect {
         object MessageSent : SideEffect()
-        object Dismiss : SideEffect()
+        object MessageReceived : SideEffect()
         data class CopyUrlToClipboard(val url: String) : SideEffect()
         data class ShowSnackbarError(val error: ConversationsError) : SideEffect()
     }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class SnackbarEffectCollector(
     private val snackbarHostState: SnackbarHostState,
     private val context: Context,
-    private val onFirstAction: () -> Unit,
-    private val onSecondAction: () -> Unit
+    private val onMessageReceived: () -> Unit,
+    private val onMessageSent: () -> Unit
 ) : FlowCollector<ConversationsViewModel.SideEffect> {
     override suspend fun emit(effect: ConversationsViewModel.SideEffect) {
         when (effect) {
@@ -36,8 +36,8 @@ class SnackbarEffectCollector(
                 snackbarHostState.showSnackbar(context.getString(R.string.coach_chat_link_copied))
             }
 
-            is ConversationsViewModel.SideEffect.Dismiss -> onFirstAction()
-            is ConversationsViewModel.SideEffect.MessageSent -> onSecondAction()
+            is ConversationsViewModel.SideEffect.MessageReceived -> onMessageReceived()
+            is ConversationsViewModel.SideEffect.MessageSent -> onMessageSent()
         }
     }
 }
