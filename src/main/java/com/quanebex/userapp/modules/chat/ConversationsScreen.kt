@@ -266,7 +266,7 @@ internal fun ConversationsScreen(
         isLoading = viewModel.isRetrying,
         avatarUrl = viewModel.avatarUrl,
         messages = messages,
-        userInput = viewModel.scrollState,
+        userInput = viewModel.userInput,
         isReactionsEnabled = viewModel.isReactionsEnabled,
         selectedImageUrl = media?.mediaUrl ?: media?.mediaUri?.toString(),
         videoSource = media?.let { it.mediaUri?.let { uri -> VideoSource.LocalVideoSource(uri) } ?: VideoSource.NetworkVideoSource(it.mediaUrl) },

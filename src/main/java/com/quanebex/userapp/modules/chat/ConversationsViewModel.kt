@@ -145,7 +145,7 @@ class ConversationsViewModel @Inject constructor(
 
     var isReactionsEnabled by mutableStateOf(false)
 
-    var messageDraft: String by mutableStateOf("")
+    var myIdentity: String by mutableStateOf("")
 
     var reachability by mutableStateOf(Reachability.OFFLINE)
 
@@ -159,7 +159,7 @@ class ConversationsViewModel @Inject constructor(
 
     var urlAction by mutableStateOf<String?>(null)
 
-    var scrollState by mutableStateOf(UserInputState())
+    var userInput by mutableStateOf(UserInputState())
 
     var fileUri by mutableStateOf(Uri.EMPTY)
 
@@ -180,7 +180,7 @@ class ConversationsViewModel @Inject constructor(
         viewModelScope.launch {
             // Filled asynchronously from the client identity, so it is empty until the client call
             // returns.
-            messageDraft = getCurrentUserIdentity()
+            myIdentity = getCurrentUserIdentity()
         }
         viewModelScope.launch { startup() }
         reachabilityMonitor.getReachability()
@@ -284,7 +284,7 @@ class ConversationsViewModel @Inject constructor(
     }
 
     @VisibleForTesting
-    fun getCurrentUserId(): String = messageDraft
+    fun getCurrentUserId(): String = myIdentity
 
     @VisibleForTesting
     fun getState(): State = viewState
@@ -664,15 +664,15 @@ class ConversationsViewModel @Inject constructor(
     }
 
     fun onMessageBodyChanged(value: TextFieldValue) {
-        scrollState = scrollState.copy(textState = value)
+        userInput = userInput.copy(textState = value)
         viewModelScope.launch { MessageBodyChangedAction(this@ConversationsViewModel).execute() }
     }
 
     /** Sends the attached media, else the typed text; the input is cleared at once. */
     fun onSendMessageClicked(resolver: ContentResolver) {
-        val text = scrollState.textState.text
-        val media = scrollState.attachedMediaState
-        scrollState = UserInputState()
+        val text = userInput.textState.text
+        val media = userInput.attachedMediaState
+        userInput = UserInputState()
         viewModelScope.launch {
             val id = UUID.randomUUID().toString()
             if (media != null) {
@@ -695,7 +695,7 @@ class ConversationsViewModel @Inject constructor(
     }
 
     fun onRemoveMedia() {
-        scrollState = scrollState.copy(attachedMediaState = null)
+        userInput = userInput.copy(attachedMediaState = null)
     }
 
     /** Attaches a picked file within the size limit, with a video's first frame or an image's size (turned by its EXIF rotation). */
@@ -720,7 +720,7 @@ class ConversationsViewModel @Inject constructor(
             }
             else -> null
         }
-        scrollState = scrollState.copy(attachedMediaState = AttachedMediaState(uri, fileName, type?.value, thumbnail, imageSize))
+        userInput = userInput.copy(attachedMediaState = AttachedMediaState(uri, fileName, type?.value, thumbnail, imageSize))
     }
 
     suspend fun onAttachMediaError() {

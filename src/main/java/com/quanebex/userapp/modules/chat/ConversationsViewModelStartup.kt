@@ -22,7 +22,7 @@ class ConversationsViewModelStartup(private val viewModel: ConversationsViewMode
                     )
                 },
                 scope.async {
-                    viewModel.messageDraft.value = viewModel.fetchMyIdentity()
+                    viewModel.myIdentity.value = viewModel.fetchMyIdentity()
                 },
                 scope.async {
                     viewModel.paging.init()

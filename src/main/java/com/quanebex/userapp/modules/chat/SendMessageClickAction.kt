@@ -17,6 +17,6 @@ class SendMessageClickAction(
             viewModel.onSendMessageClicked(resolver)
         }
         // Resets the input to an empty TextFieldValue after every send click.
-        viewModel.scrollState = UserInputState(textState = TextFieldValue())
+        viewModel.userInput = UserInputState(textState = TextFieldValue())
     }
 }
