@@ -127,10 +127,10 @@ internal fun ChatItemBubbleContent(
     textColor: Color,
     linkColor: Color,
     onLinkClick: (String) -> Unit,
-    onClick: () -> Unit,
+    onLongClick: () -> Unit,
     onImageClick: (MediaItemData) -> Unit,
     onFileClick: (MediaItemData) -> Unit,
-    onRetry: () -> Unit,
+    onDownloadClick: () -> Unit,
     onVideoClick: (MediaItemData) -> Unit
 ) {
     when (val payload = message.payload) {
@@ -147,7 +147,7 @@ internal fun ChatItemBubbleContent(
                 color = textColor,
                 links = payload.linksList,
                 linkColor = linkColor,
-                onLongClick = onClick,
+                onLongClick = onLongClick,
                 onLinkClick = onLinkClick
             )
         }
@@ -162,14 +162,14 @@ internal fun ChatItemBubbleContent(
                 downloadState = payload.mediaDownloadState,
                 fileName = payload.mediaFileName ?: "",
                 imageSize = payload.orientation,
-                onLongClick = onClick,
+                onLongClick = onLongClick,
                 onImageClick = { onImageClick(payload) },
                 onFileClick = { onFileClick(payload) },
-                onDownloadClick = onRetry,
+                onDownloadClick = onDownloadClick,
                 onVideoClick = { onVideoClick(payload) }
             )
         }
-        is InjectionItemData -> Injection(item = payload, onLongPress = onClick)
+        is InjectionItemData -> Injection(item = payload, onLongPress = onLongClick)
     }
 }
 
