@@ -578,21 +578,21 @@ class ConversationsViewModel @Inject constructor(
         }
     }
 
-    private fun discardUnsentMessage(sendStatus: String) {
-        val localStatus = messages.value.firstOrNull { it.localId == sendStatus }?.sendStatus
+    private fun discardUnsentMessage(messageId: String) {
+        val localStatus = messages.value.firstOrNull { it.localId == messageId }?.sendStatus
         // A message that is still Sending is kept so an in-flight send can still update it.
-        if (localStatus != SendStatus.Sending) messagesStorage.deleteMessage(sendStatus)
+        if (localStatus != SendStatus.Sending) messagesStorage.deleteMessage(messageId)
     }
 
     @VisibleForTesting
-    internal suspend fun retrySendTextMessage(sendStatus: String) {
+    internal suspend fun retrySendTextMessage(messageId: String) {
         val conversation = conversationRepository.getConversation(conversationSid)
-        val textPayload = messages.value.firstOrNull { it.localId == sendStatus }
+        val textPayload = messages.value.firstOrNull { it.localId == messageId }
         val textPayloadData = textPayload?.payload as? MessageItemData
         val localStatus = textPayload?.sendStatus
         // A message already Sending is not sent again, which guards against double taps on retry.
         if (localStatus == SendStatus.Sending) return
-        messagesStorage.updateMessageByUuid(uuid = sendStatus, time = OffsetDateTime.now(), status = SendStatus.Sending)
+        messagesStorage.updateMessageByUuid(uuid = messageId, time = OffsetDateTime.now(), status = SendStatus.Sending)
         val message = textPayloadData?.body ?: return
         val attributes = textPayload?.customAttributes?.toAttributes()
         val sentMessage = conversation.awaitSendMessage {
@@ -601,7 +601,7 @@ class ConversationsViewModel @Inject constructor(
         }
         val participantLastReadMessageIndex = findParticipant(participantId, conversation)?.lastReadMessageIndex
         // Retries pass withLock = true to the storage update, while first sends pass false.
-        saveSentMessage(sendStatus, sentMessage, participantLastReadMessageIndex, true)
+        saveSentMessage(messageId, sentMessage, participantLastReadMessageIndex, true)
     }
 
     @VisibleForTesting
