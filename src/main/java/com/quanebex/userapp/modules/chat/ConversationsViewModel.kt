@@ -186,11 +186,11 @@ class ConversationsViewModel @Inject constructor(
         reachabilityMonitor.getReachability()
             .onEach { reachability = it }
             .launchIn(viewModelScope)
-        onScrolledToBottom()
+        markMessagesReadWhileAtBottom()
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    private fun onScrolledToBottom() {
+    private fun markMessagesReadWhileAtBottom() {
         viewModelScope.launch {
             // This only runs while the list is at the bottom. flatMapLatest re-subscribes to
             // messages each time isAtBottom turns true, and collectLatest drops a pending read
