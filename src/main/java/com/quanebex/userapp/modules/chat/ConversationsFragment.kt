@@ -101,7 +101,7 @@ class ConversationsFragment : AgreementHistory() {
                     }
 
                     ConversationsScreen(
-                        content = { navBackIcon(canNavigateBack = { findNavController().previousBackStackEntry != null }, onNavigateBack = viewModel::resetToIdle) },
+                        navigationIcon = { navBackIcon(canNavigateBack = { findNavController().previousBackStackEntry != null }, onNavigateBack = viewModel::resetToIdle) },
                         viewModel = viewModel,
                         resolver = cResolver,
                         cache = mediaCache,

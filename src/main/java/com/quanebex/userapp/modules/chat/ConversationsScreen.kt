@@ -57,7 +57,7 @@ import logging.AppLogger
 @Composable
 internal fun ConversationsScreen(
     snackbarHostState: SnackbarHostState = SnackbarHostState(),
-    content: (@Composable () -> Unit)? = null,
+    navigationIcon: (@Composable () -> Unit)? = null,
     screenState: ConversationsViewModel.State,
     scrollPosition: Int,
     cache: Cache,
@@ -101,7 +101,7 @@ internal fun ConversationsScreen(
                         coachName = participantName
                     )
                 },
-                navigationIcon = content
+                navigationIcon = navigationIcon
             )
         },
     ) {
@@ -232,7 +232,7 @@ fun CameraDialogView(viewModel: ConversationsViewModel, resolver: ContentResolve
  */
 @Composable
 internal fun ConversationsScreen(
-    content: (@Composable () -> Unit)? = null,
+    navigationIcon: (@Composable () -> Unit)? = null,
     viewModel: ConversationsViewModel,
     resolver: ContentResolver,
     cache: Cache,
@@ -254,7 +254,7 @@ internal fun ConversationsScreen(
 
     ConversationsScreen(
         snackbarHostState = snackbarHostState,
-        content = content,
+        navigationIcon = navigationIcon,
         screenState = viewModel.getState(),
         scrollPosition = viewModel.scrollPosition.intValue,
         cache = cache,

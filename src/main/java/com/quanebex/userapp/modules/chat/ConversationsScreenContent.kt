@@ -10,7 +10,7 @@ import androidx.media3.datasource.cache.Cache
  * object.
  */
 class ConversationsScreenContent(
-    private val content: (@Composable () -> Unit),
+    private val navigationIcon: (@Composable () -> Unit),
     private val viewModel: ConversationsViewModel,
     private val resolver: ContentResolver,
     private val cache: Cache,
@@ -22,7 +22,7 @@ class ConversationsScreenContent(
     override fun invoke() {
         // Arguments are forwarded in the same order, including both callbacks.
         ConversationsScreen(
-            content, viewModel, resolver, cache, dataSourceFactory,
+            navigationIcon, viewModel, resolver, cache, dataSourceFactory,
             onMessageReceived, onMessageSent
         )
     }
