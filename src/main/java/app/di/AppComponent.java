@@ -1326,7 +1326,7 @@ public final class AppComponent extends AbstractSingletonComponent {
               configDao, settingsDao, featureDao, settings);
         }
         case 75: {
-          LorsaVikDao dao = appComponent.workoutSdkDatabase.get().getPrimaryDao();
+          LorsaVikDao dao = appComponent.workoutSdkDatabase.get().getLorsaVikDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
@@ -1339,12 +1339,12 @@ public final class AppComponent extends AbstractSingletonComponent {
           return (T) builder.build();
         }
         case 77: {
-          app.lorsavik.TextDao dao = appComponent.workoutSdkDatabase.get().getTertiaryDao();
+          app.lorsavik.TextDao dao = appComponent.workoutSdkDatabase.get().getTextDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
         case 78: {
-          app.lorsavik.FontDao dao = appComponent.workoutSdkDatabase.get().getSecondaryDao();
+          app.lorsavik.FontDao dao = appComponent.workoutSdkDatabase.get().getFontDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }

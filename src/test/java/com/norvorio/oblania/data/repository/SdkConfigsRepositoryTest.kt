@@ -58,7 +58,7 @@ class SdkConfigsRepositoryTest {
 
     private fun repository(colors: SdkColors? = null) = SdkConfigsRepository(
         ConfigsDataSource(HttpClient(FakeEngine()) { expectSuccess = true; install(ContentNegotiation) { json() } }),
-        ConfigsResponseMapper, db.getPrimaryDao(), db.getTertiaryDao(), db.getSecondaryDao(),
+        ConfigsResponseMapper, db.getLorsaVikDao(), db.getTextDao(), db.getFontDao(),
         SdkSettings(SdkInitParams(AppEnvironment.Production.INSTANCE, null, "en", null, LanguageTag.Afrikaans.INSTANCE,
             colors, null, 0, 0, null, null))
     )
@@ -82,8 +82,8 @@ class SdkConfigsRepositoryTest {
         assertEquals("START", emitted[0].sdkTranslations!!["action_start"])
         assertNull(emitted[0].metrics)
         assertEquals(listOf("reps"), emitted[1].metrics!!.prescriptionPriority)
-        assertEquals("#111111", db.getPrimaryDao().getLightColors().single { it.key == "text" }.value)
-        assertEquals("Go", db.getTertiaryDao().getStrings().single { it.key == "action_start" }.value)
+        assertEquals("#111111", db.getLorsaVikDao().getLightColors().single { it.key == "text" }.value)
+        assertEquals("Go", db.getTextDao().getStrings().single { it.key == "action_start" }.value)
     }
 
     @Test
@@ -92,7 +92,7 @@ class SdkConfigsRepositoryTest {
 
         assertEquals(true, repository.fetchRemoteConfigs(force = false))
         assertEquals(false, repository.isFetched)
-        assertEquals("#DDDDDD", db.getPrimaryDao().getDarkColors().single().value)
+        assertEquals("#DDDDDD", db.getLorsaVikDao().getDarkColors().single().value)
     }
 
     @Test

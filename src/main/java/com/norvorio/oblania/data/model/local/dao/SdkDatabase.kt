@@ -9,7 +9,7 @@ import app.lorsavik.LorsaVikDao
  * Room supplies the implementations of these abstract DAO getters.
  */
 abstract class SdkDatabase : RoomDatabase() {
-    abstract fun getPrimaryDao(): LorsaVikDao
-    abstract fun getSecondaryDao(): FontDao
-    abstract fun getTertiaryDao(): TextDao
+    abstract fun getLorsaVikDao(): LorsaVikDao
+    abstract fun getFontDao(): FontDao
+    abstract fun getTextDao(): TextDao
 }

@@ -202,7 +202,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final LorsaVikDao getPrimaryDao() {
+    public final LorsaVikDao getLorsaVikDao() {
         LorsaVikDaoImpl lorsaVikDaoImpl;
         // Double-checked lazy creation: the volatile field makes the unsynchronized read see a
         // fully built DAO, and the lock ensures only one instance.
@@ -219,7 +219,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final FontDao getSecondaryDao() {
+    public final FontDao getFontDao() {
         FontDaoImpl fontDaoImpl;
         if (this.fontDao != null) {
             return this.fontDao;
@@ -234,7 +234,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final TextDao getTertiaryDao() {
+    public final TextDao getTextDao() {
         TextDaoImpl textDaoImpl;
         if (this.textDao != null) {
             return this.textDao;

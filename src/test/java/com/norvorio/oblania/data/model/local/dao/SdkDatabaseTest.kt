@@ -24,7 +24,7 @@ class SdkDatabaseTest {
 
     @Test
     fun storedColorsAreReplacedByKeyAndKeptApartFromTheDarkTable() = runBlocking {
-        val colors = db.getPrimaryDao()
+        val colors = db.getLorsaVikDao()
         colors.insertLightColors(listOf(SdkLightColor("text", "#000000"), SdkLightColor("white", "#FFFFFF")))
         colors.insertLightColors(listOf(SdkLightColor("text", "#111111")))
 
@@ -35,10 +35,10 @@ class SdkDatabaseTest {
     @Test
     fun textStylesAndStringsReadBackAsWrittenWithTheirOptionalFields() = runBlocking {
         val style = TextStyleSpec("title", "SF Pro", null, 15, 700, 20f, null)
-        db.getSecondaryDao().insertTextStyles(listOf(style))
-        db.getTertiaryDao().insertStrings(listOf(SdkStrings("action_start", "Start")))
+        db.getFontDao().insertTextStyles(listOf(style))
+        db.getTextDao().insertStrings(listOf(SdkStrings("action_start", "Start")))
 
-        assertEquals(listOf(style), db.getSecondaryDao().getTextStyles())
-        assertEquals(listOf(SdkStrings("action_start", "Start")), db.getTertiaryDao().getStrings())
+        assertEquals(listOf(style), db.getFontDao().getTextStyles())
+        assertEquals(listOf(SdkStrings("action_start", "Start")), db.getTextDao().getStrings())
     }
 }
