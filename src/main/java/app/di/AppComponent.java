@@ -1289,7 +1289,7 @@ public final class AppComponent extends AbstractSingletonComponent {
               configDao, settingsDao, featureDao, configHolder);
         }
         case 69: {
-          colors.store.ColorDao dao = appComponent.programSdkDatabase.get().getPrimaryDao();
+          colors.store.ColorDao dao = appComponent.programSdkDatabase.get().getColorDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
@@ -1302,12 +1302,12 @@ public final class AppComponent extends AbstractSingletonComponent {
           return (T) builder.build();
         }
         case 71: {
-          TextDao dao = appComponent.programSdkDatabase.get().getSecondaryDao();
+          TextDao dao = appComponent.programSdkDatabase.get().getTextDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
         case 72: {
-          colors.store.FontDao dao = appComponent.programSdkDatabase.get().getTertiaryDao();
+          colors.store.FontDao dao = appComponent.programSdkDatabase.get().getFontDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }

@@ -45,7 +45,7 @@ class SdkConfigsRepositoryTest {
         }
         return SdkConfigsRepository(
             ConfigsServiceHolder(ConfigsServiceImpl(ApiClient(engine, holder, MultiFlowHolder(holder)))),
-            ExerciseMetaMapper(ThemeMapper()), db.primaryDao, db.secondaryDao, db.tertiaryDao, holder
+            ExerciseMetaMapper(ThemeMapper()), db.colorDao, db.textDao, db.fontDao, holder
         )
     }
 
@@ -53,9 +53,9 @@ class SdkConfigsRepositoryTest {
     fun `an empty store gets the bundled defaults of the brand when the fetch fails`() = runBlocking {
         repository(null).updateConfigs(false)
 
-        assertEquals(AppResources.textStyles, db.tertiaryDao.getLocalizations())
-        assertEquals(AppResources.englishStrings.size, db.secondaryDao.getTexts().size)
-        assertEquals(AppResources.lightColors.sdkColors.size, db.primaryDao.getLightColors().size)
+        assertEquals(AppResources.textStyles, db.fontDao.getLocalizations())
+        assertEquals(AppResources.englishStrings.size, db.textDao.getTexts().size)
+        assertEquals(AppResources.lightColors.sdkColors.size, db.colorDao.getLightColors().size)
     }
 
     @Test
@@ -65,9 +65,9 @@ class SdkConfigsRepositoryTest {
                "translations":{"done":"Finished"},"fonts":{"title":{"family":"Museo Sans","size":18,"weight":700}}}"""
         ).updateConfigs(false)
 
-        assertEquals("#FEFEFE", db.primaryDao.getLightColors().single { it.key == "white" }.value)
-        assertEquals("#010101", db.primaryDao.getDarkColors().single { it.key == "white" }.value)
-        assertEquals("Finished", db.secondaryDao.getTexts().single { it.key == "done" }.value)
-        assertEquals(SdkFonts("title", "Museo Sans", null, 18, 700, null, null), db.tertiaryDao.getLocalizations().single { it.key == "title" })
+        assertEquals("#FEFEFE", db.colorDao.getLightColors().single { it.key == "white" }.value)
+        assertEquals("#010101", db.colorDao.getDarkColors().single { it.key == "white" }.value)
+        assertEquals("Finished", db.textDao.getTexts().single { it.key == "done" }.value)
+        assertEquals(SdkFonts("title", "Museo Sans", null, 18, 700, null, null), db.fontDao.getLocalizations().single { it.key == "title" })
     }
 }

@@ -10,10 +10,10 @@ import colors.store.FontDao
  * one DAO.
  */
 abstract class SdkDatabase :RoomDatabase(){
-        abstract val primaryDao : ColorDao
+        abstract val colorDao : ColorDao
 
-        abstract val secondaryDao : TextDao
+        abstract val textDao : TextDao
 
-        abstract val tertiaryDao : FontDao
+        abstract val fontDao : FontDao
 
 }

@@ -185,7 +185,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final ColorDao getPrimaryDao() {
+    public final ColorDao getColorDao() {
         // Double-checked lazy init: the volatile field allows a lock-free read once set, and the
         // lock ensures only one instance is created.
         ColorDaoImpl colorDaoImpl;
@@ -202,7 +202,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final TextDao getSecondaryDao() {
+    public final TextDao getTextDao() {
         TextDaoImpl textDaoImpl;
         // Same lazy pattern as above.
         if (this.stringDao != null) {
@@ -218,7 +218,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final FontDao getTertiaryDao() {
+    public final FontDao getFontDao() {
         // Same lazy pattern as the other DAOs.
         FontDaoImpl fontDaoImpl;
         if (this.tertiaryDao != null) {
