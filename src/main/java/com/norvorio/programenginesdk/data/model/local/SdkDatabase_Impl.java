@@ -30,8 +30,8 @@ import java.util.Set;
 
 public final class SdkDatabase_Impl extends SdkDatabase {
     public volatile ColorDaoImpl colorDao;
-    public volatile FontDaoImpl tertiaryDao;
-    public volatile TextDaoImpl stringDao;
+    public volatile FontDaoImpl fontDao;
+    public volatile TextDaoImpl textDao;
 
     @Override
     public final void clearAllTables() {
@@ -205,14 +205,14 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     public final TextDao getTextDao() {
         TextDaoImpl textDaoImpl;
         // Same lazy pattern as above.
-        if (this.stringDao != null) {
-            return this.stringDao;
+        if (this.textDao != null) {
+            return this.textDao;
         }
         synchronized (this) {
-            if (this.stringDao == null) {
-                this.stringDao = new TextDaoImpl(this);
+            if (this.textDao == null) {
+                this.textDao = new TextDaoImpl(this);
             }
-            textDaoImpl = this.stringDao;
+            textDaoImpl = this.textDao;
         }
         return textDaoImpl;
     }
@@ -221,14 +221,14 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     public final FontDao getFontDao() {
         // Same lazy pattern as the other DAOs.
         FontDaoImpl fontDaoImpl;
-        if (this.tertiaryDao != null) {
-            return this.tertiaryDao;
+        if (this.fontDao != null) {
+            return this.fontDao;
         }
         synchronized (this) {
-            if (this.tertiaryDao == null) {
-                this.tertiaryDao = new FontDaoImpl(this);
+            if (this.fontDao == null) {
+                this.fontDao = new FontDaoImpl(this);
             }
-            fontDaoImpl = this.tertiaryDao;
+            fontDaoImpl = this.fontDao;
         }
         return fontDaoImpl;
     }

@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class SdkDatabase_Impl extends SdkDatabase {
-    public volatile LorsaVikDaoImpl stringDao;
+    public volatile LorsaVikDaoImpl lorsaVikDao;
     public volatile TextDaoImpl textDao;
     public volatile FontDaoImpl fontDao;
 
@@ -206,14 +206,14 @@ public final class SdkDatabase_Impl extends SdkDatabase {
         LorsaVikDaoImpl lorsaVikDaoImpl;
         // Double-checked lazy creation: the volatile field makes the unsynchronized read see a
         // fully built DAO, and the lock ensures only one instance.
-        if (this.stringDao != null) {
-            return this.stringDao;
+        if (this.lorsaVikDao != null) {
+            return this.lorsaVikDao;
         }
         synchronized (this) {
-            if (this.stringDao == null) {
-                this.stringDao = new LorsaVikDaoImpl(this);
+            if (this.lorsaVikDao == null) {
+                this.lorsaVikDao = new LorsaVikDaoImpl(this);
             }
-            lorsaVikDaoImpl = this.stringDao;
+            lorsaVikDaoImpl = this.lorsaVikDao;
         }
         return lorsaVikDaoImpl;
     }
