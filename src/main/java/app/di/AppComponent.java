@@ -1251,7 +1251,7 @@ public final class AppComponent extends AbstractSingletonComponent {
         // Each DAO is taken from the database built by id 65. A null DAO fails fast here instead
         // of later in the repository.
         case 64: {
-          StringsDao dao = appComponent.sdkDatabase.get().cacheDao();
+          StringsDao dao = appComponent.sdkDatabase.get().stringsDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
@@ -1265,12 +1265,12 @@ public final class AppComponent extends AbstractSingletonComponent {
           return (T) builder.build();
         }
         case 66: {
-          SdkStringDao dao = appComponent.sdkDatabase.get().syncDao();
+          SdkStringDao dao = appComponent.sdkDatabase.get().sdkStringDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }
         case 67: {
-          SdkFontDao dao = appComponent.sdkDatabase.get().pendingDao();
+          SdkFontDao dao = appComponent.sdkDatabase.get().sdkFontDao();
           Preconditions.checkNotNull(dao);
           return (T) dao;
         }

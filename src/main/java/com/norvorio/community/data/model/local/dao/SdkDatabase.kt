@@ -9,7 +9,7 @@ import app.cysanor.StringsDao
  * Room generates the implementation, and each abstract accessor returns the DAO it names.
  */
 internal abstract class SdkDatabase : RoomDatabase() {
-    abstract fun syncDao(): SdkStringDao
-    abstract fun cacheDao(): StringsDao
-    abstract fun pendingDao(): SdkFontDao
+    abstract fun sdkStringDao(): SdkStringDao
+    abstract fun stringsDao(): StringsDao
+    abstract fun sdkFontDao(): SdkFontDao
 }

@@ -209,7 +209,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
    * the lock ensures only one DAO is ever created.
    */
   @Override
-  public final StringsDao cacheDao() {
+  public final StringsDao stringsDao() {
     if (_stringsDao != null) {
       return _stringsDao;
     } else {
@@ -223,10 +223,10 @@ public final class SdkDatabase_Impl extends SdkDatabase {
   }
 
   /**
-   * Returns the font DAO despite the method name, built once under the same lock.
+   * Returns the font DAO, built once under the same lock.
    */
   @Override
-  public final SdkFontDao pendingDao() {
+  public final SdkFontDao sdkFontDao() {
     if (_sdkFontDao != null) {
       return _sdkFontDao;
     } else {
@@ -243,7 +243,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
    * Returns the SDK string DAO, built once under the same lock.
    */
   @Override
-  public final SdkStringDao syncDao() {
+  public final SdkStringDao sdkStringDao() {
     if (_sdkStringDao != null) {
       return _sdkStringDao;
     } else {

@@ -23,12 +23,12 @@ class SdkDatabaseTest {
 
     @Test
     fun cachedStringsAndColorsAreReplacedByKey() = runBlocking {
-        db.syncDao().replaceStrings(arrayListOf(SdkStrings("search", "Search"), SdkStrings("like", "Like")))
-        db.syncDao().replaceStrings(arrayListOf(SdkStrings("search", "Find")))
-        db.cacheDao().insertLightColors(arrayListOf(SdkLightColor("text", "#000000")))
+        db.sdkStringDao().replaceStrings(arrayListOf(SdkStrings("search", "Search"), SdkStrings("like", "Like")))
+        db.sdkStringDao().replaceStrings(arrayListOf(SdkStrings("search", "Find")))
+        db.stringsDao().insertLightColors(arrayListOf(SdkLightColor("text", "#000000")))
 
-        assertEquals(mapOf("search" to "Find", "like" to "Like"), db.syncDao().getAllStrings().associate { it.key to it.value })
-        assertEquals(listOf(SdkLightColor("text", "#000000")), db.cacheDao().getLightColors())
-        assertEquals(emptyList<Any>(), db.cacheDao().getDarkColors())
+        assertEquals(mapOf("search" to "Find", "like" to "Like"), db.sdkStringDao().getAllStrings().associate { it.key to it.value })
+        assertEquals(listOf(SdkLightColor("text", "#000000")), db.stringsDao().getLightColors())
+        assertEquals(emptyList<Any>(), db.stringsDao().getDarkColors())
     }
 }
