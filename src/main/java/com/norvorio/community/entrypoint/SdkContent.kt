@@ -51,10 +51,10 @@ internal fun SdkContent(
         composable("overview") {
             CommunityOverview(
                 authToken = suspendLookup,
-                onDismiss = navigateSearch,
+                onSearchClick = navigateSearch,
                 onTabSelected = onQuestionClicked,
                 onIndexChanged = navigateArticleDetail,
-                onRefresh = navigateTrending,
+                onTrendingClick = navigateTrending,
                 onLinkClick = onTagObjectClicked,
                 onUrlClick = onTagClicked,
                 onShareClick = navigateShowMoreCoaches,
