@@ -47,7 +47,7 @@ import com.norvorio.community.uicomponents.SectionHeader
 fun CommunityVersionE(
     modifier: Modifier = Modifier,
     suggestionProvider: suspend (String) -> String,
-    onRefresh: () -> Unit = {},
+    onSearchClick: () -> Unit = {},
     onCategoryClick: (Int) -> Unit = {},
     onArticleClick: (Int) -> Unit = {},
     onTrendingViewAll: () -> Unit = {},
@@ -142,7 +142,7 @@ fun CommunityVersionE(
                 )
                 SearchBar(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    onValueChange = { onRefresh() },
+                    onValueChange = { onSearchClick() },
                 )
                 SectionHeader(
                     modifier = Modifier.padding(horizontal = 16.dp),
