@@ -135,7 +135,7 @@ internal fun Community(
 
                 ReelCarousel(
                     modifier = Modifier.height(180.dp),
-                    onLikeClick = onTagSelected,
+                    onReelClick = onTagSelected,
                     onLoadingChanged = onLoadingChanged,
                     onError = { error -> onError?.invoke(error) },
                     refreshTrigger = expandedState,

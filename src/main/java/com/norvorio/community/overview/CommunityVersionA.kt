@@ -130,14 +130,14 @@ public fun CommunityVersionA(
                 )
                 ReelCarousel(
                     modifier = Modifier.height(380.dp),
-                    onLikeClick = onCardClick,
+                    onReelClick = onCardClick,
                     showPreview = true,
                     compact = true,
                     onLoadingChanged = onFilterChanged,
                     onError = { onError?.invoke(it) },
                     refreshTrigger = selectedState,
                     backStackEntry = entry,
-                    onShareClick = onTagSelected
+                    onPillarClick = onTagSelected
                 )
 
                 SectionHeader(

@@ -142,14 +142,14 @@ internal fun CommunityVersionC(
                 modifier = Modifier
                     .height(380.dp),
                 cursor = null,
-                onLikeClick = onReelClick,
+                onReelClick = onReelClick,
                 showPreview = true,
                 compact = true,
                 onLoadingChanged = onToggle,
                 onError = { onError?.invoke(it) },
                 refreshTrigger = carouselState,
                 backStackEntry = backStackEntry,
-                onShareClick = onTopicClick
+                onPillarClick = onTopicClick
             )
 
             // Grows from 340dp to 440dp on large displays.

@@ -160,13 +160,13 @@ internal fun CommunityVersionD(
                 ReelCarousel(
                     modifier = Modifier.height(380.dp),
                     onError = { onError?.invoke(it) },
-                    onLikeClick = onReelSelect,
+                    onReelClick = onReelSelect,
                     showPreview = true,
                     compact = true,
                     onLoadingChanged = onExpandScreen,
                     backStackEntry = navBackStackEntry,
                     refreshTrigger = expandedReelsState,
-                    onShareClick = onEditing,
+                    onPillarClick = onEditing,
                 )
 
                 // 4. Trending carousel

@@ -131,14 +131,14 @@ fun CommunityVersionE(
                 // trending and article widgets below.
                 ReelCarousel(
                     modifier = Modifier.height(380.dp),
-                    onLikeClick = { onQuerySubmit(it) },
+                    onReelClick = { onQuerySubmit(it) },
                     showPreview = true,
                     compact = true,
                     onLoadingChanged = onVisibilityChange,
                     onError = { error -> onError?.invoke(error) },
                     refreshTrigger = expanded,
                     backStackEntry = backStackEntry,
-                    onShareClick = onSearchTextChanged,
+                    onPillarClick = onSearchTextChanged,
                 )
                 SearchBar(
                     modifier = Modifier.padding(horizontal = 16.dp),

@@ -36,14 +36,14 @@ import kotlin.math.roundToInt
 fun ReelCarousel(
     modifier: Modifier = Modifier,
     cursor: Int? = null,
-    onLikeClick: (String) -> Unit = {},
+    onReelClick: (String) -> Unit = {},
     showPreview: Boolean = true,
     compact: Boolean = false,
     onLoadingChanged: ((Boolean) -> Unit)? = null,
     onError: ((Throwable) -> Unit)? = null,
     refreshTrigger: MutableState<Boolean>? = null,
     backStackEntry: NavBackStackEntry?,
-    onShareClick: ((String) -> Unit)? = null
+    onPillarClick: ((String) -> Unit)? = null
 ) {
     // The view model is scoped to the given back stack entry when there is one, otherwise to the
     // default owner.
@@ -136,7 +136,7 @@ fun ReelCarousel(
                     // A null item is a placeholder that has not loaded yet, so nothing is drawn
                     // for it.
                     reel?.let {
-                        ReelCard(Modifier, reel, compact, itemWidth, onShareClick, { liked ->
+                        ReelCard(Modifier, reel, compact, itemWidth, onPillarClick, { liked ->
                             if (liked) {
                                 likeViewModel.likePost(
                                     postId = reel.id,
@@ -152,7 +152,7 @@ fun ReelCarousel(
                                     reel.likedCount
                                 )
                             }
-                        }, onLikeClick)
+                        }, onReelClick)
                     }
                 }
                 // The measured row height is 0 until the first layout pass, and load state content

@@ -202,7 +202,7 @@ private fun HeaderAndReels(
             .height(180.dp)
             .padding(top = 20.dp),
         cursor = memberId,
-        onLikeClick = { tag -> onTagClick?.invoke(tag) },
+        onReelClick = { tag -> onTagClick?.invoke(tag) },
         showPreview = false,
         onLoadingChanged = { onLoadingChange?.invoke(it) },
         onError = { onError?.invoke(it) },
