@@ -62,13 +62,13 @@ internal fun Community(
     onSearchClick: () -> Unit = {},
     onItemClick: (id: Int) -> Unit = {},
     onCategoryClick: (id: Int) -> Unit = {},
-    onBackClick: () -> Unit = {},
-    onLoadMore: () -> Unit = {},
-    onRetry: () -> Unit = {},
+    onTrendingClick: () -> Unit = {},
+    onExpertCoachesClick: () -> Unit = {},
+    onAllTagsClick: () -> Unit = {},
     onScrolled: (Int) -> Unit = {},
     onSearchSubmit: (query: String, hint: String?) -> Unit = { _, _ -> },
     onCategorySelected: (id: String) -> Unit = {},
-    onTagSelected: (id: String) -> Unit = {},
+    onReelClick: (id: String) -> Unit = {},
     onLoadingChanged: ((Boolean) -> Unit)? = null,
     onError: ((Throwable) -> Unit)? = null,
     expandedState: MutableState<Boolean>? = null,
@@ -135,7 +135,7 @@ internal fun Community(
 
                 ReelCarousel(
                     modifier = Modifier.height(180.dp),
-                    onReelClick = onTagSelected,
+                    onReelClick = onReelClick,
                     onLoadingChanged = onLoadingChanged,
                     onError = { error -> onError?.invoke(error) },
                     refreshTrigger = expandedState,
@@ -176,7 +176,7 @@ internal fun Community(
 
                 TrendingCarousel(
                     Modifier.height(if (isLarge) 440.dp else 340.dp),
-                    onBackClick,
+                    onTrendingClick,
                     onItemClick,
                     onScrolled,
                     onCategorySelected,
@@ -185,7 +185,7 @@ internal fun Community(
                     expandedState,
                 )
 
-                TagList(Modifier.padding(start = 16.dp, end = 16.dp), onRetry, onSearchSubmit)
+                TagList(Modifier.padding(start = 16.dp, end = 16.dp), onAllTagsClick, onSearchSubmit)
 
                 SectionHeader(
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp),
@@ -222,7 +222,7 @@ internal fun Community(
                 SectionHeader(
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp),
                     title = sdkString(LocalSdkStrings, LocalizationKey.ExpertCoaches),
-                    onClick = { onLoadMore() },
+                    onClick = { onExpertCoachesClick() },
                 )
 
                 ExpertCoachesCarousel(
