@@ -37,6 +37,7 @@ class GroupClassJobTest {
         val (activity, nav) = startSignedIn(backend)
         awaitDestination(nav, R.id.homeFragment)
         val tabs = openCoachingTab(activity)
+        awaitCoachingData(activity)
         val root = activity.window.decorView
         clickText(root, activity.getString(R.string.coaching_book_gt))
         awaitDestination(tabs, R.id.groupTrainingScheduleFragment)
