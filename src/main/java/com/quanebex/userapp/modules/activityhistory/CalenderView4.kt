@@ -34,11 +34,10 @@ internal class CalenderView4(
     // Properties are copied into locals so the content lambdas below capture plain values rather
     // than the enclosing instance.
     val onChanged = this@CalenderView4.onChanged
-    // Any pointer input on the calendar reports true through onChanged, so every touch (not only a
-    // day tap) triggers the callback.
+    // Drag gestures on the calendar are collected and reported through onChanged.
     val modifier = Modifier
         .background(ColorPalette.paletteColor26)
-        .pointerInput(Unit) { onChanged(true) }
+        .pointerInput(Unit) { collectMonthChanges(onChanged) }
     val state = this@CalenderView4.state
     val time = this@CalenderView4.time
     val items = this@CalenderView4.items
