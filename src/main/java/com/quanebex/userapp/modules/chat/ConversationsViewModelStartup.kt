@@ -16,7 +16,7 @@ class ConversationsViewModelStartup(private val viewModel: ConversationsViewMode
             viewModel.currentState = ConversationsViewModel.State.BUSY
             listOf(
                 scope.async {
-                    viewModel.isLoading.value = viewModel.ldManager.getBooleanFlag(
+                    viewModel.isReactionsEnabled = viewModel.ldManager.getBooleanFlag(
                         LDFlag.CHAT_REACTIONS_ENABLED.key,
                         false,
                     )
