@@ -29,9 +29,9 @@ class LoadingWebViewClient(
             val url = URL(request.url.toString())
             val conn = url.openConnection() as HttpURLConnection
             val inputStream = conn.inputStream
-            // Binary responses are handed to the WebView as HTML so they render instead of downloading
+            // Binary responses are handed to the WebView with their own content type, not as a page
             if (conn.contentType == "application/octet-stream") {
-                WebResourceResponse("text/html", conn.contentEncoding, inputStream)
+                WebResourceResponse(conn.contentType, null, inputStream)
             } else {
                 inputStream.close()
                 conn.disconnect()
