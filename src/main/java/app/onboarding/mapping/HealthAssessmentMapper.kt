@@ -119,7 +119,13 @@ fun HealthAssessmentDTO.toHealthAssessment(isMetric: Boolean): HealthAssessment 
                 3.0f -> CardioLevel.OPTION_3
                 else -> CardioLevel.OPTION_1
             },
-            painOrInjuries = setOf(),
+            painOrInjuries = (this.painOrInjuries?.map {
+                when (it) {
+                    HealthAssessmentDTO.PainDTO.SHOULDER -> Pain.SHOULDER
+                    HealthAssessmentDTO.PainDTO.KNEE -> Pain.KNEE
+                    HealthAssessmentDTO.PainDTO.BACK -> Pain.BACK
+                }
+            }?.toSet() ?: setOf()) + (this.customPainOrInjuries?.map { Injury(it) } ?: listOf()),
             goals = this.goals?.map { it.toGoal() }?.toSet() ?: setOf(),
             primaryGoal = this.primaryGoal.toGoal(),
             goalWeight = HealthData.HealthParam(this.goalWeight ?: 0.0, isMetric),

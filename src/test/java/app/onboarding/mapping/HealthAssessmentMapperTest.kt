@@ -21,4 +21,10 @@ class HealthAssessmentMapperTest {
         assertNull(empty.goalWeight)
         assertEquals(0.0f, empty.fitnessLevel)
     }
+
+    @Test
+    fun storedPainsAndTypedInjuriesComeBack() {
+        val dto = HealthAssessment(painOrInjuries = setOf(Pain.KNEE, Injury("wrist"))).toDto()
+        assertEquals(setOf(Pain.KNEE, Injury("wrist")), dto.toHealthAssessment(true).painOrInjuries)
+    }
 }
