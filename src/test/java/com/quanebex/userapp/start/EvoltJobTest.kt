@@ -1,8 +1,16 @@
 package com.quanebex.userapp.start
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsOwner
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.launchdarkly.sdk.LDValue
 import com.launchdarkly.sdk.android.LDClient
 import com.quanebex.userapp.R
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +24,7 @@ class EvoltJobTest {
     fun connectsAccountAndOpensScan() {
         LDClient.serve("evolt", LDValue.of(true))
         var linked = false
+        val scansHeld = CountDownLatch(1)
         val backend = LocalBackend { method, path ->
             when {
                 path.startsWith("/mobile/api/me/user?") -> 200 to LocalBackend.USER.replace("\"memberType\":null", "\"memberType\":\"MEMBER\",\"evoltId\":\"ev1\"")
@@ -23,6 +32,7 @@ class EvoltJobTest {
                 method == "GET" && path == "/mobile/api/me/user/my-gym" -> 200 to MY_GYM
                 method == "POST" && path == "/mobile/api/me/scanners/commands/trigger" -> 200 to "{}"
                 method == "POST" && path == "/mobile/api/me/scanners/commands/link" -> { linked = true; 200 to "{}" }
+                path.startsWith("/mobile/api/me/scanners/body-composition?page=1&pageSize=25") -> { scansHeld.await(15, TimeUnit.SECONDS); 200 to SCANS }
                 path.startsWith("/mobile/api/me/scanners/body-composition") && linked -> 200 to SCANS
                 else -> null
             }
@@ -36,12 +46,27 @@ class EvoltJobTest {
         typeText(root, activity.getString(R.string.evolt_enter_code), "123456")
         clickText(root, activity.getString(R.string.evolt_next))
         awaitDestination(tabs, R.id.evoltScanResultListFragment)
+        // While the scans load, the progress bar is drawn after (over) the loading view's text and background.
+        assertTrue(showsText(root, activity.getString(R.string.evolt_wait_a_moment)))
+        val drawn = drawOrder(root)
+        assertTrue(drawn.indexOf("bar") > drawn.indexOf(activity.getString(R.string.evolt_wait_a_moment)))
+        scansHeld.countDown()
         clickText(root, "March 05, 2024")
         awaitDestination(tabs, R.id.evoltScanResultFragment)
         assertTrue(showsText(root, activity.getString(R.string.evolt_bwi_score)))
         assertTrue(showsText(root, "155.4 lbs"))
         assertTrue(backend.requests.containsAll(listOf("POST /mobile/api/me/scanners/commands/trigger", "POST /mobile/api/me/scanners/commands/link")))
     }
+
+    /** The texts on screen and "bar" for each progress bar, in the order Compose draws them. */
+    private fun drawOrder(view: View): List<String> = when {
+        view.javaClass.name == "androidx.compose.ui.platform.AndroidComposeView" -> walk((view.javaClass.getMethod("getSemanticsOwner").invoke(view) as SemanticsOwner).unmergedRootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).flatMap { drawOrder(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun walk(node: SemanticsNode): List<String> = listOfNotNull(node.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.let { "bar" }) +
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { walk(it) }
 
     private companion object {
         /** One body-composition scan (BodyCompositionResource). */

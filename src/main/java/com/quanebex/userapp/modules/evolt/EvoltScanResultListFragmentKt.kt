@@ -118,15 +118,6 @@ fun EvoltLoading(
     Box(
         modifier = Modifier.fillMaxSize(),
     ) {
-        // Only BUSY adds the top progress bar. Other non-IDLE states, apart from NO_RESULTS, show
-        // the same icon and text with no bar.
-        if (state == EvoltScanResultListViewModel.State.BUSY) {
-            LinearProgressIndicator(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .align(Alignment.TopCenter)
-            )
-        }
         // The caller's modifier, with its background, goes on this column and not on the outer
         // Box. It is drawn first, so the progress bar sits on top of that background.
         Column(
@@ -141,6 +132,15 @@ fun EvoltLoading(
                 tint = LocalExtendedColors.current.iconColor
             )
             Text(text = stringResource(id = R.string.evolt_wait_a_moment))
+        }
+        // Only BUSY adds the top progress bar. Other non-IDLE states, apart from NO_RESULTS, show
+        // the same icon and text with no bar.
+        if (state == EvoltScanResultListViewModel.State.BUSY) {
+            LinearProgressIndicator(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .align(Alignment.TopCenter)
+            )
         }
     }
 }
