@@ -191,7 +191,7 @@ fun FullscreenVideoPortrait(
             )
         }
 
-        FullScreenButton(
+        if (showFullscreenButton) FullScreenButton(
             modifier = (if (isFullscreen) {
                 Modifier.padding(top = 24.dp)
             } else {
