@@ -48,5 +48,6 @@ class GroupClassJobTest {
         assertTrue(backend.requests.contains("POST /mobile/api/me/scheduling/clubs/AF123/appointments/group-sessions"))
         val day = DateTimeFormatter.ofPattern("eeee").format(SLOT.atZoneSameInstant(ZoneId.systemDefault()))
         assertTrue(showsText(root, activity.getString(R.string.session_confirmation_subheader_gt, "Spin class", "Maya", day)))
+        assertTrue(showsText(root, activity.getString(R.string.session_confirmation_calendar)))
     }
 }

@@ -329,7 +329,7 @@ fun SessionConfirmationScreen(service: CoachingService = CoachingService.GROUP_T
                     context.startActivity(intent)
                 }
             }) {
-            Text(text = stringResource(id = R.string.session_confirmation_session_start_time))
+            Text(text = stringResource(id = R.string.session_confirmation_calendar))
         }
     }
 
