@@ -25,6 +25,7 @@ class GymVisitsJobTest {
         awaitDestination(home, R.id.briroZoFragment)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)) // a page takes at least 1.5 s
         assertTrue(showsText(root, activity.resources.getQuantityString(R.plurals.count_place_visits, 2, 2)))
+        assertTrue(showsText(root, activity.getString(R.string.visits_load_more)))
         assertTrue(backend.requests.any { it.startsWith("GET /mobile/api/me/membership/gym-visit?startDate=") })
     }
 }

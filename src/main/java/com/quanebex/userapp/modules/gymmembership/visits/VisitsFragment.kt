@@ -98,6 +98,7 @@ internal fun LoadNextItem(onClick: () -> Unit = {}) {
         Button(
             onClick = onClick,
         ) {
+            composableLambda()
         }
     }
 }
