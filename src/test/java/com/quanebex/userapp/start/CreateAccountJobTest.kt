@@ -12,18 +12,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 4: a signed-in user with no phone number whose phone matches no membership says they are not a member, gives their name and email, and the app saves them and goes on to onboarding. */
+/** Job 4: a signed-in user with no phone number whose phone matches no membership says they are not a member, gives their name and email, and the app saves them (the first save failing shows an error) and goes on to onboarding. */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CreateAccountJobTest {
     @Test
     fun nonMemberGivesBasicInfo() {
         val user = LocalBackend.USER.replace("\"phoneNumber\":\"+16502530000\"", "\"phoneNumber\":\"\"")
+        var saves = 0
         val backend = LocalBackend { method, path ->
             when {
                 path.startsWith("/mobile/api/me/user?") -> 200 to user
                 path == "/mobile/api/me/membership/by-phone" -> 200 to "{}"
-                method == "PATCH" && path == "/mobile/api/me/user" -> 200 to """{"firstName":"Ann","lastName":"Lee","email":"ann@example.com"}"""
+                method == "PATCH" && path == "/mobile/api/me/user" -> if (saves++ == 0) 500 to "{}" else 200 to """{"firstName":"Ann","lastName":"Lee","email":"ann@example.com"}"""
                 else -> null
             }
         }
@@ -37,6 +38,8 @@ class CreateAccountJobTest {
         listOf("Ann", "Lee", "ann@example.com").zip(textFields(root)).forEach { (text, field) ->
             field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }
+        clickText(root, activity.getString(R.string.auth_basic_info_next))
+        assertTrue(showsText(root, activity.getString(R.string.error_unknown)))
         clickText(root, activity.getString(R.string.auth_basic_info_next))
         awaitDestination(nav, R.id.onboardingFragment)
         assertTrue(backend.requests.contains("PATCH /mobile/api/me/user"))

@@ -99,10 +99,12 @@ fun BasicInfoScreenContent(
     nextEnabled: Boolean = true,
     onNext: () -> Unit = {},
     onHelp: () -> Unit = {},
+    snackbarHostState: SnackbarHostState = SnackbarHostState(),
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
 
     AuthScaffold(
+        state = snackbarHostState,
         onHelp = onHelp,
         footer = {
             primaryButton(
@@ -165,8 +167,8 @@ fun BasicInfoScreenContent(
  */
 @Composable
 fun BasicInfoScreen(viewModel: CreateBasicInfoViewModel) {
-    // Remembered so queued snackbars survive recomposition. This host is not passed to
-    // AuthScaffold here, so showing a snackbar depends on how that scaffold wires its own host.
+    // Remembered so queued snackbars survive recomposition; the content hands it to AuthScaffold,
+    // whose scaffold shows it.
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
 
@@ -213,7 +215,8 @@ fun BasicInfoScreen(viewModel: CreateBasicInfoViewModel) {
         onEmailChange = { viewModel.email.value = it },
         onNext = viewModel::onNext,
         nextEnabled = nextEnabled,
-        onHelp = viewModel::onHelp
+        onHelp = viewModel::onHelp,
+        snackbarHostState = snackbarHostState
     )
 }
 
