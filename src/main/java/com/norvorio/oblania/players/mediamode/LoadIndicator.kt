@@ -128,7 +128,7 @@ fun CurrentLoad(
             Box(
                 modifier = Modifier
                     .indication(interactionSource, LocalIndication.current)
-                    .pointerInput(Unit) {
+                    .pointerInput(setData, isActive) {
                         // A long press clears the label with an empty string, and a tap requests
                         // an update with an empty string. The two gestures never both fire for the
                         // same touch.
@@ -187,7 +187,7 @@ fun DoneLoad(
     Box(
         modifier = modifier
             .indication(interactionSource, LocalIndication.current)
-            .pointerInput(Unit) {
+            .pointerInput(setData) {
                 detectTapGestures(
                     onLongPress = { onLabelChange("") },
                     onTap = { offset ->
@@ -261,7 +261,7 @@ fun OneShotLoad(
             Box(
                 modifier = Modifier
                     .indication(interactionSource, LocalIndication.current)
-                    .pointerInput(Unit) {
+                    .pointerInput(setData) {
                         detectTapGestures(
                             onLongPress = { onLabelChange("") },
                             onTap = { offset ->
@@ -321,7 +321,7 @@ fun RemainingLoad(
             Box(
                 modifier = Modifier
                     .indication(interactionSource, LocalIndication.current)
-                    .pointerInput(Unit) {
+                    .pointerInput(setData) {
                         detectTapGestures(
                             onLongPress = { onLabelChange("") },
                             onTap = { offset ->
