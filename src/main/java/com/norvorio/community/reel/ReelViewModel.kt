@@ -73,10 +73,8 @@ class ReelViewModel(
 
     fun markReelViewed(reelId: String) {
 
-        // Only the latest view request runs; a call that arrives before the previous one finishes
-        // cancels it.
-        markViewedJob?.cancel()
-
+        // Each view request runs to its end, so a reel left before its request finishes is still
+        // recorded as viewed.
         markViewedJob = viewModelScope.launch {
             reelRepository.viewReel(reelId)
         }
