@@ -17,6 +17,7 @@ import colors.store.FontDao
 import data.model.remote2.PeConfigsResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.data.mapper.Mapper
@@ -39,8 +40,8 @@ internal class SdkConfigsRepository(
     // Localization label lookup from the ConfigHolder payload
     internal val labels: ((LocalizationKey) -> String?)? = configHolder.current?.getString
     
-    // PE Configs State Flow
-    val peConfigState = MutableStateFlow<Result2<Any?>?>(null)
+    // PE Configs flow; it keeps the four lists of a load (texts, light and dark colors, localizations)
+    val peConfigState = MutableSharedFlow<Result2<Any?>?>(replay = 4)
     
     // WP Configs State Flow
     val wpConfigState = MutableStateFlow<Result2<Any?>?>(null)

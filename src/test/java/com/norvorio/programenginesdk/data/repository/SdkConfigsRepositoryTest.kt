@@ -4,7 +4,10 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.data.mapper.ExerciseMetaMapper
 import app.services.ConfigsServiceHolder
+import android.os.Looper
 import app.theme2.AppResources
+import colors.entity.ColorEntry
+import colors.entity.ColorItem
 import com.norvorio.programenginesdk.data.model.local.SdkDatabase
 import flows.MultiFlowHolder
 import io.ktor.client.engine.mock.MockEngine
@@ -18,11 +21,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sdk.ConfigHolder
 import sdk.ConfigMode
 import sdk.SdkInitParams
 import sdk.theme.SdkFonts
+import sdk.theme.SdkStrings
 import themes.ThemeMapper
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +74,25 @@ class SdkConfigsRepositoryTest {
         assertEquals("#010101", db.colorDao.getDarkColors().single { it.key == "white" }.value)
         assertEquals("Finished", db.textDao.getTexts().single { it.key == "done" }.value)
         assertEquals(SdkFonts("title", "Museo Sans", null, 18, 700, null, null), db.fontDao.getLocalizations().single { it.key == "title" })
+    }
+
+    @Test
+    fun `after a language change the view model gets the stored texts and light and dark colors`() {
+        val repository = repository(null)
+        val viewModel = SdkConfigsViewModel(repository, repository.configHolder)
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        runBlocking {
+            db.textDao.insertTexts(listOf(SdkStrings("done", "Terminado")))
+            db.colorDao.insertLightColors(arrayListOf(ColorEntry("white", "#FEFEFE")))
+            db.colorDao.insertDarkColors(arrayListOf(ColorItem("white", "#010101")))
+        }
+
+        repository.configHolder.flag.value = true
+        Thread.sleep(1000)
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+        assertEquals("Terminado", viewModel.primaryConfigs.value.find { it.key == "done" }?.value)
+        assertEquals("#FEFEFE", viewModel.secondaryConfigs.value.find { it.key == "white" }?.value)
+        assertEquals("#010101", viewModel.tertiaryConfigs.value.find { it.key == "white" }?.value)
     }
 }
