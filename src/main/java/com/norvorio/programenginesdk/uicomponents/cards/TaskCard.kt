@@ -111,10 +111,6 @@ fun TaskCard(
         elevation = 4.dp,
         ) {
 
-        // The badge is emitted before the image layers, so it is drawn beneath them.
-        if (showBadge) {
-            CompleteDogEar()
-        }
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -199,6 +195,10 @@ fun TaskCard(
                     }
                 }
             }
+        }
+        // The badge is emitted after the image layers, so it is drawn above them.
+        if (showBadge) {
+            CompleteDogEar()
         }
         // The text column is emitted after the image Box, so pill, title and subtitle are drawn on
         // top of any image.
