@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 15: the program engine's screens in the plan tab: today's tasks list shows more, and a tip opens as the engine's task article. */
+/** Job 15: the program engine's screens in the plan tab: today's tasks list shows more, and a tip opens as the engine's task article, whose menu marks it completed. */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class TaskArticleJobTest {
@@ -26,5 +26,7 @@ class TaskArticleJobTest {
         clickText(root, "Drink water")
         awaitDestination(tabNav(activity), R.id.tipDetailsFragment)
         assertTrue(showsText(root, "Mark as done"))
+        clickText(root, "Task menu")
+        clickInPopup("Mark as completed")
     }
 }

@@ -173,7 +173,7 @@ fun InfoHeaderTask(
                             taskMenuExpanded = false
                             onMarkCompleted?.invoke()
                         }) {
-                            Text(text = localizedString(SdkStrings, LocalizationKey.AdaTaskMenu))
+                            Text(text = localizedString(SdkStrings, LocalizationKey.MarkCompleted))
                         }
                         Divider(thickness = 8.dp)
                     }
@@ -183,7 +183,7 @@ fun InfoHeaderTask(
                         taskMenuExpanded = false
                         deleteConfirmationDialogShown = true
                     }) {
-                        Text(text = localizedString(SdkStrings, LocalizationKey.AdaTaskMenuAction))
+                        Text(text = localizedString(SdkStrings, LocalizationKey.DeleteTask))
                     }
                 }
             }
