@@ -105,11 +105,9 @@ fun InfoHeaderWorkout(
                         SdkStrings,
                         LocalizationKey.AdaDeleteWorkoutConfirmationDialogCancel
                     )
-                    // This button is labelled Cancel, yet it sets isDone to true, which turns on
-                    // the manual-complete tap in ManuallyComplete; the dialog closes either way.
+                    // Cancel only closes the dialog.
                     Button(
                         onClick = {
-                            isDone.value = true
                             showDialog = false
                         },
                         modifier = Modifier
