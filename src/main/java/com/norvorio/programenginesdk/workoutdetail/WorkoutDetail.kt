@@ -123,7 +123,7 @@ fun WorkoutDetail(
     }
 
     val context = LocalContext.current
-    var toastMessage = ""
+    val toastMessage = getLocalizedString(LocalLocalizations, LocalizationKey.DeleteFailedErrorMessage)
     val showToast = viewModel.showToast.observeAsState()
     LaunchedEffect(showToast.value) {
         if (showToast.value == true) {
