@@ -109,9 +109,9 @@ fun StackedQuestions(
     if (swipeableState.currentValue == minQuestions && !swipeableState.isAnimationRunning) {
         LaunchedEffect(questions) {
             val allQuestions = viewModel.stackedQuestions
-            // The list is mutated in place, so it must hold at least one question here. Otherwise
-            // removeFirst throws.
-            allQuestions.removeFirst()
+            // The top card is the last of the four shown. The list is mutated in place, so it must
+            // hold at least one question here. Otherwise removeAt throws.
+            allQuestions.removeAt(allQuestions.take(4).lastIndex)
             viewModel.mutableQuestions.value = allQuestions.take(4)
             // The next page is fetched once four or fewer questions remain, so the stack can be
             // refilled before it runs short.

@@ -13,7 +13,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * Job 16: the community tab opens on its feed (no banner online, nothing asked for a post 0); a member opens a question from the feed,
+ * Job 16: the community tab opens on its feed (no banner online, nothing asked for a post 0); a member swipes away the top card of the
+ * unanswered stack (the card under it stays), opens a question from the feed,
  * likes it and posts an answer (the community SDK's backend sees each); once the device goes offline the tab shows the no-internet banner.
  */
 @RunWith(AppTestRunner::class)
@@ -25,7 +26,8 @@ class CommunityJobTest {
         val backend = LocalBackend { method, path ->
             when {
                 path == "/community/configs/app" || path == "/community/members/me" || path.startsWith("/community/posts/41?") -> base(path)
-                path.startsWith("/community/posts?") -> 200 to """{"page":1,"per_page":5,"total":1,"total_pages":1,"results":[${if ("pillars=2" in path) QUESTION else ""}]}"""
+                path.startsWith("/community/posts?") -> 200 to """{"page":1,"per_page":5,"total":1,"total_pages":1,"results":[${if ("pillars=2" in path) QUESTION
+                    else if ("is_answered=0" in path) "${unanswered(51, "Is creatine safe?")},${unanswered(52, "How often should I stretch?")}" else ""}]}"""
                 path == "/community/reactions/41/like" -> 200 to """{"class_name":"Reaction","id":1,"member_id":9,"reaction_type":"like","post_id":41}"""
                 "$method $path" == "POST /community/posts" -> 200 to QUESTION.replace("\"id\":41", "\"id\":43").replace("\"parent_id\":null", "\"parent_id\":41")
                 else -> null
@@ -37,6 +39,10 @@ class CommunityJobTest {
         awaitDestination(tabNav(activity), R.id.communityFragment)
         val root = activity.window.decorView
         val banner = activity.getString(R.string.error_internet_connection)
+        // The top card of the unanswered stack, swiped away: the card under it stays.
+        swipeLeft(root, "Is creatine safe?")
+        assertTrue(showsText(root, "How often should I stretch?"))
+        assertFalse(showsText(root, "Is creatine safe?"))
         // The feed's Nutrition card, tapped where it shows.
         tapText(root, "How long should I rest between sets?")
         clickText(root, " 3 likes")
@@ -62,6 +68,9 @@ class CommunityJobTest {
             path.startsWith("/community/posts/41?") -> 200 to QUESTION
             else -> 404 to "{}"
         }
+
+        /** An unanswered question [id] titled [title], for the feed's stack. */
+        fun unanswered(id: Int, title: String) = QUESTION.replace("\"id\":41", "\"id\":$id").replace("How long should I rest between sets?", title)
 
         /** Question 41 on an empty feed (null for other paths), for a link that opens it. */
         fun linkedQuestion(path: String): Pair<Int, String>? = when {

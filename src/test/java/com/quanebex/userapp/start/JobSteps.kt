@@ -83,6 +83,18 @@ internal fun tapText(root: View, label: String) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** Drags the element that shows [label] from its centre leftwards across the screen, as a finger swipes a card away, and lets it settle. */
+internal fun swipeLeft(root: View, label: String) {
+    val centre = nodeShowing(root, label).boundsInWindow.center
+    val xs = listOf(centre.x) + (1..10).map { centre.x - it * root.width / 10f }
+    xs.forEachIndexed { i, x ->
+        val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; xs.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, i * 16L, action, x, centre.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+}
+
 /** Types [text] into the Compose text field that shows [label] (its label or placeholder, also one drawn beside it), as the keyboard does. */
 internal fun typeText(root: View, label: String, text: String) {
     val editable = { n: SemanticsNode -> n.config.getOrNull(SemanticsActions.SetText) != null }
