@@ -1,7 +1,6 @@
 package com.quanebex.userapp.start
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsOwner
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -59,11 +58,8 @@ class EvoltJobTest {
     }
 
     /** The texts on screen and "bar" for each progress bar, in the order Compose draws them. */
-    private fun drawOrder(view: View): List<String> = when {
-        view.javaClass.name == "androidx.compose.ui.platform.AndroidComposeView" -> walk((view.javaClass.getMethod("getSemanticsOwner").invoke(view) as SemanticsOwner).unmergedRootSemanticsNode)
-        view is ViewGroup -> (0 until view.childCount).flatMap { drawOrder(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun drawOrder(root: View): List<String> =
+        composeViews(root).flatMap { walk((it.javaClass.getMethod("getSemanticsOwner").invoke(it) as SemanticsOwner).unmergedRootSemanticsNode) }
 
     private fun walk(node: SemanticsNode): List<String> = listOfNotNull(node.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.let { "bar" }) +
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { walk(it) }

@@ -166,7 +166,7 @@ private fun nodeNow(root: View, label: String, fits: (SemanticsNode) -> Boolean 
             ?: find(owner.unmergedRootSemanticsNode) { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.equals(label, ignoreCase = true) } == true }
     }
 
-private fun composeViews(view: View): List<View> = when {
+internal fun composeViews(view: View): List<View> = when {
     view.javaClass.name == "androidx.compose.ui.platform.AndroidComposeView" -> listOf(view)
     view is ViewGroup -> (0 until view.childCount).flatMap { composeViews(view.getChildAt(it)) }
     else -> emptyList()
