@@ -26,12 +26,13 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MeldeTraPlayerJobTest {
-    private fun set(id: Int, exercise: String, reps: Int, lb: Int, rest: Int?, options: String = "") = """{"contentType":"Exercise",
+    private fun set(id: Int, exercise: String, reps: Int, lb: Int, rest: Int?, options: String = "", notes: String = "") = """{"contentType":"Exercise",
         "exerciseOptions":{"exercise":{"id":${id / 10},"name":"$exercise","tags":[]}$options},"id":$id,"repsTarget":$reps,
-        "resistanceTarget":$lb,"restTarget":$rest,"resistanceUnits":"Weight"}"""
+        "resistanceTarget":$lb,"restTarget":$rest,"resistanceUnits":"Weight"$notes}"""
 
     private fun bench(id: Int, rest: Int? = null) = set(id, "Bench press", 10, 60, rest,
-        ""","regression":{"id":2,"name":"Push-up","tags":[]},"progression":{"id":3,"name":"Weighted dip","tags":[]}""")
+        ""","regression":{"id":2,"name":"Push-up","tags":[]},"progression":{"id":3,"name":"Weighted dip","tags":[]}""",
+        ""","notes":"Keep your back flat"""")
 
     private fun round(id: Int, vararg sets: String) = """{"id":$id,"position":$id,"content":[${sets.joinToString()}]}"""
 
@@ -70,6 +71,13 @@ class MeldeTraPlayerJobTest {
         tapAncestor(await(player) { it is TextView && it.text.toString() == "Rest" })
         tap(player, "Set 1")
         await(player) { it.contentDescription == "Set 1 completed" }
+
+        // The bench's coach note: a tap on the coach's picture opens the note.
+        activity.findViewById<RecyclerView>(R.id.exercise_iteration_recycler_view)!!.scrollToPosition(0)
+        tapAncestor(await(player) { it.id == R.id.coach_avatar })
+        await(dialog) { it is TextView && it.text.toString() == "Keep your back flat" }
+        dialog().findViewById<View>(R.id.close_icon)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         // Edit: one more rep for the first set; the time field (none planned) stays hidden.
         tapAncestor(await(player) { it.id == R.id.exercise_edit })

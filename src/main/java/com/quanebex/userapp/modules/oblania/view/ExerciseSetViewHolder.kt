@@ -276,17 +276,17 @@ class ExerciseSetViewHolder(
                 }
                 // The listener is replaced on each bind so callbacks always refer to the currently
                 // bound set.
+                // The set listener has no dismiss or collapse callback (the view collapses
+                // itself); only expand opens the note.
                 setInteractionListener(object : CoachMessageView.InteractionListener {
                     override fun onDismiss() {
-                        coachMessageListener.onSetClicked(set)
                     }
 
                     override fun onExpand() {
-                        coachMessageListener.onSetRemoved(set)
+                        coachMessageListener.onSetClicked(set)
                     }
 
                     override fun onCollapse() {
-                        coachMessageListener.onSetEdited(set)
                     }
                 })
             }
