@@ -20,7 +20,7 @@ public final class MessageDialogConfirmListener implements DialogInterface.OnCli
         if (listener != null) {
             int position = messageDialogFragment.getModel().position;
             messageDialogFragment.getPayload();
-            listener.onNeutral(position);
+            listener.onPositive(position);
         }
     }
 }
