@@ -21,7 +21,7 @@ public final class MessageDialogNeutralListener implements DialogInterface.OnCli
         if (listener != null) {
             int position = messageDialogFragment.getModel().position;
             messageDialogFragment.getPayload();
-            listener.onPositive(position);
+            listener.onNeutral(position);
         }
     }
 }
