@@ -34,17 +34,17 @@ public final class MapLifecycleProxy extends BinderProxyBase implements IMapLife
 
   @Override
   public final void onResume() throws RemoteException {
-    transactAndRecycle(obtainRequest(), 4);
+    transactAndRecycle(obtainRequest(), 3);
   }
 
   @Override
   public final void onPause() throws RemoteException {
-    transactAndRecycle(obtainRequest(), 12);
+    transactAndRecycle(obtainRequest(), 4);
   }
 
   @Override
   public final void onStart() throws RemoteException {
-    transactAndRecycle(obtainRequest(), 3);
+    transactAndRecycle(obtainRequest(), 12);
   }
 
   @Override
@@ -55,9 +55,13 @@ public final class MapLifecycleProxy extends BinderProxyBase implements IMapLife
   @Override
   public final void onSaveInstanceState(Bundle bundled) throws RemoteException {
     Parcel in = obtainRequest();
-    // The bundle is sent as a Parcelable and is not read back here.
+    // The bundle is sent as a Parcelable, and the remote's saved state is read back into it.
     ParcelHelper.writeParcelable(in, bundled);
-    transactAndRecycle(in, 2);
+    Parcel out = transactForReply(in, 7);
+    if (out.readInt() != 0) {
+      bundled.readFromParcel(out);
+    }
+    out.recycle();
   }
 
   @Override
