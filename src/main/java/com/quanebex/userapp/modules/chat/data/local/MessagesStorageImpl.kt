@@ -61,7 +61,7 @@ class MessagesStorageImpl {
 
     fun deleteMessage(id: String?): Unit =
         updateMessages({ currentMessages ->
-            currentMessages.removeIf { it.id == id }
+            currentMessages.removeIf { it.uuid == id }
         }, shouldSort = false)
 
     fun updateMessageReadStatus(timestamp: Long?): Unit =

@@ -40,4 +40,17 @@ class MessagesStorageImplTest {
 
         assertEquals(listOf(SendStatus.Read, SendStatus.Error, SendStatus.Delivered), storage.messages.value.map { it.sendStatus })
     }
+
+    @Test
+    fun removingAFailedLocalMessageByItsLocalIdDeletesIt() {
+        val storage = MessagesStorageImpl()
+        storage.insertOrReplace(listOf(
+            message("IM1", "a", 1, SendStatus.Delivered),
+            message("", "local-1", -1, SendStatus.Error),
+        ))
+
+        storage.deleteMessage("local-1")
+
+        assertEquals(listOf("a"), storage.messages.value.map { it.localId })
+    }
 }
