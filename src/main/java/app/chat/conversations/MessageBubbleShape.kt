@@ -28,15 +28,15 @@ internal fun bubbleShape(bubbleTail: CornerTail): RoundedCornerShape =
         CornerTail.SharpBottomEnd -> RoundedCornerShape(
             topStart = 20.dp,
             topEnd = 20.dp,
-            bottomStart = 0.dp,
-            bottomEnd = 20.dp,
+            bottomStart = 20.dp,
+            bottomEnd = 0.dp,
         )
 
         CornerTail.SharpBottomStart -> RoundedCornerShape(
             topStart = 20.dp,
             topEnd = 20.dp,
-            bottomStart = 20.dp,
-            bottomEnd = 0.dp,
+            bottomStart = 0.dp,
+            bottomEnd = 20.dp,
         )
 
         // This variant has no square corner, so all four corners are rounded.
