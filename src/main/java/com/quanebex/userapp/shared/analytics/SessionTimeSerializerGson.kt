@@ -9,7 +9,9 @@ import com.google.gson.JsonSerializer
 import logging.AppLogger
 import java.lang.reflect.Type
 import java.time.DateTimeException
+import java.time.LocalDate
 import java.time.OffsetDateTime
+import java.time.OffsetTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
@@ -41,9 +43,13 @@ class SessionTimeSerializerGson : JsonSerializer<OffsetDateTime>, JsonDeserializ
     ): OffsetDateTime? {
         val tempDate = json?.asString
         return try {
-            // Parsing expects a full offset date-time, so a time-only string written by
-            // serialize() fails here.
-            OffsetDateTime.parse(tempDate)
+            // A time with offset, as written by serialize(), is read on 1970-01-01, as its date
+            // was dropped; anything else is parsed as a full offset date-time.
+            if (tempDate?.contains('T') == false) {
+                OffsetTime.parse(tempDate).atDate(LocalDate.of(1970, 1, 1))
+            } else {
+                OffsetDateTime.parse(tempDate)
+            }
         } catch (e: DateTimeParseException) {
             AppLogger.error(e.localizedMessage)
             // An unparseable value is logged and becomes null rather than stopping the whole
