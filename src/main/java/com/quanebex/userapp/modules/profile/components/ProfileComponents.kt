@@ -306,6 +306,7 @@ fun TextInput(
     visualTransformation: VisualTransformation = VisualTransformation.None,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     isLtrContent: Boolean=false,
+    maxLength: Int? = null,
 ){
     Column(modifier = modifier, horizontalAlignment = Alignment.End) {
         // The field keeps its own TextFieldValue so cursor and selection survive recomposition,
@@ -324,7 +325,7 @@ fun TextInput(
             BasicTextField(
                 value = fieldValue,
                 onValueChange = {
-                    fieldValue=it
+                    if (maxLength == null || it.text.length <= maxLength) fieldValue=it
                     onValueChange(fieldValue.text)
                 },
                 modifier = Modifier.fillMaxWidth(),
@@ -402,6 +403,7 @@ fun TextInputRow(
                 .align(Alignment.Top),
             value =value,
             onValueChange={ if (maxLength == null || it.length <= maxLength) onValueChange(it) },
+            maxLength=maxLength,
             isEditing=isEditing,
             maxLines=maxLines,
             showBlank=showBlank,
