@@ -196,7 +196,7 @@ class WorkoutCustomizerViewModel constructor(
                         _config.value = config
                     }
 
-                    else -> {}
+                    is Result2.Failure -> mutableUiState.value = LoadState.Error(it.exception)
                 }
             }.collect()
         }

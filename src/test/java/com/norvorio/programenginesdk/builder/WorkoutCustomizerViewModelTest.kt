@@ -77,4 +77,19 @@ class WorkoutCustomizerViewModelTest {
         assertEquals(listOf(null, "strength", "legs", "l2", "1", "3", "back", "b1", "1", "bike", "c1"), selected(config.builderItems))
         assertEquals(2700 to "harder", config.duration.selected to config.intensity.label)
     }
+
+    @Test
+    fun `a failed builder request shows as a load error`() {
+        val engine = MockEngine { respond("down", HttpStatusCode.InternalServerError) }
+        val holder = ConfigHolder().apply { current = SdkInitParams(getJwt = { "jwt" }, timezone = "UTC") }
+        val service = SmartBuilderServiceImpl(ApiClient(engine, holder, MultiFlowHolder(holder)))
+        val viewModel = WorkoutCustomizerViewModel(SmartBuilderRepository(SmartBuilderServiceHolder(service), TaskFilter()))
+        viewModel.loadBuilderConfig()
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (viewModel.uiState.value is LoadState.Error) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("state stayed ${viewModel.uiState.value}")
+    }
 }
