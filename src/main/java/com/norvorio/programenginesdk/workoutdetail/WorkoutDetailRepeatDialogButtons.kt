@@ -141,10 +141,10 @@ internal fun WorkoutDetailRepeatDialogButtons(
         }
 
         val cancelText = localSdkStrings.localizedString(LocalizationKey.AdaRepeatDialogCancel)
-        // Cancel also sets isConfirmed to true, but it never calls workoutStart or onTrackEvent.
+        // Cancel sets isConfirmed to false and never calls workoutStart or onTrackEvent.
         Button(
             onClick = {
-                isConfirmed.value = true
+                isConfirmed.value = false
                 dialogVisible.value = false
             },
             modifier = Modifier.widthIn(min = 160.dp).semantics {
