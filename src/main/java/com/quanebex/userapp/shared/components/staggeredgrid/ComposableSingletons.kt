@@ -39,16 +39,16 @@ object ComposableSingletons {
         )
     }
 
-    // Preview content: an "Optional" grid with a no-op click handler
+    // Preview content: an "Optional" button with a no-op click handler
     val firstOptionalPreview: @Composable () -> Unit = {
-        SelectionStaggeredGrid("Optional", {})
+        OptionalButton("Optional", {})
     }
 
     /**
      * Same content as firstOptionalPreview.
      */
     val secondOptionalPreview: @Composable () -> Unit = {
-        SelectionStaggeredGrid("Optional", {})
+        OptionalButton("Optional", {})
     }
 
 }
