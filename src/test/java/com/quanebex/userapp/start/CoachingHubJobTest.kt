@@ -1,6 +1,7 @@
 package com.quanebex.userapp.start
 
 import com.quanebex.userapp.R
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,8 @@ class CoachingHubJobTest {
         clickText(activity.window.decorView, "Maya Cruz")
         awaitDestination(tabs, R.id.coachDetailsFragment)
         assertTrue(showsText(activity.window.decorView, "Ten years of strength coaching."))
+        // The bar under the header shows while the screen loads the member, not for as long as the member may book.
+        assertFalse(showsProgress(activity.window.decorView))
         assertTrue(backend.requests.contains("GET /mobile/api/me/scheduling/clubs/AF123/inventory?type=GROUP_TRAINING&type=PERSONAL_TRAINING&type=SMALL_GROUP_TRAINING"))
     }
 }

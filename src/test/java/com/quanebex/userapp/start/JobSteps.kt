@@ -105,6 +105,17 @@ internal fun typeText(root: View, label: String, text: String) {
 /** Whether a Compose element under [root] shows [label] (as text, or as a text field's content). */
 internal fun showsText(root: View, label: String): Boolean = runCatching { nodeShowing(root, label) }.isSuccess
 
+/** Whether a progress bar still shows under [root] after waiting (up to 15 s, running the main looper) for it to go. */
+internal fun showsProgress(root: View): Boolean {
+    repeat(150) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (composeViews(root).none { view -> view.javaClass.getMethod("measureAndLayoutForTest").invoke(view)
+                find((view.javaClass.getMethod("getSemanticsOwner").invoke(view) as SemanticsOwner).unmergedRootSemanticsNode) { SemanticsProperties.ProgressBarRangeInfo in it.config } != null }) return false
+        Thread.sleep(100)
+    }
+    return true
+}
+
 /** Flips the switch beside the element that shows [label] (in the same row or card), as a tap does. */
 internal fun toggleBeside(root: View, label: String) {
     nodeShowing(root, label).parent!!.children.first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()

@@ -58,6 +58,7 @@ fun CoachDetailsScreenContent(
     location: String = "",
     about: String? = "",
     isEligible: Boolean = false,
+    isLoading: Boolean = false,
     service: CoachingService,
     onCTAClick: () -> Unit = {}
 
@@ -85,9 +86,7 @@ fun CoachDetailsScreenContent(
                     transparentAppBar(navigationIcon = content)
                 }
             }
-            // The progress bar is shown only while isEligible is true, so eligibility and loading
-            // share one flag in this layout.
-            AnimatedVisibility(visible = isEligible) {
+            AnimatedVisibility(visible = isLoading) {
                 LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
             }
 
@@ -202,6 +201,7 @@ fun CoachDetailsScreen(
         time = viewModel.coachId.value,
         about = viewModel.getCoach().bio,
         isEligible = viewModel.isEligible.value,
+        isLoading = viewModel.isLoading,
         service = viewModel.coachingService.value,
         onCTAClick = viewModel::onCTAClick
     )

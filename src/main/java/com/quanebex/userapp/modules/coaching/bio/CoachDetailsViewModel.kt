@@ -86,6 +86,7 @@ class CoachDetailsViewModel(
             val coachId = coachRepository.getChattingCoaches(user.id, false).getOrDefault(null)
                 ?.find { it.isPrimary == true }?.relationshipParent?.sebAuthUserId
             isOwnCoach.value = getCoach().id == coachId
+            loadingState.value = false
         }
 
         conversationsService.reachability()
