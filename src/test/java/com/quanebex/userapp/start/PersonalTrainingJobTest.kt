@@ -38,6 +38,11 @@ class PersonalTrainingJobTest {
         val root = activity.window.decorView
         clickText(root, activity.getString(R.string.coaching_book_pt))
         awaitDestination(tabs, R.id.personalScheduleFragment)
+        // The coach's bio, opened from the schedule, leads back to the coach's free hours with the club's sessions.
+        clickText(root, activity.getString(R.string.personal_schedule_meet_coach, "Maya"))
+        awaitDestination(tabs, R.id.coachDetailsFragment)
+        clickText(root, activity.getString(R.string.coaching_book_pt))
+        awaitDestination(tabs, R.id.personalScheduleFragment)
         val slot = SLOT.atZoneSameInstant(ZoneId.systemDefault())
         // The schedule opens on the slot's day, or on today where its week row reports today after the hours came in: then a member taps the slot's day.
         if (scheduleDay(activity) != slot.toLocalDate()) {

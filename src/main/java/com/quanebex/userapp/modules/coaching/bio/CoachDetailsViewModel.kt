@@ -119,8 +119,8 @@ class CoachDetailsViewModel(
             val user = userService.userFlow.first() ?: return@launch
 
             // Inventory is fetched on every tap rather than cached, so the sheet reflects current
-            // credits; with no membership id nothing is shown.
-            getInventory(user.membership?.memberId?.toString() ?: return@launch)
+            // credits; with no club number nothing is shown.
+            getInventory(user.membership?.afNumber ?: return@launch)
 
             // A failed fetch leaves inventory null and the event is dropped silently; an empty PT
             // list is still sent.
